@@ -1,0 +1,682 @@
+package com.jalrovik.account.login;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.camera.core.impl.utils.executor.SequentialExecutor;
+import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.animatable.AnimatableValue;
+import com.jalrovik.asn1.Encodable;
+import com.jalrovik.blockstore.BlockstoreClientImpl;
+import com.jalrovik.blockstore.BlockstoreCodec;
+import com.jalrovik.blockstore.BlockstoreServiceProxy;
+import com.jalrovik.blockstore.StoreBytesCallback;
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.common.CommonHelper;
+import com.jalrovik.connection.StreamAllocation;
+import com.jalrovik.continuation.ContinuationHandle;
+import com.jalrovik.coroutine.CancellableTask;
+import com.jalrovik.event.TraceEvents;
+import com.jalrovik.fido.AuthenticatorCallback;
+import com.jalrovik.gmsapi.RemoteTask;
+import com.jalrovik.identity.BaseProxy;
+import com.jalrovik.identity.ParcelCodec;
+import com.jalrovik.identity.SignInClientImpl;
+import com.jalrovik.identity.SignInIntentCallback;
+import com.jalrovik.identity.SignInServiceProxy;
+import com.jalrovik.internal.HttpUtils;
+import com.jalrovik.internal.InternalAccess;
+import com.jalrovik.json.JsonBuilder;
+import com.jalrovik.keyframe.BaseKeyframeAnimation;
+import com.jalrovik.keyframe.PathKeyframeAnimation;
+import com.jalrovik.keyframe.PointKeyframeAnimation;
+import com.jalrovik.log.AcLog;
+import com.jalrovik.logcache.LogCache;
+import com.jalrovik.logcache.LogWriter;
+import com.jalrovik.logger.LogDelegate;
+import com.jalrovik.loginlog.LoginLog;
+import com.jalrovik.operation.OperationCallback;
+import com.jalrovik.passkey.PasskeyCallback;
+import com.jalrovik.precondition.Checks;
+import com.jalrovik.process.ProcessInfo;
+import com.jalrovik.reflect.ObjectFactory;
+import com.jalrovik.region.RegionUtil;
+import com.jalrovik.service.ServiceRegistry;
+import com.jalrovik.rest.RestCall;
+import com.jalrovik.rest.RestCallback;
+import com.jalrovik.rest.RestResponse;
+import com.jalrovik.result.ResultCallback;
+import com.jalrovik.stream.ByteSource;
+import com.jalrovik.tasks.TaskSource;
+import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.trace2.TraceManager;
+import com.jalrovik.transport.ResponseCallback;
+import com.jalrovik.value.Keyframe;
+import com.jalrovik.verify.SmsPermissionCallback;
+import com.jalrovik.verify.VerifyCodeFragment;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
+import com.jalrovik.websocket.ErrorHandler;
+import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
+import com.google.android.gms.auth.blockstore.StoreBytesData;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.oplus.account.R;
+import com.normelia.fido2sdk.Authenticator;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.permission.AcPermissionsManager;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.usercenter.old.api.bean.CommonResponse;
+import com.platform.usercenter.old.safe.parser.GetVerificationCodeResult;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.ProtocolException;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.EmptyList;
+
+import okhttp3.Request;
+
+import retrofit2.HttpException;
+
+/**
+ * Multi-purpose holder: kind selects the behavior and data holds the matching object. Each method
+ * casts data to the type its kind expects, so a mismatch throws ClassCastException.
+ */
+public final class LoginHelper implements OperationCallback, AnimatableValue, RestCallback,
+		PasskeyCallback, LogWriter.Printer, ResponseCallback, ObjectFactory, ResultCallback,
+		AuthenticatorCallback, RemoteTask {
+
+	public final int kind;
+	public Object data;
+
+	public LoginHelper(int kind, Object data) {
+		this.kind = kind;
+		this.data = data;
+	}
+
+	/**
+	 * Removes the biometric option. If it is the main type, the main login is removed; otherwise
+	 * its entry is dropped from the second-type list. Nothing happens when no main type is set.
+	 */
+	public static void removeBiometricLogin(
+			LoginRegisterViewModel loginRegisterViewModel, LoginRegisterSourceInfo sourceInfo) {
+		LoginRegisterTypeConfig currentMainType = (LoginRegisterTypeConfig) loginRegisterViewModel.mainTypeConfig.d();
+		if (currentMainType == null) {
+			AcLog.info("AccountHistoryPanelHelper", "removeBiometric mainTypeConfig == null");
+			return;
+		}
+		if (LoginRegisterTypeId.BIOMETRIC.getType().equals(currentMainType.getId())) {
+			loginRegisterViewModel.removeMainLogin(sourceInfo);
+			return;
+		}
+		LiveData secondTypeConfigs = loginRegisterViewModel.secondTypeConfigs;
+		// A null or empty second list means there is nothing to remove.
+		if (BaseHelper.isEmptyList((List) secondTypeConfigs.d())) {
+			AcLog.info("AccountHistoryPanelHelper", "removeBiometric SecondLoginType == null");
+			return;
+		}
+		String type = LoginRegisterTypeId.BIOMETRIC.getType();
+		AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
+		List<LoginRegisterTypeConfig> currentSecondTypes = (List<LoginRegisterTypeConfig>) secondTypeConfigs.d();
+		if (currentSecondTypes != null && !currentSecondTypes.isEmpty()) {
+			LoginRegisterTypeConfig configWithTypeIdAndMainOrSecond = null;
+			Iterator<LoginRegisterTypeConfig> it = currentSecondTypes.iterator();
+			while (true) {
+				if (!it.hasNext()) {
+					break;
+				}
+				LoginRegisterTypeConfig next = it.next();
+				if (type.equals(next.getId())) {
+					configWithTypeIdAndMainOrSecond = next;
+					break;
+				}
+			}
+			if (configWithTypeIdAndMainOrSecond == null) {
+				CommonHelper.logInfo("not found config from second , target :",
+						type, "LoginRegisterConfigViewModel");
+				return;
+			}
+			// Only the first matching config is removed. The same mutated list object is then
+			// passed back to secondTypeConfigs.
+			currentSecondTypes.remove(configWithTypeIdAndMainOrSecond);
+			secondTypeConfigs.i(currentSecondTypes);
+			return;
+		}
+		LoginLog.logLoginDebugWithSource("LoginRegisterConfigViewModel",
+				sourceInfo, "removeMainLogin currentSecondLoginRegisterTypeConfigList is empty");
+		String traceTag = TraceManager.TAG;
+		TraceManager.Holder.INSTANCE.reportEvent(
+				acSourceInfo, null, TraceEvents.logChooseOtherFail(
+						"removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
+	}
+
+	/**
+	 * Returns the first config whose id equals str, or null for an empty list or no match. str
+	 * must be non-null. If str2 is one of the config's valid types, it is moved to the front. An
+	 * empty or unlisted str2 leaves the config unchanged.
+	 */
+	public static LoginRegisterTypeConfig findConfigWithLoginIdAndValidType(
+			String str, String str2, List<LoginRegisterTypeConfig> list) {
+		if (BaseHelper.isEmptyList(list)) {
+			AcLog.info("AccountHistoryPanelHelper",
+					"findConfigWithLoginIdAndValidType configs is null or empty");
+			return null;
+		}
+		Iterator<LoginRegisterTypeConfig> it = list.iterator();
+		LoginRegisterTypeConfig loginRegisterTypeConfig = null;
+		while (true) {
+			if (!it.hasNext()) {
+				break;
+			}
+			LoginRegisterTypeConfig loginRegisterTypeConfig2 = it.next();
+			if (str.equals(loginRegisterTypeConfig2.getId())) {
+				loginRegisterTypeConfig = loginRegisterTypeConfig2;
+				break;
+			}
+		}
+		if (loginRegisterTypeConfig == null) {
+			AcLog.info("AccountHistoryPanelHelper",
+					"findConfigWithLoginIdAndValidType targetConfig is null");
+			return null;
+		}
+		if (TextUtils.isEmpty(str2)) {
+			AcLog.info("AccountHistoryPanelHelper",
+					"findConfigWithLoginIdAndValidType targetValidType is  empty");
+			return loginRegisterTypeConfig;
+		}
+		if (!loginRegisterTypeConfig.getValidTypes().contains(str2)) {
+			CommonHelper.logDebug("findConfigWithLoginIdAndValidType targetConfig is not ",
+					str2, "AccountHistoryPanelHelper");
+			return loginRegisterTypeConfig;
+		}
+		// Example: validTypes [a, b, c] with str2 = b becomes [b, a, c]. The other entries keep
+		// their relative order.
+		ArrayList arrayList = new ArrayList();
+		for (String str3 : loginRegisterTypeConfig.getValidTypes()) {
+			if (str2.equals(str3)) {
+				arrayList.add(0, str3);
+			} else {
+				arrayList.add(str3);
+			}
+		}
+		// clear and addAll change the list the config itself holds, so every holder of that config
+		// sees the new order.
+		loginRegisterTypeConfig.getValidTypes().clear();
+		loginRegisterTypeConfig.getValidTypes().addAll(arrayList);
+		return loginRegisterTypeConfig;
+	}
+
+	/**
+	 * Promotes the default type from the second list: email when overseas, phone otherwise. The
+	 * empty valid type skips reordering.
+	 */
+	public static void gotoDefaultLogin(LoginRegisterViewModel loginRegisterViewModel,
+	                                    LoginRegisterSourceInfo sourceInfo) {
+		List mutableList = (List) loginRegisterViewModel.secondTypeConfigs.d();
+		String emailId;
+		if (RegionUtil.isOverseas()) {
+			emailId = LoginRegisterTypeId.EMAIL.getType();
+		} else {
+			emailId = LoginRegisterTypeId.PHONE.getType();
+		}
+		LoginRegisterTypeConfig configWithId = findConfigWithLoginIdAndValidType(emailId, "", mutableList);
+		if (configWithId != null) {
+			loginRegisterViewModel.replaceMainLoginFromSecond(sourceInfo, configWithId);
+		} else {
+			AcLog.error("AccountHistoryPanelHelper",
+					"gotoDefLogin error ,not find config");
+		}
+	}
+
+	/**
+	 * Sends one binder call for the client. Kind 17 sends a sign-in intent request with code 3;
+	 * every other kind sends a store-bytes request with code 10.
+	 */
+	@Override
+	public void accept(Object t, Object u) throws RemoteException {
+		switch (this.kind) {
+			default: {
+				BlockstoreClientImpl client = (BlockstoreClientImpl) t;
+				TaskSource taskSource = (TaskSource) u;
+				StoreBytesCallback callback = new StoreBytesCallback(taskSource);
+				BlockstoreServiceProxy service = (BlockstoreServiceProxy) client.t();
+				Parcel parcel = Parcel.obtain();
+				parcel.writeInterfaceToken(service.descriptor);
+				int codecVersion = BlockstoreCodec.version;
+				parcel.writeStrongBinder(callback);
+				// A leading 0 or 1 tells the receiver whether a StoreBytesData parcel follows.
+				if (this.data == null) {
+					parcel.writeInt(0);
+				} else {
+					parcel.writeInt(1);
+					((StoreBytesData) this.data).writeToParcel(parcel, 0);
+				}
+				service.transact(parcel, 10);
+				return;
+			}
+			case 17: {
+				SignInClientImpl client = (SignInClientImpl) t;
+				TaskSource taskSource = (TaskSource) u;
+				SignInIntentCallback callback = new SignInIntentCallback(taskSource);
+				BaseProxy service = (SignInServiceProxy) client.t();
+				GetSignInIntentRequest request = (GetSignInIntentRequest) this.data;
+				// A null request fails here, before a parcel is obtained.
+				Checks.checkNotNull(request);
+				Parcel parcel = service.obtainParcel();
+				int codecVersion = ParcelCodec.version;
+				parcel.writeStrongBinder(callback.asBinder());
+				ParcelCodec.writeParcelable(parcel, request);
+				service.transact(parcel, 3);
+			}
+		}
+	}
+
+	public void addItem(Encodable element) {
+		((Vector<Encodable>) this.data).addElement(element);
+	}
+
+	public boolean containsKey(String str) {
+		return ((LogCache) this.data).entries.containsKey(str);
+	}
+
+	/**
+	 * The boolean is ignored and data stays null.
+	 */
+	public LoginHelper(int kind, boolean z) {
+		this.kind = kind;
+	}
+
+	/**
+	 * The first keyframe decides the adapter for the whole list. An empty list throws
+	 * IndexOutOfBoundsException.
+	 */
+	@Override
+	public BaseKeyframeAnimation createAdapter() {
+		List<Keyframe> list = (List<Keyframe>) this.data;
+		if (((Keyframe) list.get(0)).isStatic()) {
+			return new PointKeyframeAnimation(list);
+		} else {
+			return new PathKeyframeAnimation(list);
+		}
+	}
+
+	public LoginHelper(com.google.android.gms.common.api.b client, AbstractSafeParcelable abstractSafeParcelable, int kind) {
+		this.kind = kind;
+		this.data = abstractSafeParcelable;
+	}
+
+	/**
+	 * Kind 13 backs addItem/getItem with a Vector. Any other kind looks up the quirk; if that
+	 * lookup gives null, getJpegSafeLength returns the full length.
+	 */
+	public LoginHelper(int kind) {
+		this.kind = kind;
+		switch (kind) {
+			case 13:
+				this.data = new Vector();
+				return;
+			default:
+				LargeJpegImageQuirk quirk = (LargeJpegImageQuirk) ServiceRegistry.INSTANCE.service(LargeJpegImageQuirk.class);
+				this.data = quirk;
+		}
+	}
+
+	/**
+	 * Dismisses only when the panel is added and its dialog is showing. data is cleared only in
+	 * that case, so otherwise a later call tries again.
+	 */
+	public void dismissPanel() {
+		com.garberex.appcompat.panel.e panel = (com.garberex.appcompat.panel.e) this.data;
+		if (panel != null) {
+			if (panel.isAdded()) {
+				Dialog dialog = ((com.garberex.appcompat.panel.e) this.data).q;
+				if (dialog != null && dialog.isShowing()) {
+					((com.garberex.appcompat.panel.e) this.data).dismiss();
+					this.data = null;
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Serializes one log entry as JSON with keys m, t, l, p and pid. Any failure is logged and
+	 * yields an empty string instead of throwing.
+	 */
+	public String formatLog(String tag, String content, byte level) {
+		String str;
+		try {
+			JsonBuilder json = new JsonBuilder();
+			json.putString("m", content);
+			json.putString("t", tag);
+			json.putNumber("l", level);
+			json.putString("p",
+					ProcessInfo.getProcessName(ProcessInfo.appContext));
+			json.putNumber("pid", android.os.Process.myPid());
+			str = ((Gson) this.data).h(json);
+		} catch (Exception e) {
+			Log.e("SimpleLogFormatter", "format : " + e.toString());
+			str = "";
+		}
+		return str;
+	}
+
+	public Encodable getItem(int index) {
+		return ((Vector<Encodable>) this.data).elementAt(index);
+	}
+
+	@Override
+	public List getItems() {
+		return (List) this.data;
+	}
+
+	/**
+	 * A missing key yields an empty list, never null.
+	 */
+	public List getList(String key) {
+		List list = (List) ((LogCache) this.data).entries.get(key);
+		if (list == null) {
+			list = EmptyList.INSTANCE;
+		}
+		return list;
+	}
+
+	/**
+	 * Returns how many JPEG bytes to keep: through the end-of-image marker after the first
+	 * start-of-scan segment. Trimming applies only when the quirk is present and one of these
+	 * holds: a listed Samsung model, the quirk's other check, or more than 10,000,000 bytes.
+	 * Otherwise, or when no marker is found, the full length is returned.
+	 */
+	public int getJpegSafeLength(byte[] image) {
+		if ((LargeJpegImageQuirk) this.data == null) {
+			return image.length;
+		} else {
+			if ("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US))
+					|| LargeJpegImageQuirk.b() || image.length > 10000000) {
+				int end = -1;
+				// Scanning starts at 2, past the start-of-image marker. Each segment is 0xFF, a
+				// marker byte, then a big-endian 2-byte length that counts itself.
+				int pos = 2;
+				int segmentLength;
+				while (true) {
+					// Scanning stops when fewer than 4 header bytes remain or the byte is not
+					// 0xFF. end then stays -1.
+					if (pos + 4 > image.length) {
+						break;
+					}
+					if (image[pos] != -1) {
+						break;
+					}
+					// Example: length bytes 0x00 0x10 give 16, so the next marker is at pos + 18
+					// (2 marker bytes plus 16).
+					segmentLength = (image[pos + 3] & 255) | ((image[pos + 2] & 255) << 8);
+					if (image[pos + 1] == -38) {
+						// start-of-scan segment: the data ends at the next end-of-image marker
+						for (int i = pos + 2; i + 2 <= image.length; i++) {
+							// The bound i + 2 <= length keeps image[i + 1] in range. end points
+							// one past the 0xFF 0xD9 pair.
+							if (image[i] == -1 && image[i + 1] == -39) {
+								end = i + 2;
+								break;
+							}
+						}
+						break;
+					}
+					pos = pos + segmentLength + 2;
+				}
+				if (end == -1) {
+					return image.length;
+				}
+				return end;
+			}
+			return image.length;
+		}
+	}
+
+	@Override
+	public boolean isSingleItem() {
+		List<Keyframe> list = (List<Keyframe>) this.data;
+		// True only for exactly one static keyframe; an empty list gives false.
+		return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
+	}
+
+	public LoginHelper(ErrorHandler errorHandler, Request request) {
+		this.kind = 9;
+		this.data = errorHandler;
+	}
+
+	public LoginHelper(SequentialExecutor sequentialExecutor) {
+		this.kind = 1;
+		this.data = new AtomicInteger(0);
+	}
+
+	/**
+	 * Cancellation reaches the wrapped callback as a null result, and the code is dropped.
+	 */
+	@Override
+	public void onCancel(int code) {
+		ResultCallback callback = (ResultCallback) this.data;
+		if (callback != null) {
+			callback.onResult(null);
+		}
+	}
+
+	@Override
+	public void onError(int errorCode, String str) {
+		Log.i("PasskeySdk", "getAuthenticators onFidoFailed: errorCode: " + errorCode + " message: " + str);
+	}
+
+	@Override
+	public void onFailure(RestCall call, Throwable throwable) {
+		((CancellableTask) this.data).resumeWith(Result.constructor_impl(ResultKt.createFailure(throwable)));
+	}
+
+	@Override
+	public void onIOException(IOException iOException) {
+		((ErrorHandler) this.data).handleError();
+	}
+
+	/**
+	 * A ProtocolException from the response check reports an error and closes the response.
+	 */
+	@Override
+	public void onHttpResponse(okhttp3.c call, okhttp3.m response) {
+		ErrorHandler errorHandler = (ErrorHandler) this.data;
+		try {
+			errorHandler.checkResponse(response);
+		} catch (ProtocolException unused) {
+			errorHandler.handleError();
+			HttpUtils.closeQuietly(response);
+			return;
+		}
+		StreamAllocation streamAllocation = InternalAccess.instance.streamAllocation(call);
+		streamAllocation.release();
+		ByteSource source = streamAllocation.connection().source;
+		try {
+			throw null;
+		} catch (Exception unused2) {
+			errorHandler.handleError();
+		}
+	}
+
+	@Override
+	public void onPasskeyFailure(int errorCode, String s1) {
+		String message = "passkeyRegistration onFailure:" + s1;
+		LoginLog.logLoginInfoWithSource("AcFdPassKeyRegisterPresenter",
+				(LoginRegisterSourceInfo) this.data, message);
+	}
+
+	/**
+	 * A null response shows a network-error toast. A failure or missing data shows the message: as
+	 * a dialog for code 12501, as a toast otherwise. Success starts a 60,000 ms (60 s) countdown,
+	 * stores the token and code length, then requests SMS receive permission.
+	 */
+	@Override
+	public void onResult(Object obj) {
+		CommonResponse commonResponse = (CommonResponse) obj;
+		VerifyCodeFragment fragment = (VerifyCodeFragment) this.data;
+		if (commonResponse == null) {
+			ToastUtil.showRes(fragment.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
+		} else if (!commonResponse.isSuccess() || commonResponse.data == null) {
+			// Concatenating with "" compares the code as text, whatever its type.
+			if ("12501".equals("" + commonResponse.getCode())) {
+				fragment.dialogHelper.showErrorDialog("", commonResponse.getMessage(), false);
+			} else {
+				ToastUtil.show(fragment.getActivity(), commonResponse.getMessage());
+			}
+		} else {
+			fragment.codeInputView.new Countdown(60000).start();
+			GetVerificationCodeResult getVerificationCodeResult = (GetVerificationCodeResult) commonResponse.data;
+			fragment.processToken = getVerificationCodeResult.processToken;
+			fragment.codeLength = getVerificationCodeResult.codeLength;
+			AcPermissionsManager.getInstance().requestPermissions(fragment.getActivity(),
+					new String[]{"android.permission.RECEIVE_SMS"},
+					new SmsPermissionCallback(fragment, fragment.getActivity()));
+		}
+	}
+
+	/**
+	 * Records in passkey_sp whether any authenticator of type 50 or 54 has a value of at least
+	 * 200, plus the check time. A non-numeric value makes parseInt throw before anything is saved.
+	 */
+	@Override
+	public void onFidoSuccess(Object obj) {
+		boolean supportHybrid = false;
+		boolean supportInternal = false;
+		for (Authenticator authenticator : (List<Authenticator>) obj) {
+			if ("50".equals(authenticator.e) && Integer.parseInt(authenticator.f) >= 200) {
+				supportHybrid = true;
+			}
+			if ("54".equals(authenticator.e) && Integer.parseInt(authenticator.f) >= 200) {
+				supportInternal = true;
+			}
+		}
+		Context context = (Context) this.data;
+		// Each apply writes asynchronously, so a reader may briefly see only some of the three
+		// keys.
+		SharedPreferences.Editor edit = context.getSharedPreferences("passkey_sp", 0).edit();
+		edit.putBoolean("supportHybrid", supportHybrid);
+		edit.apply();
+		SharedPreferences.Editor edit2 = context.getSharedPreferences("passkey_sp", 0).edit();
+		edit2.putBoolean("supportInternal", supportInternal);
+		edit2.apply();
+		long currentTimeMillis = System.currentTimeMillis();
+		SharedPreferences.Editor edit3 = context.getSharedPreferences("passkey_sp", 0).edit();
+		edit3.putLong("checkTimestamp", currentTimeMillis);
+		edit3.apply();
+		Log.i("PasskeySdk", "getAuthenticators onFidoSuccess: supportHybrid: " + supportHybrid + " supportInternal: " + supportInternal);
+	}
+
+	@Override
+	public void onApiResponse(RestCall call, RestResponse response) {
+		boolean successful = response.raw.q();
+		ContinuationHandle continuation = (CancellableTask) this.data;
+		// A non-success response resumes the task with an HttpException; success resumes it with
+		// the body.
+		if (successful) {
+			continuation.resumeWith(Result.constructor_impl(response.body));
+		} else {
+			continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(new HttpException(response))));
+		}
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		// Kind 7 only logs. Other kinds forward the response to the wrapped callback if one is
+		// set.
+		switch (this.kind) {
+			case 7:
+				LoginLog.logLoginInfoWithSource("AcFdPassKeyRegisterPresenter",
+						(LoginRegisterSourceInfo) this.data, "passkeyRegistration onSuccess");
+				return;
+			default:
+				CommonResponse commonResponse = (CommonResponse) obj;
+				ResultCallback callback = (ResultCallback) this.data;
+				if (callback != null) {
+					callback.onResult(commonResponse);
+				}
+		}
+	}
+
+	public void putCache(String key, List list) {
+		((LogCache) this.data).entries.put(key, list);
+	}
+
+	public void removeCache(String key) {
+		((LogCache) this.data).entries.remove(key);
+	}
+
+	/**
+	 * Each log method forwards tag, format and throwable to the delegate, not the varargs, and
+	 * returns true.
+	 */
+	@Override
+	public boolean logInfo(String str, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).i(str, format, th);
+		return true;
+	}
+
+	@Override
+	public boolean logWarn(String str, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).w(str, format, th);
+		return true;
+	}
+
+	@Override
+	public boolean logError(String str, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).e(str, format, th);
+		return true;
+	}
+
+	@Override
+	public boolean logVerbose(String str, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).v(str, format, th);
+		return true;
+	}
+
+	@Override
+	public boolean logDebug(String str, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).d(str, format, th);
+		return true;
+	}
+
+	/**
+	 * Builds an empty EnumSet for a parameterized EnumSet type. A raw type or a non-class element
+	 * type throws JsonIOException.
+	 */
+	@Override
+	public final Object createInstance() {
+		Type type = (Type) this.data;
+		if (type instanceof ParameterizedType) {
+			Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+			if (type2 instanceof Class) {
+				return EnumSet.noneOf((Class) type2);
+			} else {
+				throw new JsonIOException("Invalid EnumSet type: " + type.toString());
+			}
+		} else {
+			throw new JsonIOException("Invalid EnumSet type: " + type.toString());
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.jalrovik.account.login;
+
+import androidx.camera.core.impl.Config;
+
+import com.platform.account.linkinfo.AcLinkInfoResponse;
+import com.platform.account.linkinfo.LinkInfoHelp;
+
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.util.Comparator;
+
+public final class SortComparator implements Comparator {
+
+    public final int sortKey;
+
+    public SortComparator(int i) {
+        this.sortKey = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // sortKey picks one of three orderings.
+        switch (this.sortKey) {
+            case 0:
+                return LinkInfoHelp.a((AcLinkInfoResponse.LinkDetail) obj, (AcLinkInfoResponse.LinkDetail) obj2);
+
+            case 1:
+                return ((Config.a_2) obj).b().compareTo(((Config.a_2) obj2).b());
+
+            // Non-loopback IPv6 addresses sort before all other addresses.
+            default:
+                InetAddress inetAddress = (InetAddress) obj;
+                InetAddress inetAddress2 = (InetAddress) obj2;
+                int firstIsIpv6 = inetAddress instanceof Inet6Address && !((Inet6Address) inetAddress).isLoopbackAddress() ? 1 : 0;
+                return !(inetAddress2 instanceof Inet6Address) || ((Inet6Address) inetAddress2).isLoopbackAddress()
+                        || firstIsIpv6 != 0 ? -1 : 1;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.account.provider;
+
+/**
+ * this is empty
+ */
+public interface EmptyMarkerD {
+}

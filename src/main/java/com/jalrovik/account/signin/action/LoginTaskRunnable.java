@@ -1,0 +1,152 @@
+package com.jalrovik.account.signin.action;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.av.TraceableFragment;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.login.AbstractLoginFragment;
+import com.jalrovik.logintrace.LoginRegisterTrace;
+import com.jalrovik.signin.sms.PhoneOneKeyLoginFragment;
+import com.jalrovik.signin.sms.SmsInputFragment;
+import com.jalrovik.pwdlogin.PwdLoginChildFragment;
+import com.jalrovik.smsup.SmsUpFragment;
+import com.jalrovik.trace2.TraceManager;
+import com.jalrovik.ui.BaseTask;
+import com.jalrovik.ui.KeyboardHelper;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.db.record.table.AcLoginRecord;
+import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
+import com.platform.account.sign.chain.valid.bean.LoginRegisterValidateCodeContent;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.sign.login.findphone.bean.LoginValidateFindPhoneContent;
+import com.platform.account.sign.login.phoneonekey.bean.PhoneSimCardBean;
+import com.platform.account.sign.login.record.bean.AcMatchParameters;
+import com.platform.account.sign.login.sms.bean.AcSmsUpVerifyLoginContent;
+import com.platform.account.sign.login.ssoid.bean.LoginSsoIdBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 按 actionType 分发各登录页面的点击事件
+ */
+public final class LoginTaskRunnable extends BaseTask {
+    /**
+     * actionType decides which fragment class target is cast to in run(); pairing a number with
+     * another fragment class throws ClassCastException.
+     */
+    public final int actionType;
+    public final TraceableFragment target;
+
+    public LoginTaskRunnable(final TraceableFragment baseFragment, int type) {
+        this.actionType = type;
+        this.target = baseFragment;
+    }
+
+
+    @Override
+    public final void run() {
+        TraceableFragment baseFragment = target;
+        switch (actionType) {
+
+            case 0:
+                // Switch-account link on the biometric page: the click is traced first, then the
+                // biometric login starts.
+                BiometricLoginFragment biometricLoginFragment = (BiometricLoginFragment) baseFragment;
+                AcSourceInfo sourceInfo1 = biometricLoginFragment.getSourceInfo();
+                String loginType = biometricLoginFragment.accountHelper.getMainTypeId();
+                String verifyType = LoginRegisterTrace.joinValidTypes(biometricLoginFragment.accountHelper.getMainTypeConfig());
+                String connectType = LoginRegisterTrace.joinConfigIds(biometricLoginFragment.accountHelper.getSecondTypeConfigs());
+
+                HashMap traceMap = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 6, "event_id", "change_account_btn");
+                traceMap.put("type", "click");
+                traceMap.put("main_type", loginType);
+                traceMap.put("verify_type", verifyType);
+                traceMap.put("other_type", connectType);
+                TraceManager.Holder.INSTANCE.reportEvent(sourceInfo1, null, Collections.unmodifiableMap(traceMap));
+                AcLoginRecord acLoginRecord1 = biometricLoginFragment.biometricViewModel.loginRecord.d();
+                // Before a login record is present the ssoid is empty rather than null.
+                String mSsoId = acLoginRecord1 != null ? acLoginRecord1.getSsoid() : "";
+                // Boolean.TRUE.equals treats a biometric flag that is not known yet as false.
+                biometricLoginFragment.biometricViewModel.biometricLogin(biometricLoginFragment, biometricLoginFragment.getSourceInfo(), new AcMatchParameters(mSsoId, LoginRegisterTypeId.BIOMETRIC.getType(),
+                        Boolean.TRUE.equals(biometricLoginFragment.biometricViewModel.biometricEnabled.d())));
+                break;
+
+            case 2:
+                // Starts the password login chain with the activity-wide source info.
+                PwdLoginChildFragment pwdLoginChildFragment = (PwdLoginChildFragment) baseFragment;
+                pwdLoginChildFragment.loginTypeManager.start(pwdLoginChildFragment.globalViewModel.sourceInfo);
+                break;
+            case 1:
+                // SMS-up verification: the typed code goes into the chain as the verify content.
+                SmsUpFragment smsUpFragment = (SmsUpFragment) baseFragment;
+                LoginRegisterSourceInfo sourceInfo = smsUpFragment.sourceHolder.sourceInfo;
+                LoginRegisterStartParam startParam = new LoginRegisterStartParam(smsUpFragment.loginTypeManager.getMainTypeConfig(), sourceInfo, LoginRegisterTypeId.SMS_UP.getType(), "");
+                startParam.setAccountId(smsUpFragment.accountId);
+                startParam.setCountryCallingCode(smsUpFragment.countryCode);
+                startParam.setValidContent(new AcSmsUpVerifyLoginContent(smsUpFragment.codeInput.getText().toString()));
+                // Extend info is set only when non-empty, so an empty value leaves the parameter's
+                // default.
+                if (!TextUtils.isEmpty(smsUpFragment.checkExtendInfo)) {
+                    Logger2.logInfo("bindAccount has mCheckExtendInfo");
+                    startParam.setCheckExtendInfo(smsUpFragment.checkExtendInfo);
+                }
+                smsUpFragment.presenter.startChain(startParam);
+                break;
+            case 3:
+                // The keyboard is hidden first, so it is gone even when the empty-password check
+                // returns early.
+                AbstractLoginFragment abstractLoginFragment = (AbstractLoginFragment) baseFragment;
+                KeyboardHelper.hideKeyboard(abstractLoginFragment.requireActivity());
+                // An empty password stops here: the failure is logged and traced and no chain is
+                // started.
+                if (TextUtils.isEmpty(abstractLoginFragment.passwordInput.getInputText())) {
+                    Logger2.logWarning(abstractLoginFragment.getFragmentName(), "login fail: password is empty");
+                    LoginRegisterTrace.traceChainStartError(abstractLoginFragment.getSourceInfo(), abstractLoginFragment.accountHelper.getMainTypeConfig(), abstractLoginFragment.accountHelper.getSecondTypeConfigs(), "ssoId login password is empty");
+                    return;
+                }
+                LoginRegisterStartParam loginRegisterStartParam = new LoginRegisterStartParam(true, abstractLoginFragment.activityViewModel.sourceInfo, abstractLoginFragment.getLoginType(), abstractLoginFragment.accountHelper.getFirstValidType());
+                LiveData<LoginSsoIdBean> ssoIdLiveData = abstractLoginFragment.loginViewModel.ssoIdLiveData;
+                // Without an ssoid value the chain starts with an empty account id.
+                loginRegisterStartParam.setAccountId(ssoIdLiveData.d() != null ? ssoIdLiveData.d().getSsoId() : "");
+                loginRegisterStartParam.setValidContent(new LoginValidateFindPhoneContent(abstractLoginFragment.passwordInput.getInputText()));
+                abstractLoginFragment.signInHolder.startChain(loginRegisterStartParam);
+                break;
+
+            case 4:
+                PhoneOneKeyLoginFragment phoneOneKeyLoginFragment = (PhoneOneKeyLoginFragment) baseFragment;
+                LiveData<List<PhoneSimCardBean>> simCardList = phoneOneKeyLoginFragment.oneKeyViewModel.simCardList;
+                // 双卡时交换两张卡的顺序
+                if (simCardList.d() != null && simCardList.d().size() == 2) {
+                    // Only exactly two cards are swapped; a null list or any other count is left
+                    // unchanged. The swapped order is passed in as a new list, not done in place.
+                    List<PhoneSimCardBean> d = simCardList.d();
+                    ArrayList<PhoneSimCardBean> arrayList = new ArrayList<>();
+                    arrayList.add(d.get(1));
+                    arrayList.add(d.get(0));
+                    simCardList.k(arrayList);
+                }
+                break;
+            default:
+                // Every other actionType lands here and must come with a SmsInputFragment. simCard
+                // is read without a null check, so it has to be set before this runs.
+                SmsInputFragment smsInputFragment = (SmsInputFragment) baseFragment;
+                KeyboardHelper.hideKeyboard(smsInputFragment.requireActivity());
+                String phone = smsInputFragment.simCard.getPhone();
+                String countryCode = smsInputFragment.simCard.getCountryCode();
+                String inputText2 = smsInputFragment.codeInputView.getInputText();
+                LoginRegisterStartParam valueLoginRegisterStartParam = new LoginRegisterStartParam(true, smsInputFragment.sharedViewModel.sourceInfo, smsInputFragment.phoneTypeId, smsInputFragment.validTypeId);
+                valueLoginRegisterStartParam.setLoginRegisterSpecialScene(smsInputFragment.specialScene);
+                valueLoginRegisterStartParam.setAccountId(phone);
+                valueLoginRegisterStartParam.setCountryCallingCode(countryCode);
+                valueLoginRegisterStartParam.setValidContent(new LoginRegisterValidateCodeContent(inputText2));
+                smsInputFragment.validCodeController.startChain(valueLoginRegisterStartParam);
+                break;
+        }
+    }
+}

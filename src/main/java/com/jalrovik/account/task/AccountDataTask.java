@@ -1,0 +1,86 @@
+package com.jalrovik.account.task;
+
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.common.ViewModel;
+import com.jalrovik.concurrent.ComputeTask;
+import com.jalrovik.account.controller.AccountController;
+import com.jalrovik.format.ObjectFormatter;
+import com.jalrovik.http.ApiCall;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.network.NetRequestExecutor;
+import com.jalrovik.repository.OnlineDeviceRepo;
+import com.jalrovik.security.SecurityApi;
+import com.jalrovik.servicehost.ServiceHolder;
+import com.jalrovik.userinfoapi.SettingConfigApi;
+import com.jalrovik.viewmodel.AccountListViewModel;
+import com.jalrovik.state.AcStateHolder;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.userinfo.api.bean.AcSettingConfigRequest;
+import com.platform.account.userinfo.api.bean.AcSettingConfigResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one of three remote queries chosen by mode; holder must be the type that mode casts it to,
+ * or compute throws ClassCastException.
+ */
+public final class AccountDataTask extends ComputeTask {
+    public final int mode;
+    public final ViewModel holder;
+    public final AcSourceInfo sourceInfo;
+
+    public AccountDataTask(ViewModel viewModel, AcSourceInfo acSourceInfo, int i) {
+        super();
+        this.mode = i;
+        this.holder = viewModel;
+        this.sourceInfo = acSourceInfo;
+    }
+
+    /**
+     * Mode 0 runs the SecurityApi api() call, mode 1 the setting config query, and every other
+     * mode value the AcStateHolder query.
+     */
+    @Override
+    public final Object compute() {
+        Object removedMessage;
+        switch (this.mode) {
+            case 0:
+                ViewModel viewModel = this.holder;
+                AccountRepoHolder accountRepoHolder = (AccountRepoHolder) viewModel;
+                OnlineDeviceRepo onlineDeviceRepo = accountRepoHolder.repo;
+                String tag = NetRequestExecutor.TAG;
+                removedMessage = NetRequestExecutor.Holder.INSTANCE.execute(((SecurityApi) onlineDeviceRepo.delegate).api(), this.sourceInfo);
+                return removedMessage;
+            // Mode 1 returns the config items as a flat list, not the raw response.
+            case 1:
+                ViewModel viewModel2 = this.holder;
+                AccountListViewModel accountListViewModel = (AccountListViewModel) viewModel2;
+                AccountController accountController = accountListViewModel.store;
+                AcSettingConfigRequest request = new AcSettingConfigRequest();
+                ApiCall<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> settingConfigCall = ((SettingConfigApi) accountController.delegate).querySettingConfig(request);
+                String tag2 = NetRequestExecutor.TAG;
+                AcNetResponse response = NetRequestExecutor.Holder.INSTANCE.execute(settingConfigCall, this.sourceInfo);
+                Logger2.logInfo("AccountAppSettingsRepository", "getRemoteSettingConfig " + ObjectFormatter.format(response));
+                ArrayList arrayList = new ArrayList<>();
+                // A failed response or empty data leaves the list empty, so mode 1 never returns
+                // null.
+                if (response.isSuccess() && !BaseHelper.isEmptyList((List) response.getData())) {
+                    // Nested lists are joined in order, e.g. [[a, b], [c]] becomes [a, b, c].
+                    for (List list2 : (List<List>) response.getData()) {
+                        arrayList.addAll(list2);
+                    }
+                }
+                return arrayList;
+            default:
+                ViewModel viewModel3 = this.holder;
+                AcStateHolder acStateHolder = (AcStateHolder) viewModel3;
+                ServiceHolder serviceHolder = acStateHolder.serviceHolder;
+                ApiCall<AcNetResponse<String, Object>> stateCall = serviceHolder.service.query();
+                String tag3 = NetRequestExecutor.TAG;
+                removedMessage = NetRequestExecutor.Holder.INSTANCE.execute(stateCall, this.sourceInfo);
+                return removedMessage;
+        }
+    }
+}

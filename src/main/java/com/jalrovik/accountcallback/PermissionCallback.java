@@ -1,0 +1,47 @@
+package com.jalrovik.accountcallback;
+
+import android.os.Bundle;
+
+import com.jalrovik.jsapi.JsApiHost;
+import com.jalrovik.livedata.ResultLiveData;
+import com.jalrovik.result.ResultListener;
+import com.platform.account.acwebview.executor.ManagePermissionExecutor;
+
+// 隐式回调
+// 权限管理请求结果处理
+public final class PermissionCallback implements ResultListener {
+
+    /**
+     * Holds the request's state so the result is routed back to the same executor and caller.
+     */
+    public final ManagePermissionExecutor executor;
+    public final JsApiHost callback;
+    public final String[] permissions;
+    public final ResultLiveData listener;
+    public final String action;
+
+    public PermissionCallback(ManagePermissionExecutor executor,
+                              JsApiHost callback,
+                              String[] permissions,
+                              ResultLiveData listener,
+                              String action) {
+        this.executor = executor;
+        this.callback = callback;
+        this.permissions = permissions;
+        this.listener = listener;
+        this.action = action;
+    }
+
+    @Override
+    public final void onResult(Bundle bundle, String str) {
+        // The result string is passed before the bundle, the reverse of onResult's own parameter
+        // order.
+        ManagePermissionExecutor.dispatchPermissionRequest(this.executor,
+                this.callback,
+                this.permissions,
+                this.listener,
+                this.action,
+                str,
+                bundle);
+    }
+}

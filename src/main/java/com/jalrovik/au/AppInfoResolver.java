@@ -1,0 +1,67 @@
+package com.jalrovik.au;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.jalrovik.er.UrlPathUtils;
+import com.jalrovik.kq.AppCommon;
+import com.jalrovik.p1.IconLoader;
+import com.jalrovik.tq.Logger2;
+import com.oplus.account.R;
+
+/*
+ * 应用信息解析工具
+ * 用于根据包名或来源类型解析图标和显示名称
+ */
+public final class AppInfoResolver {
+
+    public static final class AppInfo2 {
+        public String label;
+        public Drawable icon;
+    }
+
+    public static AppInfo2 resolve(String pkg, String source, String label) {
+        AppInfo2 info = new AppInfo2();
+        Context context = AppCommon.Holder.INSTANCE.context;
+        Drawable icon = null;
+        try {
+            if ("web".equals(source)) {
+                icon = IconLoader.Compat.load(context, R.drawable.icon_list_web);
+            } else if (!TextUtils.isEmpty(pkg)) {
+                final PackageManager pm = context.getPackageManager();
+                if (UrlPathUtils.defaultPackage("").equals(pkg)
+                        || UrlPathUtils.defaultPackage("").equals(pkg)) {
+                    pkg = context.getPackageName();
+                }
+                PackageInfo packageInfo = pm.getPackageInfo(pkg, 0);
+                if (packageInfo != null) {
+                    icon = packageInfo.applicationInfo.loadIcon(pm);
+                }
+                if (packageInfo != null && TextUtils.isEmpty(label)) {
+                    label = packageInfo.applicationInfo.loadLabel(pm).toString();
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ex) {
+            Logger2.error("", ex);
+        } finally {
+            if (TextUtils.isEmpty(label)) {
+                label = pkg;
+            }
+            if (TextUtils.isEmpty(label)) {
+                label = context.getResources()
+                        .getText(R.string.ac_string_userinfo_user_login_status_manager_device_default_app_name)
+                        .toString();
+                icon = IconLoader.Compat.load(context, R.drawable.icon_app_default_list);
+            }
+            if (icon == null) {
+                icon = IconLoader.Compat.load(context, R.drawable.icon_app_default_list);
+            }
+            info.label = label;
+            info.icon = icon;
+        }
+        return info;
+    }
+}

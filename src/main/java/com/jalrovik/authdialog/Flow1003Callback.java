@@ -1,0 +1,35 @@
+package com.jalrovik.authdialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.dq.AgreementHelper;
+import com.jalrovik.common.LifecycleOwner;
+import com.jalrovik.spannable.SpannableHelper;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+
+/**
+ * Link click handler that opens the login agreement page for code "1003". The start param and
+ * lifecycle owner are passed through as given.
+ */
+public final class Flow1003Callback implements SpannableHelper.ClickCallback {
+    public final FragmentActivity activity;
+    public final ILoginRegisterStartParam param;
+    public final LifecycleOwner callback;
+
+    public Flow1003Callback(
+        FragmentActivity activity,
+        ILoginRegisterStartParam param,
+        LifecycleOwner callback) {
+        this.activity = activity;
+        this.param = param;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick() {
+        AgreementHelper.openLoginAgreementUrl(
+            this.activity,
+            "1003",
+            this.param, this.callback);
+    }
+}

@@ -1,0 +1,357 @@
+package com.jalrovik.av;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResult;
+import androidx.camera.camera2.internal.o;
+import androidx.camera.core.ImageProxy;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.credentials.playservices.HiddenActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.preference.Preference;
+
+import com.jalrovik.dispatch.ExecuteTask;
+import com.jalrovik.dispatch.Fido2Helper;
+import com.jalrovik.dialog2.ConfirmClickListener;
+import com.jalrovik.camera.CameraControlCore;
+import com.jalrovik.camera.DeferredTaskResolver;
+import com.jalrovik.camera.StillCapturePipeline;
+import com.jalrovik.d7.SingleChoiceAdapter;
+import com.jalrovik.dq.AgreementHelper;
+import com.jalrovik.ds.DialogClickListener;
+import com.jalrovik.webview.MultiActionClickListener;
+import com.jalrovik.account.signin.CtaStatusLiveData;
+import com.jalrovik.gb.FailureListener;
+import com.jalrovik.gb.TaskListener;
+import com.jalrovik.function.UnaryCallback;
+import com.jalrovik.j0.DebugLog;
+import com.jalrovik.j50.NullChecks;
+import com.jalrovik.ju.EventHub;
+import com.jalrovik.l0.CaptureRequestTracker;
+import com.jalrovik.l0.ImageCaptureNode;
+import com.jalrovik.l0.NodeOutput;
+import com.jalrovik.l0.PendingRequest;
+import com.jalrovik.l0.PostviewPacket;
+import com.jalrovik.l0.ProcessingStage;
+import com.jalrovik.l2.CredentialErrors;
+import com.jalrovik.lu.AgreementHostFragment;
+import com.jalrovik.m.ResultCallback;
+import com.jalrovik.m0.ImageSource;
+import com.jalrovik.p0.AsyncTransform;
+import com.jalrovik.p0.ImmediateResult;
+import com.jalrovik.p0.TimeoutResolver;
+import com.jalrovik.pq.AlertDialogBuilder;
+import com.jalrovik.family.FamilyMemberPage;
+import com.jalrovik.family.FamilySharePage;
+import com.jalrovik.qc.FutureResult;
+import com.jalrovik.logincheck.CaptchaVerifyCallback;
+import com.jalrovik.rq.LogoutCallback;
+import com.jalrovik.rr.BundleResultListener;
+import com.jalrovik.tq.Logger2;
+import com.jalrovik.cameraprocessing.PendingFutures;
+import com.jalrovik.cameraprocessing.ValueConsumer;
+import com.jalrovik.ws.CtaStateListener;
+import com.jalrovik.x2.ResponseListener;
+import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
+import com.jalrovik.y0.CallbackSource;
+import com.jalrovik.z30.StepEmitter;
+import com.google.android.gms.common.api.ApiException;
+import com.oplus.account.R;
+import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
+import com.platform.account.base.data.Country;
+import com.platform.account.base.permission.AcPermissionsManager;
+import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
+import com.platform.account.base.widget.AccountCardSingleInputView;
+import com.platform.account.captcha.UCVerifyCaptcha;
+import com.platform.account.country.ui.CountryActivity;
+import com.platform.account.init.AccountInitProvider;
+import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/*
+ * 回调分发器
+ * 处理各种 SDK 回调接口的统一分发
+ */
+public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCallback, o.c, AsyncTransform,
+        CallbackToFutureAdapter.Resolver, LogoutCallback, ResultCallback, TaskListener, FailureListener,
+        ImageSource.ImageAvailableListener, EventHub.EventListener, Preference.OnPreferenceClickListener,
+        BundleResultListener, CallbackSource.Listener, ResponseListener {
+
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(int type, Object obj) {
+        this.kind = type;
+        this.target = obj;
+    }
+
+    @Override 
+    public FutureResult apply(Object obj) {
+        switch (this.kind) {
+            case 2:
+                Boolean bool = (Boolean) obj;
+                StillCapturePipeline.TimedTask task = (StillCapturePipeline.TimedTask) this.target;
+                task.getClass();
+                if (Boolean.TRUE.equals(bool)) {
+                    long timeoutNanos = task.timeoutNanos;
+                    Fido2Helper fido2Helper = new Fido2Helper();
+                    long toMillis = TimeUnit.NANOSECONDS.toMillis(timeoutNanos);
+                    StillCapturePipeline.ResultWaiter waiter = new StillCapturePipeline.ResultWaiter(fido2Helper);
+                    CameraControlCore control = task.cameraControl;
+                    control.addResultListener(waiter);
+                    ExecuteTask removeTask = new ExecuteTask(5, control, waiter);
+                    CallbackToFutureAdapter.SafeFuture future = waiter.future;
+                    future.delegate.addListener(removeTask, control.executor);
+                    return CallbackToFutureAdapter.getFuture(new TimeoutResolver(future, task.executor, toMillis));
+                }
+                return ImmediateResult.Completed.NULL_RESULT;
+            default:
+                Void ignored = (Void) obj;
+                StillCapturePipeline.DeferredTask deferredTask = (StillCapturePipeline.DeferredTask) this.target;
+                deferredTask.getClass();
+                return CallbackToFutureAdapter.getFuture(new DeferredTaskResolver(deferredTask));
+        }
+    }
+
+    @Override 
+    public void onSmsCodeReceived(String str, String str2) {
+        AccountBaseVerifyFragment accountBaseVerifyFragment = (AccountBaseVerifyFragment) this.target;
+        if (!accountBaseVerifyFragment.isAdded()) {
+            Logger2.debug("AccountBaseVerifyFragment", "getSmsValidCode fragment is destroy");
+            return;
+        }
+        Logger2.debug("AccountBaseVerifyFragment", "smsCode  == null ---" + (str2 == null));
+        if (!TextUtils.isEmpty(str2)) {
+            accountBaseVerifyFragment.codeInputView.setInputText(str2);
+        }
+    }
+
+    @Override 
+    public void accept(Object obj) {
+        Object owner = this.target;
+        switch (this.kind) {
+            case 8:
+                Country country = (Country) obj;
+                int defaultStyle = AccountCardSingleInputView.DEFAULT_STYLE;
+                AccountCardSingleInputView accountCardSingleInputView = (AccountCardSingleInputView) owner;
+                accountCardSingleInputView.getClass();
+                if (country == null) {
+                    Logger2.debug("AccountCardSingleInputView", "user has not select country");
+                    return;
+                }
+                accountCardSingleInputView.countryLanguage = country.language;
+                accountCardSingleInputView.setCountryCallingCode(country.mobilePrefix);
+                return;
+            case 9:
+                ActivityResult activityResult = (ActivityResult) obj;
+                UCVerifyCaptcha uCVerifyCaptcha = (UCVerifyCaptcha) owner;
+                uCVerifyCaptcha.getClass();
+                Intent intent = activityResult.mData;
+                int resultCode = activityResult.mResultCode;
+                Logger2.debug("UCVerifyCaptcha", "CaptchaVerify onActivityResult: code = " + resultCode);
+                UCVerifyCaptcha.UCCaptchaVerifyResult uCCaptchaVerifyResult = (resultCode != -1 || intent == null) ? null : (UCVerifyCaptcha.UCCaptchaVerifyResult) intent.getParcelableExtra("extra_result_data");
+                UCVerifyCaptcha.VerifyCallback verifyCallback = uCVerifyCaptcha.verifyCallback;
+                if (verifyCallback != null) {
+                    if (uCCaptchaVerifyResult == null) {
+                        uCCaptchaVerifyResult = new UCVerifyCaptcha.UCCaptchaVerifyResult();
+                        uCCaptchaVerifyResult.failReason = "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR";
+                        uCCaptchaVerifyResult.success = false;
+                    }
+                    ((CaptchaVerifyCallback) verifyCallback).onCaptchaResult(uCCaptchaVerifyResult);
+                    return;
+                }
+                return;
+            default:
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                BaseLoginRegisterFragment baseLoginRegisterFragment = (BaseLoginRegisterFragment) owner;
+                baseLoginRegisterFragment.getClass();
+                if (activityResult2.mResultCode == -1) {
+                    baseLoginRegisterFragment.recordViewModel.reportSuccess();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override 
+    public void callback(Object obj) {
+        CountryActivity.finishWithCountry((CountryActivity) this.target, (com.platform.account.country.bean.Country) obj);
+    }
+
+    @Override 
+    public void onEvent(String str) {
+        Fragment fragment = (AgreementHostFragment) this.target;
+        AgreementHelper.openAgreementUrl(fragment.requireActivity(), str, "", fragment);
+    }
+
+    @Override 
+    public void onImageAvailable(ImageSource imageSource) {
+        try {
+            ImageCaptureNode node = (ImageCaptureNode) this.target;
+            node.getClass();
+            try {
+                ImageProxy image = imageSource.acquireLatestImage();
+                if (image != null) {
+                    if (node.currentRequest == null) {
+                        DebugLog.warn("CaptureNode", "Postview image is closed due to request completed or aborted");
+                        image.close();
+                    } else {
+                        NodeOutput output = node.output;
+                        Objects.requireNonNull(output);
+                        ValueConsumer<ProcessingStage.Packet> consumer = output.postviewConsumer;
+                        PendingRequest request = node.currentRequest;
+                        consumer.accept(new PostviewPacket(request, image));
+                    }
+                }
+            } catch (IllegalStateException e) {
+                DebugLog.error("CaptureNode", "Failed to acquire latest image of postview", e);
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override 
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        switch (this.kind) {
+            case 3:
+                ((StillCapturePipeline.ResultWaiter) this.target).completer = completer;
+                return "";
+            case 5:
+                ((StillCapturePipeline.TorchTask) this.target).cameraControl.torchControl.enableTorch(completer, true);
+                return "TorchOn";
+            case 13:
+                ((CaptureRequestTracker) this.target).requestCompleter = completer;
+                return "RequestCompleteFuture";
+            default:
+                PendingFutures.Settable settable = (PendingFutures.Settable) this.target;
+                settable.completer = completer;
+                return "SettableFuture hashCode: " + settable.hashCode();
+        }
+    }
+
+    @Override 
+    public boolean onPreferenceClick(Preference preference) {
+        switch (this.kind) {
+            case 15:
+                FamilyMemberPage.FamilyMemberDetailFragment familyMemberDetailFragment = (FamilyMemberPage.FamilyMemberDetailFragment) this.target;
+                familyMemberDetailFragment.getClass();
+                Logger2.debug("AcFamilyMemberFragment", "selectMemberRole");
+                String[] strArr = {familyMemberDetailFragment.getString(R.string.ac_string_userinfo_adult), familyMemberDetailFragment.getString(R.string.ac_string_family_child)};
+                boolean[] zArr = new boolean[2];
+                for (int i = 0; i < 2; i++) {
+                    zArr[i] = strArr[i].equals(familyMemberDetailFragment.roleJumpPreference.jumpText.toString());
+                }
+                SingleChoiceAdapter adapter = new SingleChoiceAdapter(familyMemberDetailFragment.requireContext(), R.layout.coui_select_dialog_singlechoice, strArr, null, zArr, false);
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(familyMemberDetailFragment.requireContext());
+                alertDialogBuilder.setTitle(R.string.ac_string_userinfo_role);
+                alertDialogBuilder.setSingleChoiceItems(adapter, new DialogClickListener(4, familyMemberDetailFragment));
+                alertDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, null);
+                alertDialogBuilder.show();
+                return true;
+            default:
+                FamilySharePage.FamilyShareFragment shareFragment = (FamilySharePage.FamilyShareFragment) this.target;
+                if (shareFragment.isOrganizer) {
+                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(shareFragment.requireContext());
+                    alertDialogBuilder2.setTitle(R.string.ac_string_family_stop_title);
+                    alertDialogBuilder2.setMessage(R.string.ac_string_family_stop_family_share_hint);
+                    alertDialogBuilder2.setPositiveButton(R.string.ac_string_family_stop, new MultiActionClickListener(1, shareFragment));
+                    alertDialogBuilder2.setNegativeButton(R.string.ac_string_ui_cancel, null);
+                    alertDialogBuilder2.show();
+                } else {
+                    AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(shareFragment.requireContext());
+                    alertDialogBuilder3.setTitle(R.string.ac_string_family_quit_title);
+                    alertDialogBuilder3.setMessage(R.string.ac_string_family_quit_family_share_hint);
+                    alertDialogBuilder3.setPositiveButton(R.string.ac_string_runtime_warning_dialog_cancel, new ConfirmClickListener(5, shareFragment));
+                    alertDialogBuilder3.setNegativeButton(R.string.ac_string_ui_cancel, null);
+                    alertDialogBuilder3.show();
+                }
+                return true;
+        }
+    }
+
+    @Override 
+    public void onFragmentResult(Bundle bundle, String str) {
+        OpenCameraExecutor.PermissionFragment permissionFragment = (OpenCameraExecutor.PermissionFragment) this.target;
+        permissionFragment.getClass();
+        if (bundle.getBoolean("authority_bundle_key", false)) {
+            AcPermissionsManager.getInstance().requestPermissions(permissionFragment.getActivity(), permissionFragment.CAMERA_PERMISSIONS, permissionFragment.permissionCallback);
+        } else {
+            permissionFragment.deliverResult(null, true);
+        }
+    }
+
+    @Override 
+    public void onSavePasswordFailed(Exception exc) {
+        int i = HiddenActivity.c;
+        HiddenActivity hiddenActivity = (HiddenActivity) this.target;
+        NullChecks.checkNotNullParameter(hiddenActivity, "");
+        String str;
+        if (exc instanceof ApiException) {
+            CredentialErrors.companion.getClass();
+            if (CredentialErrors.retryableCodes.contains(((ApiException) exc).getStatusCode())) {
+                str = "";
+            } else {
+                str = "";
+            }
+        } else {
+            str = "";
+        }
+        ResultReceiver resultReceiver = hiddenActivity.resultReceiver;
+        NullChecks.checkNotNull(resultReceiver);
+        hiddenActivity.setupFailure(resultReceiver, str, "During save password, found password failure response from one tap " + exc.getMessage());
+    }
+
+    @Override 
+    public void onResponse(Object obj) {
+        switch (this.kind) {
+            case 6:
+                ((StepEmitter) this.target).onNext((AcLogoutVerifyStepResult) obj);
+                return;
+            case 7:
+                Integer status = (Integer) obj;
+                LiveData liveData = (CtaStatusLiveData) this.target;
+                liveData.getClass();
+                if (status.intValue() == 1) {
+                    Logger2.debug("AcSignInProvider", "initAfterCTA in showCtaView over!");
+                }
+                liveData.k(status.intValue() == 1);
+                return;
+            case 19:
+                Integer num = (Integer) obj;
+                CtaStateListener ctaStateListener = (CtaStateListener) this.target;
+                ctaStateListener.getClass();
+                if (num.intValue() == 1) {
+                    ctaStateListener.onCtaAgreed();
+                    return;
+                }
+                return;
+            default:
+                Integer num2 = (Integer) obj;
+                AccountInitProvider accountInitProvider = (AccountInitProvider) this.target;
+                accountInitProvider.getClass();
+                if (num2.intValue() == 1) {
+                    accountInitProvider.registerAccountReceivers();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override 
+    public void onSuccess(Object obj) {
+        CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((UnaryCallback) this.target, obj);
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

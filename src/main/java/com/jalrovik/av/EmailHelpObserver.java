@@ -1,0 +1,46 @@
+package com.jalrovik.av;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
+import com.jalrovik.common.ValueObserver;
+import com.jalrovik.login.url.UrlConfig;
+import com.jalrovik.tq.Logger2;
+import com.platform.account.acwebview.api.AcWebViewLauncher;
+
+public final class EmailHelpObserver implements ValueObserver {
+    public final int kind;
+    public final AccountBaseVerifyFragment host;
+
+    public EmailHelpObserver(AccountBaseVerifyFragment accountBaseVerifyFragment, int i) {
+        this.kind = i;
+        this.host = accountBaseVerifyFragment;
+    }
+
+    @Override 
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        String str = (String) obj;
+        switch (i) {
+            case 0:
+                Fragment findFragmentByTag = this.host.getChildFragmentManager().findFragmentByTag("AccountBaseVerifyFragment");
+                if (findFragmentByTag instanceof COUIBottomSheetDialogFragment) {
+                    ((COUIBottomSheetDialogFragment) findFragmentByTag).dismiss();
+                    return;
+                }
+                return;
+            default:
+                AccountBaseVerifyFragment accountBaseVerifyFragment = this.host;
+                accountBaseVerifyFragment.getClass();
+                String defaultUrl = UrlConfig.getHost().concat("information/not-receive-code/email");
+                if (TextUtils.isEmpty(str)) {
+                    str = defaultUrl;
+                }
+                Logger2.debug("AccountBaseVerifyFragment", "gotoEmailNotReceiveCode");
+                AcWebViewLauncher.open(accountBaseVerifyFragment.requireActivity(), str, null);
+                return;
+        }
+    }
+}

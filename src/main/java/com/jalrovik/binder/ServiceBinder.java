@@ -1,0 +1,15 @@
+package com.jalrovik.binder;
+
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.userinfoapi.AccountUserInfoApi;
+
+public final class ServiceBinder {
+
+    public final AccountUserInfoApi service;
+
+    public ServiceBinder() {
+        String baseUrl = AcNetClient.baseUrl;
+        // The API proxy comes from the shared client holder and is created once per binder.
+        service = AcNetClient.AcNetClientHolder.INSTANCE.create(AccountUserInfoApi.class);
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalrovik.bootguide;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public final class NonScrollLayoutManager extends LinearLayoutManager {
+
+    @Override
+    public final boolean e() {
+        return false;
+    }
+
+    public NonScrollLayoutManager(int orientation) {
+        super(orientation);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrovik.bootreg.transition
+
+import android.animation.Animator
+import com.jalrovik.log.UiLogger
+
+/**
+ * Clears the finished flag when the return starts, so back presses are ignored while it runs.
+ */
+class ContentReturnStartListener(val host: SurfaceIconHolder) : Animator.AnimatorListener {
+
+    override fun onAnimationRepeat(p0: Animator?) {
+    }
+
+    override fun onAnimationEnd(p0: Animator?) {
+    }
+
+    override fun onAnimationCancel(p0: Animator?) {
+    }
+
+    override fun onAnimationStart(p0: Animator?) {
+        UiLogger.d(host.tag, "initContentReturnAnimation.doOnStart")
+        host.isAnimationFinished = false
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.callback5;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

@@ -1,0 +1,32 @@
+package com.jalrovik.camera;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.os.Build;
+
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+import androidx.camera.core.InitializationException;
+
+import com.jalrovik.cameracompat.CameraManagerAccess;
+import com.jalrovik.camerautil.CameraErrors;
+
+public final class CameraCapabilityChecker {
+    public static boolean hasBackwardCompatibleCapability(CameraManagerAccess cameraInfo, String openedCameraId) throws InitializationException {
+        if ("robolectric".equals(Build.FINGERPRINT)) {
+            return true;
+        }
+        int[] availableCapabilities;
+        try {
+            availableCapabilities = cameraInfo.getCameraCharacteristics(openedCameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        } catch (CameraAccessExceptionCompat e) {
+            throw new InitializationException(CameraErrors.toCameraUnavailableException(e));
+        }
+        if (availableCapabilities != null) {
+            for (int capability : availableCapabilities) {
+                if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

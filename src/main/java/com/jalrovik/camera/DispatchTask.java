@@ -1,0 +1,428 @@
+package com.jalrovik.camera;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraDevice;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.util.Size;
+import android.view.Surface;
+import android.widget.TextView;
+
+import androidx.camera.camera2.internal.Camera2CameraImpl;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.processing.util.GLUtils;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.LiveData;
+
+import com.garberex.appcompat.card.COUICardButtonPreference;
+import com.jalrovik.avatar.AvatarModifyViewModel;
+import com.jalrovik.bootnotify.BootNotifyViewModel;
+import com.jalrovik.logout.LogoutCallbackAdapter;
+import com.jalrovik.cameracompat.CameraDeviceAccess;
+import com.jalrovik.cameraoptions.CameraOptionsControl;
+import com.jalrovik.camlog.CameraLog;
+import com.jalrovik.checks.NullChecks;
+import com.jalrovik.common.ResourceLiveData;
+import com.jalrovik.common.SwitchRunnable;
+import com.jalrovik.country.CountriesCallback;
+import com.jalrovik.dualprocessing.DualGlRenderer;
+import com.jalrovik.dualprocessing.DualSurfaceProcessor;
+import com.jalrovik.dualprocessing.DualSurfaceReleaseListener;
+import com.jalrovik.font.FontLoader;
+import com.jalrovik.function.ValueConsumer;
+import com.jalrovik.futures.ChainedFuture;
+import com.jalrovik.imagecapture.CaptureProcessor;
+import com.jalrovik.imagecapture.CaptureRequestHandle;
+import com.jalrovik.imagesource.ImageSource;
+import com.jalrovik.ipc.ResultSender;
+import com.jalrovik.lifecycle.ActivityTracker;
+import com.jalrovik.dialog.ItemClickListener;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logout.LogoutContext;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.netcall.NetCall;
+import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$QueryCallback;
+import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
+import com.jalrovik.oauth.LoginOAuthProcess;
+import com.jalrovik.oauth.OAuthIntentBuilder;
+import com.jalrovik.processing.GlRenderer;
+import com.jalrovik.processing.GlSurfaceProcessor;
+import com.jalrovik.processing.SurfaceReleaseListener;
+import com.jalrovik.result.ResultCallback;
+import com.jalrovik.session.AccountSession;
+import com.jalrovik.support.ActivityCleaner;
+import com.jalrovik.fido2.Fido2Utils;
+import com.jalrovik.task.ResultRunnable;
+import com.jalrovik.task.TaskRunnable;
+import com.jalrovik.toast.ToastHelper;
+import com.jalrovik.trackutils.TrackEventUtils;
+import com.jalrovik.upgrade.UpgradeDownloader;
+import com.jalrovik.upgrade.UpgradeManager;
+import com.jalrovik.upgradeapi.DownloadCallback;
+import com.jalrovik.upgradeapi.DownloadListener;
+import com.jalrovik.upgradeutil.FileUtils;
+import com.jalrovik.utils.CommonUtils;
+import com.jalrovik.v4.Router;
+import com.jalrovik.verifyapi.VerifyApi;
+import com.heytap.mspsdk.log.MspLog;
+import com.heytap.mspsdk.proxy.ConnectRequest;
+import com.heytap.mspsdk.proxy.PreConnectCoreInterceptor;
+import com.heytap.trace.TraceReporter;
+import com.heytap.trace.TraceSegment;
+import com.heytap.upgrade.exception.UpgradeException;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.basic.Resource;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.DefaultResultData;
+import com.platform.account.country.bean.CountriesInfoResponse;
+import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
+import com.platform.account.sign.boot.bean.BootNotifyResult;
+import com.platform.account.sign.refresh.broadcasts.PackageAddedRefreshTokenReceiver;
+import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse;
+import com.platform.account.verify.verifysystembasic.repository.remote.AcVerifySysBasicRepository;
+import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
+import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
+
+import java.io.File;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+
+// Runs one of several deferred actions, selected by kind, on the given owner and payload.
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public DispatchTask(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = null;
+        switch (kind) {
+            case 0: {
+                List list = (List) payload;
+                final Camera2CameraImpl camera = (Camera2CameraImpl) this.owner;
+                CameraControlCore cameraControl = camera.h;
+                try {
+                    camera.I((ArrayList) list);
+                    return;
+                } finally {
+                    cameraControl.endUseCaseUpdate();
+                }
+            }
+            case 1:
+                ToastHelper.show(((LogoutContext) owner).context, ((DefaultResultData) payload).getMessage());
+                return;
+            case 2:
+                ((CameraDeviceAccess.StateCallbackWrapper) owner).wrapped.onOpened((CameraDevice) payload);
+                return;
+            case 3:
+                ((AvatarModifyViewModel) owner).responseHandler.handle((AcApiResponse) payload);
+                return;
+            case 4: {
+                Context context = (Context) payload;
+                String packageName = (String) owner;
+                int initCount = PackageAddedRefreshTokenReceiver.initCount;
+                AcSourceInfo acSourceInfo = new AcSourceInfo(packageName, AccountSession.getVersionCode(context, packageName, "0"), "", "", "");
+                AcTokenManager.getInstance().refresh("package_install", acSourceInfo);
+                return;
+            }
+            case 5: {
+                CameraOptionsControl cameraControlInternal = (CameraOptionsControl) owner;
+                cameraControlInternal.isPending = true;
+                CameraControl.OperationCanceledException operationCanceledException = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
+                CallbackToFutureAdapter.a_2<Void> previous = cameraControlInternal.completer;
+                if (previous != null) {
+                    previous.b(operationCanceledException);
+                    cameraControlInternal.completer = null;
+                }
+                cameraControlInternal.completer = (CallbackToFutureAdapter.a_2<Void>) payload;
+                if (cameraControlInternal.isActive) {
+                    CameraControlCore cameraControl = cameraControlInternal.cameraControl;
+                    ChainedFuture.from(CallbackToFutureAdapter.a(new ItemClickListener(1, cameraControl))).addListener(new TaskRunnable(9, cameraControlInternal), cameraControlInternal.executor);
+                    cameraControlInternal.isPending = false;
+                }
+                return;
+            }
+            case 6:
+                androidx.camera.core.n.k((androidx.camera.core.n) owner, (ImageSource.Callback) payload);
+                return;
+            case 7:
+                ((ValueConsumer) owner).accept(new androidx.camera.core.d(3, (Surface) payload));
+                return;
+            case 8: {
+                CaptureProcessor processor = (CaptureProcessor) owner;
+                CaptureProcessor.InputPacket inputPacket = (CaptureProcessor.InputPacket) payload;
+                CaptureRequestHandle request = inputPacket.getRequest();
+                try {
+                    Objects.requireNonNull(inputPacket.getRequest());
+                    androidx.camera.core.m result = processor.process(inputPacket);
+                    CommonUtils.getHandlerInstance().execute(new SwitchRunnable(12, request, result));
+                    return;
+                } catch (ImageCaptureException captureException) {
+                    CommonUtils.getHandlerInstance().execute(new ResultRunnable(14, request, captureException));
+                    return;
+                } catch (OutOfMemoryError e) {
+                    final ImageCaptureException imageCaptureException = new ImageCaptureException(0, "Processing failed due to low memory.", e);
+                    CommonUtils.getHandlerInstance().execute(new ResultRunnable(14, request, imageCaptureException));
+                    return;
+                } catch (RuntimeException e2) {
+                    final ImageCaptureException imageCaptureException2 = new ImageCaptureException(0, "Processing failed.", e2);
+                    CommonUtils.getHandlerInstance().execute(new ResultRunnable(14, request, imageCaptureException2));
+                    return;
+                }
+            }
+            case 9: {
+                AcVerifySysBasicRepository repository = new AcVerifySysBasicRepository();
+                AcSourceInfo acSourceInfo = (AcSourceInfo) owner;
+                NullChecks.checkParameter(acSourceInfo, "acSourceInfo");
+                NetCall<AcNetResponse<AcVerifySDKResponse, Object>> call = ((VerifyApi) repository.api.getValue()).queryVerifyConfig();
+                String tag = AcNetClient.tag;
+                AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.retrofitCallSync(call, acSourceInfo);
+                NullChecks.checkExpressionValue(acNetResponse, "retrofitCallSync(...)");
+                boolean success = acNetResponse.isSuccess();
+                LiveData resultLiveData = (ResourceLiveData) payload;
+                if (success) {
+                    resultLiveData.i(Resource.success((AcVerifySDKResponse) acNetResponse.getData()));
+                } else {
+                    resultLiveData.i(Resource.error(acNetResponse.getCode(), acNetResponse.getErrorMessage(), null));
+                }
+                return;
+            }
+            case 10: {
+                DeferrableSurface deferrableSurface = (DeferrableSurface) owner;
+                String stackTrace = (String) payload;
+                try {
+                    deferrableSurface.e.get();
+                    deferrableSurface.e(DeferrableSurface.n_2.decrementAndGet(), DeferrableSurface.m.get(), "Surface terminated");
+                    return;
+                } catch (Exception e) {
+                    CameraLog.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
+                    synchronized (deferrableSurface.a) {
+                        String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
+                                deferrableSurface, Boolean.valueOf(deferrableSurface.c_3), Integer.valueOf(deferrableSurface.b));
+                        throw new IllegalArgumentException(message, e);
+                    }
+                }
+            }
+            case 11: {
+                WeakReference weakReference = (WeakReference) owner;
+                Intent intent = (Intent) payload;
+                try {
+                    Fido2Utils.info("CommunicationActivity", "finally clear activity");
+                    ActivityCleaner.clear(weakReference);
+                    ((Activity) weakReference.get()).startActivity(intent);
+                    return;
+                } catch (Exception e) {
+                    Fido2Utils.error("CommunicationActivity", "finally clear activity Exception:" + e);
+                    return;
+                }
+            }
+            case 12: {
+                final String packageName = (String) payload;
+                BootNotifyViewModel bootNotifyViewModel = (BootNotifyViewModel) owner;
+                Objects.requireNonNull(Router.getInstance());
+                String accountName = ((ICoreProvider) Router.build("/acDataCenter/DataCenterProvider").navigation()).getDbUserInfo().accountName;
+                AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(packageName);
+                LiveData accountDataLiveData = bootNotifyViewModel.accountDataLiveData;
+                if (queryPrimaryAndSecondaryToken == null) {
+                    Logger2.error("AcBootGuideViewModel", "startBootGuidePage but AcPrimaryAndSecondaryToken is null");
+                    accountDataLiveData.i(new BootNotifyViewModel.AccountDataWrapper(null));
+                    return;
+                } else {
+                    accountDataLiveData.i(new BootNotifyViewModel.AccountDataWrapper(new BootNotifyResult.AccountData(accountName, queryPrimaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken())));
+                    return;
+                }
+            }
+            case 13:
+                ((WltRemoveNfcHelper$QueryCallback) owner).this$0.onQueryResult((WltQueryResult) payload);
+                return;
+            case 14: {
+                TraceReporter reporter = (TraceReporter) owner;
+                TraceSegment traceSegment = (TraceSegment) payload;
+                NullChecks.checkParameter(reporter, "this$0");
+                NullChecks.checkParameter(traceSegment, "$traceSegment");
+                reporter.report(traceSegment, new ArrayList<>());
+                return;
+            }
+            case 15:
+                ((FontLoader.Callback) owner).onFontRetrieved((Typeface) payload);
+                return;
+            case 16: {
+                GlSurfaceProcessor processor = (GlSurfaceProcessor) owner;
+                processor.inputSurfaceCount++;
+                SurfaceRequest surfaceRequest = (SurfaceRequest) payload;
+                GlRenderer renderer = processor.renderer;
+                GLUtils.d(renderer.initialized, true);
+                GLUtils.c(renderer.glThread);
+                int textureId = renderer.textureId;
+                final SurfaceTexture surfaceTexture = new SurfaceTexture(textureId);
+                surfaceTexture.setDefaultBufferSize(surfaceRequest.b.getWidth(), surfaceRequest.b.getHeight());
+                Surface surface = new Surface(surfaceTexture);
+                surfaceRequest.b(processor.glExecutor, new LogoutCallbackAdapter(8, processor, surfaceRequest));
+                surfaceRequest.a(surface, processor.glExecutor, new SurfaceReleaseListener(processor, surfaceRequest, surfaceTexture, surface));
+                surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler);
+                return;
+            }
+            case 17: {
+                COUICardButtonPreference preference = (COUICardButtonPreference) owner;
+                NullChecks.checkParameter(preference, "this$0");
+                TextView title = (TextView) payload;
+                NullChecks.checkParameter(title, "$title");
+                Paint paint = title.getPaint();
+                NullChecks.checkExpressionValue(paint, "paint");
+                if (paint.measureText(title.getText().toString()) > (title.getWidth() - title.getPaddingLeft()) - title.getPaddingRight()) {
+                    title.setTextSize(10.0f);
+                    return;
+                } else {
+                    title.setTextSize(12.0f);
+                    return;
+                }
+            }
+            case 18: {
+                AcBasicInfoBean acBasicInfoBean = (AcBasicInfoBean) owner;
+                String pkgName = acBasicInfoBean.getPkgName();
+                AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken2 = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(pkgName);
+                if (queryPrimaryAndSecondaryToken2 == null || queryPrimaryAndSecondaryToken2.getSecondaryTokenInfo() == null || TextUtils.isEmpty(queryPrimaryAndSecondaryToken2.getSecondaryTokenInfo().getSecondaryToken())) {
+                    AcTokenManager.getInstance().refresh("refresh_v1_token_by_login", (AcSourceInfo) payload);
+                    return;
+                }
+                return;
+            }
+            case 19: {
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) owner;
+                processor.inputSurfaceCount++;
+                SurfaceRequest surfaceRequest2 = (SurfaceRequest) payload;
+                boolean isSurfaceCompat = surfaceRequest2.e;
+                DualGlRenderer renderer = processor.renderer;
+                GLUtils.d(renderer.initialized, true);
+                GLUtils.c(renderer.glThread);
+                int textureId = isSurfaceCompat ? renderer.primaryTextureId : renderer.secondaryTextureId;
+                final SurfaceTexture surfaceTexture2 = new SurfaceTexture(textureId);
+                Size size = surfaceRequest2.b;
+                surfaceTexture2.setDefaultBufferSize(size.getWidth(), size.getHeight());
+                Surface surface2 = new Surface(surfaceTexture2);
+                surfaceRequest2.a(surface2, processor.glExecutor, new DualSurfaceReleaseListener(processor, surfaceTexture2, surface2));
+                if (surfaceRequest2.e) {
+                    processor.primaryTexture = surfaceTexture2;
+                    return;
+                }
+                processor.secondaryTexture = surfaceTexture2;
+                surfaceTexture2.setOnFrameAvailableListener(processor, processor.glHandler);
+                return;
+            }
+            case 20:
+                ((CountriesCallback) owner).target.onCountriesLoaded((CountriesInfoResponse) ((AcNetResponse) payload).getData());
+                return;
+            case 21:
+                ((UpgradeDownloader) owner).listener.onFailed((UpgradeException) payload);
+                return;
+            case 22: {
+                List<DownloadCallback> list2 = ((UpgradeManager) owner).downloadListeners;
+                if (list2 != null) {
+                    for (DownloadCallback callback : list2) {
+                        if (callback != null) {
+                            callback.onDownloaded((File) payload);
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 23: {
+                File file = (File) owner;
+                DownloadListener downloadListener = (DownloadListener) payload;
+                String fileMd5 = FileUtils.getMd5(file);
+                String name = file.getName();
+                TrackEventUtils.info("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + name);
+                if (name.equals(fileMd5)) {
+                    downloadListener.onMd5Matched();
+                    return;
+                } else {
+                    downloadListener.onMd5Mismatched();
+                    return;
+                }
+            }
+            case 24: {
+                LoginOAuthProcess process = (LoginOAuthProcess) owner;
+                Reference reference = ActivityTracker.currentActivity;
+                if (reference != null) {
+                    activity = (Activity) reference.get();
+                }
+                Activity activity2 = (Activity) payload;
+                if (activity == activity2) {
+                    Logger2.info("AcLoginOAuthProcess", "open oauth h5");
+                    ResultReceiver resultReceiver = process.resultReceiver;
+                    AcAuthRequestBean authRequestBean = process.authRequestBean;
+                    AcBasicInfoBean basicInfoBean = process.basicInfoBean;
+                    String clientId = process.clientId;
+                    String extraParam = process.extraParam;
+                    OAuthIntentBuilder intentBuilder = new OAuthIntentBuilder(clientId, authRequestBean, basicInfoBean, extraParam, resultReceiver);
+                    intentBuilder.callbacks.add(new ResultCallback(1, process));
+                    activity2.startActivity(intentBuilder.build());
+                    return;
+                }
+                Logger2.error("AcLoginOAuthProcess", "oauth error: activity is not foreground");
+                ResponseEnum responseEnum = ResponseEnum.ERROR_JUMP_IN_BACKGROUND;
+                int code = responseEnum.getCode();
+                String remark = responseEnum.getRemark();
+                ResultSender.sendError(process.resultReceiver, code, remark);
+                process.finish();
+                return;
+            }
+            case 25:
+                ((Runnable) payload).run();
+                return;
+            default: {
+                ConnectRequest request = (ConnectRequest) payload;
+                PreConnectCoreInterceptor preConnectCoreInterceptor = (PreConnectCoreInterceptor) owner;
+                try {
+                    request.addStep("startActReal");
+                    preConnectCoreInterceptor.startActivityReal(request);
+                    return;
+                } catch (Exception e) {
+                    request.addStep("startActivityEpt");
+                    e.printStackTrace();
+                    MspLog.e("PreConnectCoreInterceptor", e);
+                    Collection<CountDownLatch> values = preConnectCoreInterceptor.connectState.latches.values();
+                    if (!values.isEmpty()) {
+                        for (CountDownLatch latch : values) {
+                            if (latch.getCount() > 0) {
+                                latch.countDown();
+                            }
+                        }
+                    }
+                    MspLog.iIgnore("PreConnectCoreInterceptor", "start Activity error latch countDown()");
+                    return;
+                }
+            }
+        }
+    }
+
+    public DispatchTask(UpgradeManager manager) {
+        kind = 22;
+        owner = manager;
+        payload = null;
+    }
+}

@@ -1,0 +1,325 @@
+package com.jalrovik.common;
+
+import android.content.Context;
+import android.hardware.camera2.TotalCaptureResult;
+import android.os.Message;
+
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.UseCaseConfigFactory;
+import androidx.camera.core.impl.r;
+import androidx.camera.core.impl.t;
+import androidx.camera.core.impl.u;
+import androidx.camera.core.impl.z;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.garberex.appcompat.toolbar.COUIToolbar;
+import com.jalrovik.dialog.DialogHolder;
+import com.jalrovik.dialog.DialogListener;
+import com.jalrovik.dialog.action.ActionCallback;
+import com.jalrovik.item.PendingItem;
+import com.jalrovik.listener.ErrorListener;
+import com.jalrovik.listener.TaskListener;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.message.MessageCallback;
+import com.jalrovik.loginhooks.OauthProvider;
+import com.jalrovik.option.Bounds;
+import com.jalrovik.option.OptionValue;
+import com.jalrovik.option.Range2;
+import com.jalrovik.result.ResultCallback;
+import com.jalrovik.text.TextParser;
+import com.jalrovik.oauth.ThirdOauthManager;
+import com.jalrovik.token.Token;
+import com.jalrovik.trace2.TraceManager;
+import com.jalrovik.transform.function.Transformer;
+import com.jalrovik.v4.Router;
+import com.google.android.gms.tasks.Task;
+import com.heytap.cloudkit.libsync.io.CloudIOLogger;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.third.gg.GGThirdOauth;
+import com.platform.usercenter.support.ui.WebviewBaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Stateless holder of static string and config helpers. Each callback method casts its untyped
+ * argument and throws ClassCastException on a wrong type.
+ */
+public final class CommonHelper implements MessageCallback, ActionCallback, TaskListener, Transformer, ErrorListener, ResultCallback {
+    /**
+     * Mutates sb in place and returns nothing. The strings are appended in argument order.
+     */
+    public static void appendAll(StringBuilder sb, String str, String str2, String str3, String str4) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+    }
+
+    /**
+     * The third argument is the tag; the message is str followed by str2.
+     */
+    public static void logDebug(String str, String str2, String str3) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(str2);
+        Logger2.debug(str3, sb.toString());
+    }
+
+    /**
+     * If both are null, u.I is returned directly. Otherwise the bundle starts from config2 and
+     * every option of config is written over it.
+     */
+    public static u mergeConfigs(Config config, Config config2) {
+        t bundle;
+        if (config == null && config2 == null) {
+            return u.I;
+        }
+        if (config2 != null) {
+            bundle = t.M(config2);
+        } else {
+            bundle = t.L();
+        }
+        if (config != null) {
+            Iterator it = config.l().iterator();
+            while (it.hasNext()) {
+                // The configs are passed in swapped order, so config acts as mergeOption's config2
+                // and its values win over config2's.
+                mergeOption(bundle, config2, config, (Config.Option) it.next());
+            }
+        }
+        return u.K(bundle);
+    }
+
+    // Copies one option of config2 into the bundle; for r.p the set parts of config2's value override those of config's
+    public static void mergeOption(t bundle, Config config, Config config2, Config.Option option) {
+        if (Objects.equals(option, r.p)) {
+            OptionValue value = config2.o(option, null);
+            OptionValue baseValue = config.o(option, null);
+            // Priority always comes from config2, even when value falls back to the base value.
+            Config.OptionPriority priority = config2.w(option);
+            if (value == null) {
+                value = baseValue;
+            } else if (baseValue != null) {
+                OptionValue.OptionValueBuilder optionValueBuilder = new OptionValue.OptionValueBuilder();
+                optionValueBuilder.range = baseValue.range;
+                optionValueBuilder.bounds = baseValue.bounds;
+                baseValue.getClass();
+                optionValueBuilder.mode = baseValue.mode;
+                Range2 range2 = value.range;
+                if (range2 != null) {
+                    optionValueBuilder.range = range2;
+                }
+                Bounds bounds = value.bounds;
+                if (bounds != null) {
+                    optionValueBuilder.bounds = bounds;
+                }
+                value.getClass();
+                int mode = value.mode;
+                // Mode 0 counts as unset. For example, base (range R, bounds B, mode 2) and value
+                // (null range, bounds C, mode 0) merge to R, C, mode 2.
+                if (mode != 0) {
+                    optionValueBuilder.mode = mode;
+                }
+                // The third constructor argument is always null here, whatever either input held.
+                value = new OptionValue(optionValueBuilder.range, optionValueBuilder.bounds, null, optionValueBuilder.mode);
+            }
+            bundle.N(option, priority, value);
+        } else {
+            bundle.N(option, config2.w(option), config2.b(option));
+        }
+    }
+
+    public static UseCaseConfigFactory.CaptureType getCaptureType(z useCaseConfig) {
+        return (UseCaseConfigFactory.CaptureType) useCaseConfig.b(z.z_2);
+    }
+
+    /**
+     * The count and flag getters below return 0 or false when the option is absent.
+     */
+    public static int getTargetCount(z useCaseConfig) {
+        return ((Integer) useCaseConfig.o(z.A, 0)).intValue();
+    }
+
+    public static int getMaxCount(z useCaseConfig) {
+        return ((Integer) useCaseConfig.o(z.v, 0)).intValue();
+    }
+
+    public static int getMinCount(z useCaseConfig) {
+        return ((Integer) useCaseConfig.o(z.B, 0)).intValue();
+    }
+
+    public static boolean isFlagEnabled(z useCaseConfig) {
+        return ((Boolean) useCaseConfig.o(z.y_2, Boolean.FALSE)).booleanValue();
+    }
+
+    /**
+     * True only if the provider's type is listed as available and its display name is non-empty. A
+     * null display name throws.
+     */
+    public static boolean isProviderAvailable(OauthProvider oauthProvider, Context context) {
+        ThirdOauthManager instance = ThirdOauthManager.getInstance(context);
+        return instance.getAvailableOauthTypes().contains(oauthProvider.getOauthType()) && !oauthProvider.getDisplayName(context).isEmpty();
+    }
+
+    public static boolean isFlagSet(z useCaseConfig) {
+        return ((Boolean) useCaseConfig.o(z.x_2, Boolean.FALSE)).booleanValue();
+    }
+
+    public static int getToolbarOffset(COUIToolbar cOUIToolbar, int i) {
+        return cOUIToolbar.getContext().getResources().getDimensionPixelOffset(i);
+    }
+
+    public static IProvider getService(Class cls) {
+        Router.getInstance().getClass();
+        return Router.getProvider(cls);
+    }
+
+    /**
+     * Adds the given item, then returns a new PendingItem for the caller to fill next; the
+     * argument itself is not returned.
+     */
+    public static PendingItem addNewItem(ArrayList arrayList, PendingItem pendingItem) {
+        arrayList.add(pendingItem);
+        return new PendingItem();
+    }
+
+    public static TextParser parse(String str) {
+        return new TextParser(str).parse();
+    }
+
+    /**
+     * The separator is appended last, not between: ('/', "a", "b") gives "ab/".
+     */
+    public static String joinWithSeparator(char c, String str, String str2) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(str2);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    /**
+     * Nothing closes the range: (3, 7, "[", ",") gives "[3,7".
+     */
+    public static String formatRange(int i, int i2, String str, String str2) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(i);
+        sb.append(str2);
+        sb.append(i2);
+        return sb.toString();
+    }
+
+    /**
+     * Appends Class.toString(), so "x" with String.class gives "xclass java.lang.String".
+     */
+    public static String concatClassName(Class cls, String str) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(cls);
+        return sb.toString();
+    }
+
+    public static String concatTokens(String str, Token token, String str2, Token token2) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(token);
+        sb.append(str2);
+        sb.append(token2);
+        return sb.toString();
+    }
+
+    public static String concatAll(String str, String str2, String str3, String str4, String str5) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+        sb.append(str5);
+        return sb.toString();
+    }
+
+    /**
+     * These three mutate the passed builder and return its full contents, not just the added part.
+     */
+    public static String appendIntAndGet(StringBuilder sb, int i, String str) {
+        sb.append(i);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendLongAndGet(StringBuilder sb, long j, String str) {
+        sb.append(j);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendCharAndGet(StringBuilder sb, String str, char c) {
+        sb.append(str);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    /**
+     * (5, "id=", ";") gives "id=5;".
+     */
+    public static StringBuilder buildSequence(int i, String str, String str2) {
+        return new StringBuilder(str).append(i).append(str2);
+    }
+
+    public static void logInfo(String str, String str2, String str3) {
+        Logger2.info(str3, new StringBuilder(str).append(str2).toString());
+    }
+
+    /**
+     * sb keeps the appended text after logging; str2 is the tag.
+     */
+    public static void logError(StringBuilder sb, String str, String str2) {
+        sb.append(str);
+        CloudIOLogger.e(str2, sb.toString());
+    }
+
+    @Override // com.jalrovik.message.MessageCallback
+    public final void onMessage(Message message, Object obj) {
+        WebviewBaseActivity activity = (WebviewBaseActivity) obj;
+        int flag = WebviewBaseActivity.HANDLER_FLAG;
+        activity.handleMessage(message);
+    }
+
+    @Override // com.jalrovik.transform.function.Transformer
+    public final java.lang.Object apply(java.lang.Object obj) {
+        // Always returns null. The cast still throws for anything that is not a
+        // TotalCaptureResult.
+        TotalCaptureResult result = (TotalCaptureResult) obj;
+        return null;
+    }
+
+    @Override // com.jalrovik.listener.TaskListener
+    public final void onComplete(Task task) {
+        GGThirdOauth.onLogoutComplete(task);
+    }
+
+    @Override // com.jalrovik.listener.ErrorListener
+    public final void onError(Throwable error, AcSourceInfo acSourceInfo, HashMap hashMap) {
+        String tag = TraceManager.TAG;
+        // Every error is reported under the same fixed labels; only the error, source info and map
+        // vary.
+        TraceManager.Holder.INSTANCE.report("network_error", "http_req_fail", "error", error, acSourceInfo, hashMap);
+    }
+
+    @Override // com.jalrovik.dialog.action.ActionCallback
+    public final void onAction(int i) {
+        // -1 calls onPositiveClick and -2 calls onNegativeClick; other values are ignored.
+        // DialogHolder.callback must be a DialogListener.
+        if (i != -2) {
+            if (i == -1) {
+                ((DialogListener) DialogHolder.callback).onPositiveClick();
+            }
+        } else {
+            ((DialogListener) DialogHolder.callback).onNegativeClick();
+        }
+    }
+
+    @Override // com.jalrovik.result.ResultCallback
+    public final void onSuccess(Object obj) {
+        // obj must be an Integer; it is logged as the stored byte count.
+        Logger2.info("BlockStoreProvider", "stored " + ((Integer) obj) + "bytes.");
+    }
+}

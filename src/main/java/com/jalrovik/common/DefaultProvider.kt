@@ -1,0 +1,10 @@
+package com.jalrovik.common
+
+class DefaultProvider<T> : ValueProvider<T> {
+
+    /**
+     * Always yields null, whatever T is.
+     */
+    override fun get(): Any? = null
+
+}

@@ -1,0 +1,6 @@
+package com.jalrovik.common
+
+/**
+ * Declares no members; the type parameter appears in no member.
+ */
+internal class GenericHolder<T>

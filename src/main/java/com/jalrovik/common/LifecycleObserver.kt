@@ -1,0 +1,7 @@
+package com.jalrovik.common
+
+/**
+ * Interface for lifecycle observers.
+ *
+ */
+interface LifecycleObserver

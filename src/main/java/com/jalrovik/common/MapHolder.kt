@@ -1,0 +1,11 @@
+package com.jalrovik.common
+
+/**
+ * View model holding a map of values.
+ */
+internal class MapHolder:ViewModel(){
+    /**
+     * Keys are strings; values may be null.
+     */
+    val map= mutableMapOf<String,Any?>()
+}

@@ -1,0 +1,238 @@
+package com.jalrovik.compat;
+
+import android.hardware.camera2.TotalCaptureResult;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrovik.accountlog.CloudDispatcher;
+import com.jalrovik.accountlog.Logger2;
+import com.jalrovik.camera.OutputFormatSpec;
+import com.jalrovik.cameracontrol.CaptureControl;
+import com.jalrovik.dialog.DialogCallbacks;
+import com.jalrovik.dialog.DialogController;
+import com.jalrovik.dialog.DialogHolder;
+import com.jalrovik.function.MessageCallback;
+import com.jalrovik.graphics2.InsetsCompat;
+import com.jalrovik.jsapi.JsApiPermissionChecker;
+import com.jalrovik.jsbridge.JsApiCallback;
+import com.jalrovik.jsbridge.JsApiHost;
+import com.jalrovik.jsbridge.JsApiRequest;
+import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.netlog.CloudNetLogger;
+import com.jalrovik.permission.AuthorityPermissionHelper;
+import com.heytap.log.Settings;
+import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.webview.api.IJsApiInterceptor;
+import com.platform.account.zxing.AcCaptureActivity;
+
+import java.util.List;
+
+import org.oconscrypt.OpenSSLProvider;
+
+/**
+ * Shared implementation of several callbacks; {@link #mode} selects the behaviour where they differ.
+ */
+public final class CallbackAdapter implements ScrollerState.FlingCallback, MessageCallback,
+        CaptureControl.ResultTask.Condition, DialogCallbacks.ButtonListener, ApplyInsetsListener,
+        CloudLoggingInterceptor.Logger, Settings.a_2, IJsApiInterceptor,
+        LogoutCallback, AuthorityPermissionHelper.Callback {
+    /**
+     * Set once. Only apply and isSatisfied branch on it; the other callbacks ignore it.
+     */
+    public final int mode;
+
+    public CallbackAdapter(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * For example, v=5, from=2, toRange=3, floor=1 gives (5-2)*3+1 = 10.
+     */
+    public static float scaleAndOffset(float v, float from, float toRange, float floor) {
+        return (v - from) * toRange + floor;
+    }
+
+    public static String concatIntString(int capacity, String text) {
+        return capacity + text;
+    }
+
+    public static OutputFormatSpec getDefaultOption(androidx.camera.core.impl.z config) {
+        OutputFormatSpec defaultImageOutputFormat =
+                config.o(androidx.camera.core.impl.q.g, OutputFormatSpec.DEFAULT);
+        // Falls back to OutputFormatSpec.DEFAULT when unset. getClass() acts as a null check on
+        // the result.
+        defaultImageOutputFormat.getClass();
+        return defaultImageOutputFormat;
+    }
+
+    public static String buildUriString(Uri linkUri, String base) {
+        StringBuilder content = new StringBuilder(base);
+        content.append(linkUri);
+        return content.toString();
+    }
+
+    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
+        builder.append(view.exceptionLabel());
+        return builder.toString();
+    }
+
+    public static String appendResponseCode(AcNetResponse resp, StringBuilder builder, String prefix) {
+        builder.append(resp.getCode());
+        builder.append(prefix);
+        return builder.toString();
+    }
+
+    public static String concatStrings(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
+    }
+
+    public static StringBuilder buildLongString(String first, long value, String second) {
+        return new StringBuilder(first).append(value).append(second);
+    }
+
+    public static StringBuilder concatPair(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    public static StringBuilder concatFive(String value, String stage1, String stage2, String stage3, String stage4) {
+        StringBuilder sb = new StringBuilder(value);
+        sb.append(stage1);
+        sb.append(stage2);
+        sb.append(stage3);
+        sb.append(stage4);
+        return sb;
+    }
+
+    /**
+     * Puts both pairs into provider, then returns a new empty builder unrelated to it.
+     */
+    public static StringBuilder putProviderEntries(OpenSSLProvider provider, String key1, String value1, String key2, String value2) {
+        provider.put(key1, value1);
+        provider.put(key2, value2);
+        return new StringBuilder();
+    }
+
+    public static void logErrorMessage(Exception exception, StringBuilder builder, String title) {
+        builder.append(exception.getMessage());
+        Logger2.logError(title, builder.toString());
+    }
+
+    /**
+     * Only appends to builder. The caller decides what to do with the text.
+     */
+    public static void logThreadInfo(String suffix, StringBuilder builder) {
+        builder.append(Thread.currentThread());
+        builder.append(suffix);
+    }
+
+    public static void appendFourValues(StringBuilder sb, int first, String second, int third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public Object apply(Object o) {
+        switch (mode) {
+            case 5:
+                // Mode 5 expects a List and yields true when any element equals Boolean.TRUE.
+                return ((List) o).contains(Boolean.TRUE);
+            case 7:
+                TotalCaptureResult totalCaptureResult = (TotalCaptureResult) o;
+                int i = ((CaptureControl.WaitTask) null).waitCount;
+                return Boolean.FALSE;
+            default:
+                List list = (List) o;
+                androidx.camera.core.l.c cameraState = androidx.camera.core.l.z_2;
+                return null;
+        }
+    }
+
+    @Override
+    public boolean isSatisfied(TotalCaptureResult totalCaptureResult) {
+        // Mode 6 checks with false; every other mode checks with true.
+        switch (mode) {
+            case 6:
+                return CaptureControl.checkResult(totalCaptureResult, false);
+            default:
+                return CaptureControl.checkResult(totalCaptureResult, true);
+        }
+    }
+
+    /**
+     * All network log lines go under the tag "Net".
+     */
+    @Override
+    public void log(String str) {
+        CloudNetLogger.logInfo("Net", str);
+    }
+
+    @Override
+    public void onButtonClick(int i) {
+        // -2 calls onNegative and -1 calls onPositive; other values are ignored.
+        // DialogHolder.listener must be a DialogController.DialogListener or the cast throws.
+        if (i == -2) {
+            ((DialogController.DialogListener) DialogHolder.listener).onNegative();
+        } else if (i == -1) {
+            ((DialogController.DialogListener) DialogHolder.listener).onPositive();
+        }
+    }
+
+    @Override
+    public void onLogout() {
+
+    }
+
+    /**
+     * Returns true, meaning intercepted, when the host activity is not permitted for API name str.
+     * Returns false to let the call through.
+     */
+    @Override
+    public boolean intercept(String str, JsApiHost jsApiHost, JsApiRequest jsApiRequest, JsApiCallback jsApiCallback) {
+        boolean z;
+        String str2 = JsApiPermissionChecker.TAG;
+        if (JsApiPermissionChecker.Holder.INSTANCE.isPermitted(jsApiHost.getActivity(), str)) {
+            z = false;
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * Pads left, top and right with insets of type 2 and forces bottom padding to 0. The insets
+     * are returned unconsumed.
+     */
+    @Override
+    public ClientContext onApplyWindowInsets(View view, ClientContext windowInsetsCompat) {
+        int requestCode = AcCaptureActivity.requestCode;
+        InsetsCompat f = windowInsetsCompat.impl.getInsets(2);
+        view.setPadding(f.left, f.top, f.right, 0);
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        boolean z;
+        // o must be an Integer. Only the value 1 counts as passed.
+        if (((Integer) o).intValue() == 1) {
+            z = true;
+        } else {
+            z = false;
+        }
+        boolean logEnabled = Logger2.enabled;
+        Log.i("AccountLogUtil", "cta has passed:" + z);
+        CloudDispatcher.ctaPassed = z;
+    }
+
+}

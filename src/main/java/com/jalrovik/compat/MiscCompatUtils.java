@@ -1,0 +1,262 @@
+package com.jalrovik.compat;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.TotalCaptureResult;
+import android.util.Log;
+import android.view.Surface;
+
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CameraCaptureMetaData$FlashState;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.SurfaceConfig;
+import androidx.camera.core.impl.utils.ExifData;
+import androidx.camera.core.impl.w;
+
+import com.jalrovik.camera.CameraLog;
+import com.jalrovik.camera.CameraPreview;
+import com.jalrovik.cameracontrol.CaptureControl;
+import com.jalrovik.cameracontrol.OptionFilter;
+import com.jalrovik.capture.CaptureResultInfo;
+import com.jalrovik.capture.PendingItem;
+import com.jalrovik.transfer2.CommonUtils;
+import com.jalrovik.extras.ModelExtras;
+import com.jalrovik.function.MessageCallback;
+import com.jalrovik.nullness.NullChecks;
+import com.jalrovik.surface.SurfaceReleaser;
+import com.jalrovik.tasks.FailureListener;
+import com.jalrovik.text.TextParser;
+import com.jalrovik.token.Token;
+import com.jalrovik.viewmodel.BaseViewModel;
+import com.heytap.cloudkit.libsync.io.CloudIOLogger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stateless. Each overridden callback is independent of the others and of the static helpers.
+ */
+public final class MiscCompatUtils implements ScrollerState.ScrollCallback, MessageCallback, FailureListener,
+        CameraPreview.SurfaceCallback {
+    /**
+     * Adds the first type and size pair, then the second, in that order.
+     */
+    public static void addSurfaceConfigs(SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, PendingItem pendingItem, SurfaceConfig.ConfigType configType2, SurfaceConfig.ConfigSize configSize2) {
+        pendingItem.add(SurfaceConfig.a(configType, configSize));
+        pendingItem.add(SurfaceConfig.a(configType2, configSize2));
+    }
+
+    /**
+     * Adds the four strings in argument order.
+     */
+    public static void addStrings(TextParser format, String strBRatio, String strSpO2, String strResult, String strUnit) {
+        format.add(strBRatio);
+        format.add(strSpO2);
+        format.add(strResult);
+        format.add(strUnit);
+    }
+
+    /**
+     * Mutates the caller's builder. serverMsg is appended before the whole text is logged under
+     * tag.
+     */
+    public static void logInfo(StringBuilder msg, String serverMsg, String tag) {
+        msg.append(serverMsg);
+        CloudIOLogger.i(tag, msg.toString());
+    }
+
+    public static boolean hasOption(w m, Config.a_2 id1) {
+        return m.e().g(id1);
+    }
+
+    /**
+     * Both parameters are checked for null first. The extras are only checked, never passed to
+     * create.
+     */
+    public static BaseViewModel createViewModel(androidx.lifecycle.t.b format, Class cls, ModelExtras id1) {
+        NullChecks.checkParameter(cls, "modelClass");
+        NullChecks.checkParameter(id1, "extras");
+        return format.create(cls);
+    }
+
+    public static void insertOptions(w format, OptionFilter capacity) {
+        format.e().h(capacity);
+    }
+
+    public static Config.OptionPriority getOptionPriority(w format, Config.a_2 id1) {
+        return format.e().w(id1);
+    }
+
+    public static Set getPriorityValues(w format, Config.a_2 id1) {
+        return format.e().x(id1);
+    }
+
+    public static Set getOptionKeys(w format) {
+        return format.e().l();
+    }
+
+    /**
+     * Maps flash state to the EXIF Flash value: READY gives 0, NONE gives 32, FIRED gives 1.
+     * UNKNOWN writes nothing, and any other state logs a warning and writes nothing.
+     */
+    public static void writeFlashExif(CaptureResultInfo info, ExifData.b format) {
+        CameraCaptureMetaData$FlashState flashState = info.getFlashState();
+        if (flashState == CameraCaptureMetaData$FlashState.UNKNOWN) {
+            return;
+        }
+        int lightSource = 0;
+        switch (flashState) {
+            case READY:
+                lightSource = 0;
+                break;
+            case NONE:
+                lightSource = 32;
+                break;
+            case FIRED:
+                lightSource = 1;
+                break;
+            default:
+                CameraLog.warn("ExifData", "Unknown flash state: " + flashState);
+                return;
+        }
+        ArrayList attributes = format.a;
+        // LightSource is written, with value 4, only when bit 0 is set, which happens only for
+        // FIRED. It is added before Flash.
+        if ((lightSource & 1) == 1) {
+            format.c("LightSource", String.valueOf(4), attributes);
+        }
+        format.c("Flash", String.valueOf(lightSource), attributes);
+    }
+
+    public static Object retrieveOption(w format, Config.a_2 id1) {
+        return format.e().b(id1);
+    }
+
+    public static Object storeOption(w format, Config.a_2 id1, Object partialKey) {
+        return format.e().o(id1, partialKey);
+    }
+
+    public static Object retrieveOptionWithPriority(w format, Config.a_2 id1, Config.OptionPriority reactContext) {
+        return format.e().k(id1, reactContext);
+    }
+
+    /**
+     * Plain int addition, which wraps silently on overflow.
+     */
+    public static int sumOfFour(int fieldValue, int lineHeight, int lineAscent, int lineDescent) {
+        return fieldValue + lineHeight + lineAscent + lineDescent;
+    }
+
+    public static String buildPackageString(Context packageName, StringBuilder baseTz, String appName) {
+        baseTz.append(packageName.getPackageName());
+        baseTz.append(appName);
+        return baseTz.toString();
+    }
+
+    /**
+     * The named column must exist in the cursor. The value goes through
+     * NullChecks.checkExpressionValue, with locale as the label, before being returned.
+     */
+    public static String getStringColumn(Cursor cursor, String columnName, String locale) {
+        String columnString = cursor.getString(cursor.getColumnIndex(columnName));
+        NullChecks.checkExpressionValue(columnString, locale);
+        return columnString;
+    }
+
+    public static String appendExceptionMessage(Exception exception, StringBuilder builder) {
+        builder.append(exception.getMessage());
+        return builder.toString();
+    }
+
+    public static String concatThree(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String concatFour(String first, String second, String third, String fourth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).toString();
+    }
+
+    /**
+     * Mutates the caller's builder and returns its full contents, not just the appended part.
+     */
+    public static String appendIntAndChar(StringBuilder builder, int value, char ch) {
+        builder.append(value);
+        builder.append(ch);
+        return builder.toString();
+    }
+
+    public static String appendBoolean(StringBuilder builder, boolean value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static StringBuilder newBuilderWith(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    /**
+     * Output order is text, value1, middle, value2, end. For example, ("w=", 3, 4, ",h=", ";")
+     * gives "w=3,h=4;".
+     */
+    public static StringBuilder buildWithInts(String text, int value1, int value2, String middle, String end) {
+        return new StringBuilder(text).append(value1).append(middle).append(value2).append(end);
+    }
+
+    public static StringBuilder concatToBuilder(String base, String suffix) {
+        return new StringBuilder().append(base).append(suffix);
+    }
+
+    /**
+     * separator comes before value, not after middle's neighbour. For example, ("a", "b", 1, ":",
+     * "!") gives "ab:1!".
+     */
+    public static StringBuilder buildMixed(String prefix, String middle, int value, String separator, String suffix) {
+        return new StringBuilder(prefix).append(middle).append(separator).append(value).append(suffix);
+    }
+
+    /**
+     * The returned set is new and empty, with initial capacity bucketFactor. A negative
+     * bucketFactor throws IllegalArgumentException.
+     */
+    public static HashSet putAndCreateSet(HashMap map, String key, Token.Entry value, int bucketFactor) {
+        map.put(key, value);
+        return new HashSet(bucketFactor);
+    }
+
+    public static void logDebug(int value, String prefix, String tag) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(value);
+        Log.d(tag, sb.toString());
+    }
+
+    @Override
+    public void onSurfaceRequested(SurfaceRequest request) {
+        // The buffer size matches the requested resolution. The texture is detached from the GL
+        // context so it is not bound to the current thread's context.
+        SurfaceTexture surfaceTexture = new SurfaceTexture(0);
+        surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+        surfaceTexture.detachFromGLContext();
+        Surface surface = new Surface(surfaceTexture);
+        // Surface and texture are handed to SurfaceReleaser so both can be released once the
+        // request no longer uses them.
+        request.a(surface, CommonUtils.getExecutor(), new SurfaceReleaser(0, surface, surfaceTexture));
+    }
+
+    @Override
+    public Object apply(Object o) {
+        TotalCaptureResult totalCaptureResult = (TotalCaptureResult) o;
+        int i = ((CaptureControl.CheckTask) null).checkCount;
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        // Logs under a fixed tag with the prefix "storeBytes error " followed by the exception
+        // message.
+        CallbackAdapter.logErrorMessage(exception, new StringBuilder("storeBytes error "), "BlockStoreProvider");
+    }
+}

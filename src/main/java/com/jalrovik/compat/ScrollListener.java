@@ -1,0 +1,8 @@
+package com.jalrovik.compat;
+
+/**
+ * Empty interface. ScrollerState stores an instance but calls nothing on it.
+ */
+public interface ScrollListener {
+
+}

@@ -1,0 +1,30 @@
+package com.jalrovik.concurrent;
+
+import com.jalrovik.function.Function0;
+import com.jalrovik.internal.Intrinsics;
+
+public final class InvokeRunnable implements Runnable {
+    public final int kind;
+    public final Function0 action;
+
+    public InvokeRunnable(Function0 function0, int i) {
+        this.kind = i;
+        this.action = function0;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Function0 function0 = this.action;
+                Intrinsics.checkNotNull(function0, "");
+                function0.invoke();
+                return;
+            default:
+                Function0 function02 = this.action;
+                Intrinsics.checkNotNull(function02, "");
+                function02.invoke();
+                return;
+        }
+    }
+}

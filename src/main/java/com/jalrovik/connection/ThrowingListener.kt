@@ -1,0 +1,11 @@
+package com.jalrovik.connection
+
+class ThrowingListener(val exception: Exception) : CallListener {
+
+    /**
+     * Rethrows the same stored instance on every call, including non-IO exceptions.
+     */
+    override fun onCallStart(exchange: Exchange?, attempt: Int, call: okhttp3.c) {
+        throw exception
+    }
+}

@@ -1,0 +1,70 @@
+package com.jalrovik.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.alert.AlertDialogBuilder;
+import com.platform.account.acwebview.executor.showdialog.DialogParam;
+
+public class AlertDialogFragment extends BaseDialogFragment {
+
+    @Override
+    public final Dialog p(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+        // Without arguments there are no parameters to build from, so the superclass dialog is
+        // returned instead.
+        if (bundle == null) {
+            FragmentManager fragmentManager = getParentFragmentManager();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.l(this);
+            transaction.i(false);
+            return super.p(savedInstanceState);
+        }
+
+        Context context = requireActivity_2();
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        // Arguments must carry a DialogParam under this key, since the getters below dereference
+        // it.
+        DialogParam dialogParamBuilder = bundle.getParcelable("fragment_bundle_param_key");
+        String title = dialogParamBuilder.getTitle();
+        String message = dialogParamBuilder.getMessage();
+        String negativeBtnText = dialogParamBuilder.getNegativeBtnText();
+        String positiveBtnText = dialogParamBuilder.getPositiveBtnText();
+        String neutralText = dialogParamBuilder.getNeutralBtnText();
+
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+
+        // One listener serves all three buttons; type 0 reports positive, negative or neutral
+        // through this fragment.
+        DialogInterface.OnClickListener clickListener = new ActionClickListener(0, this);
+        // Null or empty text leaves that button out entirely.
+        if (!TextUtils.isEmpty(positiveBtnText)) {
+            builder.setPositiveButton(positiveBtnText, clickListener);
+        }
+        if (!TextUtils.isEmpty(negativeBtnText)) {
+            builder.setNegativeButton(negativeBtnText, clickListener);
+        }
+        AlertController.b params = builder.params;
+        // Neutral text goes straight into the params and raises neutralButtonSet; empty text
+        // leaves both untouched.
+        if (!TextUtils.isEmpty(neutralText)) {
+            params.l = neutralText;
+            params.m = clickListener;
+            builder.neutralButtonSet = true;
+        }
+        params.n = dialogParamBuilder.isBackCancel();
+        Dialog dialog = builder.create();
+        return dialog;
+    }
+}

@@ -1,0 +1,133 @@
+package com.jalrovik.dialog2;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+
+import com.jalrovik.compat.CallbackAdapter;
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.download.DownloadParamBuilder;
+import com.jalrovik.family.FamilyMemberListFragment;
+import com.jalrovik.familyexit.QuitFamilyRequest;
+import com.jalrovik.familystate.AcStateHolder;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.observe.ResultDispatcher;
+import com.jalrovik.upgrade.dialog.UpgradeNotificationListener;
+import com.jalrovik.a.AcUserInfoSync;
+import com.heytap.upgrade.UpgradeSDK;
+import com.oplus.account.R;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.deeplink.ui.MarketDialogActivity;
+import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.upgrade.ui.AcUpgradeActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * dialog button click listener
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    /**
+     * Cast in onClick to the class chosen by type; a mismatched pair throws ClassCastException.
+     */
+    public final Object target;
+    public final int type;
+
+    public DialogClickListener(int i, Object target) {
+        this.type = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        // type selects the kind of target this listener acts on
+        switch (this.type) {
+            // Id -2 maps to btnNegative and -3 to btnNeutral; any other id sends an empty event
+            // name.
+            case 0:
+                SimpleDialogFragment simpleDialogFragment = (SimpleDialogFragment) this.target;
+                String onClickNeutralButton = "";
+                if (i != -1) {
+                    if (i != -2) {
+                        if (i == -3) {
+                            onClickNeutralButton = "btnNeutral";
+                        }
+                    } else {
+                        onClickNeutralButton = "btnNegative";
+                    }
+                }
+                // Set before sending so onDestroy does not add a btnCancel event.
+                simpleDialogFragment.clickHandled = true;
+                simpleDialogFragment.sendClickEvent(onClickNeutralButton);
+                break;
+            case 1:
+                MarketDialogActivity marketDialogAct = (MarketDialogActivity) this.target;
+                // The dialog closes before the launch attempt, whatever its outcome.
+                dialog.dismiss();
+                String packageName = marketDialogAct.getPackageName();
+                try {
+                    Intent parseUri = Intent.parseUri("oaps://mk/dt?pkg=" + packageName, 1);
+                    parseUri.addFlags(268435456);
+                    marketDialogAct.startActivity(parseUri);
+                } catch (Exception e) {
+                    CallbackAdapter.logError(e, new StringBuilder("e error = "),
+                            "com.platform.account.deeplink.ui.MarketDialogActivity");
+                }
+                // Runs whether or not the launch succeeded, since any exception is caught above.
+                marketDialogAct.finish();
+                break;
+            case 2:
+                AcUpgradeActivity activity = (AcUpgradeActivity) this.target;
+                AcUserInfoSync.sync();
+                UpgradeSDK instance = UpgradeSDK.instance;
+                instance.startDownload(DownloadParamBuilder.build(activity.getPackageName(), activity.upgradeInfo, new UpgradeNotificationListener(activity)));
+                // Dialog 1001 is swapped for 1002 only once the download is reported as running.
+                if (instance.isDownloading(activity.getPackageName())) {
+                    activity.removeDialog(1001);
+                    activity.showDialog(1002);
+                }
+                break;
+            case 3:
+                JsResult jsResult = (JsResult) this.target;
+                // The page's JavaScript dialog is answered with confirm before the dialog closes.
+                jsResult.confirm();
+                dialog.dismiss();
+                break;
+            case 4:
+                JsPromptResult jsPromptResult = (JsPromptResult) this.target;
+                // The prompt is cancelled, so the page gets no entered value.
+                jsPromptResult.cancel();
+                dialog.dismiss();
+                break;
+            // Every type other than 0 to 4 lands here, and the target must be a
+            // FamilyMemberListFragment.
+            default:
+                FamilyMemberListFragment familyMemberFragment = (FamilyMemberListFragment) this.target;
+                Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare");
+                familyMemberFragment.showProgressDialog(R.string.ac_string_family_exiting_share);
+                List<AcFamilyShareGetFamilyMembersResponse.FamilyMember> list = familyMemberFragment.viewModel.getMemberList();
+                // With no members there is no family id, so no request or report is sent.
+                if (list.isEmpty()) {
+                    Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare memberList is empty");
+                } else {
+                    // The first member's familyId is used for the whole quit request.
+                    String familyId = String.valueOf(list.get(0).familyId);
+                    AcStateHolder viewModel = familyMemberFragment.viewModel;
+                    AcSourceInfo sourceInfo = familyMemberFragment.getSourceInfo();
+                    new QuitFamilyRequest(viewModel, familyId, sourceInfo).getLiveData().e(familyMemberFragment.getViewLifecycleOwner(), new ResultDispatcher(24, familyMemberFragment));
+                    // Capacity 5 matches the five entries; the report receives a read-only view.
+                    HashMap hashMap = new HashMap(5);
+                    hashMap.put("method_id", "quit_family_by_id");
+                    hashMap.put("log_tag", "104");
+                    hashMap.put("event_id", "104005");
+                    hashMap.put("is_admin", "false");
+                    hashMap.put("className", "AcFamilyMemberListFragment");
+                    BaseHelper.reportAccountLog(Collections.unmodifiableMap(hashMap));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,501 @@
+package com.jalrovik.dispatch;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.TotalCaptureResult;
+import android.text.TextUtils;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.camera.camera2.internal.Camera2CameraImpl;
+import androidx.camera.camera2.internal.ProcessingCaptureSession;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.view.PreviewView;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.LiveData;
+
+import com.cdo.oaps.api.GCOaps;
+import com.jalrovik.async.FutureResolver;
+import com.jalrovik.avatar.AcAvatarHandler;
+import com.jalrovik.avatar.AvatarCallback;
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.bootreg.transition.Interpolators;
+import com.jalrovik.bootreg.transition.TransitionHolder;
+import com.jalrovik.camera.CameraControlImpl;
+import com.jalrovik.camera.CameraDispatchTask;
+import com.jalrovik.camera.CaptureControl;
+import com.jalrovik.cameracompat.DeviceCompat;
+import com.jalrovik.cameracompat.ManagerCompat;
+import com.jalrovik.cameracompat.SessionCompat;
+import com.jalrovik.cameracore.OutputSurface;
+import com.jalrovik.cameracore.SurfaceProviders;
+import com.jalrovik.camerainterop.Camera2ControlState;
+import com.jalrovik.capture.BitmapCallbacks;
+import com.jalrovik.capture.BitmapListener;
+import com.jalrovik.capture.BitmapRequest;
+import com.jalrovik.chain.ChainErrorCodes;
+import com.jalrovik.chainlog.ChainLogger;
+import com.jalrovik.common.AccountHelper;
+import com.jalrovik.context.AppEnv;
+import com.jalrovik.executor.AppExecutors;
+import com.jalrovik.findphone.FindPhoneServiceConnect;
+import com.jalrovik.futures.FutureChain;
+import com.jalrovik.log.AcLogger;
+import com.jalrovik.logformat.LogFormat;
+import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
+import com.jalrovik.net.AcNetManager;
+import com.jalrovik.netcall.NetCall;
+import com.jalrovik.oaps.OapsCallback;
+import com.jalrovik.operate.AcOperateDialogViewModel;
+import com.jalrovik.operatedata.DialogListViewModel;
+import com.jalrovik.operatedata.DialogRepository;
+import com.jalrovik.pkg.PackageNames;
+import com.jalrovik.processor.SurfaceProcessorImpl;
+import com.jalrovik.processorcallback.ProcessorTask;
+import com.jalrovik.processorexec.ProcessorExecutor;
+import com.jalrovik.race.RaceFailure;
+import com.jalrovik.race.RaceState;
+import com.jalrovik.race.RaceTask;
+import com.jalrovik.record.AcLoginRecordViewModel;
+import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.support.ResultLiveData;
+import com.jalrovik.text.TextResolver;
+import com.jalrovik.threads.Threads;
+import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.token.TokenStatusApi;
+import com.jalrovik.tokeninvalid.AcLoginTokenInvalidRepository;
+import com.jalrovik.tokeninvalid.TokenStatusLoader;
+import com.jalrovik.trace2.TraceManager;
+import com.jalrovik.traceevent.TraceEvents;
+import com.jalrovik.userinfo.UserInfoLoader;
+import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchState;
+import com.heytap.cloudkit.libsync.cloudswitch.report.CloudSwitchReportManager;
+import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
+import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener;
+import com.oplus.account.R;
+import com.platform.account.api.IUserInfoProvider;
+import com.platform.account.avatar.data.AcAvatarResponse;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.db.record.AcLoginRecordDbManager;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.external.business.findphone.data.BindStatus;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.common.constant.LoginRegisterChainError;
+import com.platform.account.sign.config.bean.LoginUserInfoRequest;
+import com.platform.account.sign.config.bean.LoginUserInfoResponse;
+import com.platform.account.sign.login.phoneonekey.bean.GetSmsValidCodeResult;
+import com.platform.account.sign.net.LoginRegisterNetService;
+import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.support.newnet.bean.TokenStatusBean;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+/**
+ * Runnable that runs one of several small tasks, selected by {@code kind}, on a target and an argument.
+ */
+public final class ExecuteTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ExecuteTask(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        boolean ret = false;
+        String retStr = "";
+        switch (kind) { case 0: ((PreviewView.a) target).this$0.l_2.a((SurfaceRequest) argument);return;
+            case 1: {
+                Context context = ((Context) target).getApplicationContext();
+                String key = (String) argument;
+
+                try {
+                    GCOaps.startOaps(context, key, null, new OapsCallback(context));
+                } catch (Throwable throwable) {
+                    AcLogger.error("OapsWrapper", throwable.getMessage());
+                }
+                return;
+            }
+            case 2: {
+                LiveData liveData = (ResultLiveData) target;
+                if (liveData.d() == null) {
+				long timeOutMills = 3000;
+                    LoginRegisterChainError error = LoginRegisterChainError.format(
+                        ChainErrorCodes.SMS_VALID_CODE_TIMEOUT, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills
+                    );
+                    ChainLogger.logWithParam("SmsDownLoginViewModel", (ILoginRegisterStartParam) argument, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills);
+                    liveData.k(new GetSmsValidCodeResult(error));
+                }
+                return;
+            }
+            case 3: {
+                CameraControlImpl.SessionCallback sessionCallback = (CameraControlImpl.SessionCallback) target;
+                HashSet removed = new HashSet();
+                HashSet listeners = sessionCallback.resultListeners;
+
+                for (CameraControlImpl.CaptureResultListener listener : (HashSet<CameraControlImpl.CaptureResultListener>) listeners) {
+                    if (listener.onCaptureResult((TotalCaptureResult) argument)) {
+                        removed.add(listener);
+                    }
+                }
+
+                if (!removed.isEmpty()) {
+                    listeners.removeAll(removed);
+                }
+
+                return;
+            }
+            case 4: {
+                Camera2CameraImpl camera2CameraImpl = (Camera2CameraImpl) target;
+                String str = (String) argument;
+                camera2CameraImpl.u("Use case " + str + " INACTIVE", null);
+                LinkedHashMap attachedUseCases = camera2CameraImpl.a.b;
+                if (attachedUseCases.containsKey(str)) {
+                    androidx.camera.core.impl.y.a_2 attachInfo = (androidx.camera.core.impl.y.a_2) attachedUseCases.get(str);
+                    attachInfo.f = false;
+                    if (!attachInfo.e) {
+                        attachedUseCases.remove(str);
+                    }
+                }
+
+                camera2CameraImpl.L();
+                return;
+            }
+            case 5:
+                ((CameraControlImpl) target).sessionCallback.resultListeners.remove((CaptureControl.ResultListener) argument);
+                return;
+            case 6: {
+                androidx.camera.core.impl.m.a(((ProcessingCaptureSession) target).e);
+                DeferrableSurface deferrableSurface = (DeferrableSurface) argument;
+                if (deferrableSurface != null) {
+                    deferrableSurface.b();
+                    return;
+                }
+
+                return;
+            }
+            case 7: {
+                AcLoginRecordViewModel recordViewModel = (AcLoginRecordViewModel) target;
+                String ssoid = (String) argument;
+                AcLogger.info("AcLoginRecordViewModel", "deleteBySsoid " + ssoid + " del :" + AcLoginRecordDbManager.deleteBySsoid(ssoid));
+                recordViewModel.loadRecords();
+                return;
+            }
+            case 8:
+                ((SessionCompat.CallbackWrapper) target).callback.onConfigured((CameraCaptureSession) argument);
+                return;
+            case 9:
+                ((DeviceCompat.CallbackWrapper) target).callback.onClosed((CameraDevice) argument);
+                return;
+            case 10:
+                ((ManagerCompat.AvailabilityWrapper) target).callback.onCameraAvailable((String) argument);
+                return;
+            case 11: {
+                AcSourceInfo sourceInfo = ((UserInfoLoader) target).request.getSourceInfo();
+                ((IUserInfoProvider) argument).hasUserInfo(sourceInfo);
+                return;
+            }
+            case 12: {
+                AcAvatarHandler handler = (AcAvatarHandler) target;
+                AcApiResponse info = (AcApiResponse) argument;
+                if (info.isSuccess() && info.data != null) {
+                    AcLogger.info("AcAvatarHandler", "avatar update success notice");
+                    String success = handler.context.getString(R.string.ac_string_userinfo_avatar_replace_success);
+					((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new ExecuteTask(13, handler, success));
+                    AccountHelper.updateAvatar(AppEnv.Holder.INSTANCE.appContext, "", ((AcAvatarResponse) info.data).avatar);
+                } else {
+                    int code = info.code;
+                    if (code == 2210723) {
+                        String msg = info.message.replace("[" + info.code + "]", "");
+                        ((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new SwitchRunnable(5, handler, msg));
+                    } else if (-327002 != code && -327003 != code && !TextUtils.isEmpty(info.message)) {
+                        String msg1 = info.message;
+                        ((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new ExecuteTask(13, handler, msg1));
+                    }
+                }
+
+                AvatarCallback callBack = handler.callback;
+                if (callBack != null) {
+                    ((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new CameraDispatchTask(3, handler, info));
+                }
+
+                return;
+            }
+            case 13: {
+                AcAvatarHandler handler = (AcAvatarHandler) target;
+                AvatarCallback callback = handler.callback;
+                if (callback != null ? callback.canShowToast() : ret) {
+                    ToastUtil.show(handler.context, (String) argument);
+                }
+
+                return;
+            }
+            case 14: {
+                Camera2ControlState controlState = (Camera2ControlState) target;
+                controlState.pendingUpdate = true;
+                CameraControl.OperationCanceledException operationCancelException = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
+                CallbackToFutureAdapter.a_2<Void> previousCompleter = controlState.completer;
+                if (previousCompleter != null) {
+                    previousCompleter.b(operationCancelException);
+                    controlState.completer = null;
+                }
+
+                controlState.completer = (CallbackToFutureAdapter.a_2) argument;
+                if (controlState.isActive) {
+                    CameraControlImpl cameraControl = controlState.cameraControl;
+                    FutureChain.from(CallbackToFutureAdapter.a(new FutureResolver(1, cameraControl)))
+                            .addListener(new SingleTargetTask(9, controlState), controlState.executor);
+                    controlState.pendingUpdate = false;
+                }
+
+                return;
+            }
+            case 15: {
+                RaceTask race = (RaceTask) target;
+                RaceState state = (RaceState) argument;
+                Thread.currentThread().setName("Racing");
+
+                try {
+                    race.execute(state);
+                } catch (Exception exception) {
+                    ReentrantLock lock = state.lock;
+                    lock.lock();
+
+						int finished;
+						try {
+						state.finishedCount += 1;
+						finished = state.finishedCount;
+						// the second failing racer publishes the failure
+						if (finished == 2) {
+							state.result = new RaceFailure(exception);
+							state.condition.signal();
+						}
+					} finally {
+								lock.unlock();
+							}
+						}
+
+				return;
+            }
+            case 16: {
+                FindPhoneServiceConnect connect = (FindPhoneServiceConnect) target;
+                AcSourceInfo sourceInfo2 = (AcSourceInfo) argument;
+
+                try {
+                    String packageName = connect.context.getPackageName();
+                    String intentAction = !TextResolver.resolve("").equals(packageName) && !TextResolver.resolve("").equals(packageName)
+                        ? FindPhoneServiceConnect.SERVICE_ACTION : "com.usercenter.action.service.findphone.logout";
+                    Intent intent = new Intent(intentAction);
+                    intent.putExtra("trace_id", sourceInfo2.getAppTraceId());
+                    intent.setPackage(PackageNames.TARGET_PACKAGE);
+                    connect.bindService(intent, !BaseHelper.isEmpty(connect.context.getPackageManager().queryIntentServices(intent, 64)));
+                } catch (Exception exception) {
+                    LogFormat.logError(exception, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");
+                    connect.callback.onError(-325003, "bind remote service exception");
+                    connect.bindStatus = BindStatus.UNBIND;
+                }
+
+                return;
+            }
+            case 17: {
+                LoginRegisterConfigViewModel loginRegisterConfigViewModel = (LoginRegisterConfigViewModel) target;
+                AcNetManager netManager = AcNetManager.Holder.INSTANCE;
+                LoginRegisterNetService netService = netManager.createService(LoginRegisterNetService.class);
+                LoginRegisterSourceInfo loginSourceInfo = (LoginRegisterSourceInfo) argument;
+                String ticket = loginSourceInfo.getLoginTicket();
+                NetCall<AcNetResponse<LoginUserInfoResponse, Object>> userInfoCall = netService.requestUserInfo(
+                    new LoginUserInfoRequest(ticket)
+                );
+                long loadStartTime = System.currentTimeMillis();
+                AcNetResponse info2 = netManager.execute(userInfoCall, loginSourceInfo.getSourceInfo());
+                TraceManager traceManager = TraceManager.Holder.INSTANCE;
+                AcSourceInfo traceSourceInfo = loginSourceInfo.getSourceInfo();
+                String code = LogFormat.appendCode(info2, new StringBuilder(), "");
+                String errorMessage = !TextUtils.isEmpty(info2.getErrorMessage()) ? info2.getErrorMessage() : info2.getNetMessage();
+                String loadingTime = "" + (System.currentTimeMillis() - loadStartTime);
+                HashMap netParams = AuthCallbackHelper.buildMap("log_tag", "account_login_register", 6, "event_id", "loading_ticket_to_userinfo_result");
+                netParams.put("type", "network");
+                netParams.put("error_code", code);
+                netParams.put("error_msg", errorMessage);
+                netParams.put("loading_time", loadingTime);
+                traceManager.report(traceSourceInfo, null, Collections.unmodifiableMap(netParams));
+                boolean success = info2.isSuccess();
+                LiveData userInfo = loginRegisterConfigViewModel.userInfo;
+                if (success && info2.getData() != null && ((LoginUserInfoResponse) info2.getData()).isAvailable()) {
+                    userInfo.i((LoginUserInfoResponse) info2.getData());
+                } else {
+                    ChainLogger.logFailure("LoginRegisterConfigViewModel", "requestUserInfo fail , code :" + info2.getCode() + " msg:" + info2.getErrorMessage());
+                    userInfo.i(new LoginUserInfoResponse());
+                }
+
+                return;
+            }
+            case 18: {
+                androidx.camera.core.p surfaceOutput = (androidx.camera.core.p) target;
+                surfaceOutput.d();
+                androidx.camera.core.p surfaceOutputImpl = (androidx.camera.core.p) argument;
+                if (surfaceOutputImpl != null) {
+                    surfaceOutputImpl.d();
+                }
+
+                return;
+            }
+            case 19:
+                ((SurfaceProviders.Provider) target).onSurfaceRequested((SurfaceRequest) argument);
+                return;
+            case 20:
+                CloudSwitchReportManager.b((CloudSwitchReportManager) target, (CloudSwitchState) argument);
+                return;
+            case 21:
+                InnerConfigUpdateListener.a((InnerConfigUpdateListener) target, (ConfigVersionInfo) argument);
+                return;
+            case 22: {
+                BitmapListener listener = (BitmapListener) ((BitmapRequest) target).listener;
+                Threads.checkMainThread();
+                if (!listener.aborted) {
+                    BitmapCallbacks callbacks = listener.callbacks;
+                    Executor executor = callbacks.getExecutor();
+                    Bitmap bitmap = (Bitmap) argument;
+                    executor.execute(new ExecuteTask(23, callbacks, bitmap));
+                }
+
+                return;
+            }
+            case 23: {
+                BitmapCallbacks callbacks = (BitmapCallbacks) target;
+                androidx.camera.core.l.e inMemoryCallback = callbacks.getInMemoryCallback();
+                Bitmap bitmap = (Bitmap) argument;
+                if (inMemoryCallback != null) {
+                    callbacks.getInMemoryCallback().b(bitmap);
+                    throw null;
+                }
+
+                if (callbacks.getOnDiskCallback() != null) {
+                    callbacks.getOnDiskCallback().e(bitmap);
+                }
+
+                return;
+            }
+            case 24: {
+                Runnable runnable = (Runnable) argument;
+                androidx.appcompat.app.f.c completion = (androidx.appcompat.app.f.c) target;
+
+                try {
+                    runnable.run();
+                    return;
+				} finally {
+					completion.a();
+			}
+            }
+            case 25: {
+                NetCall confirmCall = ((AcOperateDialogViewModel) target).repository.service.resaleMobileConfirm();
+                AcLogger.info("AcOperateDialogViewModel", "resaleMobileConfirm "
+                        + AcNetManager.Holder.INSTANCE.execute(confirmCall, (AcSourceInfo) argument).isSuccess());
+                return;
+            }
+            case 26: {
+                DialogListViewModel dialogListViewModel = (DialogListViewModel) target;
+                AcSourceInfo sourceInfo6 = (AcSourceInfo) argument;
+                CopyOnWriteArrayList dialogs = DialogRepository.Holder.INSTANCE.loadDialogs(sourceInfo6);
+                dialogListViewModel.dialogs.i(dialogs);
+
+                return;
+            }
+            case 27: {
+                View titleLayout = (View) target;
+                TransitionHolder transitionHolder = (TransitionHolder) argument;
+                Object result;
+
+                try {
+                    ObjectAnimator fadeOut = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1.0F, 0.0F);
+                    fadeOut.setInterpolator(Interpolators.STANDARD);
+                    fadeOut.setDuration(200);
+                    fadeOut.start();
+                    result = Result.constructor_impl(transitionHolder.animators.add(fadeOut));
+                } catch (Throwable throwable) {
+                    result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                }
+
+                Throwable exception = Result.exceptionOrNull_impl(result);
+                if (exception != null) {
+                    String tag = transitionHolder.tag;
+					LogHelper.logWithMessage("initTitleExitAnimation, got an exception: ", exception.getMessage(), tag);
+                }
+
+                return;
+            }
+            case 28: {
+                TokenStatusLoader loader = (TokenStatusLoader) target;
+                int errorCode = loader.errorCode;
+                AcLoginTokenInvalidRepository repository = loader.repository;
+                AcLogger.info("AcLoginTokenInvalidRepository", "getTokenStatus errorCode=" + errorCode);
+                AcSourceInfo sourceInfo = (AcSourceInfo) argument;
+                AcNetResponse response;
+                if (errorCode != 0) {
+                    TraceManager.Holder.INSTANCE.report(sourceInfo, null, TraceEvents.errorEvent("" + errorCode, "from intent error code"));
+                    AcPrimaryTokenInfo tokenInfo = AcTokenDbManager.queryPrimaryToken();
+                    TokenStatusBean.Response statusResponse = new TokenStatusBean.Response();
+                    statusResponse.ssoid = tokenInfo.getSsoid();
+                    statusResponse.avatarUrl = tokenInfo.getAvatar();
+                    statusResponse.expiredCauseTitle = repository.context.getString(R.string.ac_string_com_resign_for_security);
+                    statusResponse.expiredCauseCode = "VIA_CLEAR";
+                    response = AcNetResponse.createSuccess(statusResponse);
+                } else {
+                    HashMap headers = new HashMap<>();
+                    headers.put("X-From-Source", "invalid_activity");
+                    response = TokenStatusApi.requestTokenStatus(headers, sourceInfo);
+                    TraceManager traceManager = TraceManager.Holder.INSTANCE;
+                    String code = LogFormat.appendCode(response, new StringBuilder(), "");
+                    String errorMessage = response.getError() != null ? response.getError().getMessage() : retStr;
+                    HashMap traceParams = AuthCallbackHelper.buildMap("log_tag", "account_login_register", 6, "event_id",
+                            "relogin_dialog");
+                    traceParams.put("method_id", "request_token_status");
+                    traceParams.put("type", "network");
+                    traceParams.put("error_code", code);
+                    traceParams.put("error_msg", errorMessage);
+                    traceManager.report(sourceInfo, null, Collections.unmodifiableMap(traceParams));
+                }
+
+                if (response.getData() != null && "VIA_RESET_PASSWORD_REFRESH_TOKEN"
+                        .equals(((TokenStatusBean.Response) response.getData()).expiredCauseCode)) {
+                    ((TokenStatusBean.Response) response.getData()).expiredCauseCode = "VIA_SECURITY_KICKOUT";
+                }
+
+                loader.tokenStatus.i(response);
+                return;
+            }
+            default: {
+                SurfaceProcessorImpl processor = (SurfaceProcessorImpl) target;
+                ProcessorExecutor executor = processor.executor;
+                OutputSurface output = (OutputSurface) argument;
+			Surface surface = output.getSurface(executor, new ProcessorTask(1, processor, output));
+
+                processor.renderer.registerOutputSurface(surface);
+                processor.outputSurfaces.put(output, surface);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package com.jalrovik.dispatch;
+
+import android.text.TextUtils;
+import android.util.Size;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.view.PreviewView;
+import androidx.camera.view.PreviewView$a;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.activityresult.ActivityResultHandler;
+import com.jalrovik.avatarresult.AvatarResultReceiver;
+import com.jalrovik.cameracore.CameraDescriptor;
+import com.jalrovik.cameracore.CameraLog;
+import com.jalrovik.camerainfo.InternalCameraDescriptor;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.log.AcLog;
+import com.jalrovik.logout.LogoutContext;
+import com.jalrovik.logout.AbstractLogoutStep;
+import com.jalrovik.logout.CloudTipsStep;
+import com.jalrovik.logoutstep.TipsConfirmStep;
+import com.jalrovik.logout.WalletLogoutStep;
+import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
+import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
+import com.jalrovik.nfclog.NfcLog;
+import com.jalrovik.omoji.OmojiConstants;
+import com.jalrovik.omoji.OmojiFiles;
+import com.jalrovik.omojipicker.OmojiPicker;
+import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.shared.SharedUtils;
+import com.jalrovik.trace.LogoutTrace;
+import com.jalrovik.tracedata.TraceEvents;
+import com.jalrovik.wallet.AcWalletManager;
+import com.jalrovik.walletflow.WalletCallbackHolder;
+import com.platform.account.avatar.data.AcAvatarResponse;
+import com.platform.account.base.data.DefaultResultData;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import java.util.List;
+
+/**
+ * Shared callback holding up to three captured values; {@code kind} selects the behaviour of {@link #onResponse}.
+ */
+public final class ResultCallback implements CallbackToFutureAdapter.Resolver, SurfaceRequest.d, ResponseCallback, ActivityResultHandler {
+    /**
+     * Only onResponse reads kind. The other interface methods always read target, tertiary and
+     * extra as one fixed set of types.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object tertiary;
+    public final Object extra;
+
+    public ResultCallback(int i, Object obj, Object obj2, Object obj3) {
+        this.kind = i;
+        this.target = obj;
+        this.tertiary = obj2;
+        this.extra = obj3;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        OmojiPicker picker = (OmojiPicker) this.target;
+        // A null result is logged as 0. If the receiver is attached, it ends in the getData-null
+        // error.
+        int resultCode = result != null ? result.a : 0;
+        AcLog.info(OmojiConstants.TAG, "receiver update omoji, activityResultCode = " + resultCode);
+        AvatarResultReceiver receiver = (AvatarResultReceiver) this.tertiary;
+        // Attachment is checked before the result, so a detached receiver always gets -327003,
+        // even after a successful pick.
+        if (!receiver.isAttached()) {
+            AcLog.error(OmojiConstants.TAG, "update Omoji failed, fragemnt not isAdded");
+            receiver.deliver(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
+        } else if (result != null && result.a != -1) {
+            receiver.deliver(AcApiResponse.createError(-327002, "cancel"));
+        } else if (result != null && result.b != null) {
+            // The avatar path is read through the host activity, not from the returned data. The
+            // data only has to be non-null.
+            String avatarPath = OmojiFiles.readAvatarPath(((Fragment) this.extra).getActivity());
+            receiver.deliver(AcApiResponse.createSucceed(new AcAvatarResponse(avatarPath, picker.getAvatarType())));
+        } else {
+            AcLog.error(OmojiConstants.TAG, "msg or getData is null.");
+            receiver.deliver(AcApiResponse.createError(-327003, "getData is null"));
+        }
+    }
+
+    @Override
+    public void d(SurfaceRequest.c info) {
+        PreviewView$a provider = (PreviewView$a) this.target;
+        CameraLog.debug("PreviewView", "Preview transformation info updated. " + info);
+        boolean isFrontCamera;
+        // A value of 0 from o().h() is treated as a front-facing camera.
+        if (((CameraInternal) this.tertiary).o().h() == 0) {
+            isFrontCamera = true;
+        } else {
+            isFrontCamera = false;
+        }
+        PreviewView view = provider.this$0;
+        androidx.camera.view.b transformation = view.d;
+        Size resolution = ((SurfaceRequest) this.extra).b;
+        CameraLog.debug("PreviewTransform", "Transformation info set: " + info + " " + resolution + " " + isFrontCamera);
+        // Every field is set before the final call, so that call sees one complete update.
+        transformation.b_3 = info.a();
+        transformation.c = info.b();
+        transformation.e = info.d();
+        transformation.a_5 = resolution;
+        transformation.f = isFrontCamera;
+        transformation.g = info.e();
+        transformation.d_3 = info.c();
+        // When info.d() is -1, e is true. Otherwise e is true only when the implementation is of
+        // type d.
+        if (info.d() != -1) {
+            androidx.camera.view.c implementation = view.b_3;
+            if (implementation == null || !(implementation instanceof androidx.camera.view.d)) {
+                view.e = false;
+            } else {
+                view.e = true;
+            }
+        } else {
+            view.e = true;
+        }
+        view.a();
+    }
+
+    @Override
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        CameraDescriptor cameraInfo;
+        // The waiter joins the list before it is registered, so it is already tracked when the
+        // first capture callback arrives.
+        CaptureResultWaiter waiter = new CaptureResultWaiter(completer, cameraInfo = (CameraDescriptor) this.tertiary);
+        ((List) this.extra).add(waiter);
+        ((InternalCameraDescriptor) cameraInfo).addCaptureCallback(SharedUtils.directExecutor(), waiter);
+        return "waitForCaptureResult";
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        // Cases 2 to 4 forward the result unchanged to the callback in extra. Case 2 first runs
+        // the step's finish hook, and cases 3 and 4 first report a trace event.
+        String failStatus = "fail";
+        switch (this.kind) {
+            case 2:
+                {
+                    AcLogoutStepResult result = (AcLogoutStepResult) obj;
+                    LogoutContext context = (LogoutContext) this.tertiary;
+                    AbstractLogoutStep step = (AbstractLogoutStep) this.target;
+                    // The step's finish hook sees the result before the next callback does.
+                    step.onStepFinished(context, result);
+                    AcLog.info("LogoutStep-".concat(step.getStepName()),
+                            "end step " + step.getStepName() + ",current result: isNeedNext= " + result.isNeedNext()
+                            + ",isNeedFinish= " + result.isNeedFinish() + ",code=" + result.getCode() + ",msg="
+                            + result.getMsg());
+                    ((ResponseCallback) this.extra).onResponse(result);
+                    return;
+                }
+            case 3:
+                {
+                    AcLogoutStepResult result = (AcLogoutStepResult) obj;
+                    CloudTipsStep step = (CloudTipsStep) this.target;
+                    String traceTag = LogoutTrace.TAG;
+                    // isNeedNext alone decides the reported status: true reports success, false
+                    // reports fail.
+                    LogoutTrace.Reporter.INSTANCE.report(((LogoutContext) this.tertiary).traceInfo, null,
+                            TraceEvents.cloudTipsResult(result.isNeedNext() ? "success" : "fail",
+                            String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.stateCode),
+                            String.valueOf(step.tipType), String.valueOf(step.sourceType)));
+                    ((ResponseCallback) this.extra).onResponse(result);
+                    return;
+                }
+            case 4:
+                {
+                    AcLogoutStepResult result = (AcLogoutStepResult) obj;
+                    TipsConfirmStep step = (TipsConfirmStep) this.target;
+                    String traceTag = LogoutTrace.TAG;
+                    LogoutTrace.Reporter.INSTANCE.report(((LogoutContext) this.tertiary).traceInfo, null,
+                            TraceEvents.tipsConfirmResult(result.isNeedNext() ? "success" : failStatus,
+                            String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.tipType)));
+                    ((ResponseCallback) this.extra).onResponse(result);
+                    return;
+                }
+            default:
+                {
+                    AcWalletManager walletManager = (AcWalletManager) this.target;
+                    WalletCallbackHolder holder = (WalletCallbackHolder) this.tertiary;
+                    AppCompatActivity activity = (AppCompatActivity) this.extra;
+                    DefaultResultData data = (DefaultResultData) obj;
+                    // Continues only when the result data parses to Boolean true. Anything else
+                    // ends the step with -322065.
+                    if (!Boolean.TRUE.equals(JsonUtils.fromJson(Boolean.class, data.getResultData()))) {
+                        ((WalletLogoutStep) holder.step).finishWithError(-322065, true, "Wallet not supported. method:goToWalletHandler.");
+                    } else {
+                        AcLog.info("AcWalletManager", "Start wallet for result.");
+                        WltRemoveNfcHelper helper = walletManager.getNfcHelper();
+                        WalletResultListener listener = new WalletResultListener(18, holder);
+                        NfcLog.debug(helper.tag, "--goToWalletHandler-- ");
+                        helper.activity = activity;
+                        helper.openListener = listener;
+                        // A cached wallet link skips the service, and a result carrying that link
+                        // is dispatched at once.
+                        if (TextUtils.isEmpty(helper.walletLink)) {
+                            try {
+                                // Without a service it binds first with action 3. Otherwise it
+                                // reuses or creates the open task and runs it on a new thread.
+                                if (helper.walletService == null) {
+                                    helper.bindWalletService(3, activity.getPackageName());
+                                } else {
+                                    WltRemoveNfcHelper.OpenTask openTask = helper.openTask;
+                                    if (openTask == null) {
+                                        helper.openTask = helper.new OpenTask(3);
+                                    } else {
+                                        // A reused task has its action reset to 3, so an earlier
+                                        // action is not repeated.
+                                        openTask.action = 3;
+                                    }
+                                    new Thread(helper.openTask, "goToWalletHandler").start();
+                                }
+                            } catch (Exception e) {
+                                // A failure while binding or starting the task reaches the
+                                // listener as an open-failed result, when a listener is set.
+                                NfcLog.error(helper.tag, "goToWalletHandler error:" + e);
+                                if (helper.openListener != null) {
+                                    WltOpenResult result = SharedUtils.createOpenFailedResult();
+                                    helper.openListener.onOpenResult(result);
+                                }
+                            }
+                        } else {
+                            WltOpenResult result = new WltOpenResult();
+                            result.setWalletLink(helper.walletLink);
+                            helper.dispatchResult(result);
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,422 @@
+package com.jalrovik.dispatch;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.text.Editable;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.camera.view.PreviewView;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.credentials.playservices.HiddenActivity;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.garberex.appcompat.edittext.COUIInputView;
+import com.garberex.appcompat.input.COUILockScreenPwdInputLayout;
+import com.garberex.appcompat.input.COUILockScreenPwdInputView;
+import com.jalrovik.activityresult.ActivityResultHandler;
+import com.jalrovik.avatar2.AvatarFragment;
+import com.jalrovik.avatar2.AvatarSelectDialogFragment;
+import com.jalrovik.bridge.H5Bridge;
+import com.jalrovik.camera2.AePrecaptureController;
+import com.jalrovik.camera2.CameraControlCore;
+import com.jalrovik.camera2.CaptureFlow;
+import com.jalrovik.camera2.FlashUiCallback;
+import com.jalrovik.capture.CaptureOptionsController;
+import com.jalrovik.checks.ParameterChecks;
+import com.jalrovik.clicks.SwitchingClickListener;
+import com.jalrovik.concurrent.FutureResult;
+import com.jalrovik.dialog.AlertDialogBuilder;
+import com.jalrovik.callback.ConfirmDialogListener;
+import com.jalrovik.dialoghost.DialogHost;
+import com.jalrovik.diskcache.CacheStore;
+import com.jalrovik.diskcache.DiskCacheDirectory;
+import com.jalrovik.eponalog.EponaLog;
+import com.jalrovik.family.FamilyHomeFragment;
+import com.jalrovik.family.FamilyInviteSettings;
+import com.jalrovik.family.FamilyMemberSettings;
+import com.jalrovik.fragmentresult.FragmentResultHandler;
+import com.jalrovik.futures.AsyncTransform;
+import com.jalrovik.futures.TimeoutResolver;
+import com.jalrovik.history.DismissClickListener;
+import com.jalrovik.history.HistoryFragment;
+import com.jalrovik.httpdns.HttpDnsHolder;
+import com.jalrovik.insets.InsetsListener;
+import com.jalrovik.insets.ResultCheck;
+import com.jalrovik.insets.WindowInsetsData;
+import com.jalrovik.lambdas.ValueConsumer;
+import com.jalrovik.listeners.FailureListener;
+import com.jalrovik.listeners.SuccessListener;
+import com.jalrovik.log.AcLog;
+import com.jalrovik.loginrecord.SourceInfoFragment;
+import com.jalrovik.observers.SwitchingObserver;
+import com.jalrovik.onetap.OneTapErrors;
+import com.jalrovik.push.PushManager;
+import com.jalrovik.reactive.ResultEmitter;
+import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.surface.SurfaceOutputHolder;
+import com.jalrovik.tasks.AcUiRunnable;
+import com.jalrovik.tracking.TrackLogConfig;
+import com.jalrovik.transfer.TransferResponseCallback;
+import com.jalrovik.transforms.ResultTransform;
+import com.jalrovik.account.callback.UserCenterFragment;
+import com.jalrovik.userinfo.SourceInfoRequest;
+import com.jalrovik.userinfo.UserCenterViewModel;
+import com.google.android.gms.common.api.ApiException;
+import com.oplus.account.R;
+import com.oplus.epona.ITransferCallback;
+import com.oplus.epona.Response;
+import com.oplus.nearx.track.internal.utils.Logger;
+import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.permission.AcPermissionsManager;
+import com.platform.account.base.ui.AcBaseActivity;
+import com.platform.account.base.widget.AccountCardSingleInputView;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.bean.Country;
+import com.platform.account.db.IAcDataMigratedCallback;
+import com.platform.account.sign.login.record.bean.AcMatchParameters;
+import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.webview.activity.BaseWebViewActivity;
+import com.platform.account.webview.fragment.BaseWebViewFragment;
+import com.platform.usercenter.support.observer.SelectCountryH5Observer;
+
+import java.io.File;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Shared callback for many call sites; {@code kind} selects the behaviour where one interface serves several of them.
+ */
+public final class SwitchingCallback implements ResultTransform, TransferResponseCallback, CallbackToFutureAdapter.Resolver,
+        AsyncTransform, DialogHost.DialogFactory, Toolbar.OnMenuItemClickListener, ResponseCallback,
+        AcGetCountryCallingCodeDelegate.CountryCallback, AvatarSelectDialogFragment.AvatarDialogCallback,
+        FragmentResultHandler, COUIInputView.e, SuccessListener, FailureListener,
+        AccountCardSingleInputView.OnActionClickListener, Preference.OnPreferenceClickListener, ActivityResultHandler,
+        CacheStore.Factory, InsetsListener, IAcDataMigratedCallback {
+    /**
+     * Selects the branch in methods that serve several call sites: 2, 4 and 12 in attachCompleter,
+     * 8 in onCountrySelected, 19 in onPreferenceClick, 26 in onApplyWindowInsets, 7 and 13 in
+     * onResponse. Methods that never read it assume a single target type.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The runtime type of obj must match the cast made by whichever method runs for this kind, or
+     * that call fails with ClassCastException.
+     */
+    public SwitchingCallback(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public DiskCacheDirectory build() {
+        // Target must be a Context. The result is a fixed subfolder of the app cache dir, e.g.
+        // <cacheDir>/image_manager_disk_cache.
+        File cacheDir = ((Context) this.target).getCacheDir();
+        return new DiskCacheDirectory(new File(cacheDir.getPath(), "image_manager_disk_cache"));
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        // The input is ignored. Any completion marks the preview as STREAMING, and the transform
+        // yields null.
+        androidx.camera.view.a_2 observer = (androidx.camera.view.a_2) this.target;
+        observer.b(PreviewView.StreamState.STREAMING);
+        return null;
+    }
+
+    @Override
+    public androidx.appcompat.app.e createRemoveDialog(Bundle bundle) {
+        // The bundle is handed to the positive button listener, so a confirmed removal acts on the
+        // item that opened the dialog.
+        HistoryFragment historyFragment = (HistoryFragment) this.target;
+        Context requireContext = historyFragment.requireContext();
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext);
+        alertDialogBuilder.setTitle(R.string.ac_string_userinfo_history_remove_item_login_records_title);
+        alertDialogBuilder.setMessage(R.string.ac_string_userinfo_history_remove_item_login_records_conternt);
+        alertDialogBuilder.setPositiveButton(R.string.ac_string_remove, new ConfirmDialogListener(1, historyFragment, bundle));
+        alertDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, new DismissClickListener(0));
+        return alertDialogBuilder.show();
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        // The activity result is ignored. State is refreshed first, then the view model reloads
+        // with the fragment's current source info.
+        UserCenterFragment fragment = (UserCenterFragment) this.target;
+        fragment.refreshState();
+        UserCenterViewModel viewModel = fragment.viewModel;
+        viewModel.state = viewModel.state;
+        viewModel.load(fragment.requireContext(), fragment.getSourceInfo());
+    }
+
+    @Override
+    public void onCountrySelected(Country country) {
+        Country country2;
+        // Kind 8 serves the H5 observer. Every other kind is treated as a calling-code request.
+        int i = this.kind;
+        if (i == 8) {
+            SelectCountryH5Observer selectCountryH5Observer = (SelectCountryH5Observer) this.target;
+            // An inactive observer drops the result, and no callback is made.
+            if (selectCountryH5Observer.isActive) {
+                // A null country falls back to the default, so the callback always gets a value.
+                if (country == null) {
+                    country2 = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+                } else {
+                    country2 = country;
+                }
+                // Only name, language and mobile prefix are carried into the base data type.
+                com.platform.account.base.data.Country country3 = new com.platform.account.base.data.Country(country2.name, country2.language, country2.mobilePrefix);
+                selectCountryH5Observer.callback.onSuccess(country3);
+                return;
+            }
+            return;
+        }
+        GetCountryCallingCodeExecutor.CountryRequest countryRequest = (GetCountryCallingCodeExecutor.CountryRequest) this.target;
+        // Same null fallback as the H5 branch, but this branch has no active check.
+        if (country == null) {
+            country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+        }
+        com.platform.account.base.data.Country country4 = new com.platform.account.base.data.Country(country.name, country.language, country.mobilePrefix);
+        countryRequest.callback.onCountryLoaded(country4);
+    }
+
+    /**
+     * Target must be the lock-screen password layout. The length checks run only while the input
+     * view's c flag is true.
+     */
+    public void e(Editable editable) {
+        COUIInputView.e listener;
+        COUILockScreenPwdInputLayout cOUILockScreenPwdInputLayout = (COUILockScreenPwdInputLayout) this.target;
+        COUILockScreenPwdInputView cOUILockScreenPwdInputView = cOUILockScreenPwdInputLayout.b;
+        if (cOUILockScreenPwdInputView.c) {
+            // Passes true to g once the length reaches getMinInputCount(), false below it. With a
+            // minimum of 6, five characters gives false.
+            if (cOUILockScreenPwdInputView.getMinInputCount() <= editable.length()) {
+                cOUILockScreenPwdInputLayout.g(true);
+            } else {
+                cOUILockScreenPwdInputLayout.g(false);
+            }
+            // Text longer than getMaxCount() is cut to its first max characters. With a max of 6,
+            // eight typed characters keeps the first 6.
+            if (editable.length() > cOUILockScreenPwdInputLayout.b.getMaxCount()) {
+                cOUILockScreenPwdInputLayout.b.getEditText().setText(editable.subSequence(0, cOUILockScreenPwdInputLayout.b.getMaxCount()));
+            }
+        }
+        // The layout's own listener, when set, gets the same editable whether or not the checks
+        // above ran.
+        listener = cOUILockScreenPwdInputLayout.d;
+        if (listener != null) {
+            ((SwitchingCallback) listener).e(editable);
+        }
+    }
+
+    @Override
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        // The returned strings only tag the future. Any kind other than 2, 4 or 12 is treated as a
+        // surface output close.
+        int i = this.kind;
+        if (i == 2) {
+            ((AtomicReference) this.target).set(new FlashUiCallback(0, completer));
+            return "OnScreenFlashUiApplied";
+        } else if (i == 4) {
+            AePrecaptureController aePrecaptureController = (AePrecaptureController) this.target;
+            // The trigger runs on the controller's executor, not on the calling thread.
+            aePrecaptureController.executor.execute(new AcUiRunnable(3, aePrecaptureController, completer));
+            return "triggerAePrecapture";
+        } else if (i != 12) {
+            ((SurfaceOutputHolder) this.target).closeCompleter = completer;
+            return "SurfaceOutputImpl close future complete";
+        } else {
+            CaptureOptionsController captureOptionsController = (CaptureOptionsController) this.target;
+            captureOptionsController.executor.execute(new ExecuteTask(14, captureOptionsController, completer));
+            return "addCaptureRequestOptions";
+        }
+    }
+
+    @Override
+    public void onResultCode(int code) {
+        AvatarFragment fragment = (AvatarFragment) this.target;
+        // Acts only while the fragment is added, not removing and has a view, since the observer
+        // below is bound to it. Codes other than -327001 are ignored.
+        if (fragment.isAdded() && !fragment.isDetached() && !fragment.isRemoving() && fragment.getView() != null && code == -327001) {
+            fragment.loadingController.dismiss();
+            AcSourceInfo sourceInfo = fragment.sourceInfo;
+            new SourceInfoRequest(sourceInfo).getLiveData().observe(fragment, new SwitchingObserver(9, fragment));
+        }
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // Kind 19 is the member screen and any other kind is the invite screen. Both report the
+        // click as handled.
+        int i = this.kind;
+        if (i == 19) {
+            Fragment fragment = (FamilyMemberSettings.MemberFragment) this.target;
+            AcLog.info("AcFamilyMemberFragment", "showRevokeInviteDialog");
+            Context context = fragment.requireContext();
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+            alertDialogBuilder.setTitle(R.string.ac_string_family_revoke_invite_title);
+            alertDialogBuilder.setMessage(R.string.ac_string_family_revoke_invite_message);
+            alertDialogBuilder.setPositiveButton(R.string.ac_string_family_quash, new SwitchingClickListener(5, fragment));
+            // A null negative listener means cancel only closes the dialog.
+            alertDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, null);
+            alertDialogBuilder.show();
+            return true;
+        }
+        FamilyInviteSettings.InviteFragment inviteFragment = (FamilyInviteSettings.InviteFragment) this.target;
+        // Pops back to the family home only when the back stack is non-empty. An empty stack
+        // leaves navigation unchanged.
+        if (!inviteFragment.navigator.getBackStack().isEmpty()) {
+            inviteFragment.navigator.popBackStackTo(FamilyHomeFragment.class);
+        }
+        return true;
+    }
+
+    @Override
+    public void onFragmentResult(Bundle bundle, String str) {
+        AvatarSelectDialogFragment avatarSelectDialogFragment = (AvatarSelectDialogFragment) this.target;
+        // A true flag asks for permissions again and keeps the dialog open. Otherwise -327002, the
+        // code the omoji flow uses for cancel, is reported and the dialog closes.
+        if (bundle.getBoolean("authority_bundle_key", false)) {
+            AcPermissionsManager.getInstance().requestPermissions(avatarSelectDialogFragment.getActivity(), avatarSelectDialogFragment.permissions, avatarSelectDialogFragment.permissionCallback);
+            return;
+        }
+        AvatarSelectDialogFragment.AvatarDialogCallback avatarDialogCallback = avatarSelectDialogFragment.resultListener;
+        if (avatarDialogCallback != null) {
+            avatarDialogCallback.onResultCode(-327002);
+        }
+        avatarSelectDialogFragment.dismissDialog();
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        String str;
+        int i = HiddenActivity.c;
+        HiddenActivity hiddenActivity = (HiddenActivity) this.target;
+        ParameterChecks.checkParameter(hiddenActivity, "this$0");
+        // Only ApiException codes in the interrupted set map to GET_INTERRUPTED. Every other
+        // failure, including non-API exceptions, reports GET_NO_CREDENTIALS.
+        if (exc instanceof ApiException) {
+            if (OneTapErrors.interruptedStatusCodes.contains(((ApiException) exc).getStatusCode())) {
+                str = "GET_INTERRUPTED";
+            } else {
+                str = "GET_NO_CREDENTIALS";
+            }
+        } else {
+            str = "GET_NO_CREDENTIALS";
+        }
+        ResultReceiver resultReceiver = hiddenActivity.a;
+        ParameterChecks.checkNotNull(resultReceiver);
+        hiddenActivity.a(resultReceiver, str, "During get sign-in intent, failure response from one tap: " + exc.getMessage());
+    }
+
+    public void onHttpDnsInit(boolean z, com.heytap.httpdns.webkit.extension.api.a_2 dnsApi, String str) {
+        HttpDnsHolder httpDnsHolder = (HttpDnsHolder) this.target;
+        ParameterChecks.checkParameter(httpDnsHolder, "this$0");
+        // The API is stored even when init reports no success. The flag and error text are only
+        // logged.
+        httpDnsHolder.dnsApi = dnsApi;
+        Logger.b(TrackLogConfig.DEFAULT, "OkHttpDns", "HttpDnsNearX init is success:" + z + ", error:" + str, null, 12);
+    }
+
+    @Override
+    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+        int i = this.kind;
+        // Kind 26 routes to the base activity handler, and every other kind to the web view
+        // activity.
+        if (i == 26) {
+            return AcBaseActivity.handleWindowInsets((AcBaseActivity) this.target, view, insets);
+        }
+        return BaseWebViewActivity.handleWindowInsets((BaseWebViewActivity) this.target, view, insets);
+    }
+
+    @Override
+    public void onClick(View view) {
+        SourceInfoFragment sourceInfoFragment = (SourceInfoFragment) this.target;
+        // Input text is read at click time, so the match uses whatever is typed when the button is
+        // pressed.
+        sourceInfoFragment.viewModel.startMatch(sourceInfoFragment, sourceInfoFragment.getSourceInfo(), new AcMatchParameters(sourceInfoFragment.inputView.getInputText(), sourceInfoFragment.inputType, sourceInfoFragment.viewModel.getMatchScene()));
+    }
+
+    @Override
+    public void onDataMigrated() {
+        AcTokenManager.handleDataMigrated((AcTokenManager) this.target);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        return BaseWebViewFragment.handleMenuItemClick((BaseWebViewFragment) this.target, menuItem);
+    }
+
+    @Override
+    public void onReceive(Response response) {
+        // A RemoteException from the remote callback is logged and swallowed, so it never
+        // propagates to the caller.
+        try {
+            ((ITransferCallback) this.target).onReceive(response);
+        } catch (RemoteException e2) {
+            EponaLog.logError("Epona->RemoteTransfer", "failed to asyncCall and exception is %s", e2.toString());
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        // Kind 7 forwards logout results and kind 13 reports code 1001 to the H5 listener, if one
+        // is set. Any other kind expects an Integer.
+        int i = this.kind;
+        if (i == 7) {
+            ((ResultEmitter) this.target).onNext((AcLogoutCompleteStepResult) obj);
+        } else if (i != 13) {
+            // Push is initialised only for 1, and other values do nothing. A non-Integer argument
+            // fails the cast.
+            if (((Integer) obj).intValue() == 1) {
+                AcLog.info("HostInitHelper", "initPush after cta");
+                PushManager.initPush((Application) this.target);
+            }
+        } else {
+            H5Bridge.ResultListener resultListener = ((H5Bridge.ResponseHandler) this.target).owner.resultListener;
+            if (resultListener != null) {
+                resultListener.onCode("1001");
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        int i = HiddenActivity.c;
+        // The success value goes to the wrapped consumer unchanged.
+        ValueConsumer consumer = (ValueConsumer) this.target;
+        ParameterChecks.checkParameter(consumer, "$tmp0");
+        consumer.invoke(obj);
+    }
+
+    @Override
+    public FutureResult apply(Object obj) {
+        // Registers a capture result listener, ties a task to the listener's future, and wraps
+        // that future with a timeout.
+        ResultCheck resultCheck = new ResultCheck(8);
+        CaptureFlow.ScreenFlashTask task = (CaptureFlow.ScreenFlashTask) this.target;
+        ScheduledExecutorService scheduledExecutorService = task.scheduler;
+        long timeoutNanos = ((CaptureFlow.ScreenFlashTask) null).timeoutNanos;
+        // Converts the timeout to milliseconds, e.g. 3,000,000,000 ns becomes 3000 ms.
+        long toMillis = TimeUnit.NANOSECONDS.toMillis(timeoutNanos);
+        CaptureFlow.ResultListener resultListener = new CaptureFlow.ResultListener(resultCheck);
+        CameraControlCore cameraControl = task.cameraControl;
+        cameraControl.addCaptureResultListener(resultListener);
+        ExecuteTask removeTask = new ExecuteTask(5, cameraControl, resultListener);
+        CallbackToFutureAdapter.c future = resultListener.future;
+        future.b.g(removeTask, cameraControl.executor);
+        return CallbackToFutureAdapter.getFuture(new TimeoutResolver(future, scheduledExecutorService, toMillis));
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrovik.dm;
+
+import java.util.Map;
+
+public final class ObjectMap {
+    public Map<String, PlaceholderBean> entries;
+
+}

@@ -1,0 +1,4 @@
+package com.jalrovik.dm;
+
+public final class PlaceholderBean {
+}

@@ -1,0 +1,9 @@
+package com.jalrovik.executor;
+
+public final class ExecutorHolder {
+
+    /**
+     * Volatile so that a value set on one thread is visible to the others.
+     */
+    public static volatile TaskExecutor executor;
+}

@@ -1,0 +1,37 @@
+package com.jalrovik.family;
+
+import androidx.preference.Preference;
+
+import com.jalrovik.familyshare.AcStateHolder;
+import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+
+/**
+ * Click handler for one row of the member list. position is the row's index into the view model's
+ * member list.
+ */
+public final class MemberPreferenceClickListener implements Preference.d {
+    public final FamilyShareFragment.MembersFragment owner;
+    public final AcFamilyShareGetFamilyMembersResponse.FamilyMember member;
+    public final int position;
+
+    public MemberPreferenceClickListener(FamilyShareFragment.MembersFragment owner, AcFamilyShareGetFamilyMembersResponse.FamilyMember member, int position) {
+        this.owner = owner;
+        this.member = member;
+        this.position = position;
+    }
+
+    @Override
+    public boolean h(Preference preference) {
+        // Only managers can open another member's details. Other clicks are consumed but do
+        // nothing.
+        if (!owner.isCurrentManager || member.myself) {
+            return true;
+        }
+
+        AcStateHolder viewModel = owner.viewModel;
+        // Set before navigating, because the detail screen reads selectedIndex in its onCreate.
+        viewModel.selectedIndex = position;
+        viewModel.navigateTo(FamilyMemberListFragment.class);
+        return true;
+    }
+}

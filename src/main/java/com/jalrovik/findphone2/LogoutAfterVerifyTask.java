@@ -1,0 +1,65 @@
+package com.jalrovik.findphone2;
+
+import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.common.CommonUtils;
+import com.jalrovik.common.ResultLiveData;
+import com.jalrovik.executor.ApiExecutor;
+import com.jalrovik.header.HeaderUtils;
+import com.jalrovik.net.ApiCall;
+import com.jalrovik.remote.AcOldLogoutDataSource;
+import com.jalrovik.tools.SignUtils;
+import com.jalrovik.util.JsonUtils;
+import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.account.support.net.bean.AcApiResponseAndError;
+import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean;
+
+import java.util.HashMap;
+
+public final class LogoutAfterVerifyTask implements Runnable {
+    public final AcOldLogoutRepository repository;
+    public final String ticket;
+    public final int pwdType;
+    public final String signKey;
+    public final ResultLiveData callback;
+
+    public LogoutAfterVerifyTask(AcOldLogoutRepository repository,
+                                 String ticket,
+                                 int pwdType,
+                                 String signKey,
+                                 ResultLiveData callback) {
+        this.repository = repository;
+        this.ticket = ticket;
+        this.pwdType = pwdType;
+        this.signKey = signKey;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("", HeaderUtils.getHeaderValue(AppContextHolder.Holder.INSTANCE.context));
+        AcOldLogoutDataSource dataSource = repository.api;
+        LogoutAfterVerifyPwdBean.Request request = new LogoutAfterVerifyPwdBean.Request(ticket, pwdType);
+        ApiCall<AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>> call =
+                dataSource.service.logoutAfterVerifyPwd(headers, request);
+        AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData> responseAndError =
+                ApiExecutor.Holder.INSTANCE.execute(call, signKey);
+        boolean success = responseAndError.isSuccess() || responseAndError.getData() != null;
+        CommonUtils.logFlag("requestLogoutAfterVerifyPwd isSuccess=", "AcOldLogoutRepository", success);
+        AcApiResponse response;
+        if (success) {
+            // the response is only accepted if it validates against a value derived from the request
+            String expectedSign = SignUtils.computeSign(request.timestamp + request.ticketNo + request.appPackage, request.sign);
+            response = responseAndError.data.checkResultValidate(expectedSign)
+                    ? AcApiResponse.createSucceed(responseAndError.getData())
+                    : AcApiResponse.createError(-1, "", null);
+        } else {
+            AcApiResponseAndError.ErrorResp error = responseAndError.getError();
+            response = error != null ? AcApiResponse.createError(error.code, error.message)
+                    : AcApiResponse.createError(responseAndError.code, responseAndError.message);
+        }
+
+        String json = JsonUtils.toJson(response);
+        callback.postResult(json);
+    }
+}

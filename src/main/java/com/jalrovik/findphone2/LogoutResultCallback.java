@@ -1,0 +1,5 @@
+package com.jalrovik.findphone2;
+
+public interface LogoutResultCallback {
+    void onResult(boolean result);
+}

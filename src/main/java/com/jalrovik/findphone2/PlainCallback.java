@@ -1,0 +1,4 @@
+package com.jalrovik.findphone2;
+
+public interface PlainCallback {
+}

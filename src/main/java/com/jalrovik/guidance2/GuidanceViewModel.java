@@ -1,0 +1,30 @@
+package com.jalrovik.guidance2;
+
+import com.jalrovik.common.MutableLiveData;
+import com.jalrovik.common.ViewModel;
+import com.jalrovik.information.InformationApi;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.transfer.TaskDispatcher;
+import com.platform.account.sign.guidance.data.AcGuidanceParam;
+import com.platform.account.sign.guidance.data.net.AcInformationResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+public final class GuidanceViewModel extends ViewModel {
+
+    public AcGuidanceParam guidanceParam;
+    public final MutableLiveData<AcNetResponse<AcInformationResponse, Object>> informationResult = new MutableLiveData<>();
+    public final TaskDispatcher repository = new TaskDispatcher(14);
+
+    /**
+     * -1 until a step index is assigned.
+     */
+    public int currentStep = -1;
+
+    {
+        // The instance initializer runs during construction, so the repository holds its
+        // InformationApi payload before any caller can use it.
+        String str = AcNetClient.TAG;
+        AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+        this.repository.payload = (InformationApi) acNetClient.create(InformationApi.class);
+    }
+}

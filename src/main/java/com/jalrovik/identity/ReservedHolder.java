@@ -1,0 +1,5 @@
+package com.jalrovik.identity;
+
+// 占位
+public final class ReservedHolder {
+}

@@ -1,0 +1,9 @@
+package com.jalrovik.image;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+public interface UriCursorProvider {
+
+  Cursor query(Uri uri);
+}

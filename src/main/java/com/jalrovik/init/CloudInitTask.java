@@ -1,0 +1,16 @@
+package com.jalrovik.init;
+
+import com.heytap.cloudkit.libsync.init.CloudInitManager;
+
+/**
+ * Holds no state. Each run just calls CloudInitManager.a().
+ */
+public final class CloudInitTask implements Runnable {
+    public CloudInitTask() {
+    }
+
+    @Override
+    public final void run() {
+        CloudInitManager.a();
+    }
+}

@@ -1,0 +1,162 @@
+package com.jalrovik.lockscreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
+import com.jalrovik.account.callback.TipsActionListener;
+import com.jalrovik.account.callback.UserCenterFragment;
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.callback4.ResultDispatcher;
+import com.jalrovik.family.FamilyGuideFragment;
+import com.jalrovik.handler.ResultHandler;
+import com.jalrovik.identity.NetworkChecker;
+import com.jalrovik.profile.RealNameFragment;
+import com.jalrovik.safeverify.PasswordVerifyCallback;
+import com.jalrovik.safeverify.VerifyPasswordFragment;
+import com.jalrovik.account.task.AgreementUrlTask;
+import com.jalrovik.toast.ToastHelper;
+import com.jalrovik.findphone2.OldTokenLiveDataProvider;
+import com.jalrovik.userinfo.UserCenterAdapter;
+import com.jalrovik.viewmodel.LoginStateStore;
+import com.jalrovik.viewmodel.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserInfoViewModel;
+import com.oplus.account.R;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.widget.NetStatusErrorView;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.security.ui.AcLoginRecordDetailActivity;
+import com.platform.account.webview.observer.ClientTitleObserver;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+public final class ViewClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public ViewClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        switch(this.kind) {
+            case 0:
+                int defaultValue = AcLoginRecordDetailActivity.DEFAULT_VALUE;
+                AcLoginRecordDetailActivity acLoginRecordDetailActivity = (AcLoginRecordDetailActivity) target;
+                acLoginRecordDetailActivity.getClass();
+                ResultDispatcher acSignInObserver = new ResultDispatcher(2, acLoginRecordDetailActivity);
+                acLoginRecordDetailActivity.loginStatusViewModel.getClass();
+                LoginStateStore.getInstance().e(acLoginRecordDetailActivity, acSignInObserver);
+                return;
+            case 1:
+                ClientTitleObserver.TitleClickListener titleClickListener = ((ClientTitleObserver) target).titleClickListener;
+                if (titleClickListener != null) {
+                    titleClickListener.onTitleClick();
+                }
+                return;
+            case 2:
+                NetStatusErrorView errorView = (NetStatusErrorView) target;
+                int errorType = errorView.errorType;
+                if (errorType == 3 || errorType == 1 || errorType == 0) {
+                    String tag = NetworkChecker.TAG;
+                    Context context = errorView.context;
+                    if (context != null) {
+                        context.startActivity(new Intent("android.settings.AIRPLANE_MODE_SETTINGS"));
+                    }
+                }
+                return;
+            case 3:
+                UserCenterAdapter.HeaderHolder headerHolder = (UserCenterAdapter.HeaderHolder) target;
+                UserCenterAdapter.HeaderClickListener headerClickListener = headerHolder.outer.headerClickListener;
+                if (headerClickListener != null) {
+                    UserCenterFragment userCenterFragment = ((TipsActionListener) headerClickListener).fragment;
+                    UserCenterViewModel userCenterViewModel = userCenterFragment.userCenterViewModel;
+
+                    FragmentActivity activity = userCenterFragment.requireActivity();
+                    AcSourceInfo sourceInfo = userCenterFragment.getSourceInfo();
+
+                    userCenterViewModel.getClass();
+                    UserCenterViewModel.openUserInfo(activity, sourceInfo);
+                }
+                return;
+            case 4:
+                RealNameFragment realNameFragment = (RealNameFragment) target;
+                String realName = realNameFragment.realNameInput.getEditText().getText().toString().trim();
+                String idNumber = realNameFragment.idNumberInput.getEditText().getText().toString().trim();
+                if (!realNameFragment.nameOnly) {
+                    if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(idNumber)) {
+                        ToastHelper.showRes(realNameFragment.requireActivity(), R.string.ac_string_userinfo_user_profile_modify_error_empty_formatargs_realname);
+                        return;
+                    }
+                } else if (TextUtils.isEmpty(realName)) {
+                    ToastHelper.showRes(realNameFragment.requireActivity(), R.string.ac_string_userinfo_user_profile_modify_error_empty_formatargs_realname);
+                    return;
+                }
+                UserInfoViewModel userInfoViewModel = realNameFragment.userInfoViewModel;
+                AcSourceInfo sourceInfo2 = realNameFragment.sourceInfo;
+                userInfoViewModel.getClass();
+                new AgreementUrlTask(realName, idNumber, sourceInfo2).getLiveData().e(realNameFragment, new ResultDispatcher(10, realNameFragment));
+                return;
+            case 5:
+                ((FamilyGuideFragment) target).requireActivity().onBackPressed();
+                return;
+            case 6:
+                ((com.garberex.appcompat.poplist.b) target).dismiss();
+                return;
+            case 7:
+                UserCenterFragment userCenterFragment2 = (UserCenterFragment) target;
+                userCenterFragment2.getClass();
+                HashMap map = AuthCallbackHelper.buildMap("event_id", "back_btn", 4, "end_duration_time", String.valueOf((System.currentTimeMillis() - userCenterFragment2.enterTime) / 1000L));
+                map.put("type", "click");
+                map.put("log_tag", "self_page");
+                BaseHelper.trackEvent(Collections.unmodifiableMap(map));
+                userCenterFragment2.requireActivity().finish();
+                return;
+            case 8:
+                COUIUserFollowView.e((COUIUserFollowView) target, view);
+                return;
+            default:
+                VerifyPasswordFragment verifyPasswordFragment = (VerifyPasswordFragment) target;
+                if (verifyPasswordFragment.verifyType == 2) {
+                    if (!verifyPasswordFragment.loadingHelper.isLoading()) {
+                        String inputText = verifyPasswordFragment.passwordInput.getInputText();
+                        if (TextUtils.isEmpty(inputText)) {
+                            ToastHelper.showRes(verifyPasswordFragment.getActivity(), R.string.ac_string_com_password_empty);
+                            verifyPasswordFragment.passwordInput.getEditText().requestFocus();
+                            return;
+                        } else if (inputText.length() < 6 || inputText.length() > 16) {
+                            ToastHelper.showRes(verifyPasswordFragment.getActivity(), R.string.ac_string_diff_activity_login_accountpwd_format_error);
+                            verifyPasswordFragment.passwordInput.getEditText().requestFocus();
+                            return;
+                        } else {
+                            verifyPasswordFragment.loadingHelper.showLoading();
+                            PasswordVerifyCallback callback = new PasswordVerifyCallback(verifyPasswordFragment);
+                            OldTokenLiveDataProvider.getLiveData().e(verifyPasswordFragment.getViewLifecycleOwner(), new ResultHandler(3, verifyPasswordFragment, inputText, callback));
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    CaptchaPageResponse captchaPageResponse = verifyPasswordFragment.captchaResponse;
+                    if (captchaPageResponse != null) {
+                        verifyPasswordFragment.showCaptcha(captchaPageResponse);
+                        return;
+                    } else {
+                        verifyPasswordFragment.startVerify((String) null);
+                        return;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.jalrovik.login;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.v;
+
+import com.garberex.appcompat.button.COUIButton;
+import com.jalrovik.account.AccountHelper;
+import com.jalrovik.av.TraceableFragment;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.callback.ResultDispatcher;
+import com.jalrovik.chain.LoginRegisterProcessChain;
+import com.jalrovik.account.signin.action.LoginTaskRunnable;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.loginmodel.LoginViewModel;
+import com.jalrovik.account.signin2.NavigationActionTask;
+import com.jalrovik.observer.LiveDataDispatcher;
+import com.jalrovik.text.TextViewHelper;
+import com.jalrovik.util.ActivityUtils;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.watcher.TextWatcherListener;
+import com.oplus.account.R;
+import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+
+/**
+ * 密码登录页面基类
+ */
+public abstract class AbstractLoginFragment extends TraceableFragment {
+    public LoginRegisterGlobalViewModel activityViewModel;
+
+    public LoginViewModel loginViewModel;
+
+    public TextView userNameView;
+    public NoMarginCOUICardSingleInputView passwordInput;
+    public TextView forgetPwView;
+    public COUIButton loginButton;
+
+    public boolean oneKeyLogging;
+    public AccountHelper accountHelper;
+    public ButtonStateHelper buttonController;
+
+    public LoginRegisterProcessChain signInHolder;
+
+    /**
+     * Subclasses supply the login type, the fragment name and the view model. createViewModel is
+     * called from onCreate, before any view exists.
+     */
+    public abstract String getLoginType();
+
+    @NonNull
+    public abstract String getFragmentName();
+
+    public abstract LoginViewModel createViewModel();
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // buttonController is created in onViewCreated, so it exists only while a view does.
+        buttonController.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        // The view model must exist before init is called below.
+        loginViewModel = createViewModel();
+        accountHelper = AccountHelper.from(requireActivity());
+        // The chain is always requested with the FIND_PHONE type, whatever getLoginType returns.
+        signInHolder = LoginRegisterChainMgr.Holder.INSTANCE.getLoginChain(this,
+                v.a(this).a(LoginRegisterViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "", null);
+
+        // With no main type config, an empty ssoid is passed to init.
+        String ssoid = accountHelper.getMainTypeConfig() == null ? "" : accountHelper.getMainTypeConfig().getRequireSsoid();
+        loginViewModel.init(accountHelper.loginName.d(), getSourceInfo(), ssoid);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ac_layout_fragment_signin_find_phone_login, container,
+                false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        buttonController.release();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ActivityUtils.setup(this);
+        userNameView = view.findViewById(R.id.tv_user_name);
+        passwordInput = view.findViewById(R.id.input_password);
+        forgetPwView = view.findViewById(R.id.tv_forget_pw);
+        loginButton = view.findViewById(R.id.btn_login);
+        // Created with each view and released in onDestroyView.
+        buttonController = new ButtonStateHelper(loginButton, 0);
+
+        TextViewHelper.applyStyle(forgetPwView);
+
+        passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
+        passwordInput.getEditText().addTextChangedListener(new TextWatcherListener(this, 1));
+        forgetPwView.setOnClickListener(new NavigationActionTask(this, 1));
+        loginButton.setOnClickListener(new LoginTaskRunnable(this, 3));
+        // Runs once before the observers are attached, so the button starts in the state that
+        // matches the current password field.
+        refreshLoginButton();
+        // Both observers are tied to the view lifecycle. They detach when the view is destroyed
+        // and are attached again when it is recreated.
+        activityViewModel.accountState.e(getViewLifecycleOwner(), new ResultDispatcher(21, this));
+        loginViewModel.loginState.e(getViewLifecycleOwner(), new LiveDataDispatcher(14, this));
+    }
+
+    /**
+     * While oneKeyLogging is set, the button stays enabled and shows the in-progress text whatever
+     * the password. Otherwise it is enabled only when the password is non-empty.
+     */
+    public final void refreshLoginButton() {
+        if (oneKeyLogging) {
+            loginButton.setEnabled(true);
+            loginButton.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
+        } else {
+            loginButton.setText(R.string.ac_string_ui_activity_login_button_login);
+
+            String password = passwordInput.getInputText();
+            loginButton.setEnabled(!TextUtils.isEmpty(password));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrovik.login.base;
+
+public interface Mapper<T, F> {
+}

@@ -1,0 +1,104 @@
+package com.jalrovik.login.history;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.jalrovik.collection.MapUtils;
+import com.jalrovik.config.ConfigCenter;
+import com.jalrovik.dispatch.SwitchingCallbackAdapter;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.record.RecordItemClickCallback;
+import com.jalrovik.register.LoginRegisterErrors;
+import com.jalrovik.trace2.TraceManager;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.country.ui.CountrySearchView;
+import com.platform.account.db.record.table.AcLoginRecord;
+import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
+import com.platform.account.sign.login.record.AcLoginRecordPanelFragment;
+import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.support.newnet.bean.TokenStatusBean;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+public final class ClickActionListener implements View.OnClickListener {
+
+    public final Object target;
+    public final Object payload;
+    public final int mode;
+
+    public ClickActionListener(int mode, Object target, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                // 历史账号条目点击
+                HistoryAccountAdapter.HistoryViewHolder viewHolder =
+                        (HistoryAccountAdapter.HistoryViewHolder) target;
+                HistoryAccountAdapter.OnItemClickListener listener = viewHolder.listener;
+                if (listener != null) {
+                    int viewType = viewHolder.viewType;
+                    AcLoginRecordPanelFragment.onRecordItemClick(
+                            (AcLoginRecordPanelFragment) ((RecordItemClickCallback) listener).fragment,
+                            v, viewType, ((AcLoginRecord) payload));
+                }
+                break;
+            }
+
+            case 1: {
+                final int defaultType = AcLoginTokenInvalidActivity.DEFAULT_INVALID_TYPE;
+                // token失效弹窗 [知道了]
+                AcLoginTokenInvalidActivity activity = (AcLoginTokenInvalidActivity) target;
+                String traceTag = TraceManager.TAG;
+                TraceManager traceManager = TraceManager.Holder.INSTANCE;
+                AcSourceInfo sourceInfo = activity.getSourceInfo();
+                String buttonText = ((Button) payload).getText().toString();
+                HashMap map = MapUtils.createMap("log_tag", "account_login_register", 4, "event_id",
+                        "relogin_dialog_logout_konw_btn");
+                map.put("type", "click");
+                map.put("btn_text", buttonText);
+                traceManager.track(sourceInfo, null, Collections.unmodifiableMap(map));
+                Logger2.i("AcLoginTokenInvalidActivity", "onNeutralButtonButtonClick");
+                String expiredCauseCode = activity.tokenStatus.expiredCauseCode;
+                if (!expiredCauseCode.equals("VIA_SELF_FREEZE")) {
+                    if (!expiredCauseCode.equals("OTHER_RELOGIN")) {
+                        activity.handleLogout();
+                    } else {
+                        Logger2.i("AcLoginTokenInvalidActivity", "jump to relogin");
+                        activity.resultCode = LoginRegisterErrors.CODE_RELOGIN;
+                        TokenStatusBean.Response tokenStatus = activity.tokenStatus;
+                        activity.setLoginExtra(new AcLoginExtra.TokenInvalidExtra(tokenStatus.boundMobile,
+                                tokenStatus.boundEmail, tokenStatus.countryCallingCode));
+                        activity.startLogin();
+                    }
+                } else {
+                    Logger2.i("AcLoginTokenInvalidActivity", "jump to freeze");
+                    activity.resultCode = LoginRegisterErrors.CODE_SELF_FREEZE;
+                    AcSourceInfo freezeSourceInfo = activity.getSourceInfo();
+                    ConfigCenter.Holder.INSTANCE.getConfig(freezeSourceInfo, "selfFreezeLinkUrl")
+                            .observe(activity, new SwitchingCallbackAdapter(18, activity));
+                }
+                break;
+            }
+
+            default: {
+                // 清空搜索框并收起键盘
+                int searchFlag = CountrySearchView.DEFAULT_FLAG;
+                EditText searchInput = ((CountrySearchView) target).searchInput;
+                searchInput.clearFocus();
+                searchInput.setText("");
+                ((InputMethodManager) ((Context) payload).getSystemService("input_method"))
+                        .hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package com.jalrovik.loginregister3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.v;
+
+import com.garberex.appcompat.toolbar.COUIToolbar;
+import com.jalrovik.activityresult.ActivityResultLauncher;
+import com.jalrovik.misc.AppHelper;
+import com.jalrovik.backpress.BackPressedCallback;
+import com.jalrovik.biometric.BiometricInfoTask;
+import com.jalrovik.loginui.BootGuideUtils;
+import com.jalrovik.callback3.DispatchObserver;
+import com.jalrovik.callback4.BiometricResultDispatcher;
+import com.jalrovik.camera.ResultDispatcher;
+import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.LifecycleOwner;
+import com.jalrovik.common.MergedLiveData;
+import com.jalrovik.dispatch.ExecuteTask;
+import com.jalrovik.dispatch.SwitchRunnable;
+import com.jalrovik.dispatch.SwitchingCallbackAdapter;
+import com.jalrovik.executor.ExecutorProvider;
+import com.jalrovik.feedback.FeedbackHelper;
+import com.jalrovik.a.AcUserInfoSync;
+import com.jalrovik.imageload.ImageLoadRequest;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.av.CallbackDispatcher;
+import com.jalrovik.loginbase.LoadingPage;
+import com.jalrovik.loginbase.SecondLoginFragment;
+import com.jalrovik.av.TraceableFragment;
+import com.jalrovik.loginconfig.LoginConfigRepo;
+import com.jalrovik.loginerrors.LoginRegisterErrors;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
+import com.jalrovik.logout.LogoutCallbackAdapter;
+import com.jalrovik.pair.TypeConfigPair;
+import com.jalrovik.resultcallback.ResultCallback;
+import com.jalrovik.resultcontract.IntentResultContract;
+import com.jalrovik.signin.SignInViewModel;
+import com.jalrovik.account.signin.action.LoginClickRunnable;
+import com.jalrovik.trace2.TraceManager;
+import com.jalrovik.tracedata.ConfigTraceParams;
+import com.jalrovik.uiutil.ViewInsetHelper;
+import com.jalrovik.verify.callback.ChainStepCallback;
+import com.jalrovik.login.history.ViewClickListener;
+import com.oplus.account.R;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.Country;
+import com.platform.account.base.widget.AcToolbarContentLayout;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.feedback.api.bean.AcFeedbackResponse;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
+import com.platform.account.sign.config.bean.LoginUserInfoResponse;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * 欢迎页（登录注册主页面）
+ */
+public abstract class BaseLoginRegisterFragment extends TraceableFragment {
+    public ImageView brandLogo;
+    public TextView brandLogoText;
+    public TextView accountDesc;
+    public LoginRegisterSourceInfo sourceInfo;
+    public View layerView;
+    public COUIToolbar toolbar;
+    public View loadingMask;
+    public LoginRegisterViewModel loginViewModel;
+    public LoginRegisterGlobalViewModel eventViewModel;
+    public SignInViewModel recordViewModel;
+    /**
+     * Holds the display start time in ms while the loading layer shows, and 0 otherwise.
+     * hideLoading reports timing only when this is positive.
+     */
+    public long startTime = 0;
+    public boolean launched;
+    public ActivityResultLauncher<Intent> launcher;
+    public MenuItem helpMenuItem;
+    public AcFeedbackResponse feedbackResponse;
+
+    @Override
+    public final boolean isStandalonePage() {
+        return true;
+    }
+
+    /**
+     * Called before super.onCreate, so implementations must not rely on state that the superclass
+     * sets up there.
+     */
+    public abstract LoginRegisterViewModel createViewModel();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        loginViewModel = createViewModel();
+        super.onCreate(savedInstanceState);
+        eventViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        sourceInfo = eventViewModel.sourceInfo;
+        recordViewModel = v.b(requireActivity(), null).a(SignInViewModel.class);
+        // The launcher is registered in onCreate because androidx rejects
+        // registerForActivityResult once the fragment is past its created state.
+        launcher = registerForActivityResult(new IntentResultContract(), new CallbackDispatcher(21, this));
+        // 国家码配置
+        LoginRegisterViewModel countryViewModel = loginViewModel;
+        AcSourceInfo countrySourceInfo = getSourceInfo();
+        LiveData countryLiveData = countryViewModel.countryLiveData;
+        // The calling code is fetched only when no Country with a non-empty mobilePrefix is
+        // present yet.
+        if (countryLiveData.d() == null || TextUtils.isEmpty(((Country) countryLiveData.d()).mobilePrefix)) {
+            new AcGetCountryCallingCodeDelegate().fetchCountryCallingCode(
+                new SwitchingCallbackAdapter(13, countryViewModel), countrySourceInfo);
+        }
+        // 获取请求配置，设置主配置
+        LoginRegisterViewModel configViewModel = loginViewModel;
+        LoginRegisterSourceInfo loginSourceInfo = sourceInfo;
+        MergedLiveData<TypeConfigPair<LoginRegisterTypeConfig, LoginUserInfoResponse>> typeAndUserInfo =
+            configViewModel.typeAndUserInfo;
+        LiveData mainTypeLiveData = configViewModel.mainTypeLiveData;
+        // Both sources are removed before they are added again, so a repeated onCreate on the same
+        // view model ends with one observer per source.
+        typeAndUserInfo.removeSource(mainTypeLiveData);
+        LiveData loginInfoLiveData = configViewModel.loginInfoLiveData;
+        typeAndUserInfo.removeSource(loginInfoLiveData);
+        typeAndUserInfo.addSource(mainTypeLiveData, new DispatchObserver(6, configViewModel));
+        typeAndUserInfo.addSource(loginInfoLiveData, new ResultDispatcher(8, configViewModel));
+        String traceTag = TraceManager.TAG;
+        TraceManager traceManager = TraceManager.Holder.INSTANCE;
+        // The start event is always reported. The repo_null and already-loaded branches then
+        // report their outcome at once, while the loading branch reports nothing here.
+        HashMap startEvent = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 3,
+            "event_id", "load_config_start");
+        startEvent.put("type", "background");
+        traceManager.report(loginSourceInfo.getSourceInfo(), null, Collections.unmodifiableMap(startEvent));
+        if (configViewModel.configRepo == null) {
+            AppHelper.logError("LoginRegisterConfigViewModel", loginSourceInfo,
+                "loadConfig loginRegisterConfigRepo == null");
+            traceManager.report(loginSourceInfo.getSourceInfo(), null,
+                ConfigTraceParams.build("fail", "false", "repo_null", "", "", "0"));
+        } else if (mainTypeLiveData.d() != null) {
+            AppHelper.logInfo("LoginRegisterConfigViewModel", loginSourceInfo,
+                "mMainLoginRegisterTypeLiveData exist, no need request config");
+            traceManager.report(loginSourceInfo.getSourceInfo(), null,
+                ConfigTraceParams.build("success", "true", "", "", "", "0"));
+        } else {
+            // Without a login ticket, an empty LoginUserInfoResponse is supplied so the merged
+            // pair can still get a non-null second value. MainContentObserver ignores pairs that
+            // have a null half.
+            if (!TextUtils.isEmpty(loginSourceInfo.getLoginTicket())) {
+                ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(
+                    new ExecuteTask(17, configViewModel, loginSourceInfo));
+            } else {
+                loginInfoLiveData.k(new LoginUserInfoResponse());
+            }
+            // The main config load runs whether or not a ticket exists.
+            ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(
+                new SwitchRunnable(9, configViewModel, loginSourceInfo));
+        }
+
+        // 处理返回键点击事件
+        requireActivity().getOnBackPressedDispatcher().a(this, new BackPressedCallback(true) {
+            @Override
+            public final void handleOnBackPressed() {
+                Logger2.info("BaseLoginRegisterMainFragment", "onBackPressed.");
+                // BACK_PRESSED is recorded before the activity finishes, so the shared global view
+                // model holds the reason the flow ended.
+                if (eventViewModel != null) {
+                    eventViewModel.updateError(LoginRegisterErrors.BACK_PRESSED);
+                }
+                requireActivity().finish();
+            }
+        });
+
+        // load biometric info
+        SignInViewModel signInViewModel = recordViewModel;
+        AcSourceInfo biometricSourceInfo = getSourceInfo();
+        // Biometric info is loaded in the background only when the record view model has none yet.
+        if (signInViewModel.remoteBiometricData.d() != null) {
+            Logger2.info("AcLoginRecordViewModel", "has remoteBiometricData");
+        } else {
+            ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(
+                new BiometricInfoTask(5, signInViewModel, biometricSourceInfo));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // content layout resId
+        View view = inflater.inflate(R.layout.ac_layout_fragment_signin_login_register_main, container, false);
+
+        // Views are bound later, in initView, which onViewCreated calls.
+        return view;
+    }
+
+    /**
+     * Binds the views, toolbar and help menu, and mounts the second login fragment. Subclasses
+     * that override this must call it, or these fields stay null for the observers registered
+     * after it.
+     */
+    public void initView(View view) {
+        layerView = view.findViewById(R.id.view_layer);
+        // Only LoadingPage subclasses show the layer and start timing. Other subclasses reset
+        // startTime to 0, so hideLoading skips its timing event.
+        if (this instanceof LoadingPage) {
+            layerView.setVisibility(View.VISIBLE);
+            startTime = System.currentTimeMillis();
+            Logger2.info("BaseLoginRegisterMainFragment", "start display =" + startTime);
+            String traceTag = TraceManager.TAG;
+            TraceManager traceManager = TraceManager.Holder.INSTANCE;
+            AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
+            String simpleName = this.getClass().getSimpleName();
+            HashMap viewEvent = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 4,
+                "event_id", "loading_page");
+            viewEvent.put("calling_fragment", simpleName);
+            viewEvent.put("type", "view");
+            traceManager.report(acSourceInfo, null, Collections.unmodifiableMap(viewEvent));
+        } else {
+            layerView.setVisibility(View.GONE);
+            startTime = 0;
+        }
+        AcToolbarContentLayout contentLayout = view.findViewById(R.id.toolbar_content_layout);
+        toolbar = contentLayout.getToolBar();
+        brandLogoText = view.findViewById(R.id.tv_brand_logo_default);
+        brandLogo = view.findViewById(R.id.iv_brand_logo);
+        accountDesc = view.findViewById(R.id.tv_account_desc);
+        loadingMask = view.findViewById(R.id.view_click_mask);
+        toolbar.setNavigationIcon(R.drawable.coui_menu_ic_cancel);
+        toolbar.setNavigationOnClickListener(new ViewClickListener(12, this));
+        toolbar.inflateMenu(R.menu.ac_menu_login_page_helper);
+        helpMenuItem = toolbar.getMenu().findItem(R.id.login_help);
+        LoginClickRunnable clickRunnable = new LoginClickRunnable(this, 4);
+        toolbar.setOnMenuItemClickListener(new LogoutCallbackAdapter(11, this, clickRunnable));
+        Logger2.info("BaseLoginRegisterMainFragment", "replaceSecondContent:AccountSecondLoginFragment");
+        // The second content is replaced every time the view is created.
+        AcUserInfoSync.replaceFragment(getChildFragmentManager(), R.id.fl_second_content, SecondLoginFragment.class,
+            "AccountSecondLoginFragment", true);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // 初始化View
+        initView(view);
+
+        // 监听主配置标题
+        loginViewModel.titleInfo.e(getViewLifecycleOwner(), new ResultDispatcher(20, this));
+
+        // 监听主页面, 可能更新主页入口/加载Fragment
+        loginViewModel.typeAndUserInfo.e(getViewLifecycleOwner(), new MainContentObserver(this));
+
+        // 监听loading状态
+        LoginRegisterGlobalViewModel globalViewModel =
+            v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        LoginRegisterObserver stateObserver = new LoginRegisterObserver(this, 0);
+        // This observer toggles loadingMask, which initView has just bound.
+        globalViewModel.accountState.e(viewLifecycleOwner, stateObserver);
+
+        // 加载标题信息
+        LoginRegisterViewModel titleViewModel = loginViewModel;
+        Context context = getContext();
+        LoginConfigRepo configRepo = titleViewModel.configRepo;
+        // Title info is filled on the calling thread, then passed to the background executor.
+        // Without a repo, no title info is loaded.
+        if (configRepo != null) {
+            AcLoginRegisterTitleInfo info = new AcLoginRegisterTitleInfo();
+            configRepo.fillTitleInfo(context, info);
+            ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new SwitchRunnable(8, titleViewModel, info));
+        }
+
+        recordViewModel.loginStateLiveData.e(getViewLifecycleOwner(), new ResultCallback(5, this));
+
+        recordViewModel.biometricLiveData.e(getViewLifecycleOwner(), new BiometricResultDispatcher(23, this));
+
+        recordViewModel.recordLiveData.e(getViewLifecycleOwner(), new DispatchObserver(22, this));
+
+        ViewInsetHelper.applyInsets(view.findViewById(R.id.fl_second_content), BootGuideUtils.isFromBootGuide(getContext()));
+        // This observer uses the fragment itself as owner rather than getViewLifecycleOwner(),
+        // unlike the calls above. When it fires, it uses whichever helpMenuItem initView set last.
+        FeedbackHelper.InstanceHolder.INSTANCE.getFeedbackConfig(requireActivity(), "other")
+            .e(this, new LoginRegisterObserver(this, 1));
+    }
+
+    /**
+     * Must run after onViewCreated, because getViewLifecycleOwner() throws when there is no view.
+     */
+    public final void showOtherMethodsLink(View view, String text) {
+        TextView linkView = view.findViewById(R.id.tv_other_login_or_register_methods);
+        loginViewModel.secondTypeConfigs.e(getViewLifecycleOwner(), new ChainStepCallback(4, this, linkView));
+        linkView.setVisibility(View.VISIBLE);
+        linkView.setText(text);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (brandLogo != null) {
+            // Clears any image load still aimed at brandLogo, so it does not complete into a view
+            // that is gone.
+            ImageLoadRequest request = com.bumptech.glide.a_2.c(getContext()).g(this);
+            ImageView logo = brandLogo;
+            request.clear(new ImageLoadRequest.ClearTarget(logo));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // layerView is null if initView never ran.
+        if (layerView == null) {
+            return;
+        }
+        Handler handler = layerView.getHandler();
+        // getHandler() returns null once the view is detached, and then no pending callbacks are
+        // removed.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
+     * May be called before the view exists, in which case it returns early.
+     */
+    public final void hideLoading() {
+        if (layerView == null) {
+            return;
+        }
+        layerView.setVisibility(View.GONE);
+        if (startTime > 0) {
+            // Example: with startTime 10000 and the current time 10750, loading_time is reported
+            // as "750".
+            long timeSpend = System.currentTimeMillis() - startTime;
+            Logger2.info("BaseLoginRegisterMainFragment", "loading cast time = " + timeSpend);
+            String traceTag = TraceManager.TAG;
+            TraceManager traceManager = TraceManager.Holder.INSTANCE;
+            AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
+            String loadingTime = String.valueOf(timeSpend);
+            HashMap finishEvent = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 4,
+                "event_id", "loading_page_finish");
+            finishEvent.put("type", "end");
+            finishEvent.put("loading_time", loadingTime);
+            traceManager.report(acSourceInfo, null, Collections.unmodifiableMap(finishEvent));
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.jalrovik.loginverify;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.callbacks.ActivityResultCallback;
+import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.av.CallbackDispatcher;
+import com.jalrovik.events.EventCallbacks;
+import com.jalrovik.futures.FutureResult;
+import com.jalrovik.holder.ResultHolder;
+import com.jalrovik.identity.DeviceInfoUtil;
+import com.jalrovik.lineauth.LineAuthFragment;
+import com.jalrovik.listener.ValueCallback;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.oauth.OauthResponseCallback;
+import com.jalrovik.permission.AuthorityDialog;
+import com.jalrovik.permission.AuthorityPermissionHelper;
+import com.jalrovik.photo.PhotoCaptureHandler;
+import com.jalrovik.result.ResultCallback;
+import com.jalrovik.session.AccountSession;
+import com.jalrovik.thirdauth.ThirdAuthHandler;
+import com.jalrovik.transfer2.CommonUtils;
+import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineCredential;
+import com.linecorp.linesdk.LineIdToken;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineLoginResult;
+import com.oplus.account.R;
+import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
+import com.platform.account.base.permission.AcPermissionsManager;
+import com.platform.account.country.bean.Country;
+import com.platform.account.country.ui.SelectCountryPanelFragment;
+import com.platform.account.third.api.data.AuthorizedBean;
+import com.platform.account.third.api.data.ThirdOauthResponse;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * One class serving several callback interfaces; getIntensity picks the branch in handleResult,
+ * and receiver must match the type that branch casts to.
+ */
+public final class MultiCallback implements ResultCallback, ValueCallback, EventCallbacks.Listener, ActivityResultCallback, LogoutCallback {
+    public final int getIntensity;
+    public final Object receiver;
+
+    public MultiCallback(int i, Object obj) {
+        this.getIntensity = i;
+        this.receiver = obj;
+    }
+
+    @Override
+    public FutureResult apply(Object obj) throws InterruptedException, ExecutionException {
+        ResultHolder resultHolder = (ResultHolder) obj;
+        return ((ResultHolder) ((FutureResult) this.receiver).get()).getFuture();
+    }
+
+    @Override
+    public void handleResult(Object obj) {
+        Object target = this.receiver;
+        switch (this.getIntensity) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                ScanPermissionFragment scanPermissionFragment = (ScanPermissionFragment) target;
+                FragmentActivity activity = scanPermissionFragment.requireHostActivity();
+                // Permission granted: both log events are reported before the launcher check, so
+                // they are recorded even when the scanner cannot start.
+                if (bool.booleanValue()) {
+                    String timestamp = String.valueOf(System.currentTimeMillis());
+                    HashMap hashMap = AuthCallbackHelper.newMapWithEntries("method_id", "register_for_activity_result", 4, "log_tag", "100");
+                    hashMap.put("event_id", "10006000011");
+                    hashMap.put("timestamp", timestamp);
+                    BaseHelper.reportAccountLog(Collections.unmodifiableMap(hashMap));
+                    HashMap scanPageEvent = new HashMap(4);
+                    scanPageEvent.put("event_id", "scan_page");
+                    scanPageEvent.put("log_tag", "scan_login");
+                    scanPageEvent.put("type", "view");
+                    scanPageEvent.put("event_result", "empty");
+                    BaseHelper.reportAccountLog(Collections.unmodifiableMap(scanPageEvent));
+                    // Without a launcher the flow still ends through the finish callback, so the
+                    // caller is not left waiting.
+                    if (scanPermissionFragment.scanLauncher == null) {
+                        Logger2.error("AcScanPermissionFragment", "mScanLauncher = null ");
+                        if (scanPermissionFragment.callback != null) {
+                            scanPermissionFragment.callback.onFinished();
+                            return;
+                        }
+                        return;
+                    }
+                    scanPermissionFragment.scanLauncher.launch("");
+                    return;
+                }
+                // Denied: show the camera permission dialog; its callback finishes and removes the
+                // fragment on cancel or on going to settings.
+                AuthorityPermissionHelper.showPermissionDialog(activity, new CameraPermissionCallback(scanPermissionFragment), "android.permission.CAMERA");
+                return;
+            case 3:
+                ((ThirdAuthHandler) target).onOauthResponse((ThirdOauthResponse) obj);
+                return;
+            default:
+                ActivityResult activityResult = (ActivityResult) obj;
+                LineAuthFragment lineAuthFragment = (LineAuthFragment) target;
+                // A missing intent or a missing result extra both become an error result, so the
+                // code below never sees a null result.
+                Intent intent = activityResult.b;
+                LineLoginResult loginResult = intent == null ? LineLoginResult.b("Callback intent is null") : (LineLoginResult) intent.getParcelableExtra("authentication_result");
+                if (loginResult == null) {
+                    loginResult = LineLoginResult.b("Authentication result is not found.");
+                }
+                ThirdOauthResponse thirdOauthResponse = null;
+                LineApiResponseCode responseCode = loginResult.a;
+                // On success the id token fills the bean first; profile and credential only fill
+                // the id and access token when those are still empty, while the name comes from
+                // the profile alone.
+                if (responseCode == LineApiResponseCode.SUCCESS) {
+                    AuthorizedBean authorizedBean = new AuthorizedBean();
+                    LineIdToken lineIdToken = loginResult.d;
+                    if (lineIdToken != null) {
+                        authorizedBean.setAccessToken(lineIdToken.a);
+                        authorizedBean.setId(lineIdToken.c);
+                        authorizedBean.setEmail(lineIdToken.m);
+                        authorizedBean.setPhotoUrl(lineIdToken.k);
+                    }
+                    LineProfile lineProfile = loginResult.c;
+                    if (lineProfile != null) {
+                        if (TextUtils.isEmpty(authorizedBean.getId())) {
+                            authorizedBean.setId(lineProfile.a);
+                        }
+                        authorizedBean.setName(lineProfile.b);
+                        authorizedBean.setBirthday("");
+                    }
+                    LineCredential lineCredential = loginResult.f;
+                    if (lineCredential != null) {
+                        String credentialToken = lineCredential.a.a;
+                        if (TextUtils.isEmpty(authorizedBean.getAccessToken())) {
+                            authorizedBean.setAccessToken(credentialToken);
+                        }
+                    }
+                    thirdOauthResponse = ThirdOauthResponse.success(authorizedBean);
+                } else if (responseCode != LineApiResponseCode.CANCEL) {
+                    CommonUtils.logError("line auth filed: In auth error ".concat(loginResult.toString()));
+                    thirdOauthResponse = ThirdOauthResponse.error(-2050001, "line auth error code: " + responseCode);
+                } else {
+                    thirdOauthResponse = ThirdOauthResponse.cancel();
+                }
+                OauthResponseCallback<AuthorizedBean> oauthResponseCallback = lineAuthFragment.oauthCallback;
+                // The fragment removes itself only after a result is delivered; with no callback
+                // set it stays attached.
+                if (oauthResponseCallback != null) {
+                    oauthResponseCallback.onResult(thirdOauthResponse);
+                    FragmentManager parentFragmentManager = lineAuthFragment.getParentFragmentManager();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
+                    transaction.l(lineAuthFragment);
+                    transaction.i(true);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void callback(Object obj) {
+        SelectCountryPanelFragment.onCountrySelected((SelectCountryPanelFragment) this.receiver, (Country) obj);
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        OpenCameraExecutor.CameraFragment cameraFragment = (OpenCameraExecutor.CameraFragment) this.receiver;
+        // Ignored once the fragment is detached, since requireContext would throw.
+        if (cameraFragment.isAdded()) {
+            Logger2.info("OpenCameraExecutor", "checkAppEnableAndShowDialog,gallery is ok go take photo");
+            Context requireContext = cameraFragment.requireContext();
+            String[] strArr = cameraFragment.CAMERA_PERMISSIONS;
+            // Only the first entry of CAMERA_PERMISSIONS is checked before taking the photo.
+            if (AcPermissionsManager.getInstance().hasPermission(requireContext, strArr[0])) {
+                PhotoCaptureHandler photoCaptureHandler = cameraFragment.resultLauncher;
+                if (photoCaptureHandler != null) {
+                    photoCaptureHandler.takePhoto();
+                    return;
+                }
+                return;
+            } else if (!DeviceInfoUtil.isOverseas()) {
+                AcPermissionsManager.getInstance().requestPermissions(cameraFragment.getActivity(), strArr, cameraFragment.permissionCallback);
+                return;
+            } else {
+                FragmentManager childFragmentManager = cameraFragment.getChildFragmentManager();
+                // The tag lookup keeps a second dialog from opening while one is already shown;
+                // the result listener is registered before show so no result is missed.
+                if (((AuthorityDialog) childFragmentManager.C("BottomAuthorityDialog")) == null) {
+                    AuthorityDialog dialog = AuthorityDialog.newInstance(cameraFragment.getString(R.string.ac_string_userinfo_face_verify, new Object[]{AccountSession.getAppLabel(cameraFragment.requireContext(), cameraFragment.requireContext().getPackageName())}));
+                    childFragmentManager.Y("authority_request_key", cameraFragment, new CallbackDispatcher(23, cameraFragment));
+                    dialog.show(childFragmentManager, "BottomAuthorityDialog");
+                    return;
+                }
+                Logger2.info("OpenCameraExecutor", "BottomAuthorityDialog has been show");
+                return;
+            }
+        } else {
+            return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrovik.meta;
+
+public interface Named {
+
+    /**
+     * Implementors supply their name through this single method.
+     */
+    String getName();
+}

@@ -1,0 +1,112 @@
+package com.jalrovik.netlog;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.jalrovik.compat.CallbackAdapter;
+import com.jalrovik.cloudlog.CloudDispatcher;
+import com.jalrovik.cloudlog.DispatchCallback;
+import com.jalrovik.cloudlog.Logger2;
+import com.jalrovik.cloudlog.WarnCallback;
+import com.platform.account.net.log.CloudLogLevel;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+/**
+ * Static logging front for network requests. When a LogSink is set, messages go through the cloud
+ * log path; otherwise they go to logcat under a "CloudNetRequestLog." tag.
+ */
+@SuppressWarnings("unused")
+public final class CloudNetLogger {
+
+    /**
+     * Only the presence of this field is checked here, and that choice picks the cloud path or
+     * logcat for every level.
+     */
+    public static LogSink logSink;
+    public static CloudLogLevel minLevel = CloudLogLevel.LEVEL_NONE;
+    public static boolean levelLocked = false;
+
+    /**
+     * The tag name is always "DeviceSecurityHeader", whatever the caller. On the sink path a null
+     * or empty message is dropped, and so is any message while the dispatcher has no delegate.
+     */
+    public static void logDebug(String msg) {
+        if (isLoggable(CloudLogLevel.LEVEL_DEBUG)) {
+            if (logSink != null) {
+                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag("DeviceSecurityHeader"));
+                boolean enabled = Logger2.enabled;
+                boolean debugMode = AccountUrlManager.isDebugMode();
+                CloudDispatcher dispatcher = CloudDispatcher.Holder.INSTANCE;
+                String formattedTag = Logger2.formatTag(tag);
+                if (dispatcher.delegate != null && !TextUtils.isEmpty(msg)) {
+                    CloudDispatcher.dispatch(formattedTag, msg, new DispatchCallback(dispatcher, debugMode, 1));
+                }
+            } else {
+                Log.d(buildTag("DeviceSecurityHeader"), msg);
+            }
+        }
+    }
+
+    public static void logInfo(String fromName, String msg) {
+        if (isLoggable(CloudLogLevel.LEVEL_INFO)) {
+            if (logSink != null) {
+                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag(fromName));
+                boolean enabled = Logger2.enabled;
+                Logger2.info(tag, msg, AccountUrlManager.isDebugMode());
+            } else {
+                Log.i(buildTag(fromName), msg);
+            }
+        }
+    }
+
+    /**
+     * Same rules as logDebug: on the sink path, empty messages and a missing delegate mean nothing
+     * is dispatched.
+     */
+    public static void logWarning(String fromName, String msg) {
+        if (isLoggable(CloudLogLevel.LEVEL_WARNING)) {
+            if (logSink != null) {
+                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag(fromName));
+                boolean enabled = Logger2.enabled;
+                boolean debugMode = AccountUrlManager.isDebugMode();
+                CloudDispatcher dispatcher = CloudDispatcher.Holder.INSTANCE;
+                String formattedTag = Logger2.formatTag(tag);
+                if (dispatcher.delegate != null && !TextUtils.isEmpty(msg)) {
+                    CloudDispatcher.dispatch(formattedTag, msg, new WarnCallback(dispatcher, debugMode));
+                }
+            } else {
+                Log.w(buildTag(fromName), msg);
+            }
+        }
+    }
+
+    public static void logError(String fromName, String msg) {
+        if (isLoggable(CloudLogLevel.LEVEL_ERROR)) {
+            if (logSink != null) {
+                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag(fromName));
+                boolean enabled = Logger2.enabled;
+                Logger2.error(tag, msg, AccountUrlManager.isDebugMode());
+            } else {
+                Log.e(buildTag(fromName), msg);
+            }
+        }
+    }
+
+    public static String buildTag(String tagName) {
+        return CallbackAdapter.concat("CloudNetRequestLog.", tagName);
+    }
+
+    /**
+     * A locked level ignores minLevel and passes INFO and above. A null minLevel suppresses every
+     * level.
+     */
+    public static boolean isLoggable(CloudLogLevel logLevel) {
+        if (levelLocked) {
+            return logLevel.logLevel >= CloudLogLevel.LEVEL_INFO.logLevel;
+        } else if (minLevel == null) {
+            return false;
+        } else {
+            return logLevel.logLevel >= minLevel.logLevel;
+        }
+    }
+}

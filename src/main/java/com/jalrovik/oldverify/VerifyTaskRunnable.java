@@ -1,0 +1,153 @@
+package com.jalrovik.oldverify;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.os.Message;
+import android.os.Messenger;
+
+import androidx.camera.core.m;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.os.OperationCanceledException;
+
+import com.jalrovik.camera.AnalysisConfig;
+import com.jalrovik.camera.ImageMetadata;
+import com.jalrovik.camera.ImageResult;
+import com.jalrovik.camera.ResultDispatcher;
+import com.jalrovik.cameraimpl.ImageProxyInfo;
+import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.executor.ExecutorProvider;
+import com.jalrovik.findphone3.FindPhoneManager;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.passkey2.PasskeyHelper;
+import com.jalrovik.passkey2.PasskeyRegisterSafeTask;
+import com.jalrovik.loginverify.PasskeyRegisterCallback;
+import com.jalrovik.strings.ResponseHelper;
+import com.jalrovik.trace2.TraceManager;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.external.business.findphone.data.AcCloseFindPhoneBean;
+import com.platform.account.passkey.api.beans.AcPasskeyRegInfoRequest;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One runnable serves three background jobs, and mode decides how the seven untyped fields are
+ * cast. Mode 0 closes find-phone, mode 1 delivers an analysis frame, and any other value requests
+ * passkey register info. A value put in the wrong slot fails only at run time, with a
+ * ClassCastException.
+ */
+public final class VerifyTaskRunnable implements Runnable {
+    public final int mode;
+    public final Object target;
+
+    public final Object input;
+
+    public final Object token;
+
+    public final Object activity;
+
+    public final Object config;
+
+    public final Object messenger;
+
+    public final Object message;
+
+    public VerifyTaskRunnable(Object target, Object input, Object token, Object activity, Object config, Object messenger, Object message, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.input = input;
+        this.token = token;
+        this.activity = activity;
+        this.config = config;
+        this.messenger = messenger;
+        this.message = message;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Each case reads the fields in its own order, so the constructor argument order must
+        // match the mode the caller passes.
+        switch (this.mode) {
+            case 0:
+                OldStrategyCallback oldStrategyCallback = (OldStrategyCallback) this.target;
+                OldVerifyStrategy oldVerifyStrategy = oldStrategyCallback.strategy;
+                AcSourceInfo sourceInfo = (AcSourceInfo) this.input;
+                // Mode 0 is queued on the io executor by OldStrategyCallback. The close call runs
+                // here, and only its outcome moves to the main executor.
+                oldVerifyStrategy.traceCloseFindPhoneStart(sourceInfo);
+                AcCloseFindPhoneBean closeFindPhoneBean = FindPhoneManager.getInstance().closeFindPhone((String) this.token, sourceInfo.getPackageName(), sourceInfo);
+                boolean closeSuccess = closeFindPhoneBean.isSuccess();
+                oldVerifyStrategy.traceCloseFindPhoneResult(closeSuccess ? "success" : "fail", sourceInfo, closeFindPhoneBean.getCode() + "", closeFindPhoneBean.getMsg());
+                // The ticket and the success flag are both passed on, because
+                // CloseFindPhoneRunnable needs both to choose between the repository close and the
+                // error reply.
+                ExecutorProvider.ExecutorHolder.INSTANCE.mainExecutor.post(new CloseFindPhoneRunnable(oldStrategyCallback, (BaseCommonActivity) this.activity, (VerifyBusinessParamConfig) this.config, (Messenger) this.messenger, (Message) this.message, (String) this.token, closeSuccess));
+                return;
+            case 1:
+                AnalysisConfig analysisConfig = (AnalysisConfig) this.target;
+                m imageProxy = (m) this.input;
+                Matrix matrix = (Matrix) this.token;
+                m processImage = (m) this.activity;
+                Rect cropRect = (Rect) this.config;
+                ResultDispatcher.Listener listener = (ResultDispatcher.Listener) this.messenger;
+                CallbackToFutureAdapter.Completer callbackCompleter = (CallbackToFutureAdapter.Completer) this.message;
+                // A detached analysis still completes the future, with an exception, so a waiter
+                // never hangs. The listener is not called in that case.
+                if (analysisConfig.attached) {
+                    ImageProxyInfo tagBundle = imageProxy.Y().a();
+                    // When rotationEnabled is set, the metadata reports 0 degrees rather than
+                    // rotationDegrees.
+                    ImageMetadata imageMetadata = new ImageMetadata(tagBundle, imageProxy.Y().c(), analysisConfig.rotationEnabled ? 0 : analysisConfig.rotationDegrees, matrix);
+                    ImageResult imageResult = new ImageResult(processImage, null, imageMetadata);
+                    // An empty crop rect leaves the result's own crop as it is.
+                    if (!cropRect.isEmpty()) {
+                        imageResult.setCropRect(cropRect);
+                    }
+                    listener.onResult(imageResult);
+                    // The future completes only after the listener has received the result.
+                    callbackCompleter.set(null);
+                } else {
+                    callbackCompleter.setException(new OperationCanceledException("ImageAnalysis is detached"));
+                }
+                return;
+            default:
+                PasskeyHelper passkeyHelper = (PasskeyHelper) this.target;
+                TraceManager traceManager = TraceManager.Holder.INSTANCE;
+                // The request event is traced before the network call, and the result event after
+                // it, under the same log tag.
+                HashMap requestMap = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_info_request");
+                requestMap.put("type", "network");
+                Map requestTrace = Collections.unmodifiableMap(requestMap);
+                AcSourceInfo acSourceInfo = (AcSourceInfo) this.input;
+                traceManager.report(acSourceInfo, null, requestTrace);
+                AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+                String requestValue = (String) this.activity;
+                String requestExtra = (String) this.config;
+                AcPasskeyRegInfoRequest request = new AcPasskeyRegInfoRequest((String) this.token, requestValue, requestExtra);
+                AcNetResponse response = acNetClient.request(passkeyHelper.api.getRegInfo(request), acSourceInfo);
+                // A response counts as success only if isSuccess() is true and its data is
+                // non-null. A success response with no data is reported as "fail".
+                boolean registerSuccess = response.isSuccess() && response.getData() != null;
+                String resultId = !registerSuccess ? "fail" : "success";
+                // The error code and message are traced on success as well as on failure.
+                String errorCode = ResponseHelper.appendCode(response, new StringBuilder(), "");
+                String netMessage = response.getNetMessage();
+                HashMap resultMap = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 6, "event_id", "pk_safe_register_info_result");
+                resultMap.put("type", "network");
+                resultMap.put("result_id", resultId);
+                resultMap.put("error_code", errorCode);
+                resultMap.put("error_msg", netMessage);
+                traceManager.report(acSourceInfo, null, Collections.unmodifiableMap(resultMap));
+                PasskeyRegisterCallback passkeyRegisterCallback = (PasskeyRegisterCallback) this.messenger;
+                // The full response goes to the main-thread task whatever the outcome, together
+                // with the computed success flag.
+                ExecutorProvider.ExecutorHolder.INSTANCE.mainExecutor.post(new PasskeyRegisterSafeTask(passkeyHelper, registerSuccess, response, passkeyRegisterCallback, (Context) this.message, acSourceInfo));
+                return;
+        }
+    }
+}

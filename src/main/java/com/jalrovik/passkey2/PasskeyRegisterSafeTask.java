@@ -1,0 +1,52 @@
+package com.jalrovik.passkey2;
+
+import android.content.Context;
+
+import com.jalrovik.auth.AuthCallback;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.loginverify.PasskeyRegisterCallback;
+import com.jalrovik.util.JsonUtils;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.passkey.api.beans.AcPasskeyResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Same flow as PasskeyRegisterTask for the safe-registration path. Only the log prefix differs,
+ * and the failure text is shared.
+ */
+public final class PasskeyRegisterSafeTask implements Runnable {
+
+    public final PasskeyHelper helper;
+    public final boolean success;
+    public final AcNetResponse response;
+    public final AuthCallback callback;
+    public final Context context;
+    public final AcSourceInfo sourceInfo;
+
+    public PasskeyRegisterSafeTask(PasskeyHelper passkeyHelper, boolean success, AcNetResponse acNetResponse, PasskeyRegisterCallback registerCallback, Context context, AcSourceInfo acSourceInfo) {
+        this.helper = passkeyHelper;
+        this.success = success;
+        this.response = acNetResponse;
+        this.callback = registerCallback;
+        this.context = context;
+        this.sourceInfo = acSourceInfo;
+    }
+
+    @Override
+    public final void run() {
+        PasskeyHelper passkeyHelper = helper;
+        AcNetResponse acNetResponse = response;
+        AuthCallback authCallback = callback;
+        if (!success) {
+            Logger2.e("PasskeyHelper",
+                    "passkeyRegistrationSafe code:" + acNetResponse.getCode() + " message:" + acNetResponse.getNetMessage() + " errorMsg = "
+                    + JsonUtils.toJson(acNetResponse.getError()));
+            authCallback.onFail(-318075, "registrationResponse failed:" + acNetResponse.getNetMessage());
+        } else {
+            // Relies on a successful response carrying non-null data with a webAuthnRequest. Null
+            // here throws NullPointerException.
+            String webAuthnRequest = ((AcPasskeyResponse) acNetResponse.getData()).webAuthnRequest.toString();
+            passkeyHelper.register(context, sourceInfo, webAuthnRequest, authCallback);
+        }
+    }
+}

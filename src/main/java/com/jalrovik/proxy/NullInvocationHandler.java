@@ -1,0 +1,17 @@
+package com.jalrovik.proxy;
+
+import com.jalrovik.lang.Empty;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Returns Empty.INSTANCE, not null, for every proxied call.
+ */
+public final class NullInvocationHandler implements InvocationHandler {
+
+    @Override
+    public final Object invoke(Object obj, Method method, Object[] objArr) {
+        return Empty.INSTANCE;
+    }
+}

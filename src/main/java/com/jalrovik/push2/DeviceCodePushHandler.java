@@ -1,0 +1,64 @@
+package com.jalrovik.push2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jalrovik.api.DeviceValidateApi;
+import com.jalrovik.common.SwitchRunnable;
+import com.jalrovik.log.AcLogUtil;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.push.PushHandler;
+import com.jalrovik.runtime.CoreRuntime;
+import com.jalrovik.source.SourceInfoHelper;
+import com.jalrovik.v4.Router;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.push.beans.AcAccountPushBody;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Handles "VALIDATE_DEVICE" pushes. The push body is ignored and the device code is queried from
+ * the server instead.
+ */
+public final class DeviceCodePushHandler implements PushHandler {
+    public final Context appContext;
+
+    public DeviceCodePushHandler(Context context) {
+        // Keeps the application context, so the handler does not hold on to the Activity or
+        // Service that created it.
+        this.appContext = context.getApplicationContext();
+    }
+
+    @Override
+    public final String getPushType() {
+        return "VALIDATE_DEVICE";
+    }
+
+    @Override
+    public final boolean handleMessage(AcAccountPushBody pushBody) {
+        AcLogUtil.i("AcLoginDeviceCodePushHandler", "handleMessage");
+        ICoreProvider iCoreProvider = (ICoreProvider) Router.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
+        // Returns false only when there is no provider or no access token. Once the query is sent,
+        // it returns true even if the server call fails.
+        if (iCoreProvider == null) {
+            AcLogUtil.e("AcLoginDeviceCodePushHandler", "IAccountCoreProvider is null");
+            return false;
+        } else if (TextUtils.isEmpty(iCoreProvider.getAccessToken())) {
+            AcLogUtil.e("AcLoginDeviceCodePushHandler", "handleMessage error: accessToken is empty");
+            return false;
+        } else {
+            AcNetClient client = AcNetClient.Holder.INSTANCE;
+            DeviceValidateApi api = client.create(DeviceValidateApi.class);
+            AcSourceInfo sourceInfo = SourceInfoHelper.getSourceInfo();
+            AcNetResponse response = client.execute(api.queryDeviceCode(), sourceInfo);
+            // Only a successful response that carries data is passed on. Any other response just
+            // logs its code.
+            if (response.isSuccess() && response.getData() != null) {
+                ((CoreRuntime.Holder) null).runtime.uiExecutor.post(new SwitchRunnable(25, this, response));
+            } else {
+                AcLogUtil.e("AcLoginDeviceCodePushHandler", "handleMessage error: code " + response.getCode());
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalrovik.servicehost;
+
+import com.jalrovik.familyshare.FamilyShareApi;
+import com.jalrovik.net.AcNetClient;
+
+public final class ServiceHolder {
+    public final FamilyShareApi service;
+
+    /**
+     * Creates the FamilyShareApi client from the shared AcNetClient instance.
+     */
+    public ServiceHolder() {
+        String tag = AcNetClient.TAG;
+        AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+        this.service = acNetClient.create(FamilyShareApi.class);
+    }
+}

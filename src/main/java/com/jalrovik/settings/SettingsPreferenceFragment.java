@@ -1,0 +1,63 @@
+package com.jalrovik.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
+import com.jalrovik.nightmode.NightModeUtils;
+import com.jalrovik.preference.BasePreferenceFragment;
+import com.jalrovik.sourceinfo.SourceInfoProvider;
+import com.oplus.account.R;
+import com.platform.account.base.data.AcSourceInfo;
+
+public class SettingsPreferenceFragment extends BasePreferenceFragment implements SourceInfoProvider {
+    /**
+     * requireActivity throws IllegalStateException when the fragment is not attached.
+     */
+    public final AcSourceInfo getSourceInfo() {
+        return AcSourceInfo.getByActivity(this.requireActivity());
+    }
+
+    @Override
+    public void initPreferences() {
+        androidx.preference.f preferenceManager = this.preferenceManager;
+        Context context = this.requireContext();
+        // Starts with an empty screen bound to this fragment's preference manager.
+        PreferenceScreen screen = new PreferenceScreen(context, null);
+        screen.n(preferenceManager);
+        this.setPreferenceScreen(screen);
+    }
+
+    @Override
+    public RecyclerView onCreateRecyclerView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        COUIPercentWidthRecyclerView recyclerView = (COUIPercentWidthRecyclerView) layoutInflater
+                .inflate(R.layout.coui_preference_percent_recyclerview, viewGroup, false);
+        recyclerView.setEnablePointerDownAction(false);
+        this.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        NightModeUtils.setDarkModeAllowed(recyclerView, false);
+        // With nested scrolling off, the list does not pass scroll events to an enclosing
+        // scrolling parent.
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setFocusable(false);
+        return recyclerView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        View appBar = view.findViewById(R.id.appbar_layout);
+        if (appBar != null) {
+            // 8 is View.GONE, so the app bar is hidden and takes no layout space; layouts without
+            // it are left as they are.
+            appBar.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalrovik.tokeninvalid;
+
+import com.jalrovik.common.MutableLiveData;
+import com.jalrovik.common.ViewModel;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.support.newnet.bean.TokenStatusBean;
+
+/**
+ * Holds the latest token status response for observers, plus a poll counter that starts at zero.
+ */
+public final class TokenStatusViewModel extends ViewModel {
+    public final MutableLiveData<AcNetResponse<TokenStatusBean.Response, Object>> tokenStatusLiveData = new MutableLiveData<>();
+    public final AppContextHolder appContextHolder = new AppContextHolder();
+    public int pollCount;
+}

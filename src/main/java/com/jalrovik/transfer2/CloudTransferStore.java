@@ -1,0 +1,673 @@
+package com.jalrovik.transfer2;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.account.util.AccountUtils;
+import com.jalrovik.cloudio.dao.CloudIoFileUpdateStatement;
+import com.jalrovik.cloudio.dao.CloudKeyValueStatement;
+import com.jalrovik.cloudio.dao.CloudTransferRecordStatement;
+import com.jalrovik.cloudio.dao.TransferRecord;
+import com.jalrovik.cloudio.dao.TransferRecordDao;
+import com.jalrovik.image.ImageLoadCallback;
+import com.jalrovik.notify.NotificationHelper;
+import com.jalrovik.roomutil.RoomCursorUtil;
+import com.jalrovik.sqlitedb.SqliteStatement;
+import com.jalrovik.sqliteimpl.BindableStatement;
+import com.jalrovik.sqliteimpl.ExecutableStatement;
+import com.jalrovik.tasks2.RoomSqlQuery;
+import com.jalrovik.textutil.StringBuilderHelper;
+import com.heytap.cloudkit.libcommon.db.CloudDataBase;
+import com.platform.account.base.notifacation.NotificationBean;
+import com.platform.account.push.beans.AcPushEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Holds one of several unrelated roles chosen by kind. Each role keeps its own objects in the five
+ * untyped fields, so every method casts them and works only for the kinds that stored those types.
+ */
+public final class CloudTransferStore implements ImageLoadCallback {
+    public Object source;
+    public Object aux;
+    public Object dao;
+    // Variant selector: 1-4 (and default) are database stores, 5 formats phone info, 7 is a notification image callback.
+    public final int kind;
+    public Object entity;
+    public Object helper;
+
+    /**
+     * Any kind other than 2, 3 or 4 gets the kind-1 objects, but kind keeps the passed value, so
+     * later switches also take their default branch. Each statement's second argument rises with
+     * kind: the record statement gets kind + 14 and the other two get kind + 15. For example, kind
+     * 3 gives 17, 18 and 18.
+     */
+    public CloudTransferStore(CloudDataBase cloudDataBase, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 1:
+            default:
+                this.source = cloudDataBase;
+                this.dao = new TransferRecordDao(cloudDataBase, 1);
+                this.aux = new CloudTransferRecordStatement(cloudDataBase, 15);
+                this.entity = new CloudKeyValueStatement(cloudDataBase, 16);
+                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 16);
+                return;
+            case 2:
+                this.source = cloudDataBase;
+                this.dao = new TransferRecordDao(cloudDataBase, 2);
+                this.aux = new CloudTransferRecordStatement(cloudDataBase, 16);
+                this.entity = new CloudKeyValueStatement(cloudDataBase, 17);
+                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 17);
+                return;
+            case 3:
+                this.source = cloudDataBase;
+                this.dao = new TransferRecordDao(cloudDataBase, 3);
+                this.aux = new CloudTransferRecordStatement(cloudDataBase, 17);
+                this.entity = new CloudKeyValueStatement(cloudDataBase, 18);
+                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 18);
+                return;
+            case 4:
+                this.source = cloudDataBase;
+                this.dao = new TransferRecordDao(cloudDataBase, 4);
+                this.aux = new CloudTransferRecordStatement(cloudDataBase, 18);
+                this.entity = new CloudKeyValueStatement(cloudDataBase, 19);
+                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 19);
+                return;
+        }
+    }
+
+    /**
+     * Leaves every field null until it is set directly. For kind 5, toString reads the fields as
+     * strings and appends any null one as "null".
+     */
+    public CloudTransferStore(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 0 starts with source set to "POST". getRequestMethod restores the same value if source
+     * is later emptied.
+     */
+    public CloudTransferStore() {
+        this.kind = 0;
+        this.source = "POST";
+    }
+
+    /**
+     * Kind 7 stores helper = notification helper, source = context, dao = notification bean, aux =
+     * a bitmap fixed here and entity = push entity. Only instances from this constructor can serve
+     * the image callbacks, because the casts there expect exactly these types.
+     */
+    public CloudTransferStore(NotificationHelper notificationHelper, Context context, NotificationBean notificationBean, Bitmap bitmap, AcPushEntity acPushEntity) {
+        this.kind = 7;
+        this.helper = notificationHelper;
+        this.source = context;
+        this.dao = notificationBean;
+        this.aux = bitmap;
+        this.entity = acPushEntity;
+    }
+
+    /**
+     * The loaded bitmap is passed as the third argument and the stored bitmap as the fourth. The
+     * notification is built before finishNotification runs, which reports no exception.
+     */
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        NotificationHelper.buildNotification((Context) this.source, (NotificationBean) this.dao, bitmap, (Bitmap) this.aux, (AcPushEntity) this.entity);
+        NotificationHelper.finishNotification((NotificationHelper) this.helper, ((NotificationBean) this.dao).iconUrl, null);
+    }
+
+    /**
+     * On failure the notification is still built, with null in place of the loaded image, and the
+     * exception is handed on to finishNotification.
+     */
+    @Override
+    public void onLoadFailed(Exception exc) {
+        NotificationHelper.buildNotification((Context) this.source, (NotificationBean) this.dao, null, (Bitmap) this.aux, (AcPushEntity) this.entity);
+        NotificationHelper.finishNotification((NotificationHelper) this.helper, ((NotificationBean) this.dao).imageUrl, exc);
+    }
+
+    /**
+     * Runs the file-update statement, which is given no parameters here, and returns the number of
+     * rows it changed. Every kind follows the same steps: assert, acquire, begin, execute, mark
+     * successful, then end and release in finally.
+     */
+    public int deleteAll() {
+        switch (this.kind) {
+            case 1:
+            default:
+                RoomDatabase roomDatabase = (RoomDatabase) this.source;
+                // Room rejects this blocking call when it is made from inside a suspending
+                // transaction. The check comes before any statement is taken.
+                roomDatabase.assertNotSuspendingTransaction();
+                CloudIoFileUpdateStatement updateStatement = (CloudIoFileUpdateStatement) this.helper;
+                SqliteStatement sqliteStatement = updateStatement.acquire();
+                roomDatabase.beginTransaction();
+                try {
+                    // If execute throws, setTransactionSuccessful is skipped and endTransaction
+                    // rolls the change back. On success the count is returned only after the
+                    // finally block has ended the transaction.
+                    int executeUpdateDelete = ((ExecutableStatement) sqliteStatement).statement.executeUpdateDelete();
+                    roomDatabase.setTransactionSuccessful();
+                    return executeUpdateDelete;
+                } finally {
+                    roomDatabase.endTransaction();
+                    // Released after endTransaction, in finally, so the acquired statement goes
+                    // back on both success and exception.
+                    updateStatement.release(sqliteStatement);
+                }
+            // Kinds 2 to 4 repeat the kind-1 steps on the objects their constructor branch
+            // created.
+            case 2:
+                RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
+                roomDatabase2.assertNotSuspendingTransaction();
+                CloudIoFileUpdateStatement updateStatement2 = (CloudIoFileUpdateStatement) this.helper;
+                SqliteStatement sqliteStatement2 = updateStatement2.acquire();
+                roomDatabase2.beginTransaction();
+                try {
+                    int executeUpdateDelete2 = ((ExecutableStatement) sqliteStatement2).statement.executeUpdateDelete();
+                    roomDatabase2.setTransactionSuccessful();
+                    return executeUpdateDelete2;
+                } finally {
+                    roomDatabase2.endTransaction();
+                    updateStatement2.release(sqliteStatement2);
+                }
+            case 3:
+                RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
+                roomDatabase3.assertNotSuspendingTransaction();
+                CloudIoFileUpdateStatement updateStatement3 = (CloudIoFileUpdateStatement) this.helper;
+                SqliteStatement sqliteStatement3 = updateStatement3.acquire();
+                roomDatabase3.beginTransaction();
+                try {
+                    int executeUpdateDelete3 = ((ExecutableStatement) sqliteStatement3).statement.executeUpdateDelete();
+                    roomDatabase3.setTransactionSuccessful();
+                    return executeUpdateDelete3;
+                } finally {
+                    roomDatabase3.endTransaction();
+                    updateStatement3.release(sqliteStatement3);
+                }
+            case 4:
+                RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
+                roomDatabase4.assertNotSuspendingTransaction();
+                CloudIoFileUpdateStatement updateStatement4 = (CloudIoFileUpdateStatement) this.helper;
+                SqliteStatement sqliteStatement4 = updateStatement4.acquire();
+                roomDatabase4.beginTransaction();
+                try {
+                    int executeUpdateDelete4 = ((ExecutableStatement) sqliteStatement4).statement.executeUpdateDelete();
+                    roomDatabase4.setTransactionSuccessful();
+                    return executeUpdateDelete4;
+                } finally {
+                    roomDatabase4.endTransaction();
+                    updateStatement4.release(sqliteStatement4);
+                }
+        }
+    }
+
+    /**
+     * Binds threshold as parameter 1 of the key-value statement before the transaction begins. It
+     * then runs the statement and returns the affected row count. A throw during execution rolls
+     * back, and the statement is still released.
+     */
+    public int deleteOlderThan(long threshold) {
+        switch (this.kind) {
+            case 1:
+            default:
+                RoomDatabase roomDatabase = (RoomDatabase) this.source;
+                roomDatabase.assertNotSuspendingTransaction();
+                CloudKeyValueStatement deleteStatement = (CloudKeyValueStatement) this.entity;
+                SqliteStatement sqliteStatement = deleteStatement.acquire();
+                ((BindableStatement) sqliteStatement).bindLong(1, threshold);
+                roomDatabase.beginTransaction();
+                try {
+                    int executeUpdateDelete = ((ExecutableStatement) sqliteStatement).statement.executeUpdateDelete();
+                    roomDatabase.setTransactionSuccessful();
+                    return executeUpdateDelete;
+                } finally {
+                    roomDatabase.endTransaction();
+                    deleteStatement.release(sqliteStatement);
+                }
+            case 2:
+                RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
+                roomDatabase2.assertNotSuspendingTransaction();
+                CloudKeyValueStatement deleteStatement2 = (CloudKeyValueStatement) this.entity;
+                SqliteStatement sqliteStatement2 = deleteStatement2.acquire();
+                ((BindableStatement) sqliteStatement2).bindLong(1, threshold);
+                roomDatabase2.beginTransaction();
+                try {
+                    int executeUpdateDelete2 = ((ExecutableStatement) sqliteStatement2).statement.executeUpdateDelete();
+                    roomDatabase2.setTransactionSuccessful();
+                    return executeUpdateDelete2;
+                } finally {
+                    roomDatabase2.endTransaction();
+                    deleteStatement2.release(sqliteStatement2);
+                }
+            case 3:
+                RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
+                roomDatabase3.assertNotSuspendingTransaction();
+                CloudKeyValueStatement deleteStatement3 = (CloudKeyValueStatement) this.entity;
+                SqliteStatement sqliteStatement3 = deleteStatement3.acquire();
+                ((BindableStatement) sqliteStatement3).bindLong(1, threshold);
+                roomDatabase3.beginTransaction();
+                try {
+                    int executeUpdateDelete3 = ((ExecutableStatement) sqliteStatement3).statement.executeUpdateDelete();
+                    roomDatabase3.setTransactionSuccessful();
+                    return executeUpdateDelete3;
+                } finally {
+                    roomDatabase3.endTransaction();
+                    deleteStatement3.release(sqliteStatement3);
+                }
+            case 4:
+                RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
+                roomDatabase4.assertNotSuspendingTransaction();
+                CloudKeyValueStatement deleteStatement4 = (CloudKeyValueStatement) this.entity;
+                SqliteStatement sqliteStatement4 = deleteStatement4.acquire();
+                ((BindableStatement) sqliteStatement4).bindLong(1, threshold);
+                roomDatabase4.beginTransaction();
+                try {
+                    int executeUpdateDelete4 = ((ExecutableStatement) sqliteStatement4).statement.executeUpdateDelete();
+                    roomDatabase4.setTransactionSuccessful();
+                    return executeUpdateDelete4;
+                } finally {
+                    roomDatabase4.endTransaction();
+                    deleteStatement4.release(sqliteStatement4);
+                }
+        }
+    }
+
+    /**
+     * Falls back to "POST" when source is null or empty, and stores it so later calls return the
+     * same value. Expects source to hold a String or null, which the database kinds do not.
+     */
+    public String getRequestMethod() {
+        if (TextUtils.isEmpty((String) this.source)) {
+            this.source = "POST";
+        }
+        return (String) this.source;
+    }
+
+    /**
+     * Inserts through the DAO inside a transaction. If insert throws, the transaction ends without
+     * being marked successful, so nothing is kept, and the exception reaches the caller.
+     */
+    public void insertRecord(TransferRecord record) {
+        switch (this.kind) {
+            case 1:
+            default:
+                RoomDatabase roomDatabase = (RoomDatabase) this.source;
+                roomDatabase.assertNotSuspendingTransaction();
+                roomDatabase.beginTransaction();
+                try {
+                    ((TransferRecordDao) this.dao).insert(record);
+                    roomDatabase.setTransactionSuccessful();
+                } finally {
+                    roomDatabase.endTransaction();
+                }
+                return;
+            case 2:
+                RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
+                roomDatabase2.assertNotSuspendingTransaction();
+                roomDatabase2.beginTransaction();
+                try {
+                    ((TransferRecordDao) this.dao).insert(record);
+                    roomDatabase2.setTransactionSuccessful();
+                } finally {
+                    roomDatabase2.endTransaction();
+                }
+                return;
+            case 3:
+                RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
+                roomDatabase3.assertNotSuspendingTransaction();
+                roomDatabase3.beginTransaction();
+                try {
+                    ((TransferRecordDao) this.dao).insert(record);
+                    roomDatabase3.setTransactionSuccessful();
+                } finally {
+                    roomDatabase3.endTransaction();
+                }
+                return;
+            case 4:
+                RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
+                roomDatabase4.assertNotSuspendingTransaction();
+                roomDatabase4.beginTransaction();
+                try {
+                    ((TransferRecordDao) this.dao).insert(record);
+                    roomDatabase4.setTransactionSuccessful();
+                } finally {
+                    roomDatabase4.endTransaction();
+                }
+                return;
+        }
+    }
+
+    /**
+     * Returns a new list with every row whose _key equals key. The list is empty, never null, when
+     * nothing matches. Reading inside one transaction keeps the row count used for sizing and the
+     * rows that are read consistent with each other.
+     */
+    public ArrayList queryByKey(String key) {
+        String recordKey3;
+        String recordKey2;
+        String recordKey;
+        switch (this.kind) {
+            case 1:
+            default:
+                RoomSqlQuery acquire = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                // A null key binds SQL NULL, and "_key = NULL" is never true in SQL, so a null key
+                // always yields an empty list.
+                if (key == null) {
+                    acquire.bindNull(1);
+                } else {
+                    acquire.bindString(1, key);
+                }
+                RoomDatabase roomDatabase = (RoomDatabase) this.source;
+                roomDatabase.assertNotSuspendingTransaction();
+                roomDatabase.beginTransaction();
+                try {
+                    Cursor query = RoomCursorUtil.query(roomDatabase, acquire, false);
+                    try {
+                        // Columns are looked up by name because SELECT * gives no column order the
+                        // code can rely on.
+                        int columnIndexOrThrowSafe = AccountUtils.getColumnIndexOrThrowSafe(query, "_key");
+                        int columnIndexOrThrowSafe2 = AccountUtils.getColumnIndexOrThrowSafe(query, "transfer_type");
+                        int columnIndexOrThrowSafe3 = AccountUtils.getColumnIndexOrThrowSafe(query, "file_size");
+                        int columnIndexOrThrowSafe4 = AccountUtils.getColumnIndexOrThrowSafe(query, "data");
+                        int columnIndexOrThrowSafe5 = AccountUtils.getColumnIndexOrThrowSafe(query, "success_count");
+                        int columnIndexOrThrowSafe6 = AccountUtils.getColumnIndexOrThrowSafe(query, "fail_count");
+                        // Pre-sized to the cursor's row count; a count of 0 gives an empty list.
+                        ArrayList arrayList = new ArrayList(query.getCount());
+                        while (query.moveToNext()) {
+                            // Only _key is null-checked. The numeric columns are read directly
+                            // with no null handling.
+                            if (query.isNull(columnIndexOrThrowSafe)) {
+                                recordKey = null;
+                            } else {
+                                recordKey = query.getString(columnIndexOrThrowSafe);
+                            }
+                            int transferType = query.getInt(columnIndexOrThrowSafe2);
+                            long fileSize = query.getLong(columnIndexOrThrowSafe3);
+                            long data = query.getLong(columnIndexOrThrowSafe4);
+                            int successCount = query.getInt(columnIndexOrThrowSafe5);
+                            int failCount = query.getInt(columnIndexOrThrowSafe6);
+                            TransferRecord record = new TransferRecord(recordKey, transferType, fileSize, data, successCount, failCount);
+                            arrayList.add(record);
+                        }
+                        roomDatabase.setTransactionSuccessful();
+                        return arrayList;
+                    } finally {
+                        // This inner finally closes the cursor and releases the query before the
+                        // outer finally ends the transaction, on success and on exception alike.
+                        query.close();
+                        acquire.release();
+                    }
+                } finally {
+                    roomDatabase.endTransaction();
+                }
+            case 2:
+                RoomSqlQuery acquire2 = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                if (key == null) {
+                    acquire2.bindNull(1);
+                } else {
+                    acquire2.bindString(1, key);
+                }
+                RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
+                roomDatabase2.assertNotSuspendingTransaction();
+                roomDatabase2.beginTransaction();
+                try {
+                    Cursor query2 = RoomCursorUtil.query(roomDatabase2, acquire2, false);
+                    try {
+                        int columnIndexOrThrowSafe7 = AccountUtils.getColumnIndexOrThrowSafe(query2, "_key");
+                        int columnIndexOrThrowSafe8 = AccountUtils.getColumnIndexOrThrowSafe(query2, "transfer_type");
+                        int columnIndexOrThrowSafe9 = AccountUtils.getColumnIndexOrThrowSafe(query2, "file_size");
+                        int columnIndexOrThrowSafe10 = AccountUtils.getColumnIndexOrThrowSafe(query2, "data");
+                        int columnIndexOrThrowSafe11 = AccountUtils.getColumnIndexOrThrowSafe(query2, "success_count");
+                        int columnIndexOrThrowSafe12 = AccountUtils.getColumnIndexOrThrowSafe(query2, "fail_count");
+                        ArrayList arrayList2 = new ArrayList(query2.getCount());
+                        while (query2.moveToNext()) {
+                            if (query2.isNull(columnIndexOrThrowSafe7)) {
+                                recordKey2 = null;
+                            } else {
+                                recordKey2 = query2.getString(columnIndexOrThrowSafe7);
+                            }
+                            int transferType = query2.getInt(columnIndexOrThrowSafe8);
+                            long fileSize = query2.getLong(columnIndexOrThrowSafe9);
+                            long data = query2.getLong(columnIndexOrThrowSafe10);
+                            int successCount = query2.getInt(columnIndexOrThrowSafe11);
+                            int failCount = query2.getInt(columnIndexOrThrowSafe12);
+                            TransferRecord record2 = new TransferRecord(recordKey2, transferType, fileSize, data, successCount, failCount);
+                            arrayList2.add(record2);
+                        }
+                        roomDatabase2.setTransactionSuccessful();
+                        return arrayList2;
+                    } finally {
+                        query2.close();
+                        acquire2.release();
+                    }
+                } finally {
+                    roomDatabase2.endTransaction();
+                }
+            case 3:
+                RoomSqlQuery acquire3 = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                if (key == null) {
+                    acquire3.bindNull(1);
+                } else {
+                    acquire3.bindString(1, key);
+                }
+                RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
+                roomDatabase3.assertNotSuspendingTransaction();
+                roomDatabase3.beginTransaction();
+                try {
+                    Cursor query3 = RoomCursorUtil.query(roomDatabase3, acquire3, false);
+                    try {
+                        int columnIndexOrThrowSafe13 = AccountUtils.getColumnIndexOrThrowSafe(query3, "_key");
+                        int columnIndexOrThrowSafe14 = AccountUtils.getColumnIndexOrThrowSafe(query3, "transfer_type");
+                        int columnIndexOrThrowSafe15 = AccountUtils.getColumnIndexOrThrowSafe(query3, "file_size");
+                        int columnIndexOrThrowSafe16 = AccountUtils.getColumnIndexOrThrowSafe(query3, "data");
+                        int columnIndexOrThrowSafe17 = AccountUtils.getColumnIndexOrThrowSafe(query3, "success_count");
+                        int columnIndexOrThrowSafe18 = AccountUtils.getColumnIndexOrThrowSafe(query3, "fail_count");
+                        ArrayList arrayList3 = new ArrayList(query3.getCount());
+                        while (query3.moveToNext()) {
+                            if (query3.isNull(columnIndexOrThrowSafe13)) {
+                                recordKey3 = null;
+                            } else {
+                                recordKey3 = query3.getString(columnIndexOrThrowSafe13);
+                            }
+                            int transferType = query3.getInt(columnIndexOrThrowSafe14);
+                            long fileSize = query3.getLong(columnIndexOrThrowSafe15);
+                            long data = query3.getLong(columnIndexOrThrowSafe16);
+                            int successCount = query3.getInt(columnIndexOrThrowSafe17);
+                            int failCount = query3.getInt(columnIndexOrThrowSafe18);
+                            TransferRecord record3 = new TransferRecord(recordKey3, transferType, fileSize, data, successCount, failCount);
+                            arrayList3.add(record3);
+                        }
+                        roomDatabase3.setTransactionSuccessful();
+                        return arrayList3;
+                    } finally {
+                        query3.close();
+                        acquire3.release();
+                    }
+                } finally {
+                    roomDatabase3.endTransaction();
+                }
+            case 4:
+                RoomSqlQuery acquire4 = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                if (key == null) {
+                    acquire4.bindNull(1);
+                } else {
+                    acquire4.bindString(1, key);
+                }
+                RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
+                roomDatabase4.assertNotSuspendingTransaction();
+                roomDatabase4.beginTransaction();
+                try {
+                    Cursor query4 = RoomCursorUtil.query(roomDatabase4, acquire4, false);
+                    try {
+                        int columnIndexOrThrowSafe19 = AccountUtils.getColumnIndexOrThrowSafe(query4, "_key");
+                        int columnIndexOrThrowSafe20 = AccountUtils.getColumnIndexOrThrowSafe(query4, "transfer_type");
+                        int columnIndexOrThrowSafe21 = AccountUtils.getColumnIndexOrThrowSafe(query4, "file_size");
+                        int columnIndexOrThrowSafe22 = AccountUtils.getColumnIndexOrThrowSafe(query4, "data");
+                        int columnIndexOrThrowSafe23 = AccountUtils.getColumnIndexOrThrowSafe(query4, "success_count");
+                        int columnIndexOrThrowSafe24 = AccountUtils.getColumnIndexOrThrowSafe(query4, "fail_count");
+                        ArrayList arrayList4 = new ArrayList(query4.getCount());
+                        while (query4.moveToNext()) {
+                            if (query4.isNull(columnIndexOrThrowSafe19)) {
+                                recordKey3 = null;
+                            } else {
+                                recordKey3 = query4.getString(columnIndexOrThrowSafe19);
+                            }
+                            int transferType = query4.getInt(columnIndexOrThrowSafe20);
+                            long fileSize = query4.getLong(columnIndexOrThrowSafe21);
+                            long data = query4.getLong(columnIndexOrThrowSafe22);
+                            int successCount = query4.getInt(columnIndexOrThrowSafe23);
+                            int failCount = query4.getInt(columnIndexOrThrowSafe24);
+                            TransferRecord record4 = new TransferRecord(recordKey3, transferType, fileSize, data, successCount, failCount);
+                            arrayList4.add(record4);
+                        }
+                        roomDatabase4.setTransactionSuccessful();
+                        return arrayList4;
+                    } finally {
+                        query4.close();
+                        acquire4.release();
+                    }
+                } finally {
+                    roomDatabase4.endTransaction();
+                }
+        }
+    }
+
+    /**
+     * Parameters are bound out of argument order: 1 = longValue, 2 = firstValue, 3 = secondValue,
+     * 4 = key. Returns the number of rows the record statement changed. The change is rolled back
+     * if executing throws.
+     */
+    public int updateRecord(int firstValue, int secondValue, long longValue, String key) {
+        switch (this.kind) {
+            case 1:
+            default:
+                RoomDatabase roomDatabase = (RoomDatabase) this.source;
+                roomDatabase.assertNotSuspendingTransaction();
+                CloudTransferRecordStatement recordStatement = (CloudTransferRecordStatement) this.aux;
+                SqliteStatement sqliteStatement = recordStatement.acquire();
+                BindableStatement bindableStatement = (BindableStatement) sqliteStatement;
+                bindableStatement.bindLong(1, longValue);
+                // Widening int to long loses nothing; for example, -5 binds as -5L.
+                long firstLong = (long) firstValue;
+                bindableStatement.bindLong(2, firstLong);
+                long secondLong = (long) secondValue;
+                bindableStatement.bindLong(3, secondLong);
+                // A null key binds SQL NULL, not the text "null".
+                if (key == null) {
+                    bindableStatement.bindNull(4);
+                } else {
+                    bindableStatement.bindString(4, key);
+                }
+                roomDatabase.beginTransaction();
+                try {
+                    int executeUpdateDelete = ((ExecutableStatement) sqliteStatement).statement.executeUpdateDelete();
+                    roomDatabase.setTransactionSuccessful();
+                    return executeUpdateDelete;
+                } finally {
+                    roomDatabase.endTransaction();
+                    recordStatement.release(sqliteStatement);
+                }
+            case 2:
+                RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
+                roomDatabase2.assertNotSuspendingTransaction();
+                CloudTransferRecordStatement recordStatement2 = (CloudTransferRecordStatement) this.aux;
+                SqliteStatement sqliteStatement2 = recordStatement2.acquire();
+                BindableStatement bindableStatement2 = (BindableStatement) sqliteStatement2;
+                bindableStatement2.bindLong(1, longValue);
+                long firstLong2 = (long) firstValue;
+                bindableStatement2.bindLong(2, firstLong2);
+                long secondLong2 = (long) secondValue;
+                bindableStatement2.bindLong(3, secondLong2);
+                if (key == null) {
+                    bindableStatement2.bindNull(4);
+                } else {
+                    bindableStatement2.bindString(4, key);
+                }
+                roomDatabase2.beginTransaction();
+                try {
+                    int executeUpdateDelete2 = ((ExecutableStatement) sqliteStatement2).statement.executeUpdateDelete();
+                    roomDatabase2.setTransactionSuccessful();
+                    return executeUpdateDelete2;
+                } finally {
+                    roomDatabase2.endTransaction();
+                    recordStatement2.release(sqliteStatement2);
+                }
+            case 3:
+                RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
+                roomDatabase3.assertNotSuspendingTransaction();
+                CloudTransferRecordStatement recordStatement3 = (CloudTransferRecordStatement) this.aux;
+                SqliteStatement sqliteStatement3 = recordStatement3.acquire();
+                BindableStatement bindableStatement3 = (BindableStatement) sqliteStatement3;
+                bindableStatement3.bindLong(1, longValue);
+                long firstLong3 = (long) firstValue;
+                bindableStatement3.bindLong(2, firstLong3);
+                long secondLong3 = (long) secondValue;
+                bindableStatement3.bindLong(3, secondLong3);
+                if (key == null) {
+                    bindableStatement3.bindNull(4);
+                } else {
+                    bindableStatement3.bindString(4, key);
+                }
+                roomDatabase3.beginTransaction();
+                try {
+                    int executeUpdateDelete3 = ((ExecutableStatement) sqliteStatement3).statement.executeUpdateDelete();
+                    roomDatabase3.setTransactionSuccessful();
+                    return executeUpdateDelete3;
+                } finally {
+                    roomDatabase3.endTransaction();
+                    recordStatement3.release(sqliteStatement3);
+                }
+            case 4:
+                RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
+                roomDatabase4.assertNotSuspendingTransaction();
+                CloudTransferRecordStatement recordStatement4 = (CloudTransferRecordStatement) this.aux;
+                SqliteStatement sqliteStatement4 = recordStatement4.acquire();
+                BindableStatement bindableStatement4 = (BindableStatement) sqliteStatement4;
+                bindableStatement4.bindLong(1, longValue);
+                long firstLong4 = (long) firstValue;
+                bindableStatement4.bindLong(2, firstLong4);
+                long secondLong4 = (long) secondValue;
+                bindableStatement4.bindLong(3, secondLong4);
+                if (key == null) {
+                    bindableStatement4.bindNull(4);
+                } else {
+                    bindableStatement4.bindString(4, key);
+                }
+                roomDatabase4.beginTransaction();
+                try {
+                    int executeUpdateDelete4 = ((ExecutableStatement) sqliteStatement4).statement.executeUpdateDelete();
+                    roomDatabase4.setTransactionSuccessful();
+                    return executeUpdateDelete4;
+                } finally {
+                    roomDatabase4.endTransaction();
+                    recordStatement4.release(sqliteStatement4);
+                }
+        }
+    }
+
+    /**
+     * Kind 5 renders phone info as source = platform, dao = rom_version, aux = mobile_name, entity
+     * = brand, helper = region, with system_type always 0. With source "android" and the rest
+     * null, the text begins "PhoneInfo:{, platform:android, system_type:0, rom_version:null".
+     * Every field read must hold a String or null, or the cast throws. Other kinds use
+     * Object.toString.
+     */
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 5:
+                return StringBuilderHelper.appendAndBuild(new StringBuilder("PhoneInfo:{, platform:").append((String) this.source)
+                        .append(", system_type:0, rom_version:").append((String) this.dao).append(", mobile_name:")
+                        .append((String) this.aux).append(", brand:").append((String) this.entity).append(", region:"), (String) this.helper, "}");
+            default:
+                return super.toString();
+        }
+    }
+}

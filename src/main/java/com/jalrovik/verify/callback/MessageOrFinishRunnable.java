@@ -1,0 +1,32 @@
+package com.jalrovik.verify.callback;
+
+import com.platform.usercenter.safe.SafeVerificationMainActivity;
+
+/**
+ * Posts one of two outcomes to the main activity: show a message, or finish. Never both.
+ */
+public final class MessageOrFinishRunnable implements Runnable {
+
+    public final SafeVerificationMainActivity activity;
+
+    public final boolean showMessage;
+
+    public final String message;
+
+    public MessageOrFinishRunnable(SafeVerificationMainActivity safeVerificationMainActivity, boolean z11, String str) {
+        this.activity = safeVerificationMainActivity;
+        this.showMessage = z11;
+        this.message = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SafeVerificationMainActivity this$0 = this.activity;
+        // When showMessage is set the activity stays open; message is used only in this case.
+        if (this.showMessage) {
+            this$0.showErrorMessage(this.message);
+            return;
+        }
+        this$0.finish();
+    }
+}

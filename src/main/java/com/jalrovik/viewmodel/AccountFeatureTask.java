@@ -1,0 +1,127 @@
+package com.jalrovik.viewmodel;
+
+import android.content.Context;
+
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.common.BaseViewModel;
+import com.jalrovik.common.MapHelper;
+import com.jalrovik.device.OnlineDeviceRepo;
+import com.jalrovik.account.feature.FeatureSupportManager;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.oauth.ThirdOauthManager;
+import com.jalrovik.passkey.AuthFragmentHost;
+import com.jalrovik.session.SessionProvider;
+import com.jalrovik.task.ComputeTask;
+import com.jalrovik.trace2.TraceManager;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
+import com.platform.account.security.api.bean.AcServiceListRequest;
+import com.platform.account.security.api.bean.AcServiceListResponse;
+import com.platform.account.settings.entity.AccountFeatureEntity;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One task class for three jobs, chosen by kind: 0 builds the remote feature list, 1 runs the
+ * biometric check, and any other value requests passkey auth info.
+ */
+public final class AccountFeatureTask extends ComputeTask {
+	public final Object source;
+	public final Object target;
+	public final int kind;
+
+	/**
+	 * Target must match the cast compute makes for the kind: AccountFeatureManageViewModel for 0,
+	 * AuthFragmentHost otherwise. Kind 1 cannot be used here, since it casts source to Context.
+	 */
+	public AccountFeatureTask(BaseViewModel viewModel, AcSourceInfo acSourceInfo, int i) {
+		this.kind = i;
+		this.target = viewModel;
+		this.source = acSourceInfo;
+	}
+
+	/**
+	 * This constructor always selects kind 1. Source is the Context, and target is the string
+	 * handed to checkBiometricChange.
+	 */
+	public AccountFeatureTask(Context context, String str) {
+		this.kind = 1;
+		this.source = context;
+		this.target = str;
+	}
+
+	@Override // com.jalrovik.task.ComputeTask
+	public final Object compute() {
+		int i = this.kind;
+		Object obj = this.target;
+		Object obj2 = this.source;
+		switch (i) {
+			case 0:
+				FeatureSupportManager featureSupportManager = ((AccountFeatureManageViewModel) obj).repository;
+				ArrayList arrayList = new ArrayList();
+				// A logged-out user gets an empty list and no network call is made.
+				if (featureSupportManager.accountStatus.isLogin()) {
+					OnlineDeviceRepo remoteRepo = featureSupportManager.remoteRepo;
+					AcServiceListRequest request = new AcServiceListRequest("USER_CENTER");
+					AcNetResponse response = AcNetClient.Holder.INSTANCE.send(((SessionProvider) remoteRepo.api).getServiceList(request), (AcSourceInfo) obj2);
+					Logger2.info("AccountFeatureManageRepository", "getRemoteFeatures " + JsonUtils.toJson(response));
+					if (response.isSuccess() && response.getData() != null) {
+						List<AcServiceListResponse.ServiceGroup> serviceGroups = ((AcServiceListResponse) response.getData()).getServiceGroups();
+						// the first two groups are skipped
+						if (!BaseHelper.isEmpty(serviceGroups) && serviceGroups.size() >= 2) {
+							// The size check keeps subList(2, size) in range. With exactly two
+							// groups the loop runs zero times.
+							for (AcServiceListResponse.ServiceGroup group : serviceGroups.subList(2, serviceGroups.size())) {
+								List<AcServiceListResponse.Server> serviceList = group.getServiceList();
+								if (BaseHelper.isEmpty(serviceList)) {
+									continue;
+								}
+								for (AcServiceListResponse.Server server : serviceList) {
+									AccountFeatureEntity entity = new AccountFeatureEntity();
+									entity.setKey(server.getServiceMark());
+									entity.setTitle(server.getServiceName());
+									// The checked state comes from the local manager, keyed by
+									// service mark, not from the server.
+									entity.setChecked(featureSupportManager.isChecked(server.getServiceMark()));
+									arrayList.add(entity);
+								}
+							}
+						}
+					}
+				}
+				return arrayList;
+			case 1:
+				Context context = (Context) obj2;
+				String str = (String) obj;
+				ThirdOauthManager thirdOauthManager = ThirdOauthManager.getInstance(context);
+				AcKeyStore biometricApi = thirdOauthManager.getBiometricApi();
+				// A missing biometric API and result -1007 both give FALSE. Every other result
+				// code gives TRUE.
+				if (biometricApi == null || biometricApi.checkBiometricChange(str, 15) == -1007) {
+					return Boolean.FALSE;
+				}
+				return Boolean.TRUE;
+			default:
+				String str2 = TraceManager.bizAppKeyName;
+				TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
+				HashMap map = MapHelper.newHashMap("log_tag", "account_login_register", 3, "event_id", "pk_auth_info_request");
+				map.put("type", "network");
+				// The trace event is reported before the request is sent, so it fires even when
+				// the request fails.
+				Map unmodifiableMap = Collections.unmodifiableMap(map);
+				AcSourceInfo acSourceInfo = (AcSourceInfo) obj2;
+				traceManager.reportEvent(acSourceInfo, null, unmodifiableMap);
+				AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
+				// The response is returned without checking success or data.
+				return acNetClient.send(((AuthFragmentHost) obj).api.fetchAuthInfo(new AcPasskeyAuthInfoRequest()), acSourceInfo);
+		}
+	}
+}

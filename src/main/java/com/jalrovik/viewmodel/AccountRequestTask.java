@@ -1,0 +1,70 @@
+package com.jalrovik.viewmodel;
+
+import com.jalrovik.log.Logger2;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.redpoint.RedPointManager;
+import com.jalrovik.task.ComputeTask;
+import com.jalrovik.userinfo.UserInfoRepo;
+import com.jalrovik.identity.FileToBase64Helper;
+import com.oplus.account.R;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Kind 0 reads the open source license text from raw resources. Any other kind fetches user info,
+ * with source as the AcSourceInfo.
+ */
+public final class AccountRequestTask extends ComputeTask {
+	public final Object source;
+	public final int kind;
+
+	public AccountRequestTask(int i, Object obj) {
+		this.kind = i;
+		this.source = obj;
+	}
+
+	@Override // com.jalrovik.task.ComputeTask
+	public final Object compute() {
+		int i = this.kind;
+		Object obj = this.source;
+		switch (i) {
+			case 0:
+				InputStream openRawResource = ((AccountOpenSourceViewModel) obj).getApplication().getResources().openRawResource(R.raw.ac_raw_userinfo_version_license);
+				String str = null;
+				try {
+					str = FileToBase64Helper.readStream(openRawResource);
+				} catch (IOException e) {
+					Logger2.error("AccountOpenSourceViewModel", "getOpenSourceContent " + e.getMessage());
+				}
+				// Returns null when reading fails; the IOException is only logged.
+				return str;
+			default:
+				RedPointManager instance = RedPointManager.Holder.INSTANCE;
+				AcNetResponse acNetResponse = null;
+				// Without a primary token no request is sent and error -319005 is returned.
+				if (AcTokenDbManager.queryPrimaryToken() == null) {
+					Logger2.info("AcRedPointManager", "requestUserInfo primaryTokenInfo is null");
+					return AcNetResponse.createError(-319005, "primaryTokenInfo is null", "");
+				}
+				UserInfoRepo userInfoRepo = instance.userInfoRepo;
+				AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
+				AcNetResponse send = acNetClient.send(userInfoRepo.api.fetch(), (AcSourceInfo) obj);
+				// A failed response and missing data map to different codes, -319002 and -319001,
+				// so callers can tell them apart.
+				if (!send.isSuccess()) {
+					Logger2.warn("AcRedPointManager", "requestSettingSafeList response is error code=" + send.getCode());
+					return AcNetResponse.createError(-319002, "response error is null", "");
+				} else if (send.getData() != null) {
+					return send;
+				} else {
+					Logger2.warn("AcRedPointManager", "requestSettingSafeList response.data is null");
+					acNetResponse = AcNetResponse.createError(-319001, "response.data is null", "");
+					return acNetResponse;
+				}
+		}
+	}
+}

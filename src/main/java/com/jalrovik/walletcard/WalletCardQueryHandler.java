@@ -1,0 +1,129 @@
+package com.jalrovik.walletcard;
+
+import com.jalrovik.common.MapUtils;
+import com.jalrovik.httpdns.HttpDnsLogger;
+import com.jalrovik.jvm.Intrinsics;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
+import com.jalrovik.feedback.support.SdkUtils;
+import com.jalrovik.trace2.TraceManager;
+import com.heytap.baselib.database.TapDatabase;
+import com.heytap.okhttp.extension.hubble.HubbleDao;
+import com.heytap.okhttp.extension.hubble.HubbleEntity;
+import com.platform.account.base.data.AcSourceInfo;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Serves two roles depending on the constructor. With a HubbleDao it decides whether cached data
+ * is pushed. With a WalletCardHelper it records query results. Each method casts target to its own
+ * role, so calling the other role's method throws ClassCastException.
+ */
+public final class WalletCardQueryHandler {
+
+    // Either a HubbleDao or a WalletCardHelper, depending on the constructor used
+    public final Object target;
+
+    /**
+     * Dao role: time of the last push decision, where 0 means never checked. Helper role: query
+     * start time, used for the elapsed time.
+     */
+    public long timestamp;
+
+    public WalletCardQueryHandler(HubbleDao dao) {
+        Intrinsics.f(dao, "dao");
+        this.target = dao;
+    }
+
+    /**
+     * The first call pushes when the summed call counts reach 100. Later calls push only when more
+     * than 10 minutes have passed since timestamp.
+     */
+    public void checkAndPushData(HttpDnsLogger httpDnsLogger) {
+        Intrinsics.f(httpDnsLogger, "logger");
+        long currentTimeMillis = System.currentTimeMillis();
+        HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
+                new StringBuilder("HubbleDaoCheckStrategy: checkIfNeedPushData: realIntervalTime = ").append(10L)
+                .append("\uff0c realHubbleCacheMinSize = ").append(100).toString(), null, 12);
+        long lastTime = this.timestamp;
+        HubbleDao hubbleDao = (HubbleDao) this.target;
+        boolean needPush;
+        if (lastTime == 0L) {
+            // The first call stores now whatever the outcome, so the count threshold applies only
+            // once.
+            this.timestamp = currentTimeMillis;
+            int callCount = 0;
+            for (HubbleEntity entity : hubbleDao.a()) {
+                callCount += entity.getCall_cnt();
+            }
+            if (callCount < 100) {
+                HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
+                        "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is less than the cache threshold ",
+                        null, 12);
+                needPush = false;
+            } else {
+                HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
+                        "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is more than the cache threshold ",
+                        null, 12);
+                needPush = true;
+            }
+        } else if (currentTimeMillis - lastTime <= 10L * 60 * 1000) {
+            HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
+                    "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is less than the threshold  ",
+                    null, 12);
+            needPush = false;
+        } else {
+            HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
+                    "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is more than the threshold  ",
+                    null, 12);
+            // After the first call, timestamp moves only when a push is due.
+            this.timestamp = currentTimeMillis;
+            needPush = true;
+        }
+        HttpDnsLogger.log(httpDnsLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: needPush = " + needPush, null,
+                12);
+        if (needPush) {
+            HttpDnsLogger.log(httpDnsLogger, "HubbleLog", "HubbleDaoCheckStrategy: pushData", null, 12);
+            for (HubbleEntity entity : hubbleDao.a()) {}
+            try {
+                // Drops all hubble data. A null database skips the drop. Errors are logged, not
+                // rethrown.
+                TapDatabase tapDatabase = (TapDatabase) hubbleDao.b.getValue();
+                if (tapDatabase != null) {
+                    tapDatabase.c(new SdkUtils(17));
+                }
+            } catch (Exception e) {
+                HttpDnsLogger.logError(hubbleDao.a, "HubbleLog", "HubbleDao: dropAllHubbleData sqlite error", null, 12);
+            }
+        }
+    }
+
+    public void onQueryResult(WltQueryResult wltQueryResult) {
+        Logger2.i("AcWalletCardHelper", "queryCards onQueryResult, is pre query");
+        // A pre-query result is stored as success with -322070.
+        QueryResult queryResult = new QueryResult(true, wltQueryResult, -322070, "query card success");
+        WalletCardHelper walletCardHelper = (WalletCardHelper) this.target;
+        walletCardHelper.queryResult = queryResult;
+        String tag = TraceManager.TAG;
+        TraceManager traceManager = TraceManager.Holder.INSTANCE;
+        AcSourceInfo sourceInfo = walletCardHelper.sourceInfo;
+        String code = String.valueOf(-322070);
+        // Milliseconds since the timestamp given to the constructor.
+        String elapsed = String.valueOf(System.currentTimeMillis() - this.timestamp);
+        HashMap map = MapUtils.hashMapOf("method_id", "step_nfcTime_result", 8, "log_tag", "account_exist");
+        map.put("event_id", "exit_account_step_result");
+        map.put("type", "background");
+        map.put("step", "nfcTime");
+        map.put("result", "query");
+        map.put("code", code);
+        map.put("msg", elapsed);
+        // The parameters are wrapped as unmodifiable before reporting.
+        traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
+    }
+
+    public WalletCardQueryHandler(WalletCardHelper walletCardHelper, long timestamp) {
+        this.target = walletCardHelper;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrovik.webview;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.jalrovik.checks.NullChecks;
+
+/**
+ * Type 0 cancels the JS dialog result; any other type confirms it. Both dismiss the dialog
+ * afterwards.
+ */
+public final class JsResultClickListener implements DialogInterface.OnClickListener {
+
+    public final int type;
+    public final JsResult result;
+
+    /**
+     * The argument order is result first, then type, unlike the sibling listeners.
+     */
+    public JsResultClickListener(JsResult jsResult, int i) {
+        this.type = i;
+        this.result = jsResult;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        int i2 = this.type;
+        JsResult jsResult = this.result;
+        switch (i2) {
+            case 0:
+                NullChecks.checkParameter(jsResult, "$result");
+                jsResult.cancel();
+                dialog.dismiss();
+                return;
+            default:
+                NullChecks.checkParameter(jsResult, "$result");
+                jsResult.confirm();
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.jalrovik.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.checks.NullChecks;
+import com.jalrovik.chooser.FileChooserCallback;
+import com.jalrovik.webtools.UriUtil;
+
+/**
+ * Single-file chooser result handler. Every result ends in exactly one onReceiveValue call, with
+ * null for anything not accepted.
+ */
+public final class UploadResultListener implements FileChooserCallback {
+    public final FragmentActivity activity;
+    public final ValueCallback uploadFile;
+
+    public UploadResultListener(FragmentActivity fragmentActivity, ValueCallback<Uri> valueCallback) {
+        this.activity = fragmentActivity;
+        this.uploadFile = valueCallback;
+    }
+
+    @Override // com.jalrovik.chooser.FileChooserCallback
+    public final void onResult(Intent intent, int resultCode) {
+        FragmentActivity context = this.activity;
+        NullChecks.checkParameter(context, "$context");
+        ValueCallback uploadFile = this.uploadFile;
+        NullChecks.checkParameter(uploadFile, "$uploadFile");
+        // -1 is RESULT_OK; any other code delivers null.
+        if (resultCode == -1) {
+            UriUtil uriUtil = UriUtil.INSTANCE;
+            Uri data = intent == null ? null : intent.getData();
+            uriUtil.getClass();
+            // A blocked Uri is reported as null, as if nothing was chosen; a null intent also
+            // yields null.
+            if (UriUtil.isBlocked(context, data)) {
+                uploadFile.onReceiveValue(null);
+            } else {
+                uploadFile.onReceiveValue(intent != null ? intent.getData() : null);
+            }
+        } else {
+            uploadFile.onReceiveValue(null);
+        }
+    }
+}

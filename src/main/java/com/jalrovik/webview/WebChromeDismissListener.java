@@ -1,0 +1,30 @@
+package com.jalrovik.webview;
+
+import android.content.DialogInterface;
+
+import com.jalrovik.checks.NullChecks;
+import com.heytap.webview.extension.fragment.WebChromeClient;
+import com.heytap.webview.extension.fragment.WebChromeClient$showWithCancelOnDestroy$observer$1;
+
+/**
+ * On dismiss, removes the observer from the client's host lifecycle, so it no longer reacts once
+ * the dialog is gone.
+ */
+public final class WebChromeDismissListener implements DialogInterface.OnDismissListener {
+    public final WebChromeClient client;
+    public final WebChromeClient$showWithCancelOnDestroy$observer$1 observer;
+
+    public WebChromeDismissListener(WebChromeClient paramWebChromeClient, WebChromeClient$showWithCancelOnDestroy$observer$1 observable) {
+        this.client = paramWebChromeClient;
+        this.observer = observable;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialog) {
+        WebChromeClient webChromeClient = this.client;
+        NullChecks.checkParameter(webChromeClient, "this$0");
+        WebChromeClient$showWithCancelOnDestroy$observer$1 observer = this.observer;
+        NullChecks.checkParameter(observer, "$observer");
+        webChromeClient.host.removeLifecycleObserver(observer);
+    }
+}

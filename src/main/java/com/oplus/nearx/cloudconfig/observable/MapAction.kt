@@ -1,0 +1,12 @@
+package com.oplus.nearx.cloudconfig.observable
+
+import com.jalrovik.function.Function0
+import com.jalrovik.observable.Observable
+
+internal class MapAction(
+    observable: Observable,
+) : Function0<Unit> {
+    override fun invoke() {
+        throw NullPointerException()
+    }
+}

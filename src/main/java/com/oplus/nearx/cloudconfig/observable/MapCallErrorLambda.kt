@@ -1,0 +1,18 @@
+package com.oplus.nearx.cloudconfig.observable
+
+import com.jalrovik.function.Function1
+import com.jalrovik.observable.ErrorSubscriber
+
+internal class MapCallErrorLambda(
+    private val subscriber: Function1<Any?, Unit>,
+) : Function1<Throwable, Unit> {
+    /**
+     * Only an ErrorSubscriber hears about the error; any other subscriber gets nothing.
+     */
+    override fun invoke(it: Throwable) {
+        if (subscriber is ErrorSubscriber) {
+            subscriber.onError(it)
+            throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.oplus.nearx.cloudconfig.observable
+
+import com.jalrovik.function.Function1
+import com.jalrovik.observable.MapObservable
+
+internal class MapCallNextLambda(
+    mapObservable: MapObservable,
+    private val subscriber: Function1<Any?, Unit>,
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p: Any?) {
+        throw NullPointerException()
+    }
+}

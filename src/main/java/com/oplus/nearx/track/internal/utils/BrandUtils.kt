@@ -1,0 +1,61 @@
+package com.oplus.nearx.track.internal.utils
+
+import android.os.Build
+import android.text.TextUtils
+import com.jalrovik.constant.BrandConstants
+import com.jalrovik.r50.k
+import com.jalrovik.util.SystemPropertyHelper
+import com.jalrovik.util.logger
+import com.jalrovik.util.toLogString
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
+
+internal object BrandUtils {
+
+    private val buildBrand: String = Build.BRAND
+
+    val subBrand: String = SystemPropertyHelper.get("ro.product.brand.sub")
+
+    // Brand type: 2, 3 or 1 for the matched brand, -1 when none matches
+    val brand: Int by lazy {
+        // Order matters: the sub-brand property is checked before Build.BRAND, so the first
+        // matching branch decides when both are set.
+        when {
+            !TextUtils.isEmpty(subBrand) && k.j(subBrand, BrandConstants.PRIMARY_BRAND, true) ->
+                2
+
+            !TextUtils.isEmpty(buildBrand) && k.j(buildBrand, BrandConstants.PRIMARY_BRAND, true) ->
+                2
+
+            isBrandOneplus(buildBrand) ->
+                3
+
+            !TextUtils.isEmpty(buildBrand) && buildBrand.equals(BrandConstants.SECONDARY_BRAND, ignoreCase = true) ->
+                1
+
+            else -> -1
+        }
+    }
+
+    /**
+     * 判断是否是oneplus手机
+     *
+     * brand 匹配，或安卓版本号>=7.0 且支持对应的系统特性
+     */
+    private fun isBrandOneplus(brand: String): Boolean {
+        if (brand.isNotEmpty() && brand.equals(BrandConstants.ONEPLUS_BRAND, ignoreCase = true)) {
+            return true
+        }
+
+        // The feature check runs only on API 24 and above; any exception while reading the context
+        // or package manager is logged and yields false, so brand evaluation never throws from
+        // here.
+        return runCatching {
+            val context = GlobalConfigHelper.context
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.packageManager
+                .hasSystemFeature(BrandConstants.ONEPLUS_FEATURE)
+        }.getOrElse {
+            logger.error("BrandUtils", "isBrandOneplus error = [${it.toLogString()}]")
+            false
+        }
+    }
+}

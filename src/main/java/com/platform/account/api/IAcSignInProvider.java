@@ -1,0 +1,101 @@
+package com.platform.account.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.jalrovik.account.AccountState;
+import com.jalrovik.config.SignInConfigData;
+import com.jalrovik.account.signin.CtaStatusLiveData;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.signin.entity.AcLoginExtra;
+
+/**
+ *描述:账号登录跳转服务
+ */
+public interface IAcSignInProvider extends IProvider {
+    /**
+     * 调用登录方法
+     */
+    void startLogin(Context context, AcLoginExtra loginExtra, int requestCode);
+
+    /**
+     * 开启SignInHelper请求
+     */
+    CtaStatusLiveData createSignInHelper(FragmentActivity activity);
+
+    /**
+     * 开始登录
+     */
+    void startSignIn(AcSourceInfo sourceInfo, boolean supportsBiometricAuthentication, String schema);
+
+    /**
+     * 设置登录回调
+     */
+    void setSignInCallback(AccountState callback);
+
+    /**
+     * 获取登录状态监听
+     */
+    AccountState getSignInState();
+
+    /**
+     * 设置账号信息
+     */
+    void updateAccount(String userName, String ticket);
+
+    /**
+     * 重置SignInHelper的状态
+     */
+    void reset();
+
+    /**
+     * 清除登录状态
+     */
+    void clearSignInState();
+
+    /**
+     * 登录返回后，重置SignInHelper的状态
+     */
+    void onSignInReset();
+
+    /**
+     * 调用登录页
+     */
+    void openSignIn(Context context, AcSourceInfo sourceInfo);
+
+    /**
+     * 跳转到登录页
+     */
+    void launchLogin(Context context, AcLoginExtra extra);
+
+    /**
+     * @return 请求登录页意图
+     */
+    Intent getLoginIntent(AcLoginExtra.SourceExtra config);
+
+    /**
+     * 登录页是否支持
+     */
+    boolean isSignInSupported(Context context);
+
+    /**
+     * 预加载登录页
+     */
+    void preloadSignIn();
+
+    /**
+     * @return 登录配置结果
+     */
+    SignInConfigData getSignInConfig();
+
+    /**
+     * 账号信息
+     *
+     * @param ticket       ticket
+     * @param userName     userName
+     */
+    void onSignInResult(String ticket, String userName, byte[] userKey);
+}

@@ -1,0 +1,23 @@
+package com.platform.account.api;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ *描述: 备份恢复登录态操作
+ */
+public interface IBackupLoginProvider extends IProvider {
+    /**
+     * 备份恢复登录
+     */
+    void startBackupLogin();
+
+    /**
+     * 保存备份恢复ticket
+     */
+    void saveBackupTicket(String ticket);
+
+    /**
+     * 获取ticket
+     */
+    String getTicket();
+}

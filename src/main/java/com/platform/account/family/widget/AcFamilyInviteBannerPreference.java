@@ -1,0 +1,22 @@
+package com.platform.account.family.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import com.jalrovik.i3.e;
+
+public class AcFamilyInviteBannerPreference extends Preference {
+    public AcFamilyInviteBannerPreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    /**
+     * Empty override that never calls the superclass version, so this class binds nothing to the
+     * holder.
+     */
+    @Override
+    public final void o(e holder) {
+    }
+}

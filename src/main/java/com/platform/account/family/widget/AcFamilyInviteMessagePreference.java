@@ -1,0 +1,70 @@
+package com.platform.account.family.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.garberex.appcompat.preference.COUIPreference;
+import com.jalrovik.ui.animation.ClickDispatcher;
+import com.jalrovik.i3.e;
+import com.jalrovik.ui.MultiClickListener;
+import com.jalrovik.a.AcUserInfoSync;
+import com.jalrovik.widget.TextViewHelper;
+import com.oplus.account.R;
+
+/**
+ * Invite row with a refuse button and an accept button, each styled the same way after its text
+ * and listener are set.
+ */
+public class AcFamilyInviteMessagePreference extends COUIPreference {
+
+    public int stateFlag;
+
+    public long timestamp;
+
+    public AcFamilyInviteMessagePreference(Context context) {
+        super(context, null);
+        this.L = R.layout.ac_layout_preference_family_invite_message;
+        K(false);
+    }
+
+    public interface FamilyInviteMessageClickListener {
+    }
+
+    /**
+     * Both click listeners are created once per preference, so every rebind attaches the same
+     * instances.
+     */
+    public final ClickDispatcher ignoreClickListener = new ClickDispatcher(9, this);
+
+    public final MultiClickListener acceptClickListener = new MultiClickListener(10, this);
+
+    @Override
+    public final void o(e holder) {
+        ((TextView) holder.b(android.R.id.title)).setText(this.h_3);
+        TextView summary = (TextView) holder.b(android.R.id.summary);
+        // The summary must be non-null here, since toString() is called on it below.
+        CharSequence summaryText = i();
+        summary.setText(summaryText);
+        AcUserInfoSync.bindText(summary, summaryText.toString());
+
+        TextView ignore = (TextView) holder.b(R.id.btn_ignore);
+        ignore.setText(R.string.ac_string_ui_refuse);
+        ignore.setOnClickListener(ignoreClickListener);
+        TextViewHelper.styleButton(ignore);
+
+        TextView accept = (TextView) holder.b(R.id.btn_accept);
+        accept.setText(this.O0);
+        accept.setOnClickListener(acceptClickListener);
+        TextViewHelper.styleButton(accept);
+    }
+
+    /**
+     * Stays null until setOnFamilyInviteMessagePreferenceClickListener is called.
+     */
+    public FamilyInviteMessageClickListener clickListener;
+
+    public void setOnFamilyInviteMessagePreferenceClickListener(FamilyInviteMessageClickListener listener) {
+        this.clickListener = listener;
+    }
+
+}

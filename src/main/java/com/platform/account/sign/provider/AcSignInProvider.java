@@ -1,0 +1,152 @@
+package com.platform.account.sign.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.lifecycle.LiveData;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalrovik.router.ArouterRouter;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.base.thread.AccountAppExecutors;
+import com.platform.account.db.biometric.tables.AcBiometricBindData;
+import com.platform.account.ipc.IAcIpcExecutorFactory;
+import com.platform.account.push.AcPushManager;
+import com.platform.account.sign.ipc.AcSignInIpcFactory;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
+import com.platform.account.sign.login.biometric.repository.AcBiometricRepo;
+import com.platform.account.sign.logout.AcLogoutMainActivity;
+import com.platform.account.sign.logout.data.AcLogoutDeleteDataUserCase;
+import com.platform.account.sign.push.AcExitAccountPushHandler;
+import com.platform.account.sign.register.activity.AccountRegisterMainActivity;
+import com.platform.account.sign.util.AcLoginNotifyHelper;
+import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.signin.entity.AcLoginResult;
+
+/**
+ * Other modules find this provider through the router by this path.
+ */
+@Route(path = "/sign_in/provider")
+public class AcSignInProvider implements IAcSignInProvider {
+
+    private static final String TAG = "AcSignInProvider";
+    /**
+     * Set only by init(), and subscribePush() passes it on, so init() must run first.
+     */
+    private Context mContext;
+
+    @StringRes
+    private int mAgreementContentId;
+
+    private void startLoginOrRegisterActivity(Context context, @NonNull AcLoginExtra loginExtraInfo, Class<?> clz, int flags) {
+        Intent startIntent = new Intent(context, clz);
+        startIntent.putExtras(loginExtraInfo.toExtras());
+        // A flag of 0 adds nothing. Clear-top and single-top are always added afterwards, whatever
+        // the caller passed.
+        if (flags != 0) {
+            startIntent.addFlags(flags);
+        }
+        startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // An Activity caller gets the result back under request code 118001. Any other context has
+        // no task to start into, so NEW_TASK is added and no result is returned.
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(startIntent, 118001);
+        } else {
+            startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(startIntent);
+        }
+    }
+
+    @Override
+    public Intent createLoginActivityIntent(@NonNull AcLoginExtra.SourceExtra sourceExtra) {
+        // Implicit intent resolved by action, carrying the same extras format as the explicit
+        // login start.
+        Intent intent = new Intent("com.usercenter.action.activity.open.guide.login");
+        AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
+        intent.putExtras(loginExtra.toExtras());
+        return intent;
+    }
+
+    @Override
+    public void deleteBiometricBind(String ssoId, String encryptedAccountName) {
+        AcBiometricRepo.get().removeBiometricBindData(ssoId, encryptedAccountName);
+    }
+
+    @Override
+    public void exitAccount(AcSourceInfo sourceInfo, boolean deleteData) {
+        AccountLogUtil.i(TAG, "exitAccount isClearData=" + deleteData);
+        // The login check and the data deletion both run on a background thread. The caller gets
+        // no result, and nothing is deleted when no account is logged in.
+        AccountAppExecutors.get().backgroundThread().execute(() -> {
+            ICoreProvider coreProvider = ArouterRouter.getInstance().navigation(ICoreProvider.class);
+            boolean isLogin = coreProvider.isLogin();
+            AccountLogUtil.i(TAG, "hasPrimaryToken " + isLogin);
+            if (isLogin) {
+                AcLogoutDeleteDataUserCase.delete(sourceInfo, deleteData);
+            }
+        });
+    }
+
+    @Override
+    public IAcIpcExecutorFactory getIpcFactory() {
+        return new AcSignInIpcFactory();
+    }
+
+
+    @Override
+    public LiveData<AcLoginResult> getLoginResultLiveData() {
+        return AcLoginNotifyHelper.getLoginResultLiveData();
+    }
+
+    @Override
+    public Intent getLogoutIntent(Context context) {
+        AccountLogUtil.i(TAG, "getLogoutIntent");
+        return new Intent(context, AcLogoutMainActivity.class);
+    }
+
+    @Override
+    public void init(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void removeLoginResultLiveData() {
+        AcLoginNotifyHelper.removeLoginResultLiveData();
+    }
+
+    @Override
+    public void saveBiometricBind(String ssoId, byte[] encryptedPassword, String guid, String encryptedAccountName) {
+        AcBiometricBindData bindData = new AcBiometricBindData(ssoId, encryptedAccountName, encryptedPassword, guid);
+        AcBiometricRepo.get().insertBiometricBindData(bindData);
+    }
+
+    @Override
+    public void startLoginActivity(Context context, @NonNull AcLoginExtra loginExtraInfo, int flag) {
+        startLoginOrRegisterActivity(context, loginExtraInfo, AccountLoginMainActivity.class, flag);
+    }
+
+    @Override
+    public void startRegisterActivity(Context context, @NonNull AcLoginExtra loginExtraInfo) {
+        // Registration passes no caller flags, so only clear-top and single-top apply.
+        startLoginOrRegisterActivity(context, loginExtraInfo, AccountRegisterMainActivity.class, 0);
+    }
+
+    @Override
+    public void subscribePush() {
+        AcPushManager.getInstance().subscribe(new AcExitAccountPushHandler(mContext));
+    }
+
+    @Override
+    public Intent getLogoutIntent(Context context, boolean isFrozenAccount) {
+        AccountLogUtil.i(TAG, "getLogoutIntent isFrozenAccount=" + isFrozenAccount);
+        // The single-argument overload builds a plain intent without the frozen-account
+        // information.
+        return AcLogoutMainActivity.getIntent(context, isFrozenAccount);
+    }
+}

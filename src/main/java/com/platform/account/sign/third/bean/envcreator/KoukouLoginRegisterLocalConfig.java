@@ -1,0 +1,125 @@
+package com.platform.account.sign.third.bean.envcreator;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.localconfig.LocalConfigHelper;
+import com.platform.account.base.constant.PackageConstant;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.base.utils.os.PackageUtil;
+import com.platform.account.sign.R;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
+import com.platform.account.sign.config.bean.IThirdLoginLocalConfig;
+import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.sign.third.fragment.AccountThirdLoginFragment;
+import com.platform.account.third.api.ThirdOauthManager;
+import com.platform.account.third.api.ThirdOauthType;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * QQ entry. Icons, texts and the type id are fixed here, and the shared support and validation
+ * rules are delegated to LocalConfigHelper.
+ */
+public class KoukouLoginRegisterLocalConfig implements ILoginRegisterLocalConfig, IThirdLoginLocalConfig {
+
+    @Override
+    public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
+        return LocalConfigHelper.getLocalSupportValidTypeConfig(this);
+    }
+
+    @Override
+    public Class<? extends Fragment> getMainFragment(String from) {
+        return AccountThirdLoginFragment.class;
+    }
+
+    @Override
+    public int getMainLoginBtnIcon() {
+        return R.drawable.ac_third_login_method_qq;
+    }
+
+    @Override
+    public int getMainLoginBtnText() {
+        return R.string.ac_string_ui_qq_login;
+    }
+
+    @Override
+    public int getSecondLoginIcon() {
+        return R.drawable.ac_component_qq;
+    }
+
+    @Override
+    public int getSecondTextString() {
+        return R.string.ac_string_third_qq_name;
+    }
+
+    @Override
+    public int getValidTypeText(String from) {
+        return LocalConfigHelper.getValidTypeText(this, from);
+    }
+
+    @Override
+    public boolean isCollectionTelEntity(String type) {
+        return LocalConfigHelper.isCollectionTelEntity(this, type);
+    }
+
+    @Override
+    public String loginRegisterTypeId() {
+        return LoginRegisterTypeId.KOUKOU.getType();
+    }
+
+    @Override
+    public boolean isSupportMain() {
+        return LocalConfigHelper.isSupportMain(this);
+    }
+
+    @Override
+    public boolean isSupportSecond() {
+        return LocalConfigHelper.isSupportSecond(this);
+    }
+
+    @Override
+    public boolean isThirdAppAuthType() {
+        return true;
+    }
+
+    @Override
+    public boolean isUseDefaultConfig(Map config) {
+        return LocalConfigHelper.isUseDefaultConfig(this, config);
+    }
+
+    @Override
+    public void fillRequestParam(Context context, LoginRegisterSourceInfo sourceInfo, Map<String, Object> requestParam) {
+        // Writes into the caller's list in place. The value under "availableThirdApps" must be a
+        // mutable List of strings, or the cast or add fails. Nothing is added if the key is
+        // missing or local support fails.
+        List<String> availableApps = (List<String>) requestParam.get("availableThirdApps");
+        if (isLocalSupport(context) && availableApps != null) {
+            availableApps.add(LoginRegisterTypeId.KOUKOU.getType());
+        }
+    }
+
+    @Override
+    public String getThirdAppId(Context context) {
+        // The app id is taken from manifest meta-data "qq_app_id", so each build has to declare it
+        // there.
+        return PackageUtil.getMetaData(context, "qq_app_id");
+    }
+
+    @Override
+    public ThirdOauthType getThirdOauthType() {
+        return ThirdOauthType.KOU_KOU;
+    }
+
+    @Override
+    public boolean isLocalSupport(Context context) {
+        // Requires both an OAuth API registered for KOU_KOU and the PKG_KK package installed. If
+        // either is absent, the entry is not offered.
+        return ThirdOauthManager.getInstance(context).getOauthApi(getThirdOauthType()) != null
+            && AppInfoUtil.isExistPackage(context, PackageConstant.PKG_KK);
+    }
+}

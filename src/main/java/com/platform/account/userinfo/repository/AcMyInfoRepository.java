@@ -1,0 +1,27 @@
+package com.platform.account.userinfo.repository;
+
+import com.jalrovik.net.ApiCall;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.newnet.AcAppNetManager;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.userinfo.api.AcMyInfoApiService;
+import com.platform.account.userinfo.api.bean.AcRealNameResponse;
+
+/**
+ * Real-name lookup. The synchronous call's response is returned unchanged.
+ */
+public class AcMyInfoRepository {
+
+    private final AcMyInfoApiService mApiService;
+
+    public AcMyInfoRepository() {
+        AcAppNetManager mAppNetManager = AcAppNetManager.getInstance();
+        mApiService = mAppNetManager.getAcNetRequestService(AcMyInfoApiService.class);
+    }
+
+    public AcNetResponse<AcRealNameResponse, Object> requestRealName(AcSourceInfo sourceInfo) {
+        final ApiCall<AcNetResponse<AcRealNameResponse, Object>> call =
+                mApiService.requestRealName();
+        return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
+    }
+}

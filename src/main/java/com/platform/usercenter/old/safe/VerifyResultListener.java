@@ -1,0 +1,66 @@
+package com.platform.usercenter.old.safe;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.jalrovik.common.ValueObserver;
+import com.jalrovik.error.ErrorMessageProvider;
+import com.jalrovik.event.LogoutEvents;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.dr.AccountPrefs;
+import com.jalrovik.stat.StatHelper;
+import com.jalrovik.ui.ToastHelper;
+import com.jalrovik.identity.ProviderHelper;
+import com.jalrovik.v4.Router;
+import com.jalrovik.verify.VerifyResultPresenter;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean;
+
+/**
+ * Receives the JSON string from the logout request started in requestLogoutAfterVerify. In either
+ * outcome it sends the result and finishes the activity.
+ */
+public final class VerifyResultListener implements ValueObserver {
+    public final SafeVerificationMainActivity2 activity;
+
+    public VerifyResultListener(SafeVerificationMainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object responseStr) {
+        activity.dismissLoadingDialog();
+        // The LogoutVerifyCallback type token keeps the generic response type intact during
+        // parsing.
+        AcApiResponse<LogoutAfterVerifyPwdBean.Response> response =
+                (AcApiResponse<LogoutAfterVerifyPwdBean.Response>) JsonUtils.fromJson(
+                        (String) responseStr, new LogoutVerifyCallback().getType());
+        // On success it reports the event and starts sign-in if a provider is routed. It then
+        // zeroes the red-dot count and the app badge, sends resultEntity and finishes.
+        if (response.isSuccess()) {
+            StatHelper.upload(LogoutEvents.createLogoutResultEvent("success"));
+            Router.getInstance();
+            IAcSignInProvider provider = (IAcSignInProvider) Router.navigation(IAcSignInProvider.class);
+            if (provider != null) {
+                provider.startSignIn(activity.getSourceInfo(), false, "oldVerify2");
+            }
+            AccountPrefs.putInt(activity, "key_icon_red_dot_count", 0);
+            Bundle args = new Bundle();
+            args.putInt("app_badge_count", 0);
+            ProviderHelper.callProvider(activity, null, Uri.parse("content://com.android.badge/badge"),
+                    "setAppBadgeCount", null, args);
+            VerifyResultPresenter.sendResult(activity.resultEntity, activity.messenger);
+            activity.finish();
+        } else {
+            // On failure it shows a toast for response.code, sends resultEntity unchanged,
+            // finishes, and then reports the failure code.
+            int errorType = response.code;
+            activity.dismissLoadingDialog();
+            ToastHelper.showToastText(activity, ErrorMessageProvider.getMessage(activity, errorType));
+            VerifyResultPresenter.sendResult(activity.resultEntity, activity.messenger);
+            activity.finish();
+            StatHelper.upload(LogoutEvents.createLogoutResultEvent("fail" + response.code));
+        }
+    }
+}

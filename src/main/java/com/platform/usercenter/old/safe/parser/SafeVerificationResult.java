@@ -1,0 +1,9 @@
+package com.platform.usercenter.old.safe.parser;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class SafeVerificationResult {
+
+    public String ticketNo;
+}
