@@ -9,7 +9,7 @@ Usage: python3 tools/compile_all.py [--files F] [--part shared/parts/x.files] [-
   --files F  compile only these files (one path a line) with stubs/ and R
   --errors   print every error too
 Run `mvn -q generate-sources` once first (class path, AAR classes and R)."""
-import argparse, collections, os, re, subprocess, sys
+import argparse, collections, os, re, shutil, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -36,14 +36,24 @@ def sources(base, exts):
     return sorted(found)
 
 
-def compile_all(files, errors):
-    cp = classpath("classpath.txt") + ":" + os.path.join(T, "classes")
+def compile_all(files, errors, strict=False):
+    """strict: the library classes alone on the class path, and no javac when kotlinc fails;
+    else the last build's classes stand in for Kotlin classes that did not compile."""
+    cp = classpath("classpath.txt") + ":" + os.path.join(T, "aar-classes" if strict else "classes")
     kcp = classpath("kotlinc.cp", "-f", "tools/kotlinc/pom.xml")
     extra = sources("stubs", (".java", ".kt")) + sources("target/generated-sources/r", (".java",))
     all_src = files + extra
     os.makedirs(OUT, exist_ok=True)
-    argfile = os.path.join(OUT, "sources.txt")
-    kt_out = os.path.join(OUT, "kotlin")
+    out = tempfile.mkdtemp(dir=OUT)  # one folder a run: runs side by side don't meet
+    try:
+        return run_compilers(all_src, cp, kcp, out, errors, strict)
+    finally:
+        shutil.rmtree(out, ignore_errors=True)
+
+
+def run_compilers(all_src, cp, kcp, out, errors, strict):
+    argfile = os.path.join(out, "sources.txt")
+    kt_out = os.path.join(out, "kotlin")
     if any(f.endswith(".kt") for f in all_src):
         open(argfile, "w").write("\n".join(all_src))
         r = sh(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
@@ -51,13 +61,21 @@ def compile_all(files, errors):
                 "-cp", cp, "-d", kt_out, "@" + argfile])
         for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):(\d+):? error: (.*)$", r.stdout + r.stderr, re.M):
             errors[os.path.relpath(os.path.join(ROOT, m.group(1)), ROOT)].append(f"{m.group(2)}: {m.group(4)}")
+        if r.returncode and not any(f.endswith(".kt") for f in errors):
+            errors["(kotlinc)"].append((r.stdout + r.stderr)[:2000])
+        if strict and r.returncode:
+            return r.returncode
     java = [f for f in all_src if f.endswith(".java")]
     open(argfile, "w").write("\n".join(java))
     r = sh(["javac", "-proc:none", "-nowarn", "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW",
             "-encoding", "UTF-8", "--release", "17", "-implicit:none",
-            "-cp", kt_out + ":" + cp, "-d", os.path.join(OUT, "java"), "@" + argfile])
-    for m in re.finditer(r"^(\S+\.java):(\d+): error: (.*)$", r.stdout + r.stderr, re.M):
+            "-cp", kt_out + ":" + cp, "-d", os.path.join(out, "java"), "@" + argfile])
+    found = list(re.finditer(r"^(\S+\.java):(\d+): error: (.*)$", r.stdout + r.stderr, re.M))
+    for m in found:
         errors[os.path.relpath(os.path.join(ROOT, m.group(1)), ROOT)].append(f"{m.group(2)}: {m.group(3)}")
+    if r.returncode and not found:
+        errors["(javac)"].append((r.stdout + r.stderr)[:2000])
+    return r.returncode
 
 
 def main():
@@ -71,17 +89,17 @@ def main():
         files = [l.split()[0] for l in open(a.files) if l.strip()]
     errors = collections.defaultdict(list)
     compile_all(files, errors)
-    shown = files
+    shown = files + [f for f in errors if not f.startswith("src/")]
     if a.part:
         want = {l.split()[0] for l in open(a.part) if l.strip()}
-        shown = [f for f in files if f in want] + [f for f in errors if f.startswith("stubs/")]
+        shown = [f for f in files if f in want] + [f for f in errors if not f.startswith("src/")]
     total = 0
     for f in sorted(set(shown), key=lambda f: -len(errors.get(f, []))):
         n = len(errors.get(f, []))
         total += n
         if n:
             print(f"{n:6d}  {f}")
-            if a.errors:
+            if a.errors or f.startswith("("):
                 for e in errors[f]:
                     print("          " + e)
     clean = sum(1 for f in shown if not errors.get(f))

@@ -37,6 +37,9 @@ fix_aar_res() {
   find "$T"/aar/*/res -path '*/values*' -prune -o -name '*.xml' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
 }
 unpack "$T/aars" "$T/classes"
+# the same library classes apart from the project's own, for tools/compile_all.py
+[ -d "$T/aar-classes" ] || { mkdir -p "$T/aar-classes"; for j in "$T"/aar/*/classes.jar "$T"/aar/*/libs/*.jar; do
+  [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null; done; true; }
 unpack "$T/test-aars" "$T/test-classes"
 
 # 2. The sources that the build compiles: src/main/java less the excluded list (symlinks).

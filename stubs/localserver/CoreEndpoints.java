@@ -1,5 +1,10 @@
 package localserver;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.UUID;
+
 /** Endpoints of the account server stand-in that the core part's jobs call. */
 final class CoreEndpoints {
 
@@ -7,5 +12,46 @@ final class CoreEndpoints {
     }
 
     static void register(AccountServer server) {
+        // Token refresh: a new secondary token for the package, when the primary token is sent.
+        server.on("/api/v1/token/refresh", (path, body, headers) -> {
+            String primary = headers.get("x-primary-token");
+            String ssoid = body.optString("ssoid");
+            if (primary == null || primary.isEmpty() || ssoid.isEmpty()) {
+                return AccountServer.fail(4043, "primary token missing")
+                        .put("error", new JSONObject().put("expiredCauseCode", "TOKEN_MISSING"));
+            }
+            Object revoked = server.state.get("revoked:" + ssoid);
+            if (revoked != null) {
+                return AccountServer.fail(4043, "token revoked")
+                        .put("error", new JSONObject().put("expiredCauseCode", String.valueOf(revoked)));
+            }
+            String token = UUID.nameUUIDFromBytes((primary + "|" + body.optString("pkgName") + "|"
+                    + System.nanoTime()).getBytes("UTF-8")).toString();
+            server.state.put("secondary:" + ssoid + ":" + body.optString("pkgName"), token);
+            return AccountServer.ok(new JSONObject().put("secondaryToken", token)
+                    .put("expireTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+        });
+        // Why the signed-in account's token is invalid.
+        server.on("/identity/v1/relogin/query-userinfo-by-overtime-token", (path, body, headers) -> {
+            String ssoid = body.optString("ssoid");
+            Object cause = server.state.get("revoked:" + ssoid);
+            return AccountServer.ok(new JSONObject().put("ssoid", ssoid)
+                    .put("expiredCauseCode", cause == null ? "VIA_UNKNOW" : String.valueOf(cause))
+                    .put("expiredCauseTitle", "Sign in again for the security of {0}"));
+        });
+    }
+
+    /** Marks an account's tokens revoked, with the cause the server then reports. */
+    static void revoke(AccountServer server, String ssoid, String cause) {
+        server.state.put("revoked:" + ssoid, cause);
+    }
+
+    static String secondaryToken(AccountServer server, String ssoid, String pkgName) {
+        Object token = server.state.get("secondary:" + ssoid + ":" + pkgName);
+        return token == null ? null : token.toString();
+    }
+
+    static Map<String, Object> state(AccountServer server) {
+        return server.state;
     }
 }

@@ -10,7 +10,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.util.StringUtils;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.google.gson.Gson;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;

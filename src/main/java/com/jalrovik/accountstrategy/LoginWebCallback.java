@@ -4,7 +4,7 @@ import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstep.ClearNPStep$StrategyCallback;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.platform.account.acwebview.callback.AcWebViewCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.base.data.AcSourceInfo;

@@ -10,7 +10,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.result.LoginRegisterErrors;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.guidance2.GuidanceViewModel;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.base.data.AcSourceInfo;

@@ -93,7 +93,7 @@ public class BootGuideFragment extends BootGuideBaseFragment implements View.OnC
         recyclerView.setLayoutManager(new NonScrollLayoutManager(1));
         NightModeUtils.setForceDarkAllowed(recyclerView, false);
         Context requireContext = requireContext();
-        recyclerView.addItemDecoration(new COUIRecyclerView.b(requireContext));
+        recyclerView.addItemDecoration(new COUIRecyclerView.COUIRecyclerViewItemDecoration(requireContext));
         requireContext();
         recyclerView.setLayoutManager(new COUILinearLayoutManager(1));
         if (DeviceInfoUtil.isOverseas()) {

@@ -60,7 +60,7 @@ import com.jalrovik.thirdbind.MainThirdLoginFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.verify.CommonUtils;
 import com.jalrovik.verifyresult.VerifyResultPresenter;
 import com.oplus.account.R;
@@ -75,7 +75,7 @@ import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.db.userinfo.table.AcUserInfo;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.open.GameCenterSwitchActivity;
@@ -561,7 +561,7 @@ public final class ResultDispatcher implements Observer {
                         acStateHolder.members = (List) acNetResponse3.getData();
                         // isManager is set only when the entry for the current user is also a
                         // manager. It is never reset to false here.
-                        for (AcFamilyShareGetFamilyMembersResponse.FamilyMember member : (List<AcFamilyShareGetFamilyMembersResponse.FamilyMember>) acStateHolder.members) {
+                        for (FamilyShareGetFamilyMembers.FamilyMember member : (List<FamilyShareGetFamilyMembers.FamilyMember>) acStateHolder.members) {
                             if (member.myself && member.manager) {
                                 acStateHolder.isManager = true;
                                 break;

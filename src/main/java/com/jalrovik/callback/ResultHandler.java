@@ -19,10 +19,10 @@ import com.jalrovik.regioncfg.DisableAreaChecker;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.acwebview.api.WebViewLauncher;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.request.FamilyShareGetInviteList;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
@@ -95,7 +95,7 @@ public final class ResultHandler implements Observer {
                 AcFamilyInviteMessagePreference preference = (AcFamilyInviteMessagePreference)this.extra;
                 // preference.stateFlag is used as the position of this invite in the view model's
                 // invite list.
-                AcFamilyShareGetInviteListResponse.InviteInfo inviteInfo = (AcFamilyShareGetInviteListResponse.InviteInfo)inviteMessageListFragment.viewModel.getInviteList().get(preference.stateFlag);
+                FamilyShareGetInviteList.InviteInfo inviteInfo = (FamilyShareGetInviteList.InviteInfo)inviteMessageListFragment.viewModel.getInviteList().get(preference.stateFlag);
                 // The selection is stored before navigating, so it is already set when navigation
                 // runs.
                 inviteMessageListFragment.viewModel.selectedInvite = inviteInfo;

@@ -75,7 +75,7 @@ import com.jalrovik.uiutil.KeyboardHelper;
 import com.jalrovik.uiutil.ToastHelper;
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.verifymodel.VerifyViewModel;
 import com.jalrovik.verifyresult.ResultSender;
 import com.jalrovik.verifystat.VerifyStatistics;

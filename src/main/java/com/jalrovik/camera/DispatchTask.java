@@ -70,7 +70,7 @@ import com.jalrovik.upgradeapi.DownloadCallback;
 import com.jalrovik.upgradeapi.DownloadListener;
 import com.jalrovik.upgradeutil.FileUtils;
 import com.jalrovik.utils.CommonUtils;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.verifyapi.VerifyApi;
 import com.heytap.mspsdk.log.MspLog;
 import com.heytap.mspsdk.proxy.ConnectRequest;

@@ -31,7 +31,7 @@ import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.token.Token;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.transform.function.Transformer;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.google.android.gms.tasks.Task;
 import com.heytap.cloudkit.libsync.io.CloudIOLogger;
 import com.platform.account.base.data.AcSourceInfo;

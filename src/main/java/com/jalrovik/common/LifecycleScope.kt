@@ -1,7 +1,7 @@
 package com.jalrovik.common
 
 import androidx.lifecycle.Lifecycle
-import com.jalrovik.common2.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine scope bound to a lifecycle.

@@ -1,5 +1,7 @@
 package com.jalrovik.common
 
+import androidx.lifecycle.ViewModel
+
 /**
  * View model holding a map of values.
  */

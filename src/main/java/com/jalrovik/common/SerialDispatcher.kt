@@ -1,6 +1,6 @@
 package com.jalrovik.common
 
-import com.jalrovik.common2.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -30,7 +30,7 @@ import com.jalrovik.o3.ClientContext
 import com.jalrovik.qt.VersionUtil
 import com.jalrovik.tq.Logger2
 import com.jalrovik.ue.ServerConfigLoader
-import com.jalrovik.v4.Router
+import com.jalrovik.router.Router
 import com.jalrovik.ve.CloudLogger
 import com.jalrovik.retry.AddressFilter
 import com.jalrovik.we.CloudServiceHolder

@@ -19,7 +19,7 @@ import com.heytap.upgrade.UpgradeSDK;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;
 
 import java.util.Collections;
@@ -108,7 +108,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 FamilyMemberListFragment familyMemberFragment = (FamilyMemberListFragment) this.target;
                 Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare");
                 familyMemberFragment.showProgressDialog(R.string.ac_string_family_exiting_share);
-                List<AcFamilyShareGetFamilyMembersResponse.FamilyMember> list = familyMemberFragment.viewModel.getMemberList();
+                List<FamilyShareGetFamilyMembers.FamilyMember> list = familyMemberFragment.viewModel.getMemberList();
                 // With no members there is no family id, so no request or report is sent.
                 if (list.isEmpty()) {
                     Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare memberList is empty");

@@ -29,7 +29,7 @@ public class StatementDialogFragment extends BaseDialogFragment {
             return super.p(savedInstanceState);
         }
         Context context = requireActivity_2();
-        com.garberex.appcompat.panel.a_2 dialog = new com.garberex.appcompat.panel.a_2(context);
+        com.garberex.appcompat.panel.COUIBottomSheetDialog dialog = new com.garberex.appcompat.panel.COUIBottomSheetDialog(context);
         COUIFullPageStatement statement = new COUIFullPageStatement(requireActivity_2());
         TextView textView = statement.findViewById(R.id.txt_statement);
 
@@ -68,7 +68,7 @@ public class StatementDialogFragment extends BaseDialogFragment {
         dialog.setContentView(statement);
         // Touch-outside cancellation is set independently of back-key cancellation.
         dialog.setCanceledOnTouchOutside(dialogParamBuilder.isOutsideCancel());
-        dialog.j().m(dialogParamBuilder.isDragCancel());
+        dialog.getBehavior().setDraggable(dialogParamBuilder.isDragCancel());
 
         if (!dialogParamBuilder.isShowDragView()) {
             dialog.D();

@@ -51,7 +51,7 @@ import com.jalrovik.thirdbind.AccountThirdBindRepo
 import com.jalrovik.cloud.util.TimeProvider
 import com.jalrovik.trace2.TraceManager
 import com.jalrovik.tracemap.TraceMapHelper
-import com.jalrovik.uilog.UiLogger
+import com.jalrovik.log.UiLogger
 import com.jalrovik.usercenter.UserCenterViewModel
 import com.jalrovik.userinfo.AcUserInfoStore
 import com.jalrovik.walletcard.WalletCardHelper

@@ -14,7 +14,7 @@ import com.jalrovik.prompt.PromptActions.ActionCallback;
 import com.jalrovik.prompt.PromptDialog.DialogListener;
 import com.jalrovik.report.ErrorReporter;
 import com.jalrovik.request.ResultCallback;
-import com.jalrovik.uilog.UiLogger;
+import com.jalrovik.log.UiLogger;
 import com.jalrovik.webauthn.request.AuthRequest.OptionsConverter;
 import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.parameter.Algorithm;

@@ -15,10 +15,10 @@ import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.activity.BackPressedCallback;
 import com.jalrovik.familyshare.AcStateHolder;
 import com.jalrovik.ui.MultiClickListener;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.base.widget.AcToolbarContentLayout;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.request.FamilyShareGetInviteList;
 
 /**
  * Final screen after joining a family. It reads the accepted invite from the activity-scoped
@@ -63,7 +63,7 @@ public class AcceptSuccessFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.coui_back_arrow);
         toolbar.setNavigationOnClickListener(new MultiClickListener(7, this));
 
-        AcFamilyShareGetInviteListResponse.InviteInfo inviteInfo = viewModel.inviteInfo;
+        FamilyShareGetInviteList.InviteInfo inviteInfo = viewModel.inviteInfo;
         // With no invite info, the summary keeps the text from the layout.
         if (inviteInfo != null) {
             String showName = inviteInfo.getShowName();

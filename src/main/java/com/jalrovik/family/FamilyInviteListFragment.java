@@ -25,7 +25,7 @@ import com.jalrovik.compat.MiscCompatUtils;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.request.FamilyShareGetInviteList;
 import com.platform.account.family.api.bean.AcFamilyShareInviteRequest;
 import com.platform.account.family.widget.AcFamilyInviteBannerPreference;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
@@ -85,11 +85,11 @@ public class FamilyInviteListFragment extends Fragment {
             banner.L = R.layout.ac_layout_preference_family_invite_banner;
             category.I(banner);
 
-            List<AcFamilyShareGetInviteListResponse.InviteInfo> inviteList = viewModel.getInviteList();
+            List<FamilyShareGetInviteList.InviteInfo> inviteList = viewModel.getInviteList();
             // Each invite gets its own category. An empty list leaves only the banner, footer and
             // bottom.
             for (int i = 0; i < inviteList.size(); ++i) {
-                AcFamilyShareGetInviteListResponse.InviteInfo info = inviteList.get(i);
+                FamilyShareGetInviteList.InviteInfo info = inviteList.get(i);
 
                 category = new COUIPreferenceCategory(requireContext(), null);
                 b_3.e.I(category);

@@ -31,7 +31,7 @@ import com.jalrovik.verify.callback.ChainStepCallback;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.widget.AcFamilyMemberJumpPreference;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class FamilyMemberListFragment extends Fragment {
         public androidx.appcompat.app.e progressDialog;
         public AcStateHolder viewModel;
         public COUIJumpPreference roleJumpPreference;
-        public AcFamilyShareGetFamilyMembersResponse.FamilyMember selectedMember;
+        public FamilyShareGetFamilyMembers.FamilyMember selectedMember;
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class FamilyMemberListFragment extends Fragment {
             viewModel = factory.get(AcStateHolder.class);
 
             int selectedIndex = viewModel.selectedIndex;
-            List<AcFamilyShareGetFamilyMembersResponse.FamilyMember> members = viewModel.getMembers();
+            List<FamilyShareGetFamilyMembers.FamilyMember> members = viewModel.getMembers();
             // selectedIndex is set by the member list before navigating. An out-of-range value,
             // such as -1, or 3 with three members, logs, goes back and builds nothing, leaving
             // selectedMember null.

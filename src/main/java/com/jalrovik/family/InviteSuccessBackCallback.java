@@ -1,7 +1,7 @@
 package com.jalrovik.family;
 
 import com.jalrovik.activity.BackPressedCallback;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 
 /**
  * Enabled from construction. Back opens the family home screen and finishes the activity instead

@@ -3,7 +3,7 @@ package com.jalrovik.family;
 import androidx.preference.Preference;
 
 import com.jalrovik.familyshare.AcStateHolder;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 
 /**
  * Click handler for one row of the member list. position is the row's index into the view model's
@@ -11,10 +11,10 @@ import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersRespons
  */
 public final class MemberPreferenceClickListener implements Preference.d {
     public final FamilyShareFragment.MembersFragment owner;
-    public final AcFamilyShareGetFamilyMembersResponse.FamilyMember member;
+    public final FamilyShareGetFamilyMembers.FamilyMember member;
     public final int position;
 
-    public MemberPreferenceClickListener(FamilyShareFragment.MembersFragment owner, AcFamilyShareGetFamilyMembersResponse.FamilyMember member, int position) {
+    public MemberPreferenceClickListener(FamilyShareFragment.MembersFragment owner, FamilyShareGetFamilyMembers.FamilyMember member, int position) {
         this.owner = owner;
         this.member = member;
         this.position = position;

@@ -1,14 +1,14 @@
 package com.jalrovik.familyshare;
 
-import com.jalrovik.netapi.BodyParam;
-import com.jalrovik.netapi.PostPath;
-import com.jalrovik.netcall.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.jalrovik.marker2.MethodMarkerBravo;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.family.api.bean.AcFamilyShareCommFamilyIdRequest;
 import com.platform.account.family.api.bean.AcFamilyShareCommMemberRequest;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
+import com.platform.account.family.data.request.FamilyShareGetInviteList;
 import com.platform.account.family.api.bean.AcFamilyShareSendInviteRequest;
 import com.platform.account.family.api.bean.AcFamilyShareSetMemberRoleRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public interface FamilyShareApi {
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/member-list")
+    @POST("uc/v1/family-share/member-list")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<List<AcFamilyShareGetFamilyMembersResponse.FamilyMember>, Object>> getFamilyMembers();
+    Call<AcNetResponse<List<FamilyShareGetFamilyMembers.FamilyMember>, Object>> getFamilyMembers();
 
 
     /**
@@ -32,21 +32,21 @@ public interface FamilyShareApi {
      * request instead.
      */
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/dissolved")
+    @POST("uc/v1/family-share/dissolved")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> dissolveFamily();
+    Call<AcNetResponse<String, Object>> dissolveFamily();
 
 
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/quit")
+    @POST("uc/v1/family-share/quit")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> quitFamily(@BodyParam AcFamilyShareCommFamilyIdRequest request);
+    Call<AcNetResponse<String, Object>> quitFamily(@Body AcFamilyShareCommFamilyIdRequest request);
 
 
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/send-invite")
+    @POST("uc/v1/family-share/send-invite")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> sendInvite(@BodyParam AcFamilyShareSendInviteRequest request);
+    Call<AcNetResponse<String, Object>> sendInvite(@Body AcFamilyShareSendInviteRequest request);
 
 
     /**
@@ -54,40 +54,40 @@ public interface FamilyShareApi {
      * type changes.
      */
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/cancel-invite")
+    @POST("uc/v1/family-share/cancel-invite")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> cancelInvite(@BodyParam AcFamilyShareCommMemberRequest request);
+    Call<AcNetResponse<String, Object>> cancelInvite(@Body AcFamilyShareCommMemberRequest request);
 
 
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/remove-member")
+    @POST("uc/v1/family-share/remove-member")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> removeMember(@BodyParam AcFamilyShareCommMemberRequest request);
+    Call<AcNetResponse<String, Object>> removeMember(@Body AcFamilyShareCommMemberRequest request);
 
 
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/ignore-invite")
+    @POST("uc/v1/family-share/ignore-invite")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> ignoreInvite(@BodyParam AcFamilyShareCommFamilyIdRequest request);
+    Call<AcNetResponse<String, Object>> ignoreInvite(@Body AcFamilyShareCommFamilyIdRequest request);
 
 
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/accept-invite")
+    @POST("uc/v1/family-share/accept-invite")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> acceptInvite(@BodyParam AcFamilyShareCommFamilyIdRequest request);
+    Call<AcNetResponse<String, Object>> acceptInvite(@Body AcFamilyShareCommFamilyIdRequest request);
 
 
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/invite-list")
+    @POST("uc/v1/family-share/invite-list")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<List<AcFamilyShareGetInviteListResponse.InviteInfo>, Object>> getInviteList();
+    Call<AcNetResponse<List<FamilyShareGetInviteList.InviteInfo>, Object>> getInviteList();
 
 
     /**
      * The role change uses its own request type, separate from the member request above.
      */
     @MethodMarkerBravo
-    @PostPath("uc/v1/family-share/set-member-role")
+    @POST("uc/v1/family-share/set-member-role")
     @AcNeedEncrypt(version = "V1")
-    ApiCall<AcNetResponse<String, Object>> setMemberRole(@BodyParam AcFamilyShareSetMemberRoleRequest request);
+    Call<AcNetResponse<String, Object>> setMemberRole(@Body AcFamilyShareSetMemberRoleRequest request);
 }

@@ -1,7 +1,7 @@
 package com.jalrovik.guidance2;
 
 import com.jalrovik.common.MutableLiveData;
-import com.jalrovik.common.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.information.InformationApi;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.transfer.TaskDispatcher;

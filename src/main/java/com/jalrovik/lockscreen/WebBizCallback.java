@@ -3,7 +3,7 @@ package com.jalrovik.lockscreen;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dispatch.ExecuteTask;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.platform.account.acwebview.callback.BizProcessCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;

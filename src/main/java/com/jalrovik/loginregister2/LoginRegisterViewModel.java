@@ -13,7 +13,7 @@ import com.jalrovik.common.AndroidViewModel;
 import com.jalrovik.common.MapUtils;
 import com.jalrovik.common.MutableLiveData;
 import com.jalrovik.common.SingleLiveEvent;
-import com.jalrovik.common.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.extras.CreationExtras;
 import com.jalrovik.loginconfig.DefaultLoginConfigRepo;

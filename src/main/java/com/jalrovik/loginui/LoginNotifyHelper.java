@@ -7,7 +7,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.errors.LoginRegisterErrors;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;

@@ -8,7 +8,7 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.MutableLiveData;
-import com.jalrovik.common.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.http.Call;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.AcNetClient;

@@ -10,7 +10,7 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.push.PushHandler;
 import com.jalrovik.runtime.CoreRuntime;
 import com.jalrovik.source.SourceInfoHelper;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.push.beans.AcAccountPushBody;

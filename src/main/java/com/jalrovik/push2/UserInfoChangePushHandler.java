@@ -11,7 +11,7 @@ import com.jalrovik.source.SourceInfoHelper;
 import com.jalrovik.trace.AcTraceManager;
 import com.jalrovik.userinfo.UserInfoRefresher;
 import com.jalrovik.usertrace.UserInfoTraceHelper;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;

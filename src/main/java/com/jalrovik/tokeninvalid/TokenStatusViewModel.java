@@ -1,7 +1,7 @@
 package com.jalrovik.tokeninvalid;
 
 import com.jalrovik.common.MutableLiveData;
-import com.jalrovik.common.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.support.newnet.bean.TokenStatusBean;
 

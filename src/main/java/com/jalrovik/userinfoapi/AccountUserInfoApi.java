@@ -1,9 +1,9 @@
 package com.jalrovik.userinfoapi;
 
-import com.jalrovik.httpannotation.Body;
-import com.jalrovik.httpannotation.Endpoint;
-import com.jalrovik.httpcall.Call;
-import com.jalrovik.netannotation.RequestMarker;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -23,18 +23,18 @@ public interface AccountUserInfoApi {
     /**
      * Takes no request body; the first three calls here are plain queries.
      */
-    @RequestMarker
-    @Endpoint("/uc/v1/agreement-record/query-last-record")
+    @AcNeedAccessToken
+    @POST("/uc/v1/agreement-record/query-last-record")
     @AcNeedEncrypt
     Call<AcNetResponse<AcTipsDataResponse, Object>> queryLastAgreementRecord();
 
-    @RequestMarker
-    @Endpoint("/uc/v1/third-party/list-info")
+    @AcNeedAccessToken
+    @POST("/uc/v1/third-party/list-info")
     @AcNeedEncrypt
     Call<AcNetResponse<AcBindListResponse, Object>> listThirdPartyBindInfo();
 
-    @RequestMarker
-    @Endpoint("/uc/v1/message-center/unread-count")
+    @AcNeedAccessToken
+    @POST("/uc/v1/message-center/unread-count")
     @AcNeedEncrypt
     Call<AcNetResponse<AcUnreadCountResponse, Object>> queryUnreadCount();
 
@@ -42,8 +42,8 @@ public interface AccountUserInfoApi {
      * The only call that types its error data, as AcBindErrorData, so bind failures can be read as
      * structured data.
      */
-    @RequestMarker
-    @Endpoint("/uc/v1/third-party/validate-and-bind")
+    @AcNeedAccessToken
+    @POST("/uc/v1/third-party/validate-and-bind")
     @AcNeedEncrypt
     Call<AcNetResponse<AcBindResponse, AcBindResponse.AcBindErrorData>> validateAndBind(@Body AcBindRequest acBindRequest);
 
@@ -51,17 +51,17 @@ public interface AccountUserInfoApi {
      * The only call here with its own timeouts, 500 each for connect, read and write. Its path
      * also has no leading slash.
      */
-    @Endpoint("uc/v1/user-info/update-username-restrict")
+    @POST("uc/v1/user-info/update-username-restrict")
     @AcNeedEncrypt
-    @RequestMarker
+    @AcNeedAccessToken
     @AcRequestTimeOut(connectTimeOut = 500, readTimeOut = 500, writeTimeOut = 500)
     Call<AcNetResponse<AcModifyNickNameBean, Object>> checkUsernameRestrict();
 
     /**
      * Both the data and the error data come back as plain String.
      */
-    @RequestMarker
-    @Endpoint("/uc/v1/third-party/validate-and-unbind")
+    @AcNeedAccessToken
+    @POST("/uc/v1/third-party/validate-and-unbind")
     @AcNeedEncrypt
     Call<AcNetResponse<String, String>> validateAndUnbind(@Body AcUnBindRequest acUnBindRequest);
 }

@@ -1,9 +1,9 @@
 package com.jalrovik.userinfoapi;
 
-import com.jalrovik.httpannotation.Body;
-import com.jalrovik.httpannotation.Endpoint;
-import com.jalrovik.httpcall.Call;
-import com.jalrovik.netannotation.RequestMarker;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.api.bean.AcCloudStatusRequest;
@@ -14,8 +14,8 @@ public interface CloudStatusApi {
      * The path has no leading slash, unlike SettingConfigApi. The response holds a single cloud
      * status object.
      */
-    @RequestMarker
-    @Endpoint("uc/v1/ocloud/ua-backup")
+    @AcNeedAccessToken
+    @POST("uc/v1/ocloud/ua-backup")
     @AcNeedEncrypt
     Call<AcNetResponse<AcCloudStatusResponse, Object>> queryCloudStatus(@Body AcCloudStatusRequest acCloudStatusRequest);
 }

@@ -1,8 +1,8 @@
 package com.jalrovik.userinfoapi;
 
-import com.jalrovik.httpannotation.Body;
-import com.jalrovik.httpannotation.Endpoint;
-import com.jalrovik.httpcall.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.api.bean.AcSettingConfigRequest;
@@ -14,7 +14,7 @@ public interface SettingConfigApi {
     /**
      * The data comes back as a list of lists of setting entries; error data is untyped Object.
      */
-    @Endpoint("/uc/v1/policy/config")
+    @POST("/uc/v1/policy/config")
     @AcNeedEncrypt
     Call<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> querySettingConfig(@Body AcSettingConfigRequest acSettingConfigRequest);
 }

@@ -44,7 +44,7 @@ import com.jalrovik.ranges.LongRange;
 import com.jalrovik.region.RegionConfig;
 import com.jalrovik.resource.ThemeManager;
 import com.jalrovik.thirdauth.ThirdAuthFragment;
-import com.jalrovik.ui.UiLogger;
+import com.jalrovik.log.UiLogger;
 import com.platform.account.net.netrequest.bean.DynamicHostRequest;
 import com.platform.account.net.netrequest.bean.DynamicHostResponse;
 import com.platform.account.net.netrequest.service.CloudInnerService;

@@ -45,7 +45,7 @@ import com.jalrovik.dispatch.SwitchingCallback;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.NightModeUtils;
 import com.jalrovik.userinfo.UserCenterAdapter;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.jalrovik.viewmodel.UserCenterLoadTask;
 import com.jalrovik.viewmodel.UserCenterRefreshTask;
@@ -269,7 +269,7 @@ public class UserCenterFragment extends BaseFragment {
 
         recyclerView = view.findViewById(R.id.user_setting_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new COUIRecyclerView.b(getContext()));
+        recyclerView.addItemDecoration(new COUIRecyclerView.COUIRecyclerViewItemDecoration(getContext()));
         recyclerView.setIsParentChildHierarchy(ActivityUtils.isActivityEmbedded(getActivity()));
         // Change animations stay at zero; setAnimationEnabled keeps them at zero as well.
         recyclerView.getItemAnimator().setChangeDuration(0L);

@@ -373,7 +373,7 @@ public class UserInfoDetailFragment extends BaseFragment {
         adapter = new UserInfoServiceAdapter();
         // With no item animator, a resubmitted list redraws without change animations.
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new COUIRecyclerView.b(requireActivity()));
+        recyclerView.addItemDecoration(new COUIRecyclerView.COUIRecyclerViewItemDecoration(requireActivity()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             private final int topSpacing = getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_12_dp);
             private final int bottomSpacing = getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp);

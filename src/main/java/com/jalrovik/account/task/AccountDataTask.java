@@ -1,7 +1,7 @@
 package com.jalrovik.account.task;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.common.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.concurrent.ComputeTask;
 import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.format.ObjectFormatter;

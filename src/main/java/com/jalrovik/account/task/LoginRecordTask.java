@@ -1,6 +1,6 @@
 package com.jalrovik.account.task;
 
-import com.jalrovik.common.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.concurrent.ComputeTask;
 import com.jalrovik.http.ApiCall;
 import com.jalrovik.network.NetRequestExecutor;

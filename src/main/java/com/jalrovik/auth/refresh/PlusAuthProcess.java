@@ -9,7 +9,7 @@ import com.jalrovik.concurrent.executor.ExecutorProvider;
 import com.jalrovik.process.BaseProcess;
 import com.jalrovik.account.util.CommonUtils;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;

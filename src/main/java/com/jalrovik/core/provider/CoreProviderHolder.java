@@ -2,7 +2,7 @@ package com.jalrovik.core.provider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
 

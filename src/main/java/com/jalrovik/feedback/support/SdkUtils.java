@@ -35,7 +35,7 @@ import com.jalrovik.session.AccountSession;
 import com.jalrovik.stacktrace.ThrowableUtils;
 import com.jalrovik.trackutils.CollectionUtils;
 import com.jalrovik.trackutils.TrackEventUtils;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.heytap.baselib.database.TapDatabase;
 import com.heytap.okhttp.extension.hubble.HubbleEntity;
 import com.heytap.upgrade.model.SplitFileInfoDto;

@@ -19,7 +19,7 @@ import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.account.controller.AccountController;
 import com.platform.account.acwebview.api.WebViewApi;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.config.bean.AcRemoteLoginRegisterTypeConfig;
@@ -94,7 +94,7 @@ public final class ChainStepCallback implements Observer {
                 // only on success; a failure is only logged.
                 AccountLogger.info("AcFamilyMemberFragment", "setMemberRole " + str2 + ",code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
                 if (acNetResponse.isSuccess()) {
-                    AcFamilyShareGetFamilyMembersResponse.FamilyMember familyMember = memberFragment.familyMember;
+                    FamilyShareGetFamilyMembers.FamilyMember familyMember = memberFragment.familyMember;
                     familyMember.role = str2;
                     memberFragment.rolePreference.setSummary(memberFragment.getString(familyMember.getRoleShowName()));
                     return;

@@ -47,6 +47,6 @@ public final class TokenValidateCallback implements Observer {
         // The process token and the emitted access token go into one query. Its response is
         // forwarded to the stored callback.
         SafeQueryValidateResultProtocol.QueryValidateResultParam param = new SafeQueryValidateResultProtocol.QueryValidateResultParam(token, accessToken);
-        new SafeQueryValidateResultProtocol().c(sendRequest.hashCode(), param, new ForwardingResponseCallback(callback), packageName);
+        new SafeQueryValidateResultProtocol().sendRequest(sendRequest.hashCode(), param, new ForwardingResponseCallback(callback), packageName);
     }
 }

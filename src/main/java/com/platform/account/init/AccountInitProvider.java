@@ -91,7 +91,7 @@ import com.jalrovik.ucrequest.RequestExecutor;
 import com.jalrovik.userinfo.UserInfoSettingsTask;
 import com.jalrovik.utils.CollectionUtil;
 import com.jalrovik.utils.LocaleUtil;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.google.gson.Gson;
 import com.heytap.log.Settings;
 import com.heytap.webview.extension.jsapi.JsApiRegister;

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalrovik.x5.h;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.zxing.camera.CameraManager;
 
@@ -70,7 +70,7 @@ public final class CaptureActivityHandler extends Handler {
             // can produce two of these messages, so handleDecode may run twice for it.
             case R.id.ac_decode_succeeded:
                 state = State.SUCCESS;
-                activity.handleDecode((h) message.obj, null, 1.0f);
+                activity.handleDecode((Result) message.obj, null, 1.0f);
                 break;
             case R.id.ac_decode_failed:
                 // 解码失败，继续请求下一帧

@@ -5,10 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.jalrovik.x5.b;
-import com.jalrovik.x5.d;
-import com.jalrovik.x5.e;
-import com.jalrovik.x5.h;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.ReaderException;
 import com.platform.account.base.log.AccountLogUtil;
@@ -26,11 +27,11 @@ final class DecodeHandler extends Handler {
 
     private final AcCaptureActivity activity;
     private boolean running = true;
-    private final e multiFormatReader;
+    private final MultiFormatReader multiFormatReader;
 
     DecodeHandler(AcCaptureActivity captureActivity, Map<DecodeHintType, Object> hints) {
-        multiFormatReader = new e();
-        multiFormatReader.e(hints);
+        multiFormatReader = new MultiFormatReader();
+        multiFormatReader.setHints(hints);
         activity = captureActivity;
     }
 
@@ -65,8 +66,8 @@ final class DecodeHandler extends Handler {
      * @param height The height of the preview frame.
      */
     private void decode(byte[] data, int width, int height) {
-        h rawResult = null;
-        h rawResult2 = null;
+        Result rawResult = null;
+        Result rawResult2 = null;
 
         int screenWidth = DensityUtil.getScreenWidth(activity.getApplicationContext());
         int screenHeight = DensityUtil.getScreenHeight(activity.getApplicationContext());
@@ -86,37 +87,37 @@ final class DecodeHandler extends Handler {
             height = tmp;
             data = rotatedData;
         }
-        d source = activity.getCameraManager()
+        LuminanceSource source = activity.getCameraManager()
             .buildLuminanceSource(data, width, height);
 
-        b bitmap = null;
-        b bitmap2 = null;
+        BinaryBitmap bitmap = null;
+        BinaryBitmap bitmap2 = null;
         // With no source, neither attempt runs and a failure is reported.
         if (source != null) {
-            bitmap = new b(new com.jalrovik.b6.h(source));
-            bitmap2 = new b(new com.jalrovik.b6.h(source.e()));
+            bitmap = new BinaryBitmap(new HybridBinarizer(source));
+            bitmap2 = new BinaryBitmap(new HybridBinarizer(source.invert()));
         }
 
         if (bitmap != null) {
             try {
-                rawResult = multiFormatReader.d(bitmap);
+                rawResult = multiFormatReader.decodeWithState(bitmap);
             } catch (ReaderException re) {
                 // Only ReaderException is caught; any other exception leaves decode.
                 AccountLogUtil.e(TAG, re);
             } finally {
                 // Runs after every attempt, whether it threw or not, before the reader is used
                 // again.
-                multiFormatReader.a();
+                multiFormatReader.reset();
             }
         }
 
         if (bitmap2 != null) {
             try {
-                rawResult2 = multiFormatReader.d(bitmap2);
+                rawResult2 = multiFormatReader.decodeWithState(bitmap2);
             } catch (ReaderException re) {
                 AccountLogUtil.e(TAG, re);
             } finally {
-                multiFormatReader.a();
+                multiFormatReader.reset();
             }
         }
 

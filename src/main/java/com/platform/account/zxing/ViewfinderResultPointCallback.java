@@ -1,12 +1,12 @@
 package com.platform.account.zxing;
 
-import com.jalrovik.x5.i;
-import com.jalrovik.x5.j;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  *  Result point callback for possible result points (dots on the barcode); the points are currently ignored.
  */
-final class ViewfinderResultPointCallback implements j {
+final class ViewfinderResultPointCallback implements ResultPointCallback {
 
     private final ViewfinderView viewfinderView;
 
@@ -18,7 +18,7 @@ final class ViewfinderResultPointCallback implements j {
     }
 
     @Override
-    public void foundPossibleResultPoint(i point) {
+    public void foundPossibleResultPoint(ResultPoint point) {
     }
 
 }

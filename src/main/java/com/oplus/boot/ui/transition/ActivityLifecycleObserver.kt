@@ -3,7 +3,7 @@ package com.oplus.boot.ui.transition
 import androidx.fragment.app.FragmentActivity
 import com.jalrovik.common.LifecycleOwner
 import com.jalrovik.common.e
-import com.jalrovik.logging.UiLogger
+import com.jalrovik.log.UiLogger
 import com.jalrovik.bootreg.transition.BootRegPageUtils
 import com.jalrovik.bootreg.transition.SurfaceIconHolder
 

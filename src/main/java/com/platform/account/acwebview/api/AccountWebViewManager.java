@@ -13,10 +13,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.jsbridge.JsApiCallback;
-import com.jalrovik.jsbridge.JsApiFragment;
+import com.jalrovik.jsapi.JsApiCallback;
+import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.region.RegionUtil;
-import com.heytap.webview.extension.jsapi.JsApiParams;
+import com.jalrovik.jsapi.JsApiRequest;
 import com.platform.account.acwebview.GeneratedRegister;
 import com.platform.account.acwebview.activity.AccountMagicWindowsWebViewActivity;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
@@ -163,7 +163,7 @@ public class AccountWebViewManager {
                 .addExtUserAgent(ConstantsValue.WebKey.REGION_CODE + RegionUtil.getRegionCode())
                 .addExtUserAgent("X-App-AcAarVersion/904001")
                 .addExtUserAgent("isGesture/" + (NavigationBarUtils.isGestureNavMode(context) && !NavigationBarUtils.isGuideBarHidden(context)))
-                .setJsApiInterceptor((String methodName, JsApiFragment webContext, JsApiParams jsApiParams, JsApiCallback webCallback) -> {
+                .setJsApiInterceptor((String methodName, JsApiHost webContext, JsApiRequest jsApiParams, JsApiCallback webCallback) -> {
                     return !JsDomainWhiteListManager.getInstance().isAvailableDomain(webContext.getActivity(), methodName);
                 });
         // The debug agent user-agent entry is added only when a debug agent is present.

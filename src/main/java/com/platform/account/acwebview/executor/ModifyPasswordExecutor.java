@@ -2,21 +2,21 @@ package com.platform.account.acwebview.executor;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.jsbridge.JsApi;
-import com.jalrovik.jsbridge.JsApiCallback;
-import com.jalrovik.jsbridge.JsApiFragment;
+import com.jalrovik.jsapi.JsApiExecutorInfo;
+import com.jalrovik.jsapi.JsApiCallback;
+import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.router.PageRouter;
-import com.heytap.webview.extension.jsapi.JsApiParams;
+import com.jalrovik.jsapi.JsApiRequest;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-@JsApi(product = "account", method = "modifyPassword")
+@JsApiExecutorInfo(product = "account", method = "modifyPassword")
 @Keep
 public class ModifyPasswordExecutor extends BaseJsApiExecutor {
     private static final String TAG = "ModifyPasswordExecutor";
 
     @Override
-    protected void handleJsApi(JsApiFragment webContext, JsApiParams jsApiParams, JsApiCallback webCallback) {
+    public void handleJsApi(JsApiHost webContext, JsApiRequest jsApiParams, JsApiCallback webCallback) {
         // webCallback is never invoked, so the page gets no result on either path. Navigation
         // exceptions are only logged.
         try {

@@ -8,10 +8,10 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.jalrovik.jsbridge.JsApi;
-import com.jalrovik.jsbridge.JsApiCallback;
-import com.jalrovik.jsbridge.JsApiFragment;
-import com.heytap.webview.extension.jsapi.JsApiParams;
+import com.jalrovik.jsapi.JsApiExecutorInfo;
+import com.jalrovik.jsapi.JsApiCallback;
+import com.jalrovik.jsapi.JsApiHost;
+import com.jalrovik.jsapi.JsApiRequest;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.deeplink.AccountJump;
@@ -30,13 +30,13 @@ import org.json.JSONObject;
  * 处理 recover JS 接口
  */
 
-@JsApi(product = "vip", method = "recover")
+@JsApiExecutorInfo(product = "vip", method = "recover")
 @Keep
 public class RecoveryExecutor extends BaseJsApiExecutor {
     private static final String TAG = "RecoveryExecutor";
 
     @NonNull
-    private RecoverParam buildParam(JsApiFragment webContext, JsApiParams jsApiParams) {
+    private RecoverParam buildParam(JsApiHost webContext, JsApiRequest jsApiParams) {
         // Defaults apply when the page omits a field: duration 2000, minVersion 0, autoOpen false.
         // The WebView's root view is passed into RecoverParam.
         int snackBarDuration = jsApiParams.getInt("snackBarDuration", 2000);
@@ -57,7 +57,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
         return recoverParam;
     }
 
-    private void openTargetUrl(JsApiFragment webViewFragment, String snackBarLinkUrl) {
+    private void openTargetUrl(JsApiHost webViewFragment, String snackBarLinkUrl) {
         try {
             // Only URISyntaxException is caught, so a failure in startActivity propagates.
             Intent intent = AccountJump.getInstance().parseUriSecurity(webViewFragment.getActivity(), snackBarLinkUrl, 1, null);
@@ -67,7 +67,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
         }
     }
 
-    protected void executeInner(final JsApiFragment webViewFragment, RecoverParam recoverParam, final String snackBarLinkUrl, final JsApiCallback webCallback) {
+    protected void executeInner(final JsApiHost webViewFragment, RecoverParam recoverParam, final String snackBarLinkUrl, final JsApiCallback webCallback) {
         // Checked before MbaAgent.recover, so a snack-bar guide without a link starts no recovery
         // and the page gets code 4444.
         if (recoverParam.recoverTypeEnum == RecoverTypeEnum.SNACK_BAR_GUIDE && TextUtils.isEmpty(snackBarLinkUrl)) {
@@ -102,7 +102,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
     }
 
     @Override
-    protected void handleJsApi(JsApiFragment webContext, JsApiParams jsApiParams, JsApiCallback webCallback) {
+    public void handleJsApi(JsApiHost webContext, JsApiRequest jsApiParams, JsApiCallback webCallback) {
         // snackBarLinkUrl is not part of RecoverParam and is passed on separately.
         String snackBarLinkUrl = jsApiParams.getString("snackBarLinkUrl");
         RecoverParam recoverParam = buildParam(webContext, jsApiParams);

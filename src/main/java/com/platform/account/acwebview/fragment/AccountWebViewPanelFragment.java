@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.panel.COUIPanelContentLayout;
-import com.jalrovik.accountweb.AccountWebViewFragment;
+import com.jalrovik.webview2.PlainWebViewFragment;
 import com.platform.account.base.dialog.BaseCOUIPanelFragment;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 
@@ -37,7 +37,7 @@ public class AccountWebViewPanelFragment extends BaseCOUIPanelFragment {
 
         // mFragment is assigned before the key listener is set, so handleDialogKey never sees it
         // null.
-        mFragment = new AccountWebViewFragment();
+        mFragment = new PlainWebViewFragment();
         // The panel's own arguments Bundle is changed in place, so the panel and the web fragment
         // share it with is_panel set to true. requireArguments throws if the panel was created
         // without arguments.
@@ -48,10 +48,10 @@ public class AccountWebViewPanelFragment extends BaseCOUIPanelFragment {
         setDialogOnKeyListener((dialog, keyCode, event) -> handleDialogKey(dialog, keyCode, event));
 
         FragmentManager manager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.e(getContentResId(), mFragment, null);
-        transaction.c(null);
-        transaction.i(true);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(getContentResId(), mFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

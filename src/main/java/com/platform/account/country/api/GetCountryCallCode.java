@@ -1,8 +1,8 @@
 package com.platform.account.country.api;
 
-import com.jalrovik.http.Body;
-import com.jalrovik.http.POST;
-import com.jalrovik.retrofit.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.platform.account.country.bean.CountriesInfoParam;
 import com.platform.account.country.bean.CountriesInfoResult;
 import com.platform.account.support.net.bean.AcApiResponse;

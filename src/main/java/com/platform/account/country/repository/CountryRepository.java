@@ -1,6 +1,6 @@
 package com.platform.account.country.repository;
 
-import com.jalrovik.retrofit.Call;
+import retrofit2.Call;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.country.api.GetCountryCallCode;

@@ -1,7 +1,7 @@
 package com.platform.account.family.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.platform.account.family.data.request.FamilyShareAcceptInvite;
 import com.platform.account.family.data.request.FamilyShareDissolvedFamily;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
@@ -24,9 +24,9 @@ public interface FamilyShareApi {
     /**
      * 接受邀请
      */
-    @o("api/family-share/accept-invite")
-    a_2<AcApiResponse<String>> acceptInvite(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/accept-invite")
+    Call<AcApiResponse<String>> acceptInvite(
+            @retrofit2.http.Body
                     FamilyShareAcceptInvite.Request requestBean);
 
     /**
@@ -34,33 +34,33 @@ public interface FamilyShareApi {
      *
      * @param requestBean 请求bean
      */
-    @o("api/family-share/dissolved")
-    a_2<AcApiResponse<String>> dissolvedFamily(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/dissolved")
+    Call<AcApiResponse<String>> dissolvedFamily(
+            @retrofit2.http.Body
                     FamilyShareDissolvedFamily.Request requestBean);
 
     /**
      * 邀请列表
      */
-    @o("api/family-share/invite-list")
-    a_2<AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>>> getFamilyInviteInfoList(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/invite-list")
+    Call<AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>>> getFamilyInviteInfoList(
+            @retrofit2.http.Body
                     FamilyShareGetInviteList.Request requestBean);
 
     /**
      * 成员列表
      */
-    @o("api/family-share/member-list")
-    a_2<AcApiResponse<List<FamilyShareGetFamilyMembers.FamilyMember>>> getFamilyMemberList(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/member-list")
+    Call<AcApiResponse<List<FamilyShareGetFamilyMembers.FamilyMember>>> getFamilyMemberList(
+            @retrofit2.http.Body
                     FamilyShareGetFamilyMembers.Request requestBean);
 
     /**
      * 忽略邀请
      */
-    @o("api/family-share/ignore-invite")
-    a_2<AcApiResponse<String>> ignoreInvite(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/ignore-invite")
+    Call<AcApiResponse<String>> ignoreInvite(
+            @retrofit2.http.Body
                     FamilyShareIgnoreInvite.Request requestBean);
 
     /**
@@ -68,9 +68,9 @@ public interface FamilyShareApi {
      *
      * @param requestBean 请求bean
      */
-    @o("api/family-share/quit")
-    a_2<AcApiResponse<String>> quitFamily(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/quit")
+    Call<AcApiResponse<String>> quitFamily(
+            @retrofit2.http.Body
                     FamilyShareQuitFamily.Request requestBean);
 
     /**
@@ -78,9 +78,9 @@ public interface FamilyShareApi {
      *
      * @param requestBean 请求bean
      */
-    @o("api/family-share/remove-member")
-    a_2<AcApiResponse<String>> removeMember(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/remove-member")
+    Call<AcApiResponse<String>> removeMember(
+            @retrofit2.http.Body
                     FamilyShareRemoveMember.Request requestBean);
 
     /**
@@ -88,27 +88,27 @@ public interface FamilyShareApi {
      *
      * @param requestBean 请求bean
      */
-    @o("api/family-share/cancel-invite")
-    a_2<AcApiResponse<String>> revokeInvite(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/cancel-invite")
+    Call<AcApiResponse<String>> revokeInvite(
+            @retrofit2.http.Body
                     FamilyShareRevokeInvite.Request requestBean);
 
     /**
      * 发送邀请
      * @param requestBean 请求bean
      */
-    @o("api/family-share/send-invite")
-    a_2<AcApiResponse<String>> sendInvite(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/send-invite")
+    Call<AcApiResponse<String>> sendInvite(
+            @retrofit2.http.Body
                     FamilyShareSendInvite.Request requestBean);
 
     /**
      * 设置角色
      * @param requestBean 请求bean
      */
-    @o("api/family-share/set-member-role")
-    a_2<AcApiResponse<String>> setMemberRole(
-            @com.jalrovik.zs.a_2
+    @POST("api/family-share/set-member-role")
+    Call<AcApiResponse<String>> setMemberRole(
+            @retrofit2.http.Body
                     FamilyShareSetMemberRole.Request requestBean);
 
 }

@@ -17,7 +17,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.h2.g;
-import com.jalrovik.s0.a_2;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IProtocol;
 import com.platform.account.base.basic.Resource;
@@ -115,7 +115,7 @@ public class AcFamilyGuideFragment extends BaseFragment {
     private void showMoreAboutFamilyShare() {
         // Looked up on every tap. If no IProtocol is available, nothing opens and only an error is
         // logged.
-        final IProtocol protocolService = a_2.c().g(IProtocol.class);
+        final IProtocol protocolService = ArouterRouter.getInstance().navigation(IProtocol.class);
         if (Objects.isNull(protocolService)) {
             AccountLogUtil.e(TAG, "IProtocol is null");
             return;

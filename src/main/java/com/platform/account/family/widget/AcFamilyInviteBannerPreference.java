@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
-import com.jalrovik.i3.e;
+import androidx.preference.PreferenceViewHolder;
 
 public class AcFamilyInviteBannerPreference extends Preference {
     public AcFamilyInviteBannerPreference(Context context, AttributeSet attributeSet) {
@@ -17,6 +17,6 @@ public class AcFamilyInviteBannerPreference extends Preference {
      * holder.
      */
     @Override
-    public final void o(e holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
     }
 }

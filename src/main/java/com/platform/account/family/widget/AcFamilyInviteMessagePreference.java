@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.garberex.appcompat.preference.COUIPreference;
 import com.jalrovik.ui.animation.ClickDispatcher;
-import com.jalrovik.i3.e;
+import androidx.preference.PreferenceViewHolder;
 import com.jalrovik.ui.MultiClickListener;
 import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.widget.TextViewHelper;
@@ -39,7 +39,7 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
     public final MultiClickListener acceptClickListener = new MultiClickListener(10, this);
 
     @Override
-    public final void o(e holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         ((TextView) holder.b(android.R.id.title)).setText(this.h_3);
         TextView summary = (TextView) holder.b(android.R.id.summary);
         // The summary must be non-null here, since toString() is called on it below.

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garberex.appcompat.preference.COUIJumpPreference;
-import com.jalrovik.i3.e;
+import androidx.preference.PreferenceViewHolder;
 import com.jalrovik.account.util.CommonUtils;
 import com.oplus.account.R;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.glide.ImageLoader;
 
 /**
@@ -36,7 +36,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
     /**
      * showRole and jumpEnabled are read here, not at bind time, so set them before calling this.
      */
-    public final void bindMember(AcFamilyShareGetFamilyMembersResponse.FamilyMember familyMember) {
+    public final void bindMember(FamilyShareGetFamilyMembers.FamilyMember familyMember) {
         Context context = this.a_5;
         avatarUrl = familyMember.avatarUrl;
         B(familyMember.memberSsoid);
@@ -97,7 +97,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
     }
 
     @Override
-    public final void o(e holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.o(holder);
         ImageView imageView = (ImageView) holder.b(android.R.id.icon);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jalrovik.s0.ArouterRouter
+import com.jalrovik.router.ArouterRouter
 import com.platform.account.api.IUserInfoProvider
 import com.platform.account.base.constant.BroadCastInfo
 import com.platform.account.base.log.AccountLogUtil

@@ -1,8 +1,8 @@
 package com.platform.account.security.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.j;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.security.bean.BiometricBindingBean;
 import com.platform.account.security.bean.BiometricUpdateBean;
@@ -18,27 +18,27 @@ import java.util.Map;
 
 public interface LoginSecurityApi {
 
-    @o("api/device/list-login-record")
-    a_2<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> getLoginRecodeList(@com.jalrovik.zs.a_2 ManageLoginInfoBean.Request request);
+    @POST("api/device/list-login-record")
+    Call<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> getLoginRecodeList(@retrofit2.http.Body ManageLoginInfoBean.Request request);
 
-    @o("/api/v1/biometrics/get-encrypt-binding")
-    a_2<AcApiResponse<BiometricBindingBean.Response>> getBindingInfo(@com.jalrovik.zs.a_2 BiometricBindingBean.Request request);
+    @POST("/api/v1/biometrics/get-encrypt-binding")
+    Call<AcApiResponse<BiometricBindingBean.Response>> getBindingInfo(@retrofit2.http.Body BiometricBindingBean.Request request);
 
-    @o("/api/v1/biometrics/switch-state-list")
-    a_2<AcApiResponse<BiometricBean.Response>> getBiometricList(@com.jalrovik.zs.a_2 BiometricBean.Request request);
+    @POST("/api/v1/biometrics/switch-state-list")
+    Call<AcApiResponse<BiometricBean.Response>> getBiometricList(@retrofit2.http.Body BiometricBean.Request request);
 
-    @o("/api/v1/biometrics/operate")
-    a_2<AcApiResponse<BiometricUpdateBean.Response>> updateBiometricInfo(@com.jalrovik.zs.a_2 BiometricUpdateBean.Request request);
-
-
-    @o("/api/v2/business/authentication/config-list")
-    a_2<AcApiResponse<BiometricVerifySDKBean.Response>> getVerifyInfo(@com.jalrovik.zs.a_2 BiometricVerifySDKBean.Request request);
+    @POST("/api/v1/biometrics/operate")
+    Call<AcApiResponse<BiometricUpdateBean.Response>> updateBiometricInfo(@retrofit2.http.Body BiometricUpdateBean.Request request);
 
 
-    @o("/api/scan-login/v833/query-login-record")
-    a_2<AcApiResponse<LoginRecordEntity>> getLoginRecodeDetails(@com.jalrovik.zs.a_2 LoginRecodeDetialsParam request);
+    @POST("/api/v2/business/authentication/config-list")
+    Call<AcApiResponse<BiometricVerifySDKBean.Response>> getVerifyInfo(@retrofit2.http.Body BiometricVerifySDKBean.Request request);
 
-    @o("api/client/v8.0/service-list")
-    a_2<AcApiResponse<ServiceListResultBean>> queryServiceList(@j Map<String, String> headers,
-                                                               @com.jalrovik.zs.a_2 ServiceListParam request);
+
+    @POST("/api/scan-login/v833/query-login-record")
+    Call<AcApiResponse<LoginRecordEntity>> getLoginRecodeDetails(@retrofit2.http.Body LoginRecodeDetialsParam request);
+
+    @POST("api/client/v8.0/service-list")
+    Call<AcApiResponse<ServiceListResultBean>> queryServiceList(@HeaderMap Map<String, String> headers,
+                                                               @retrofit2.http.Body ServiceListParam request);
 }

@@ -2,7 +2,7 @@ package com.platform.account.settings.repo;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.xs.a_2;
+import retrofit2.Call;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.CollectionUtils;
 import com.platform.account.base.utils.data.JsonUtil;
@@ -34,7 +34,7 @@ public class AccountAppSettingsRepository {
     public List<AccountSettingInfoEntity> getRemoteSettingConfig(String token) {
         // The server returns a list of groups, which this method flattens in order into one list,
         // so callers lose the group boundaries.
-        a_2<AcApiResponse<List<List<AccountSettingInfoEntity>>>> call = mAccountApi.getSettingConfig(new SettingConfigParam());
+        Call<AcApiResponse<List<List<AccountSettingInfoEntity>>>> call = mAccountApi.getSettingConfig(new SettingConfigParam());
         AcApiResponse<List<List<AccountSettingInfoEntity>>> result = UCNetworkManager.getInstance().retrofitCallSync(call, token);
         AccountLogUtil.i(TAG, "getRemoteSettingConfig " + JsonUtil.toJson(result));
         List<AccountSettingInfoEntity> list = new ArrayList<>();

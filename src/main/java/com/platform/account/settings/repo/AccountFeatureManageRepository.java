@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.s0.a_2;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.LocalServiceEntity;
@@ -45,7 +45,7 @@ public class AccountFeatureManageRepository {
     public AccountFeatureManageRepository() {
         mContext = BizAgent.getInstance().getAppContext();
         mRepository = LoginSecurityRepository.getInstance();
-        mCoreProvider = a_2.c().g(ICoreProvider.class);
+        mCoreProvider = ArouterRouter.getInstance().navigation(ICoreProvider.class);
         // The ssoid is read once here, and every preference key this instance builds uses it, even
         // if the logged-in account later changes.
         mSsoid = mCoreProvider.getDbUserInfo().ssoid;

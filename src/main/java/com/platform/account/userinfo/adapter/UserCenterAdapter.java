@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.jalrovik.d3.n;
 import com.jalrovik.v.b;
 import com.platform.account.base.utils.app.AppInfoUtil;
@@ -241,21 +241,21 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
             // passed only for tail and single.
             if (mUserCenterAdapterHelper.isHead(groupName)) {
                 mHolder.setPosGroup(1);
-                a_2.d(holder.itemView, 1);
+                COUICardListHelper.d(holder.itemView, 1);
                 n.b(holder.itemView, 3, 0);
                 paddingTop = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
             } else if (mUserCenterAdapterHelper.isMiddle(groupName)) {
                 mHolder.setPosGroup(2);
-                a_2.d(holder.itemView, 2);
+                COUICardListHelper.d(holder.itemView, 2);
                 n.b(holder.itemView, 3, 0);
             } else if (mUserCenterAdapterHelper.isTail(groupName)) {
                 mHolder.setPosGroup(3);
-                a_2.d(holder.itemView, 3);
+                COUICardListHelper.d(holder.itemView, 3);
                 n.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                 paddingBottom = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
             } else {
                 mHolder.setPosGroup(4);
-                a_2.d(holder.itemView, 4);
+                COUICardListHelper.d(holder.itemView, 4);
                 n.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                 paddingBottom = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 paddingTop = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
@@ -266,7 +266,7 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             // Hidden entries are collapsed to zero height instead of leaving the list, which keeps
             // adapter positions aligned with mUserSettingList.
-            a_2.d(holder.itemView, 0);
+            COUICardListHelper.d(holder.itemView, 0);
             n.b(holder.itemView, 3, 0);
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             layoutParams.height = 0;

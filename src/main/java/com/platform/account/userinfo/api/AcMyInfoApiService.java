@@ -1,7 +1,7 @@
 package com.platform.account.userinfo.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -14,6 +14,6 @@ public interface AcMyInfoApiService {
 
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o("uc/v1/user-info/query-real-name")
-    a_2<AcNetResponse<AcRealNameResponse, Object>> requestRealName();
+    @POST("uc/v1/user-info/query-real-name")
+    Call<AcNetResponse<AcRealNameResponse, Object>> requestRealName();
 }

@@ -1,7 +1,7 @@
 package com.platform.account.userinfo.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.platform.account.settings.entity.AccountSettingInfoEntity;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.userinfo.data.request.SettingConfigParam;
@@ -13,7 +13,7 @@ public interface DiffAccountApi {
     /**
      * The reply nests lists: the outer list holds lists of setting entries.
      */
-    @o("/api/policy/config")
-    a_2<AcApiResponse<List<List<AccountSettingInfoEntity>>>> getSettingConfig(
-            @com.jalrovik.zs.a_2 SettingConfigParam settingConfigParam);
+    @POST("/api/policy/config")
+    Call<AcApiResponse<List<List<AccountSettingInfoEntity>>>> getSettingConfig(
+            @retrofit2.http.Body SettingConfigParam settingConfigParam);
 }

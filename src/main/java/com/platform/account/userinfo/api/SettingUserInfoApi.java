@@ -1,7 +1,7 @@
 package com.platform.account.userinfo.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.net.bean.AcApiResponseAndError;
 import com.platform.account.userinfo.data.AccountListUnBindParam;
@@ -19,27 +19,27 @@ public interface SettingUserInfoApi {
     /**
      * 解绑三方账号
      */
-    @o("api/third-party/v8.1/unbind")
-    a_2<AcApiResponseAndError<String, String>> unbind(@com.jalrovik.zs.a_2 AccountListUnBindParam listBindedInfoBean);
+    @POST("api/third-party/v8.1/unbind")
+    Call<AcApiResponseAndError<String, String>> unbind(@retrofit2.http.Body AccountListUnBindParam listBindedInfoBean);
 
 
     /**
      * 绑定三方账号
      */
-    @o("api/third-party/v8.1/bind")
-    a_2<AcApiResponseAndError<BindBean.Response, BindBean.ErrorData>> bind(@com.jalrovik.zs.a_2 BindBean.Request bindRequest);
+    @POST("api/third-party/v8.1/bind")
+    Call<AcApiResponseAndError<BindBean.Response, BindBean.ErrorData>> bind(@retrofit2.http.Body BindBean.Request bindRequest);
 
     /**
      * 查询用户三方绑定状态
      */
-    @o("api/third-party/v8.1/list-binded-info")
-    a_2<AcApiResponse<List<ListBindedInfoBean.Response>>> queryThirdBindInfo(
-            @com.jalrovik.zs.a_2 ListBindedInfoBean.Request listBindedBody);
+    @POST("api/third-party/v8.1/list-binded-info")
+    Call<AcApiResponse<List<ListBindedInfoBean.Response>>> queryThirdBindInfo(
+            @retrofit2.http.Body ListBindedInfoBean.Request listBindedBody);
 
     /**
      * 修改用户登录密码
      */
-    @o("api/v5.0/update-login-password")
-    a_2<AcApiResponse<String>> updateUserLoginPasswordByOldPwd(@com.jalrovik.zs.a_2
+    @POST("api/v5.0/update-login-password")
+    Call<AcApiResponse<String>> updateUserLoginPasswordByOldPwd(@retrofit2.http.Body
             SettingUpdateLoginPasswdByOldPwdBean.Request body);
 }

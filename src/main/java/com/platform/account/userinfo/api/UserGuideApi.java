@@ -1,7 +1,7 @@
 package com.platform.account.userinfo.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.userinfo.data.BackUpBean;
 import com.platform.account.userinfo.data.CloudStatusParam;
@@ -16,16 +16,16 @@ public interface UserGuideApi {
     /**
      * 安全评分
      */
-    @o("api/security/center/v836/score")
-    a_2<AcApiResponse<SettingGetSafeCenterScoreBean.Response>> querySecurityCenterScore(
-            @com.jalrovik.zs.a_2 SettingGetSafeCenterScoreBean.Request body);
+    @POST("api/security/center/v836/score")
+    Call<AcApiResponse<SettingGetSafeCenterScoreBean.Response>> querySecurityCenterScore(
+            @retrofit2.http.Body SettingGetSafeCenterScoreBean.Request body);
 
 
     /**
      * cloud 备份状态
      */
-    @o("api/third-party/cloud/ua-backup")
-    a_2<AcApiResponse<BackUpBean>> queryCloudStatus(@com.jalrovik.zs.a_2 CloudStatusParam body);
+    @POST("api/third-party/cloud/ua-backup")
+    Call<AcApiResponse<BackUpBean>> queryCloudStatus(@retrofit2.http.Body CloudStatusParam body);
 
 
 }

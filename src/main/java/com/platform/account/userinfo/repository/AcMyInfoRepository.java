@@ -1,6 +1,6 @@
 package com.platform.account.userinfo.repository;
 
-import com.jalrovik.net.ApiCall;
+import retrofit2.Call;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -20,7 +20,7 @@ public class AcMyInfoRepository {
     }
 
     public AcNetResponse<AcRealNameResponse, Object> requestRealName(AcSourceInfo sourceInfo) {
-        final ApiCall<AcNetResponse<AcRealNameResponse, Object>> call =
+        final Call<AcNetResponse<AcRealNameResponse, Object>> call =
                 mApiService.requestRealName();
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.net.ApiCall;
+import retrofit2.Call;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
@@ -105,7 +105,7 @@ public class AcThirdAuthBindRepository {
         String accessToken = mCoreProvider.getAccessToken();
         BindBean.Request request = new BindBean.Request(accessToken, type, authorizeCode, deviceId,
                 String.valueOf(isForce));
-        final ApiCall<AcApiResponseAndError<BindBean.Response, BindBean.ErrorData>> call = mUserInfoApi.bind(request);
+        final Call<AcApiResponseAndError<BindBean.Response, BindBean.ErrorData>> call = mUserInfoApi.bind(request);
         final AcApiResponseAndError<BindBean.Response, BindBean.ErrorData> cc = UCNetworkManager.getInstance()
                 .retrofitAndErrorCallSync(call, logTag);
         // On error, the result carries BindBean.ErrorData inside a Response object, so callers
@@ -130,7 +130,7 @@ public class AcThirdAuthBindRepository {
     @WorkerThread
     public AcApiResponse<List<ListBindedInfoBean.Response>> getRemoteThirdBindList(String logTag) {
         ListBindedInfoBean.Request request = new ListBindedInfoBean.Request(mCoreProvider.getAccessToken());
-        final ApiCall<AcApiResponse<List<ListBindedInfoBean.Response>>> call = mUserInfoApi.queryThirdBindInfo(request);
+        final Call<AcApiResponse<List<ListBindedInfoBean.Response>>> call = mUserInfoApi.queryThirdBindInfo(request);
         final AcApiResponse<List<ListBindedInfoBean.Response>> response = UCNetworkManager.getInstance()
                 .retrofitCallSync(call, logTag);
         AccountLogUtil.i(TAG, "queryThirdBindInfo " + JsonUtil.toJson(response));
@@ -172,7 +172,7 @@ public class AcThirdAuthBindRepository {
         // Unbinds the given platform type using the current account's token.
         String accessToken = mCoreProvider.getAccessToken();
         AccountListUnBindParam param = new AccountListUnBindParam(accessToken, type);
-        final ApiCall<AcApiResponseAndError<String, String>> call = mUserInfoApi.unbind(param);
+        final Call<AcApiResponseAndError<String, String>> call = mUserInfoApi.unbind(param);
         final AcApiResponseAndError<String, String> response = UCNetworkManager.getInstance()
                 .retrofitAndErrorCallSync(call, logTag);
         AccountLogUtil.i(TAG, "unbindThirdAccount " + JsonUtil.toJson(response));

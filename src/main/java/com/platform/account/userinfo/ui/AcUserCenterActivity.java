@@ -24,7 +24,7 @@ import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.uiutil.ErrorMessageProvider;
 import com.jalrovik.upgrade.UpgradeHandler;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.heytap.msp.sdk.brand.BrandEnvSdk;

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.base.AppLog;
 import com.jalrovik.camera.KeyboardInsetsListener;
 import com.jalrovik.content.ContextHelper;
-import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.dispatch.SwitchingCallback;
 import com.jalrovik.graphics2.InsetsCompat;
 import com.jalrovik.view.BaseTask;
@@ -141,7 +140,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.c.a(this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setNavigationStyle();
 
         // Must run before isPanel() below and before finish reads the receiver.
@@ -202,18 +201,17 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
             if (null != args) {
                 fragment.setArguments(args);
             }
-            androidx.fragment.app.a_2 fragmentTransaction =
-                    Fido2Helper.newFragmentTransaction(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Exceptions are only printed; the transaction is then not completed.
             try {
                 //slide_in_left出现 slide_out_right消失
                 if (roll) {
-                    fragmentTransaction.g(0, R.anim.webview_slide_in_left, 0, R.anim.webview_slide_out_right);
+                    fragmentTransaction.setCustomAnimations(0, R.anim.webview_slide_in_left, 0, R.anim.webview_slide_out_right);
                 }
-                fragmentTransaction.d(id, fragment, null, 1);
+                fragmentTransaction.add(id, fragment, null);
                 //可以返回
-                fragmentTransaction.c(null);
-                fragmentTransaction.i(true);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.platform.account.webview.R;
-import com.platform.account.webview.util.AccountLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 
 import java.util.List;
 

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.util.LogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 import com.jalrovik.util.WebLogUtils;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.config.ConfigManager;
+import com.platform.account.webview.api.AppContext;
 import com.jalrovik.module.IBusinessModule;
 import com.platform.account.webview.api.IWebLogCallback;
 import com.platform.account.webview.api.config.InitConfig;
@@ -32,24 +32,24 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
         // Missing timestamps only log a warning. The log is still forwarded, with 0 in place of an
         // absent value.
         if (startTimeMillis == 0L || endTimeMillis == 0L) {
-            LogUtil.logWarning("ReportWebLogExecutor", "startTimeMillis or endTimeMillis is 0");
+            AccountLogUtil.w("ReportWebLogExecutor", "startTimeMillis or endTimeMillis is 0");
         }
 
         // An absent or empty "log" is the only input that makes the call fail.
         if (TextUtils.isEmpty(log)) {
-            LogUtil.logWarning("ReportWebLogExecutor", "log is null or empty");
+            AccountLogUtil.w("ReportWebLogExecutor", "log is null or empty");
             this.invokeFailed(jsApiCallback, "param is null or empty");
         } else {
             // Without a business module the host has no config to look up. The log is dropped, but
             // the page still receives success.
             if (!(jsApiHost instanceof IBusinessModule)) {
-                LogUtil.logWarning("ReportWebLogExecutor", "fragment is not instance of IModule");
+                AccountLogUtil.w("ReportWebLogExecutor", "fragment is not instance of IModule");
                 this.invokeSuccess(jsApiCallback);
                 return;
             }
 
             String module = ((IBusinessModule)jsApiHost).getBusinessModule();
-            InitConfig appConfig = ConfigManager.getAppConfig(module);
+            InitConfig appConfig = AppContext.getAppConfig(module);
             IWebLogCallback webLogCallback = null;
             if (appConfig != null) {
                 webLogCallback = appConfig.getWebLogCallback();
@@ -61,7 +61,7 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
                 String pageId = WebLogUtils.getPageId(jsApiHost.getActivity());
                 webLogCallback.addWebLog(pageId, log, startTimeMillis, endTimeMillis, true);
             } else {
-                LogUtil.logWarning("ReportWebLogExecutor", "webLogCallback is null");
+                AccountLogUtil.w("ReportWebLogExecutor", "webLogCallback is null");
             }
 
             this.invokeSuccess(jsApiCallback);

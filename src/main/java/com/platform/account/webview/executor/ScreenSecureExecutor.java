@@ -10,8 +10,8 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.config.ConfigManager;
-import com.jalrovik.util.LogUtil;
+import com.platform.account.webview.api.AppContext;
+import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 @Keep
@@ -28,15 +28,15 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
      */
     private static boolean isDebug(JsApiHost jsApiHost) {
         if (!(jsApiHost instanceof IBusinessModule)) {
-            LogUtil.logWarning("ScreenSecureExecutor", "fragment is not instance of IModule, do not intercept");
+            AccountLogUtil.w("ScreenSecureExecutor", "fragment is not instance of IModule, do not intercept");
             return false;
         } else {
             String module = ((IBusinessModule) jsApiHost).getBusinessModule();
-            if (ConfigManager.getAppConfig(module) == null) {
-                LogUtil.logWarning("ScreenSecureExecutor", "appConfig is null, do not intercept");
+            if (AppContext.getAppConfig(module) == null) {
+                AccountLogUtil.w("ScreenSecureExecutor", "appConfig is null, do not intercept");
                 return false;
             } else {
-                return ConfigManager.getAppConfig(module).isDebug();
+                return AppContext.getAppConfig(module).isDebug();
             }
         }
     }
@@ -47,7 +47,7 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
         // In debug the secure flag is left untouched, so screen capture stays as it was, but the
         // call still reports success.
         if (isAppDebug) {
-            LogUtil.logWarning("ScreenSecureExecutor", "skip secure flag because app is debug");
+            AccountLogUtil.w("ScreenSecureExecutor", "skip secure flag because app is debug");
             this.invokeSuccess(jsApiCallback);
         } else {
             Context context = jsApiHost.getActivity();
@@ -62,7 +62,7 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
             }
 
             if (signDebug) {
-                LogUtil.logWarning("ScreenSecureExecutor", "skip secure flag because app is debug");
+                AccountLogUtil.w("ScreenSecureExecutor", "skip secure flag because app is debug");
                 this.invokeSuccess(jsApiCallback);
             } else {
                 // Without "isForbid" the default false clears the flag, so an empty request

@@ -16,7 +16,7 @@ import com.jalrovik.report.CommonUtils;
 import com.jalrovik.secure.LoadingController;
 import com.jalrovik.secure.LoadingHolder;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.exception.ComponentException;

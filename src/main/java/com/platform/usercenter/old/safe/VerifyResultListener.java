@@ -11,7 +11,7 @@ import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.stat.StatHelper;
 import com.jalrovik.ui.ToastHelper;
 import com.jalrovik.identity.ProviderHelper;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.verify.VerifyResultPresenter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.support.net.bean.AcApiResponse;

@@ -1,6 +1,6 @@
 package com.platform.account.family.repository.remote;
 
-import com.jalrovik.xs.a_2;
+import retrofit2.Call;
 import com.platform.account.family.api.FamilyShareApi;
 import com.platform.account.family.data.request.FamilyShareAcceptInvite;
 import com.platform.account.family.data.request.FamilyShareDissolvedFamily;
@@ -34,44 +34,44 @@ public class RemoteFamilyShareDataSource {
     }
 
     public AcApiResponse<String> acceptInvite(String userId, String inviteId, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.acceptInvite(new FamilyShareAcceptInvite.Request(userId, inviteId));
+        Call<AcApiResponse<String>> call = mApi.acceptInvite(new FamilyShareAcceptInvite.Request(userId, inviteId));
         // The SSO token goes to the network manager with the call. The request body carries only
         // the user and target ids.
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
     public AcApiResponse<String> dissolvedFamily(String userId, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.dissolvedFamily(new FamilyShareDissolvedFamily.Request(userId));
+        Call<AcApiResponse<String>> call = mApi.dissolvedFamily(new FamilyShareDissolvedFamily.Request(userId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
     public AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>> getFamilyInviteInfoList(String userId, String ssoToken) {
-        a_2<AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>>> call = mApi.getFamilyInviteInfoList(new FamilyShareGetInviteList.Request(userId));
+        Call<AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>>> call = mApi.getFamilyInviteInfoList(new FamilyShareGetInviteList.Request(userId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
     public AcApiResponse<List<FamilyShareGetFamilyMembers.FamilyMember>> getFamilyMemberList(String userId, String ssoToken) {
-        a_2<AcApiResponse<List<FamilyShareGetFamilyMembers.FamilyMember>>> call = mApi.getFamilyMemberList(new FamilyShareGetFamilyMembers.Request(userId));
+        Call<AcApiResponse<List<FamilyShareGetFamilyMembers.FamilyMember>>> call = mApi.getFamilyMemberList(new FamilyShareGetFamilyMembers.Request(userId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
     public AcApiResponse<String> ignoreInvite(String userId, String inviteId, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.ignoreInvite(new FamilyShareIgnoreInvite.Request(userId, inviteId));
+        Call<AcApiResponse<String>> call = mApi.ignoreInvite(new FamilyShareIgnoreInvite.Request(userId, inviteId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
     public AcApiResponse<String> quitFamily(String userId, String familyId, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.quitFamily(new FamilyShareQuitFamily.Request(userId, familyId));
+        Call<AcApiResponse<String>> call = mApi.quitFamily(new FamilyShareQuitFamily.Request(userId, familyId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
     public AcApiResponse<String> removeMember(String userId, String memberId, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.removeMember(new FamilyShareRemoveMember.Request(userId, memberId));
+        Call<AcApiResponse<String>> call = mApi.removeMember(new FamilyShareRemoveMember.Request(userId, memberId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
     public AcApiResponse<String> revokeInvite(String userId, String inviteId, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.revokeInvite(new FamilyShareRevokeInvite.Request(userId, inviteId));
+        Call<AcApiResponse<String>> call = mApi.revokeInvite(new FamilyShareRevokeInvite.Request(userId, inviteId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
@@ -80,7 +80,7 @@ public class RemoteFamilyShareDataSource {
      * then memberName. All are Strings, so a swap still compiles.
      */
     public AcApiResponse<String> sendInvite(String userId, String familyId, String inviteMemberAcct, String memberName, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.sendInvite(new FamilyShareSendInvite.Request(userId, familyId, inviteMemberAcct, memberName));
+        Call<AcApiResponse<String>> call = mApi.sendInvite(new FamilyShareSendInvite.Request(userId, familyId, inviteMemberAcct, memberName));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 
@@ -89,7 +89,7 @@ public class RemoteFamilyShareDataSource {
      * at compile time.
      */
     public AcApiResponse<String> setMemberRole(String userId, String familyId, String memberId, String role, String ssoToken) {
-        a_2<AcApiResponse<String>> call = mApi.setMemberRole(new FamilyShareSetMemberRole.Request(userId, familyId, memberId, role));
+        Call<AcApiResponse<String>> call = mApi.setMemberRole(new FamilyShareSetMemberRole.Request(userId, familyId, memberId, role));
         return UCNetworkManager.getInstance().retrofitCallSync(call, ssoToken);
     }
 }

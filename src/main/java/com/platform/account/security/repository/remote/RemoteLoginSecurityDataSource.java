@@ -1,6 +1,6 @@
 package com.platform.account.security.repository.remote;
 
-import com.jalrovik.xs.a_2;
+import retrofit2.Call;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.security.api.AcLoginSecurityApiService;
 import com.platform.account.security.api.LoginSecurityApi;
@@ -35,14 +35,14 @@ public class RemoteLoginSecurityDataSource {
      * Both service proxies are created once here, and each instance keeps them for its lifetime.
      */
     public RemoteLoginSecurityDataSource() {
-        mApi = UCNetworkManager.getInstance().getRetrofit().b(LoginSecurityApi.class);
+        mApi = UCNetworkManager.getInstance().getRetrofit().create(LoginSecurityApi.class);
         mNewApi = AcAppNetManager.getInstance().getAcNetRequestService(AcLoginSecurityApiService.class);
     }
 
     public AcApiResponse<LoginRecordEntity> getLoginRecodeDetails(String ssoid, String loginRecordId,
                                                                   String token) {
         LoginRecodeDetialsParam param = new LoginRecodeDetialsParam(ssoid, loginRecordId);
-        a_2<AcApiResponse<LoginRecordEntity>> apiResponseCall =
+        Call<AcApiResponse<LoginRecordEntity>> apiResponseCall =
                 mApi.getLoginRecodeDetails(param);
         // The token goes to retrofitCallSync, not into the request param; only ssoid and
         // loginRecordId go into the body.
@@ -53,7 +53,7 @@ public class RemoteLoginSecurityDataSource {
                                                                                     String token) {
 
         ManageLoginInfoBean.Request request = new ManageLoginInfoBean.Request(ssoid);
-        a_2<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> apiResponseCall =
+        Call<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> apiResponseCall =
                 mApi.getLoginRecodeList(request);
 
         return UCNetworkManager.getInstance().retrofitCallSync(apiResponseCall, token);
@@ -64,7 +64,7 @@ public class RemoteLoginSecurityDataSource {
      */
     public AcApiResponse<ServiceListResultBean> queryServiceList(Map<String, String> headers, String groupMark, String ssoid, String token) {
         ServiceListParam param = new ServiceListParam(groupMark, ssoid);
-        a_2<AcApiResponse<ServiceListResultBean>> apiResponseCall =
+        Call<AcApiResponse<ServiceListResultBean>> apiResponseCall =
                 mApi.queryServiceList(headers, param);
         return UCNetworkManager.getInstance().retrofitCallSync(apiResponseCall, token);
     }
@@ -79,7 +79,7 @@ public class RemoteLoginSecurityDataSource {
      */
     public AcApiResponse<BiometricBindingBean.Response> getBindingInfo(String ssoid, String token, String secretKey) {
         BiometricBindingBean.Request request = new BiometricBindingBean.Request(ssoid, token);
-        a_2<AcApiResponse<BiometricBindingBean.Response>> apiResponseCall =
+        Call<AcApiResponse<BiometricBindingBean.Response>> apiResponseCall =
                 mApi.getBindingInfo(request);
         return UCNetworkManager.getInstance().retrofitCallSync(apiResponseCall, secretKey);
     }
@@ -89,7 +89,7 @@ public class RemoteLoginSecurityDataSource {
      */
     public AcApiResponse<BiometricBean.Response> getBiometricList(String ssoid, boolean all, boolean sdk, String secretKey) {
         BiometricBean.Request request = new BiometricBean.Request(ssoid, all, sdk);
-        a_2<AcApiResponse<BiometricBean.Response>> apiResponseCall =
+        Call<AcApiResponse<BiometricBean.Response>> apiResponseCall =
                 mApi.getBiometricList(request);
         return UCNetworkManager.getInstance().retrofitCallSync(apiResponseCall, secretKey);
     }
@@ -105,7 +105,7 @@ public class RemoteLoginSecurityDataSource {
         // biometricName, status, deviceId, deviceName. All are Strings, so a reordering still
         // compiles.
         BiometricUpdateBean.Request request = new BiometricUpdateBean.Request(ssoid, token, biometricId, biometricName, status, deviceId, deviceName);
-        a_2<AcApiResponse<BiometricUpdateBean.Response>> apiResponseCall =
+        Call<AcApiResponse<BiometricUpdateBean.Response>> apiResponseCall =
                 mApi.updateBiometricInfo(request);
         return UCNetworkManager.getInstance().retrofitCallSync(apiResponseCall, secretKey);
     }
@@ -113,7 +113,7 @@ public class RemoteLoginSecurityDataSource {
     public AcApiResponse<BiometricVerifySDKBean.Response> getVerifyInfo(String secretKey) {
         // The request carries no caller data; only secretKey varies between calls.
         BiometricVerifySDKBean.Request request = new BiometricVerifySDKBean.Request();
-        a_2<AcApiResponse<BiometricVerifySDKBean.Response>> apiResponseCall =
+        Call<AcApiResponse<BiometricVerifySDKBean.Response>> apiResponseCall =
                 mApi.getVerifyInfo(request);
         return UCNetworkManager.getInstance().retrofitCallSync(apiResponseCall, secretKey);
     }

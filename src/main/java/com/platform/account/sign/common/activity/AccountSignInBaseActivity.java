@@ -38,7 +38,7 @@ import com.jalrovik.stack.AccountUtils;
 import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.FragmentUtils;
-import com.jalrovik.v4.Router;
+import com.jalrovik.router.Router;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.oplus.account.R;
 import com.platform.account.api.IAcSignInProvider;

@@ -2,7 +2,7 @@ package com.platform.account.support.newnet.repository;
 
 import android.text.TextUtils;
 
-import com.jalrovik.netcall.NetCall;
+import retrofit2.Call;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -22,7 +22,7 @@ public class AcNetBaseRepository {
     public static AcNetResponse<TokenStatusBean.Response, Object> queryTokenStatus(Map<String, String> headers, AcSourceInfo sourceInfo) {
         AcDbUserInfo dbUserInfo = ArouterRouter.getInstance().navigation(ICoreProvider.class).getDbUserInfo();
         TokenStatusBean.Request request = new TokenStatusBean.Request(dbUserInfo.ssoid);
-        NetCall<AcNetResponse<TokenStatusBean.Response, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(AcNetBaseService.class)
+        Call<AcNetResponse<TokenStatusBean.Response, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(AcNetBaseService.class)
                 .queryTokenStatus(headers, request);
         AcNetResponse<TokenStatusBean.Response, Object> netresponse = AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
 

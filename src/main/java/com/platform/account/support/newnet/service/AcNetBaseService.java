@@ -1,9 +1,9 @@
 package com.platform.account.support.newnet.service;
 
-import com.jalrovik.netapi.BodyParam;
-import com.jalrovik.netapi.HeaderParams;
-import com.jalrovik.netapi.PostRequest;
-import com.jalrovik.netcall.NetCall;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.oplus.account.netrequest.annotation.AcIgnoreIntercept;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
@@ -32,15 +32,15 @@ public interface AcNetBaseService {
     @AcNeedAccessToken
     @AcNeedPrimaryToken
     @AcNeedRefreshTicket
-    @PostRequest("/identity/v1/relogin/query-userinfo-by-overtime-token")
-    NetCall<AcNetResponse<TokenStatusBean.Response, Object>> queryTokenStatus(@HeaderParams Map<String, String> headers, @BodyParam TokenStatusBean.Request request
+    @POST("/identity/v1/relogin/query-userinfo-by-overtime-token")
+    Call<AcNetResponse<TokenStatusBean.Response, Object>> queryTokenStatus(@HeaderMap Map<String, String> headers, @Body TokenStatusBean.Request request
     );
 
 
-    @PostRequest("/config/domain-config")
+    @POST("/config/domain-config")
     @AcNeedEncrypt(version = "v1")
     @AcIgnoreIntercept({AcAppInitInterceptor.class, AcLocalCheckTokenInterceptor.class, AcTokenConvertInterceptor.class, AcTokenExpiredInterceptor.class, AcTokenInValidInterceptor.class})
-    NetCall<AcNetResponse<AcGetInitHostResponse, Object>> requestInitHostConfig();
+    Call<AcNetResponse<AcGetInitHostResponse, Object>> requestInitHostConfig();
 
 
 }

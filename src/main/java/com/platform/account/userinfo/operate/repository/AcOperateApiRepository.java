@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.jalrovik.net.ApiCall;
+import retrofit2.Call;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
@@ -113,7 +113,7 @@ public class AcOperateApiRepository {
         Map<String, String> headMap = new HashMap<>();
         headMap.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
 
-        final ApiCall<AcNetResponse<AcUserCenterDialogResponse, Object>> call
+        final Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call
                 = mApiService.getUserCenterDialogConfig(headMap);
         AcNetResponse<AcUserCenterDialogResponse, Object> dialogApiResponse
                 = AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
@@ -148,7 +148,7 @@ public class AcOperateApiRepository {
     public AcNetResponse<AcRedPointResponse, Object> getRedPointConfig(AcSourceInfo sourceInfo) {
         Map<String, String> headMap = new HashMap<>();
         headMap.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
-        final ApiCall<AcNetResponse<AcRedPointResponse, Object>> call
+        final Call<AcNetResponse<AcRedPointResponse, Object>> call
                 = mApiService.getRedPointConfig(headMap);
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
@@ -157,13 +157,13 @@ public class AcOperateApiRepository {
      * Unlike the dialog and red point calls, this request sends no DUID header.
      */
     public AcNetResponse<AcUserCenterDialogResponse, Object> getResaleMobileConfig(AcSourceInfo sourceInfo) {
-        final ApiCall<AcNetResponse<AcUserCenterDialogResponse, Object>> call
+        final Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call
                 = mApiService.getResaleMobileConfig();
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
 
     public AcNetResponse<Object, Object> resaleMobileConfirm(AcSourceInfo sourceInfo) {
-        final ApiCall<AcNetResponse<Object, Object>> call
+        final Call<AcNetResponse<Object, Object>> call
                 = mApiService.resaleMobileConfirm();
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
@@ -175,7 +175,7 @@ public class AcOperateApiRepository {
     public AcNetResponse<AcUserSettingSafeBootStrapResponse, Object> requestSettingSafeBootstrap(
             Map<String, String> headers, BootStrapParam param, AcSourceInfo sourceInfo) {
 
-        final ApiCall<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> call
+        final Call<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> call
                 = mApiService.requestSettingBootstrap(headers, param);
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
@@ -185,7 +185,7 @@ public class AcOperateApiRepository {
      */
     public AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object> requestSettingSafeList(
             Map<String, String> headers, AcSourceInfo sourceInfo) {
-        final ApiCall<AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object>> call
+        final Call<AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object>> call
                 = mApiService.requestSettingSafeList(headers);
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }

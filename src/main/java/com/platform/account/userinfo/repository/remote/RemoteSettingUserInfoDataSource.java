@@ -1,6 +1,6 @@
 package com.platform.account.userinfo.repository.remote;
 
-import com.jalrovik.network.ApiCall;
+import retrofit2.Call;
 import com.platform.account.support.net.UCNetworkManager;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.userinfo.api.SettingUserInfoApi;
@@ -23,7 +23,7 @@ public class RemoteSettingUserInfoDataSource {
                                                                  String newLoginPwd, String userId, String tag) {
         SettingUpdateLoginPasswdByOldPwdBean.Request request =
                 new SettingUpdateLoginPasswdByOldPwdBean.Request(acToken, oldLoginPwd, newLoginPwd, userId);
-        ApiCall<AcApiResponse<String>> call = mApi.updateUserLoginPasswordByOldPwd(request);
+        Call<AcApiResponse<String>> call = mApi.updateUserLoginPasswordByOldPwd(request);
         return UCNetworkManager.getInstance().retrofitCallSync(call, tag);
     }
 

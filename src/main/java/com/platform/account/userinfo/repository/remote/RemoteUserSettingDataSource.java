@@ -1,6 +1,6 @@
 package com.platform.account.userinfo.repository.remote;
 
-import com.jalrovik.network.ApiCall;
+import retrofit2.Call;
 import com.platform.account.support.net.UCNetworkManager;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.userinfo.api.UserGuideApi;
@@ -31,7 +31,7 @@ public class RemoteUserSettingDataSource {
      */
     public AcApiResponse<BackUpBean> queryCloudStatus(String userId, String tag, String deviceId) {
         CloudStatusParam request = new CloudStatusParam(userId, deviceId);
-        ApiCall<AcApiResponse<BackUpBean>> call = mApi.queryCloudStatus(request);
+        Call<AcApiResponse<BackUpBean>> call = mApi.queryCloudStatus(request);
         return UCNetworkManager.getInstance().retrofitCallSync(call, tag);
     }
 
@@ -44,7 +44,7 @@ public class RemoteUserSettingDataSource {
             String acToken, boolean isPrivacy, boolean report, String tag) {
         SettingGetSafeCenterScoreBean.Request request =
                 new SettingGetSafeCenterScoreBean.Request(acToken, isPrivacy, report);
-        ApiCall<AcApiResponse<SettingGetSafeCenterScoreBean.Response>> call = mApi.querySecurityCenterScore(request);
+        Call<AcApiResponse<SettingGetSafeCenterScoreBean.Response>> call = mApi.querySecurityCenterScore(request);
         return UCNetworkManager.getInstance().retrofitCallSync(call, tag);
     }
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.h2.g;
@@ -186,8 +186,8 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
     private void initView(View view) {
         findView(view);
         initToolbar();
-        a_2.d(mCardEditSms, 1);
-        a_2.d(mCardAddressee, 3);
+        COUICardListHelper.d(mCardEditSms, 1);
+        COUICardListHelper.d(mCardAddressee, 3);
         com.jalrovik.h4.a_2.b(mTvSmsSendSuccessfully);
 
         mBtnSendSms.setOnClickListener(v -> {

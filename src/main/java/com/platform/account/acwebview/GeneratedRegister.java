@@ -1,0 +1,34 @@
+package com.platform.account.acwebview;
+
+import com.heytap.webview.extension.jsapi.JsApiRegister;
+import com.jalrovik.jsapi.JsApiExecutorInfo;
+import com.platform.account.acwebview.executor.ModifyPasswordExecutor;
+import com.platform.account.acwebview.executor.RecoveryExecutor;
+import com.platform.account.webview.executor.CommonOpenCandidateExecutor;
+import com.platform.account.webview.executor.GoBackJsApiExecutor;
+import com.platform.account.webview.executor.MakeToastExecutor;
+import com.platform.account.webview.executor.ReportWebLogExecutor;
+import com.platform.account.webview.executor.ScreenSecureExecutor;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/** Registers the web modules' executors under the name their JsApiExecutorInfo gives. */
+public final class GeneratedRegister {
+
+    private GeneratedRegister() {
+    }
+
+    public static void init() {
+        register(GoBackJsApiExecutor.class);
+        register(MakeToastExecutor.class);
+        register(ReportWebLogExecutor.class);
+        register(ScreenSecureExecutor.class);
+        register(CommonOpenCandidateExecutor.class);
+        register(ModifyPasswordExecutor.class);
+        register(RecoveryExecutor.class);
+    }
+
+    private static void register(Class<? extends BaseJsApiExecutor> executor) {
+        JsApiExecutorInfo info = executor.getAnnotation(JsApiExecutorInfo.class);
+        JsApiRegister.INSTANCE.registerJsApiExecutor(info.product() + "." + info.method(), executor);
+    }
+}

@@ -1,0 +1,29 @@
+package com.platform.account.base.log;
+
+import androidx.annotation.Keep;
+
+/**
+ * A push that asks for the account log: which package's log and under which trace id.
+ */
+@Keep
+public class AccountPushLogMsg {
+    private Content content;
+
+    public Content getContent() {
+        return content;
+    }
+
+    @Keep
+    public static class Content {
+        private String tracePkg;
+        private String traceId;
+
+        public String getTracePkg() {
+            return tracePkg;
+        }
+
+        public String getTraceId() {
+            return traceId;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.platform.account.base.utils.activity;
+
+import android.app.Activity;
+import android.util.SparseArray;
+
+import com.jalrovik.router.ArouterRouter;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the app's created activities per task, and the resumed one.
+ */
+public final class ActivityManager {
+    /** Created activities by task id; guard with synchronized (mCreatActivityMap). */
+    public static final SparseArray<List<Reference<Activity>>> mCreatActivityMap = new SparseArray<>();
+    private static Reference<Activity> sResumeActivity;
+    private static Reference<Activity> sLastCreateActivity;
+
+    private ActivityManager() {
+    }
+
+    public static void addActivity(Activity activity) {
+        synchronized (mCreatActivityMap) {
+            int taskId = activity.getTaskId();
+            List<Reference<Activity>> list = mCreatActivityMap.get(taskId);
+            if (list == null) {
+                list = new ArrayList<>();
+                mCreatActivityMap.put(taskId, list);
+            }
+            list.add(new WeakReference<>(activity));
+            sLastCreateActivity = new WeakReference<>(activity);
+        }
+    }
+
+    /** Finishes the activities of every task but the given one. */
+    public static void removeOtherTask(int taskId) {
+        synchronized (mCreatActivityMap) {
+            for (int i = mCreatActivityMap.size() - 1; i >= 0; i--) {
+                if (mCreatActivityMap.keyAt(i) == taskId) {
+                    continue;
+                }
+                for (Reference<Activity> ref : mCreatActivityMap.valueAt(i)) {
+                    Activity activity = ref.get();
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.finish();
+                    }
+                }
+                mCreatActivityMap.removeAt(i);
+            }
+        }
+    }
+
+    public static void onActivityResume(Activity activity) {
+        sResumeActivity = new WeakReference<>(activity);
+    }
+
+    public static void onActivityPause(Activity activity) {
+        if (sResumeActivity != null && sResumeActivity.get() == activity) {
+            sResumeActivity = null;
+        }
+    }
+
+    public static void onActivityDestroyed(Activity activity) {
+        onActivityPause(activity);
+    }
+
+    public static Activity getResumeActivity() {
+        return sResumeActivity == null ? null : sResumeActivity.get();
+    }
+
+    public static Activity getLastCreateActivity() {
+        return sLastCreateActivity == null ? null : sLastCreateActivity.get();
+    }
+
+    public static boolean isForgroundApp() {
+        return getResumeActivity() != null;
+    }
+
+    /** The package of the app that started the activity, or its own package. */
+    public static String getCallingActivity(Activity activity) {
+        if (activity.getCallingActivity() != null) {
+            return activity.getCallingActivity().getPackageName();
+        }
+        String calling = activity.getCallingPackage();
+        return calling == null ? activity.getPackageName() : calling;
+    }
+
+    public static Class<?> getTargetActivityClassFromARouterPath(String path) {
+        return ArouterRouter.getInstance().getClass(path);
+    }
+}

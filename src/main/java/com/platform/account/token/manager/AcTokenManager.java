@@ -1,0 +1,116 @@
+package com.platform.account.token.manager;
+
+import android.text.TextUtils;
+
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.db.token.table.AcSecondaryTokenInfo;
+import com.platform.account.support.newnet.AcAppNetManager;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.api.AcTokenApiService;
+import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
+
+/**
+ * The sign-in state and tokens: the primary token of the signed-in account (kept in the core
+ * database, so it survives restarts) and the secondary tokens it issues to calling apps.
+ */
+public final class AcTokenManager {
+    private static final String TAG = "AcTokenManager";
+    public static final int ERROR_NOT_LOGIN = -319005;
+    public static final String ALIVE = "1";
+    public static final String NOT_ALIVE = "0";
+
+    private static final AcTokenManager INSTANCE = new AcTokenManager();
+
+    private AcTokenManager() {
+    }
+
+    public static AcTokenManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Signed in: a primary token is stored and not marked invalid. */
+    public boolean isLogin() {
+        AcPrimaryTokenInfo info = AcTokenDbManager.queryPrimaryToken();
+        return info != null && !TextUtils.isEmpty(info.getPrimaryToken()) && !NOT_ALIVE.equals(info.getAlive());
+    }
+
+    public boolean hasPrimaryToken() {
+        return AcTokenDbManager.hasPrimaryToken() > 0;
+    }
+
+    public String getPrimaryToken() {
+        AcPrimaryTokenInfo info = AcTokenDbManager.queryPrimaryToken();
+        return info == null ? null : info.getPrimaryToken();
+    }
+
+    /** Stores the signed-in account and its primary token. */
+    public void saveLogin(AcPrimaryTokenInfo info) {
+        info.setAlive(ALIVE);
+        AcTokenDbManager.insertOrUpdatePrimaryToken(info);
+    }
+
+    /** The primary token with the secondary token of the package, or null when signed out. */
+    public AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken(String pkgName) {
+        AcPrimaryTokenInfo primary = AcTokenDbManager.queryPrimaryToken();
+        if (primary == null) {
+            return null;
+        }
+        AcSecondaryTokenInfo secondary = AcTokenDbManager.querySecondaryToken(pkgName);
+        if (secondary == null) {
+            secondary = new AcSecondaryTokenInfo();
+            secondary.setPkgName(pkgName == null ? "" : pkgName);
+            secondary.setSsoid(primary.getSsoid());
+        }
+        return new AcPrimaryAndSecondaryToken(primary, secondary);
+    }
+
+    /** Asks the server for a new secondary token for the package and stores it. */
+    public AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> refresh(String pkgName, AcSourceInfo sourceInfo) {
+        AcPrimaryTokenInfo primary = AcTokenDbManager.queryPrimaryToken();
+        if (primary == null) {
+            return AcNetResponse.createError(ERROR_NOT_LOGIN, "primaryTokenInfo is null", "");
+        }
+        AcTokenApiService service = AcAppNetManager.getInstance().getAcNetRequestService(AcTokenApiService.class);
+        AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> response =
+                AcAppNetManager.getInstance().retrofitCallSync(service.refresh(
+                        new AcTokenRefreshResponse.Request(primary.getSsoid(), primary.getRefreshTicket(), pkgName)), sourceInfo);
+        if (response.isSuccess() && response.getData() != null) {
+            AcSecondaryTokenInfo secondary = new AcSecondaryTokenInfo();
+            secondary.setPkgName(pkgName == null ? "" : pkgName);
+            secondary.setSsoid(primary.getSsoid());
+            secondary.setSecondaryToken(response.getData().secondaryToken);
+            secondary.setUpdateTime(System.currentTimeMillis());
+            AcTokenDbManager.insertSecondaryToken(secondary);
+        } else if (response.getError() != null) {
+            primary.setAlive(NOT_ALIVE);
+            primary.setExpiredCauseCode(response.getError().expiredCauseCode);
+            AcTokenDbManager.insertOrUpdatePrimaryToken(primary);
+        }
+        AccountLogUtil.i(TAG, "refresh " + pkgName + " code=" + response.getCode());
+        return response;
+    }
+
+    /** Marks the stored primary token valid again (after the user signed in anew). */
+    public void setTokenValid(AcSourceInfo sourceInfo) {
+        AcPrimaryTokenInfo primary = AcTokenDbManager.queryPrimaryToken();
+        if (primary != null) {
+            primary.setAlive(ALIVE);
+            primary.setExpiredCauseCode(null);
+            AcTokenDbManager.insertOrUpdatePrimaryToken(primary);
+        }
+    }
+
+    /** Signs out: removes every token. */
+    public void deleteOnLogout(AcSourceInfo sourceInfo) {
+        deleteOnLogout(sourceInfo, "logout");
+    }
+
+    public void deleteOnLogout(AcSourceInfo sourceInfo, String reason) {
+        AccountLogUtil.i(TAG, "deleteOnLogout " + reason);
+        AcTokenDbManager.deleteAll();
+    }
+}

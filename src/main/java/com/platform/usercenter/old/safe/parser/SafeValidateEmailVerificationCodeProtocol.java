@@ -1,0 +1,33 @@
+package com.platform.usercenter.old.safe.parser;
+
+import com.platform.account.support.net.constant.UCURLProvider;
+import com.platform.usercenter.old.api.bean.CommonResponse;
+import com.platform.usercenter.old.net.toolbox.BaseProtocol;
+import com.platform.usercenter.old.net.toolbox.BaseProtocolParam;
+
+/**
+ * Checks a code that was sent to the bound email.
+ */
+public class SafeValidateEmailVerificationCodeProtocol extends BaseProtocol<CommonResponse<ValidateVerificationCodeResult>> {
+    public static class ValidateEmailVerificationCodeParam extends BaseProtocolParam {
+        public String processToken;
+        public String verificationCode;
+        public String userToken;
+
+        public ValidateEmailVerificationCodeParam(String processToken, String verificationCode, String userToken) {
+            this.processToken = processToken;
+            this.verificationCode = verificationCode;
+            this.userToken = userToken;
+        }
+
+        @Override
+        public String getUrl() {
+            return UCURLProvider.getMobileHttpsUrl(getOpID());
+        }
+
+        @Override
+        protected int getOpID() {
+            return 3000008;
+        }
+    }
+}

@@ -1,0 +1,159 @@
+// Stand-in for the COUI UI kit's COUIAlertDialogBuilder (no registry serves the kit): an AppCompat
+// alert dialog builder whose setters return this type.
+package com.garberex.appcompat.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class COUIAlertDialogBuilder extends AlertDialog.Builder {
+
+    private AlertDialog dialog;
+
+    public COUIAlertDialogBuilder(Context context) {
+        super(context);
+    }
+
+    public COUIAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /** The color argument selects nothing in this stand-in; the theme applies as in (context, theme). */
+    public COUIAlertDialogBuilder(Context context, int color, int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setTitle(CharSequence title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setTitle(int titleId) {
+        super.setTitle(titleId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setMessage(int messageId) {
+        super.setMessage(messageId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setView(View view) {
+        super.setView(view);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setView(int layoutResId) {
+        super.setView(layoutResId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(textId, listener);
+        return this;
+    }
+
+    /** The flag asks for the emphasised (coloured) button look, which is the positive button's own. */
+    public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener, boolean emphasised) {
+        return setPositiveButton(textId, listener);
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        super.setItems(items, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener) {
+        super.setItems(itemsId, listener);
+        return this;
+    }
+
+    /** Items from an array resource; the values array is not shown by this stand-in. */
+    public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener, int[] itemsValuesId) {
+        super.setItems(itemsId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        super.setOnCancelListener(listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialog create() {
+        dialog = super.create();
+        return dialog;
+    }
+
+    @Override
+    public AlertDialog show() {
+        dialog = super.show();
+        return dialog;
+    }
+
+    /** Lays the shown dialog's window out again, after its views exist. */
+    public void updateViewAfterShown() {
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().getDecorView().requestLayout();
+        }
+    }
+}
