@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 ROOT=$(pwd)
 T=$ROOT/target
 FW=/usr/share/android-framework-res/framework-res.apk
-APP_PACKAGES="com.platform.account.sign com.platform.account.userinfo com.platform.account.family com.platform.account.verify com.platform.account.res com.platform.account.country com.platform.account.webview com.platform.account.acwebview com.platform.account.upgrade com.platform.account.support com.platform.account.external.business com.platform.usercenter.old com.platform.usercenter.main com.paltform.usercenter.webview com.heytap.cloudsdk com.support.component"
+APP_PACKAGES="com.platform.account.sign com.platform.account.userinfo com.platform.account.family com.platform.account.verify com.platform.account.res com.platform.account.country com.platform.account.webview com.platform.account.acwebview com.platform.account.upgrade com.platform.account.support com.platform.account.external.business com.platform.usercenter.old com.platform.usercenter.main com.paltform.usercenter.webview com.heytap.cloudsdk com.support.component com.platform.account.cta com.platform.account.third.weixin com.platform.account.zxing com.heytap.webview.extension"
 
 # 1. AARs: unpack each, and their jars into the class folders (once per set of AARs).
 unpack() { # folder-of-aars class-folder
@@ -47,7 +47,8 @@ python3 "$ROOT/tools/layout_sources.py"
 
 # 3. Resources: R classes and the resource apk.
 GEN=$T/generated-sources/r
-rm -rf "$GEN"; mkdir -p "$GEN"
+NEW=$T/r.new.$$  # written aside, then swapped in: runs side by side don't see half an R
+rm -rf "$NEW"; mkdir -p "$NEW"
 args=(); libpkgs=()
 for d in "$T"/aar/*/; do
   [ -d "$d/res" ] && args+=(-S "$d/res")
@@ -58,9 +59,11 @@ done
 extra=$(printf '%s\n' $APP_PACKAGES "${libpkgs[@]}" | sort -u | grep -vx com.oplus.account | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -S src/main/res "${args[@]}" "${assets[@]}" -I "$FW" -J "$GEN" --extra-packages "$extra" \
-  -F "$T/resources.apk"
-python3 "$ROOT/tools/trim_r.py" "$GEN" "$T/aar" $APP_PACKAGES com.oplus.account
+  -S src/main/res "${args[@]}" "${assets[@]}" -I "$FW" -J "$NEW" --extra-packages "$extra" \
+  -F "$NEW.apk"
+python3 "$ROOT/tools/trim_r.py" "$NEW" "$T/aar" $APP_PACKAGES com.oplus.account
+mkdir -p "$(dirname "$GEN")"; rm -rf "$GEN.old.$$"; [ -d "$GEN" ] && mv "$GEN" "$GEN.old.$$"; mv "$NEW" "$GEN"; rm -rf "$GEN.old.$$"
+mv "$NEW.apk" "$T/resources.apk"
 
 # 4. Robolectric's test config.
 mkdir -p "$T/test-classes/com/android/tools"

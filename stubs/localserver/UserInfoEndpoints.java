@@ -52,9 +52,10 @@ final class UserInfoEndpoints {
         });
     }
 
-    /** The profile of the user that the request's access token names, made on first use. */
+    /** The profile of the user that the request's access token names (the X-Token header that
+     *  AcAppNetManager's header interceptor adds), made on first use. */
     private static JSONObject profile(AccountServer server, Map<String, String> headers) throws Exception {
-        String token = headers.getOrDefault("x-token", headers.getOrDefault("authorization", ""));
+        String token = headers.getOrDefault("x-token", headers.getOrDefault("x-primary-token", ""));
         synchronized (server.state) {
             Object found = server.state.get("userinfo:" + token);
             if (found == null) {

@@ -4,6 +4,7 @@ package com.garberex.appcompat.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,6 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     private AlertDialog dialog;
+
+    /** Where the dialog's window sits on the screen (Gravity), e.g. BOTTOM for a bottom sheet. */
+    public int gravity = Gravity.CENTER;
 
     public COUIAlertDialogBuilder(Context context) {
         super(context);
@@ -141,6 +145,9 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         dialog = super.create();
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(gravity);
+        }
         return dialog;
     }
 

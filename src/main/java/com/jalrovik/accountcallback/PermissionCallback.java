@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.livedata.ResultLiveData;
-import com.jalrovik.result.ResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import com.platform.account.acwebview.executor.ManagePermissionExecutor;
 
 // 隐式回调
 // 权限管理请求结果处理
-public final class PermissionCallback implements ResultListener {
+public final class PermissionCallback implements FragmentResultListener {
 
     /**
      * Holds the request's state so the result is routed back to the same executor and caller.
@@ -33,9 +33,7 @@ public final class PermissionCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Bundle bundle, String str) {
-        // The result string is passed before the bundle, the reverse of onResult's own parameter
-        // order.
+    public final void onFragmentResult(String str, Bundle bundle) {
         ManagePermissionExecutor.dispatchPermissionRequest(this.executor,
                 this.callback,
                 this.permissions,

@@ -54,10 +54,10 @@ public final class RefreshTask implements Runnable {
                 RefreshTokenExecutor.handleRefreshResult(executor, code, callback);
                 return;
             default:
-                androidx.biometric.d biometric = (androidx.biometric.d) this.owner;
+                androidx.biometric.BiometricPrompt.AuthenticationCallback biometric = (androidx.biometric.BiometricPrompt.AuthenticationCallback) this.owner;
                 int errorCode = this.code;
                 CharSequence message = (CharSequence) this.extra;
-                biometric.s(errorCode, message);
+                biometric.onAuthenticationError(errorCode, message);
                 return;
         }
 

@@ -82,7 +82,8 @@ import java.util.concurrent.TimeUnit;
 public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCallback, o.c, AsyncTransform,
         CallbackToFutureAdapter.Resolver, LogoutCallback, ResultCallback, TaskListener, FailureListener,
         ImageSource.ImageAvailableListener, EventHub.EventListener, Preference.OnPreferenceClickListener,
-        BundleResultListener, CallbackSource.Listener, ResponseListener {
+        BundleResultListener, CallbackSource.Listener, ResponseListener,
+        com.platform.account.country.api.CallBack {
 
     public final int kind;
     public final Object target;
@@ -182,7 +183,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
 
     @Override 
     public void callback(Object obj) {
-        CountryActivity.finishWithCountry((CountryActivity) this.target, (com.platform.account.country.bean.Country) obj);
+        CountryActivity.finishWithCountry((CountryActivity) this.target, (com.platform.account.base.data.Country) obj);
     }
 
     @Override 

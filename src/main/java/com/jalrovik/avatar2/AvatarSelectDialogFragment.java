@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.authority.AuthorityDialog;
 import com.jalrovik.authority.AuthorityPermissionHelper;
 import com.jalrovik.common.AuthCallbackHelper;
@@ -231,7 +231,7 @@ public class AvatarSelectDialogFragment extends BaseFragment
             itemList.add( getResources().getText( R.string.ac_string_userinfo_avatar_omoji ) );
         }
         itemList.add( getResources().getText( R.string.ac_string_ui_cancel ) );
-        AlertDialogBuilder builder = new AlertDialogBuilder( requireContext() );
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder( requireContext() );
         builder.gravity = Gravity.BOTTOM;
         builder.setTitle( R.string.ac_string_userinfo_choose_photake_dialog_title );
         CharSequence[] titleArray = itemList.toArray( new CharSequence[0] );
@@ -239,11 +239,10 @@ public class AvatarSelectDialogFragment extends BaseFragment
         AvatarDialogClickListener clickListener = new AvatarDialogClickListener( 0, this, itemList );
         builder.setItems( titleArray, clickListener );
         MultiCancelListener cancelListener = new MultiCancelListener( 1, this );
-        AlertController.b params = builder.params;
         // The dismiss listener resets isPickerShowing, so the flag stays true only while the
         // dialog is up.
-        params.o = cancelListener;
-        params.p = new AvatarDismissListener( this );
+        builder.setOnCancelListener( cancelListener );
+        builder.setOnDismissListener( new AvatarDismissListener( this ) );
         builder.show();
         this.isPickerShowing = true;
     }

@@ -482,10 +482,10 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 											String callingCodeNum,
 											boolean isEmailLoginType) {
 		Fragment fragmentByTag = fm.findFragmentByTag(tag);
-		if (fragmentByTag instanceof com.garberex.appcompat.panel.e && fragmentByTag.isAdded()) {
+		if (fragmentByTag instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment && fragmentByTag.isAdded()) {
 			return;
 		}
-		com.garberex.appcompat.panel.e panel = new com.garberex.appcompat.panel.e();
+		com.garberex.appcompat.panel.COUIBottomSheetDialogFragment panel = new com.garberex.appcompat.panel.COUIBottomSheetDialogFragment();
 		AccountOtherVerifyMethodPanelFragment attachedFragment =
 				new AccountOtherVerifyMethodPanelFragment();
 		Bundle args = new Bundle();

@@ -2,7 +2,6 @@ package com.jalrovik.biometric2;
 
 import android.os.CancellationSignal;
 
-import com.jalrovik.cancellation.CancellationSignalCompat;
 
 /**
  * Holds the cancellation signals of a biometric operation.
@@ -16,7 +15,7 @@ public final class BiometricCancellation {
 
     public final CancelLock lock = new CancelLock();
 
-    public CancellationSignalCompat callback;
+    public androidx.core.os.CancellationSignal callback;
 
     /**
      * Creates and cancels platform cancellation signals.

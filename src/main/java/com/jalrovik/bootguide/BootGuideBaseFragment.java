@@ -11,7 +11,7 @@ import com.jalrovik.callback.ResultObserver;
 import com.jalrovik.camera.DispatchTask;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.launcher.ActivityResultLauncher;
@@ -48,7 +48,7 @@ public abstract class BootGuideBaseFragment extends BaseFragment {
                 }
 
                 @Override
-                public final Object parseResult(Intent intent, int i) {
+                public final Object parseResult(int i, Intent intent) {
                     if (i == -1) {
                         BootNotifyViewModel vm = viewModel;
                         String accountName = account;

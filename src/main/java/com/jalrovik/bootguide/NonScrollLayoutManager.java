@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class NonScrollLayoutManager extends LinearLayoutManager {
 
     @Override
-    public final boolean e() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     public NonScrollLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 }

@@ -633,8 +633,8 @@ public final class ResultDispatcher implements Observer {
                         // only when the one found by its tag is the expected panel type.
                         thirdBindFragment.sendValidCode(str4);
                         Fragment panelFragment = thirdBindFragment.getChildFragmentManager().findFragmentByTag("AccountThirdBindFragment");
-                        if (panelFragment instanceof com.garberex.appcompat.panel.e) {
-                            ((com.garberex.appcompat.panel.e) panelFragment).dismiss();
+                        if (panelFragment instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                            ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) panelFragment).dismiss();
                         }
                         break;
                     case INBOUND_SMS:

@@ -60,8 +60,8 @@ import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.basic.Status;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.data.JSFinishEvent;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.eventbus.JSFinishEvent;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.glide.ImageLoader;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
@@ -149,8 +149,8 @@ public final class DispatchObserver implements Observer {
                         Fragment C = eVar.getChildFragmentManager().C("AccountBaseVerifyFragment");
                         // instanceof is false for null, so if no panel of this type is found, the
                         // code was still sent and nothing is dismissed.
-                        if (C instanceof com.garberex.appcompat.panel.e) {
-                            ((com.garberex.appcompat.panel.e) C).dismiss();
+                        if (C instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                            ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) C).dismiss();
                             return;
                         }
                         return;

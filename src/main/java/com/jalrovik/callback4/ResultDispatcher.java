@@ -71,7 +71,7 @@ import com.oplus.account.R;
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.Country;
-import com.platform.account.base.data.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;

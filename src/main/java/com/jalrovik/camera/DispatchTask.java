@@ -82,7 +82,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.DefaultResultData;
-import com.platform.account.country.bean.CountriesInfoResponse;
+import com.platform.account.country.bean.CountriesInfoResult;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
 import com.platform.account.sign.boot.bean.BootNotifyResult;
 import com.platform.account.sign.refresh.broadcasts.PackageAddedRefreshTokenReceiver;
@@ -333,7 +333,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20:
-                ((CountriesCallback) owner).target.onCountriesLoaded((CountriesInfoResponse) ((AcNetResponse) payload).getData());
+                ((CountriesCallback) owner).target.onCountriesLoaded((CountriesInfoResult) ((AcNetResponse) payload).getData());
                 return;
             case 21:
                 ((UpgradeDownloader) owner).listener.onFailed((UpgradeException) payload);

@@ -63,7 +63,7 @@ import com.platform.account.acwebview.api.AcWebViewApi;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.basic.Status;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.data.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.COUIEmptyStatusPage;
 import com.platform.account.db.record.table.AcLoginRecord;

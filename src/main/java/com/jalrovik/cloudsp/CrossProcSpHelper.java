@@ -15,7 +15,7 @@ import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.kit.CloudKit;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.common2.CommonUtils;
-import com.jalrovik.log.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import com.heytap.cloudkit.libcommon.utils.CloudDeviceInfoUtil;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
@@ -52,7 +52,7 @@ public final class CrossProcSpHelper {
         // Expires once its age reaches the TTL. Saved at T with the default 86400000 ms (24 h), it
         // is cleared from T+86400000 on.
         if (System.currentTimeMillis() - functionScopeRsp.getCurrentSaveTime() >= longValue) {
-            CloudLogger.info("CloudAcrossProcSpMgr", "delete FunctionScopeRsp when expired");
+            Logger2.info("CloudAcrossProcSpMgr", "delete FunctionScopeRsp when expired");
             saveFunctionScope(null);
             return null;
         }
@@ -81,13 +81,13 @@ public final class CrossProcSpHelper {
             if (callProvider != null) {
                 // A result bundle without the value key gives 0, not the default i.
                 int i2 = callProvider.getInt("bundle_key_spvalue");
-                CloudLogger.debug("CloudAcrossProcSpMgr", "getInt, PId: " + Process.myPid() + ", key: " + str + ", value: " + i2);
+                Logger2.debug("CloudAcrossProcSpMgr", "getInt, PId: " + Process.myPid() + ", key: " + str + ", value: " + i2);
                 return i2;
             }
-            CloudLogger.error("CloudAcrossProcSpMgr", "getInt  result is null, defaultValue:" + i);
+            Logger2.error("CloudAcrossProcSpMgr", "getInt  result is null, defaultValue:" + i);
             return i;
         } catch (Exception e) {
-            CloudLogger.error("CloudAcrossProcSpMgr", "getString error " + e.toString());
+            Logger2.error("CloudAcrossProcSpMgr", "getString error " + e.toString());
             return i;
         }
     }
@@ -109,14 +109,14 @@ public final class CrossProcSpHelper {
                 String string = callProvider.getString("bundle_key_spvalue");
                 // The RSA public key value is never logged; the key match ignores case.
                 if (!"cloudkit_key_rsa_public_k".equalsIgnoreCase(str)) {
-                    CloudLogger.debug("CloudAcrossProcSpMgr", "getString, PId: " + Process.myPid() + ", key: " + str + ", value: " + string);
+                    Logger2.debug("CloudAcrossProcSpMgr", "getString, PId: " + Process.myPid() + ", key: " + str + ", value: " + string);
                 }
                 return string;
             }
-            CloudLogger.error("CloudAcrossProcSpMgr", "getString methodName:getString, result is null");
+            Logger2.error("CloudAcrossProcSpMgr", "getString methodName:getString, result is null");
             return null;
         } catch (Exception e) {
-            CloudLogger.error("CloudAcrossProcSpMgr", "getString error " + e);
+            Logger2.error("CloudAcrossProcSpMgr", "getString error " + e);
             return null;
         }
     }
@@ -148,7 +148,7 @@ public final class CrossProcSpHelper {
         bundle.putString("bundle_key_spkey", str);
         bundle.putString("bundle_key_spdatatype", cloudDataType.getType());
         bundle.putInt("bundle_key_spvalue", i);
-        CloudLogger.debug("CloudAcrossProcSpMgr", "setInt, PId: " + Process.myPid() + ", key: " + str + ", value: " + i + ", " + cloudDataType);
+        Logger2.debug("CloudAcrossProcSpMgr", "setInt, PId: " + Process.myPid() + ", key: " + str + ", value: " + i + ", " + cloudDataType);
         // Fire and forget: the result is ignored, and a missing resolver silently drops the write.
         callProvider(resolver, "setInt", bundle, "setInt");
     }
@@ -162,7 +162,7 @@ public final class CrossProcSpHelper {
         bundle.putString("bundle_key_spkey", str);
         bundle.putString("bundle_key_spvalue", str2);
         if (!"cloudkit_key_rsa_public_k".equalsIgnoreCase(str)) {
-            CloudLogger.debug("CloudAcrossProcSpMgr", "setString, PId: " + Process.myPid() + ", key: " + str + ", value: " + str2);
+            Logger2.debug("CloudAcrossProcSpMgr", "setString, PId: " + Process.myPid() + ", key: " + str + ", value: " + str2);
         }
         callProvider(resolver, "setString", bundle, "setString");
     }
@@ -182,11 +182,11 @@ public final class CrossProcSpHelper {
             }
             return contentProviderClient.call(str, null, bundle);
         } catch (DeadObjectException e) {
-            CloudLogger.error("CloudAcrossProcSpMgr", str2 + " Provider died but we survive: " + e.getMessage());
+            Logger2.error("CloudAcrossProcSpMgr", str2 + " Provider died but we survive: " + e.getMessage());
         } catch (RemoteException e2) {
-            CloudLogger.error("CloudAcrossProcSpMgr", str2 + " Remote call failed: " + e2);
+            Logger2.error("CloudAcrossProcSpMgr", str2 + " Remote call failed: " + e2);
         } catch (Exception e3) {
-            CloudLogger.error("CloudAcrossProcSpMgr", str2 + " error " + e3);
+            Logger2.error("CloudAcrossProcSpMgr", str2 + " error " + e3);
         } finally {
             if (contentProviderClient != null) {
                 if (Build.VERSION.SDK_INT >= 24) {

@@ -66,7 +66,7 @@ import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.DefaultResultData;
-import com.platform.account.country.bean.CountriesInfoResponse;
+import com.platform.account.country.bean.CountriesInfoResult;
 import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
@@ -476,7 +476,7 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 case 23:
-                    ((CountryResultRelay) this.target).target.onCountriesLoaded((CountriesInfoResponse) this.argument);
+                    ((CountryResultRelay) this.target).target.onCountriesLoaded((CountriesInfoResult) this.argument);
                     return;
                 case 24: {
                     TrafficLocalCacheHelper cacheHelper = TrafficLocalCacheHelper.Holder.INSTANCE;

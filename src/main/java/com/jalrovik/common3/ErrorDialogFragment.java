@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.jalrovik.internal.Preconditions;
+import androidx.core.util.Preconditions;
 
 public class ErrorDialogFragment extends DialogFragment {
     public Dialog dialog;

@@ -36,7 +36,7 @@ public final class ScrollerState {
      * The callbacks are always fresh fixed instances, with CallbackAdapter in mode 0. context and
      * sl are stored as given.
      */
-    public ScrollerState(final Context context, NestedScrollView.c sl) {
+    public ScrollerState(final Context context, ScrollListener sl) {
         ScrollCallback scrollCallbackImpl = new MiscCompatUtils();
         FlingCallback flingCallbackImpl = new CallbackAdapter(0);
         this.context = context;

@@ -2,14 +2,14 @@ package com.jalrovik.country;
 
 import android.content.Context;
 
-import com.jalrovik.callback.DataCallback;
+import com.platform.account.country.api.CallBack;
 import com.jalrovik.common.Observer;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.oplus.account.R;
-import com.platform.account.country.bean.CountriesInfoResponse;
-import com.platform.account.country.bean.Country;
+import com.platform.account.country.bean.CountriesInfoResult;
+import com.platform.account.base.data.Country;
 import com.platform.account.country.bean.CountryHeader;
 import com.platform.account.country.bean.FavorCountry;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * with the saved favourites group placed on top.
  */
 public final class CountryListObserver implements Observer {
-    public DataCallback<ArrayList<CountryHeader>> callback;
+    public CallBack<ArrayList<CountryHeader>> callback;
     public Context context;
     public LinkedHashMap headerIndexes;
     public boolean searchMode;
@@ -66,7 +66,7 @@ public final class CountryListObserver implements Observer {
 
     @Override
     public final void onChanged(Object changed) {
-        CountriesInfoResponse countriesInfoResponse = (CountriesInfoResponse) changed;
+        CountriesInfoResult countriesInfoResponse = (CountriesInfoResult) changed;
         String str = "InfoObserver onChanged end";
         String str2 = "Select Country:InfoObserver";
         Logger2.warn(str2, "InfoObserver onChanged start");
@@ -77,7 +77,7 @@ public final class CountryListObserver implements Observer {
         ArrayList<CountryHeader> arrayList = new ArrayList<CountryHeader>();
         FavorCountry favorCountry = (FavorCountry) JsonUtils.stringToObject(FavorCountry.class, AccountPrefs.readValue(AccountPrefs.getPrefs(this.context), "key_favor_select_country_callingcode", ""));
         if (favorCountry != null) list = favorCountry.list;
-        DataCallback<ArrayList<CountryHeader>> callback2 = this.callback;
+        CallBack<ArrayList<CountryHeader>> callback2 = this.callback;
         if (countriesInfoResponse != null && countriesInfoResponse.countryList != null) {
             ArrayList<CountryHeader> arrayList2 = new ArrayList<CountryHeader>();
             try {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import com.platform.account.base.data.Country;
 import com.platform.account.country.ui.CountryActivity;
 
@@ -28,7 +28,7 @@ public final class CountryCodeContract extends ActivityResultContract {
     }
 
     @Override
-    public Object parseResult(@Nullable Intent intent, int resultCode) {
+    public Object parseResult(int resultCode, @Nullable Intent intent) {
         Country data = null;
         // -1 is Activity.RESULT_OK. A cancelled picker or a missing intent yields null, so callers
         // must handle null.

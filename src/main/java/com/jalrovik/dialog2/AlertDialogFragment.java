@@ -6,29 +6,26 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.account.acwebview.executor.showdialog.DialogParam;
 
 public class AlertDialogFragment extends BaseDialogFragment {
 
     @Override
-    public final Dialog p(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // Without arguments there are no parameters to build from, so the superclass dialog is
         // returned instead.
         if (bundle == null) {
             FragmentManager fragmentManager = getParentFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.l(this);
-            transaction.i(false);
-            return super.p(savedInstanceState);
+            fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
         }
 
-        Context context = requireActivity_2();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        Context context = requireActivity();
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
         // Arguments must carry a DialogParam under this key, since the getters below dereference
         // it.
         DialogParam dialogParamBuilder = bundle.getParcelable("fragment_bundle_param_key");
@@ -55,15 +52,12 @@ public class AlertDialogFragment extends BaseDialogFragment {
         if (!TextUtils.isEmpty(negativeBtnText)) {
             builder.setNegativeButton(negativeBtnText, clickListener);
         }
-        AlertController.b params = builder.params;
         // Neutral text goes straight into the params and raises neutralButtonSet; empty text
         // leaves both untouched.
         if (!TextUtils.isEmpty(neutralText)) {
-            params.l = neutralText;
-            params.m = clickListener;
-            builder.neutralButtonSet = true;
+            builder.setNeutralButton(neutralText, clickListener);
         }
-        params.n = dialogParamBuilder.isBackCancel();
+        builder.setCancelable(dialogParamBuilder.isBackCancel());
         Dialog dialog = builder.create();
         return dialog;
     }

@@ -2,11 +2,11 @@ package com.jalrovik.dialog2;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.log.Logger2;
 
-public class BaseDialogFragment extends l {
+public class BaseDialogFragment extends DialogFragment {
 
     /**
      * Click listeners set this before sending their event, so onDestroy does not also send
@@ -21,8 +21,8 @@ public class BaseDialogFragment extends l {
         if (!clickHandled) {
             sendClickEvent("btnCancel");
         }
-        if (l != null) {
-            q().dismiss();
+        if (getDialog() != null) {
+            requireDialog().dismiss();
         }
     }
 
@@ -30,9 +30,9 @@ public class BaseDialogFragment extends l {
         Logger2.info("BaseDialogFragment", "clickEvent:".concat(clickEvent));
         Bundle bundle = new Bundle();
         bundle.putString("clickEvent",clickEvent);
-        getParentFragmentManager().X(bundle, "fragment_correspond_request_key");
-        if (l != null) {
-            q().dismiss();
+        getParentFragmentManager().setFragmentResult("fragment_correspond_request_key", bundle);
+        if (getDialog() != null) {
+            requireDialog().dismiss();
         }
     }
 }

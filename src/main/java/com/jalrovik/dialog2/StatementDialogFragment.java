@@ -17,20 +17,18 @@ import com.platform.account.acwebview.executor.showdialog.DialogParam;
 public class StatementDialogFragment extends BaseDialogFragment {
 
     @Override
-    public final Dialog p(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // Without arguments there are no parameters to build from, so the superclass dialog is
         // returned instead.
         if (bundle == null) {
             FragmentManager fragmentManager = getParentFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.l(this);
-            transaction.i(false);
-            return super.p(savedInstanceState);
+            fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
         }
-        Context context = requireActivity_2();
+        Context context = requireActivity();
         com.garberex.appcompat.panel.COUIBottomSheetDialog dialog = new com.garberex.appcompat.panel.COUIBottomSheetDialog(context);
-        COUIFullPageStatement statement = new COUIFullPageStatement(requireActivity_2());
+        COUIFullPageStatement statement = new COUIFullPageStatement(requireActivity());
         TextView textView = statement.findViewById(R.id.txt_statement);
 
         // The view may be absent; link clicks and the highlight are set only when it exists.

@@ -21,7 +21,7 @@ import com.garberex.appcompat.toolbar.COUICustomToolbar;
 import com.garberex.appcompat.toolbar.collapsable.OnToolbarLayoutScrollStateListener;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.avatar.ExternalPageNavigator;
 import com.jalrovik.avatar2.AvatarFragment;
@@ -79,7 +79,7 @@ import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
-import com.platform.account.country.bean.Country;
+import com.platform.account.base.data.Country;
 import com.platform.account.country.ui.SelectCountryPanelFragment;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
 import com.platform.account.sign.dialog.verifymethod.AccountOtherVerifyMethodPanelFragment;
@@ -103,7 +103,7 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
         AccountWebView.WebCallback, LogoutCallback, NavigationBarView.c, StatusListener,
         StateObservable.StateListener, TaskListener, PanelListener, AcGetCountryCallingCodeDelegate.CountryCallback,
         Preference.OnPreferenceClickListener, ResultCallback, AvatarSelectDialogFragment.AvatarDialogCallback,
-        OnToolbarLayoutScrollStateListener, com.garberex.appcompat.panel.e.b, ResponseCallback {
+        OnToolbarLayoutScrollStateListener, com.garberex.appcompat.panel.COUIBottomSheetDialogFragment.b, ResponseCallback {
 
     public final int mode;
     public final Object target;
@@ -171,12 +171,12 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
     public androidx.appcompat.app.e createRemoveDialog(Bundle savedInstanceState) {
         final Fragment removeDialogHost = (RemoveDialogHost) target;
         Context context = removeDialogHost.requireContext();
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
-        dialogBuilder.u(R.string.ac_string_please_confirm_remove_title);
-        dialogBuilder.l(R.string.ac_string_please_confirm_remove);
-        dialogBuilder.p(R.string.ac_string_remove, new ActionDialogClickListener(1, removeDialogHost));
-        dialogBuilder.n(R.string.ac_string_ui_cancel, new CancelClickListener(0));
-        return dialogBuilder.x();
+        COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(context);
+        dialogBuilder.setTitle(R.string.ac_string_please_confirm_remove_title);
+        dialogBuilder.setMessage(R.string.ac_string_please_confirm_remove);
+        dialogBuilder.setPositiveButton(R.string.ac_string_remove, new ActionDialogClickListener(1, removeDialogHost));
+        dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, new CancelClickListener(0));
+        return dialogBuilder.show();
     }
 
     @Override
@@ -266,12 +266,12 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                 String string = memberFragment.getString(R.string.ac_string_family_remove_member_from_family_hint,
                         memberFragment.member.getRealNameOrAccountName());
                 Context context = memberFragment.requireContext();
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
-                dialogBuilder.u(R.string.ac_string_family_move_out_title);
-                dialogBuilder.m(string);
-                dialogBuilder.p(R.string.ac_string_family_move_out, new ActionDialogClickListener(4, memberFragment));
-                dialogBuilder.n(R.string.ac_string_ui_cancel, null);
-                dialogBuilder.x();
+                COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(context);
+                dialogBuilder.setTitle(R.string.ac_string_family_move_out_title);
+                dialogBuilder.setMessage(string);
+                dialogBuilder.setPositiveButton(R.string.ac_string_family_move_out, new ActionDialogClickListener(4, memberFragment));
+                dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, null);
+                dialogBuilder.show();
                 return true;
             }
             default: {

@@ -78,7 +78,7 @@ import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.ui.AcBaseActivity;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
-import com.platform.account.country.bean.Country;
+import com.platform.account.base.data.Country;
 import com.platform.account.db.IAcDataMigratedCallback;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;

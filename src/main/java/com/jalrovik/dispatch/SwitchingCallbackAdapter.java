@@ -332,10 +332,10 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
     }
 
     @Override
-    public void onCountryCallingCodeResult(com.platform.account.country.bean.Country country) {
+    public void onCountryCallingCodeResult(com.platform.account.base.data.Country country) {
         LiveData countryLiveData = (StateLiveData) this.target;
         Intrinsics.checkNotNullParameter(countryLiveData, "$countryLiveData");
-        com.platform.account.country.bean.Country defaultCountry = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+        com.platform.account.base.data.Country defaultCountry = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
         if (country == null) {
             country = defaultCountry;
         }
@@ -343,7 +343,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
         String name = country.name;
         String language = country.language;
         String mobilePrefix = country.mobilePrefix;
-        countryLiveData.i(new com.platform.account.country.bean.Country(name, language, mobilePrefix));
+        countryLiveData.i(new com.platform.account.base.data.Country(name, language, mobilePrefix));
     }
 
     @Override

@@ -61,7 +61,7 @@ import com.heytap.httpdns.whilteList.DomainWhiteLogic;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.platform.account.base.data.LocalSimCardBean;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;

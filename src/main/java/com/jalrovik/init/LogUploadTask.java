@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.jalrovik.cloudlog.CheckUploadCallback;
-import com.jalrovik.cloudlog.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.cloudlog.CloudNearLogger;
 import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.dispatch.Fido2Helper;
@@ -56,15 +56,15 @@ public final class LogUploadTask implements Runnable {
                         try {
                             BaseBundle result = CrossProcSpHelper.callProvider(resolver, "getLong", bundle, "getLong");
                             if (result == null) {
-                                CloudLogger.error("CloudAcrossProcSpMgr", "getLong  result is null, defaultValue:0");
+                                Logger2.error("CloudAcrossProcSpMgr", "getLong  result is null, defaultValue:0");
                             } else {
                                 long value = result.getLong("bundle_key_spvalue");
-                                CloudLogger.debug("CloudAcrossProcSpMgr", "getLong, PId: " + android.os.Process.myPid()
+                                Logger2.debug("CloudAcrossProcSpMgr", "getLong, PId: " + android.os.Process.myPid()
                                         + ", key: cloudkit_key_last_log_check_report_ts, value: " + value);
                                 lastCheckReportTs = value;
                             }
                         } catch (Exception e) {
-                            CloudLogger.error("CloudAcrossProcSpMgr", "getLong error " + e.toString());
+                            Logger2.error("CloudAcrossProcSpMgr", "getLong error " + e.toString());
                         }
                     }
                     long currentTs = System.currentTimeMillis();

@@ -11,7 +11,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.operate.OperateDialogAgent;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.authdialog.AuthDialogs;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chainerror.LoginRegisterErrors;
@@ -70,7 +70,7 @@ public final class LoginValidProcessPresenter extends LoginRegisterValidPresente
             AuthCallbackHelper.putAndSend(reportMap, "real_flow", realFlow, reportMap, startParam);
             ValidRegisterDialogListener validRegisterDialogListener = new ValidRegisterDialogListener(startParam, viewModel, callback, 0);
             SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(2, startParam, viewModel, callback);
-            AlertDialogBuilder scrollableDialogBuilder = new AlertDialogBuilder(context);
+            COUIAlertDialogBuilder scrollableDialogBuilder = new COUIAlertDialogBuilder(context);
             scrollableDialogBuilder.setMessage(equals ? R.string.ac_string_account_with_email_no_exists_goto_register : R.string.ac_string_account_no_exists_goto_register);
             scrollableDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, cancelListener);
             scrollableDialogBuilder.setPositiveButton(R.string.ac_string_register_in_now, validRegisterDialogListener);

@@ -36,7 +36,7 @@ import com.linecorp.linesdk.auth.LineLoginResult;
 import com.oplus.account.R;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 import com.platform.account.base.permission.AcPermissionsManager;
-import com.platform.account.country.bean.Country;
+import com.platform.account.base.data.Country;
 import com.platform.account.country.ui.SelectCountryPanelFragment;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;

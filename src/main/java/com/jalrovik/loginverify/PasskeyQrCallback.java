@@ -2,7 +2,7 @@ package com.jalrovik.loginverify;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.callback.AuthCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
@@ -59,7 +59,7 @@ public final class PasskeyQrCallback implements AuthCallback {
             acTagV2AndEvent.put("type", "view");
             traceManager.reportEvent(this.sourceInfo, null, Collections.unmodifiableMap(acTagV2AndEvent));
 
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
+            COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(this.activity);
             alertDialogBuilder.setTitle(R.string.ac_string_dialog_passkey_jump_verify);
 
             alertDialogBuilder.setPositiveButton(R.string.ac_string_userinfo_user_verify_id, new VerifyClickListener(this.fragment, this.sourceInfo, this.activity));

@@ -10,7 +10,7 @@ import com.jalrovik.router.Router;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.data.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.oplus.account.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.data.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;

@@ -3,7 +3,7 @@ package com.jalrovik.oldverify;
 import android.os.Messenger;
 import android.text.TextUtils;
 
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 

@@ -9,7 +9,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 
 import java.util.Collections;

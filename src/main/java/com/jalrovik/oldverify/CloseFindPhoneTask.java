@@ -6,7 +6,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.findphone3.FindPhoneManager;
 import com.jalrovik.strategy.BaseStrategy;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.external.business.findphone.data.AcCloseFindPhoneBean;
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;

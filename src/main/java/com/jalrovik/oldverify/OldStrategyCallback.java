@@ -10,7 +10,7 @@ import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.strategy.BaseStrategy;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.jalrovik.router.Router;
 import com.jalrovik.strategy.BaseStrategy;
 import com.oplus.account.R;
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 
 import java.util.Arrays;

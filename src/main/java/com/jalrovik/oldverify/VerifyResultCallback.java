@@ -17,7 +17,7 @@ import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.strings.StringHelper;
 import com.jalrovik.userinfo.ResultHandler;
 import com.jalrovik.web.WebViewCallback;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.verify.teenage.data.TeenageAuthResultData;
 import com.platform.account.verify.teenage.ui.TeenageWebViewActivity;
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;

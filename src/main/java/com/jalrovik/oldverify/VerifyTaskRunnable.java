@@ -25,7 +25,7 @@ import com.jalrovik.loginverify.PasskeyRegisterCallback;
 import com.jalrovik.strings.ResponseHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.external.business.findphone.data.AcCloseFindPhoneBean;
 import com.platform.account.passkey.api.beans.AcPasskeyRegInfoRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.authdialog.AuthDialogs;
 import com.jalrovik.authdialog.CancelDispatcher;
 import com.jalrovik.biometricguide.MultiActionClickListener;
@@ -118,7 +118,7 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
             MultiActionClickListener unbindListener = new MultiActionClickListener(processResult, startParam, sourceTag, callback, 1);
             RegisterSecondaryAllocationListener loginListener = new RegisterSecondaryAllocationListener(this, processResult, startParam, sourceTag, fragment, viewModel, validResult, callback);
             DialogClickListener cancelListener = new DialogClickListener(2, startParam, sourceTag, callback);
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
             builder.u(R.string.ac_string_account_already_exists_unbind);
             // A single listener wraps the unbind, login and cancel listeners.
             builder.A(new SettingsDialogClickListener(3, unbindListener, loginListener, cancelListener));
@@ -137,7 +137,7 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
             FragmentActivity activity = fragment.getActivity();
             RegisteredGoLoginListener loginListener = new RegisteredGoLoginListener(this, startParam, sourceTag, fragment, viewModel, validResult, callback);
             ValidRegisterDialogListener cancelListener = new ValidRegisterDialogListener(startParam, sourceTag, callback, 1);
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
             // Positive button goes to login through RegisteredGoLoginListener; the negative button
             // cancels.
             builder.u(R.string.ac_string_account_already_exists_goto_login);

@@ -12,7 +12,7 @@ import com.jalrovik.util.ToastHelper;
 import com.jalrovik.validate.InviteBinding;
 import com.jalrovik.validate.ValidateOperateListener;
 import com.jalrovik.validate.ValidateOperatePresenter;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.event.DialogValidateOperateEvent;
 import com.platform.usercenter.user.credits.bean.GetUrlResponse;

@@ -20,7 +20,7 @@ import com.jalrovik.binder.ParcelCompat;
 import com.jalrovik.binder.RemoteProxy;
 import com.jalrovik.binders.BinderCache;
 import com.jalrovik.checks.NullChecks;
-import com.jalrovik.cloudlog.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CompatApiHelper;
 import com.jalrovik.coroutine.ResumableContinuation;
 import com.jalrovik.db.DatabaseCallback;
@@ -420,7 +420,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
             return null;
         }
         if (rv.size() > 1) {
-            CloudLogger.log("CloudIOFileDaoImpl", "queryExistCloudIOFile size > 1 ");
+            Logger2.log("CloudIOFileDaoImpl", "queryExistCloudIOFile size > 1 ");
         }
         return (CloudIOFile) rv.get(0);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garberex.appcompat.searchview.COUISearchBar;
 import com.garberex.appcompat.snackbar.COUINotificationSnackBar;
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.avatar2.AvatarDialogClickListener;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback.LiveDataObserver;
@@ -219,7 +219,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         fragment.acceptInvite(preference);
                     } else {
                         Context context = fragment.requireContext();
-                        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
                         builder.setTitle(R.string.ac_string_family_manager_switch_family_title);
                         builder.setMessage(R.string.ac_string_family_manager_switch_family_message);
                         builder.setPositiveButton(R.string.ac_string_ui_update_ac, new AvatarDialogClickListener(2, fragment, preference));

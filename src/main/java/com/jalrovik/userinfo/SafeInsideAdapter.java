@@ -14,7 +14,7 @@ import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.userinfo.operate.api.bean.AcUserSettingSafeListItemResponse;

@@ -3,7 +3,7 @@ package com.jalrovik.util;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.jalrovik.gson.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 
@@ -97,7 +97,7 @@ public final class JsonUtils {
     public static <T> List<T> parseList(Class<T> cls, String content) {
         // Unlike the methods below, Gson parse errors are not caught here and reach the caller.
         Gson gson = new Gson();
-        return gson.fromJson(content, GsonTypeToken.getParameterized(List.class, cls).getType());
+        return gson.fromJson(content, TypeToken.getParameterized(List.class, cls).getType());
     }
 
     /**
@@ -112,7 +112,7 @@ public final class JsonUtils {
         // check the result.
         try {
             Gson gson = new Gson();
-            return gson.c(clazz, content);
+            return gson.fromJson(content, clazz);
         } catch (Throwable ex) {
             Logger2.warn("JsonUtils", "stringToClass error: " + ex);
             return null;

@@ -8,7 +8,7 @@ import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.ipc.MessageBridge;
 import com.jalrovik.log.Logger2;
-import com.platform.account.base.data.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
 /**

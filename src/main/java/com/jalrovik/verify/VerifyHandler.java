@@ -13,7 +13,7 @@ import com.jalrovik.router.Router;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.base.data.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 

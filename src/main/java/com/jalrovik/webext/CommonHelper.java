@@ -21,7 +21,7 @@ import com.jalrovik.buffers.BufferFactory;
 import com.jalrovik.callrecord.CallRequestRecord;
 import com.jalrovik.calltiming.CallTimingState;
 import com.jalrovik.camera.ImageReaderProxy;
-import com.jalrovik.cloudlog.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.cloudsetting.CloudSetting;
 import com.jalrovik.cloudsp.SpUtil;
 import com.jalrovik.common.LifecycleCallback;
@@ -745,16 +745,16 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
 
     public static synchronized String getRsaPublicKey() {
         if (rsaKeyLoaded) {
-            CloudLogger.d("Interceptor.CloudRsaUtils", "getNetRequestRsaPublicKey from memory:" + Thread.currentThread());
+            Logger2.d("Interceptor.CloudRsaUtils", "getNetRequestRsaPublicKey from memory:" + Thread.currentThread());
             return rsaPublicKey;
         }
         String j = SpUtil.getString("cloudkit_key_rsa_public_k");
         if (!TextUtils.isEmpty(j)) {
-            CloudLogger.d("Interceptor.CloudRsaUtils", "refresh rsa public key:" + Thread.currentThread());
+            Logger2.d("Interceptor.CloudRsaUtils", "refresh rsa public key:" + Thread.currentThread());
             rsaPublicKey = j;
         }
         rsaKeyLoaded = true;
-        CloudLogger.d("Interceptor.CloudRsaUtils", "getNetRequestRsaPublicKey at last  " + Thread.currentThread());
+        Logger2.d("Interceptor.CloudRsaUtils", "getNetRequestRsaPublicKey at last  " + Thread.currentThread());
         return rsaPublicKey;
     }
 

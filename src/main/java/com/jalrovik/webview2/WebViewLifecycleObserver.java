@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.j;
 
-import com.garberex.appcompat.panel.e;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.jalrovik.common.LifecycleOwner;
 import com.jalrovik.intrinsics.Intrinsics;
 import com.jalrovik.savedstate.SavedStateHolder;
@@ -29,7 +29,7 @@ public final class WebViewLifecycleObserver implements j {
         switch (type) {
             case 0: {
                 int teenageInitToken = TeenageWebViewActivity.classInitToken;
-                e panel = (e) target;
+                COUIBottomSheetDialogFragment panel = (COUIBottomSheetDialogFragment) target;
                 Intrinsics.checkParameterNotNull(panel, "$this_run");
                 if (Lifecycle.Event.ON_RESUME == event) {
                     panel.q.a1 = Boolean.TRUE;
@@ -39,7 +39,7 @@ public final class WebViewLifecycleObserver implements j {
             case 1: {
                 int accountInitToken = AccountWebViewActivity.classInitToken;
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    ((e) target).q.a1 = Boolean.TRUE;
+                    ((COUIBottomSheetDialogFragment) target).q.a1 = Boolean.TRUE;
                 }
                 break;
             }

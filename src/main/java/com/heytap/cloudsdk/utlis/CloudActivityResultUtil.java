@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.jalrovik.logging.LogUtil;
+import com.jalrovik.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class CloudActivityResultUtil {
             // Cleared after delivery, so each start reports at most once. A result with no pending
             // callback is dropped, and requestCode is not matched.
             if (pendingCallback != null) {
-                LogUtil.log("HandlerResultFragment", "onActivityResult resultCode = " + resultCode);
+                Logger2.log("HandlerResultFragment", "onActivityResult resultCode = " + resultCode);
                 pendingCallback.onResult(requestCode, resultCode, data);
                 pendingCallback = null;
             }
@@ -53,7 +53,7 @@ public class CloudActivityResultUtil {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            LogUtil.log("HandlerResultFragment", "onCreate");
+            Logger2.log("HandlerResultFragment", "onCreate");
             // Retaining the instance keeps the fragment and its pending callback across
             // configuration changes of the host activity.
             setRetainInstance(true);
@@ -62,7 +62,7 @@ public class CloudActivityResultUtil {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            LogUtil.log("HandlerResultFragment", "onDestroy");
+            Logger2.log("HandlerResultFragment", "onDestroy");
             // A result that arrives after destroy is lost.
             pendingCallback = null;
         }

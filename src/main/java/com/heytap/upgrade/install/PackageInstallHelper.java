@@ -13,7 +13,6 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.jalrovik.common3.ReceiverUtils;
-import com.jalrovik.callback.PackageSessionCallback;
 import com.jalrovik.installer.SessionInstaller;
 import com.jalrovik.installer.SilentInstaller;
 import com.jalrovik.compat.MiscCompatUtils;
@@ -44,13 +43,14 @@ public final class PackageInstallHelper {
     intent.setFlags(268435456);
     intent.setPackage(context.getPackageName());
     intent.putExtra("EventResultDispatcher.EXTRA_ID", nextSessionId);
+    intent.putExtra("EventResultDispatcher.EXTRA_PATH", str);
     registerCommitReceiver(context);
     SessionInstaller.install(sessionParams, file, PendingIntent.getBroadcast(context, nextSessionId, intent, PendingIntentFlags.getFlags()));
   }
   public static void installSilently(Context context,String str, File file, InstallResultObserver iPackageInstallObserver){
     try {
       Uri uri = Build.VERSION.SDK_INT > 23
-          ? FileProvider.c(context, 0, context.getPackageName() + ".fileprovider").b(file)
+          ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
           : Uri.fromFile(file);
       SilentInstallCallback silentInstallCallback = new  SilentInstallCallback(iPackageInstallObserver, file);
      InstallEventReceiver.getDispatcher().addCallback(str, silentInstallCallback);
@@ -77,7 +77,7 @@ public final class PackageInstallHelper {
     FileInputStream fileInputStream = null;
     int nextSessionId = InstallEventReceiver.nextSessionId();
     String createSessionKey = InstallEventReceiver.createSessionKey(file.getAbsolutePath());
-    PackageSessionCallback sessionCallback = new PackageSessionCallback(iPackageInstallObserver, file);
+    SessionInstallCallback sessionCallback = new SessionInstallCallback(iPackageInstallObserver, file);
     InstallEventReceiver.getDispatcher().addCallback(createSessionKey, sessionCallback);
     PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
     sessionParams.setSize(file.length());
@@ -132,6 +132,7 @@ public final class PackageInstallHelper {
     intent.setFlags(268435456);
     intent.setPackage(context.getPackageName());
     intent.putExtra("EventResultDispatcher.EXTRA_ID", nextSessionId);
+    intent.putExtra("EventResultDispatcher.EXTRA_PATH", createSessionKey);
     session.commit(PendingIntent.getBroadcast(context, nextSessionId, intent, PendingIntentFlags.getFlags()).getIntentSender());
   }
   public static void registerCommitReceiver(Context context) {

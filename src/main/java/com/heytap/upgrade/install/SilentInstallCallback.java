@@ -1,7 +1,6 @@
 package com.heytap.upgrade.install;
 
 import android.content.Intent;
-import android.content.pm.IPackageInstallObserver;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -10,7 +9,7 @@ import com.jalrovik.support.InstallResultObserver;
 import java.io.File;
 
 public final class SilentInstallCallback implements EventResultDispatcher.ResultCallback {
-  public final IPackageInstallObserver.Stub observer;
+  public final InstallResultObserver observer;
   public final File file;
 
   public SilentInstallCallback(InstallResultObserver iPackageInstallObserver, File file) {

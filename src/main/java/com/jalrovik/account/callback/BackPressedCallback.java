@@ -1,13 +1,13 @@
 package com.jalrovik.account.callback;
 
-import com.jalrovik.activity.BackPressHandler;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.display.ActivityUtils;
 import com.jalrovik.log.Logger2;
 
 /**
  * Back handler used below API BAKLAVA; super(true) makes it enabled from construction.
  */
-public final class BackPressedCallback extends BackPressHandler {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final UserCenterFragment fragment;
 
     public BackPressedCallback(UserCenterFragment userCenterFragment) {

@@ -21,7 +21,7 @@ public final class CaptureFinishCallback implements ScanPermissionFragment.ScanF
      * place.
      */
     @Override
-    public final void onNeedReScan() {
+    public final void onFinished() {
         Logger2.info("AccountCaptureActivity", "needReScan finishPage");
         activity.finish();
     }

@@ -347,12 +347,12 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 * that case, so otherwise a later call tries again.
 	 */
 	public void dismissPanel() {
-		com.garberex.appcompat.panel.e panel = (com.garberex.appcompat.panel.e) this.data;
+		com.garberex.appcompat.panel.COUIBottomSheetDialogFragment panel = (com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) this.data;
 		if (panel != null) {
 			if (panel.isAdded()) {
-				Dialog dialog = ((com.garberex.appcompat.panel.e) this.data).q;
+				Dialog dialog = ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) this.data).q;
 				if (dialog != null && dialog.isShowing()) {
-					((com.garberex.appcompat.panel.e) this.data).dismiss();
+					((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) this.data).dismiss();
 					this.data = null;
 					return;
 				}

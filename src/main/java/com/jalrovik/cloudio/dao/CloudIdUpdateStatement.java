@@ -2,12 +2,12 @@ package com.jalrovik.cloudio.dao;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.tasks2.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * queryId is fixed at construction and selects one of the SQL strings below.
  */
-public final class CloudIdUpdateStatement extends StatementPool {
+public final class CloudIdUpdateStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 

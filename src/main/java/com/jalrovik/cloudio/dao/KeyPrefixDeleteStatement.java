@@ -2,13 +2,13 @@ package com.jalrovik.cloudio.dao;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.tasks2.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps a fixed queryId to one SQL string. The id is final, so an instance always prepares the same
  * statement.
  */
-public final class KeyPrefixDeleteStatement extends StatementPool {
+public final class KeyPrefixDeleteStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 

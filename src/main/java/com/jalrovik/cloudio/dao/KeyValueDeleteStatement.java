@@ -2,12 +2,12 @@ package com.jalrovik.cloudio.dao;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.tasks2.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The final queryId decides once which SQL this instance supplies.
  */
-public final class KeyValueDeleteStatement extends StatementPool {
+public final class KeyValueDeleteStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 

@@ -2,12 +2,12 @@ package com.jalrovik.cloudio.dao;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.tasks2.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * queryId picks the SQL once at construction and never changes.
  */
-public final class TrackDeleteStatement extends StatementPool {
+public final class TrackDeleteStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 

@@ -2,13 +2,13 @@ package com.jalrovik.cloudio.dao;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.tasks2.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Holds a queryId chosen by the caller, and createQuery returns the same SQL for the life of the
  * instance.
  */
-public final class TransferRecordUpdateStatement extends StatementPool {
+public final class TransferRecordUpdateStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 

@@ -12,7 +12,7 @@ import com.jalrovik.appcontext.AppCommon;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.cleaner.AccountDataCleaner;
 import com.jalrovik.cleanup.UserInfoCache;
-import com.jalrovik.cloudlog.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.crash.CrashFilter;
@@ -684,15 +684,15 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
     public static String pickRandomHost(List list) {
         if (list != null && !list.isEmpty()) {
             int size = list.size();
-            CloudLogger.debug("CloudIORouteController", "getHttpRandomHost addressList size:" + size);
+            Logger2.debug("CloudIORouteController", "getHttpRandomHost addressList size:" + size);
             // size % (size + 1) equals size for any size >= 1, for example 3 % 4 = 3. So the index
             // is drawn uniformly from 0..size-1.
             String str = (String) list.get(new SecureRandom().nextInt(size % (size + 1)));
-            CloudLogger.debug("CloudIORouteController", "getHttpRandomHost address:" + str);
+            Logger2.debug("CloudIORouteController", "getHttpRandomHost address:" + str);
             return str;
         }
         // A null or empty list yields "" after an error log.
-        CloudLogger.error("CloudIORouteController", "getHttpRandomHost error addressList is null");
+        Logger2.error("CloudIORouteController", "getHttpRandomHost error addressList is null");
         return "";
     }
 

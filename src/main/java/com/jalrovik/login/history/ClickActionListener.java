@@ -92,7 +92,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default: {
                 // 清空搜索框并收起键盘
                 int searchFlag = CountrySearchView.DEFAULT_FLAG;
-                EditText searchInput = ((CountrySearchView) target).searchInput;
+                EditText searchInput = ((CountrySearchView) target).searchText;
                 searchInput.clearFocus();
                 searchInput.setText("");
                 ((InputMethodManager) ((Context) payload).getSystemService("input_method"))

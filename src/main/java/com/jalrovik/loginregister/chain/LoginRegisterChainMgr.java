@@ -52,7 +52,7 @@ import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.login.valid.WebValidPresenter;
 import com.oplus.account.R;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.sign.chain.LoginRegisterSpecialScene;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendCodeResult;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.account.ResultCallback;
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.callback.DialogCallback;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.CallbackDispatcher;
@@ -48,7 +48,7 @@ public class LogoutBindPhoneDialogFragment extends DialogFragment implements Dia
         itemList[1] = getString(R.string.ac_string_userinfo_user_settings_user_logout_lable);
         itemList[2] = getString(R.string.ac_string_ui_cancel);
         Context context = requireContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.COUIAlertDialog_Bottom);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_Bottom);
         builder.dialogFlag = false;
         builder.setTitle(R.string.ac_string_userinfo_string_safe_tips);
         builder.setMessage(R.string.ac_string_diff_string_bind_mobile_message);

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback.DialogCallback;
 import com.jalrovik.camera.ResultDispatcher;
@@ -76,7 +76,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
         builder.dialogFlag = false;
         AlertController.b params = builder.params;
         params.n = false;

@@ -54,10 +54,10 @@ public final class SmsResultListener implements Observer {
                         smsInputFragment.sendValidCode(str);
                         // After a voice or WhatsApp request, the child fragment tagged
                         // "AccountSmsInputFragment" is dismissed when it is a
-                        // com.garberex.appcompat.panel.e.
+                        // com.garberex.appcompat.panel.COUIBottomSheetDialogFragment.
                         Fragment panel = smsInputFragment.getChildFragmentManager().findFragmentByTag("AccountSmsInputFragment");
-                        if (panel instanceof com.garberex.appcompat.panel.e) {
-                            ((com.garberex.appcompat.panel.e) panel).dismiss();
+                        if (panel instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                            ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) panel).dismiss();
                             return;
                         }
                         return;

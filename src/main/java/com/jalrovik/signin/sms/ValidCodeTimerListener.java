@@ -28,8 +28,8 @@ public final class ValidCodeTimerListener implements Observer {
             case 0:
                 String str = (String) obj;
                 Fragment panel = smsInputFragment.getChildFragmentManager().findFragmentByTag("AccountSmsInputFragment");
-                if (panel instanceof com.garberex.appcompat.panel.e) {
-                    ((com.garberex.appcompat.panel.e) panel).dismiss();
+                if (panel instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                    ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) panel).dismiss();
                     return;
                 }
                 return;

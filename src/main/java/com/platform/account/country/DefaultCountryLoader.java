@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.country.bean.CountriesInfoParam;
 import com.platform.account.country.bean.CountriesInfoResult;
-import com.platform.account.country.bean.Country;
+import com.platform.account.base.data.Country;
 import com.platform.account.country.repository.CountryRepository;
 import com.platform.account.country.viewmodel.NetListener;
 

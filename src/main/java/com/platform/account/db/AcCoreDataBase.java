@@ -7,19 +7,18 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.crypto.DataCipher;
 import com.jalrovik.crypto.KeyEncoder;
 import com.jalrovik.crypto.UrlPathUtils;
-import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LogUtils;
-import com.jalrovik.migration.Migration;
-import com.jalrovik.sqlite.SupportSQLiteDatabase;
-import com.jalrovik.text.CharsetConstants;
 import com.jalrovik.util.JsonUtils;
+import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.db.record.dao.AcLoginRecordDao;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -28,6 +27,7 @@ import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.dao.AcOpAuthInfoDao;
 import com.platform.account.db.userinfo.dao.AcUserInfoDao;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public abstract class AcCoreDataBase extends RoomDatabase {
@@ -139,7 +139,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     database.execSQL(updateSqlString);
                 }
             } catch (Exception e) {
-                CallbackAdapter.logErrorMessage(e, new StringBuilder("account_token_tb SQLException..."), TAG);
+                Logger2.logError(TAG, "account_token_tb SQLException..." + e.getMessage());
             }
 
             migrateBiometricBindInfo(database);
@@ -154,7 +154,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     " `initializationVector` BLOB NOT NULL,`encryptData` TEXT NOT NULL, `bindTime` INTERGER NOT NULL, PRIMARY KEY(`ssoid`, `bindType`))");
             //查询出原有的数据
             String key = "biometric_bind_login_register";
-            key = KeyEncoder.encode(key.getBytes(CharsetConstants.CHARSET));
+            key = KeyEncoder.encode(key.getBytes(StandardCharsets.UTF_8));
             try {
                 Cursor query = database.query("SELECT * FROM `account_config`" + " WHERE `config_key` = '" + key + "'");
                 int config_value = query.getColumnIndex("config_value");
@@ -205,7 +205,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
             try {
                 if (hasBiometricBindTable(database)) {
-                    database.I(new String[]{"biometrics", "BIND_BIOMETRIC"});
+                    database.execSQL("INSERT OR REPLACE INTO `account_login_record_tb` (`ssoid`, `bindType`, `initializationVector`, `encryptData`, `bindTime`) SELECT `ssoid`, `bindType`, `initializationVector`, `encryptData`, `bindTime` FROM `account_biometric_bind_tb` WHERE `bindType` IN (?, ?)", new String[]{"biometrics", "BIND_BIOMETRIC"});
                 }
                 database.execSQL("DROP TABLE IF EXISTS `account_biometric_bind_tb`");
             } catch (Exception e) {
@@ -235,7 +235,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     Logger2.logError(TAG, "add column extraInfoJson in user_profileinfo, but extraInfoJson isExist = true");
                 }
             } catch (Exception e) {
-                CallbackAdapter.logErrorMessage(e, new StringBuilder("MIGRATION906000_910000 user_profileinfo add column error: "), TAG);
+                Logger2.logError(TAG, "MIGRATION906000_910000 user_profileinfo add column error: " + e.getMessage());
             }
         }
     };
@@ -335,11 +335,11 @@ public abstract class AcCoreDataBase extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized (AcCoreDataBase.class) {
                 if (INSTANCE == null) {
-                    RoomDatabase.Builder databaseBuilder = androidx.room.c.a(context.getApplicationContext(),
-                            "Users.db", AcCoreDataBase.class);
-                    databaseBuilder.h = true;
+                    RoomDatabase.Builder<AcCoreDataBase> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(),
+                            AcCoreDataBase.class, "Users.db");
+                    databaseBuilder.allowMainThreadQueries();
 
-                    databaseBuilder.e = ExecutorProvider.ExecutorHolder.INSTANCE.executor;
+                    databaseBuilder.setQueryExecutor(AccountAppExecutors.get().diskIO());
 
                     //可以加多个Migration，用于数据库升级
                     databaseBuilder.addMigrations(MIGRATION1_2, MIGRATION2_3, MIGRATION3_4
@@ -347,11 +347,9 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                             , MIGRATION8_9, MIGRATION9_900000, MIGRATION900000_906000
                             , MIGRATION906000_910000, MIGRATION910000_911000);
 
-                    databaseBuilder.j = false;
+                    databaseBuilder.fallbackToDestructiveMigration();
 
-                    databaseBuilder.k = true;
-
-                    INSTANCE = (AcCoreDataBase) databaseBuilder.b();
+                    INSTANCE = databaseBuilder.build();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -15,12 +16,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.jalrovik.request.RequestListener;
-import com.jalrovik.request.RequestOptions;
-import com.jalrovik.signature.ObjectKey;
-import com.jalrovik.target.Target;
-import com.jalrovik.transform.CenterCrop;
-import com.jalrovik.transform.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.platform.account.base.log.AccountLogUtil;
 
 import java.util.concurrent.Future;
@@ -137,6 +138,20 @@ public class GlideUtil implements ILoadImage {
                 .into(view);
     }
 
+    @Override
+    public void loadView(Context context, Drawable drawable, ImageView view) {
+        Glide.with(context)
+                .load(drawable)
+                .into(view);
+    }
+
+    @Override
+    public void loadView(Context context, @DrawableRes int drawableId, ImageView view) {
+        Glide.with(context)
+                .load(drawableId)
+                .into(view);
+    }
+
     /**
      * A null resource returns without touching the view. A defaultResource of 0 sets no
      * placeholder or error image.
@@ -169,9 +184,9 @@ public class GlideUtil implements ILoadImage {
             if(cacheId != Integer.MAX_VALUE) {
                 RequestOptions circleCacheOpt = new RequestOptions();
                 circleCacheOpt.transform(new CenterCrop(), new RoundedCorners(cacheId));
-                Glide.with(view.getContext()).load(resource).apply(requestOpts).apply(circleCacheOpt).n().into(view);
+                Glide.with(view.getContext()).load(resource).apply(requestOpts).apply(circleCacheOpt).dontAnimate().into(view);
             } else {
-                Glide.with(view.getContext()).load(resource).apply(requestOpts).apply(RequestOptions.circleCropTransform()).n().into(view);
+                Glide.with(view.getContext()).load(resource).apply(requestOpts).apply(RequestOptions.circleCropTransform()).dontAnimate().into(view);
 
             }
         } else {

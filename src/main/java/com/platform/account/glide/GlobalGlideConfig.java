@@ -3,46 +3,51 @@ package com.platform.account.glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
-import com.jalrovik.dispatch.SwitchingCallback;
-import com.jalrovik.i5.f;
-import com.jalrovik.k5.i;
-import com.jalrovik.t5.g;
-import com.jalrovik.w5.b;
-import com.jalrovik.y5.a_2;
-import com.jalrovik.y5.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Glide module that sizes the caches and sets the default request options.
  */
-public class GlobalGlideConfig implements b {
+public class GlobalGlideConfig implements GlideModule {
 
     @SuppressLint("CheckResult")
-    public static e createDefaultOptions() {
-        a_2 options = new e();
+    public static RequestOptions getDefaultRequestOptions() {
+        RequestOptions options = new RequestOptions();
         DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
-        com.jalrovik.bg.a_2.q(format);
+        Preconditions.checkNotNull(format);
         // The same decode format is set under two option keys before the remaining options are
         // chained.
-        a_2 configured = (e) ((e) options.q(com.bumptech.glide.load.resource.bitmap.a_2.f_3, format).q(g.a, format)).d(f.c);
-        return (e) configured.q(com.bumptech.glide.load.resource.bitmap.a_2.j_2, Boolean.FALSE);
+        RequestOptions configured = options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format).diskCacheStrategy(DiskCacheStrategy.DATA);
+        return configured.set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE);
     }
 
     @Override
     @SuppressLint("VisibleForTests")
-    public final void a(Context context, com.bumptech.glide.b builder) {
-        i calculator = new i(new i.a_2(context));
-        builder.i = new SwitchingCallback(24, context);
+    public final void applyOptions(Context context, GlideBuilder builder) {
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context));
         // Both sizes are halved with integer division, so 10,000,001 becomes 5,000,000.
-        builder.d = new com.jalrovik.j5.i(calculator.a / 2);
-        builder.f = new com.jalrovik.k5.g(calculator.b / 2);
-        builder.l = 3;
-        builder.m = new com.bumptech.glide.c(createDefaultOptions());
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize() / 2));
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize() / 2));
+        builder.setLogLevel(3);
+        builder.setDefaultRequestOptions(getDefaultRequestOptions());
     }
 
     @Override
-    public final void b(Context context, com.bumptech.glide.a_2 glide, Registry registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
 
     }
 }

@@ -2,8 +2,10 @@ package com.platform.account.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
 /**
@@ -34,6 +36,10 @@ public interface ILoadImage {
      * load view
      */
     void loadView(Context context, String url, ImageView imageView);
+
+    void loadView(Context context, Drawable drawable, ImageView imageView);
+
+    void loadView(Context context, @DrawableRes int drawableId, ImageView imageView);
 
     /**
      * Set circular image

@@ -9,16 +9,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.image.ImageLoadCallback;
-import com.jalrovik.image.ImageLoaderApi;
-import com.jalrovik.image.ImageLoaderImpl;
 
 /**
- * Process-wide singleton that passes every call through to ImageLoaderImpl.
+ * Process-wide singleton that passes every call through to GlideUtil.
  */
 @Keep
-public class ImageLoader implements ImageLoaderApi {
-    private ImageLoaderApi install = new ImageLoaderImpl();
+public class ImageLoader implements ILoadImage {
+    private ILoadImage install = new GlideUtil();
 
     private static ImageLoader INSTANCE;
 
@@ -62,7 +59,7 @@ public class ImageLoader implements ImageLoaderApi {
     }
 
     @Override
-    public void loadLister(Context context, String imgUrl, ImageLoadCallback callback) {
+    public void loadLister(Context context, String imgUrl, GlideCallback callback) {
         install.loadLister(context, imgUrl, callback);
     }
 

@@ -7,13 +7,12 @@ import android.net.Uri;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.status.AccountStatusHelper;
-import com.jalrovik.url.UrlPathUtils;
-import com.jalrovik.world.StatusContentObserver;
+import com.platform.account.base.constant.PackageConstant;
 
 public class CloseBroadCastReceiver extends BroadcastReceiver {
-    public StatusContentObserver contentObserver;
+    public ACContentObserver contentObserver;
 
-    public static final Uri DB_ACCOUNT_STATUS_URI = Uri.parse("content://" + UrlPathUtils.getProviderAuthority() + "/DBAccountStatusEntity");
+    public static final Uri DB_ACCOUNT_STATUS_URI = Uri.parse("content://" + PackageConstant.PROVIDER_AUTHORITY + "/DBAccountStatusEntity");
 
     @Override
     public final void onReceive(Context context, Intent intent) {

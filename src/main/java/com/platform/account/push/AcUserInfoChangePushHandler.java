@@ -51,7 +51,7 @@ public class AcUserInfoChangePushHandler implements IAcPushHandler {
             // returned data.
             AcBroadcastUtils.sendUserInfoChange(mContext);
         } else {
-            AccountLogUtil.e(TAG, "Userinfo refresh fail, code = " + userRefresh.getCode() + " msg = " + userRefresh.getError().getMessage());
+            AccountLogUtil.e(TAG, "Userinfo refresh fail, code = " + userRefresh.getCode() + " msg = " + userRefresh.getErrorMessage());
         }
 
         // The message is consumed whatever the refresh outcome, so a failed refresh is not retried

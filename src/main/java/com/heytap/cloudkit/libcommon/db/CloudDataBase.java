@@ -9,7 +9,7 @@ import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.cloudio.dao.CloudIoFileDao;
 import com.jalrovik.cloudio.dao.CloudRecordDao;
 import com.jalrovik.dispatch.CloudKeyValueOperator;
-import com.jalrovik.log.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.migration.Migration;
 import com.jalrovik.sqlite.SupportSQLiteDatabase;
 import com.jalrovik.transfer.TaskDispatcher;
@@ -62,7 +62,7 @@ public abstract class CloudDataBase extends RoomDatabase {
                 CommonUtils.appContext, type.getDbName(), type.cloudDataBaseClass);
         switch (type) {
             case PRIVATE:
-                CloudLogger.debug(TAG, "build PRIVATE addMigrations " + type.getDbName());
+                Logger2.debug(TAG, "build PRIVATE addMigrations " + type.getDbName());
                 builder.a(PRIVATE_DB_1_MIGRATION_2);
                 builder.a(PRIVATE_DB_2_MIGRATION_3);
                 builder.a(PRIVATE_DB_3_MIGRATION_4);
@@ -74,7 +74,7 @@ public abstract class CloudDataBase extends RoomDatabase {
                 builder.a(PUBLIC_DB_3_MIGRATION_4);
                 break;
             case SHARE:
-                CloudLogger.debug(TAG, "build SHARE addMigrations " + type.getDbName());
+                Logger2.debug(TAG, "build SHARE addMigrations " + type.getDbName());
                 builder.a(SHARE_DB_1_MIGRATION_2);
                 break;
             default:
@@ -115,7 +115,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static final Migration PUBLIC_DB_1_MIGRATION_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
-            CloudLogger.debug(TAG, "PUBLIC_DB_1_MIGRATION_2 migrate");
+            Logger2.debug(TAG, "PUBLIC_DB_1_MIGRATION_2 migrate");
             migrateCloudIoFile1To2(db);
         }
     };
@@ -123,7 +123,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static final Migration PRIVATE_DB_1_MIGRATION_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
-            CloudLogger.debug(TAG, "PRIVATE_DB_1_MIGRATION_2 migrate");
+            Logger2.debug(TAG, "PRIVATE_DB_1_MIGRATION_2 migrate");
             migrateCloudIoFile1To2(db);
         }
     };
@@ -131,7 +131,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static final Migration PUBLIC_DB_2_MIGRATION_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
-            CloudLogger.debug(TAG, "PUBLIC_DB_2_MIGRATION_3 migrate");
+            Logger2.debug(TAG, "PUBLIC_DB_2_MIGRATION_3 migrate");
             migrateCloudIoFile2To3(db);
         }
     };
@@ -139,7 +139,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static final Migration PRIVATE_DB_2_MIGRATION_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
-            CloudLogger.debug(TAG, "PRIVATE_DB_2_MIGRATION_3 migrate");
+            Logger2.debug(TAG, "PRIVATE_DB_2_MIGRATION_3 migrate");
             migrateCloudIoFile2To3(db);
         }
     };
@@ -147,7 +147,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static final Migration PUBLIC_DB_3_MIGRATION_4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
-            CloudLogger.debug(TAG, "PUBLIC_DB_3_MIGRATION_4 migrate");
+            Logger2.debug(TAG, "PUBLIC_DB_3_MIGRATION_4 migrate");
             migrateCloudIoFile3To4(db);
         }
     };
@@ -155,7 +155,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static final Migration PRIVATE_DB_3_MIGRATION_4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
-            CloudLogger.debug(TAG, "PRIVATE_DB_3_MIGRATION_4 migrate");
+            Logger2.debug(TAG, "PRIVATE_DB_3_MIGRATION_4 migrate");
             migrateCloudIoFile3To4(db);
         }
     };
@@ -163,7 +163,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static final Migration SHARE_DB_1_MIGRATION_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
-            CloudLogger.debug(TAG, "SHARE_DB_1_MIGRATION_2 migrate");
+            Logger2.debug(TAG, "SHARE_DB_1_MIGRATION_2 migrate");
             migrateCloudIoFile3To4(db);
         }
     };
@@ -180,12 +180,12 @@ public abstract class CloudDataBase extends RoomDatabase {
                     " ADD COLUMN ignore_space_logic INTEGER NOT NULL DEFAULT 0";
             db.execSQL(alterTable);
         } catch (SQLiteException e) {
-            CloudLogger.error(TAG, "migrateCloudIOFile_1_2 e:" + e.getMessage());
+            Logger2.error(TAG, "migrateCloudIOFile_1_2 e:" + e.getMessage());
             try {
                 db.execSQL("DROP TABLE IF EXISTS CloudIOFile");
                 db.execSQL("CREATE TABLE `CloudIOFile` (`record_id` TEXT DEFAULT '', `module` TEXT DEFAULT '', `zone` TEXT DEFAULT '', `type` INTEGER NOT NULL, `file_uri` TEXT DEFAULT '', `md5` TEXT DEFAULT '', `cloud_id` TEXT DEFAULT '', `file_path` TEXT DEFAULT '', `share_info` TEXT DEFAULT '', `cache_uri` TEXT DEFAULT '', `thumb_info` TEXT DEFAULT '', `priority` INTEGER NOT NULL DEFAULT 0, `extra` TEXT DEFAULT '', `server_extra` TEXT DEFAULT '', `check_payload` TEXT DEFAULT '', `limit_type` INTEGER NOT NULL DEFAULT 0, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `file_size` INTEGER NOT NULL, `status` INTEGER NOT NULL, `slice_rule_id` TEXT DEFAULT '', `space_id` TEXT DEFAULT '', `io_url` TEXT DEFAULT '', `complete_url` TEXT DEFAULT '', `error_code` INTEGER NOT NULL, `sub_error_code` INTEGER NOT NULL, `error_msg` TEXT DEFAULT '', `update_time` INTEGER NOT NULL DEFAULT 0, `ignore_space_logic` INTEGER NOT NULL DEFAULT 0)");
             } catch (SQLiteException e2) {
-                CloudLogger.error(TAG, "reCreateTable e:" + e2.getMessage());
+                Logger2.error(TAG, "reCreateTable e:" + e2.getMessage());
             }
         }
     }
@@ -207,7 +207,7 @@ public abstract class CloudDataBase extends RoomDatabase {
                     "ADD COLUMN `download_support_range` INTEGER NOT NULL DEFAULT 0";
             db.execSQL(alterTable);
         } catch (SQLiteException e) {
-            CloudLogger.error(TAG, "migrateCloudIOFile_2_3 e:" + e.getMessage());
+            Logger2.error(TAG, "migrateCloudIOFile_2_3 e:" + e.getMessage());
         }
     }
     /**
@@ -221,7 +221,7 @@ public abstract class CloudDataBase extends RoomDatabase {
                     "ADD COLUMN `user_route` TEXT DEFAULT ''";
             db.execSQL(alterTable);
         } catch (SQLiteException e) {
-            CloudLogger.error(TAG, "migrateCloudIOFile_3_4 e:" + e.getMessage());
+            Logger2.error(TAG, "migrateCloudIOFile_3_4 e:" + e.getMessage());
         }
     }
 

@@ -13,7 +13,7 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.compat.LocaleListHelper;
-import com.jalrovik.log.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.SettingsHelper;
 
 import java.util.Locale;
@@ -78,42 +78,42 @@ public class CloudDeviceInfoUtil {
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"ro.oplus.pipeline.region", ""});
             String str = TAG;
-            CloudLogger.debug(str, "getDeviceRegionMark in 12.1:" + sb);
+            Logger2.debug(str, "getDeviceRegionMark in 12.1:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"ro.vendor.oplus.regionmark", ""});
             String str2 = TAG;
-            CloudLogger.debug(str2, "getDeviceRegionMark in pure:" + sb);
+            Logger2.debug(str2, "getDeviceRegionMark in pure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{CloudUtil.formatWithTemplate("ro.%s.regionmark"), ""});
             String str3 = TAG;
-            CloudLogger.debug(str3, "getDeviceRegionMark in notpure:" + sb);
+            Logger2.debug(str3, "getDeviceRegionMark in notpure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"persist.sys.oplus.region", ""});
             String str4 = TAG;
-            CloudLogger.debug(str4, "getDeviceRegionMark in from getPersistRegionPure:" + sb);
+            Logger2.debug(str4, "getDeviceRegionMark in from getPersistRegionPure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{CloudUtil.formatWithTemplate("persist.sys.%s.region"), ""});
             String str5 = TAG;
-            CloudLogger.debug(str5, "getDeviceRegionMark in getPersistRegionNotPure:" + sb);
+            Logger2.debug(str5, "getDeviceRegionMark in getPersistRegionNotPure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"ro.vendor.oplus.aftersale.region", ""});
             String str6 = TAG;
-            CloudLogger.debug(str6, "getDeviceRegionMark in aftersalePure:" + sb);
+            Logger2.debug(str6, "getDeviceRegionMark in aftersalePure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{CloudUtil.formatWithTemplate("ro.%s.aftersale.region"), ""});
             String str7 = TAG;
-            CloudLogger.debug(str7, "getDeviceRegionMark in aftersaleNotPure:" + sb);
+            Logger2.debug(str7, "getDeviceRegionMark in aftersaleNotPure:" + sb);
         }
         if (context != null && TextUtils.isEmpty(sb)) {
             sb = LocaleListHelper.getPrimaryLocale(context.getResources().getConfiguration().getLocales()).getCountry();
             String str8 = TAG;
-            CloudLogger.debug(str8, "getDeviceRegionMark in settingsLocale.getCountry():" + sb);
+            Logger2.debug(str8, "getDeviceRegionMark in settingsLocale.getCountry():" + sb);
         }
         // A region of "OC", in any letter case, is reported as "cn".
         if (CONTRY_CODE_OC.equalsIgnoreCase(sb)) {
@@ -121,13 +121,13 @@ public class CloudDeviceInfoUtil {
         }
         if (TextUtils.isEmpty(sb)) {
             String str9 = TAG;
-            CloudLogger.debug(str9, "getDeviceRegionMark in all not get so use build flavor:");
+            Logger2.debug(str9, "getDeviceRegionMark in all not get so use build flavor:");
         }
         // The result is lower-cased, so "IN" becomes "in". An empty result isn't cached, and the
         // next call runs the whole lookup again.
         REGION = sb.toLowerCase();
         String str10 = TAG;
-        CloudLogger.debug(str10, "getDeviceRegionMark in final rerturn:" + sb);
+        Logger2.debug(str10, "getDeviceRegionMark in final rerturn:" + sb);
         return REGION;
     }
 
@@ -268,13 +268,13 @@ public class CloudDeviceInfoUtil {
                         deviceIdRecord = createDeviceId();
                         setDeviceIdToLocal(context, deviceIdRecord);
                         String str = TAG;
-                        CloudLogger.info(str, "set deviceId success, deviceId: " + deviceIdRecord);
+                        Logger2.info(str, "set deviceId success, deviceId: " + deviceIdRecord);
                     }
                 }
             }
         }
         String str2 = TAG;
-        CloudLogger.debug(str2, "deviceId: " + deviceIdRecord);
+        Logger2.debug(str2, "deviceId: " + deviceIdRecord);
         return deviceIdRecord;
     }
 
@@ -311,11 +311,11 @@ public class CloudDeviceInfoUtil {
                     }
                 }
                 String str2 = TAG;
-                CloudLogger.debug(str2, "isAppDisEnable packageName = " + str + ", isAppDisEnable:" + z);
+                Logger2.debug(str2, "isAppDisEnable packageName = " + str + ", isAppDisEnable:" + z);
                 return z;
             } catch (PackageManager.NameNotFoundException e) {
                 String str3 = TAG;
-                CloudLogger.error(str3, "isAppDisEnable packageName = " + str + ",NameNotFoundException");
+                Logger2.error(str3, "isAppDisEnable packageName = " + str + ",NameNotFoundException");
                 return false;
             }
         }

@@ -1,7 +1,7 @@
 package com.heytap.cloudkit.libsync.ext;
 
 import com.jalrovik.webext.TaskExecutor;
-import com.jalrovik.ve.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.we.ServiceFactory;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -43,7 +43,7 @@ public class CloudOperationManager {
 
 
     private static void fetchOperationData(String module, String requestPath, String requestData, ICloudOperationsCallback cloudOperationsCallback) {
-        CloudLogger.info(TAG, "getOperationData module:" + module + " requestPath:"
+        Logger2.info(TAG, "getOperationData module:" + module + " requestPath:"
                 + requestPath + " requestData:" + requestData);
 
         CloudHostService cloudHostService = ServiceFactory.create(CloudHostService.class);
@@ -60,7 +60,7 @@ public class CloudOperationManager {
             CloudKitError operationError =
                     CloudKitError.createByFormat(CloudKitError.GET_OPERATION_ERROR, String.valueOf(code), response.errmsg);
             CloudKitError.setServerRspInfo(operationError, response);
-            CloudLogger.error(TAG, "getOperationData error" + operationError);
+            Logger2.error(TAG, "getOperationData error" + operationError);
 
             cloudOperationsCallback.onError(requestPath, operationError);
         }

@@ -5,7 +5,7 @@ import com.jalrovik.webext.TaskExecutor;
 import com.jalrovik.init.LogUploadTask;
 import com.jalrovik.m90.v;
 import com.jalrovik.ue.RequestHelper;
-import com.jalrovik.ve.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.we.ServiceFactory;
 import com.heytap.cloudkit.libcommon.config.CloudLogLevel;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
@@ -69,7 +69,7 @@ public class CloudInitManager {
 
     private static void doRequestInitOnPush() {
         CloudCommonService service = ServiceFactory.create(CloudCommonService.class);
-        CloudLogger.info(TAG, "requestInitOnPush");
+        Logger2.info(TAG, "requestInitOnPush");
         RequestHelper.requestInit("requestInit", service, true);
     }
 
@@ -85,12 +85,12 @@ public class CloudInitManager {
         try {
             v response = ServiceFactory.create(CloudHostService.class).requestLogout().execute();
             if (response != null && 200 == response.a.c) {
-                CloudLogger.info(TAG, "get requestLogout is:" + (CloudBaseResponse) response.b);
+                Logger2.info(TAG, "get requestLogout is:" + (CloudBaseResponse) response.b);
             } else {
-                CloudLogger.info(TAG, "get requestLogout response null :" + response);
+                Logger2.info(TAG, "get requestLogout response null :" + response);
             }
         } catch (Exception e) {
-            CloudLogger.info(TAG, "requestLogout catch error is:" + e.getMessage());
+            Logger2.info(TAG, "requestLogout catch error is:" + e.getMessage());
         }
     }
 

@@ -2,8 +2,8 @@ package com.heytap.cloudsdk.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.okhttp.RequestBody;
-import com.jalrovik.okhttp.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;

@@ -2,9 +2,9 @@ package com.heytap.cloudsdk.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.okhttp.MediaType;
-import com.jalrovik.okhttp.RequestBody;
-import com.jalrovik.okio.Buffer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;

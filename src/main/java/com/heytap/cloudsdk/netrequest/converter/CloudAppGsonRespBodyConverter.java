@@ -2,8 +2,8 @@ package com.heytap.cloudsdk.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.log.Logger;
-import com.jalrovik.okhttp.ResponseBody;
+import com.jalrovik.log.Logger2;
+import okhttp3.ResponseBody;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class CloudAppGsonRespBodyConverter<T> implements Converter<ResponseBody,
         } catch (Exception e) {
             // Parse failures are logged and swallowed, so the caller gets null instead of an
             // exception.
-            Logger.error(TAG, "convert Exception " + e.getMessage());
+            Logger2.error(TAG, "convert Exception " + e.getMessage());
         } finally {
             // The body is closed whether or not parsing succeeded.
             responseBody.close();

@@ -2,8 +2,8 @@ package com.heytap.cloudsdk.netrequest.proxy;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.call.Call;
-import com.jalrovik.log.Logger;
+import retrofit2.Call;
+import com.jalrovik.log.Logger2;
 import com.heytap.cloudsdk.netrequest.CloudAppBaseResponse;
 
 import retrofit2.Response;
@@ -62,7 +62,7 @@ public class CloudAppNetReqProxy {
             }
         } catch (Exception ex) {
             CloudAppBaseResponse<T> appResponse = new CloudAppBaseResponse();
-            Logger.error("CloudAppNetReqProxy", "CloudAppNetReqProxy send exception msg: " + ex.getMessage());
+            Logger2.error("CloudAppNetReqProxy", "CloudAppNetReqProxy send exception msg: " + ex.getMessage());
             // The cause is classified when there is one, so an IOException wrapped by the call
             // still maps to NETWORK_ERROR.
             appResponse.code = CloudAppNetworkException.doException(null == ex.getCause() ? ex : ex.getCause());

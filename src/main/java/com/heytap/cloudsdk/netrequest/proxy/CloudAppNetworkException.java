@@ -2,7 +2,7 @@ package com.heytap.cloudsdk.netrequest.proxy;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.log.Logger;
+import com.jalrovik.log.Logger2;
 
 import java.io.IOException;
 
@@ -19,12 +19,12 @@ public class CloudAppNetworkException {
      */
     public static int doException(Throwable e) {
         // e must not be null, or getMessage throws here.
-        Logger.error(TAG, "send exception msg: " + e.getMessage());
+        Logger2.error(TAG, "send exception msg: " + e.getMessage());
         // Every IOException, including its subclasses, counts as a network error. Anything else
         // maps to EXCEPTION.
         if (e instanceof IOException) {
             //无网络连接或网络连接异常
-            Logger.error(TAG, "--------->IOException");
+            Logger2.error(TAG, "--------->IOException");
             return CloudAppNetReqProxy.CloudProxyRspError.NETWORK_ERROR.getError();
         }
 

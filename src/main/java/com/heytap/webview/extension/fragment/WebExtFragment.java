@@ -182,6 +182,14 @@ public class WebExtFragment extends Fragment implements JsApiHost, IBusinessModu
         }
     }
 
+    /** Calls the page's function of that name with data, e.g. a dialog's click result. */
+    public void callJsFunction(String function, JSONObject data) {
+        if (webView != null && !TextUtils.isEmpty(function)) {
+            mainHandler.post(() -> webView.evaluateJavascript("window[" + JSONObject.quote(function) + "] && window["
+                    + JSONObject.quote(function) + "](" + data + ")", null));
+        }
+    }
+
     /** Sends an executor's answer back into the page. */
     private final class PageCallback implements JsApiCallback {
         private final String callbackId;

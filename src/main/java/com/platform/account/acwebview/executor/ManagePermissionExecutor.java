@@ -15,17 +15,17 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.accountcallback.PermissionCallback;
 import com.jalrovik.authority.AuthorityDialog;
 import com.jalrovik.authority.AuthorityPermissionHelper;
-import com.jalrovik.account.callback.ResultCallback;
+import com.jalrovik.userinfo.ResultCallback;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.jsresult.JsResult2;
+import com.jalrovik.jsbridge.JsResult2;
 import com.jalrovik.livedata.ResultLiveData;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
-import com.jalrovik.permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import com.oplus.account.R;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -144,7 +144,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                 AuthorityDialog dialog = AuthorityDialog.newInstance(dialogTitle, dialogContent, diaLogButton);
                 final FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.setFragmentResultListener("authority_request_key", host.getActivity(), new PermissionCallback(this, host, notGrantedPermissionList, liveData, permission));
-                dialog.s(activity.getSupportFragmentManager(), "BottomAuthorityDialog");
+                dialog.show(activity.getSupportFragmentManager(), "BottomAuthorityDialog");
             } else {
                 requestPermissions(host, notGrantedPermissionList, liveData, permission);
             }

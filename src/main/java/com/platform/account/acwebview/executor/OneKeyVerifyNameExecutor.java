@@ -10,14 +10,14 @@ import androidx.annotation.Keep;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.jalrovik.common.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.common3.ReceiverUtils;
 import com.jalrovik.sdk.android.JalroVikAuthApi;
 import com.jalrovik.source.SourceInfoProvider;
@@ -138,7 +138,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             Intent intent) {
             Logger2.info(TAG, "RealNameBroadCastReceiver =====");
             String result = intent.getStringExtra("WALLET_EXTRA_JSON");
-            Logger2.logWithTag(TAG, "result json=" + result);
+            Logger2.log(TAG, "result json=" + result);
             try {
 
                 JSONObject jsonObject = new JSONObject(result);

@@ -4,14 +4,15 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.common.FullLifecycleObserver;
-import com.jalrovik.common.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.logging.Logger2;
-import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
+import com.jalrovik.log.Logger2;
+import com.platform.account.support.eventbus.DeviceStatusDispatcher;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONException;
@@ -37,11 +38,11 @@ public class ReadSmsExecutor extends BaseJsApiExecutor {
         int codeLength = request.params.optInt("codeLength", 6);
         String key = String.valueOf(host.hashCode());
         final DeviceStatusDispatcher dispatcher = DeviceStatusDispatcher.getInstance(host.getActivity());
-        dispatcher.release(key);
-        dispatcher.listen(key, codeLength, (keyRet, ret) -> {
+        dispatcher.unRegisterSms(key);
+        dispatcher.registerSms(key, codeLength, (keyRet, ret) -> {
             if (TextUtils.isEmpty(ret) || key != keyRet) {
                 invokeFailed(callback);
-                dispatcher.release(key);
+                dispatcher.unRegisterSms(key);
             } else {
                 JSONObject object = new JSONObject();
                 try {
@@ -51,19 +52,21 @@ public class ReadSmsExecutor extends BaseJsApiExecutor {
                     Logger2.error(TAG, e);
                     invokeFailed(callback);
                 } finally {
-                    dispatcher.release(key);
+                    dispatcher.unRegisterSms(key);
                 }
             }
         });
 
         SmsHelperLifecycleObserver observer = new SmsHelperLifecycleObserver();
         observer.dispatcher = dispatcher;
-        host.getActivity().getLifecycle().a(observer);
+        observer.key = key;
+        host.getActivity().getLifecycle().addObserver(observer);
 
     }
 
-    public static class SmsHelperLifecycleObserver implements FullLifecycleObserver {
+    public static class SmsHelperLifecycleObserver implements DefaultLifecycleObserver {
         public DeviceStatusDispatcher dispatcher;
+        public String key;
 
         @Override
         public void onCreate(LifecycleOwner owner) {
@@ -95,18 +98,10 @@ public class ReadSmsExecutor extends BaseJsApiExecutor {
          */
         @Override
         public void onDestroy(LifecycleOwner owner) {
-            Logger2.logWithTag("SmsHelperLifecycleObserver", "onDestroy, DeviceStatusDispatcher is " + dispatcher);
+            Logger2.log("SmsHelperLifecycleObserver", "onDestroy, DeviceStatusDispatcher is " + dispatcher);
             if (dispatcher != null) {
-                if (dispatcher.context != null && dispatcher.receiver != null) {
-                    dispatcher.context.unregisterReceiver(dispatcher.receiver);
-                    dispatcher.receiver = null;
-                    dispatcher.context = null;
-                }
-
-                dispatcher.registered = false;
-
-                // 保证静态单例DeviceStatusDispatcher#instance释放内存
-                DeviceStatusDispatcher.instance = null;
+                // 保证单例DeviceStatusDispatcher不再引用本页面的回调
+                dispatcher.unRegisterSms(key);
 
                 dispatcher = null;
             }

@@ -2,7 +2,7 @@ package com.platform.account.acwebview.util;
 
 import android.app.Activity;
 
-import com.jalrovik.ub.d;
+import com.jalrovik.jsapi.JsApiHost;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.app.AppInfoUtil;
@@ -15,7 +15,7 @@ public class AcExecutorHelper {
      * Returns the default source info when there is no activity or when the "extra_source_info"
      * intent extra does not parse into AcSourceInfo.
      */
-    public static AcSourceInfo getSourceInfo(d iProxyExecutorHelper) {
+    public static AcSourceInfo getSourceInfo(JsApiHost iProxyExecutorHelper) {
         AcSourceInfo defaultInfo = AppInfoUtil.getDefaultSourceInfo();
         Activity activity = iProxyExecutorHelper.getActivity();
         if (activity == null) {

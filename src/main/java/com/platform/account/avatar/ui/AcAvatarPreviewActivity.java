@@ -18,7 +18,7 @@ import com.jalrovik.log.Logger;
 import com.jalrovik.statusbar.StatusBarHelper;
 import com.jalrovik.theme.NightModeHelper;
 import com.oplus.account.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 /**
  *描述: AvatarFragment 预览 Activity

@@ -1,6 +1,7 @@
 package com.platform.account.country.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.q4.a_2;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.platform.account.country.R;
 import com.platform.account.country.api.CallBack;
-import com.platform.account.country.bean.Country;
+import com.platform.account.base.data.Country;
 import com.platform.account.country.bean.CountryHeader;
 import com.platform.account.country.bean.FavorCountry;
 
@@ -133,7 +133,8 @@ public class PinnedRecycleViewAdapter  extends RecyclerView.Adapter<RecyclerView
             // The cast requires the header TextView's parent in
             // ac_layout_item_country_pinned_header to be a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerView.getLayoutParams();
-            layoutParams.topMargin = a_2.b(headerView.getContext(), marginTopDp);
+            layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginTopDp,
+                    headerView.getResources().getDisplayMetrics());
             headerView.setLayoutParams(layoutParams);
         }
     }

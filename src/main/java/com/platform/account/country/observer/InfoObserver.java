@@ -10,7 +10,7 @@ import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.platform.account.country.R;
 import com.platform.account.country.api.CallBack;
 import com.platform.account.country.bean.CountriesInfoResult;
-import com.platform.account.country.bean.Country;
+import com.platform.account.base.data.Country;
 import com.platform.account.country.bean.CountryHeader;
 import com.platform.account.country.bean.FavorCountry;
 

@@ -52,6 +52,6 @@ public class CountryRepository {
                     new SelectCountrySdkConfig.Builder().create();
             SelectCountrySdkClient.get().init(config);
         }
-        return UCNetworkManager.getInstance().getNetworkBuilder().build().provideNormalRetrofit().create(serviceClass);
+        return UCNetworkManager.getInstance().getRetrofit().create(serviceClass);
     }
 }

@@ -17,7 +17,7 @@ import com.jalrovik.fr.StatusBarUtils;
 import com.jalrovik.account.util.DefaultConfig;
 import com.jalrovik.feedbackconfig.ConfigHolder;
 import com.platform.account.base.ui.AcBaseActivity;
-import com.platform.account.country.bean.Country;
+import com.platform.account.base.data.Country;
 
 public class CountryActivity extends AcBaseActivity {
     public static String COUNTRY_NAME = "Country_name";
@@ -46,12 +46,12 @@ public class CountryActivity extends AcBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 初始化默认配置
-        ConfigHolder holder = ConfigHolder.InstanceHolder.INSTANCE;
-        if (holder.config == null) {
+        ConfigHolder holder = ConfigHolder.InstanceHolder.instance;
+        if (holder.configSource == null) {
             UrlPathUtils.init("");
             DefaultConfig config = new DefaultConfig();
             synchronized (holder) {
-                holder.config = config;
+                holder.configSource = config;
             }
         }
         // 设置成沉浸式状态栏

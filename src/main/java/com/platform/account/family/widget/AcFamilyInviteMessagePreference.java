@@ -23,8 +23,8 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
 
     public AcFamilyInviteMessagePreference(Context context) {
         super(context, null);
-        this.L = R.layout.ac_layout_preference_family_invite_message;
-        K(false);
+        setLayoutResource(R.layout.ac_layout_preference_family_invite_message);
+        setSelectable(false);
     }
 
     public interface FamilyInviteMessageClickListener {
@@ -40,19 +40,19 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
 
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
-        ((TextView) holder.b(android.R.id.title)).setText(this.h_3);
-        TextView summary = (TextView) holder.b(android.R.id.summary);
+        ((TextView) holder.findViewById(android.R.id.title)).setText(getTitle());
+        TextView summary = (TextView) holder.findViewById(android.R.id.summary);
         // The summary must be non-null here, since toString() is called on it below.
-        CharSequence summaryText = i();
+        CharSequence summaryText = getSummary();
         summary.setText(summaryText);
         AcUserInfoSync.bindText(summary, summaryText.toString());
 
-        TextView ignore = (TextView) holder.b(R.id.btn_ignore);
+        TextView ignore = (TextView) holder.findViewById(R.id.btn_ignore);
         ignore.setText(R.string.ac_string_ui_refuse);
         ignore.setOnClickListener(ignoreClickListener);
         TextViewHelper.styleButton(ignore);
 
-        TextView accept = (TextView) holder.b(R.id.btn_accept);
+        TextView accept = (TextView) holder.findViewById(R.id.btn_accept);
         accept.setText(this.O0);
         accept.setOnClickListener(acceptClickListener);
         TextViewHelper.styleButton(accept);

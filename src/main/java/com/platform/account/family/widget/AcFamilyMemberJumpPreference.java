@@ -37,19 +37,13 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
      * showRole and jumpEnabled are read here, not at bind time, so set them before calling this.
      */
     public final void bindMember(FamilyShareGetFamilyMembers.FamilyMember familyMember) {
-        Context context = this.a_5;
+        Context context = getContext();
         avatarUrl = familyMember.avatarUrl;
-        B(familyMember.memberSsoid);
+        setKey(familyMember.memberSsoid);
         Drawable themeDrawable = CommonUtils.getThemeDrawable(context, R.drawable.ac_userinfo_uc_default_avatar_circle);
         // The placeholder is reassigned only when the drawable object differs from the current
         // one.
-        if (k != themeDrawable) {
-            k = themeDrawable;
-            j_2 = 0;
-            k();
-        }
-        // Must come after the block above, which resets this field to 0.
-        this.j_2 = R.drawable.ac_userinfo_uc_default_avatar_circle;
+        setIcon(themeDrawable);
 
         String str = familyMember.getRealNameOrAccountName();
         // 自己
@@ -70,25 +64,20 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         } else {
             role = context.getString(familyMember.getRoleShowName());
         }
-        E(str);
-        // Managers and other members pass the role through different setters, and it is null when
-        // showRole is false.
-        if (familyMember.manager) {
-            C(role);
-        } else {
-            J(role);
-        }
+        setTitle(str);
+        // The role is null when showRole is false.
+        setSummary(role);
 
         // The user's own row is never clickable and gets no arrow, even when jumpEnabled is true.
         if (jumpEnabled && !familyMember.myself) {
-            K(true);
+            setSelectable(true);
             Drawable drawable = CommonUtils.getThemeDrawable(context, R.drawable.coui_btn_next);
             if (drawable != U0) {
                 U0 = drawable;
                 k();
             }
         } else {
-            K(false);
+            setSelectable(false);
             if (U0 != null) {
                 U0 = null;
                 k();
@@ -98,13 +87,13 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
 
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
-        super.o(holder);
-        ImageView imageView = (ImageView) holder.b(android.R.id.icon);
+        super.onBindViewHolder(holder);
+        ImageView imageView = (ImageView) holder.findViewById(android.R.id.icon);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Forces a square icon after the superclass has bound the row.
         layoutParams.height = layoutParams.width = avatarSize;
         imageView.setLayoutParams(layoutParams);
-        Context context = this.a_5;
+        Context context = getContext();
         ImageLoader.getInstance(context).loadView(context, avatarUrl, R.drawable.ac_userinfo_uc_default_avatar_circle, imageView);
     }
 }

@@ -18,7 +18,7 @@ import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.action.ActionClickListener;
-import com.jalrovik.alert.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.biometric.AcKeyStore;
 import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.callback.ResultDispatcher;
@@ -52,7 +52,7 @@ import com.oplus.account.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.security.widget.AcFingerprintFooterPreference;
 
 /**
@@ -204,7 +204,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null,
                         AppHelper.buildFingerLockButtonEvent(authType, getSwitchState(cuiPreference)));
                 Context context = requireContext();
-                AlertDialogBuilder mBuilder = new AlertDialogBuilder(context);
+                COUIAlertDialogBuilder mBuilder = new COUIAlertDialogBuilder(context);
                 mBuilder.setTitle(titleResId);
                 mBuilder.setMessage(contentResId);
                 mBuilder.setPositiveButton(positiveTextResId,
@@ -265,7 +265,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                         resultType = "4";
                     }
                     Context context = requireContext();
-                    AlertDialogBuilder mBuilder = new AlertDialogBuilder(context);
+                    COUIAlertDialogBuilder mBuilder = new COUIAlertDialogBuilder(context);
                     mBuilder.setTitle(titleResId);
                     mBuilder.setMessage(contentResId);
                     mBuilder.setPositiveButton(positiveTextResId,
@@ -301,7 +301,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 } else {
                     Logger2.info(TAG, "-----> createSelectBiometricDialog");
                     Context context = requireContext();
-                    AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                    COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
                     builder.setTitle(R.string.ac_string_userinfo_user_finger_setting_des);
                     builder.setMessage(R.string.ac_string_userinfo_user_finger_setting_title);
                     builder.setPositiveButton(R.string.ac_string_userinfo_mba_setting,

@@ -13,7 +13,7 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.ui.MultiClickListener;
 import com.jalrovik.viewmodel.LoginSecurityViewModel;
 import com.oplus.account.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 /**
  * identity authentication.

@@ -27,7 +27,7 @@ import com.jalrovik.login.LoginStateStore;
 import com.jalrovik.account.task.AccountRepoHolder;
 import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.oplus.account.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.security.entity.LoginRecordEntity;
 
 import java.text.DateFormat;

@@ -21,7 +21,7 @@ import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.base.widget.AcPageStatusView;
 import com.platform.account.security.entity.LoginRecordEntity;
 

@@ -3,7 +3,7 @@ package com.platform.account.security.ui;
 import android.text.TextUtils;
 
 import com.jalrovik.auth.AuthCallback;
-import com.platform.account.base.data.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 
 /**
  * Description: 生物识别验证回调，拿到 ticketNo 后交给页面继续校验，失败时不处理

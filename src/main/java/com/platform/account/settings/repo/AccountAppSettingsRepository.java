@@ -24,7 +24,7 @@ public class AccountAppSettingsRepository {
     private final DiffAccountApi mAccountApi;
 
     public AccountAppSettingsRepository() {
-        mAccountApi = UCNetworkManager.getInstance().getRetrofit().b(DiffAccountApi.class);
+        mAccountApi = UCNetworkManager.getInstance().getRetrofit().create(DiffAccountApi.class);
     }
 
     /**

@@ -46,7 +46,7 @@ import com.jalrovik.viewmodel.AccountListViewModel;
 import com.oplus.account.R;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.configcenter.api.bean.AcAgreementUrlRequest;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.linkinfo.AcLinkInfoResponse;

@@ -24,7 +24,7 @@ import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
 import com.jalrovik.viewmodel.AccountFeatureTask;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.settings.entity.AccountFeatureEntity;
 
 import java.util.Collections;

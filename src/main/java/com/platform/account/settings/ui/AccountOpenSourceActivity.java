@@ -11,7 +11,7 @@ import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.jalrovik.viewmodel.AccountOpenSourceViewModel;
 import com.jalrovik.viewmodel.AccountRequestTask;
 import com.oplus.account.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 @Route(path = "/diff_account/account_liscense", name = "开源代码许可页")
 public class AccountOpenSourceActivity extends AcBaseBizActivity {

@@ -31,7 +31,7 @@ public class AcLoginTokenInvalidRepository {
      * data, or carries an empty URL.
      */
     public String getFreezeUrl(String packageName) {
-        a_2<AcApiResponse<GetFreezeUrlBean.Response>> call = UCNetworkManager.getInstance().getRetrofit().b(AcLoginTokenInvalidApiService.class).queryBusinessUrl(new GetFreezeUrlBean.Request());
+        a_2<AcApiResponse<GetFreezeUrlBean.Response>> call = UCNetworkManager.getInstance().getRetrofit().create(AcLoginTokenInvalidApiService.class).queryBusinessUrl(new GetFreezeUrlBean.Request());
         // packageName goes only to the sync call, not to the request body.
         AcApiResponse<GetFreezeUrlBean.Response> response = UCNetworkManager.getInstance().retrofitCallSync(call, packageName);
         // The whole response is logged as JSON.

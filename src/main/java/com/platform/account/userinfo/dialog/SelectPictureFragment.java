@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.account.base.dialog.AcCommonDialogHelper;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.ui.BaseFragment;
+import com.jalrovik.settings.BaseFragment;
 import com.platform.account.base.utils.OutsideApk;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.os.DeviceUtil;

@@ -36,7 +36,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.AppInfo;
 import com.platform.account.base.data.BizAppInfo;
 import com.platform.account.base.exception.ComponentException;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.signin.entity.AcLoginResult;
 import com.platform.account.userinfo.widget.AcCtaAuthorityView;
 

@@ -37,7 +37,7 @@ import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.ui.BaseFragment;
+import com.jalrovik.settings.BaseFragment;
 import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.data.CollectionUtils;

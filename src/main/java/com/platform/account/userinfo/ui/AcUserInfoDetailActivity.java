@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 /**
  * Shows the user info detail fragment and starts a trace tagged "UI" for the current source info.

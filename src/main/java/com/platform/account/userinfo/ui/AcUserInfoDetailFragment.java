@@ -26,7 +26,7 @@ import com.platform.account.api.IProtocol;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.ui.BaseFragment;
+import com.jalrovik.settings.BaseFragment;
 import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.account.base.utils.data.CollectionUtils;
 import com.platform.account.base.utils.data.StringUtil;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.callback4.RunnableTask;
 import com.oplus.account.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 @Route(path = "/user_info/modify")
 public class AcUserInfoItemActivity extends AcBaseBizActivity {

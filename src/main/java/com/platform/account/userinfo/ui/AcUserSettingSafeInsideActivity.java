@@ -26,7 +26,7 @@ import com.jalrovik.userinfo.SafeInsideAdapter;
 import com.jalrovik.viewmodel.SafeInsideViewModel;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 
 import java.util.ArrayList;

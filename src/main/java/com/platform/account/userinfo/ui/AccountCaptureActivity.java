@@ -13,7 +13,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.utils.CommonUtils;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 @Route(path = "/user_info/scan", name = "扫一扫功能入口")
 public class AccountCaptureActivity extends AcBaseBizActivity {

@@ -23,7 +23,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.AppInfo;
 import com.platform.account.base.data.BizAppInfo;
 import com.platform.account.base.exception.ComponentException;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 

@@ -27,7 +27,7 @@ import com.jalrovik.verify.PresenterView;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.ui.BaseFragment;
+import com.jalrovik.settings.BaseFragment;
 import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.account.base.utils.handler.WeakHandlerHelper;
 import com.platform.account.base.utils.ui.CustomToast;

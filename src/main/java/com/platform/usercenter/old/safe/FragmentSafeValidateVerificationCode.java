@@ -22,7 +22,7 @@ import com.jalrovik.safe.Presenter;
 import com.jalrovik.safe.PresenterView;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.permission.PermissionsManager;
-import com.platform.account.base.ui.BaseFragment;
+import com.jalrovik.settings.BaseFragment;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.ui.CustomToast;
 import com.platform.account.base.utils.ui.KeyboardUtils;

@@ -20,7 +20,7 @@ import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.exception.ComponentException;
-import com.platform.account.base.ui.BaseCommonActivity;
+import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.account.signin.entity.AcLoginResult;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;

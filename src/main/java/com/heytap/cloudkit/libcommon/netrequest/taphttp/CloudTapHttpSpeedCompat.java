@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.helper.ExceptionLogHelper;
 import com.jalrovik.http.HttpClientManager;
-import com.jalrovik.log.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.common.iinterface.SpeedListener;
@@ -49,13 +49,13 @@ public class CloudTapHttpSpeedCompat {
     private Object getSpeedDispatcherInstance(int type) {
         OkHttpClient limitIOHttpClient = HttpClientManager.getInstance().limitIOHttpClients.get(type);
         if (null == limitIOHttpClient) {
-            CloudLogger.warn(TAG, "getSpeedDispatcherInstance limitIOHttpClient null");
+            Logger2.warn(TAG, "getSpeedDispatcherInstance limitIOHttpClient null");
             return null;
         }
         Object speedDispatcherObject = CloudUtil.invokeMethod(limitIOHttpClient, "getSpeedDispatcher",
                 new Class<?>[0], null);
         if (speedDispatcherObject == null) {
-            CloudLogger.error(TAG, "getSpeedDispatcherInstance limitIOHttpClient.getSpeedDispatcher() == null");
+            Logger2.error(TAG, "getSpeedDispatcherInstance limitIOHttpClient.getSpeedDispatcher() == null");
             return null;
         }
         return speedDispatcherObject;
@@ -81,7 +81,7 @@ public class CloudTapHttpSpeedCompat {
                     CloudTapHttpSpeedCompat.class.getClassLoader(),
                     new Class[]{SpeedListener.class},
                     (proxy, method, args) -> {
-                        CloudLogger.debug(TAG, "invoke method:" + method);
+                        Logger2.debug(TAG, "invoke method:" + method);
                         return dispatchSpeedListener(speedListener, method, args);
                     }
             );
@@ -94,7 +94,7 @@ public class CloudTapHttpSpeedCompat {
                 if (invokeResult != null) {
                     returnResult = (Boolean) invokeResult;
                 }
-                CloudLogger.info(TAG, "registerSpeedListener returnResult:" + returnResult);
+                Logger2.info(TAG, "registerSpeedListener returnResult:" + returnResult);
             }
         } catch (Exception e) {
             ExceptionLogHelper.logException(e, new StringBuilder("exception "), TAG);

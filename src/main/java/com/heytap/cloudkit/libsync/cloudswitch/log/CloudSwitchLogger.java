@@ -1,6 +1,6 @@
 package com.heytap.cloudkit.libsync.cloudswitch.log;
 
-import com.jalrovik.ve.CloudLogger;
+import com.jalrovik.log.Logger2;
 
 /**
  * description: 云服务开关能力日志打印
@@ -17,18 +17,18 @@ public class CloudSwitchLogger {
     }
 
     public static void d(String tag, String msg) {
-        CloudLogger.debug(PRE_TAG + tag, msg);
+        Logger2.debug(PRE_TAG + tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        CloudLogger.error(PRE_TAG + tag, msg);
+        Logger2.error(PRE_TAG + tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        CloudLogger.info(PRE_TAG + tag, msg);
+        Logger2.info(PRE_TAG + tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        CloudLogger.warn(PRE_TAG + tag, msg);
+        Logger2.warn(PRE_TAG + tag, msg);
     }
 }

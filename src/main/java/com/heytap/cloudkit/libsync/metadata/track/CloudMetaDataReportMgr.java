@@ -7,7 +7,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.log.CloudLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.common3.UpgradeReceiverUtils;
 import com.jalrovik.webext.TaskExecutor;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
@@ -43,7 +43,7 @@ public class CloudMetaDataReportMgr {
         try {
           String tmpDirPath = getTmpDirPath(CommonUtils.appContext);
           if (TextUtils.isEmpty(tmpDirPath)) {
-            CloudLogger.warn(TAG, "getTmpDirPath is empty");
+            Logger2.warn(TAG, "getTmpDirPath is empty");
             return;
           }
           ReportDbInfo reportDbInfos = CrossProcSpHelper.getReportDbInfo();
@@ -51,7 +51,7 @@ public class CloudMetaDataReportMgr {
           // here.
           if (reportDbInfos != null && !TextUtils
               .isEmpty(reportDbInfos.reportDbFileId)) {
-            CloudLogger.warn(TAG, "reportDbFileId has exist, not reportSysversion success");
+            Logger2.warn(TAG, "reportDbFileId has exist, not reportSysversion success");
             return;
           }
 
@@ -62,14 +62,14 @@ public class CloudMetaDataReportMgr {
           if (!destZipDbFile.exists()) {
             List<File> fileList = metaDataDbAgent.getAllDbFileList();
             if (fileList.isEmpty()) {
-              CloudLogger.warn(TAG, "getAllDbFileList is empty");
+              Logger2.warn(TAG, "getAllDbFileList is empty");
               return;
             }
             zipFiles(destZipDbFile, fileList);
           }
 
           if (!destZipDbFile.exists()) {
-            CloudLogger.warn(TAG, "destZipDbFile is not exist");
+            Logger2.warn(TAG, "destZipDbFile is not exist");
             return;
           }
 
@@ -86,7 +86,7 @@ public class CloudMetaDataReportMgr {
           // A non-zero result means syncing is not allowed. The zip and stored info remain for a
           // later call.
           if (metaDataDbAgent.onCheckAllowToSync() != 0) {
-            CloudLogger.error(TAG,
+            Logger2.error(TAG,
                 "no allow to sync result:" + metaDataDbAgent.onCheckAllowToSync());
             return;
           }
@@ -102,7 +102,7 @@ public class CloudMetaDataReportMgr {
                 CloudIOFile ioFile,
                 CloudDataType dataType,
                 double progress) {
-              CloudLogger.info(TAG, "asyncReportMetaDb upload db file progress:" + progress);
+              Logger2.info(TAG, "asyncReportMetaDb upload db file progress:" + progress);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class CloudMetaDataReportMgr {
                 CloudDataType dataType,
                 CloudKitError cloudKitError) {
 
-              CloudLogger.error(TAG, "asyncReportMetaDb upload db file"
+              Logger2.error(TAG, "asyncReportMetaDb upload db file"
                   + ioFile.getCloudId() + "res:" + cloudKitError.isSuccess()
               );
 
@@ -136,7 +136,7 @@ public class CloudMetaDataReportMgr {
             }
           });
         } catch (Exception e) {
-          CloudLogger.error(TAG, "asyncReportMetaDb error:" + e.getMessage());
+          Logger2.error(TAG, "asyncReportMetaDb error:" + e.getMessage());
         }
       }
     });
@@ -156,7 +156,7 @@ public class CloudMetaDataReportMgr {
 
     // mkdir is enough because the parent was just checked to exist.
     if (!tmpDir.exists() && !tmpDir.mkdir()) {
-      CloudLogger.warn(TAG, "getTmpDirPath make Dir failed");
+      Logger2.warn(TAG, "getTmpDirPath make Dir failed");
 
       return null;
     }

@@ -13,9 +13,7 @@ import java.sql.SQLException
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okio.buffer
-import okio.sink
-import okio.source
+import okio.Okio
 
 /**
  * 数据库类型云控下载完成后解压并且验证数据库文件可用性
@@ -75,9 +73,9 @@ internal class DatabaseHandleCloudTask(private val dirConfig: CloudDirConfig, pr
         }
         try {
             //解压
-            val sink = dbFile.sink().buffer()
+            val sink = Okio.buffer(Okio.sink(dbFile))
             // A null download path opens File(""), so the copy throws and the method returns null.
-            val source = File(data.filePath ?: "").source().buffer()
+            val source = Okio.buffer(Okio.source(File(data.filePath ?: "")))
             sink.writeAll(source)
             sink.flush()
             sink.close()

@@ -12,9 +12,7 @@ import java.sql.SQLException
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okio.buffer
-import okio.sink
-import okio.source
+import okio.Okio
 
 /**
  * 文件类型云控下载完成后解压
@@ -57,8 +55,8 @@ internal class FileHandleCloudTask(private val dirConfig: CloudDirConfig, privat
             return file
         }
         try {
-            val sink = file.sink().buffer()
-            val source = File(data.filePath ?: "").source().buffer()
+            val sink = Okio.buffer(Okio.sink(file))
+            val source = Okio.buffer(Okio.source(File(data.filePath ?: "")))
             sink.writeAll(source)
             sink.flush()
             sink.close()

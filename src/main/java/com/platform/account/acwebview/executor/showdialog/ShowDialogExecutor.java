@@ -14,8 +14,8 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.log.Logger;
-import com.jalrovik.webview.WebExtFragment;
+import com.jalrovik.log.Logger2;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.google.gson.Gson;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -47,7 +47,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
      */
     private Bundle generateDialogBundle(JsApiRequest request) {
         Bundle bundle = new Bundle();
-        DialogParam dialogParam = new Gson().c(DialogParam.class, request.toString());
+        DialogParam dialogParam = new Gson().fromJson(request.toString(), DialogParam.class);
         bundle.putParcelable(FRAGMENT_BUNDLE_PARAM_KEY, dialogParam);
         return bundle;
     }
@@ -89,7 +89,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
         // The result listener uses a fixed request key on the activity, and FragmentManager keeps
         // one listener per key. A later showDialog replaces it, so results then carry the newer
         // request's dialogId and callbackFn.
-        fragment.s(hostFragmentActivity.getSupportFragmentManager(),
+        fragment.show(hostFragmentActivity.getSupportFragmentManager(),
             String.valueOf(dialogId));
         // 拿到对话框的 fragment 传递过来的参数，再通过 callJsFunction 调用
         hostFragmentActivity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY,
@@ -127,7 +127,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
             // 5010 marks a failure while building the click response, as distinct from 4005 for a
             // bad dialogType.
             invokeFailed(callback, 5010, e.getMessage());
-            Logger.error(TAG, e);
+            Logger2.error(TAG, e);
         }
     }
 

@@ -51,7 +51,7 @@ class AcSpHelper(
         } catch (e: Throwable) {
             AccountLogUtil.e(TAG, "getAll error: $e")
             // A read failure yields an empty map, which looks the same as an empty file.
-            return HashMap()
+            return HashMap<String?, Any?>()
         }
     }
 

@@ -30,7 +30,7 @@ public class RemoteFamilyShareDataSource {
      * and reused for every call.
      */
     public RemoteFamilyShareDataSource() {
-        mApi = UCNetworkManager.getInstance().getRetrofit().b(FamilyShareApi.class);
+        mApi = UCNetworkManager.getInstance().getRetrofit().create(FamilyShareApi.class);
     }
 
     public AcApiResponse<String> acceptInvite(String userId, String inviteId, String ssoToken) {

@@ -2,7 +2,7 @@ package com.platform.account.sign.ipc.beans;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.base.data.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 
 /**
  * js 事件数据

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.platform.account.base.ui.BaseFragment;
+import com.jalrovik.settings.BaseFragment;
 import com.platform.account.sign.logout.vm.AcLogoutViewModel;
 
 public abstract class AcLogoutBaseFragment extends BaseFragment {

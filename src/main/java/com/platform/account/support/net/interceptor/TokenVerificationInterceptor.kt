@@ -1,6 +1,6 @@
 package com.platform.account.support.net.interceptor
 
-import com.jalrovik.`is`.i
+import okhttp3.MediaType
 
 private const val TAG = "TokenVerificationInterceptor"
 
@@ -47,7 +47,7 @@ private const val KEY_TOKEN_IGNORE_HEADER = "token_ignore"
 /**
  * Declared nullable, so every use of it must handle a null media type.
  */
-private val MEDIA_TYPE: i? = i.c("application/json; charset=UTF-8")
+private val MEDIA_TYPE: MediaType? = MediaType.parse("application/json; charset=UTF-8")
 /**
  * Opening and closing characters of a JSON object body.
  */

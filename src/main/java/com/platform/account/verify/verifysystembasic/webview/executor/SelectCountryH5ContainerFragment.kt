@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.platform.account.base.log.AccountLogUtil
 import com.platform.account.base.utils.os.DeviceUtil
 import com.platform.account.country.DefaultCountryLoader
-import com.platform.account.country.bean.Country
+import com.platform.account.base.data.Country
 import com.platform.account.country.ui.CountryActivity
 import com.platform.account.verify.R
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel

@@ -1,0 +1,6 @@
+package com.jalrovik.cloudconfig
+
+/**
+ * Provides the entities of one config module.
+ */
+interface EntityProvider

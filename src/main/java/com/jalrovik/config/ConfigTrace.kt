@@ -1,0 +1,6 @@
+package com.jalrovik.config
+
+/**
+ * State of one config as it is loaded.
+ */
+class ConfigTrace

@@ -1,0 +1,6 @@
+package com.jalrovik.config
+
+/**
+ * A config found on the device.
+ */
+class LocalConfig

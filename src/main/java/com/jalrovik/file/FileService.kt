@@ -1,0 +1,6 @@
+package com.jalrovik.file
+
+/**
+ * Service that hands config files to their users.
+ */
+interface FileService

@@ -1,0 +1,6 @@
+package com.jalrovik.impl
+
+/**
+ * Runs config entity queries as observables.
+ */
+class ObservableQueryExecutor

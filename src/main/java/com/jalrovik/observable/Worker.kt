@@ -1,0 +1,6 @@
+package com.jalrovik.observable
+
+/**
+ * The thread an Observable runs its work on.
+ */
+class Worker

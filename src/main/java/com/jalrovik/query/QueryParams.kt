@@ -1,0 +1,6 @@
+package com.jalrovik.query
+
+/**
+ * Parameters of one config entity query.
+ */
+class QueryParams

@@ -1,0 +1,143 @@
+package com.platform.account.base.widget;
+
+import android.content.Context;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.Fragment;
+
+import com.garberex.appcompat.edittext.COUICardSingleInputView;
+import com.platform.account.base.data.Country;
+
+/**
+ * The account input of the sign-in pages: a phone number with its country calling code, or an
+ * email. The calling code is picked on the country page that the given contract starts.
+ */
+public class AccountCardSingleInputView extends COUICardSingleInputView {
+
+    public static final int ACCOUNT_TYPE_PHONE = 1;
+    public static final int ACCOUNT_TYPE_EMAIL = 2;
+    private static final String DEFAULT_CALLING_CODE = "+86";
+
+    /** Told of the country picked or found. */
+    public interface CountryCodeListener {
+        void onCountry(Country country);
+    }
+
+    /** Finds the default country of the device for the calling code. */
+    public interface CountryCallingCodeDelegate {
+        void getCountryCallingCode(Context context, CountryCodeListener listener);
+    }
+
+    private final TextView mCountryCodeView;
+    private int mAccountType = ACCOUNT_TYPE_PHONE;
+    private boolean mEnableAutoType;
+    private String mCountryCallingCode = DEFAULT_CALLING_CODE;
+    private ActivityResultLauncher<Object> mCountryCodeLauncher;
+
+    public AccountCardSingleInputView(Context context) {
+        this(context, null);
+    }
+
+    public AccountCardSingleInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mCountryCodeView = new TextView(context);
+        mCountryCodeView.setText(mCountryCallingCode);
+        mCountryCodeView.setOnClickListener(v -> {
+            if (mCountryCodeLauncher != null) {
+                mCountryCodeLauncher.launch(null);
+            }
+        });
+        addView(mCountryCodeView, 0);
+        setAccountType(ACCOUNT_TYPE_PHONE);
+        getEditText().addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (mEnableAutoType) {
+                    mCountryCodeView.setVisibility(isEmailInput(s.toString()) ? View.GONE : View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    private static boolean isEmailInput(String text) {
+        return text.contains("@") || (!TextUtils.isEmpty(text) && !TextUtils.isDigitsOnly(text));
+    }
+
+    /**
+     * 1 is a phone number (the calling code shows), 2 an email.
+     */
+    public void setAccountType(int accountType) {
+        mAccountType = accountType;
+        boolean phone = accountType == ACCOUNT_TYPE_PHONE;
+        mCountryCodeView.setVisibility(phone ? View.VISIBLE : View.GONE);
+        getEditText().setInputType(phone ? InputType.TYPE_CLASS_PHONE
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    }
+
+    /**
+     * With auto type on, the calling code hides as soon as the text reads as an email.
+     */
+    public void setEnableAutoType(boolean enableAutoType) {
+        mEnableAutoType = enableAutoType;
+        if (enableAutoType) {
+            getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
+        }
+    }
+
+    public void setHint(CharSequence hint) {
+        getEditText().setHint(hint);
+    }
+
+    public String getInputText() {
+        return getEditText().getText() == null ? "" : getEditText().getText().toString().trim();
+    }
+
+    public void setInputText(String text) {
+        getEditText().setText(text);
+        if (text != null) {
+            getEditText().setSelection(text.length());
+        }
+    }
+
+    public String getCountryCallingCode() {
+        return mCountryCallingCode;
+    }
+
+    public void setCountryCallingCode(String countryCallingCode) {
+        if (TextUtils.isEmpty(countryCallingCode)) {
+            return;
+        }
+        mCountryCallingCode = countryCallingCode.startsWith("+") ? countryCallingCode : "+" + countryCallingCode;
+        mCountryCodeView.setText(mCountryCallingCode);
+    }
+
+    /**
+     * The delegate's country fills the calling code.
+     */
+    public void setDelegate(CountryCallingCodeDelegate delegate) {
+        if (delegate != null) {
+            delegate.getCountryCallingCode(getContext(), this::onCountry);
+        }
+    }
+
+    /**
+     * Registers the country page on the fragment; tapping the calling code opens it.
+     */
+    @SuppressWarnings("unchecked")
+    public void setGetCountryCodeContract(Fragment fragment, ActivityResultContract<?, Country> contract) {
+        mCountryCodeLauncher = fragment.registerForActivityResult(
+                (ActivityResultContract<Object, Country>) contract, this::onCountry);
+    }
+
+    private void onCountry(Country country) {
+        if (country != null) {
+            setCountryCallingCode(country.mobilePrefix);
+        }
+    }
+}

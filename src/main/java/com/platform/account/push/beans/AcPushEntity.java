@@ -1,0 +1,29 @@
+package com.platform.account.push.beans;
+
+import androidx.annotation.Keep;
+
+/**
+ * A push message as the push channel delivers it: its notification id and its content (the JSON
+ * of an {@link AcAccountPushBody}).
+ */
+@Keep
+public class AcPushEntity {
+    private int notifyID;
+    private String content;
+
+    public int getNotifyID() {
+        return notifyID;
+    }
+
+    public void setNotifyID(int notifyID) {
+        this.notifyID = notifyID;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,105 @@
+package com.platform.account.token.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.platform.account.base.BizAgent;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.biometric.AcBiometricDataBase;
+import com.platform.account.db.biometric.AcBiometricDbManager;
+import com.platform.account.db.biometric.tables.AcBiometricBindData;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.db.userinfo.AcUserInfoDbManager;
+import com.platform.account.db.userinfo.table.AcUserInfo;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Account data: the sign-in state, tokens, user info and biometric bindings live in the app's
+ * databases and are there again when the database is opened anew (as after a restart).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AcTokenManagerTest {
+    private Context mContext;
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
+        BizAgent.getInstance().setAppContext(mContext);
+    }
+
+    @After
+    public void tearDown() {
+        closeCoreDataBase();
+    }
+
+    private static void closeCoreDataBase() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void signInStateAndUserInfoAreKeptAcrossReopenUntilLogout() {
+        AcTokenManager manager = AcTokenManager.getInstance();
+        assertFalse(manager.isLogin());
+
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("1001");
+        token.setPrimaryToken("primary-1001");
+        token.setRefreshTicket("ticket-1001");
+        manager.saveLogin(token);
+        AcUserInfo userInfo = new AcUserInfo();
+        userInfo.setSsoid("1001");
+        userInfo.setUserName("Alice");
+        AcUserInfoDbManager.insertOrUpdate(userInfo);
+
+        closeCoreDataBase();
+
+        assertTrue(manager.isLogin());
+        assertEquals("primary-1001", manager.getPrimaryToken());
+        assertEquals("Alice", AcUserInfoDbManager.queryUserInfo("1001").getUserName());
+        assertNull(AcUserInfoDbManager.queryUserInfo("1002"));
+
+        manager.deleteOnLogout(null);
+        closeCoreDataBase();
+
+        assertFalse(manager.isLogin());
+        assertNull(manager.getPrimaryToken());
+    }
+
+    @Test
+    public void biometricBindingIsStoredAndRemoved() throws Exception {
+        // The biometric database is used off the main thread, as its callers do.
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.submit(() -> AcBiometricDbManager.insertBiometricBindInfo(
+                new AcBiometricBindData("1001", "BIND_BIOMETRIC", new byte[]{1, 2, 3}, "secret"))).get();
+
+        AcBiometricDataBase reopened = Room.databaseBuilder(mContext, AcBiometricDataBase.class, "biometric.db").build();
+        AcBiometricBindData stored = worker.submit(
+                () -> reopened.biometricBindDao().getBiometricInfoById("1001", "BIND_BIOMETRIC")).get();
+        assertNotNull(stored);
+        assertEquals("secret", stored.getEncryptData());
+        reopened.close();
+
+        worker.submit(() -> AcBiometricDbManager.removeBiometricBindData("1001", "BIND_BIOMETRIC")).get();
+        assertNull(worker.submit(() -> AcBiometricDbManager.getLastBindRecord("BIND_BIOMETRIC")).get());
+        worker.shutdown();
+    }
+}
