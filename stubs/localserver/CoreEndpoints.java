@@ -31,6 +31,13 @@ final class CoreEndpoints {
             return AccountServer.ok(new JSONObject().put("secondaryToken", token)
                     .put("expireTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
         });
+        // Business URLs, for everyone and for a signed-in account (the access token is needed).
+        server.on("/config/business-url-configurations", (path, body, headers) -> businessUrl(server, body));
+        server.on("/uc/v1/config/user-business-url", (path, body, headers) -> {
+            String token = headers.get("x-token");
+            return token == null || token.isEmpty() ? AccountServer.fail(4043, "access token missing")
+                    : businessUrl(server, body);
+        });
         // Why the signed-in account's token is invalid.
         server.on("/identity/v1/relogin/query-userinfo-by-overtime-token", (path, body, headers) -> {
             String ssoid = body.optString("ssoid");
@@ -39,6 +46,16 @@ final class CoreEndpoints {
                     .put("expiredCauseCode", cause == null ? "VIA_UNKNOW" : String.valueOf(cause))
                     .put("expiredCauseTitle", "Sign in again for the security of {0}"));
         });
+    }
+
+    /** The business URL of the asked key: a page of this server under /h5/. */
+    private static JSONObject businessUrl(AccountServer server, JSONObject body) throws Exception {
+        String key = body.optString("urlKey");
+        if (key.isEmpty()) {
+            return AccountServer.fail(4000, "urlKey missing");
+        }
+        return AccountServer.ok(new JSONObject().put("version", body.optInt("version") + 1)
+                .put("urls", new JSONObject().put(key, server.baseUrl() + "h5/" + key)));
     }
 
     /** Marks an account's tokens revoked, with the cause the server then reports. */

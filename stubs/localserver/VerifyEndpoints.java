@@ -4,11 +4,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 /**
  * Endpoints of the account server stand-in that the verify part's jobs call: the security pages'
  * login records, online devices and trusted-device code. Each account's sign-ins are kept in the
  * server state under its token; a client's request records its own sign-in the first time.
+ * The old safe-verification protocols ("mobile/" + op ID) walk a process: the status names the
+ * checks the account's bound items allow, each passed check gives the next process token, and
+ * the process's result is a ticket. An account's password and bound items are set by
+ * {@link #setAccount}; sent codes are kept in the process (read by {@link #sentCode}).
  */
 final class VerifyEndpoints {
 
@@ -16,6 +22,7 @@ final class VerifyEndpoints {
     }
 
     static void register(AccountServer server) {
+        registerOldProtocols(server);
         // Login record list of the account whose userToken the body holds.
         server.on("/api/device/list-login-record", (path, body, headers) -> {
             String token = body.optString("userToken");
@@ -62,6 +69,151 @@ final class VerifyEndpoints {
             return AccountServer.ok(new JSONObject().put("validateCode", String.format("%06d", code))
                     .put("deviceName", device(headers)).put("validateBusinessType", "LOGIN"));
         });
+    }
+
+    /** Registers an account's password and bound mobile and email (null when not bound). */
+    static void setAccount(AccountServer server, String userToken, String password, String mobile, String email) throws Exception {
+        synchronized (server.state) {
+            server.state.put("account:" + userToken, new JSONObject().put("password", password)
+                    .put("mobile", mobile == null ? "" : mobile).put("email", email == null ? "" : email));
+        }
+    }
+
+    /** The last code sent in a process, or null. */
+    static String sentCode(AccountServer server, String processToken) {
+        JSONObject process = (JSONObject) server.state.get("process:" + processToken);
+        return process == null ? null : process.optString("code", null);
+    }
+
+    private static void registerOldProtocols(AccountServer server) {
+        // 3000001: which checks an operation needs; a logout operation ends in a logout.
+        server.on("/mobile/3000001", (path, body, headers) -> {
+            JSONObject account = (JSONObject) server.state.get("account:" + body.optString("userToken"));
+            if (account == null) {
+                return AccountServer.fail(3040, "user token invalid");
+            }
+            String processToken = newProcess(server, body.optString("userToken"), body.optString("operateKey"));
+            JSONArray details = new JSONArray().put(detail(server, "validatePassword", "", "", "password"));
+            if (!account.optString("mobile").isEmpty()) {
+                details.put(detail(server, "validateMobile", "mobile", account.optString("mobile"), "mobile"));
+            }
+            if (!account.optString("email").isEmpty()) {
+                details.put(detail(server, "validateEmail", "email", account.optString("email"), "email"));
+            }
+            JSONObject auth = new JSONObject().put("isChooseOne", details.length() > 1)
+                    .put("detailSize", details.length()).put("detailList", details);
+            int checkType = body.optString("operateKey").toLowerCase().contains("logout") ? 2 : 1;
+            return AccountServer.ok(new JSONObject().put("processToken", processToken).put("checkType", checkType)
+                    .put("authList", new JSONArray().put(auth)));
+        });
+        // 3000003: the password check of a process.
+        server.on("/mobile/3000003", (path, body, headers) -> {
+            JSONObject process = process(server, body);
+            if (process == null) {
+                return AccountServer.fail(3041, "process token invalid");
+            }
+            if (!body.optString("password").equals(password(server, body))) {
+                return AccountServer.fail(3042, "wrong password");
+            }
+            return AccountServer.ok(new JSONObject().put("processToken", next(server, process)));
+        });
+        // 3000004, 3000005, 3000006: send a code to the emergency contact, the mobile, the email.
+        for (String op : new String[]{"3000004", "3000005", "3000006"}) {
+            server.on("/mobile/" + op, (path, body, headers) -> {
+                JSONObject process = process(server, body);
+                if (process == null) {
+                    return AccountServer.fail(3041, "process token invalid");
+                }
+                process.put("code", String.format("%06d", new Random().nextInt(1000000)));
+                return AccountServer.ok(new JSONObject().put("processToken", body.optString("processToken")).put("codeLength", 6));
+            });
+        }
+        // 3000007, 3000008, 3000011: check the code sent to the mobile, the email, the emergency contact.
+        for (String op : new String[]{"3000007", "3000008", "3000011"}) {
+            server.on("/mobile/" + op, (path, body, headers) -> {
+                JSONObject process = process(server, body);
+                if (process == null) {
+                    return AccountServer.fail(3041, "process token invalid");
+                }
+                if (!process.has("code") || !process.getString("code").equals(body.optString("verificationCode"))) {
+                    return AccountServer.fail(3043, "wrong verification code");
+                }
+                process.remove("code");
+                return AccountServer.ok(new JSONObject().put("processToken", next(server, process)));
+            });
+        }
+        // 3000009: information the process asked to complete (kept with the process).
+        server.on("/mobile/3000009", (path, body, headers) -> {
+            JSONObject process = process(server, body);
+            if (process == null || body.optString("completeInfo").isEmpty()) {
+                return AccountServer.fail(3041, "process token or information invalid");
+            }
+            process.put(body.optString("operateType"), body.optString("completeInfo"));
+            return AccountServer.ok(new JSONObject().put("processToken", next(server, process)));
+        });
+        // 3000002: the ticket of a process that passed a check.
+        server.on("/mobile/3000002", (path, body, headers) -> {
+            JSONObject process = process(server, body);
+            if (process == null || process.optInt("passed") == 0) {
+                return AccountServer.fail(3044, "verification not passed");
+            }
+            return AccountServer.ok(new JSONObject().put("ticketNo", ticket(server, process)));
+        });
+        // 3000010: the password check before a logout, giving the ticket at once.
+        server.on("/mobile/3000010", (path, body, headers) -> {
+            if (!body.optString("password").equals(password(server, body))) {
+                return AccountServer.fail(3042, "wrong password");
+            }
+            JSONObject process = (JSONObject) server.state.get("process:"
+                    + newProcess(server, body.optString("userToken"), "logout"));
+            process.put("passed", 1);
+            return AccountServer.ok(new JSONObject().put("ticketNo", ticket(server, process)));
+        });
+    }
+
+    private static JSONObject detail(AccountServer server, String operateType, String contactType, String contact,
+                                     String page) throws Exception {
+        String shown = contact.length() > 4 ? "****" + contact.substring(contact.length() - 4) : contact;
+        return new JSONObject().put("operateType", operateType).put("contactType", contactType)
+                .put("contactId", contactType.isEmpty() ? "" : contactType + ":" + contact.hashCode())
+                .put("showInfo", shown).put("pageUrl", server.baseUrl() + "verify/" + page);
+    }
+
+    private static String newProcess(AccountServer server, String userToken, String operateKey) throws Exception {
+        String token = UUID.randomUUID().toString();
+        synchronized (server.state) {
+            server.state.put("process:" + token, new JSONObject().put("userToken", userToken)
+                    .put("operateKey", operateKey).put("passed", 0));
+        }
+        return token;
+    }
+
+    /** The process the body's processToken names, when it belongs to the body's userToken. */
+    private static JSONObject process(AccountServer server, JSONObject body) {
+        JSONObject process = (JSONObject) server.state.get("process:" + body.optString("processToken"));
+        return process != null && process.optString("userToken").equals(body.optString("userToken")) ? process : null;
+    }
+
+    /** Counts a passed check and moves the process on to a new token. */
+    private static String next(AccountServer server, JSONObject process) throws Exception {
+        process.put("passed", process.optInt("passed") + 1);
+        String token = UUID.randomUUID().toString();
+        synchronized (server.state) {
+            server.state.put("process:" + token, process);
+        }
+        return token;
+    }
+
+    private static String ticket(AccountServer server, JSONObject process) throws Exception {
+        String ticket = UUID.nameUUIDFromBytes((process.optString("userToken") + "|" + process.optString("operateKey")
+                + "|" + System.nanoTime()).getBytes("UTF-8")).toString();
+        server.state.put("ticket:" + ticket, process.optString("userToken"));
+        return ticket;
+    }
+
+    private static String password(AccountServer server, JSONObject body) {
+        JSONObject account = (JSONObject) server.state.get("account:" + body.optString("userToken"));
+        return account == null ? null : account.optString("password");
     }
 
     private static String device(Map<String, String> headers) {

@@ -5,7 +5,7 @@ import androidx.biometric.BiometricPrompt;
 
 import com.jalrovik.hubblelog.HubbleLogger;
 import com.jalrovik.jsapi.JsApiCallback;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.walletcache.WalletCache;
 import com.jalrovik.walletcache.WalletCacheQueryTask;
 import com.jalrovik.walletcard.WalletCardHelper;

@@ -2,7 +2,7 @@ package com.jalrovik.accountcallback;
 
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.executor.ShowInvalidExecutor;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.datacenter.bean.AcInvalidInfo;

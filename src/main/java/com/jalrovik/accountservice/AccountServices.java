@@ -16,7 +16,7 @@ public final class AccountServices {
 
     public AccountServices() {
         String tag = AcNetClient.TAG;
-        this.walletService = AcNetClient.AcNetClientHolder.INSTANCE.create(WalletService.class);
+        this.walletService = AcNetClient.Holder.INSTANCE.create(WalletService.class);
         this.coreProvider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
     }
 }

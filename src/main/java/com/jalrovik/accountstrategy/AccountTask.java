@@ -18,7 +18,7 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstep.ClearNPStep$StrategyCallback;
 import com.jalrovik.loginui.LoginNotifyHelper;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.notifylistener.LoginResultListener;
 import com.jalrovik.notifyregistry.UserInfoCache;
 import com.jalrovik.passkey2.PasskeyHelper;
@@ -191,7 +191,7 @@ public final class AccountTask implements Runnable {
                 AcSourceInfo passkeySourceInfo = (AcSourceInfo) sourceInfoArg;
                 traceManager.reportEvent2(passkeySourceInfo, null, requestEvent);
                 String netClientTag = AcNetClient.TAG;
-                AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+                AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 AcPasskeyRegInfoRequest regInfoRequest = new AcPasskeyRegInfoRequest("", "", "");
                 AcNetResponse regInfoResponse = acNetClient.execute(passkeyHelper.api.getRegInfo(regInfoRequest),
                         passkeySourceInfo);

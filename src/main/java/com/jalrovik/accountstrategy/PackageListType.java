@@ -1,6 +1,6 @@
 package com.jalrovik.accountstrategy;
 
-import com.jalrovik.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import com.platform.account.sign.refresh.ui.clearnp.ClearNPPackage;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Keeps the ArrayList<ClearNPPackage> element type for Gson despite erasure.
  */
-class PackageListType extends TypeReference<ArrayList<ClearNPPackage>> {
+class PackageListType extends TypeToken<ArrayList<ClearNPPackage>> {
     public PackageListType() {
     }
 }

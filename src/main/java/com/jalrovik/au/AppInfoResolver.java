@@ -6,10 +6,10 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.jalrovik.er.UrlPathUtils;
-import com.jalrovik.kq.AppCommon;
+import com.jalrovik.url.UrlPathUtils;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.p1.IconLoader;
-import com.jalrovik.tq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.oplus.account.R;
 
 /*
@@ -32,8 +32,8 @@ public final class AppInfoResolver {
                 icon = IconLoader.Compat.load(context, R.drawable.icon_list_web);
             } else if (!TextUtils.isEmpty(pkg)) {
                 final PackageManager pm = context.getPackageManager();
-                if (UrlPathUtils.defaultPackage("").equals(pkg)
-                        || UrlPathUtils.defaultPackage("").equals(pkg)) {
+                if (UrlPathUtils.resolve("").equals(pkg)
+                        || UrlPathUtils.resolve("").equals(pkg)) {
                     pkg = context.getPackageName();
                 }
                 PackageInfo packageInfo = pm.getPackageInfo(pkg, 0);

@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dq.AgreementHelper;
 import com.jalrovik.common.LifecycleOwner;
-import com.jalrovik.spannable.SpannableHelper;
+import com.jalrovik.text.SpannableHelper;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 
 /**
  * Link click handler that opens the login agreement page for code "1001". The start param and
  * lifecycle owner are passed through as given.
  */
-public final class Flow1001Callback implements SpannableHelper.ClickCallback {
+public final class Flow1001Callback implements SpannableHelper.OnSpanClickListener {
     public final FragmentActivity activity;
     public final ILoginRegisterStartParam param;
     public final LifecycleOwner callback;

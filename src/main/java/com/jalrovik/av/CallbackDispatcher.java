@@ -30,7 +30,7 @@ import com.jalrovik.gb.FailureListener;
 import com.jalrovik.gb.TaskListener;
 import com.jalrovik.function.UnaryCallback;
 import com.jalrovik.j0.DebugLog;
-import com.jalrovik.j50.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.ju.EventHub;
 import com.jalrovik.l0.CaptureRequestTracker;
 import com.jalrovik.l0.ImageCaptureNode;
@@ -52,7 +52,7 @@ import com.jalrovik.qc.FutureResult;
 import com.jalrovik.logincheck.CaptchaVerifyCallback;
 import com.jalrovik.rq.LogoutCallback;
 import com.jalrovik.rr.BundleResultListener;
-import com.jalrovik.tq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.cameraprocessing.PendingFutures;
 import com.jalrovik.cameraprocessing.ValueConsumer;
 import com.jalrovik.ws.CtaStateListener;
@@ -293,7 +293,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     public void onSavePasswordFailed(Exception exc) {
         int i = HiddenActivity.c;
         HiddenActivity hiddenActivity = (HiddenActivity) this.target;
-        NullChecks.checkNotNullParameter(hiddenActivity, "");
+        Intrinsics.checkNotNullParameter(hiddenActivity, "");
         String str;
         if (exc instanceof ApiException) {
             CredentialErrors.companion.getClass();
@@ -306,7 +306,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
             str = "";
         }
         ResultReceiver resultReceiver = hiddenActivity.resultReceiver;
-        NullChecks.checkNotNull(resultReceiver);
+        Intrinsics.checkNotNull(resultReceiver);
         hiddenActivity.setupFailure(resultReceiver, str, "During save password, found password failure response from one tap " + exc.getMessage());
     }
 

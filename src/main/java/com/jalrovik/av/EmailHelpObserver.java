@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.jalrovik.common.ValueObserver;
 import com.jalrovik.login.url.UrlConfig;
-import com.jalrovik.tq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.api.AcWebViewLauncher;
 
 public final class EmailHelpObserver implements ValueObserver {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.jalrovik.common.MapHelper;
 import com.jalrovik.k.BackPressedCallback;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.tq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.yq.CallerUtils;
 import com.jalrovik.signin.sms.SmsInputFragment;

@@ -77,7 +77,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
 
     @Override // com.jalrovik.modify.AvatarModifyViewModel
     public final void submitResult(AcApiResponse acApiResponse, AvatarResponseCallback avatarResponseCallback) {
-        ExecutorProvider.ExecutorHolder.executors.background.execute(new TaskRunner(0, this, acApiResponse, avatarResponseCallback));
+        ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new TaskRunner(0, this, acApiResponse, avatarResponseCallback));
     }
 
     @Override // com.jalrovik.modify.AvatarModifyViewModel
@@ -121,7 +121,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                     File file = FileToBase64Helper.saveUriToFile(avatarUploadPicker.context, uri, bgPath);
                     Logger2.info(PhotoCaptureHandler.TAG, "get omoji background success, file = " + file);
                     String string = avatarUploadPicker.context.getString(R.string.ac_string_userinfo_progress_title_save);
-                    ExecutorProvider.ExecutorHolder.executors.main.post(new CaseRunnable(9, avatarUploadPicker, string));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CaseRunnable(9, avatarUploadPicker, string));
                     long currentTimeMillis = System.currentTimeMillis();
                     Logger2.debug(PhotoCaptureHandler.TAG,
                             CallbackAdapter.startBuilder("uploadOmojiBg start, time = ", currentTimeMillis, ", thread = ")
@@ -181,7 +181,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                     }
                     Logger2.debug(PhotoCaptureHandler.TAG,
                             "uploadOmojiBg, cost time = " + (System.currentTimeMillis() - currentTimeMillis));
-                    ExecutorProvider.ExecutorHolder.executors.main.post(new CaseTask(6, avatarUploadPicker));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CaseTask(6, avatarUploadPicker));
                     if (netResponse != null && netResponse.getData() != null) {
                         if (!netResponse.isSuccess()) {
                             Logger2.error(PhotoCaptureHandler.TAG,
@@ -205,7 +205,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                     }
                 }
                 if (avatarUploadPicker.listener != null) {
-                    ExecutorProvider.ExecutorHolder.executors.main.post(new DispatchTask(3, avatarUploadPicker, uploadResult));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new DispatchTask(3, avatarUploadPicker, uploadResult));
                     return;
                 }
                 return;
@@ -232,7 +232,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
             }
             Logger2.info(PhotoCaptureHandler.TAG, "start error, type = " + string + ", path = " + string2);
             AcApiResponse acApiResponseCreateSucceed = AcApiResponse.createSucceed(acAvatarResponse);
-            ExecutorProvider.ExecutorHolder.executors.background.execute(new SwitchRunnable(7, this, acApiResponseCreateSucceed));
+            ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new SwitchRunnable(7, this, acApiResponseCreateSucceed));
             return;
         }
         try {

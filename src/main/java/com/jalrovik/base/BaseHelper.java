@@ -53,7 +53,7 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.kotlinrt.Intrinsics;
 import com.jalrovik.livedata.MutableLiveValue;
 import com.jalrovik.logcat.BasicLogger;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.source.SourceInfoProvider;
 import com.jalrovik.standardcurves.StandardCurveTable;

@@ -10,6 +10,6 @@ public final class ServiceBinder {
     public ServiceBinder() {
         String baseUrl = AcNetClient.baseUrl;
         // The API proxy comes from the shared client holder and is created once per binder.
-        service = AcNetClient.AcNetClientHolder.INSTANCE.create(AccountUserInfoApi.class);
+        service = AcNetClient.Holder.INSTANCE.create(AccountUserInfoApi.class);
     }
 }

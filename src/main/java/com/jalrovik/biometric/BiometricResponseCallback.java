@@ -10,7 +10,7 @@ import com.jalrovik.biometrictask.BiometricLoginTask;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.verify.callback.ChainStepCallback;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.ResultLiveData;
+import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.errors.LoginRegisterErrors;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.misc.AppHelper;

@@ -2,7 +2,7 @@ package com.jalrovik.biometric2;
 
 import androidx.biometric.BiometricPrompt;
 
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
 
 public final class DialogCallback implements Observer {

@@ -90,7 +90,7 @@ public final class BiometricChangeCallback implements Observer {
             String ssoId = guidanceParam.ssoid;
             viewModel.getClass();
             // the local biometric change is handled in the background before the remote check below
-            ExecutorProvider.ExecutorHolder.INSTANCE.executor.execute(new DispatchTask(12, activity, sourceInfo, ssoId));
+            ExecutorProvider.Holder.INSTANCE.executor.execute(new DispatchTask(12, activity, sourceInfo, ssoId));
         }
         String ssoid = guidanceParam.ssoid;
         viewModel.getClass();

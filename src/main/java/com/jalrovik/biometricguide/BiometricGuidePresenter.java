@@ -13,7 +13,7 @@ import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.viewmodel.AccountFeatureTask;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.result.LoginRegisterErrors;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.guidance2.GuidanceViewModel;

@@ -77,7 +77,7 @@ public final class BiometricOauthCallback implements OauthResponseCallback {
         if (code == -1000) {
             viewModel.getClass();
             BiometricRemovalTask removalTask = new BiometricRemovalTask(activity, sourceInfo, 2);
-            ExecutorProvider.ExecutorHolder.INSTANCE.executor.execute(removalTask);
+            ExecutorProvider.Holder.INSTANCE.executor.execute(removalTask);
             BiometricGuidePresenter.finishGuide(callback);
         } else if (ThirdOauthResponse.isSuccess(code)) {
             // On success, the data must be a BiometricBean that carries the cipher used both to

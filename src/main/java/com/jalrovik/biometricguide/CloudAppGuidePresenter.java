@@ -18,7 +18,7 @@ import com.jalrovik.contract.IntentResultContract;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.launcher.ResultLauncher;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.result.LoginRegisterErrors;
 import com.jalrovik.storage.StorageKeyUtil;

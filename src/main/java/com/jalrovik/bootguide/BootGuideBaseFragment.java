@@ -53,8 +53,7 @@ public abstract class BootGuideBaseFragment extends BaseFragment {
                         BootNotifyViewModel vm = viewModel;
                         String accountName = account;
                         vm.getClass();
-                        ExecutorProvider.ExecutorHolder executorHolder = null;
-                        executorHolder.executors.executor.execute(new DispatchTask(12, vm, accountName));
+                        ExecutorProvider.Holder.INSTANCE.executor.execute(new DispatchTask(12, vm, accountName));
                     }
                     return null;
                 }

@@ -67,7 +67,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 viewModel.getClass();
                 // The removal is submitted to the work executor. The result and the success toast
                 // below do not wait for it to finish.
-                ExecutorProvider.ExecutorHolder.INSTANCE.workExecutor.submit(new ExecuteTask(7, viewModel, selectedBindData));
+                ExecutorProvider.Holder.INSTANCE.executor.submit(new ExecuteTask(7, viewModel, selectedBindData));
                 // -1 is RESULT_OK, which tells the caller that the history changed.
                 historyFragment.requireHostActivity().setResult(-1);
                 ToastHelper.show(historyFragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);

@@ -321,7 +321,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 AcPasskeyInfoRequest passkeyRequest = new AcPasskeyInfoRequest();
                 AcNetResponse passkeyResponse = passkeyNetClient.execute(passkeyHelper.apiService.queryPasskeyInfo(passkeyRequest), passkeySourceInfo);
                 // The activity was stored in text, so it is cast back through Context.
-                ExecutorProvider.ExecutorHolder.INSTANCE.mainExecutor.execute(new PasskeyQueryResultTask(passkeyHelper, passkeyResponse, passkeySourceInfo, (CloudKeyValueOperator) this.payload, (FragmentActivity) (Context) this.text));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new PasskeyQueryResultTask(passkeyHelper, passkeyResponse, passkeySourceInfo, (CloudKeyValueOperator) this.payload, (FragmentActivity) (Context) this.text));
                 return;
             case 10:
                 StatisticsExecutor.runStatistics((JsApiRequest) this.target, (StatisticsExecutor) this.payload, (JsApiHost) this.text, (JsApiCallback) this.extra);

@@ -243,7 +243,7 @@ public final class ResultCallback implements Observer {
                 } else {
                     // Reached when the process token is present and either the ticket is non-empty
                     // or no callback was supplied.
-                    new SafeQueryValidateResultProtocol().c(pswValidateRequester.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, ticket), new ForwardingResponseCallbackB((ValidateResultCallback) extra), packageName);
+                    new SafeQueryValidateResultProtocol().sendRequest(pswValidateRequester.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, ticket), new ForwardingResponseCallbackB((ValidateResultCallback) extra), packageName);
                 }
                 return;
             default:

@@ -16,7 +16,7 @@ import androidx.camera.core.CameraState;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
@@ -28,7 +28,7 @@ import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.LogHelper;
 import com.jalrovik.common.MapUtils;
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
@@ -72,7 +72,7 @@ import com.jalrovik.thirdstat.ThirdBindStatistics;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.MultiClickListener;
 import com.jalrovik.uiutil.KeyboardHelper;
-import com.jalrovik.uiutil.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.router.Router;
@@ -173,7 +173,7 @@ public final class ResultDispatcher implements Observer {
                     Messenger messenger = verifyCompatibleActivity.resultMessenger;
                     AcSourceInfo sourceInfo = verifyCompatibleActivity.getSourceInfo();
                     oldVerifyStrategy.setSourceInfo(sourceInfo);
-                    oldVerifyStrategy.repository = v.b(verifyCompatibleActivity, null).a(VerifyViewModel.class);
+                    oldVerifyStrategy.repository = ViewModelProviders.of(verifyCompatibleActivity, null).get(VerifyViewModel.class);
                     VerifyBusinessExtraParams verifyBusinessExtraParams = new VerifyBusinessExtraParams();
                     String deviceId = "";
                     try {
@@ -199,7 +199,7 @@ public final class ResultDispatcher implements Observer {
                 VerifyBusinessParamConfig verifyBusinessParamConfig = verifyCompatibleActivity.businessParamConfig;
                 Messenger messenger = verifyCompatibleActivity.resultMessenger;
                 newVerifyStrategy.setSourceInfo(verifyCompatibleActivity.getSourceInfo());
-                newVerifyStrategy.repository = v.b(verifyCompatibleActivity, null).a(VerifyViewModel.class);
+                newVerifyStrategy.repository = ViewModelProviders.of(verifyCompatibleActivity, null).get(VerifyViewModel.class);
                 AcSourceInfo sourceInfo = verifyCompatibleActivity.getSourceInfo();
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_source_info", JsonUtils.toJson(sourceInfo));
@@ -356,7 +356,7 @@ public final class ResultDispatcher implements Observer {
                     return;
                 } else {
                     Logger2.e("AccountAppSettingActivity", "jumpFilingNumber fail\uff0cget url is null");
-                    String fallbackUrl = AccountUrlManager.getH5StaticUrl() + UrlPathUtils.buildPath("");
+                    String fallbackUrl = AccountUrlManager.getH5StaticUrl() + UrlPathUtils.resolve("");
                     AccountWebViewLauncher.open(accountAppSettingFragment.requireActivity_2(), fallbackUrl, null);
                     return;
                 }

@@ -39,7 +39,7 @@ import com.jalrovik.fingerprint.Key;
 import com.jalrovik.biometric2.KeyguardHelper;
 import com.jalrovik.fragmenthelper.TransactionHelper;
 import com.jalrovik.jvm.Intrinsics;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstate.LoginStateFragment;
 import com.jalrovik.logintype.LoginTypeFragment;
 import com.jalrovik.loginverify.ScanPermissionFragment;

@@ -55,7 +55,7 @@ import com.jalrovik.functions.NoArgFunction;
 import com.jalrovik.handler.LeakSafeHandler;
 import com.jalrovik.intent.ActionMatcher;
 import com.jalrovik.json.JsonHelper;
-import com.jalrovik.kotlinchecks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.lifecycle.ActionHolder;
 import com.jalrovik.log.AcLog;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
@@ -66,7 +66,7 @@ import com.jalrovik.modify.ModifyFullNameFragment;
 import com.jalrovik.modify.ModifyGenderFragment;
 import com.jalrovik.modify.ModifyNickNameFragment;
 import com.jalrovik.navigator.PageNavigator;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.page.PageFragment;
 import com.jalrovik.pending.PendingAction;
 import com.jalrovik.precondition.Checks;
@@ -440,7 +440,7 @@ public final class RunnableTask
                         if (!TextUtils.isEmpty(checkValidateType)) {
                             headers.put("X-Validation-Type", checkValidateType);
                         }
-                        String clientTag = AcNetClient.sTag;
+                        String clientTag = AcNetClient.TAG;
                         AcNetClient client = AcNetClient.Holder.INSTANCE;
                         AcNetResponse response = client.execute(
                                 client.create(LoginRegisterNetService.class).check(headers, bean),
@@ -579,7 +579,7 @@ public final class RunnableTask
             case 9: {
                 WebViewInterface webViewInterface = (WebViewInterface) target;
                 // Throws if the interface is null, before the observer is registered.
-                NullChecks.checkNotNullParameter(webViewInterface, "$webViewInterface");
+                Intrinsics.checkNotNullParameter(webViewInterface, "$webViewInterface");
                 // The observer is registered on the application context with notifyForDescendants
                 // set to true.
                 webViewInterface.getActivity().getApplicationContext().getContentResolver()
@@ -596,7 +596,7 @@ public final class RunnableTask
             case 11: {
                 NoArgFunction function = (NoArgFunction) target;
                 // Throws if the function is null instead of invoking it.
-                NullChecks.checkNotNullParameter(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke();
                 break;
             }
@@ -856,7 +856,7 @@ public final class RunnableTask
                             AcSourceInfo info = new AcSourceInfo(callingPackage,
                                     SourceInfoHelper.getAppVersion(activity, callingPackage, "0"), "", "", "");
                             info.setAppTraceId("");
-                            String traceTag = TraceManager.sTag;
+                            String traceTag = TraceManager.TAG;
                             TraceManager traceManager = TraceManager.Holder.INSTANCE;
                             String intentAction = activity.getIntent().getAction();
                             traceManager.upload(info, null,

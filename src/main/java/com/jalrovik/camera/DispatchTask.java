@@ -29,7 +29,7 @@ import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.cameracompat.CameraDeviceAccess;
 import com.jalrovik.cameraoptions.CameraOptionsControl;
 import com.jalrovik.camlog.CameraLog;
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.common.ResourceLiveData;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.country.CountriesCallback;
@@ -46,7 +46,7 @@ import com.jalrovik.ipc.ResultSender;
 import com.jalrovik.lifecycle.ActivityTracker;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logout.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.netcall.NetCall;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$QueryCallback;
@@ -196,11 +196,11 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 AcVerifySysBasicRepository repository = new AcVerifySysBasicRepository();
                 AcSourceInfo acSourceInfo = (AcSourceInfo) owner;
-                NullChecks.checkParameter(acSourceInfo, "acSourceInfo");
+                Intrinsics.checkNotNullParameter(acSourceInfo, "acSourceInfo");
                 NetCall<AcNetResponse<AcVerifySDKResponse, Object>> call = ((VerifyApi) repository.api.getValue()).queryVerifyConfig();
-                String tag = AcNetClient.tag;
-                AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.retrofitCallSync(call, acSourceInfo);
-                NullChecks.checkExpressionValue(acNetResponse, "retrofitCallSync(...)");
+                String tag = AcNetClient.TAG;
+                AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.execute(call, acSourceInfo);
+                Intrinsics.checkNotNullExpressionValue(acNetResponse, "retrofitCallSync(...)");
                 boolean success = acNetResponse.isSuccess();
                 LiveData resultLiveData = (ResourceLiveData) payload;
                 if (success) {
@@ -261,8 +261,8 @@ public final class DispatchTask implements Runnable {
             case 14: {
                 TraceReporter reporter = (TraceReporter) owner;
                 TraceSegment traceSegment = (TraceSegment) payload;
-                NullChecks.checkParameter(reporter, "this$0");
-                NullChecks.checkParameter(traceSegment, "$traceSegment");
+                Intrinsics.checkNotNullParameter(reporter, "this$0");
+                Intrinsics.checkNotNullParameter(traceSegment, "$traceSegment");
                 reporter.report(traceSegment, new ArrayList<>());
                 return;
             }
@@ -287,11 +287,11 @@ public final class DispatchTask implements Runnable {
             }
             case 17: {
                 COUICardButtonPreference preference = (COUICardButtonPreference) owner;
-                NullChecks.checkParameter(preference, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "this$0");
                 TextView title = (TextView) payload;
-                NullChecks.checkParameter(title, "$title");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 Paint paint = title.getPaint();
-                NullChecks.checkExpressionValue(paint, "paint");
+                Intrinsics.checkNotNullExpressionValue(paint, "paint");
                 if (paint.measureText(title.getText().toString()) > (title.getWidth() - title.getPaddingLeft()) - title.getPaddingRight()) {
                     title.setTextSize(10.0f);
                     return;

@@ -1,6 +1,6 @@
 package com.jalrovik.chain;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.sign.chain.component.IChainStartParam;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.j;
 
 import com.jalrovik.common.LifecycleOwner;
 import com.jalrovik.error.LoginRegisterErrors;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 
 /**

@@ -1,7 +1,7 @@
 package com.jalrovik.chain;
 
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.jalrovik.accountcallback.ShowInvalidTask;
-import com.jalrovik.async.executor.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.common.ObservableResult;
 import com.jalrovik.feedback.FeedbackHelper;
 import com.jalrovik.jsapi.JsApiCallback;
@@ -135,7 +135,7 @@ public final class DeferredActionTask implements Runnable {
                 // The refresh call runs on whatever thread executes this task. Its result is
                 // passed to a ShowInvalidTask meant for the main thread.
                 int refresh = coreProvider.refresh("h5_from_invalid", (AcSourceInfo) this.third);
-                ((ExecutorProvider) null).executors.mainThread.execute(new ShowInvalidTask(showInvalidExecutor, refresh, (JsApiCallback) this.fourth, coreProvider, (JsApiHost) this.fifth));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ShowInvalidTask(showInvalidExecutor, refresh, (JsApiCallback) this.fourth, coreProvider, (JsApiHost) this.fifth));
                 return;
             }
         }

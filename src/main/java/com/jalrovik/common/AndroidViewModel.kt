@@ -1,6 +1,7 @@
 package com.jalrovik.common
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
 
 /**
  * View model that holds a reference to the application.

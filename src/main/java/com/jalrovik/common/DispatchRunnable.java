@@ -30,7 +30,7 @@ import com.jalrovik.errors.LoginRegisterErrors;
 import com.jalrovik.events.AppEventBus;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.ipc.ResultReceiverHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.loginstate.LoginStateManager;
 import com.jalrovik.msp.MspSdkInitializer;
@@ -199,10 +199,10 @@ public final class DispatchRunnable implements Runnable {
                         processResult.getValidIdentityProcessData().getTicket(),
                         processResult.getValidProcessData().isReRegister());
                 ILoginRegisterStartParam requestParam = loginRegisterViewModel.startParam;
-                AcNetClient client = AcNetClient.AcNetClientHolder.INSTANCE;
+                AcNetClient client = AcNetClient.Holder.INSTANCE;
                 // execute returns the response directly, so this request runs on whichever thread
                 // runs this runnable.
-                AcNetResponse response = client.execute(client.createService(LoginRegisterNetService.class).complete(bean),
+                AcNetResponse response = client.execute(client.create(LoginRegisterNetService.class).complete(bean),
                         requestParam.getSourceInfo().getSourceInfo());
                 LoginRegisterCompleteResult result;
                 // Three outcomes: failed response, success with null data, and success with data;

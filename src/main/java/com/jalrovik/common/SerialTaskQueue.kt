@@ -1,7 +1,7 @@
 package com.jalrovik.common
 
 import com.jalrovik.identity.DeviceInfoUtil
-import com.jalrovik.kq.AppCommon
+import com.jalrovik.app.AppCommon
 import java.util.ArrayDeque
 
 /**
@@ -49,7 +49,7 @@ internal class SerialTaskQueue{
         fun getStringSafe(resId:Int):String{
             // A failed resource lookup yields a fixed fallback text instead of throwing.
             return try {
-                AppCommon.AppContextHolder.instance.appContext.getString(resId)
+                AppCommon.Holder.INSTANCE.context.getString(resId)
             }catch (e:Exception){
                 "un know"
             }

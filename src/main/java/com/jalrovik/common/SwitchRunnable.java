@@ -59,7 +59,7 @@ import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.traffic.TrafficLocalCacheHelper;
 import com.jalrovik.traffic2.FetchPhoneTask;
 import com.jalrovik.traffic2.TrafficLoginViewModel;
-import com.jalrovik.ui.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.validstep.LoginRegisterValidStep;
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
 import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener;
@@ -498,7 +498,7 @@ public final class SwitchRunnable implements Runnable {
                     final String operator = bean.operator;
                     final LoginRegisterSourceInfo sourceInfo = startParam.getSourceInfo();
                     final String operatorType = bean.operatorType;
-                    ((ExecutorProvider.Pools) null).pool.executor
+                    ExecutorProvider.Holder.INSTANCE.executor
                             .execute(new FetchPhoneTask(viewModel, accessToken, accessCode, authCode, operator,
                                     startParam, sourceInfo, operatorType));
                     // The cached bean is removed right after the fetch is handed off, keyed by its

@@ -28,7 +28,7 @@ import com.jalrovik.webext.CommonHelper
 import com.jalrovik.netlog.CloudNetLogger
 import com.jalrovik.o3.ClientContext
 import com.jalrovik.qt.VersionUtil
-import com.jalrovik.tq.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.ue.ServerConfigLoader
 import com.jalrovik.router.Router
 import com.jalrovik.ve.CloudLogger

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.accountlog.CloudDispatcher;
-import com.jalrovik.accountlog.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.camera.OutputFormatSpec;
 import com.jalrovik.cameracontrol.CaptureControl;
 import com.jalrovik.dialog.DialogCallbacks;

@@ -23,7 +23,7 @@ import com.jalrovik.capture.PendingItem;
 import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.extras.ModelExtras;
 import com.jalrovik.function.MessageCallback;
-import com.jalrovik.nullness.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.surface.SurfaceReleaser;
 import com.jalrovik.tasks.FailureListener;
 import com.jalrovik.text.TextParser;
@@ -77,8 +77,8 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Mess
      * create.
      */
     public static BaseViewModel createViewModel(androidx.lifecycle.t.b format, Class cls, ModelExtras id1) {
-        NullChecks.checkParameter(cls, "modelClass");
-        NullChecks.checkParameter(id1, "extras");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(id1, "extras");
         return format.create(cls);
     }
 
@@ -162,7 +162,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Mess
      */
     public static String getStringColumn(Cursor cursor, String columnName, String locale) {
         String columnString = cursor.getString(cursor.getColumnIndex(columnName));
-        NullChecks.checkExpressionValue(columnString, locale);
+        Intrinsics.checkNotNullExpressionValue(columnString, locale);
         return columnString;
     }
 

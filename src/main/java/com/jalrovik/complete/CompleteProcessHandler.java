@@ -56,6 +56,6 @@ public final class CompleteProcessHandler implements ChainStep<FragmentHolder, L
         // produces already has a listener.
         context.completeResult.observe(fragment, new FragmentObserver(this, context, fragment, completion, 2));
 
-        ExecutorProvider.ExecutorHolder.INSTANCE.executor.execute(new DispatchRunnable(5, context));
+        ExecutorProvider.Holder.INSTANCE.executor.execute(new DispatchRunnable(5, context));
     }
 }

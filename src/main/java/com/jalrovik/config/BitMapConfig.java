@@ -34,6 +34,6 @@ public final class BitMapConfig {
     append.append(", newSendToAI=");
     // The builder, the last flag and the closing '}' go to the helper, and its return value is the
     // result.
-    return Fido2Helper.appendBoolChar(sb, this.newSendToAI, '}');
+    return Fido2Helper.appendBooleanAndChar(sb, this.newSendToAI, '}');
   }
 }

@@ -10,7 +10,7 @@ import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.callback4.RunnableTask;
 import com.jalrovik.history.HistoryRemoveFragment;
 import com.jalrovik.history.SignInViewModel;
-import com.jalrovik.exit.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
@@ -70,7 +70,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 SignInViewModel signInViewModel = removeFragment.viewModel;
                 signInViewModel.getClass();
                 // 提交到线程池执行
-                ((ExecutorProvider.Holder) null).provider.executor.submit(new RunnableTask(4, signInViewModel));
+                ExecutorProvider.Holder.INSTANCE.executor.submit(new RunnableTask(4, signInViewModel));
                 // RESULT_OK tells the host's caller an entry was removed. The success toast is
                 // shown right after the removal task is submitted, without waiting for it.
                 removeFragment.requireHostActivity().setResult(Activity.RESULT_OK);

@@ -11,7 +11,7 @@ import com.jalrovik.familystate.FamilyRequest;
 import com.jalrovik.fingertrace.FingerprintTrace;
 import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logout.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.observer.ResultObserver;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;

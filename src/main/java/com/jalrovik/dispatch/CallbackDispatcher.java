@@ -283,14 +283,14 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                 intent.setFlags(335544320);
                 intent.putExtra("enter_from", fragment.requireContext().getPackageName());
                 if (!(AccountSession.getVersionCode(fragment.requireContext(), cloudPackage) >= 101)) {
-                    AppCommon appCommon = AppCommon.AppContextHolder.INSTANCE;
+                    AppCommon appCommon = AppCommon.Holder.INSTANCE;
                     intent.setAction(AccountSession.isPackageAvailable(appCommon.context, "com.heytap.cloud") ?
-                            "com.heytap.cloud.STORAGE_UP" : UrlPathUtils.build(""));
+                            "com.heytap.cloud.STORAGE_UP" : UrlPathUtils.resolve(""));
                 } else {
-                    AppCommon appCommon = AppCommon.AppContextHolder.INSTANCE;
+                    AppCommon appCommon = AppCommon.Holder.INSTANCE;
                     intent.setAction(AccountSession.isPackageAvailable(appCommon.context, "com.heytap.cloud") ?
                             "com.heytap.cloud.action.STORAGE_SETTING" :
-                            UrlPathUtils.build(""));
+                            UrlPathUtils.resolve(""));
                 }
                 try {
                     fragment.startActivity(intent);

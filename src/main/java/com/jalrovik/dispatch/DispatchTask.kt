@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.SurfaceRequest
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.emoji2.text.EmojiCompatInitializer
-import com.jalrovik.accountflow.LogoutContext
+import com.jalrovik.session.LogoutContext
 import com.jalrovik.misc.AppHelper
 import com.jalrovik.avatar.AvatarModifyViewModel
 import com.jalrovik.avatar.AvatarResponseCallback
@@ -28,7 +28,7 @@ import com.jalrovik.helpers.ResultLiveData
 import com.jalrovik.helpers.StringMapHelper
 import com.jalrovik.bootreg.transition.SurfaceIconHolder
 import com.jalrovik.util.JsonUtils
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.logout.LogoutCallback
 import com.jalrovik.logout.LogoutCallbackAdapter
 import com.jalrovik.net.AcNetClient
@@ -188,7 +188,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     // 通过执行器展示保存进度的提示
                     val progressTitle = avatarModifyViewModel.context.getString(R.string.ac_string_userinfo_progress_title_save)
                     // Runs on the UI executor rather than on this thread.
-                    ExecutorProvider.Holder.INSTANCE.uiExecutor.execute(
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(
                         AcUiRunnable(9, avatarModifyViewModel, progressTitle)
                     )
 
@@ -238,7 +238,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     } else {
                         val request = AcUserAvatarRequest(base64, logo)
                         val netClient = AcNetClient.Holder.INSTANCE
-                        val response1 = netClient.createService(AcUserInfoApiService::class.java)
+                        val response1 = netClient.create(AcUserInfoApiService::class.java)
                             .updateUserAvatar(request)
                         val acNetResponse1 = netClient.execute(response1, sourceInfo)
                         var errorMsg = ""
@@ -332,7 +332,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
 
                     // Posted after the upload whatever its outcome, before the result is mapped
                     // and returned.
-                    ExecutorProvider.Holder.INSTANCE.uiExecutor.execute(SingleArgTask(6, avatarModifyViewModel))
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(SingleArgTask(6, avatarModifyViewModel))
                     val origin = avatarModifyViewModel.origin
                     // 如果数据拉取成功
                     val response1: AcApiResponse<*> = if (acNetResponse.isSuccess && acNetResponse.data != null) {
@@ -389,7 +389,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 val netClient = AcNetClient.Holder.INSTANCE
                 // The outcome is only logged; nothing is reported back to the caller.
                 val response = netClient.execute(
-                    netClient.createService(LoginRegisterNetService::class.java)
+                    netClient.create(LoginRegisterNetService::class.java)
                         .cancelQrCodeLogin(CheckQrCodeRequest(extra as String?)),
                     (argument as LoginRegisterSourceInfo).sourceInfo
                 )
@@ -696,7 +696,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 }
                 val netClient = AcNetClient.Holder.INSTANCE
                 val response = netClient.execute(
-                    netClient.createService(LoginRegisterNetService::class.java)
+                    netClient.create(LoginRegisterNetService::class.java)
                         .thirdBindCheck(headers, checkRequest),
                     loginRegisterSourceInfo.sourceInfo
                 )
@@ -754,7 +754,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     // The count is set here, before the UI task that receives the list runs.
                     counter.deviceCount.set(list.size)
 
-                    ExecutorProvider.Holder.INSTANCE.uiExecutor.execute(
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(
                         BackgroundTask(5, bean, list, extra as Context?)
                     )
                 } else {

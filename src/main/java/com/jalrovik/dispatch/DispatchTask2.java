@@ -20,7 +20,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.DebugLog;
 import com.jalrovik.logout.VerifyCallback;
 import com.jalrovik.logout.VerifyLogoutStep;
-import com.jalrovik.logoutui.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.net.NetClient;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.scanlogin.ScanLoginViewModel;

@@ -25,7 +25,7 @@ import com.jalrovik.holder.ValueHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCompleteStep;
 import com.jalrovik.safeverify.VerifyResultListener;
-import com.jalrovik.signout.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.steps.LogoutStepRequest;
 import com.jalrovik.steps.StepEmitter;
 import com.jalrovik.streamsharing.SharingPipeline;

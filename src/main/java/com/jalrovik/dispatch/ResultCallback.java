@@ -19,7 +19,7 @@ import com.jalrovik.cameracore.CameraLog;
 import com.jalrovik.camerainfo.InternalCameraDescriptor;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.AcLog;
-import com.jalrovik.logout.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.logout.AbstractLogoutStep;
 import com.jalrovik.logout.CloudTipsStep;
 import com.jalrovik.logoutstep.TipsConfirmStep;

@@ -2,13 +2,13 @@ package com.jalrovik.dispatch;
 
 import android.animation.Animator;
 
-import com.jalrovik.cameracore.DebugLog;
+import androidx.camera.core.Logger;
 
 public final class ScreenFlashListener implements Animator.AnimatorListener {
 
     public final Runnable endAction;
 
-    public ScreenFlashListener(FlashEndRunnable endAction) {
+    public ScreenFlashListener(Runnable endAction) {
         this.endAction = endAction;
     }
 
@@ -19,7 +19,7 @@ public final class ScreenFlashListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        DebugLog.debug("ScreenFlashView", "ScreenFlash#apply: onAnimationEnd");
+        Logger.d("ScreenFlashView", "ScreenFlash#apply: onAnimationEnd");
         if (endAction != null) {
             endAction.run();
         }

@@ -40,7 +40,7 @@ import com.jalrovik.connection.ConnectionQueue;
 import com.jalrovik.connection.ThrowingListener;
 import com.jalrovik.dialog.AlertDialogBuilder;
 import com.jalrovik.executor.GlExecutor;
-import com.jalrovik.executors.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.functional.ValueConsumer;
 import com.jalrovik.util.JsonUtils;
@@ -50,8 +50,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.loginregister.LoginRegisterViewModel;
-import com.jalrovik.logout.LogoutContext;
-import com.jalrovik.passkey.AuthCallback;
+import com.jalrovik.session.LogoutContext;
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.precondition.StateChecks;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.avatar.AvatarUploadPicker;
@@ -272,7 +272,7 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 } else {
                     AppHelper.logLoginInfoWithSource("LoginRegisterConfigViewModel", loginRegisterInfoEntity, "loadConfig start");
-                    ((ExecutorProvider.Holder) null).instance.workExecutor.execute(new TaskRunner(2, loginRegisterViewModel2, loginRegisterInfoEntity, loginRegisterConfig));
+                    ExecutorProvider.Holder.INSTANCE.executor.execute(new TaskRunner(2, loginRegisterViewModel2, loginRegisterInfoEntity, loginRegisterConfig));
                     return;
                 }
             case 10:

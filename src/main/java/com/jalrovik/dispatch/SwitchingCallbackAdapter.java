@@ -68,7 +68,7 @@ import com.jalrovik.tasks.OnFailureListener;
 import com.jalrovik.tasks.OnSuccessListener;
 import com.jalrovik.ui.DialogHelper;
 import com.jalrovik.ui.KeyboardHelper;
-import com.jalrovik.ui.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.compat.ContentInfoCompat;
 import com.jalrovik.viewcompat.ViewCompat;
 import com.jalrovik.wallet.WalletStarter;

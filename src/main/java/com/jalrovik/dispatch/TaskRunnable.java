@@ -358,7 +358,7 @@ public final class TaskRunnable implements Runnable {
                         TraceManager.Holder.INSTANCE.event(sourceInfo, null, TraceMaps.eventMap(""));
                         AccountBizDispatcherStrategy strategy = fragment.dispatcherStrategy;
                         FragmentActivity activity = fragment.requireActivity();
-                        ((ExecutorProvider.ExecutorHolder) null).provider.executor
+                        ExecutorProvider.Holder.INSTANCE.executor
                                 .execute(new AccountTask(strategy, activity,
                                         (AcRefreshTipsFragment.TicketCallback) refreshListener.callback, sourceInfo, 0));
                     }

@@ -16,7 +16,7 @@ import com.jalrovik.camera.CaptureSessionBase;
 import com.jalrovik.camera.OpenSessionResolver;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.common.EventMaps;
-import com.jalrovik.common.ResultLiveData;
+import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.compat.CameraDeviceHandle;
 import com.jalrovik.credential.CredentialCallback;
 import com.jalrovik.errors.LoginRegisterErrors;

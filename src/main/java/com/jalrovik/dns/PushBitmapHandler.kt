@@ -3,7 +3,7 @@ package com.jalrovik.dns
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.LruCache
-import com.jalrovik.base.AppCommon
+import com.jalrovik.app.AppCommon
 import com.jalrovik.cache.ListCache
 import com.jalrovik.db.DbTransaction
 import com.jalrovik.function.Function0
@@ -16,7 +16,7 @@ import com.jalrovik.reflect.ObjectStreamAllocator
 import com.jalrovik.reflect.UnsafeAllocator
 import com.jalrovik.reflect.UnsafeInstanceAllocator
 import com.jalrovik.reflect.UnsupportedAllocator
-import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.database.TapDatabase
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.domainUnit.DomainUnitEntity
 import com.platform.account.base.notifacation.NotificationBean
@@ -60,7 +60,7 @@ class PushBitmapHandler : DbTransaction, ObjectConstructor, ImageLoadCallback {
         val iconUrl = bean.iconUrl
         val helper = owner as NotificationHelper?
         NotificationHelper.reportIconLoad(helper, iconUrl, null)
-        val context = AppCommon.holder.instance.context
+        val context = AppCommon.Holder.INSTANCE.context
         ImageLoader.getInstance(context)
                 .loadLister(context, bean.imageUrl, PushImageListener(helper, context, bean, bitmap, payload as AcPushEntity?))
     }
@@ -73,7 +73,7 @@ class PushBitmapHandler : DbTransaction, ObjectConstructor, ImageLoadCallback {
         val iconUrl = bean.iconUrl
         val helper = owner as NotificationHelper?
         NotificationHelper.reportIconLoad(helper, iconUrl, exception)
-        val context = AppCommon.holder.instance.context
+        val context = AppCommon.Holder.INSTANCE.context
         ImageLoader.getInstance(context)
                 .loadLister(context, bean.imageUrl, PushImageListener(helper, context, bean, null, payload as AcPushEntity?))
     }

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.common.s;
 import com.jalrovik.util.StringUtils;
-import com.jalrovik.er.UrlPathUtils;
-import com.jalrovik.fr.ToastHelper;
+import com.jalrovik.url.UrlPathUtils;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.qs.FamilyAgreementDialog;
-import com.jalrovik.tq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.basic.Status;
@@ -42,7 +42,7 @@ public final class AgreementCallback implements s {
                 if (!TextUtils.isEmpty(str)) {
 
                     if (StringUtils.isEmptyOrNull(str)) {
-                        str = FamilyAgreementDialog.getMoreAboutFamilyShare((FragmentActivity) context, AccountUrlManager.getServerUrl() + UrlPathUtils.getPath(""));
+                        str = FamilyAgreementDialog.getMoreAboutFamilyShare((FragmentActivity) context, AccountUrlManager.getServerUrl() + UrlPathUtils.resolve(""));
                     } else {
                         str = FamilyAgreementDialog.getMoreAboutFamilyShare((FragmentActivity) context, str);
                     }

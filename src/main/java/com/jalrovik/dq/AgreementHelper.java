@@ -7,7 +7,7 @@ import com.jalrovik.common.l;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.account.task.AgreementUrlTask;
-import com.jalrovik.fr.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.jr.ConfigCenter;
 import com.jalrovik.loginui.BootGuideUtils;
 import com.oplus.account.R;

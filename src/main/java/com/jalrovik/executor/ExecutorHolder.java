@@ -1,5 +1,7 @@
 package com.jalrovik.executor;
 
+import androidx.arch.core.executor.TaskExecutor;
+
 public final class ExecutorHolder {
 
     /**

@@ -2,7 +2,7 @@ package com.jalrovik.feedback;
 
 import android.content.Context;
 
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedbackapi.FeedbackApi;
 import com.jalrovik.net.AcNetClient;
@@ -34,7 +34,7 @@ public final class FeedbackFetchTask implements Runnable {
     @Override
     public final void run() {
         FeedbackHelper feedbackHelper = helper;
-        AcNetClient client = AcNetClient.InstanceHolder.instance;
+        AcNetClient client = AcNetClient.Holder.INSTANCE;
         // This is a blocking network call, so it must never run on the main thread.
         AcNetResponse response = client.execute(client.create(FeedbackApi.class).getFeedbackConfig(new AcFeedbackRequest(content)),
                 NetConfig.defaultConfig());

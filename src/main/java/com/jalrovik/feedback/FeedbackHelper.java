@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jalrovik.activity.ActivityHelper;
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedbacknav.FeedbackNavigator;

@@ -42,7 +42,7 @@ public final class ScopeOrderComparator implements Comparator {
             default:
                 Scope scope = (Scope) obj;
                 Scope scope2 = (Scope) obj2;
-                return scope.b.compareTo(scope2.b);
+                return scope.getScopeUri().compareTo(scope2.getScopeUri());
         }
     }
 }

@@ -17,7 +17,7 @@ public final class UnsignedIntegerItem extends NumberItem {
     public UnsignedIntegerItem(long value) {
         this(BigInteger.valueOf(value));
         if (!(value >= 0)) {
-            throw new IllegalArgumentException(Fido2Helper.concatLongSuffix("value ", value, " is not >= 0"));
+            throw new IllegalArgumentException(Fido2Helper.appendLongAndSuffix("value ", value, " is not >= 0"));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalrovik.findphone;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.findphonelogin.FindPhoneLoginViewModel;
 import com.jalrovik.login.AbstractLoginFragment;
@@ -25,7 +25,7 @@ public class FindPhoneLoginFragment extends AbstractLoginFragment {
 
     @Override
     public final LoginViewModel createViewModel() {
-        return v.a(this).a(FindPhoneLoginViewModel.class);
+        return ViewModelProviders.of(this).get(FindPhoneLoginViewModel.class);
     }
 
 }

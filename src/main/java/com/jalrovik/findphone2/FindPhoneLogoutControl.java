@@ -13,7 +13,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.packages.PackageNames;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.timer.TimeoutTimer;
-import com.jalrovik.tools.UrlPathUtils;
+import com.jalrovik.url.UrlPathUtils;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package com.jalrovik.findphone2;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.common.CommonUtils;
-import com.jalrovik.common.ResultLiveData;
+import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.executor.ApiExecutor;
 import com.jalrovik.header.HeaderUtils;
 import com.jalrovik.net.ApiCall;
@@ -37,7 +37,7 @@ public final class LogoutAfterVerifyTask implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("", HeaderUtils.getHeaderValue(AppContextHolder.Holder.INSTANCE.context));
+        headers.put("", HeaderUtils.getHeaderValue(AppCommon.Holder.INSTANCE.context));
         AcOldLogoutDataSource dataSource = repository.api;
         LogoutAfterVerifyPwdBean.Request request = new LogoutAfterVerifyPwdBean.Request(ticket, pwdType);
         ApiCall<AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>> call =

@@ -2,7 +2,7 @@ package com.jalrovik.findphone2;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.api.ICoreProvider;
@@ -13,7 +13,7 @@ public final class OldTokenLiveDataProvider {
             @Override
             public final Object compute() {
                 ICoreProvider provider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
-                return provider != null ? provider.getOldSecondaryToken(AppContextHolder.Holder.INSTANCE.context) : "";
+                return provider != null ? provider.getOldSecondaryToken(AppCommon.Holder.INSTANCE.context) : "";
             }
         }.getLiveData();
     }

@@ -49,7 +49,7 @@ public final class FindPhoneManager {
             synchronized (FindPhoneManager.class) {
                 if (instance == null) {
                     instance = new FindPhoneManager();
-                    version = AccountSession.getAppVersion(AppCommon.AppContextHolder.INSTANCE.context, AppPackages.FIND_PHONE_PACKAGE) + "";
+                    version = AccountSession.getAppVersion(AppCommon.Holder.INSTANCE.context, AppPackages.FIND_PHONE_PACKAGE) + "";
                 }
             }
         }
@@ -97,7 +97,7 @@ public final class FindPhoneManager {
     public final FindPhoneSwitchStatusBean getFindPhoneSwitchInfo(String str, AcSourceInfo acSourceInfo, long timeout) {
         long currentTimeMillis = System.currentTimeMillis();
         FindPhoneSwitchStatusBean findPhoneSwitchStatusBean = new FindPhoneSwitchStatusBean();
-        Context context = AppCommon.AppContextHolder.INSTANCE.context;
+        Context context = AppCommon.Holder.INSTANCE.context;
         String str2 = "FindPhoneManager";
         boolean z = true;
         if (!BaseHelper.isSystemUser(context)) {
@@ -141,7 +141,7 @@ public final class FindPhoneManager {
         }
         if (Build.VERSION.SDK_INT <= 28) {
             FindPhoneSwitchStatusBean findPhoneSwitchStatusBean2 = new FindPhoneSwitchStatusBean();
-            Context context2 = AppCommon.AppContextHolder.INSTANCE.context;
+            Context context2 = AppCommon.Holder.INSTANCE.context;
             try {
                 int i11 = Settings.Secure.getInt(context2.getContentResolver(), "findmyphone_switch");
                 String str3 = "originCode = " + i11;

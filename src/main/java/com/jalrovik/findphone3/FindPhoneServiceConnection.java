@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class FindPhoneServiceConnection implements ServiceConnection {
-    public final Context context = AppCommon.AppContextHolder.INSTANCE.context;
+    public final Context context = AppCommon.Holder.INSTANCE.context;
     public LoginChainListener connectCallback;
     public CountDownCallback replyCallback;
     public Messenger sendMessenger;

@@ -124,6 +124,6 @@ public final class GaloisField {
         } else {
             strConcat = "0";
         }
-        return Fido2Helper.appendAll(sbW, strConcat, "> ");
+        return Fido2Helper.appendTwo(sbW, strConcat, "> ");
     }
 }

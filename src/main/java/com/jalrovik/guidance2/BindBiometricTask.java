@@ -47,7 +47,7 @@ public final class BindBiometricTask extends ComputeTask {
         AcSourceInfo acSourceInfo = this.sourceInfo;
         traceManager.reportEvent(acSourceInfo, null, startEvent);
         String str2 = AcNetClient.TAG;
-        AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+        AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
         // The response is returned whether or not the call succeeded; code and message are only
         // logged, so callers must check them.
         AcNetResponse response = acNetClient.execute(acNetClient.create(LoginRegisterNetService.class).bindBiometric(acBindBiometricRequest), acSourceInfo);

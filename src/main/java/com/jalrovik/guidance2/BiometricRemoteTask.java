@@ -68,7 +68,7 @@ public final class BiometricRemoteTask extends ComputeTask {
             case 0:
                 String string = this.nickName;
                 String str = AcNetClient.TAG;
-                AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+                AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 AcNetResponse checkResponse = acNetClient.execute(acNetClient.create(LoginRegisterNetService.class).checkBiometricsStatus(), sourceInfo);
                 String str2 = "";
                 // A failed call and a successful call with no data both return null. The trace
@@ -137,7 +137,7 @@ public final class BiometricRemoteTask extends ComputeTask {
                     result = AcNetResponse.createError(-320001, "userInfo is null", "");
                 } else {
                     String str4 = AcNetClient.TAG;
-                    AcNetClient acNetClient2 = AcNetClient.AcNetClientHolder.INSTANCE;
+                    AcNetClient acNetClient2 = AcNetClient.Holder.INSTANCE;
                     // The request sends the stored user name together with the new nickname.
                     AcNetResponse updateResponse = acNetClient2.execute(acNetClient2.create(AcUserInfoApiService.class).updateUserNickName(new AcUserNickNameRequest(userInfo.getUserName(), nickName)), sourceInfo);
                     // The trace message is empty when the response has no error object.

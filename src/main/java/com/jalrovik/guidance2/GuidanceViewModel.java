@@ -1,6 +1,6 @@
 package com.jalrovik.guidance2;
 
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.information.InformationApi;
 import com.jalrovik.net.AcNetClient;
@@ -24,7 +24,7 @@ public final class GuidanceViewModel extends ViewModel {
         // The instance initializer runs during construction, so the repository holds its
         // InformationApi payload before any caller can use it.
         String str = AcNetClient.TAG;
-        AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+        AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
         this.repository.payload = (InformationApi) acNetClient.create(InformationApi.class);
     }
 }

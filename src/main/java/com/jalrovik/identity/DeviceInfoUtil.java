@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
-import com.jalrovik.appcommon.AppCommon;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.codec.StringCodec;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.config.ConfigStore;

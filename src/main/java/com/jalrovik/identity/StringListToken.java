@@ -1,10 +1,10 @@
 package com.jalrovik.identity;
 
-import com.jalrovik.reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class StringListToken extends GsonTypeToken<List<String>> {
+class StringListToken extends TypeToken<List<String>> {
     public StringListToken() {
     }
 }

@@ -3,21 +3,21 @@ package com.jalrovik.image;
 import android.content.ContentResolver;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.jalrovik.decoder.DefaultResourceDecoder;
-import com.jalrovik.decoder.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ImageDecoderContext {
     public final UriCursorProvider cursorProvider;
-    public final ResourceDecoder resourceDecoder;
+    public final ArrayPool resourceDecoder;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> imageHeaderParsers;
 
     public ImageDecoderContext(ArrayList imageHeaderParsers,
                                UriCursorProvider cursorProvider,
-                               DefaultResourceDecoder resourceDecoder,
+                               LruArrayPool resourceDecoder,
                                ContentResolver contentResolver) {
         this.cursorProvider = cursorProvider;
         this.resourceDecoder = resourceDecoder;

@@ -2,9 +2,9 @@ package com.jalrovik.init;
 
 import android.text.TextUtils;
 
-import com.jalrovik.dispatch.Fido2Helper;
+import com.jalrovik.router.Router;
 import com.jalrovik.identity.DeviceInfoUtil;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.heytap.cloudkit.libsync.init.CloudInitManager;
 import com.platform.account.api.ICoreProvider;
@@ -28,7 +28,7 @@ public final class InitTask implements Runnable {
                 return;
             default:
                 ICoreProvider provider =
-                        (ICoreProvider) Fido2Helper.getNavigation("/acDataCenter/DataCenterProvider");
+                        (ICoreProvider) Router.build("/acDataCenter/DataCenterProvider").navigation();
                 Logger2.log("com.platform.account.init.AccountInitProvider", "initNetRequest:provider is " + (provider != null));
                 // Nothing is updated when the provider lookup returns null.
                 if (provider != null) {
@@ -44,7 +44,7 @@ public final class InitTask implements Runnable {
 
                     Logger2.log("com.platform.account.init.AccountInitProvider", "initNetRequest update: country="
                             + (country == null ? "" : country) + ",region=" + (region != null ? region : ""));
-                    AcNetClient.updateRegion(region);
+                    AcNetClient.setRegion(region);
                 }
                 return;
         }

@@ -1,13 +1,13 @@
 package com.jalrovik.lifecycle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.common.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.platform.account.captcha.UCVerifyCaptcha;
 
-public final class EventForwarder implements j {
+public final class EventForwarder implements LifecycleEventObserver {
 
     public final int kind;
     public final Object target;
@@ -29,16 +29,8 @@ public final class EventForwarder implements j {
                 }
                 return;
             default:
-                androidx.savedstate.a_2 a_2Var = (androidx.savedstate.a_2) this.target;
-                if (event == Lifecycle.Event.ON_START) {
-                    a_2Var.f = true;
-                    return;
-                } else if (event == Lifecycle.Event.ON_STOP) {
-                    a_2Var.f = false;
-                    return;
-                } else {
-                    return;
-                }
+                // The saved-state registry follows ON_START and ON_STOP through its own observer.
+                return;
         }
     }
 }

@@ -33,7 +33,7 @@ public final class FriendshipStatus {
 
     @Override
     public final String toString() {
-        return Fido2Helper.appendBoolChar(new StringBuilder("LineFriendshipStatus{friendFlag="), friendFlag, '}');
+        return Fido2Helper.appendBooleanAndChar(new StringBuilder("LineFriendshipStatus{friendFlag="), friendFlag, '}');
     }
 
 }

@@ -12,7 +12,7 @@ import com.jalrovik.oauth.OauthResponseCallback;
 import com.jalrovik.security.BiometricViewModel;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.util.CryptoUtils;
-import com.jalrovik.util.UrlPathUtils;
+import com.jalrovik.url.UrlPathUtils;
 import com.oplus.account.R;
 import com.platform.account.security.api.bean.AcBiometricBindingResponse;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;

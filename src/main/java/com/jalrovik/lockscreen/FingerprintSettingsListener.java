@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.util.UrlPathUtils;
+import com.jalrovik.url.UrlPathUtils;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 
 public final class FingerprintSettingsListener implements DialogInterface.OnClickListener {

@@ -34,7 +34,7 @@ public final class WebBizCallback extends BizProcessCallback {
             Router router = Router.getInstance();
             router.getClass();
             IUserInfoProvider iUserInfoProvider = (IUserInfoProvider) Router.navigation(IUserInfoProvider.class);
-            ((ExecutorProvider.ExecutorHolder) null).instance.executor.execute(new ExecuteTask(11, this, iUserInfoProvider));
+            ExecutorProvider.Holder.INSTANCE.executor.execute(new ExecuteTask(11, this, iUserInfoProvider));
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.account.AccountHelper;
@@ -27,7 +27,7 @@ import com.jalrovik.observer.LiveDataDispatcher;
 import com.jalrovik.text.TextViewHelper;
 import com.jalrovik.util.ActivityUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.watcher.TextWatcherListener;
 import com.oplus.account.R;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
@@ -73,13 +73,13 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activityViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        activityViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         // The view model must exist before init is called below.
         loginViewModel = createViewModel();
         accountHelper = AccountHelper.from(requireActivity());
         // The chain is always requested with the FIND_PHONE type, whatever getLoginType returns.
         signInHolder = LoginRegisterChainMgr.Holder.INSTANCE.getLoginChain(this,
-                v.a(this).a(LoginRegisterViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "", null);
+                ViewModelProviders.of(this).get(LoginRegisterViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "", null);
 
         // With no main type config, an empty ssoid is passed to init.
         String ssoid = accountHelper.getMainTypeConfig() == null ? "" : accountHelper.getMainTypeConfig().getRequireSsoid();

@@ -1,7 +1,7 @@
 package com.jalrovik.login;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.loginmodel.LoginViewModel;
 import com.jalrovik.loginmodel.TicketLoginViewModel;
@@ -28,6 +28,6 @@ public class LoginTicketFragment extends AbstractLoginFragment {
 
     @Override
     public final LoginViewModel createViewModel() {
-        return v.a(this).a(TicketLoginViewModel.class);
+        return ViewModelProviders.of(this).get(TicketLoginViewModel.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrovik.login;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.loginmodel.LoginViewModel;
 import com.jalrovik.loginmodel.TokenInvalidViewModel;
@@ -28,6 +28,6 @@ public class TokenInvalidLoginFragment extends AbstractLoginFragment {
     @Override
     public final LoginViewModel createViewModel() {
         // Uses TokenInvalidViewModel, scoped to this fragment.
-        return v.a(this).a(TokenInvalidViewModel.class);
+        return ViewModelProviders.of(this).get(TokenInvalidViewModel.class);
     }
 }

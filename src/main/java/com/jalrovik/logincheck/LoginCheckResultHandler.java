@@ -17,7 +17,7 @@ import com.jalrovik.common.Observer;
 import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.errors.LoginRegisterErrors;
 import com.jalrovik.lifecycle.EventForwarder;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.platform.account.acwebview.api.WebViewHelper;

@@ -10,7 +10,7 @@ import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.errors.LoginRegisterErrors;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.ui.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.oplus.account.R;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.t;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.common.AndroidViewModel;
 import com.jalrovik.common.MapUtils;
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.SingleLiveEvent;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.cloud.util.CloudUtil;
@@ -57,7 +57,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
      * Builds only LoginRegisterViewModel, passing the same application and checker to every
      * instance it creates.
      */
-    public static final class ViewModelFactory implements t.b {
+    public static final class ViewModelFactory implements ViewModelProvider.Factory {
         public final Application application;
         public final LoginConfigRepo loginChecker;
 
@@ -361,7 +361,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
      */
     public static LoginRegisterViewModel create2(FragmentActivity activity) {
         DefaultLoginConfigRepo loginChecker = new DefaultLoginConfigRepo();
-        return v.b(activity, new LoginRegisterViewModel.ViewModelFactory(
-                    activity.getApplication(), loginChecker)).a(LoginRegisterViewModel.class);
+        return ViewModelProviders.of(activity, new LoginRegisterViewModel.ViewModelFactory(
+                    activity.getApplication(), loginChecker)).get(LoginRegisterViewModel.class);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.activityresult.ActivityResultLauncher;
@@ -107,9 +107,9 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         loginViewModel = createViewModel();
         super.onCreate(savedInstanceState);
-        eventViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        eventViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         sourceInfo = eventViewModel.sourceInfo;
-        recordViewModel = v.b(requireActivity(), null).a(SignInViewModel.class);
+        recordViewModel = ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
         // The launcher is registered in onCreate because androidx rejects
         // registerForActivityResult once the fragment is past its created state.
         launcher = registerForActivityResult(new IntentResultContract(), new CallbackDispatcher(21, this));
@@ -262,7 +262,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
 
         // 监听loading状态
         LoginRegisterGlobalViewModel globalViewModel =
-            v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+            ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         LoginRegisterObserver stateObserver = new LoginRegisterObserver(this, 0);
         // This observer toggles loadingMask, which initView has just bound.

@@ -3,7 +3,7 @@ package com.jalrovik.loginverify;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.callback.AuthCallback;
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.dialog.LoginDialogClickListener;

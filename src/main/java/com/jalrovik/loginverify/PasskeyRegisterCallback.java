@@ -2,7 +2,7 @@ package com.jalrovik.loginverify;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.callback.AuthCallback;
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.toast.ToastHelper;

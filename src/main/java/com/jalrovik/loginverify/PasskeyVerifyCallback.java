@@ -3,7 +3,7 @@ package com.jalrovik.loginverify;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.callback.AuthCallback;
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.router.Router;

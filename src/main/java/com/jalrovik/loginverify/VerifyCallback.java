@@ -166,7 +166,7 @@ public final class VerifyCallback implements Observer {
                     }
                     // Responses reach responseCallback through the forwarding wrapper.
                     ForwardingResponseCallbackB forwardingResponseCallbackB = new ForwardingResponseCallbackB(responseCallback);
-                    new SafeQueryValidateResultProtocol().request(pswValidateRequester.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(queryKey, userToken), forwardingResponseCallbackB, packageName);
+                    new SafeQueryValidateResultProtocol().sendRequest(pswValidateRequester.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(queryKey, userToken), forwardingResponseCallbackB, packageName);
                     return;
                 } else if (responseCallback != null) {
                     responseCallback.onResult(PswValidateRequester.errorResponse("\u4f20\u5165\u53c2\u6570\u5f02\u5e38\u3002"));

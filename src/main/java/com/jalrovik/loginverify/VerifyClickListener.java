@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.camera.DispatchTask;
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.events.EventParams;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
@@ -42,7 +42,7 @@ public final class VerifyClickListener implements DialogInterface.OnClickListene
         // ignores loading, so it waits for the final result.
         LiveData data = new MutableLiveData<>();
         data.i(Resource.loading(null));
-        ((ExecutorProvider.Holder) null).executors.background.execute(new DispatchTask(9, acSourceInfo, data));
+        ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new DispatchTask(9, acSourceInfo, data));
         FragmentActivity fragmentActivity = this.activity;
         // Branch 0 of VerifyCallback handles the result and takes the fragment, activity and
         // source info in that order.

@@ -24,8 +24,8 @@ import com.jalrovik.imageload.ImageRequestOptions;
 import com.jalrovik.imagetarget.RequestFutureTarget;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.logger.Logger2;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey2.PasskeyHelper;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
@@ -150,7 +150,7 @@ public final class ActionRunnable implements Runnable {
                 String qrCode = (String) this.extra;
                 CheckQrCodeRequest request = new CheckQrCodeRequest(qrCode);
                 AcNetClient client = AcNetClient.Holder.INSTANCE;
-                AcNetResponse response = client.execute(client.createService(LoginRegisterNetService.class).checkQrCode(request),
+                AcNetResponse response = client.execute(client.create(LoginRegisterNetService.class).checkQrCode(request),
                         ((LoginRegisterSourceInfo) this.context).getSourceInfo());
                 // Becomes "true" or "false" in the response trace event.
                 String result = "" + response.isSuccess();
@@ -228,7 +228,7 @@ public final class ActionRunnable implements Runnable {
                 requestMap.put("type", "network");
                 trace.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(requestMap));
                 AcNetClient client = AcNetClient.Holder.INSTANCE;
-                AcNetResponse response = client.execute(client.createService(LoginRegisterNetService.class).getSmsRandCode(request),
+                AcNetResponse response = client.execute(client.create(LoginRegisterNetService.class).getSmsRandCode(request),
                         sourceInfo.getSourceInfo());
                 // Success also requires non-null data. Otherwise null is posted, so observers must
                 // treat null as failure.

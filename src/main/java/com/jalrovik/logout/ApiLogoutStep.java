@@ -11,7 +11,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.accountservice.AccountServices;
 import com.jalrovik.net.NetCall;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.step.LogoutStepBase;
 import com.jalrovik.trace2.TraceManager;
@@ -95,7 +95,7 @@ public final class ApiLogoutStep extends LogoutStepBase {
         AcLogoutRequest request = new AcLogoutRequest(ticket, token, verificationId, oldSecondaryToken, validateTicket, exitScenario, ssoid, userId);
         NetCall<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = repository.logoutApi.logout(request);
         // The response is used immediately, so this call blocks the thread that runs the step.
-        AcNetResponse response = AcNetClient.InstanceHolder.INSTANCE.execute(call, sourceInfo);
+        AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(call, sourceInfo);
 
         Logger2.info("AcLogoutRepository", "requestLogout isSuccess = " + response.isSuccess());
         if (response.getError() != null) {

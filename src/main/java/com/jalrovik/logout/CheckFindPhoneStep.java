@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.context.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.findphone3.FindPhoneManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.accountservice.AccountServices;

@@ -82,7 +82,7 @@ public final class ClearDataStep extends LogoutStepBase {
             default:
                 bean = logoutContext.findPhoneStatus;
                 String text = AccountUtils.switchStatusText(bean);
-                String freePdStr = MiscCompatUtils.appendBoolean(new StringBuilder(), logoutContext.freePd, "");
+                String freePdStr = MiscCompatUtils.appendBoolean(new StringBuilder(), logoutContext.freePwd, "");
                 // acct_valid is the inverse of isTokenInvalid.
                 String lowerCase = MiscCompatUtils.appendBoolean(new StringBuilder(), !LogoutContext.isTokenInvalid(), "");
                 String clearDataStr = MiscCompatUtils.appendBoolean(new StringBuilder(), logoutContext.clearData, "");

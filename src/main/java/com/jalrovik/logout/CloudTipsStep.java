@@ -9,7 +9,7 @@ import com.jalrovik.dispatch.ResultCallback;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.dns.ExitAccountDialogTask;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.url.UrlPathUtils;
@@ -43,7 +43,7 @@ public final class CloudTipsStep extends AbstractLogoutStep<AcLogoutStepResult, 
         cloudTipsCode = -1;
         logoutContext.clearData = false;
         AcLogoutMainActivity activity = logoutContext.activity;
-        int cloudDataSize = AccountSession.getCloudDataSize(activity, UrlPathUtils.getBaseUrl());
+        int cloudDataSize = AccountSession.getCloudDataSize(activity, UrlPathUtils.resolve(""));
         // Stays true when the token is invalid, because the remind lookup below runs only for a
         // valid token.
         boolean showNewDialog = true;
@@ -64,12 +64,12 @@ public final class CloudTipsStep extends AbstractLogoutStep<AcLogoutStepResult, 
                     if (VerifyResultPresenter.hasCachedRemind(logoutActivity)) {
                         newDialog = VerifyResultPresenter.getCachedRemindInfo(logoutActivity).isUseNewDialog();
                     } else {
-                        AcNetClient client = AcNetClient.InstanceHolder.INSTANCE;
-                        WalletService remindService = client.getService(WalletService.class);
+                        AcNetClient client = AcNetClient.Holder.INSTANCE;
+                        WalletService remindService = client.create(WalletService.class);
                         ICoreProvider provider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
                         Logger2.info("AcLogoutRepository", "requestRemindInfo");
                         // Synchronous request on the thread running the step.
-                        AcNetResponse response = client.execute(client.getService(WalletService.class).remindRequest(), sourceInfo);
+                        AcNetResponse response = client.execute(client.create(WalletService.class).remindRequest(), sourceInfo);
                         Logger2.info("AcLogoutRepository", "requestRemindInfo isSuccess: " + response.isSuccess());
                         if (response.isSuccess() && response.getData() != null) {
                             newDialog = ((AcRemindInfoListResponse) response.getData()).isUseNewDialog();

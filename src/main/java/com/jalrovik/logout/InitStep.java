@@ -3,7 +3,7 @@ package com.jalrovik.logout;
 import android.content.Intent;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.context.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.InitTask;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.findphone3.FindPhoneManager;

@@ -32,7 +32,7 @@ import com.jalrovik.listener.ToolbarClickListener;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
-import com.jalrovik.logoutflow.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.jalrovik.step.StepHost;
 import com.jalrovik.step.StepStarter;

@@ -7,7 +7,7 @@ import com.jalrovik.common.LogHelper;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.executor.core.ExecutorHolder;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.support.ResultCallback;
 import com.jalrovik.trace2.TraceManager;
@@ -26,10 +26,10 @@ public final class LogoutCompleteStep extends AbstractLogoutStep<AcLogoutStepRes
     @Override
     public final void performStep(LogoutContext context, AcLogoutStepResult acLogoutStepResult, ResultCallback completeCallback) {
         LogoutStepCallback responseCallback = new LogoutStepCallback(this, context, completeCallback, 1);
-        Logger2.logInfo("j", "checkFrozenAccount isFreePassword=" + context.freePassword);
+        Logger2.logInfo("j", "checkFrozenAccount isFreePassword=" + context.freePwd);
         // Without free-password the step is passed over: the result has needNext true and code
         // -322019.
-        if (!context.freePassword) {
+        if (!context.freePwd) {
             TraceManager.TraceManagerHolder.INSTANCE.reportEvent(context.sourceInfo, null, BaseHelper.buildCompleteStartLog("false", ""));
             AcLogoutCompleteStepResult result = new AcLogoutCompleteStepResult(true, false, -322019, "not free Password", "");
             responseCallback.onResponse(result);

@@ -2,7 +2,7 @@ package com.jalrovik.logout;
 
 import android.text.TextUtils;
 
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.step.AbstractStep;
 import com.jalrovik.toast.ToastHelper;

@@ -62,7 +62,7 @@ public final class LogoutStepCallback implements LogoutCallback {
                 }
                 String code = String.valueOf(result.getCode());
                 String msg = result.getMsg();
-                String freePd = String.valueOf(context2.freePd);
+                String freePd = String.valueOf(context2.freePwd);
                 String url = result.getUrl();
                 // A null URL is reported as an empty string in the last trace field.
                 if(url == null) {

@@ -4,7 +4,7 @@ import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.executor.core.ExecutorHolder;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.DispatchTask;
 import com.jalrovik.trace2.TraceManager;

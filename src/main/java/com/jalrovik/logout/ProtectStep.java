@@ -2,11 +2,11 @@ package com.jalrovik.logout;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.context.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.network.ApiCall;
 import com.jalrovik.protect.ProtectRepoProvider;
 import com.jalrovik.steps.BaseLogoutStep;
@@ -73,7 +73,7 @@ public final class ProtectStep extends BaseLogoutStep<AcLogoutStepResult, AcLogo
                         "2" : "1", "success", LogTextHelper.appendResponse(response, new StringBuilder(), ""), ""));
                 // The protection dialog is only posted. The step returns its stop result without
                 // waiting for the dialog.
-                ExecutorProvider.Holder.INSTANCE.mainThread.post(new LogoutDialogTask(logoutContext, response, 1));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new LogoutDialogTask(logoutContext, response, 1));
                 response2 = new AcLogoutStepResult(false, false, -322001, "Account is Protect status");
             } else {
                 Logger2.info("n", "not protect account");
@@ -84,7 +84,7 @@ public final class ProtectStep extends BaseLogoutStep<AcLogoutStepResult, AcLogo
         } else {
             TraceManager.Holder.INSTANCE.report(logoutContext.sourceInfo, null,
                     BaseHelper.buildProtectCheckLog("", "fail", LogTextHelper.appendResponse(response, new StringBuilder(), ""), response.getErrorMessage()));
-            ExecutorProvider.Holder.INSTANCE.mainThread.post(new SwitchRunnable(4, logoutContext, response));
+            ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new SwitchRunnable(4, logoutContext, response));
             // On failure, the step code and message come directly from the network response.
             response2 = new AcLogoutStepResult(false, false, response.getCode(), response.getErrorMessage());
         }

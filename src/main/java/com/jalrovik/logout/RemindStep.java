@@ -2,7 +2,7 @@ package com.jalrovik.logout;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.RemindTask;
-import com.jalrovik.context.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.ResultCallback;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.trace2.TraceManager;
@@ -22,7 +22,7 @@ public final class RemindStep extends AbstractLogoutStep<AcLogoutStepResult, AcL
         LogoutStepCallback stepCallback = new LogoutStepCallback(this, context, callback, 2);
         // Reset before the task is posted, so every run starts from -1.
         remindIndex = -1;
-        ExecutorProvider.Holder.INSTANCE.mainThread.post(new RemindTask(1, this, context, stepCallback));
+        ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new RemindTask(1, this, context, stepCallback));
     }
 
     @Override

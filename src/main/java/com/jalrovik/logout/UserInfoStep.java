@@ -2,7 +2,7 @@ package com.jalrovik.logout;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.context.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.steps.BaseLogoutStep;
 import com.jalrovik.trace2.TraceManager;

@@ -13,7 +13,7 @@ import com.jalrovik.dispatch.StartVerifyTask;
 import com.jalrovik.dispatch.StepResponseCallback;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logoutflow.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.verify.VerificationUrlHelper;
 import com.platform.account.base.data.AcSourceInfo;

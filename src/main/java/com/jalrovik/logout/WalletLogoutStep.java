@@ -6,7 +6,7 @@ import com.jalrovik.dispatch.DispatchTask;
 import com.jalrovik.dispatch.ResultCallback;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logoutflow.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.presenter.VerifyResultPresenter;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.walletcard.WalletCardHelper;

@@ -65,7 +65,7 @@ import com.jalrovik.jsapi.JsApiCallback
 import com.jalrovik.jsapi.JsApiHost
 import com.jalrovik.jsapi.JsApiRequest
 import com.jalrovik.jsbridge.LogPrintHandler
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.nist.NistOids
 import com.jalrovik.oiw.OiwOids
 import com.jalrovik.prefs.PrefsStore

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.cloudlog.CloudDispatcher;
 import com.jalrovik.cloudlog.DispatchCallback;
-import com.jalrovik.cloudlog.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.cloudlog.WarnCallback;
 import com.platform.account.net.log.CloudLogLevel;
 import com.platform.usercenter.ac.env.AccountUrlManager;

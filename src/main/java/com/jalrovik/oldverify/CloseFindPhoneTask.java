@@ -51,6 +51,6 @@ public final class CloseFindPhoneTask implements Runnable {
         verifyFoundDeviceStrategy.traceCloseFindPhoneResult(isSuccess ? "success" : "fail", sourceInfo, acCloseFindPhoneBean.getCode() + "", acCloseFindPhoneBean.getMsg());
         // The ticket and the success flag travel together, so CloseFindPhoneDelivery can pick the
         // repository close or the error reply.
-        ExecutorProvider.ExecutorHolder.INSTANCE.mainExecutor.post(new CloseFindPhoneDelivery(callback, ticket, isSuccess, verifyConfig, this.activity, resultData, messenger));
+        ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CloseFindPhoneDelivery(callback, ticket, isSuccess, verifyConfig, this.activity, resultData, messenger));
     }
 }

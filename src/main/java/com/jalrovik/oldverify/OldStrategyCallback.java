@@ -69,7 +69,7 @@ public final class OldStrategyCallback implements WeakHandler.Transformer {
                         // finish.
                         return;
                     }
-                    Executor ioExecutor = ExecutorProvider.ExecutorHolder.INSTANCE.ioExecutor;
+                    Executor ioExecutor = ExecutorProvider.Holder.INSTANCE.ioExecutor;
                     ioExecutor.execute(new VerifyTaskRunnable(this, this.sourceInfo, ticket, this.activity, this.verifyConfig, this.messenger, resultMessage, 0));
                     return;
                 }

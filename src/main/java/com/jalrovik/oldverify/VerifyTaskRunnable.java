@@ -86,7 +86,7 @@ public final class VerifyTaskRunnable implements Runnable {
                 // The ticket and the success flag are both passed on, because
                 // CloseFindPhoneRunnable needs both to choose between the repository close and the
                 // error reply.
-                ExecutorProvider.ExecutorHolder.INSTANCE.mainExecutor.post(new CloseFindPhoneRunnable(oldStrategyCallback, (BaseCommonActivity) this.activity, (VerifyBusinessParamConfig) this.config, (Messenger) this.messenger, (Message) this.message, (String) this.token, closeSuccess));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CloseFindPhoneRunnable(oldStrategyCallback, (BaseCommonActivity) this.activity, (VerifyBusinessParamConfig) this.config, (Messenger) this.messenger, (Message) this.message, (String) this.token, closeSuccess));
                 return;
             case 1:
                 AnalysisConfig analysisConfig = (AnalysisConfig) this.target;
@@ -125,11 +125,11 @@ public final class VerifyTaskRunnable implements Runnable {
                 Map requestTrace = Collections.unmodifiableMap(requestMap);
                 AcSourceInfo acSourceInfo = (AcSourceInfo) this.input;
                 traceManager.report(acSourceInfo, null, requestTrace);
-                AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+                AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 String requestValue = (String) this.activity;
                 String requestExtra = (String) this.config;
                 AcPasskeyRegInfoRequest request = new AcPasskeyRegInfoRequest((String) this.token, requestValue, requestExtra);
-                AcNetResponse response = acNetClient.request(passkeyHelper.api.getRegInfo(request), acSourceInfo);
+                AcNetResponse response = acNetClient.execute(passkeyHelper.api.getRegInfo(request), acSourceInfo);
                 // A response counts as success only if isSuccess() is true and its data is
                 // non-null. A success response with no data is reported as "fail".
                 boolean registerSuccess = response.isSuccess() && response.getData() != null;
@@ -146,7 +146,7 @@ public final class VerifyTaskRunnable implements Runnable {
                 PasskeyRegisterCallback passkeyRegisterCallback = (PasskeyRegisterCallback) this.messenger;
                 // The full response goes to the main-thread task whatever the outcome, together
                 // with the computed success flag.
-                ExecutorProvider.ExecutorHolder.INSTANCE.mainExecutor.post(new PasskeyRegisterSafeTask(passkeyHelper, registerSuccess, response, passkeyRegisterCallback, (Context) this.message, acSourceInfo));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new PasskeyRegisterSafeTask(passkeyHelper, registerSuccess, response, passkeyRegisterCallback, (Context) this.message, acSourceInfo));
                 return;
         }
     }

@@ -93,7 +93,7 @@ public final class DialogResponseCallback implements Observer {
                     } else {
                         String errorMessage = response.getErrorMessage();
                         ToastHelper.show((FragmentActivity) third, errorMessage);
-                        callback.onError(-318079, response.getErrorMessage());
+                        callback.onFailure(-318079, response.getErrorMessage());
                     }
                     return;
                 }

@@ -16,7 +16,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.support.DispatchTask;
 import com.jalrovik.support.StringHelpers;
 import com.jalrovik.text.TextHelper;
-import com.jalrovik.threads.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;

@@ -66,7 +66,7 @@ public final class PasskeyAuthCallback implements ResultListener {
             AuthCallback authCallback = this.errorCallback;
             // Saving runs on the work executor, so this callback returns at once. authCallback is
             // told of the outcome from there.
-            ExecutorProvider.ExecutorProxy.INSTANCE.workExecutor.execute(new SaveCredentialTask(passkeyPresenter, acSourceInfo, credentials, status, authCallback));
+            ExecutorProvider.Holder.INSTANCE.executor.execute(new SaveCredentialTask(passkeyPresenter, acSourceInfo, credentials, status, authCallback));
         } catch (Exception e) {
             // This is the same code as onError, so only the message tells a format failure from a
             // FIDO failure.

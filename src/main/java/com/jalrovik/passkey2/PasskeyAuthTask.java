@@ -30,7 +30,7 @@ public final class PasskeyAuthTask implements Runnable {
             Logger2.e("PasskeyHelper",
                     "authenticationResponse code:" + acNetResponse.getCode() + " message:" + acNetResponse.getNetMessage() + " errorMsg = "
                     + JsonUtils.toJson(acNetResponse.getError()));
-            authCallback.onFail(-318075, "authenticationResponse auth fail");
+            authCallback.onFailure(-318075, "authenticationResponse auth fail");
         } else {
             Logger2.e("PasskeyHelper", "authenticationResponse success!");
             // Relies on a successful response carrying AcPasskeyAuthResponse data.

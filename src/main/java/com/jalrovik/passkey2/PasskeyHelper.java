@@ -112,7 +112,7 @@ public final class PasskeyHelper {
 
     /**
      * Parses the server's WebAuthn creation request and runs FIDO2 registration. Every failure
-     * ends in callback.onFail(-318075, ...). On success the built credentials go to
+     * ends in callback.onFailure(-318075, ...). On success the built credentials go to
      * RegistrationFinishTask on the IO executor.
      */
     public final void register(Context context, final AcSourceInfo sourceInfo, String data,
@@ -130,7 +130,7 @@ public final class PasskeyHelper {
             map.put("type", "error");
             // The exception is passed to the trace, so the parse failure cause is recorded.
             traceManager.report(sourceInfo, e, Collections.unmodifiableMap(map));
-            callback.onFail(-318075, ("fido2Request Registration init failed!" + e.getMessage()));
+            callback.onFailure(-318075, ("fido2Request Registration init failed!" + e.getMessage()));
             return;
         }
         Logger2.d("PasskeyHelper", "Fido2Sdk execute Registration");
@@ -169,7 +169,7 @@ public final class PasskeyHelper {
                             new RegistrationFinishTask(PasskeyHelper.this, sourceInfo, credentials, requestId, callback));
                 } catch (Exception e) {
                     String errorMessage = "Response format error:" + e.getMessage();
-                    callback.onFail(-318075, errorMessage);
+                    callback.onFailure(-318075, errorMessage);
                 }
             }
 
@@ -180,7 +180,7 @@ public final class PasskeyHelper {
                 Map responseLog = CommonUtils.buildRegisterSdkResponseLog("fail", "" + type, message);
                 manager.report(sourceInfo, null, responseLog);
                 String errorMessage = "onFidoFailed errorCode=" + type + ",message=" + message;
-                callback.onFail(-318075, errorMessage);
+                callback.onFailure(-318075, errorMessage);
             }
         });
     }
@@ -212,7 +212,7 @@ public final class PasskeyHelper {
         HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_qr_parse_not_support");
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
-        qrCallback.onFail(-318075, "passkeyQrParse not support...");
+        qrCallback.onFailure(-318075, "passkeyQrParse not support...");
     }
 
     public final void registerPasskey(Context context, AcSourceInfo sourceInfo, LoginHelper callback) {
@@ -228,7 +228,7 @@ public final class PasskeyHelper {
         map.put("type", "error");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         Logger2.e("PasskeyHelper", "passkeyRegistration not support...");
-        callback.onFail(-318075, "passkeyRegistration not support...");
+        callback.onFailure(-318075, "passkeyRegistration not support...");
     }
 
     public final void registerSafe(Context context, AcSourceInfo sourceInfo, String token, String data, String verifyKey,
@@ -245,7 +245,7 @@ public final class PasskeyHelper {
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         Logger2.e("PasskeyHelper", "passkeyRegistrationSafe not support...");
-        callback.onFail(-318075, "passkeyRegistrationSafe not support...");
+        callback.onFailure(-318075, "passkeyRegistrationSafe not support...");
     }
 
     public static final class InstanceHolder {
@@ -255,7 +255,7 @@ public final class PasskeyHelper {
         static {
             // api is set before the instance is published, so every caller sees a non-null api.
             PasskeyHelper instance1 = new PasskeyHelper();
-            instance1.api = AcNetClient.InstanceHolder.instance.create(PasskeyApi.class);
+            instance1.api = AcNetClient.Holder.INSTANCE.create(PasskeyApi.class);
             instance = instance1;
         }
     }

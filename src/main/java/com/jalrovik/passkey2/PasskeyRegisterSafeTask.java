@@ -41,7 +41,7 @@ public final class PasskeyRegisterSafeTask implements Runnable {
             Logger2.e("PasskeyHelper",
                     "passkeyRegistrationSafe code:" + acNetResponse.getCode() + " message:" + acNetResponse.getNetMessage() + " errorMsg = "
                     + JsonUtils.toJson(acNetResponse.getError()));
-            authCallback.onFail(-318075, "registrationResponse failed:" + acNetResponse.getNetMessage());
+            authCallback.onFailure(-318075, "registrationResponse failed:" + acNetResponse.getNetMessage());
         } else {
             // Relies on a successful response carrying non-null data with a webAuthnRequest. Null
             // here throws NullPointerException.

@@ -49,7 +49,7 @@ public final class RegisterPasskeyCallback implements Observer {
         if (response.isSuccess() && data != null) {
             String registerResp = data.getRegisterResp();
             if (registerResp == null) {
-                callback.onError(-318079, "getRegisterResp is null!");
+                callback.onFailure(-318079, "getRegisterResp is null!");
                 Logger2.info("CredentialHelper", "getRegisterResp is null!");
                 return;
             }
@@ -65,7 +65,7 @@ public final class RegisterPasskeyCallback implements Observer {
                 if (Build.VERSION.SDK_INT < 28) {
                     Logger2.info("CredentialHelper", "checkOsSupport is false!!!");
                     // Below API 28 nothing is sent to the credential client.
-                    callback.onError(-318079, "checkOsSupport is false!!!");
+                    callback.onFailure(-318079, "checkOsSupport is false!!!");
                 } else {
                     RegisterRequest request = new RegisterRequest(requestJson);
                     CredentialClient client = clientProvider.getClient(activity);
@@ -79,11 +79,11 @@ public final class RegisterPasskeyCallback implements Observer {
                             new PasskeyResultCallback(clientProvider, callback, sourceInfo, activity, requestId));
                 }
             } else {
-                callback.onError(-318079, "acPublicKeyResponse is null!");
+                callback.onFailure(-318079, "acPublicKeyResponse is null!");
                 Logger2.info("CredentialHelper", "acPublicKeyResponse is null!");
             }
         } else {
-            callback.onError(-318079, "requestRegisterPasskey fial!");
+            callback.onFailure(-318079, "requestRegisterPasskey fial!");
             ToastHelper.showToast(activity, response.getErrorMessage());
             Logger2.info("CredentialHelper", "requestRegisterPasskey fial!");
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.contract.IntentResultContract;
 import com.jalrovik.dispatch.CallbackDispatcher;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.mba.dialog.MbaDialogBuilder;
 import com.jalrovik.mba.dialog.MbaDialogListener;
 import com.jalrovik.mba.dialog.MbaResultCallback;

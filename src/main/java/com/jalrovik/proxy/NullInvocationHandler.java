@@ -1,6 +1,6 @@
 package com.jalrovik.proxy;
 
-import com.jalrovik.lang.Empty;
+import kotlin.Unit;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -12,6 +12,6 @@ public final class NullInvocationHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object obj, Method method, Object[] objArr) {
-        return Empty.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

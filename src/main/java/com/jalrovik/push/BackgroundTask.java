@@ -83,7 +83,7 @@ public final class BackgroundTask implements Runnable {
                 AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 // Type 3: the request runs synchronously on the current thread. The LiveData
                 // setValue call that follows must run on the main thread.
-                AcNetResponse requestOtpCodeInfo = acNetClient.execute(acNetClient.createService(LoginRegisterNetService.class).getOtpType(acOtpTypeRequest),
+                AcNetResponse requestOtpCodeInfo = acNetClient.execute(acNetClient.create(LoginRegisterNetService.class).getOtpType(acOtpTypeRequest),
                         ((LoginRegisterSourceInfo) obj).getSourceInfo());
                 otpTypeController.otpLiveData.setValue(requestOtpCodeInfo);
                 return;

@@ -105,7 +105,7 @@ public final class PushManager {
         for(Map.Entry obj: entries) {
             PushMessageHandler handler = (PushMessageHandler) obj.getValue();
             try {
-                ((ExecutorProvider.TaskImpl) null).dispatcher.executor.execute(new BackgroundTask(0, handler, message, hasHandle));
+                ExecutorProvider.Holder.INSTANCE.executor.execute(new BackgroundTask(0, handler, message, hasHandle));
             } catch (Exception e) {
                 // A failure to submit one handler is logged, and the other handlers are still
                 // tried.

@@ -7,7 +7,7 @@ import com.jalrovik.api.DeviceValidateApi;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.log.AcLogUtil;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.push.PushHandler;
+import com.platform.account.push.interfaces.IAcPushHandler;
 import com.jalrovik.runtime.CoreRuntime;
 import com.jalrovik.source.SourceInfoHelper;
 import com.jalrovik.router.Router;
@@ -20,7 +20,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * Handles "VALIDATE_DEVICE" pushes. The push body is ignored and the device code is queried from
  * the server instead.
  */
-public final class DeviceCodePushHandler implements PushHandler {
+public final class DeviceCodePushHandler implements IAcPushHandler {
     public final Context appContext;
 
     public DeviceCodePushHandler(Context context) {

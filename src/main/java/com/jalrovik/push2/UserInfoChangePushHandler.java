@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalrovik.broadcast.UserInfoChangeNotifier;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.log.AcLogUtil;
-import com.jalrovik.push.PushHandler;
+import com.platform.account.push.interfaces.IAcPushHandler;
 import com.jalrovik.source.SourceInfoHelper;
 import com.jalrovik.trace.AcTraceManager;
 import com.jalrovik.userinfo.UserInfoRefresher;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Handles "USER_INFO_CHANGE_NOTIFY" pushes by refreshing the user info. On success it broadcasts
  * the change to listeners.
  */
-public final class UserInfoChangePushHandler implements PushHandler {
+public final class UserInfoChangePushHandler implements IAcPushHandler {
     public final Context appContext;
 
     public UserInfoChangePushHandler(Context context) {

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.context.AccountSession;
+import com.jalrovik.session.AccountSession;
 import com.jalrovik.log.CloudDispatcher;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.notification.NotificationHelper;
-import com.jalrovik.push.PushHandler;
+import com.platform.account.push.notification.PushNotificationCreator;
+import com.platform.account.push.interfaces.IAcPushHandler;
 import com.google.gson.Gson;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.log.AccountPushLogMsg;
@@ -19,7 +19,7 @@ import com.platform.account.push.beans.AcPushEntity;
 /**
  * 推送消息处理.
  */
-public final class AcPushHandler implements PushHandler {
+public final class AcPushHandler implements IAcPushHandler {
 
     /**
      * 0 selects account-cancel handling. Every other value selects log-upload handling.
@@ -64,7 +64,7 @@ public final class AcPushHandler implements PushHandler {
                         AccountSession.getContext(), false, "push");
                 }
                 NotificationBean notificationBean = NotificationBean.fromGson(body.getContent());
-                NotificationHelper.INSTANCE.showNotification(notificationBean, body.originPushEntity);
+                PushNotificationCreator.INSTANCE.showNotification(notificationBean, body.originPushEntity);
                 return true;
             default:
                 // A null entity or null content becomes an empty string, so the length log and the
@@ -85,7 +85,7 @@ public final class AcPushHandler implements PushHandler {
                 // Any Throwable from parsing is caught and treated as no message, so bad content
                 // never escapes this handler.
                 try {
-                    pushLogMsg = (AccountPushLogMsg) new Gson().c(AccountPushLogMsg.class, content);
+                    pushLogMsg = (AccountPushLogMsg) new Gson().fromJson(content, AccountPushLogMsg.class);
                 } catch (Throwable th) {
                     Logger2.error("AccountLogUtil", "stringToClass error: " + th);
                     pushLogMsg = null;

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.push.PushHandler;
+import com.platform.account.push.interfaces.IAcPushHandler;
 import com.platform.account.push.beans.AcAccountPushBody;
 
 /**
  * 账号异常处理.
  */
-public final class TokenInvalidPushHandler implements PushHandler {
+public final class TokenInvalidPushHandler implements IAcPushHandler {
 
     public final Context context;
 

@@ -3,8 +3,7 @@ package com.jalrovik.pushqueue;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.push.PushHandler;
-import com.jalrovik.pushhandler.AccountPushHandler;
+import com.platform.account.push.interfaces.IAcPushHandler;
 import com.platform.account.push.beans.AcAccountPushBody;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.List;
  * synchronized.
  */
 public final class PushMessageQueue {
-    public final HashMap<String, List<PushHandler>> handlersByType = new HashMap<>();
+    public final HashMap<String, List<IAcPushHandler>> handlersByType = new HashMap<>();
     /**
      * Holds at most one body per type, so a newer push replaces an older one that was never
      * consumed.
@@ -29,14 +28,14 @@ public final class PushMessageQueue {
      * that type.
      */
     public static void dispatch(PushMessageQueue queue, String type) {
-        List<PushHandler> list = (List)queue.handlersByType.get(type);
+        List<IAcPushHandler> list = (List)queue.handlersByType.get(type);
         if (list != null && !list.isEmpty()) {
             AcAccountPushBody body = (AcAccountPushBody) queue.bodiesByType.get(type);
             if (body != null) {
                 Logger2.info("AcPushMsgQueue", "dispatch msg : " + type + ", size: " + list.size());
                 Logger2.debug("AcPushMsgQueue", "msg content: " + body.getContent(), false);
                 // the first handler that consumes the message removes it from the queue
-                for (PushHandler handler : list) {
+                for (IAcPushHandler handler : list) {
                     if (handler.handleMessage(body)) {
                         Logger2.info("AcPushMsgQueue", "handler consume msg, " + handler);
                         queue.bodiesByType.remove(type);
@@ -71,16 +70,16 @@ public final class PushMessageQueue {
 
     public final class SubscribeRunnable implements Runnable {
         public final String type;
-        public final PushHandler handler;
+        public final IAcPushHandler handler;
 
-        public SubscribeRunnable(String type, PushHandler handler) {
+        public SubscribeRunnable(String type, IAcPushHandler handler) {
             this.type = type;
             this.handler = handler;
         }
 
         @Override
         public final void run() {
-            List<PushHandler> list = handlersByType.get(type);
+            List<IAcPushHandler> list = handlersByType.get(type);
             if (list == null) {
                 list = new ArrayList<>();
                 handlersByType.put(type, list);
@@ -98,16 +97,16 @@ public final class PushMessageQueue {
 
     public final class UnsubscribeRunnable implements Runnable {
         public final String type;
-        public final PushHandler handler;
+        public final IAcPushHandler handler;
 
-        public UnsubscribeRunnable(String type, AccountPushHandler handler) {
+        public UnsubscribeRunnable(String type, IAcPushHandler handler) {
             this.type = type;
             this.handler = handler;
         }
 
         @Override
         public final void run() {
-            List<PushHandler> list = handlersByType.get(type);
+            List<IAcPushHandler> list = handlersByType.get(type);
             // For an unknown or empty type this only logs an error.
             if (BaseHelper.isEmptyList(list)) {
                 Logger2.error("AcPushMsgQueue", "remove handler failed, list is empty");

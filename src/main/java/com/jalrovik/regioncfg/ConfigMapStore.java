@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.jalrovik.app.AppCommon;
-import com.jalrovik.json.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ public final class ConfigMapStore {
         String snapshot = AccountPrefs.getValue(context, key, "");
         if (!TextUtils.isEmpty(snapshot)) {
             try {
-                Type type = new GsonTypeToken<Map<String, String>>() {}.getType();
+                Type type = new TypeToken<Map<String, String>>() {}.getType();
                 return (Map) new Gson().fromJson(snapshot, type);
             } catch (Exception e) {
                 Logger2.error(e.getMessage());
@@ -38,7 +38,7 @@ public final class ConfigMapStore {
      */
     public static void saveStringSet(String key, HashSet set) {
         if (!set.isEmpty()) {
-            Context context = AppCommon.AppContextHolder.INSTANCE.appContext;
+            Context context = AppCommon.Holder.INSTANCE.context;
             AccountPrefs.getPrefs(context).edit().putStringSet(key, set).apply();
         }
     }

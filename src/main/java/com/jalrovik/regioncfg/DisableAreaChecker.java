@@ -2,7 +2,7 @@ package com.jalrovik.regioncfg;
 
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.identity.DeviceInfoUtil;
-import com.jalrovik.json.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 
@@ -19,7 +19,7 @@ public final class DisableAreaChecker {
         try {
             String disableAreaCfg = (String) ConfigCenter.Holder.INSTANCE.getConfig(String.class, "", "disableArea");
             for (String area : (List<String>) (List) new Gson()
-                    .fromJson(disableAreaCfg, new GsonTypeToken<List<String>>() {}.getType())) {
+                    .fromJson(disableAreaCfg, new TypeToken<List<String>>() {}.getType())) {
                 if (regionCode.equals(area)) {
                     return true;
                 }

@@ -9,7 +9,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
-import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;

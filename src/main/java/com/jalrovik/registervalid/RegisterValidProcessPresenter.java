@@ -23,7 +23,7 @@ import com.jalrovik.loginvalid.AuditingClickListener;
 import com.jalrovik.loginvalid.ValidRegisterDialogListener;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.login.valid.LoginRegisterValidPresenter;
-import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.oplus.account.R;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;

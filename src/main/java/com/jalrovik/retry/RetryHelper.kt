@@ -8,7 +8,7 @@ import com.jalrovik.httptag.getRequestTag
 import com.jalrovik.log.Logger2
 import com.jalrovik.markers.PushService
 import com.jalrovik.router.AppApi
-import com.jalrovik.tracklog.Logger2 as TrackLogger2
+import com.jalrovik.log.Logger2 as TrackLogger2
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.okhttp.extension.retry.RetryLogic
 import com.platform.account.api.IAccountInitProvider

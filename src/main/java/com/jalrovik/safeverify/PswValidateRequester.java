@@ -2,7 +2,7 @@ package com.jalrovik.safeverify;
 
 import android.text.TextUtils;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.response.ResponseCallback;
 import com.oplus.account.R;
 import com.platform.usercenter.old.api.bean.CommonResponse;
@@ -21,7 +21,7 @@ public final class PswValidateRequester {
             return;
         }
         if (TextUtils.isEmpty(str4)) {
-            responseCallback.onResult(errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+            responseCallback.onResult(errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             return;
         }
 

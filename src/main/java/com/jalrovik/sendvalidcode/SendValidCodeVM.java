@@ -1,6 +1,6 @@
 package com.jalrovik.sendvalidcode;
 
-import com.jalrovik.validcode.ValidCodeLiveData;
+import com.jalrovik.livedata.ValidCodeLiveData;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 

@@ -8,7 +8,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.tasks.SendValidCodeTask;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.validcode.ValidCodeLiveData;
+import com.jalrovik.livedata.ValidCodeLiveData;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeRequestResult;
@@ -53,7 +53,7 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
     @Override
     public final void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean needCountDown) {
         // The request runs on the work executor, so this returns before any result exists.
-        ExecutorProvider.ExecutorProxy.INSTANCE.workExecutor.execute(new SendValidCodeTask(this, needCountDown, loginRegisterSourceInfo, sendValidCodeBean));
+        ExecutorProvider.Holder.INSTANCE.executor.execute(new SendValidCodeTask(this, needCountDown, loginRegisterSourceInfo, sendValidCodeBean));
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class ServiceHolder {
      */
     public ServiceHolder() {
         String tag = AcNetClient.TAG;
-        AcNetClient acNetClient = AcNetClient.AcNetClientHolder.INSTANCE;
+        AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
         this.service = acNetClient.create(FamilyShareApi.class);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.logging.Logger2;
-import com.jalrovik.sourceinfo.SourceInfoProvider;
+import com.jalrovik.log.Logger2;
+import com.platform.account.base.interfaces.IAcFragmentSource;
 import com.platform.account.base.data.AcSourceInfo;
 
 /**
  * Base fragment that logs each lifecycle callback with the concrete subclass name.
  */
-public abstract class BaseFragment extends Fragment implements SourceInfoProvider {
+public abstract class BaseFragment extends Fragment implements IAcFragmentSource {
 
     /**
      * requireActivity throws IllegalStateException when the fragment is not attached.
@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements SourceInfoProvide
 
         // Passes the same request and result codes to each child fragment, so nested fragments
         // that started a request also see its result.
-        for( Fragment fragment : this.getChildFragmentManager().c.f() ) {
+        for( Fragment fragment : this.getChildFragmentManager().getFragments() ) {
             fragment.onActivityResult(i, i2, intent);
         }
     }

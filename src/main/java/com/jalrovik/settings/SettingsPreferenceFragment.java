@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.jalrovik.nightmode.NightModeUtils;
 import com.jalrovik.preference.BasePreferenceFragment;
-import com.jalrovik.sourceinfo.SourceInfoProvider;
+import com.platform.account.base.interfaces.IAcFragmentSource;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 
-public class SettingsPreferenceFragment extends BasePreferenceFragment implements SourceInfoProvider {
+public class SettingsPreferenceFragment extends BasePreferenceFragment implements IAcFragmentSource {
     /**
      * requireActivity throws IllegalStateException when the fragment is not attached.
      */

@@ -3,7 +3,7 @@ package com.jalrovik.statistics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.feedback.FeedbackNavigator;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.identity.StdIdSwitch;
@@ -25,7 +25,7 @@ public final class StatisticsHelper {
     public static HashMap commonParams;
 
     public static void reportCommon(String logTag, String eventId, Map<String, String> props) {
-        Context context = AppContextHolder.Singleton.INSTANCE.context;
+        Context context = AppCommon.Holder.INSTANCE.context;
         if (props == null) {
             props = new HashMap();
         }

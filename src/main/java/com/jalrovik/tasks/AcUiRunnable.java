@@ -213,7 +213,7 @@ public final class AcUiRunnable implements Runnable {
                     remoteRequestEvent.put("type", "network");
                     remoteTraceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(remoteRequestEvent));
                     AcNetClient netClient = AcNetClient.Holder.INSTANCE;
-                    AcNetResponse response = netClient.execute(netClient.createService(LoginRegisterNetService.class)
+                    AcNetResponse response = netClient.execute(netClient.create(LoginRegisterNetService.class)
                             .queryBiometricBindInfoList(request), sourceInfo);
                     String resultId = response.isSuccess() ? "success" : "fail";
                     String netMessage = response.getNetMessage();
@@ -555,7 +555,7 @@ public final class AcUiRunnable implements Runnable {
                 TokenCloneViewModel tokenCloneViewModel = (TokenCloneViewModel) this.target;
                 AcQueryAcNameByTokenRequest acQueryAcNameByTokenRequest = new AcQueryAcNameByTokenRequest(tokenCloneViewModel.token);
                 AcNetClient netClient = AcNetClient.Holder.INSTANCE;
-                AcNetResponse execute = netClient.execute(netClient.createService(LoginRegisterNetService.class)
+                AcNetResponse execute = netClient.execute(netClient.create(LoginRegisterNetService.class)
                         .queryAccountNameByToken(acQueryAcNameByTokenRequest), ((LoginRegisterSourceInfo) this.argument).getSourceInfo());
                 // The response is posted whether or not the request succeeded, so consumers of
                 // accountNameResult must check it.

@@ -2,7 +2,7 @@ package com.jalrovik.thirdauth;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.authresult.AuthResultDispatcher;
 import com.jalrovik.av.TraceableFragment;
@@ -19,7 +19,7 @@ import com.jalrovik.thirdbind.AccountThirdBindRepo;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.util.CommonUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.third.bean.ThirdBindStartParam;
 import com.platform.account.sign.third.bean.ThirdPreAuthBean;
@@ -70,7 +70,7 @@ public class ThirdAuthFragment extends TraceableFragment {
         map.put("third_type", thirdTypeId);
         TraceManager.InstanceHolder.instance.trackEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         commonUtils = new CommonUtils();
-        thirdAuthViewModel = v.a(this).a(AccountThirdBindRepo.class);
+        thirdAuthViewModel = ViewModelProviders.of(this).get(AccountThirdBindRepo.class);
         Logger.log("AccountThirdAuthFragment", "getStartAuthStatus observe");
         LoginRegisterChainMgr chainMgr = LoginRegisterChainMgr.InstanceHolder.instance;
         String chainTypeId = thirdPreAuth.getThirdTypeId();
@@ -108,7 +108,7 @@ public class ThirdAuthFragment extends TraceableFragment {
         authChain = chain;
         // sourceInfo comes from the global view model. The app id and OAuth type are added only
         // when the chain is actually started.
-        ThirdBindStartParam startParam = new ThirdBindStartParam(true, v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class).sourceInfo, thirdPreAuth.getThirdTypeId());
+        ThirdBindStartParam startParam = new ThirdBindStartParam(true, ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).sourceInfo, thirdPreAuth.getThirdTypeId());
         // The chain is started only on a fresh view model. With saved state or a current step, it
         // was already started or resumed above, so a recreated fragment does not start it a second
         // time.
@@ -117,6 +117,6 @@ public class ThirdAuthFragment extends TraceableFragment {
             startParam.setThirdOauthType(thirdPreAuth.getThirdOauthType());
             authChain.start(startParam);
         }
-        v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class).accountState.observe(this, new AuthResultDispatcher(25, this));
+        ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).accountState.observe(this, new AuthResultDispatcher(25, this));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -21,7 +21,7 @@ import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.account.signin2.ThirdBindConfirmTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.widget.ButtonStateHelper;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -144,10 +144,9 @@ public class ThirdBindConfirmEmailFragment extends TraceableFragment {
         map.put("third_type", thirdType);
         map.put("bind_type", bindType);
         TraceManager.InstanceHolder.instance.trackEvent(sourceInfo, null, Collections.unmodifiableMap(map));
-        sharedViewModel = (LoginRegisterGlobalViewModel) v.b(requireActivity(), null)
-                .a(LoginRegisterGlobalViewModel.class);
-        LoginRegisterViewModel signInViewModel = (LoginRegisterViewModel) v
-                .a(this).a(LoginRegisterViewModel.class);
+        sharedViewModel = (LoginRegisterGlobalViewModel) ViewModelProviders.of(requireActivity(), null)
+                .get(LoginRegisterGlobalViewModel.class);
+        LoginRegisterViewModel signInViewModel = (LoginRegisterViewModel) ViewModelProviders.of(this).get(LoginRegisterViewModel.class);
         LoginRegisterChainMgr chainMgr = LoginRegisterChainMgr.InstanceHolder.instance;
         // The chain is built with the fixed email type, verification-code validation and the
         // THIRD_BIND scene, so this page offers no other validation mode.

@@ -36,7 +36,7 @@ import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.ActionClickListener;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.account.viewmodel.SendValidCodeViewModel;
 import com.oplus.account.R;
 import com.platform.account.base.widget.AcToolbarContentLayout;

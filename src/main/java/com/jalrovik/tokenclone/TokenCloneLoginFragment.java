@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.av.TraceableFragment;
@@ -65,10 +65,10 @@ public class TokenCloneLoginFragment extends TraceableFragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sourceManager = LoginRegisterViewModel.create2(requireActivity());
-        tokenCloneViewModel = v.b(requireActivity(), null).a(TokenCloneViewModel.class);
-        registerViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        loginSourceInfo = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class).sourceInfo;
-        accountViewModel = v.b(requireActivity(), null).a(SignInViewModel.class);
+        tokenCloneViewModel = ViewModelProviders.of(requireActivity(), null).get(TokenCloneViewModel.class);
+        registerViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        loginSourceInfo = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).sourceInfo;
+        accountViewModel = ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
         // The chain is built once per fragment instance for the TOKEN_CLONE type. It gets the same
         // TokenCloneViewModel that onViewCreated observes.
         tokenLoginHandler = LoginRegisterChainMgr.InstanceHolder.INSTANCE.build(this,

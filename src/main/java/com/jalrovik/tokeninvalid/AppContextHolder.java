@@ -6,5 +6,5 @@ public final class AppContextHolder {
     /**
      * Reads the shared application context once, when the holder is constructed.
      */
-    public final Context context = com.jalrovik.app.AppCommon.AppContextHolder.instance.AppContext;
+    public final Context context = com.jalrovik.app.AppCommon.Holder.INSTANCE.context;
 }

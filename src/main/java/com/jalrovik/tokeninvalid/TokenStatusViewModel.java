@@ -1,6 +1,6 @@
 package com.jalrovik.tokeninvalid;
 
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.support.newnet.bean.TokenStatusBean;

@@ -6,7 +6,7 @@ import com.jalrovik.foreground.ForegroundTracker;
 import com.jalrovik.interceptor.TraceInterceptor;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.transfer.TraceConfig;
-import com.jalrovik.urls.UrlPathUtils;
+import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -23,8 +23,19 @@ public final class TraceManager {
     public final CopyOnWriteArrayList<TraceInterceptor> interceptors = new CopyOnWriteArrayList<>();
     public TraceConfig traceConfig;
 
+    public static final String TAG = "AcTraceManager";
+
     public static final class TraceManagerHolder {
         public static final TraceManager INSTANCE = new TraceManager();
+    }
+
+    public static final class Holder {
+        public static final TraceManager INSTANCE = TraceManagerHolder.INSTANCE;
+    }
+
+    public static final class InstanceHolder {
+        public static final TraceManager INSTANCE = TraceManagerHolder.INSTANCE;
+        public static final TraceManager instance = TraceManagerHolder.INSTANCE;
     }
 
     public final void startTrace(AcSourceInfo acSourceInfo, String str) {
@@ -61,6 +72,35 @@ public final class TraceManager {
         } else {
             uploadTrace(logTag, eventId, type, exc, acSourceInfo, map);
         }
+    }
+
+    // The names the callers report an event under; each reports through reportEvent.
+    public final void report(AcSourceInfo acSourceInfo, Exception exc, Map map) {
+        reportEvent(acSourceInfo, exc, map);
+    }
+
+    public final void upload(AcSourceInfo acSourceInfo, Exception exc, Map map) {
+        reportEvent(acSourceInfo, exc, map);
+    }
+
+    public final void track(AcSourceInfo acSourceInfo, Exception exc, Map map) {
+        reportEvent(acSourceInfo, exc, map);
+    }
+
+    public final void trace(AcSourceInfo acSourceInfo, Exception exc, Map map) {
+        reportEvent(acSourceInfo, exc, map);
+    }
+
+    public final void trackEvent(AcSourceInfo acSourceInfo, Exception exc, Map map) {
+        reportEvent(acSourceInfo, exc, map);
+    }
+
+    public final void event(AcSourceInfo acSourceInfo, Exception exc, Map map) {
+        reportEvent(acSourceInfo, exc, map);
+    }
+
+    public final void onSingleEvent(AcSourceInfo acSourceInfo, Exception exc, Map map) {
+        reportEvent(acSourceInfo, exc, map);
     }
 
     public final void uploadTrace(String logTag, String eventId, String type, Throwable throwable, AcSourceInfo acSourceInfo, Map<String, String> map) {

@@ -21,7 +21,7 @@ import com.jalrovik.dr.AccountPrefs
 import com.jalrovik.remotecall.RemoteClientCall
 import com.jalrovik.tasks.TaskSource
 import com.jalrovik.trackevent.TrackEvent
-import com.jalrovik.tracklog.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.upgrade.DebugConfig
 import com.jalrovik.upgrade.FileUtils
 import com.jalrovik.util.JsonUtils

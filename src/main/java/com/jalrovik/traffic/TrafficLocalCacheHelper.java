@@ -6,13 +6,13 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.identity.SimCardManager;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.oauthapi.ThirdOauthApi;
@@ -127,7 +127,7 @@ public final class TrafficLocalCacheHelper {
         } else {
             // Older systems only expose the default data subscription through a hidden method
             defaultDataSubscriptionId = -1;
-            SubscriptionManager subscriptionManager = (SubscriptionManager) AppContextHolder.Holder.INSTANCE.application.getApplicationContext()
+            SubscriptionManager subscriptionManager = (SubscriptionManager) AppCommon.Holder.INSTANCE.context.getApplicationContext()
                     .getSystemService("telephony_subscription_service");
             try {
                 Class clazz = Class.forName(subscriptionManager.getClass().getName());

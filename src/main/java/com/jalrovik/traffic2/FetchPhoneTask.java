@@ -61,7 +61,7 @@ public final class FetchPhoneTask implements Runnable {
         String tag = AcNetClient.TAG;
         AcNetClient client = AcNetClient.Holder.INSTANCE;
         AcNetResponse response = client.execute(
-                client.createService(LoginRegisterNetService.class).fetchUserPhoneNumber(request),
+                client.create(LoginRegisterNetService.class).fetchUserPhoneNumber(request),
                 this.sourceInfo.getSourceInfo());
         // Success needs both a success status and non-null data. The data is cast to
         // AcFetchPhoneResponse below, so a success without data is reported as a failure.

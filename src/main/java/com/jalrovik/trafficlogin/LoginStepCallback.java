@@ -1,7 +1,7 @@
 package com.jalrovik.trafficlogin;
 
 import com.jalrovik.accessibility.TalkbackHelper;
-import com.jalrovik.callback.AuthCallback;
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.Observer;
 import com.oplus.account.R;
@@ -49,10 +49,10 @@ public final class LoginStepCallback implements Observer {
                 AcNetResponse response = (AcNetResponse) data;
                 // Both failure paths report the same code, -318079. Only the message differs.
                 if (!response.isSuccess()) {
-                    ((AuthCallback) owner).onFail(-318079, response.getErrorMessage());
+                    ((AuthCallback) owner).onFailure(-318079, response.getErrorMessage());
                     return;
                 } else if (response.getData() == null) {
-                    ((AuthCallback) owner).onFail(-318079, "getGooglePasskeyGuide data is null");
+                    ((AuthCallback) owner).onFailure(-318079, "getGooglePasskeyGuide data is null");
                     return;
                 } else {
                     AuthCallback authCallback = (AuthCallback) owner;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.av.TraceableFragment;
@@ -67,13 +67,13 @@ public class TrafficLoginFragment extends TraceableFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trafficViewModel = (TrafficLoginViewModel) v.a(this).a(TrafficLoginViewModel.class);
-        activityViewModel = (LoginRegisterGlobalViewModel) v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        trafficViewModel = (TrafficLoginViewModel) ViewModelProviders.of(this).get(TrafficLoginViewModel.class);
+        activityViewModel = (LoginRegisterGlobalViewModel) ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         sharedAccountRepo = LoginRegisterRepository.getInstance(requireActivity());
         // The chain is built from the repository's type id and valid type, so sharedAccountRepo
         // must be set first.
         presenter = LoginRegisterChainMgr.InstanceHolder.instance.createLoginChain2(this, trafficViewModel, sharedAccountRepo.getTypeId(), sharedAccountRepo.getValidType(), null);
-        loginTypeViewModel = (SignInViewModel) v.b(requireActivity(), null).a(SignInViewModel.class);
+        loginTypeViewModel = (SignInViewModel) ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TrafficLoginFragment extends TraceableFragment {
         TrafficLoginViewModel viewModel = trafficViewModel;
         Context context = requireContext();
         // runs the view model's task on the shared executor
-        ExecutorProvider.Holder.instance.executor.execute(new SwitchRunnable(25, viewModel, context));
+        ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(25, viewModel, context));
         // The traffic bean observer fills phoneText and privacyDescText, so both must be looked up
         // before this line.
         trafficViewModel.trafficBean.observe(this, new LoginStepCallback(0, this));

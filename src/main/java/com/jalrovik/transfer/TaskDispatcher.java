@@ -19,7 +19,7 @@ import com.jalrovik.avatar.AvatarResponseCallback;
 import com.jalrovik.binder.ParcelCompat;
 import com.jalrovik.binder.RemoteProxy;
 import com.jalrovik.binders.BinderCache;
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CompatApiHelper;
 import com.jalrovik.coroutine.ResumableContinuation;
@@ -61,7 +61,7 @@ import com.google.android.gms.auth.api.identity.SavePasswordRequest;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.heytap.baselib.database.ITapDatabase;
-import com.heytap.baselib.database.TapDatabase;
+import com.oplus.nearx.database.TapDatabase;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBaseType;
@@ -206,15 +206,15 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     @Override
     public final void onResponse(HttpCall call, HttpResponse response) {
         // Only the call is checked; the response is passed through unchecked.
-        NullChecks.checkParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         ((ResumableContinuation) this.payload).resumeWith(Result.constructor_impl(response));
     }
 
     @Override
     public final void onFailure(HttpCall call, Throwable e) {
-        NullChecks.checkParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         // "t" is the label reported if e is null.
-        NullChecks.checkParameter(e, "t");
+        Intrinsics.checkNotNullParameter(e, "t");
         Object failure = Result.constructor_impl(ResultKt.createFailure(e));
         ((ResumableContinuation) this.payload).resumeWith(failure);
     }

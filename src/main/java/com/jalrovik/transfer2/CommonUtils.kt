@@ -24,7 +24,7 @@ import com.jalrovik.i5.CachedResource
 import com.jalrovik.j0.CameraLog
 import com.jalrovik.j9.NetLog
 import com.jalrovik.k5.FileCacheHandler
-import com.jalrovik.kq.AppCommon
+import com.jalrovik.app.AppCommon
 import com.jalrovik.m90.RequestInvocation
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult
@@ -241,7 +241,7 @@ class CommonUtils : FileCacheHandler, EncoderDelegate, EncoderHook {
         @JvmStatic
         fun getSerialNumber(): String? {
             // 验证是否是海外包
-            val context = AppCommon.Holder.instance.context
+            val context = AppCommon.Holder.INSTANCE.context
             // 海外环境或OPlus账号下不返回序列号
             if (AccountSession.isOverseaOp(context)
                 || TextUtils.equals(

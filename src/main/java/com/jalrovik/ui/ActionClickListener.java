@@ -26,7 +26,7 @@ import com.jalrovik.tokenclone.TokenCloneLoginFragment;
 import com.jalrovik.account.callback.TipsActionListener;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.userinfo.UserCenterAdapter;
-import com.jalrovik.util.UrlPathUtils;
+import com.jalrovik.url.UrlPathUtils;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.sign.boot.activity.AcBootGuideActivity;

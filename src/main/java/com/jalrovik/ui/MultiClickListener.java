@@ -160,7 +160,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 String requestId = fragment.requestId;
                 String processToken = fragment.processToken;
                 viewModel.getClass();
-                ((ExecutorProvider.ExecutorHolder) null).provider.executor.execute(new ActionRunnable(viewModel, processToken, requestId, sourceInfo));
+                ExecutorProvider.Holder.INSTANCE.executor.execute(new ActionRunnable(viewModel, processToken, requestId, sourceInfo));
                 return;
             }
 

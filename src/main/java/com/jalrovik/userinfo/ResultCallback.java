@@ -250,7 +250,7 @@ public final class ResultCallback implements Observer {
                         AccountPrefs.putValue(applicationContext, "key_move_home_save_token_time", 0L);
                         AccountPrefs.putValue(applicationContext, "key_move_home_biz_trace_id", "");
                         AccountPrefs.putValue(applicationContext, "key_move_home_is_quick_setup", Boolean.FALSE);
-                        ((ExecutorProvider.ExecutorHolder) null).INSTANCE.executor.submit(new SwitchRunnable(26, accountSignInBaseActivity, loginRegisterResult));
+                        ExecutorProvider.Holder.INSTANCE.executor.submit(new SwitchRunnable(26, accountSignInBaseActivity, loginRegisterResult));
                         // Task id and this activity's hashCode let receivers tell which page and
                         // task completed the login.
                         Intent intent = new Intent("LOGIN_SUCCESS_BROADCAST_ACTION");

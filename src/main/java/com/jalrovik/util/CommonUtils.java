@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.collection.CollectionHelper;
@@ -795,10 +795,10 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
 
     @Override
     public String getDeviceId() {
-        Context appContext = AppContextHolder.appContext;
+        Context appContext = AppCommon.Holder.INSTANCE.context;
         // Builds "/<versionCode>/<packageName>"; for example, version code 42 gives "/42/"
         // followed by the package name.
-        return "/" + PackageUtils.getVersionCode(appContext, appContext.getPackageName()) + "/" + AppContextHolder.appContext.getPackageName();
+        return "/" + PackageUtils.getVersionCode(appContext, appContext.getPackageName()) + "/" + AppCommon.Holder.INSTANCE.context.getPackageName();
     }
 
     // Ids may only be fetched once initialized, while foreground or bound, and off the main thread.

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputConnection
 import android.widget.Toast
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraUnavailableException
-import com.jalrovik.appcontext.AppContextHolder
+import com.jalrovik.app.AppCommon
 import com.jalrovik.buffer.ByteBufferUtils
 import com.jalrovik.bytes.BytesResource
 import com.jalrovik.engine.Resource
@@ -661,7 +661,7 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
                 // No active network leaves "0". Any exception, for example a SecurityException
                 // without network-state permission, is logged, and the value reached so far is
                 // returned.
-                val activeNetworkInfo = (AppContextHolder.appContext.getSystemService("connectivity") as ConnectivityManager)
+                val activeNetworkInfo = (AppCommon.Holder.INSTANCE.context.getSystemService("connectivity") as ConnectivityManager)
                     .activeNetworkInfo
                 if (activeNetworkInfo != null) {
                     typeName = activeNetworkInfo.typeName.uppercase(Locale.getDefault())

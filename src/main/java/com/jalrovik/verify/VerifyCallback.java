@@ -58,7 +58,7 @@ public final class VerifyCallback implements MessageBridge.Transformer {
             // Any exception while reading or handling the result is reported as AUTH_VERIFY_ERROR
             // with the exception message.
             CallbackAdapter.logErrorMessage(e, new StringBuilder("startVerifySdk Fail"), "VerifyCall");
-            authCallback.onError(ResponseEnum.AUTH_VERIFY_ERROR.getCode(), e.getMessage());
+            authCallback.onFailure(ResponseEnum.AUTH_VERIFY_ERROR.getCode(), e.getMessage());
         }
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.utils.CommonUtils;
+import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.router.Router;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.util.JsonUtils;
@@ -30,7 +31,7 @@ public final class VerifyHandler {
     public static String getDeviceId2() {
         String str = "";
         try {
-            Router instance = Router.getInstance();
+            ArouterRouter instance = Router.getInstance();
             instance.getClass();
             IProvider provider = Router.getProvider(ICoreProvider.class);
             if (provider == null) {
@@ -100,7 +101,7 @@ public final class VerifyHandler {
                     string5 = string2;
                 }
                 Logger2.logInfo("VerifyCall", "mCallback verityEvent.code = " + parseResponseCode + "--msg =" + string5);
-                authCallback.onError(parseResponseCode, string5);
+                authCallback.onFailure(parseResponseCode, string5);
             }
         } catch (Exception e) {
             Logger2.logError("VerifyCall", "has no ticket ex invokeFail message = " + e.getMessage());

@@ -3,7 +3,7 @@ package com.jalrovik.viewmodel;
 import android.app.Application;
 
 import com.jalrovik.common.BaseAndroidViewModel;
-import com.jalrovik.common.ResultLiveData;
+import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.account.feature.FeatureSupportManager;
@@ -28,7 +28,7 @@ public final class AccountFeatureManageViewModel extends BaseAndroidViewModel {
 		Logger2.info("AccountFeatureManageViewModel", "getLocalFeatures");
 		FeatureSupportManager featureSupportManager = this.repository;
 		ResultLiveData mutableLiveData = new ResultLiveData();
-		ExecutorProvider.ExecutorHolder.provider.executor.execute(new SwitchRunnable(6, featureSupportManager, mutableLiveData));
+		ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(6, featureSupportManager, mutableLiveData));
 		return mutableLiveData;
 	}
 }

@@ -71,7 +71,7 @@ public final class AccountFeatureTask extends ComputeTask {
 				if (featureSupportManager.accountStatus.isLogin()) {
 					OnlineDeviceRepo remoteRepo = featureSupportManager.remoteRepo;
 					AcServiceListRequest request = new AcServiceListRequest("USER_CENTER");
-					AcNetResponse response = AcNetClient.Holder.INSTANCE.send(((SessionProvider) remoteRepo.api).getServiceList(request), (AcSourceInfo) obj2);
+					AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(((SessionProvider) remoteRepo.api).getServiceList(request), (AcSourceInfo) obj2);
 					Logger2.info("AccountFeatureManageRepository", "getRemoteFeatures " + JsonUtils.toJson(response));
 					if (response.isSuccess() && response.getData() != null) {
 						List<AcServiceListResponse.ServiceGroup> serviceGroups = ((AcServiceListResponse) response.getData()).getServiceGroups();
@@ -121,7 +121,7 @@ public final class AccountFeatureTask extends ComputeTask {
 				traceManager.reportEvent(acSourceInfo, null, unmodifiableMap);
 				AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
 				// The response is returned without checking success or data.
-				return acNetClient.send(((AuthFragmentHost) obj).api.fetchAuthInfo(new AcPasskeyAuthInfoRequest()), acSourceInfo);
+				return acNetClient.execute(((AuthFragmentHost) obj).api.fetchAuthInfo(new AcPasskeyAuthInfoRequest()), acSourceInfo);
 		}
 	}
 }

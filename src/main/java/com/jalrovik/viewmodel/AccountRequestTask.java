@@ -52,7 +52,7 @@ public final class AccountRequestTask extends ComputeTask {
 				}
 				UserInfoRepo userInfoRepo = instance.userInfoRepo;
 				AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
-				AcNetResponse send = acNetClient.send(userInfoRepo.api.fetch(), (AcSourceInfo) obj);
+				AcNetResponse send = acNetClient.execute(userInfoRepo.api.fetch(), (AcSourceInfo) obj);
 				// A failed response and missing data map to different codes, -319002 and -319001,
 				// so callers can tell them apart.
 				if (!send.isSuccess()) {

@@ -22,7 +22,7 @@ import com.jalrovik.common.CommonHelper;
 import com.jalrovik.dialog.AlertDialogBuilder;
 import com.jalrovik.handler.LooperHandler;
 import com.jalrovik.location.LoadingDialog;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig;

@@ -7,7 +7,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.jalrovik.feedback.support.SdkUtils;
 import com.jalrovik.trace2.TraceManager;
-import com.heytap.baselib.database.TapDatabase;
+import com.oplus.nearx.database.TapDatabase;
 import com.heytap.okhttp.extension.hubble.HubbleDao;
 import com.heytap.okhttp.extension.hubble.HubbleEntity;
 import com.platform.account.base.data.AcSourceInfo;

@@ -66,7 +66,7 @@ import com.jalrovik.sec.SecCurves;
 import com.jalrovik.sorting.ItemComparator;
 import com.jalrovik.teletrust.TeleTrustCurves;
 import com.jalrovik.transfer.CallAttributes;
-import com.jalrovik.walletlog.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.webnav.WebPageLauncher;
 import com.jalrovik.x9.X962Curves;

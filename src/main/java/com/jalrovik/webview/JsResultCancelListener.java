@@ -3,7 +3,7 @@ package com.jalrovik.webview;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
 
 /**
@@ -27,7 +27,7 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
         switch (i) {
             case 0:
                 JsResult result = (JsResult) obj;
-                NullChecks.checkParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 // A cancel counts as confirm here, while MultiCancelListener type 0 cancels
                 // instead.
                 result.confirm();

@@ -3,7 +3,7 @@ package com.jalrovik.webview;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 cancels the JS dialog result; any other type confirms it. Both dismiss the dialog
@@ -28,12 +28,12 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
         JsResult jsResult = this.result;
         switch (i2) {
             case 0:
-                NullChecks.checkParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();
                 dialog.dismiss();
                 return;
             default:
-                NullChecks.checkParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.confirm();
                 dialog.dismiss();
                 return;

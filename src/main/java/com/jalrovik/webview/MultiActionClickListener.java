@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.family.member.FamilyMemberListFragment;
 import com.jalrovik.invite.InviteBinding;
 import com.jalrovik.log.Logger;
@@ -45,7 +45,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         switch (i2) {
             case 0:
                 JsResult result = (JsResult) obj;
-                NullChecks.checkParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 result.confirm();
                 dialog.dismiss();
                 return;

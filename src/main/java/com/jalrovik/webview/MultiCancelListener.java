@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.collections.MapUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
@@ -33,7 +33,7 @@ public final class MultiCancelListener implements DialogInterface.OnCancelListen
         switch (i) {
             case 0:
                 JsResult result = (JsResult) obj;
-                NullChecks.checkParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 result.cancel();
                 return;
             default:

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.chooser.FileChooserCallback;
 import com.jalrovik.intent.IntentInfo;
 import com.jalrovik.webtools.UriUtil;
@@ -33,11 +33,11 @@ public final class MultiUriResultListener implements FileChooserCallback {
     @Override // com.jalrovik.chooser.FileChooserCallback
     public final void onResult(Intent intent, int resultCode) {
         IntentInfo intentInfo = this.intentInfo;
-        NullChecks.checkParameter(intentInfo, "$intentInfo");
+        Intrinsics.checkNotNullParameter(intentInfo, "$intentInfo");
         ValueCallback filePathCallback = this.filePathCallback;
-        NullChecks.checkParameter(filePathCallback, "$filePathCallback");
+        Intrinsics.checkNotNullParameter(filePathCallback, "$filePathCallback");
         FragmentActivity context = this.activity;
-        NullChecks.checkParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         Uri uri = (Uri) intentInfo.outputUri;
         // -1 is RESULT_OK.
         if (resultCode == -1) {
@@ -73,7 +73,7 @@ public final class MultiUriResultListener implements FileChooserCallback {
                         uriUtil2.getClass();
                         if (!UriUtil.isBlocked(context, uri2)) {
                             Uri uri3 = clipData.getItemAt(i2).getUri();
-                            NullChecks.checkExpressionValue(uri3, "this.getItemAt(i).uri");
+                            Intrinsics.checkNotNullExpressionValue(uri3, "this.getItemAt(i).uri");
                             arrayList.add(uri3);
                         }
                         if (i3 >= itemCount) {

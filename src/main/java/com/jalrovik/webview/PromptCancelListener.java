@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
@@ -30,7 +30,7 @@ public final class PromptCancelListener implements DialogInterface.OnCancelListe
         switch (i) {
             case 0:
                 JsPromptResult result = (JsPromptResult) obj;
-                NullChecks.checkParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 result.cancel();
                 return;
             case 1:

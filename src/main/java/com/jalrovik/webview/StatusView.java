@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.webtools.MainHandlerHolder;
 import com.oplus.account.R;
 
@@ -46,7 +46,7 @@ public final class StatusView implements StatusController {
         this.state = 2;
         Handler handler = MainHandlerHolder.handler;
         DispatchRunnable runnable = this.timeoutRunnable;
-        NullChecks.checkParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         // Cancel the pending timeout so it cannot later switch the hidden view to state 4.
         handler.removeCallbacks(runnable);
         this.errorView.setVisibility(8);
@@ -58,7 +58,7 @@ public final class StatusView implements StatusController {
         this.state = 3;
         Handler handler = MainHandlerHolder.handler;
         DispatchRunnable runnable = this.timeoutRunnable;
-        NullChecks.checkParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         handler.removeCallbacks(runnable);
         this.errorView.setVisibility(0);
         this.loadingView.setVisibility(8);
@@ -69,7 +69,7 @@ public final class StatusView implements StatusController {
         this.state = 1;
         Handler handler = MainHandlerHolder.handler;
         DispatchRunnable runnable = this.timeoutRunnable;
-        NullChecks.checkParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         // Remove before reposting so repeated loads keep a single timeout, restarted at 30 s.
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 30000L);
@@ -81,7 +81,7 @@ public final class StatusView implements StatusController {
     public final void clear() {
         Handler handler = MainHandlerHolder.handler;
         DispatchRunnable runnable = this.timeoutRunnable;
-        NullChecks.checkParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         handler.removeCallbacks(runnable);
         // Removes every child of parent, not only the status layout.
         this.parent.removeAllViews();

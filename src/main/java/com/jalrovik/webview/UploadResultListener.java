@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.chooser.FileChooserCallback;
 import com.jalrovik.webtools.UriUtil;
 
@@ -26,9 +26,9 @@ public final class UploadResultListener implements FileChooserCallback {
     @Override // com.jalrovik.chooser.FileChooserCallback
     public final void onResult(Intent intent, int resultCode) {
         FragmentActivity context = this.activity;
-        NullChecks.checkParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         ValueCallback uploadFile = this.uploadFile;
-        NullChecks.checkParameter(uploadFile, "$uploadFile");
+        Intrinsics.checkNotNullParameter(uploadFile, "$uploadFile");
         // -1 is RESULT_OK; any other code delivers null.
         if (resultCode == -1) {
             UriUtil uriUtil = UriUtil.INSTANCE;

@@ -2,7 +2,7 @@ package com.jalrovik.webview;
 
 import android.content.DialogInterface;
 
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.heytap.webview.extension.fragment.WebChromeClient$showWithCancelOnDestroy$observer$1;
 
@@ -22,9 +22,9 @@ public final class WebChromeDismissListener implements DialogInterface.OnDismiss
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialog) {
         WebChromeClient webChromeClient = this.client;
-        NullChecks.checkParameter(webChromeClient, "this$0");
+        Intrinsics.checkNotNullParameter(webChromeClient, "this$0");
         WebChromeClient$showWithCancelOnDestroy$observer$1 observer = this.observer;
-        NullChecks.checkParameter(observer, "$observer");
+        Intrinsics.checkNotNullParameter(observer, "$observer");
         webChromeClient.host.removeLifecycleObserver(observer);
     }
 }

@@ -10,7 +10,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.crypto.AesUtils;
 import com.jalrovik.crypto.RsaUtils;
 import com.jalrovik.keystore.AcKeyStore;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.utils.CommonUtils;
 import com.jalrovik.router.Router;

@@ -27,7 +27,7 @@ import com.jalrovik.lockscreen.ViewClickListener;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.DispatchRunnable;
 import com.jalrovik.camera.session.OnBackInvokedHelper;
-import com.jalrovik.concurrent.executor.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.contract.IntentResultContract;
 import com.jalrovik.device.OnlineDeviceCounter;
 import com.jalrovik.account.signin2.NavigationActionTask;
@@ -297,7 +297,7 @@ public class UserCenterFragment extends BaseFragment {
         AcSourceInfo remoteSourceInfo = getSourceInfo();
         remoteViewModel.getClass();
         Logger2.debug("AcUserCenterViewModel", "diff-- refreshUiByRemoteUserInfo");
-        ((ExecutorProvider) null).executors.dbIO.execute(new UserCenterRefreshTask(0, remoteContext, remoteViewModel, remoteSourceInfo));
+        ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new UserCenterRefreshTask(0, remoteContext, remoteViewModel, remoteSourceInfo));
 
         viewModel.refreshUiByLocalServiceList(requireContext(), getSourceInfo());
 
@@ -308,7 +308,7 @@ public class UserCenterFragment extends BaseFragment {
         Logger2.debug("AcUserCenterViewModel", "diff-- refreshUiByServiceList");
         // The remote service list is fetched only when logged in.
         if (serviceViewModel.isLogin()) {
-            ((ExecutorProvider) null).executors.dbIO.execute(new UserCenterRefreshTask(1, serviceContext, serviceViewModel, serviceSourceInfo));
+            ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new UserCenterRefreshTask(1, serviceContext, serviceViewModel, serviceSourceInfo));
         }
         updateScannerAndMsgMenu();
 
@@ -322,13 +322,13 @@ public class UserCenterFragment extends BaseFragment {
         Context loadContext = requireContext();
         AcSourceInfo loadSourceInfo = getSourceInfo();
         loadViewModel.getClass();
-        ((ExecutorProvider) null).executors.dbIO.execute(new UserCenterLoadTask(1, loadContext, loadViewModel, loadSourceInfo));
+        ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new UserCenterLoadTask(1, loadContext, loadViewModel, loadSourceInfo));
 
         UserCenterViewModel submitViewModel = viewModel;
         AcSourceInfo submitSourceInfo = getSourceInfo();
         // The background submit runs only when logged in.
         if (submitViewModel.isLogin()) {
-            ((ExecutorProvider) null).executors.background.submit(new SwitchRunnable(27, submitViewModel, submitSourceInfo));
+            ExecutorProvider.Holder.INSTANCE.backgroundExecutor.submit(new SwitchRunnable(27, submitViewModel, submitSourceInfo));
         }
     }
 

@@ -21,7 +21,7 @@ import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.common.SerialTaskQueue;
-import com.jalrovik.concurrent.executor.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.dispatch.CallbackDispatcher;
@@ -116,7 +116,7 @@ public class UserInfoDetailFragment extends BaseFragment {
                             int integer = childCount;
                             if (integer > 0) {
                                 bean.serviceDetail =
-                                        AppCommon.AppContextHolder.AppContext.context
+                                        AppCommon.Holder.INSTANCE.context
                                                 .getResources().getQuantityString(R.plurals.ac_string_userinfo_child_account_serviceDetail,
                                                         integer, childCount);
                             } else {
@@ -408,7 +408,7 @@ public class UserInfoDetailFragment extends BaseFragment {
         this.redPointViewModel.liveData.observe(getViewLifecycleOwner(), new DispatchObserver(19, this));
         AcSourceInfo sourceInfo = getSourceInfo();
         // Red-point data loads on the shared executor, off the main thread.
-        ExecutorProvider.instance.executor.execute(new ExecuteTask(26, this.redPointViewModel, sourceInfo));
+        ExecutorProvider.Holder.INSTANCE.executor.execute(new ExecuteTask(26, this.redPointViewModel, sourceInfo));
         redPointCallback = new CallbackDispatcher(24, this);
         // After recreation, a restored avatar dialog is found by its class simple-name tag. It is
         // then pointed at the redPointCallback created for this view.

@@ -20,7 +20,7 @@ import com.jalrovik.action.ActivityAction;
 import com.jalrovik.api.ApiClient;
 import com.jalrovik.apiservice.AccountApi;
 import com.jalrovik.apiservice.AccountService;
-import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.avatarcallback.AvatarResponseCallback;
 import com.jalrovik.blockstore.BlockstoreServiceClient;
@@ -415,7 +415,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
     public void queryVerificationStatus(String key, String traceId, ResponseCallback callback, String hintValue, String nonce) {
         PswValidateRequester requester = (PswValidateRequester) delegate;
         boolean empty = TextUtils.isEmpty(key);
-        AppContextHolder holder = AppContextHolder.Holder.INSTANCE;
+        AppCommon holder = AppCommon.Holder.INSTANCE;
         if (!empty && !TextUtils.isEmpty(traceId)) {
             if (TextUtils.isEmpty(hintValue)) {
                 callback.onResult(PswValidateRequester.errorResponse(holder.context.getString(R.string.ac_string_error_of_unlogin)));
@@ -436,7 +436,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         PswValidateRequester requester = (PswValidateRequester) delegate;
         // Only traceId is checked; an empty password is still sent.
         if (TextUtils.isEmpty(traceId)) {
-            callback.onResult(PswValidateRequester.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+            callback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
         } else {
             LogoutVerifyPwdProtocol.LogoutVerifyPwdParam param = new LogoutVerifyPwdProtocol.LogoutVerifyPwdParam(traceId,
                     password);
@@ -484,7 +484,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         // checks here.
         if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(type)) {
             if (TextUtils.isEmpty(traceId)) {
-                callback.onResult(PswValidateRequester.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                callback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
                 LoginHelper forwarding = new LoginHelper(16, callback);
                 INetParam param;
@@ -592,7 +592,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         // without a request.
         if (!TextUtils.isEmpty(loginName) && !TextUtils.isEmpty(action) && !TextUtils.isEmpty(device)) {
             if (TextUtils.isEmpty(traceId)) {
-                callback.onResult(PswValidateRequester.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                callback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
                 TaskDispatcher forwarding = new TaskDispatcher(18, callback);
                 INetParam param;

@@ -3,7 +3,7 @@ package com.jalrovik.account.feature;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.appcontext.AppCommon;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.device.OnlineDeviceRepo;
 import com.jalrovik.log.Logger2;
@@ -29,7 +29,7 @@ public final class FeatureSupportManager {
      */
     public FeatureSupportManager() {
         localService = null;
-        this.context = AppCommon.AppContextHolder.AppContext.context;
+        this.context = AppCommon.Holder.INSTANCE.context;
         this.store = new OnlineDeviceRepo(1);
         this.coreProvider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
         this.ssoId = this.coreProvider.getDbUserInfo().ssoid;

@@ -56,7 +56,7 @@ import com.jalrovik.rest.RestResponse;
 import com.jalrovik.result.ResultCallback;
 import com.jalrovik.stream.ByteSource;
 import com.jalrovik.tasks.TaskSource;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.transport.ResponseCallback;
 import com.jalrovik.value.Keyframe;
@@ -537,13 +537,13 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 		CommonResponse commonResponse = (CommonResponse) obj;
 		VerifyCodeFragment fragment = (VerifyCodeFragment) this.data;
 		if (commonResponse == null) {
-			ToastUtil.showRes(fragment.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
+			ToastHelper.showRes(fragment.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
 		} else if (!commonResponse.isSuccess() || commonResponse.data == null) {
 			// Concatenating with "" compares the code as text, whatever its type.
 			if ("12501".equals("" + commonResponse.getCode())) {
 				fragment.dialogHelper.showErrorDialog("", commonResponse.getMessage(), false);
 			} else {
-				ToastUtil.show(fragment.getActivity(), commonResponse.getMessage());
+				ToastHelper.show(fragment.getActivity(), commonResponse.getMessage());
 			}
 		} else {
 			fragment.codeInputView.new Countdown(60000).start();

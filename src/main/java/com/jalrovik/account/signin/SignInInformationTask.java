@@ -5,7 +5,7 @@ import com.jalrovik.common.CommonHelper;
 import com.jalrovik.guidance2.GuidanceViewModel;
 import com.jalrovik.http.HttpCall;
 import com.jalrovik.information.InformationApi;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.feedback.support.SdkUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.api.ICoreProvider;
@@ -82,8 +82,8 @@ public final class SignInInformationTask implements Runnable {
                 //noinspection unchecked,rawtypes
                 HttpCall<AcNetResponse<AcInformationResponse, Object>>
                         task = api.getInformation(param);
-                String str3 = AcNetClient.tag;
-                AcNetClient instance2 = AcNetClient.AcNetClientHolder.INSTANCE;
+                String str3 = AcNetClient.TAG;
+                AcNetClient instance2 = AcNetClient.Holder.INSTANCE;
                 //noinspection unchecked
                 success = instance2.execute(task, acSourceInfo);
                 String str4 = "fail";

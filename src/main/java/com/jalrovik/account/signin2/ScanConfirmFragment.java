@@ -253,7 +253,7 @@ public class ScanConfirmFragment extends TraceableFragment {
             AcLoginRegisterTitleInfo titleInfo = new AcLoginRegisterTitleInfo();
             loginConfigRepo.fillTitleInfo(context,
                     titleInfo);
-            ExecutorProvider.InstanceHolder.instance.executor.execute(new SwitchRunnable(8, viewModel, titleInfo));
+            ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(8, viewModel, titleInfo));
         }
         FeedbackHelper.InstanceHolder.instance.getFeedbackConfig(requireActivity(), "other").e(this, new FeedbackConfigObserver(7, this));
     }

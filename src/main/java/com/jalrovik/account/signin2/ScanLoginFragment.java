@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.jalrovik.av.TraceableFragment;
@@ -54,8 +54,8 @@ public class ScanLoginFragment extends TraceableFragment {
         traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // Both view models are obtained here, before onViewCreated and onStart, which dereference
         // them.
-        scanViewModel = v.a(this).a(ScanLoginViewModel.class);
-        loginSourceStore = v.a(this).a(LoginSourceViewModel.class);
+        scanViewModel = ViewModelProviders.of(this).get(ScanLoginViewModel.class);
+        loginSourceStore = ViewModelProviders.of(this).get(LoginSourceViewModel.class);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class SignInActionTask extends ActionClickListener {
                     ScanLoginViewModel scanViewModel = scanConfirmFragment.scanViewModel;
                     LoginRegisterSourceInfo loginSourceInfo = scanConfirmFragment.globalViewModel.sourceInfo;
                     String qid = scanViewModel.qid;
-                    ExecutorProvider.InstanceHolder.instance.executor.execute(
+                    ExecutorProvider.Holder.INSTANCE.executor.execute(
                             new DispatchTask(6, scanViewModel, loginSourceInfo, qid));
                 }
                 // Navigation back happens in both modes and does not wait for the dispatched task

@@ -6,7 +6,7 @@ import com.jalrovik.concurrent.ComputeTask;
 import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.format.ObjectFormatter;
 import com.jalrovik.http.ApiCall;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetRequestExecutor;
 import com.jalrovik.repository.OnlineDeviceRepo;
 import com.jalrovik.security.SecurityApi;

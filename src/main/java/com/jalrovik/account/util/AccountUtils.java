@@ -20,7 +20,7 @@ import com.jalrovik.codec.Base64Helper;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.container.ContainerFactory;
-import com.jalrovik.context.AppContextHolder;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.errors.ErrorUtils;
 import com.jalrovik.factory.ObjectFactory;
@@ -364,7 +364,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
             while (it.hasNext()) {
                 AcSecondaryTokenInfo acSecondaryTokenInfo = (AcSecondaryTokenInfo) it.next();
                 String pkg = acSecondaryTokenInfo.getPkg();
-                String packageSign = PackageUtils.getPackageSign(AppContextHolder.Holder.INSTANCE.context, pkg);
+                String packageSign = PackageUtils.getPackageSign(AppCommon.Holder.INSTANCE.context, pkg);
                 if (!TextUtils.isEmpty(packageSign)) {
                     arrayList.add(new AcSecondaryTokenInfo(acSecondaryTokenInfo.getUserId(), acSecondaryTokenInfo.getPkg(), packageSign,
                             acSecondaryTokenInfo.getSecondaryToken(), String.valueOf(acSecondaryTokenInfo.getUserId().hashCode()),

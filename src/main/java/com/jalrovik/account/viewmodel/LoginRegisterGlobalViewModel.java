@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jalrovik.caller.CallerHelper;
 import com.jalrovik.common.AndroidViewModel;
 import com.jalrovik.livedata.ValidCodeLiveData;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jalrovik.chain.SendValidCodeDataSource;
 import com.jalrovik.common.AndroidViewModel;
-import com.jalrovik.common.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteResult;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;

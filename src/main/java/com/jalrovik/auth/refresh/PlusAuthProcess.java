@@ -5,7 +5,7 @@ import android.os.ResultReceiver;
 
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.common.DispatchRunnable;
-import com.jalrovik.concurrent.executor.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.process.BaseProcess;
 import com.jalrovik.account.util.CommonUtils;
 import com.jalrovik.trace2.TraceManager;
@@ -30,7 +30,7 @@ public final class PlusAuthProcess extends BaseProcess<Object> {
     @Override
     public final Intent getIntent() {
         //在主执行器上派发与当前流程相关的任务
-        ExecutorProvider.INSTANCE.mainExecutor.execute(new DispatchRunnable(23, this));
+        ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new DispatchRunnable(23, this));
         // Any routing or intent failure is logged and yields null. sendJumpIntent passes that null
         // on as the jump intent.
         try {

@@ -1,7 +1,7 @@
 package com.jalrovik.auth.refresh;
 
 import com.jalrovik.common.Observer;
-import com.jalrovik.concurrent.executor.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.event.bus.EventBusHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.result.ResultSender;
@@ -36,7 +36,7 @@ public final class PlusAuthResultObserver implements Observer {
             process.finish();
         } else {
             //授权成功，刷新token_v1
-            ExecutorProvider.INSTANCE.backgroundExecutor.execute(new BizTokenRefreshTask(this));
+            ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new BizTokenRefreshTask(this));
         }
     }
 }

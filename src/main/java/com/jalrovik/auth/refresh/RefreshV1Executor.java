@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.api.RefreshExecutor;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.concurrent.executor.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.control.ApiControl;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.log.Logger2;
@@ -126,7 +126,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			String type = "TYPE_1PLUS_LOGIN_AND_AUTH";
 			sendJumpIntent(context, bizTraceId, type, basicInfo, sourceInfo, authLoginBean, resultReceiver);
 		} else {
-			ExecutorProvider.INSTANCE.backgroundExecutor.execute(new Runnable() {
+			ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					// This is a blocking call, hence the background executor.

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.jalrovik.aclog.AccountLogger;
 import com.jalrovik.addressorder.AddressComparator;
-import com.jalrovik.appcontext.AppCommon;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.cleaner.AccountDataCleaner;
 import com.jalrovik.cleanup.UserInfoCache;
@@ -25,7 +25,7 @@ import com.jalrovik.flow.ValueFlow;
 import com.jalrovik.function.Action;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.module.ModuleInfo;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.objects.InstanceFactory;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.dr.AccountPrefs;
@@ -36,7 +36,7 @@ import com.jalrovik.stacktrace.ThrowableUtils;
 import com.jalrovik.trackutils.CollectionUtils;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.jalrovik.router.Router;
-import com.heytap.baselib.database.TapDatabase;
+import com.oplus.nearx.database.TapDatabase;
 import com.heytap.okhttp.extension.hubble.HubbleEntity;
 import com.heytap.upgrade.model.SplitFileInfoDto;
 import com.heytap.upgrade.model.UpgradeInfo;
@@ -306,7 +306,7 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
         }
         ((IPasskeyProvider) CommonHelper.getService(IPasskeyProvider.class)).clearPasskey();
         AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "clearPasskey");
-        Context context = AppCommon.AppContextHolder.instance.context;
+        Context context = AppCommon.Holder.INSTANCE.context;
         Context applicationContext = context.getApplicationContext();
         // Each registered cleaner receives the caller's z flag unchanged.
         for (AccountDataCleaner cleaner : (ArrayList<AccountDataCleaner>) UserInfoCache.cleaners) {

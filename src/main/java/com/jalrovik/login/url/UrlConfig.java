@@ -1,7 +1,7 @@
 package com.jalrovik.login.url;
 
 import com.jalrovik.identity.DeviceInfoUtil;
-import com.jalrovik.urlutil.UrlPathUtils;
+import com.jalrovik.url.UrlPathUtils;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 public final class UrlConfig {

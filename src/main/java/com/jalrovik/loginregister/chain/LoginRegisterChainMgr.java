@@ -271,7 +271,7 @@ public final class LoginRegisterChainMgr {
                 if (!success) {
                     viewModel.codeTimer.timerResult.setValue(new ValidCodeTimerResult(1, 0));
                 }
-                Context context = AppCommon.AppContextHolder.INSTANCE.appContext;
+                Context context = AppCommon.Holder.INSTANCE.context;
                 SendCodeResult result;
                 if (loginRegisterChainError.isSuccess()) {
                     ILoginRegisterStartParam startParam = viewModel.startParam;

@@ -12,7 +12,7 @@ import com.jalrovik.dialog2.ActionClickListener;
 import com.jalrovik.dialog.ActionDialogClickListener;
 import com.jalrovik.dispatch.CloudDataDispatch;
 import com.jalrovik.logout.CloudTipsStep;
-import com.jalrovik.model.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.webview.MultiActionClickListener;
 import com.oplus.account.R;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;

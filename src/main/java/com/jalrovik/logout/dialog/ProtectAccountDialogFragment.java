@@ -15,12 +15,12 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback.DialogCallback;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.ResultLiveData;
+import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.dialog.ActionDialogClickListener;
 import com.jalrovik.dispatch.DispatchTask;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.model.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
@@ -124,7 +124,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
 
         // The request runs on the background executor and answers through the LiveData. Observing
         // it with this fragment as owner stops delivery once the fragment is destroyed.
-        ExecutorProvider.ExecutorHolder.INSTANCE.background.execute(new DispatchTask(5, viewModel, currentSourceInfo, result));
+        ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new DispatchTask(5, viewModel, currentSourceInfo, result));
 
         result.observe(this, new ResultDispatcher(23, this));
     }

@@ -19,9 +19,9 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.network.NetworkInfoHelper;
-import com.jalrovik.notification.NotificationHelper;
+import com.platform.account.push.notification.PushNotificationCreator;
 import com.jalrovik.notify.NotificationPermissionChecker;
-import com.jalrovik.push.PushHandler;
+import com.platform.account.push.interfaces.IAcPushHandler;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.tracelog.TrustDeviceTraceLogs;
@@ -42,13 +42,13 @@ import java.util.HashMap;
 /**
  * 受信任设备验证码推送处理
  */
-public final class TrustDeviceCodePushHandler implements PushHandler {
+public final class TrustDeviceCodePushHandler implements IAcPushHandler {
 
     public final BaseHelper helper = new BaseHelper();
     /**
      * The application context serves system services, resources and broadcasts.
      */
-    public final Context context = AppCommon.AppHolder.INSTANCE.appContext;
+    public final Context context = AppCommon.Holder.INSTANCE.context;
 
     @Override
     public final String getPushType() {
@@ -103,9 +103,9 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
         if ("REQUEST".equals(pushProcessType)) {
             String requestId = acPushGetTrustDedviceCode.getRequestId();
             AcGetTrustDeviceCodeRequest getUserCodeRequest = new AcGetTrustDeviceCodeRequest(requestId);
-            AcNetClient netClient = AcNetClient.AcNetClientHolder.INSTANCE;
+            AcNetClient netClient = AcNetClient.Holder.INSTANCE;
             AcNetResponse response = netClient.execute(
-                    netClient.createService(AcTrustDeviceCodeApiService.class).getTrustDeviceCode(getUserCodeRequest), currentSourceInfo);
+                    netClient.create(AcTrustDeviceCodeApiService.class).getTrustDeviceCode(getUserCodeRequest), currentSourceInfo);
             // Failure covers a failed response, missing data, or data the response itself reports
             // as not valid.
             if (!response.isSuccess() || response.getData() == null
@@ -189,7 +189,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
             if (showDialog) {
                 AcGetTrustDeviceCodeResponse data = (AcGetTrustDeviceCodeResponse) response.getData();
                 // Showing the dialog is posted to the main thread.
-                ExecutorProvider.ExecutorHolder.INSTANCE.main.post(new SaveCredentialTask(this, requestTraceId, messageTrace, requestId, data));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new SaveCredentialTask(this, requestTraceId, messageTrace, requestId, data));
             } else {
                 Bundle bundle = buildBundle(requestTraceId, messageTrace, requestId, (AcGetTrustDeviceCodeResponse) response.getData(), "click_notification");
                 AcGetTrustDeviceCodeResponse data = (AcGetTrustDeviceCodeResponse) response.getData();
@@ -206,7 +206,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
                 notificationBean.setLinkedUrl(intent.toUri(1));
                 notificationBean.setData(bundle);
                 notificationBean.setChannelId("account_importance_high");
-                NotificationHelper.INSTANCE.showNotification(notificationBean, acAccountPushBody.originPushEntity);
+                PushNotificationCreator.INSTANCE.showNotification(notificationBean, acAccountPushBody.originPushEntity);
             }
         } else if ("CLOSE".equals(pushProcessType)) {
             // CLOSE tells the code activity to finish. Any other process type is ignored but still

@@ -38,7 +38,7 @@ import com.jalrovik.account.signin2.NavigationActionTask;
 import com.jalrovik.account.signin2.SignInActionTask;
 import com.jalrovik.login.history.ViewClickListener;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.account.viewmodel.SendValidCodeViewModel;
 import com.jalrovik.widget.TextViewHelper;
 import com.oplus.account.R;

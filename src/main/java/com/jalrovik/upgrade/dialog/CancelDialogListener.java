@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
-import com.jalrovik.logout.LogoutContext;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;

@@ -52,7 +52,7 @@ public class ICredentialProviderImpl implements ICredentialProvider {
         LogUtils.logBoolean("Credential checkOsVersion:", "CredentialHelper", isSupported);
         if (!isSupported) {
             Logger2.logInfo("CredentialHelper", "checkOsSupport is false!!!");
-            authCallback.onFail(-318079, "checkOsSupport is false!!!");
+            authCallback.onFailure(-318079, "checkOsSupport is false!!!");
         } else {
             CredentialViewModel viewModel = new ViewModelProvider(fragmentActivity).get(CredentialViewModel.class);
             new RegisterPasskeyLiveData(viewModel, requestJson, privateKey, publicKey, acSourceInfo).getLiveData()

@@ -2,7 +2,7 @@ package com.platform.account.userinfo;
 
 import android.content.Context;
 
-import com.jalrovik.utils.EmptyCheckUtils;
+import android.text.TextUtils;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 
 /**
@@ -29,7 +29,7 @@ public class UserInfoChangeNotifyUtils {
     public static void notifyUserInfoChange(Context context, String oldUserId, String newUserId) {
         // The broadcast is skipped only when both ids are non-empty and equal. An empty id on
         // either side always broadcasts, and equals is reached only after both empty checks pass.
-        if (!EmptyCheckUtils.isEmpty(oldUserId) && !EmptyCheckUtils.isEmpty(newUserId) && oldUserId.equals(newUserId)) {
+        if (!TextUtils.isEmpty(oldUserId) && !TextUtils.isEmpty(newUserId) && oldUserId.equals(newUserId)) {
             return;
         }
 

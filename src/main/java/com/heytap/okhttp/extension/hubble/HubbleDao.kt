@@ -7,7 +7,7 @@ import com.jalrovik.query.QueryParams
 import com.jalrovik.transaction.TransactionCallback
 import com.jalrovik.weaknet.WeakNetDetectManager
 import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.database.TapDatabase
 
 class HubbleDao(private val logger: HttpDnsLogger) {
 

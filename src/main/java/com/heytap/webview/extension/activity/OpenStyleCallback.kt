@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jalrovik.navigation.PageLauncher
 import com.jalrovik.style.StyleHelper
 import com.heytap.webview.extension.fragment.WebExtFragment
-import com.heytap.webview.extension.jsapi.JsApiObject
+import com.jalrovik.jsapi.JsApiRequest as JsApiObject
 
 // Pushes the style's fragment into the current host when the style's activity matches,
 // otherwise launches the style's activity.

@@ -20,3 +20,30 @@ private const val ACCOUNT_ACTION = "com.usercenter.action.activity.open.interfac
 private const val PACKAGE_NAME = "packageName"
 
 private const val APP_VERSION = "appVersion"
+
+/**
+ * vip.showLogin: opens the account page of this app (its open-interface action) for the page's
+ * calling app, to sign in when no account is signed in (REQRESIGNIN) or to confirm the signed-in
+ * one (REQTOKEN); success when that page ends with RESULT_OK.
+ */
+@com.jalrovik.jsapi.JsApiExecutorInfo(product = "vip", method = "showLogin")
+@androidx.annotation.Keep
+class ShowLoginExecutor : com.platform.account.webview.executor.base.BaseJsApiExecutor() {
+
+    override fun handleJsApi(host: com.jalrovik.jsapi.JsApiHost, request: com.jalrovik.jsapi.JsApiRequest, callback: com.jalrovik.jsapi.JsApiCallback) {
+        val activity = host.activity
+        val source = com.jalrovik.source.SourceInfoProvider.getSourceInfo(host)
+        val intent = android.content.Intent(ACCOUNT_ACTION)
+            .setPackage(activity.packageName)
+            .putExtra(PACKAGE_NAME, source.packageName)
+            .putExtra(APP_VERSION, source.appVersion)
+        val requestCode = if (com.platform.account.token.manager.AcTokenManager.getInstance().isLogin) REQTOKEN else REQRESIGNIN
+        if (intent.resolveActivity(activity.packageManager) == null) {
+            invokeFailed(callback, "no account page")
+            return
+        }
+        host.startActivityForResult(intent, requestCode) { _, resultCode ->
+            if (resultCode == android.app.Activity.RESULT_OK) invokeSuccess(callback) else invokeFailed(callback, resultCode, "login canceled")
+        }
+    }
+}

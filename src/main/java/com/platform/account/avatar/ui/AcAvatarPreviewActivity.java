@@ -7,16 +7,15 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.compat.ContextHelper;
 import com.jalrovik.display.DisplayHelper;
-import com.jalrovik.fragment.FragmentHelper;
 import com.jalrovik.log.Logger;
 import com.jalrovik.statusbar.StatusBarHelper;
-import com.jalrovik.theme.NightModeHelper;
+import com.jalrovik.darkmode.DarkModeUtil;
 import com.oplus.account.R;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
@@ -50,7 +49,7 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
             window.setNavigationBarColor(navigationColor);
         }
         // The status bar style is applied only in night mode.
-        if (NightModeHelper.isNightMode()) {
+        if (DarkModeUtil.isNightMode(this)) {
             StatusBarHelper.applyStatusBarStyle(window);
         }
     }
@@ -73,10 +72,10 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
                 Logger.info(TAG, "add fragment~~");
                 userAvatarFragment = new AvatarFragment();
                 FragmentManager manager = getSupportFragmentManager();
-                BackStackRecord transaction = FragmentHelper.beginTransaction(manager, manager);
-                transaction.e(R.id.content_container, userAvatarFragment, AvatarFragment.class.getSimpleName());
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.content_container, userAvatarFragment, AvatarFragment.class.getSimpleName());
 
-                transaction.i(true);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
-import okhttp3.m;
+import okhttp3.OkHttpClient;
 
 public class AcDebugAgent {
 
@@ -67,6 +67,6 @@ public class AcDebugAgent {
 
         Object initHttpClient(Object client);
 
-        Object getNetworkBuilder(String baseUrl, m okHttpClient, boolean addCert);
+        Object getNetworkBuilder(String baseUrl, OkHttpClient okHttpClient, boolean addCert);
     }
 }

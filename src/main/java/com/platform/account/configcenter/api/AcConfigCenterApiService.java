@@ -1,7 +1,8 @@
 package com.platform.account.configcenter.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.configcenter.api.bean.DomainConfigResponse;
 import com.platform.account.configcenter.api.bean.VersionRequest;
@@ -17,18 +18,18 @@ public interface AcConfigCenterApiService {
     /**
      * 获取数据中台的域名列表
      */
-    @o("config/jump-configurations")
+    @POST("config/jump-configurations")
     @AcNeedEncrypt(version = "V1")
-    a_2<AcNetResponse<DomainConfigResponse, Object>> getDomainUrlListConfig(
-            @com.jalrovik.zs.a_2 VersionRequest request);
+    Call<AcNetResponse<DomainConfigResponse, Object>> getDomainUrlListConfig(
+            @Body VersionRequest request);
 
     /**
      * 获取数据中台的AppKey配置
      */
-    @o("config/system-configurations")
+    @POST("config/system-configurations")
     @AcNeedEncrypt(version = "V1")
-    a_2<AcNetResponse<Object, Object>> getAppKeyConfig(
-            @com.jalrovik.zs.a_2 VersionRequest request);
+    Call<AcNetResponse<Object, Object>> getAppKeyConfig(
+            @Body VersionRequest request);
 
 
 }

@@ -1,7 +1,8 @@
 package com.platform.account.configcenter.api;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.configcenter.api.bean.AcGetUrlByVersionRequest;
 import com.platform.account.configcenter.api.bean.AcGetUrlByVersionResponse;
@@ -20,21 +21,21 @@ public interface AcGetUrlApiService {
     /**
      * 无鉴权请求接口
      */
-    @o("/config/business-url-configurations")
+    @POST("/config/business-url-configurations")
     @AcNeedEncrypt(version = "V1")
-    a_2<AcNetResponse<AcGetUrlByVersionResponse, Object>> queryBusinessUrl(
-            @com.jalrovik.zs.a_2 AcGetUrlByVersionRequest request
+    Call<AcNetResponse<AcGetUrlByVersionResponse, Object>> queryBusinessUrl(
+            @Body AcGetUrlByVersionRequest request
     );
 
 
     /**
      * 有登录鉴权请求接口
      */
-    @o("/uc/v1/config/user-business-url")
+    @POST("/uc/v1/config/user-business-url")
     @AcNeedEncrypt(version = "V1")
     @AcNeedAccessToken
-    a_2<AcNetResponse<AcGetUrlResponse, Object>> queryBusinessUrlByUser(
-            @com.jalrovik.zs.a_2 AcGetUrlRequest request
+    Call<AcNetResponse<AcGetUrlResponse, Object>> queryBusinessUrlByUser(
+            @Body AcGetUrlRequest request
     );
 
 }

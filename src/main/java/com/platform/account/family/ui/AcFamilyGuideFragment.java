@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.h2.g;
+import com.jalrovik.button.ButtonLayoutWrap;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IProtocol;
@@ -39,7 +39,7 @@ import java.util.Objects;
 public class AcFamilyGuideFragment extends BaseFragment {
     private static final String TAG = "AcFamilyGuideFragment";
     private FamilyShareViewModel mViewModel;
-    private g mStartBtnWrap;
+    private ButtonLayoutWrap mStartBtnWrap;
 
     @Nullable
     @Override
@@ -66,7 +66,7 @@ public class AcFamilyGuideFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // mStartBtnWrap is only assigned in initView, which runs from onViewCreated.
-        mStartBtnWrap.h();
+        mStartBtnWrap.release();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AcFamilyGuideFragment extends BaseFragment {
         COUIButton start = view.findViewById(R.id.btn_start);
         start.setOnClickListener(v -> showInviteMember());
 
-        mStartBtnWrap = new g(start, 0);
+        mStartBtnWrap = new ButtonLayoutWrap(start, 0);
     }
 
     private void initToolbar(View view) {

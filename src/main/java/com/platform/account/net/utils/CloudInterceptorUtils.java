@@ -1,7 +1,5 @@
 package com.platform.account.net.utils;
 
-import com.jalrovik.is.j;
-import com.jalrovik.vs.d;
 import com.platform.account.net.log.CloudNetRequestLog;
 
 import java.io.IOException;
@@ -9,9 +7,16 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.Request;
+import com.oplus.account.netrequest.annotation.AcIgnoreIntercept;
 
-import retrofit2.i;
+import org.json.JSONObject;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+
+import retrofit2.Invocation;
 
 public class CloudInterceptorUtils {
 
@@ -25,7 +30,7 @@ public class CloudInterceptorUtils {
             return null;
         }
         // Service method of the Retrofit invocation attached to the request as a tag
-        Method method = request.u(i.class).a();
+        Method method = request.tag(Invocation.class).method();
         if (null == method) {
             return null;
         }
@@ -45,7 +50,7 @@ public class CloudInterceptorUtils {
             return null;
         }
         // Service interface declaring the Retrofit invocation's method
-        Class<?> clazz = request.u(i.class).a().getDeclaringClass();
+        Class<?> clazz = request.tag(Invocation.class).method().getDeclaringClass();
         if (null == clazz) {
             return null;
         }
@@ -58,13 +63,13 @@ public class CloudInterceptorUtils {
         return null;
     }
 
-    public static void printBody(String entityTag, j requestBody) {
+    public static void printBody(String entityTag, RequestBody requestBody) {
         // An empty body is still logged when the body is null or reading it fails.
         String bodyToString = "";
         if (requestBody != null) {
             try {
-                d buffer = new d();
-                requestBody.g(buffer);
+                Buffer buffer = new Buffer();
+                requestBody.writeTo(buffer);
                 bodyToString = buffer.readString(StandardCharsets.UTF_8);
                 buffer.close();
             } catch (IOException e) {
@@ -72,5 +77,31 @@ public class CloudInterceptorUtils {
             }
         }
         CloudNetRequestLog.i(entityTag, "body is:" + bodyToString);
+    }
+
+    /** True when the request's API method names this interceptor in its {@link AcIgnoreIntercept}. */
+    public static boolean isIgnored(Request request, Class<?> interceptorClass) {
+        if (request.tag(Invocation.class) == null) {
+            return false;
+        }
+        AcIgnoreIntercept ignore = getAnnotation(request, AcIgnoreIntercept.class);
+        if (ignore == null) {
+            return false;
+        }
+        for (Class<?> ignored : ignore.value()) {
+            if (ignored == interceptorClass) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The "code" of a JSON answer, read without consuming its body; 0 when it has none. */
+    public static int peekCode(Response response) {
+        try {
+            return new JSONObject(response.peekBody(1024 * 1024).string()).optInt("code", 0);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

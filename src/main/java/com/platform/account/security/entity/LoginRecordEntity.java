@@ -34,7 +34,7 @@ public class LoginRecordEntity implements Parcelable {
     /** Sign in country / province / city */
     public String area = "";
     /** Account login device name */
-    public String deviceName = AppCommon.AppContextHolder.INSTANCE.AppContext.getString(R.string.ac_string_userinfo_user_login_status_manager_device_default_model);
+    public String deviceName = AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_userinfo_user_login_status_manager_device_default_model);
     /** Account sign in device type */
     public String deviceType = "";
     /** Login IP address */

@@ -40,7 +40,7 @@ import com.jalrovik.trackmap.TrackMaps;
 import com.jalrovik.upgradeimpl.FeedbackNavigator;
 import com.jalrovik.upgradeimpl.FeedbackNavigatorHolder;
 import com.jalrovik.upgradenav.UpgradeNavigator;
-import com.jalrovik.urlpath.UrlPathUtils;
+import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.viewmodel.AccountListViewModel;
 import com.oplus.account.R;
@@ -115,7 +115,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             } else if (preference == logoffPreference) {
                 try {
                     String rawUrl = "";
-                    String url = AccountUrlManager.getH5StaticUrl() + UrlPathUtils.buildPath(rawUrl);
+                    String url = AccountUrlManager.getH5StaticUrl() + UrlPathUtils.resolve(rawUrl);
                     WebViewApi.openUrl(requireContext(), url, null);
                 } catch (Exception e) {
                     CallbackAdapter.logErrorMessage(e, new StringBuilder("jump logoff error "), "AccountAppSettingActivity");

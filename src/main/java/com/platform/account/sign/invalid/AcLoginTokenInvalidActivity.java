@@ -199,7 +199,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
             liveData.k(response);
         } else {
             // Missing or failed results are queried again on the IO executor, off the main thread.
-            ExecutorProvider.InstanceHolder.INSTANCE.ioExecutor.execute(new ExecuteTask(28, statusViewModel, sourceInfo));
+            ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new ExecuteTask(28, statusViewModel, sourceInfo));
         }
     }
 

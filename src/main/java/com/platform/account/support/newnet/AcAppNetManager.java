@@ -7,6 +7,11 @@ import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.platform.account.support.newnet.anno.AcNeedPrimaryToken;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.support.newnet.interceptor.AcAppInitInterceptor;
+import com.platform.account.support.newnet.interceptor.AcLocalCheckTokenInterceptor;
+import com.platform.account.support.newnet.interceptor.AcTokenConvertInterceptor;
+import com.platform.account.support.newnet.interceptor.AcTokenExpiredInterceptor;
+import com.platform.account.support.newnet.interceptor.AcTokenInValidInterceptor;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.io.IOException;
@@ -27,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The client of the account server's APIs: Retrofit services on the server URL of
  * {@link AccountUrlManager}, with the headers every request carries (the calling app, region,
- * and the tokens an API asks for by annotation).
+ * and the tokens an API asks for by annotation) and the token interceptors.
  */
 public final class AcAppNetManager {
     private static final String TAG = "AcAppNetManager";
@@ -71,6 +76,11 @@ public final class AcAppNetManager {
                             .connectTimeout(15, TimeUnit.SECONDS)
                             .readTimeout(15, TimeUnit.SECONDS)
                             .addInterceptor(new HeaderInterceptor())
+                            .addInterceptor(new AcAppInitInterceptor())
+                            .addInterceptor(new AcLocalCheckTokenInterceptor())
+                            .addInterceptor(new AcTokenConvertInterceptor())
+                            .addInterceptor(new AcTokenExpiredInterceptor())
+                            .addInterceptor(new AcTokenInValidInterceptor())
                             .build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

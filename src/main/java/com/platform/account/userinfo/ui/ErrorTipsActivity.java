@@ -14,7 +14,7 @@ import androidx.window.embedding.SplitController;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
-import com.jalrovik.theme.DarkModeHelper;
+import com.jalrovik.darkmode.DarkModeUtil;
 import com.platform.account.base.ui.AcBaseActivity;
 import com.platform.account.base.utils.AcStringConvertHelper;
 import com.platform.account.userinfo.R;
@@ -94,7 +94,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
     mEmptyStateView.setAnimWidth(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
     mEmptyStateView.setAnimHeight(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
     if (error == 4) {
-      if (DarkModeHelper.isDarkMode(this)) {
+      if (DarkModeUtil.isNightMode(this)) {
         mEmptyStateView.setAnimFileName("ac_assets_common_anima_world_clocks_dark.json");
       } else {
         mEmptyStateView.setAnimFileName("ac_assets_common_anima_world_clocks_light.json");
@@ -109,7 +109,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
         finish();
       });
     } else {
-      if (DarkModeHelper.isDarkMode(this)) {
+      if (DarkModeUtil.isNightMode(this)) {
         mEmptyStateView.setAnimFileName("ac_assets_common_anima_no_network_dark.json");
       } else {
         mEmptyStateView.setAnimFileName("ac_assets_common_anima_no_network_light.json");

@@ -10,7 +10,7 @@ import androidx.lifecycle.v;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.backpress.BackPressedCallback;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.params.SdkParams;
 import com.jalrovik.router.Router;
 import com.jalrovik.signin.SignInResultHandler;

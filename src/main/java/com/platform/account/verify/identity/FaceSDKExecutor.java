@@ -11,7 +11,7 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.thirdapi.ThirdOauthApi;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;

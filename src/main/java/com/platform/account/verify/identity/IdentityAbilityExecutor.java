@@ -12,7 +12,7 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.task.MainThreadTask;
 import com.jalrovik.thirdapi.AcKeyStore;
@@ -64,14 +64,14 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
         }
 
         // TrustDeviceBackgroundTask calls back into runSsoidCheck.
-        ExecutorProvider.Holder.INSTANCE.diskIO.submit(new TrustDeviceBackgroundTask(this, jsApiCallback, biometricApi, jsApiHost, 2));
+        ExecutorProvider.Holder.INSTANCE.ioExecutor.submit(new TrustDeviceBackgroundTask(this, jsApiCallback, biometricApi, jsApiHost, 2));
     }
 
     /**
      * Returns the logged-in account's ssoid, or an empty string when there is none.
      */
     private String getSsoid() {
-        ICoreProvider dataCenterProvider = (ICoreProvider) Fido2Helper.getNavigation("/acDataCenter/DataCenterProvider");
+        ICoreProvider dataCenterProvider = (ICoreProvider) Fido2Helper.navigate("/acDataCenter/DataCenterProvider");
         // No provider and no login both yield "", which the caller treats as having no saved
         // switches.
         if (dataCenterProvider == null) {
@@ -143,6 +143,6 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
         }
         Logger2.info(TAG, "setResult " + result);
         // This runs on the diskIO thread, so the callback is posted back to the main thread.
-        ExecutorProvider.Holder.INSTANCE.mainThread.post(new MainThreadTask(2, this, jsApiCallback, result));
+        ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new MainThreadTask(2, this, jsApiCallback, result));
     }
 }

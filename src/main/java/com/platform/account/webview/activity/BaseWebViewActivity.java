@@ -12,13 +12,12 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.base.AppLog;
-import com.jalrovik.camera.KeyboardInsetsListener;
-import com.jalrovik.content.ContextHelper;
-import com.jalrovik.dispatch.SwitchingCallback;
-import com.jalrovik.graphics2.InsetsCompat;
-import com.jalrovik.view.BaseTask;
-import com.jalrovik.view.ClientContext;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.jalrovik.log.Logger2;
 import com.jalrovik.view.WindowStyler;
 import com.heytap.webview.extension.activity.WebExtActivity;
 import com.oplus.account.R;
@@ -43,15 +42,15 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         if (null == view) {
             return;
         }
-        BaseTask.listenerHelper.attachInsetsListener(view, new KeyboardInsetsListener(9, this, view));
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> applyKeyboardInsets(view, v, insets));
     }
 
-    private ClientContext applyKeyboardInsets(View webView, View panel, ClientContext windowInsets) {
+    private WindowInsetsCompat applyKeyboardInsets(View webView, View panel, WindowInsetsCompat windowInsets) {
         // Example: a type-8 bottom of 900 minus a type-2 bottom of 120 gives 780. When that type-8
         // bottom is 50, the result clamps to 0. The subtraction applies only when not full screen.
-        int bottom = windowInsets.windowInsets.getInsets(8).bottom;
+        int bottom = windowInsets.getInsets(8).bottom;
         if (!com.jalrovik.base.ScreenUtils.isFullScreen(this)) {
-            bottom -= windowInsets.windowInsets.getInsets(2).bottom;
+            bottom -= windowInsets.getInsets(2).bottom;
             if (bottom < 0) {
                 bottom = 0;
             }
@@ -69,8 +68,8 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
     /**
      * 动态调整系统栏适配
      */
-    private ClientContext applyContentPadding(View content, ClientContext windowInsets) {
-        InsetsCompat insets = windowInsets.windowInsets.getInsets(2);
+    private WindowInsetsCompat applyContentPadding(View content, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(2);
         int bottom = insets.bottom;
         // 伪全面屏和真全面屏有导航栏，webview需要处理底部padding
         if (com.jalrovik.base.ScreenUtils.isFullScreen(this)) {
@@ -104,11 +103,11 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
     /**
      * Static bridge to the private method for callers outside this class.
      */
-    public static ClientContext applyKeyboardInsets(BaseWebViewActivity baseWebViewActivity, View webView, View panel, ClientContext windowInsets) {
+    public static WindowInsetsCompat applyKeyboardInsets(BaseWebViewActivity baseWebViewActivity, View webView, View panel, WindowInsetsCompat windowInsets) {
         return baseWebViewActivity.applyKeyboardInsets(webView, panel, windowInsets);
     }
 
-    public static ClientContext applyContentPadding(BaseWebViewActivity baseWebViewActivity, View content, ClientContext windowInsets) {
+    public static WindowInsetsCompat applyContentPadding(BaseWebViewActivity baseWebViewActivity, View content, WindowInsetsCompat windowInsets) {
         return baseWebViewActivity.applyContentPadding(content, windowInsets);
     }
 
@@ -119,7 +118,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         if (null != getResultReceiver()) {
             getResultReceiver().send(Activity.RESULT_CANCELED, new Bundle());
         } else {
-            AppLog.log(TAG, "finish, getResultReceiver() is null");
+            Logger2.log(TAG, "finish, getResultReceiver() is null");
         }
         super.finish();
     }
@@ -152,7 +151,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         if (isPanel()) {
             // Panel mode sets no activity layout and leaves mRootView null, so padding and
             // keyboard listeners are skipped.
-            getWindow().setBackgroundDrawable(ContextHelper.Drawables.getDrawable(this, R.drawable.web_sdk_transparent));
+            getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.web_sdk_transparent));
             showPanelFragment(getSupportFragmentManager(), getIntent().getExtras());
         } else {
             setContentView(R.layout.activity_base_webview);
@@ -175,7 +174,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         if (mRootView == null ) {
             return;
         }
-        BaseTask.listenerHelper.attachInsetsListener(mRootView, new SwitchingCallback(27, this));
+        ViewCompat.setOnApplyWindowInsetsListener(mRootView, (v, insets) -> applyContentPadding(v, insets));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.platform.account.webview.executor;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.handler.LogPrintHandler;
+import com.jalrovik.jsexec.JsApiExecutor;
 import com.jalrovik.webext.CommonHelper;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
@@ -15,7 +15,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 public class CommonOpenCandidateExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CommonOpenCandidateExecutor";
 
-    private final LogPrintHandler mImpl = new CommonHelper();
+    private final JsApiExecutor mImpl = new CommonHelper();
 
     @Override
     public void handleJsApi(JsApiHost jsApiHost, JsApiRequest jsApiRequest, JsApiCallback jsApiCallback) {

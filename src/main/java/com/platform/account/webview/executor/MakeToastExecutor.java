@@ -3,7 +3,7 @@ package com.platform.account.webview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.handler.LogPrintHandler;
+import com.jalrovik.jsexec.JsApiExecutor;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
@@ -21,7 +21,7 @@ public class MakeToastExecutor extends BaseJsApiExecutor {
      * Handling comes from an AcUserInfoSync built with argument 0. This executor only adds TAG and
      * forwards the host, request and callback.
      */
-    private final LogPrintHandler mImpl = new AcUserInfoSync(0);
+    private final JsApiExecutor mImpl = new AcUserInfoSync(0);
 
     @Override
     public void handleJsApi(JsApiHost jsApiHost, JsApiRequest jsApiRequest, JsApiCallback jsApiCallback) {

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.Room;
 
 import com.platform.account.base.BizAgent;
@@ -15,12 +21,17 @@ import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.biometric.AcBiometricDataBase;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
+import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
+import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import localserver.AccountServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +93,35 @@ public class AcTokenManagerTest {
 
         assertFalse(manager.isLogin());
         assertNull(manager.getPrimaryToken());
+    }
+
+    @Test
+    public void tokenRevokedByTheServerSignsOutAndTellsTheOpenPage() {
+        AccountServer server = AccountServer.start();
+        AccountUrlManager.setServerUrl(mContext, server.baseUrl());
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("2002");
+        token.setPrimaryToken("primary-2002");
+        AcTokenManager.getInstance().saveLogin(token);
+        AtomicInteger expiredCode = new AtomicInteger();
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                expiredCode.set(intent.getIntExtra("code", 0));
+            }
+        }, new IntentFilter("com.account.action.broadcast.token_expired"));
+
+        assertTrue(AcTokenManager.getInstance().refresh("com.example.app", null).isSuccess());
+        assertTrue(AcTokenManager.getInstance().isLogin());
+
+        server.state.put("revoked:2002", "ACCOUNT_FROZEN");
+        assertFalse(AcTokenManager.getInstance().refresh("com.example.app", null).isSuccess());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AcTokenManager.getInstance().isLogin());
+        assertEquals(4043, expiredCode.get());
+        assertEquals("ACCOUNT_FROZEN", AcTokenDbManager.queryPrimaryToken().getExpiredCauseCode());
+        AcTokenManager.getInstance().deleteOnLogout(null);
     }
 
     @Test

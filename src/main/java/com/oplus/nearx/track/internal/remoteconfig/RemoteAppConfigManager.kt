@@ -157,7 +157,7 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
                 // LogManager is touched only when it is available and enableHLog is true. A false
                 // enableHLog leaves it as it was.
                 if (isSupportHLog && it.enableHLog) {
-                    LogManager.getInstance().init(GlobalConfigHelper.getContext())
+                    LogManager.getInstance().init(GlobalConfigHelper.context)
                     LogManager.getInstance().uploadEnabled = it.enableHLog
                 }
                 logger.log("HLog", "appId=[$appId], HLog function is ${it.enableHLog}")

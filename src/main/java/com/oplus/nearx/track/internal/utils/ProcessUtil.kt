@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import java.io.BufferedReader
 import java.io.FileReader
@@ -21,7 +21,7 @@ object ProcessUtil {
    * Resolved once per process. Later cache changes do not affect it.
    */
   private val mainProcessLazy: Lazy<Boolean> = lazy {
-    GlobalConfigHelper.getContext().packageName == getProcessName()
+    GlobalConfigHelper.context.packageName == getProcessName()
   }
   
   fun isMainProcess(): Boolean {
@@ -98,10 +98,10 @@ object ProcessUtil {
     if (TextUtils.isEmpty(processNameCache)) {
       // This is the last resort. If no entry matches this pid, the package name is kept, so
       // isMainProcess then reports true.
-      var processName = GlobalConfigHelper.getContext().packageName
+      var processName = GlobalConfigHelper.context.packageName
       runCatching {
         val pid = Process.myPid()
-        val am = GlobalConfigHelper.getContext()
+        val am = GlobalConfigHelper.context
           .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val ps: List<ActivityManager.RunningAppProcessInfo> = am.runningAppProcesses
         for (appProcess in ps) {

@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.utils
 
 import android.os.Build
 import com.jalrovik.brand.BrandNames
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.r50.k
 import com.jalrovik.feedback.support.SdkUtils
 import com.oplus.nearx.track.internal.common.content.ContextManager
@@ -218,7 +218,7 @@ internal object TrackParseUtil {
             NtpHelper.instance.currentTimeMillis { time, _ ->
                 postTime = time
             }
-            val context = GlobalConfigHelper.getContext()
+            val context = GlobalConfigHelper.context
             if (isHeadSwitchSet(0, head_switch)) {
                 headMap.remove("\$client_id")
             }
@@ -437,7 +437,7 @@ internal object TrackParseUtil {
         ) {
             trackJsonObj.put(
                 "\$access",
-                NetworkUtil.getNetworkType(GlobalConfigHelper.getContext())
+                NetworkUtil.getNetworkType(GlobalConfigHelper.context)
             )
         }
 
@@ -474,7 +474,7 @@ internal object TrackParseUtil {
 
     init {
         val headMap = HashMap<String, Any>()
-        val context = GlobalConfigHelper.getContext()
+        val context = GlobalConfigHelper.context
         val instance = PhoneMsgUtil
         GlobalConfigHelper.getAppName()
         headMap["\$client_id"] = ""

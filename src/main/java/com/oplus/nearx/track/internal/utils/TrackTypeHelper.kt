@@ -163,7 +163,7 @@ internal class TrackTypeHelper {
             try {
                 // 获取开关状态
                 property = Settings.Global.getInt(
-                    GlobalConfigHelper.getContext().contentResolver,
+                    GlobalConfigHelper.context.contentResolver,
                     key,
                     -3
                 )
@@ -171,7 +171,7 @@ internal class TrackTypeHelper {
                 // Global 中不存在时读取 System 中的配置
                 if (property == -3) {
                     property = Settings.System.getInt(
-                        GlobalConfigHelper.getContext().contentResolver,
+                        GlobalConfigHelper.context.contentResolver,
                         key,
                         -3
                     )

@@ -19,7 +19,7 @@ import androidx.fragment.app.a_2;
 import com.jalrovik.account.AccountSession;
 import com.jalrovik.logout.ActionRunnable;
 import com.jalrovik.camera.CameraResultListener;
-import com.jalrovik.concurrent.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.dialog.AlertDialogBuilder2;
 import com.jalrovik.dispatch.DispatchTask2;
 import com.jalrovik.identity.FileToBase64Helper;
@@ -259,7 +259,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
      */
     private void convertFileToBase64(FragmentActivity activity, JsApiCallback callback, FragmentManager fm) {
         String base64 = fileToBase64(activity);
-        ExecutorProvider.Holder.INSTANCE.mainThreadExecutor.post(new DispatchTask2(this,base64,callback,fm,7));
+        ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new DispatchTask2(this,base64,callback,fm,7));
     }
 
     private void handleActivityResult(JsApiCallback callback, FragmentManager fm, FragmentActivity activity, String requestKey, Bundle bundle) {

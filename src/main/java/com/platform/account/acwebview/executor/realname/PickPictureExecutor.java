@@ -21,7 +21,7 @@ import com.jalrovik.account.AccountSession;
 import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.callback.TrustDeviceBackgroundTask;
 import com.jalrovik.camera.LoginChainListener;
-import com.jalrovik.concurrent.ExecutorProvider;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.credential.SaveCredentialTask;
 import com.jalrovik.dialog.AlertDialogBuilder2;
 import com.jalrovik.identity.FileToBase64Helper;
@@ -145,7 +145,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
     private void handlerFailedResult(String msg, JsApiCallback callback, FragmentManager fm) {
         // Posting lets callers on any thread fail the call; handleFailure does the work on the
         // main thread.
-        ExecutorProvider.Holder.INSTANCE.mainThreadExecutor.post(new AccountTask(this, msg,callback,fm,6));
+        ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new AccountTask(this, msg,callback,fm,6));
     }
 
     /**
@@ -186,7 +186,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
             byte[] fileBytes = FileToBase64Helper.toByteArray(bitmap);
             String base64 = Base64.encodeToString(fileBytes, Base64.DEFAULT);
 
-            ExecutorProvider.Holder.INSTANCE.mainThreadExecutor.post(new TrustDeviceBackgroundTask(11,this,callback,fm,base64));
+            ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new TrustDeviceBackgroundTask(11,this,callback,fm,base64));
         } catch (IOException e) {
             handlerFailedResult("TakePhotoFragment callback error " + e.getMessage(), callback, fm);
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.button.ButtonLayoutWrap;
-import com.jalrovik.theme.NightModeUtil;
+import com.jalrovik.darkmode.DarkModeUtil;
 import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.userinfo.R;
 
@@ -57,7 +57,7 @@ public class AcModifySuccessActivity extends AcBaseBizActivity {
 
         LottieAnimationView lottieAnimationView = findViewById(android.R.id.icon);
         // The animation asset is chosen once, from the night mode in effect at creation.
-        if (NightModeUtil.isNightMode(this)) {
+        if (DarkModeUtil.isNightMode(this)) {
             lottieAnimationView.setAnimation("ac_assets_userinfo_anima_success_night.json");
         } else {
             lottieAnimationView.setAnimation("ac_assets_userinfo_anima_success_light.json");

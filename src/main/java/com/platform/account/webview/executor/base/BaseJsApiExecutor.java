@@ -14,27 +14,27 @@ public abstract class BaseJsApiExecutor {
 
     public abstract void handleJsApi(JsApiHost host, JsApiRequest request, JsApiCallback callback);
 
-    protected void invokeSuccess(JsApiCallback callback) {
+    public void invokeSuccess(JsApiCallback callback) {
         callback.onSuccess(new JSONObject());
     }
 
-    protected void invokeSuccess(JsApiCallback callback, JSONObject data) {
+    public void invokeSuccess(JsApiCallback callback, JSONObject data) {
         callback.onSuccess(data);
     }
 
-    protected void invokeFailed(JsApiCallback callback) {
+    public void invokeFailed(JsApiCallback callback) {
         callback.onFailure("failed", 5000);
     }
 
-    protected void invokeFailed(JsApiCallback callback, String message) {
+    public void invokeFailed(JsApiCallback callback, String message) {
         callback.onFailure(message, 5000);
     }
 
-    protected void invokeFailed(JsApiCallback callback, int code, String message) {
+    public void invokeFailed(JsApiCallback callback, int code, String message) {
         callback.onFailure(message, code);
     }
 
-    protected void invokeFailed(JsApiCallback callback, Throwable error) {
+    public void invokeFailed(JsApiCallback callback, Throwable error) {
         callback.onFailure(String.valueOf(error.getMessage()), 5000);
     }
 }

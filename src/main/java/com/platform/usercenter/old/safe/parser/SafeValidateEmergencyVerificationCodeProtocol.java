@@ -27,7 +27,7 @@ public class SafeValidateEmergencyVerificationCodeProtocol extends BaseProtocol<
 
         @Override
         protected int getOpID() {
-            return 3000009;
+            return 3000011;
         }
     }
 }

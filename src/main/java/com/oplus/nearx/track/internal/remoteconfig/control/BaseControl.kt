@@ -31,7 +31,7 @@ abstract class BaseControl(appId: Long, private val productId: String, private v
      */
     protected val control: CloudConfigCtrl by lazy {
         newCloudConfigCtrl(
-            GlobalConfigHelper.getContext(),
+            GlobalConfigHelper.context,
             productId,
             AppHeaderParams(appId),
             getListener(),

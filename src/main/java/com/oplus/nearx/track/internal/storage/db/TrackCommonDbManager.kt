@@ -6,7 +6,7 @@ import com.jalrovik.commondao.TrackCommonProviderDao
 import com.jalrovik.dbcallback.DbCallback
 import com.jalrovik.dbconfig.DbConfig
 import com.jalrovik.tracklog.logger
-import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.database.TapDatabase
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDaoImpl
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig

@@ -8,7 +8,7 @@ import com.jalrovik.trackevent.TrackEventDao
 import com.jalrovik.trackevent.TrackEventDaoImpl
 import com.jalrovik.trackevent.TrackEventProviderDao
 import com.jalrovik.tracklog.logger
-import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.database.TapDatabase
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDaoImpl
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import com.jalrovik.database.WhereQuery
 import com.jalrovik.track.TrackCommonDao
 import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.database.TapDatabase
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
 import java.util.concurrent.CopyOnWriteArraySet
@@ -30,12 +30,12 @@ internal class TrackCommonDaoImpl(val database: TapDatabase) : TrackCommonDao {
             val query = WhereQuery("app_id=${appIds.appId}")
             // For an existing row only update_time is rewritten, so its original create_time is
             // kept.
-            if (database.f(query, AppIds::class.java) != null) {
+            if (database.query(query, AppIds::class.java) != null) {
                 val contentValues = ContentValues().apply {
                     // update_time
                     put("update_time", System.currentTimeMillis())
                 }
-                database.h(contentValues, "app_id=${appIds.appId}", AppIds::class.java)
+                database.update(contentValues, "app_id=${appIds.appId}", AppIds::class.java)
             } else {
                 // A new row starts with createTime equal to updateTime. Any times already on
                 // appIds are replaced.
@@ -43,7 +43,7 @@ internal class TrackCommonDaoImpl(val database: TapDatabase) : TrackCommonDao {
                     it.createTime = System.currentTimeMillis()
                     it.updateTime = it.createTime
                 }
-                database.e(listOf(appIds), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appIds), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
             // The id is cached whether the row was updated or inserted.
             appIdsCache.add(appIds.appId)
@@ -58,7 +58,7 @@ internal class TrackCommonDaoImpl(val database: TapDatabase) : TrackCommonDao {
         }
         synchronized(lock) {
             val query = WhereQuery()
-            return database.f(query, AppIds::class.java)?.let {
+            return database.query(query, AppIds::class.java)?.let {
                 it.map { it2->
                     it2.appId
                 }.toTypedArray()
@@ -71,14 +71,14 @@ internal class TrackCommonDaoImpl(val database: TapDatabase) : TrackCommonDao {
         synchronized(lock) {
             val query = WhereQuery("app_id=${appConfig.appId}")
             // For an existing row only custom_head changes, and other columns stay as they are.
-            if (database.f(query, AppConfig::class.java) != null) {
+            if (database.query(query, AppConfig::class.java) != null) {
                 val contentValues = ContentValues().apply {
                     // custom_head
                     put("custom_head", appConfig.customHead)
                 }
-                database.h(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
+                database.update(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
             } else {
-                database.e(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
         }
     }
@@ -86,7 +86,7 @@ internal class TrackCommonDaoImpl(val database: TapDatabase) : TrackCommonDao {
     override fun saveAppConfig(appConfig: AppConfig) {
         synchronized(lock) {
             val query = WhereQuery("app_id=${appConfig.appId}")
-            if (database.f(query, AppConfig::class.java) != null) {
+            if (database.query(query, AppConfig::class.java) != null) {
                 val contentValues = ContentValues().apply {
                     // custom_head
                     if(!appConfig.customHead.isBlank()){
@@ -94,16 +94,16 @@ internal class TrackCommonDaoImpl(val database: TapDatabase) : TrackCommonDao {
                     }
                     put("channel", appConfig.channel)
                 }
-                database.h(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
+                database.update(contentValues, "app_id=${appConfig.appId}", AppConfig::class.java)
             } else {
-                database.e(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                database.insert(listOf(appConfig), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
         }
     }
 
     override fun queryAppConfig(appId: Long): AppConfig? {
         synchronized(lock) {
-            return database.f(WhereQuery("app_id=$appId"), AppConfig::class.java)?.run {
+            return database.query(WhereQuery("app_id=$appId"), AppConfig::class.java)?.run {
                 // An empty result is treated the same as no result.
                 if (this.isEmpty()) {
                     null

@@ -8,7 +8,7 @@ import com.jalrovik.record.CompletenessRecord
 import com.jalrovik.switchmap.DatabaseTask
 import com.jalrovik.tracklog.logger
 import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.database.TapDatabase
 import com.oplus.nearx.track.internal.common.UploadType
 import com.oplus.nearx.track.internal.common.ntp.NtpHelper
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness

@@ -1,0 +1,34 @@
+package com.jalrovik.session;
+
+import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.walletcard.WalletCardHelper;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.db.userinfo.table.AcUserInfo;
+import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
+import com.platform.account.sign.logout.AcLogoutMainActivity;
+
+/**
+ * What the steps of one logout share: the page, the caller, the user and the choices made so far.
+ */
+public final class LogoutContext {
+    public AcLogoutMainActivity activity;
+    public AcSourceInfo sourceInfo;
+    public LogoutCallback stepCallback;
+    public WalletCardHelper walletCardHelper;
+    public AcUserInfo userInfo;
+    public FindPhoneSwitchStatusBean findPhoneStatus;
+    public String token;
+    public String userId;
+    public String fromId;
+    public String logoutFrom;
+    public String sceneId;
+    public String verifyUrl;
+    public String verifyToken;
+    public String ticket;
+    public String subErrorCode;
+    public boolean clearData;
+    public boolean removeCloudData;
+    public boolean forceValidate;
+    public boolean freePwd;
+    public boolean openVerEngine;
+}
