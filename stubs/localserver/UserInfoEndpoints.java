@@ -15,6 +15,8 @@ final class UserInfoEndpoints {
     }
 
     static void register(AccountServer server) {
+        registerPassword(server);
+        registerCountries(server);
         server.on("/uc/v1/user-info/query", (path, body, headers) -> AccountServer.ok(profile(server, headers)));
         server.on("/uc/v1/user-info/update-nick-name", (path, body, headers) -> {
             String nickName = body.optString("nickName");
@@ -49,6 +51,62 @@ final class UserInfoEndpoints {
             String url = server.baseUrl() + "avatar/" + Integer.toHexString(avatar.hashCode()) + ".png";
             profile(server, headers).put("avatarUrl", url);
             return AccountServer.ok(new JSONObject().put("avatarUrl", url).put("originalImageUrl", url));
+        });
+    }
+
+    /** ISO country code and calling code of the countries the country picker offers. */
+    private static final String CALLING_CODES = "AD376 AE971 AF93 AL355 AM374 AO244 AR54 AT43 AU61 AZ994 BA387 BD880 BE32 BG359 BH973 BO591 BR55 BY375 CA1 CH41 CL56 CM237 CN86 CO57 CR506 CU53 CY357 CZ420 DE49 DK45 DO1 DZ213 EC593 EE372 EG20 ES34 ET251 FI358 FR33 GB44 GE995 GH233 GR30 GT502 HK852 HN504 HR385 HU36 ID62 IE353 IL972 IN91 IQ964 IR98 IS354 IT39 JM1 JO962 JP81 KE254 KG996 KH855 KR82 KW965 KZ7 LA856 LB961 LK94 LT370 LU352 LV371 MA212 MD373 ME382 MK389 MM95 MN976 MO853 MT356 MU230 MX52 MY60 MZ258 NG234 NL31 NO47 NP977 NZ64 OM968 PA507 PE51 PH63 PK92 PL48 PT351 PY595 QA974 RO40 RS381 RU7 SA966 SE46 SG65 SI386 SK421 SN221 SV503 TH66 TN216 TR90 TW886 TZ255 UA380 UG256 US1 UY598 UZ998 VE58 VN84 YE967 ZA27 ZM260 ZW263";
+
+    /**
+     * The country picker's list: the countries grouped under the first letter of their name in
+     * the language the request asks for (Accept-Language, else English), each with its code and
+     * calling code.
+     */
+    private static void registerCountries(AccountServer server) {
+        server.on("/api/country/country-calling-codes", (path, body, headers) -> {
+            String language = headers.getOrDefault("accept-language", "en").split("[,;]")[0];
+            java.util.Locale locale = java.util.Locale.forLanguageTag(language.isEmpty() ? "en" : language);
+            java.util.TreeMap<String, org.json.JSONArray> groups = new java.util.TreeMap<>();
+            for (String entry : CALLING_CODES.split(" ")) {
+                String code = entry.substring(0, 2);
+                String name = new java.util.Locale("", code).getDisplayCountry(locale);
+                String group = name.substring(0, 1).toUpperCase(locale);
+                groups.computeIfAbsent(group, k -> new org.json.JSONArray()).put(new JSONObject()
+                        .put("countryCode", code)
+                        .put("countryName", name)
+                        .put("countryCallingCode", "+" + entry.substring(2)));
+            }
+            JSONObject countryList = new JSONObject();
+            for (java.util.Map.Entry<String, org.json.JSONArray> group : groups.entrySet()) {
+                countryList.put(group.getKey(), group.getValue());
+            }
+            return AccountServer.ok(new JSONObject().put("countryList", countryList));
+        });
+    }
+
+    /**
+     * The login password change: the new one replaces the old one when the old one is the user's
+     * (a user whose password this server has not seen yet starts with the old one given).
+     */
+    private static void registerPassword(AccountServer server) {
+        server.on("/api/v5.0/update-login-password", (path, body, headers) -> {
+            String user = body.optString("userId");
+            String oldPassword = body.optString("oldLoginPassword");
+            String newPassword = body.optString("newLoginPassword");
+            if (user.isEmpty() || newPassword.isEmpty()) {
+                return AccountServer.fail(400, "userId or newLoginPassword is empty");
+            }
+            if (newPassword.equals(oldPassword)) {
+                return AccountServer.fail(1112007, "the new password is the old one");
+            }
+            synchronized (server.state) {
+                Object saved = server.state.get("password:" + user);
+                if (saved != null && !saved.equals(oldPassword)) {
+                    return AccountServer.fail(1112006, "the old password is wrong");
+                }
+                server.state.put("password:" + user, newPassword);
+            }
+            return AccountServer.ok("");
         });
     }
 

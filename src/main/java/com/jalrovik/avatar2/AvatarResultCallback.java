@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chainstep.ChainContext;
 import com.jalrovik.common.Observer;
-import com.jalrovik.loginresult.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.oplus.account.R;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
@@ -73,7 +73,7 @@ public final class AvatarResultCallback implements Observer
                     LoginRegisterStartParam params = (LoginRegisterStartParam)( (ChainContext)owner ).startParam;
                     params.setValidContent( new LoginValidatePkContent( accountId ) );
                     params.setAccountId( accountId );
-                    ( (ChainCallback)argument ).onStepFinished( LoginRegisterErrors.SUCCESS );
+                    ( (ChainCallback)argument ).onStepFinished( LoginRegisterErrorConstants.SUCCESS );
                     return;
                 }
                 ( (ChainCallback)argument ).onStepFinished( result.result );

@@ -11,7 +11,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.verify.callback.ChainStepCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.livedata.ResultLiveData;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.jsapi.JsApiCallback;
@@ -74,7 +74,7 @@ public final class BiometricResponseCallback implements OauthResponseCallback {
                     FragmentActivity activity = fragment.requireActivity();
                     AcSourceInfo sourceInfo = accountApplicationWrapper.startParam.getSourceInfo().getSourceInfo();
                     ExecutorProvider.Holder.INSTANCE.executor.execute(new BiometricRemovalTask(activity, sourceInfo, 0));
-                    chainCallback.onStepFinished(LoginRegisterErrors.BIOMETRIC_KEY_INVALID);
+                    chainCallback.onStepFinished(LoginRegisterErrorConstants.BIOMETRIC_KEY_INVALID);
                     return;
                 }
                 if (ThirdOauthResponse.isSuccess(code)) {
@@ -103,7 +103,7 @@ public final class BiometricResponseCallback implements OauthResponseCallback {
                 if (code == -1005) {
                     return;
                 }
-                LoginRegisterChainError loginRegisterChainError = LoginRegisterErrors.BIOMETRIC_VALIDATE_FAILED;
+                LoginRegisterChainError loginRegisterChainError = LoginRegisterErrorConstants.BIOMETRIC_VALIDATE_FAILED;
                 // Only codes 7 and 9 set a sub-error message at this point.
                 if (code == 7 || code == 9) {
                     loginRegisterChainError.setSubErrorMsg(fragment.getString(R.string.ac_string_ui_finger_fail_more));

@@ -7,7 +7,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.ChainDispatcher;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.keystore.AcKeyStore;
 import com.jalrovik.oauth.ThirdOauthManager;
@@ -45,7 +45,7 @@ public final class BiometricValidatePresenter implements ChainStep<FragmentHolde
         // Without the biometric API the step ends immediately. Otherwise the result arrives later
         // through the callback.
         if (biometricApi == null) {
-            chainCallback.onStepFinished(LoginRegisterErrors.BIOMETRIC_API_UNAVAILABLE);
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.BIOMETRIC_API_UNAVAILABLE);
         } else {
             // Argument order matches the callback constructor: owner, payload (the wrapper),
             // startParam (the fragment), fragmentOrCallback (the chain callback), kind 0.

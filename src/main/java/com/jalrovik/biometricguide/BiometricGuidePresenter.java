@@ -14,7 +14,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.viewmodel.AccountFeatureTask;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.guidance2.GuidanceViewModel;
 import com.platform.account.base.data.AcSourceInfo;
@@ -35,7 +35,7 @@ public final class BiometricGuidePresenter implements ChainStep<AcGuidanceContex
      * Shared by this step's listeners and callbacks; the only result it ever sends is CONTINUE.
      */
     public static void finishGuide(ChainCallback chainCallback) {
-        chainCallback.onStepFinished(LoginRegisterErrors.CONTINUE);
+        chainCallback.onStepFinished(LoginRegisterErrorConstants.CONTINUE);
     }
 
     @Override // com.jalrovik.chain.ChainStep

@@ -20,7 +20,7 @@ import com.jalrovik.launcher.ResultLauncher;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
-import com.jalrovik.result.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.storage.StorageKeyUtil;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.util.JsonUtils;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public final class CloudAppGuidePresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
     public static void finishGuide(ChainCallback chainCallback) {
-        chainCallback.onStepFinished(LoginRegisterErrors.CONTINUE);
+        chainCallback.onStepFinished(LoginRegisterErrorConstants.CONTINUE);
     }
 
     @Override // com.jalrovik.chain.ChainStep

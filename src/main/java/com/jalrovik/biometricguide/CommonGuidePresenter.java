@@ -7,7 +7,7 @@ import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.result.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.router.Router;
@@ -71,7 +71,7 @@ public final class CommonGuidePresenter implements ChainStep<AcGuidanceContext, 
         ((NotificationManager) acGuidanceContext.mActivity.getSystemService("notification")).cancel(20010);
         AppHelper.logLoginInfoWithSource("AcCommonGuidePresenter", loginRegisterSourceInfo, "dispatch start");
         // This step always ends with CONTINUE once the cancel has run.
-        stepCompletion.onStepFinished(LoginRegisterErrors.CONTINUE);
+        stepCompletion.onStepFinished(LoginRegisterErrorConstants.CONTINUE);
     }
 
     @Override // com.jalrovik.chain.ChainStep

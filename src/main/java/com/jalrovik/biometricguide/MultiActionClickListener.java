@@ -20,7 +20,7 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.loginresult.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 
 /**
  * One click listener shared by several dialogs. The action code decides how target, data and extra
@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 ILoginRegisterStartParam registerParam = (ILoginRegisterStartParam) data;
                 AppHelper.logLoginInfo("RegisterValidProcessViewPresenter", registerParam, "doValidResult SecondaryAllocation continue register");
                 LoginRegisterTrace.reportChainEvent(registerParam, CloudUtil.logExistDialogClick(registerParam.getLoginRegisterTypeId(), registerParam.validateType(), "1", (String) extra, "register"));
-                callback.onStepFinished(LoginRegisterErrors.CONTINUE_REGISTER);
+                callback.onStepFinished(LoginRegisterErrorConstants.CONTINUE_REGISTER);
                 return;
             // Action 2: target is the start param, data the valid result, and extra must be a
             // Context.
@@ -93,7 +93,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     AppHelper.logLoginDebug("RegisterValidProcessViewPresenter", unfreezeParam, "doAccountState register Freeze go unFreeze url is empty");
                 }
                 // Finishes with GO_UNFREEZE even when the link is empty and nothing was opened.
-                callback.onStepFinished(LoginRegisterErrors.GO_UNFREEZE);
+                callback.onStepFinished(LoginRegisterErrorConstants.GO_UNFREEZE);
                 return;
             // Any other action code lands here. target is the start param, and data and extra are
             // the strings for the privacy click log.
@@ -102,7 +102,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 AppHelper.logLoginInfo("AccountAgreementPresenter", agreementParam, "privacyDialogExposureBnt cancel");
                 String eventId = "cancel";
                 LoginRegisterTrace.reportChainEvent(agreementParam, CloudUtil.logPrivacyDialogClick((String) data, (String) extra, eventId));
-                callback.onStepFinished(LoginRegisterErrors.PRIVACY_CANCEL);
+                callback.onStepFinished(LoginRegisterErrorConstants.PRIVACY_CANCEL);
                 return;
         }
     }

@@ -14,7 +14,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import androidx.activity.result.contract.ActivityResultContract;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.launcher.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.util.AccountUtils;

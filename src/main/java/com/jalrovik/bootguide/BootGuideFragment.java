@@ -32,7 +32,7 @@ import com.jalrovik.drawable.DrawableLoader;
 import com.jalrovik.icon.IconProvider;
 import com.jalrovik.log.Logger;
 import com.jalrovik.loginui.BootGuideUtils;
-import com.jalrovik.theme.NightModeUtils;
+import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.widget.TextViewHelper;
 import com.oplus.account.R;
 import com.platform.account.base.widget.SuitableFontTextView;

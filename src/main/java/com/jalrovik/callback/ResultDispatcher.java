@@ -41,7 +41,7 @@ import com.jalrovik.keystore.AcKeyStore;
 import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.lockscreen.AccessTokenObserver;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.loginrecord.SignInViewModel;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
@@ -814,7 +814,7 @@ public final class ResultDispatcher implements Observer {
                 }
                 // Only a finished state whose inner error matches ONE_KEY_LOGIN_FALLBACK moves to
                 // SIM card login, passing the current SIM card on.
-                if (accountLoginRegisterState2.isFinish() && accountLoginRegisterState2.getLoginRegisterResult().getLoginRegisterChainError().getInnerErrorCode() == LoginRegisterErrors.ONE_KEY_LOGIN_FALLBACK.getInnerErrorCode()) {
+                if (accountLoginRegisterState2.isFinish() && accountLoginRegisterState2.getLoginRegisterResult().getLoginRegisterChainError().getInnerErrorCode() == LoginRegisterErrorConstants.ONE_KEY_LOGIN_FALLBACK.getInnerErrorCode()) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putParcelable("extra_sim_card", phoneOneKeyLoginFragment.simCard);
                     ((AccountSignInBaseActivity) phoneOneKeyLoginFragment.requireActivity()).replaceFragment(SimCardLoginFragment.class, true, bundle2);

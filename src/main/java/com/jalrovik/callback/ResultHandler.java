@@ -9,7 +9,7 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.Observer;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.dialog.AlertDialogBuilder;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.family.AcceptSuccessFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
 import com.jalrovik.identity.DeviceInfoUtil;
@@ -137,7 +137,7 @@ public final class ResultHandler implements Observer {
                 activity.getClass();
                 // A false check result finishes with CHECK_FAILED and skips the area check.
                 if (loginRegisterResult == false) {
-                    activity.setResultAndFinish(LoginRegisterErrors.CHECK_FAILED);
+                    activity.setResultAndFinish(LoginRegisterErrorConstants.CHECK_FAILED);
                     return;
                 }
                 // Only a disabled area on an overseas device is routed to the disabled page. The
@@ -145,7 +145,7 @@ public final class ResultHandler implements Observer {
                 if (DisableAreaChecker.isInDisableArea() && DeviceInfoUtil.isOverseas()) {
                     Router.getInstance();
                     Router.build("/account/account_disable").navigation();
-                    activity.setResultAndFinish(LoginRegisterErrors.ACCOUNT_DISABLED);
+                    activity.setResultAndFinish(LoginRegisterErrorConstants.ACCOUNT_DISABLED);
                     return;
                 }
                 Bundle bundle = (Bundle)this.extra;

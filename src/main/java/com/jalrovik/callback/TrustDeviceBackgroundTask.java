@@ -28,7 +28,7 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
 import com.jalrovik.keystore.AcKeyStore;
-import com.jalrovik.login.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey2.PasskeyHelper;
@@ -209,7 +209,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                     errorMap.put("log_tag", "account_login_register");
                     errorMap.put("event_id", "bio_decrypt_key_error");
                     AuthCallbackHelper.putAndReport(errorMap, "type", "error", errorMap, startParam);
-                    liveData.i(AcBiometricValidateContentResult.fail(LoginRegisterErrors.DECRYPT_ERROR));
+                    liveData.i(AcBiometricValidateContentResult.fail(LoginRegisterErrorConstants.DECRYPT_ERROR));
                     return;
                 }
                 HashMap encryptParamMap = AuthCallbackHelper.newLogMap("log_tag", "account_login_register", 3, "event_id", "bio_encrypt_param");
@@ -220,7 +220,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 AcBiometricValidateEncryptInfo validateEncryptInfo = BiometricValidateHelper.encryptValidateInfo(startParam.getSourceInfo().getSourceInfo(), bindData.getInitializationVector(), decryptData);
                 if (validateEncryptInfo == null) {
                     AppHelper.logLoginDebugWithSource("BiometricLoginViewModel", startParam.getSourceInfo(), "createValidateContent error: encrypt failed");
-                    liveData.i(AcBiometricValidateContentResult.fail(LoginRegisterErrors.ENCRYPT_ERROR));
+                    liveData.i(AcBiometricValidateContentResult.fail(LoginRegisterErrorConstants.ENCRYPT_ERROR));
                     return;
                 }
                 String encodeToString = Base64.encodeToString(bindData.getInitializationVector(), 0);

@@ -23,7 +23,7 @@ import com.jalrovik.profile.ProfileFieldFragment;
 import com.jalrovik.safeverify.ForwardingResponseCallbackB;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
-import com.jalrovik.signerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.sms.SmsValidateCallback;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
@@ -203,7 +203,7 @@ public final class ResultCallback implements Observer {
                 guideMap.put("error_msg", message);
                 Map guideEvent = Collections.unmodifiableMap(guideMap);
                 guideTraceManager.reportEvent((AcSourceInfo) owner, null, guideEvent);
-                LoginRegisterChainError chainError = LoginRegisterErrors.DEFAULT_ERROR;
+                LoginRegisterChainError chainError = LoginRegisterErrorConstants.DEFAULT_ERROR;
                 ((ChainCallback) extra).onChainError(chainError);
                 return;
             case 5:

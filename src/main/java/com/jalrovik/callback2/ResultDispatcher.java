@@ -63,7 +63,7 @@ import com.jalrovik.statistics.StatisticsHelper;
 import com.jalrovik.teenage.MessengerCallback;
 import com.jalrovik.textutil.ConcatUtils;
 import com.jalrovik.compat.MiscCompatUtils;
-import com.jalrovik.theme.NightModeUtils;
+import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.thirdauth.ThirdAuthFragment;
 import com.jalrovik.thirdauth.ThirdBindConfirmEmailFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;

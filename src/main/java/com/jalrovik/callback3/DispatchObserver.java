@@ -37,7 +37,7 @@ import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.loginverify.VerifyCallback;
 import com.jalrovik.passwordlogin.PasswordLoginFragment;
 import com.jalrovik.safeverify.SafeVerifyHostActivity;
-import com.jalrovik.signerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.thirdauth.ThirdBindConfirmEmailFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.tint.TintHelper;
@@ -180,7 +180,7 @@ public final class DispatchObserver implements Observer {
                     if (loginRegisterChainError.isFail()) {
                         int innerErrorCode = loginRegisterChainError.getInnerErrorCode();
                         // these failures switch the screen to the fallback login type
-                        if (innerErrorCode == LoginRegisterErrors.BIOMETRIC_NOT_SUPPORTED.getInnerErrorCode() || innerErrorCode == LoginRegisterErrors.BIOMETRIC_NOT_ENROLLED.getInnerErrorCode() || innerErrorCode == LoginRegisterErrors.BIOMETRIC_KEY_INVALID.getInnerErrorCode() || innerErrorCode == LoginRegisterErrors.BIOMETRIC_LOCKOUT.getInnerErrorCode() || innerErrorCode == LoginRegisterErrors.BIOMETRIC_LOCKOUT_PERMANENT.getInnerErrorCode() || innerErrorCode == LoginRegisterErrors.BIOMETRIC_INFO_CHANGED.getInnerErrorCode()) {
+                        if (innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_NOT_SUPPORTED.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_NOT_ENROLLED.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_KEY_INVALID.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_LOCKOUT.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_LOCKOUT_PERMANENT.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_INFO_CHANGED.getInnerErrorCode()) {
                             biometricLoginFragment.loginTypeLiveData.k(biometricLoginFragment.loginConfig.fallbackType);
                             return;
                         }

@@ -72,7 +72,7 @@ import com.jalrovik.pending.PendingAction;
 import com.jalrovik.precondition.Checks;
 import com.jalrovik.prefs.ConfigSpHelper;
 import com.jalrovik.safecheck.SafeCheckHelper;
-import com.jalrovik.signerror.SignErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.signevent.SignEvents;
 import com.jalrovik.signlog.SignLogger;
 import com.jalrovik.signtrace.SignTraceHelper;
@@ -400,7 +400,7 @@ public final class RunnableTask
                 if (!result.isSuccess()) {
                     SignLogger.error("LoginRegisterCommViewModel", startParam,
                             "checkImp startVerifyIdentity fail " + result.getErrorMsg());
-                    LoginRegisterChainError error = LoginRegisterChainError.format(SignErrors.VERIFY_IDENTITY_FAILED,
+                    LoginRegisterChainError error = LoginRegisterChainError.format(LoginRegisterErrorConstants.VERIFY_IDENTITY_FAILED,
                             result.getErrorMsg());
                     viewModel.checkResult.postValue(new LoginRegisterCheckResult(error));
                 } else {
@@ -447,7 +447,7 @@ public final class RunnableTask
                                 startParam.getSourceInfo().getSourceInfo());
                         LoginRegisterCheckResult checkResult;
                         if (!response.isSuccess()) {
-                            LoginRegisterChainError error = ChainErrorMapper.fromResponse(SignErrors.CHECK_REQUEST_FAILED,
+                            LoginRegisterChainError error = ChainErrorMapper.fromResponse(LoginRegisterErrorConstants.CHECK_REQUEST_FAILED,
                                     response);
                             SignLogger.error("AccountLoginRepo", startParam, "check rsp fail " + error);
                             checkResult = new LoginRegisterCheckResult(error);
@@ -478,9 +478,9 @@ public final class RunnableTask
                             // CHECK_DATA_NULL.
                             if (data == null) {
                                 SignLogger.error("AccountLoginRepo", startParam, "check loginRegisterCheckData is null");
-                                checkResult = new LoginRegisterCheckResult(SignErrors.CHECK_DATA_NULL);
+                                checkResult = new LoginRegisterCheckResult(LoginRegisterErrorConstants.CHECK_DATA_NULL);
                             } else {
-                                checkResult = new LoginRegisterCheckResult(SignErrors.SUCCESS, data);
+                                checkResult = new LoginRegisterCheckResult(LoginRegisterErrorConstants.SUCCESS, data);
                                 // A non-empty country code in the response changes the network
                                 // client's region for the requests that follow.
                                 if (!TextUtils.isEmpty(data.getCountryCode())) {
@@ -513,7 +513,7 @@ public final class RunnableTask
                         SignTraceHelper.upload(startParam,
                                 SignEvents.buildCheckEvent(checkTypeId, checkValidateType, "fail",
                                         "login check getAccountId is empty"));
-                        viewModel.checkResult.postValue(new LoginRegisterCheckResult(SignErrors.ACCOUNT_ID_EMPTY));
+                        viewModel.checkResult.postValue(new LoginRegisterCheckResult(LoginRegisterErrorConstants.ACCOUNT_ID_EMPTY));
                     }
                 }
                 break;

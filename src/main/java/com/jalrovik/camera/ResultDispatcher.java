@@ -28,7 +28,7 @@ import com.jalrovik.utils.CommonUtils;
 import com.jalrovik.bootguide.BootGuideBaseFragment;
 import com.jalrovik.bootnotify.BootNotifyViewModel;
 import com.jalrovik.webview.JsResultCancelListener;
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.common.MapHelper;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
@@ -413,7 +413,7 @@ public final class ResultDispatcher implements Observer {
                     AcNetResponse tokenValid = AcTokenManager.getInstance().setTokenValid(acLoginTokenInvalidActivity.getSourceInfo());
                     Logger2.info("AcLoginTokenInvalidActivity", "finish by TOKEN_QUERY_RESULT_ALREADY_VALID setTokenValid isSuccess =" + tokenValid.isSuccess());
                     if (tokenValid.isSuccess()) {
-                        acLoginTokenInvalidActivity.chainError = LoginRegisterErrors.ALREADY_VALID;
+                        acLoginTokenInvalidActivity.chainError = LoginRegisterErrorConstants.ALREADY_VALID;
                         acLoginTokenInvalidActivity.dismissDialogs();
                         String traceTag4 = TraceManager.TAG;
                         TraceManager.Holder.INSTANCE.reportEvent(acLoginTokenInvalidActivity.getSourceInfo(), null, AccountUtils.buildReloginCloseEvent("5"));
@@ -422,7 +422,7 @@ public final class ResultDispatcher implements Observer {
                     return;
                 } else if (acNetResponse2.isNetWorkError()) {
                     String message = acNetResponse2.getError() != null ? acNetResponse2.getError().getMessage() : "request error";
-                    acLoginTokenInvalidActivity.chainError = LoginRegisterChainError.format(LoginRegisterErrors.NETWORK_ERROR_CODE, acNetResponse2.getCode(), message);
+                    acLoginTokenInvalidActivity.chainError = LoginRegisterChainError.format(LoginRegisterErrorConstants.NETWORK_ERROR_CODE, acNetResponse2.getCode(), message);
                     Dialog dialog = acLoginTokenInvalidActivity.loadingDialog;
                     if (dialog != null && dialog.isShowing()) {
                         acLoginTokenInvalidActivity.loadingDialog.dismiss();

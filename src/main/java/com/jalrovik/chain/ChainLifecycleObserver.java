@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.j;
 
 import com.jalrovik.common.LifecycleOwner;
-import com.jalrovik.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 
@@ -49,7 +49,7 @@ public final class ChainLifecycleObserver implements j {
                 return;
             }
             Logger2.debug("LoginRegisterProcessChain", "fragment " + fragmentHolder.fragment + " destroy cancel running chain ");
-            loginRegisterProcessChain.onChainFinished(loginRegisterViewModel, LoginRegisterErrors.CHAIN_CANCELED, "");
+            loginRegisterProcessChain.onChainFinished(loginRegisterViewModel, LoginRegisterErrorConstants.CHAIN_CANCELED, "");
         }
     }
 }

@@ -26,7 +26,7 @@ import com.jalrovik.cloudtrack.CloudTrackEvent;
 import com.jalrovik.context.ContextHolder;
 import com.jalrovik.datasource.SendValidCodeDataSource;
 import com.jalrovik.download.DownloadListener;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.events.AppEventBus;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.ipc.ResultReceiverHelper;
@@ -208,17 +208,17 @@ public final class DispatchRunnable implements Runnable {
                 // Three outcomes: failed response, success with null data, and success with data;
                 // only the last carries data.
                 if (!response.isSuccess()) {
-                    LoginRegisterChainError error = SendValidCodeDataSource.toChainError(LoginRegisterErrors.COMPLETE_FAILED, response);
+                    LoginRegisterChainError error = SendValidCodeDataSource.toChainError(LoginRegisterErrorConstants.COMPLETE_FAILED, response);
                     AppHelper.logError("AccountLoginRepo", requestParam, "complete rsp fail " + error);
                     result = new LoginRegisterCompleteResult(error);
                 } else {
                     LoginRegisterCompleteData data = (LoginRegisterCompleteData) response.getData();
                     if (data == null) {
                         AppHelper.logError("AccountLoginRepo", requestParam, "complete loginRegisterCompleteData is null");
-                        result = new LoginRegisterCompleteResult(LoginRegisterErrors.COMPLETE_DATA_NULL);
+                        result = new LoginRegisterCompleteResult(LoginRegisterErrorConstants.COMPLETE_DATA_NULL);
                     } else {
                         AppHelper.logInfo("AccountLoginRepo", requestParam, "complete success");
-                        result = new LoginRegisterCompleteResult(LoginRegisterErrors.SUCCESS, data);
+                        result = new LoginRegisterCompleteResult(LoginRegisterErrorConstants.SUCCESS, data);
                     }
                 }
                 AppHelper.logInfo("LoginRegisterCommViewModel", startParam, "complete end " + result.getLoginRegisterChainError());

@@ -40,7 +40,7 @@ internal class SerialTaskQueue{
             intArrayOf(-112,-113,-100,-101,-102,-103),
             intArrayOf(-116,-118,-119)
         )
-        var allowed:Boolean= DeviceInfoUtil.isAllowed()
+        var allowed:Boolean= DeviceInfoUtil.isOverseas()
         var paused:Boolean= DeviceInfoUtil.isInInstructionsCountries()
     }
 

@@ -38,7 +38,7 @@ import com.jalrovik.imagecapture.PictureRequestCallback;
 import com.jalrovik.livestate.LiveStateHolder;
 import com.jalrovik.log.CloudDispatcher;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginerrors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
 import com.jalrovik.network.NetClient;
@@ -250,16 +250,16 @@ public final class SwitchRunnable implements Runnable {
                     // Three outcomes: failed response gives a chain error built from it, success
                     // without data gives VALID_DATA_NULL, and success with data gives SUCCESS.
                     if (!response.isSuccess()) {
-                        LoginRegisterChainError chainError = ChainErrors.fromResponse(LoginRegisterErrors.VALID_FAIL, response);
+                        LoginRegisterChainError chainError = ChainErrors.fromResponse(LoginRegisterErrorConstants.VALID_FAIL, response);
                         AppHelper.logError("AccountLoginRepo", requestParam, "valid rsp fail " + chainError);
                         result = new LoginRegisterValidResult(chainError);
                     } else {
                         LoginRegisterValidData data = (LoginRegisterValidData) response.getData();
                         if (data == null) {
                             AppHelper.logError("AccountLoginRepo", requestParam, "check loginRegisterValidData is null");
-                            result = new LoginRegisterValidResult(LoginRegisterErrors.VALID_DATA_NULL);
+                            result = new LoginRegisterValidResult(LoginRegisterErrorConstants.VALID_DATA_NULL);
                         } else {
-                            result = new LoginRegisterValidResult(LoginRegisterErrors.SUCCESS, data);
+                            result = new LoginRegisterValidResult(LoginRegisterErrorConstants.SUCCESS, data);
                         }
                     }
                     // The result is stored on processResult before being published at the end, so
@@ -489,7 +489,7 @@ public final class SwitchRunnable implements Runnable {
                     if (bean == null) {
                         AppHelper.logError("TrafficLoginViewModel", startParam,
                                 "startPreToken get preToken fail acTrafficBean = null");
-                        viewModel.preTokenResult.i(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.PRE_TOKEN_FAIL));
+                        viewModel.preTokenResult.i(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.PRE_TOKEN_FAIL));
                         return;
                     }
                     final String accessToken = bean.accessToken;

@@ -2,7 +2,7 @@ package com.jalrovik.complete;
 
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
@@ -83,7 +83,7 @@ public final class CompleteProcessCallback extends BizProcessCallback {
                             "success",
                             "0",
                             ""));
-            chainDispatcher.onStepFinished(LoginRegisterErrors.SUCCESS);
+            chainDispatcher.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
             return;
         }
         AppHelper.logLoginDebug(
@@ -101,6 +101,6 @@ public final class CompleteProcessCallback extends BizProcessCallback {
                         "fail",
                         "-5",
                         "h5 completion ticket empty"));
-        chainDispatcher.onStepFinished(LoginRegisterErrors.COMPLETION_TICKET_EMPTY);
+        chainDispatcher.onStepFinished(LoginRegisterErrorConstants.COMPLETION_TICKET_EMPTY);
     }
 }

@@ -10,7 +10,7 @@ import com.jalrovik.operate.OperateDialogAgent;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -53,7 +53,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
 
                 AppHelper.logLoginInfo("LoginValidProcessViewPresenter", (ILoginRegisterStartParam) taskCallback, "doValidResult login auding cancel");
 
-                LoginRegisterChainError errorCloseLoginAnim = LoginRegisterErrors.LOGIN_AUDITING_CANCEL;
+                LoginRegisterChainError errorCloseLoginAnim = LoginRegisterErrorConstants.LOGIN_AUDITING_CANCEL;
                 ((ChainCallback) this.payload).onStepFinished(errorCloseLoginAnim);
                 break;
             // Only the first button of the list is used, and an empty list throws.

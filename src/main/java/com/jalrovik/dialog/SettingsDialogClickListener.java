@@ -23,7 +23,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -113,7 +113,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                         CloudUtil.logRegisterDialogClick(registerStartParam.getLoginRegisterTypeId(),
                         registerStartParam.validateType(), LoginRegisterTrace.loginOrRegister(loginRegisterViewModel.isRegisteredUser()), "cancel"));
 
-                LoginRegisterChainError chainError = LoginRegisterErrors.REGISTER_CANCEL;
+                LoginRegisterChainError chainError = LoginRegisterErrorConstants.REGISTER_CANCEL;
                 ((ChainCallback) this.extra).onStepFinished(chainError);
                 break;
             case 3:

@@ -16,7 +16,7 @@ import com.jalrovik.avatar.AvatarModifyViewModel
 import com.jalrovik.avatar.AvatarResponseCallback
 import com.jalrovik.camera.pipeline.ScreenFlashPipelineTask
 import com.jalrovik.cameralog.DebugLog
-import com.jalrovik.chainerror.LoginRegisterErrors
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants
 import com.jalrovik.dns.DnsServerResult
 import com.jalrovik.dns.DnsServerUrlBuilder
 import com.jalrovik.dnsdb.ServerHostListUpdate
@@ -704,7 +704,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 // always get an answer.
                 val result: ThirdBindCheckResult
                 if (!response.isSuccess) {
-                    val baseError = LoginRegisterErrors.CHECK_REQUEST_FAILED
+                    val baseError = LoginRegisterErrorConstants.CHECK_REQUEST_FAILED
                     val message = if (response.error != null) {
                         response.error.message
                     } else {
@@ -721,10 +721,10 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     val data = response.data as ThirdBindCheckData?
                     if (data == null) {
                         Logger2.error("AccountThirdBindRepo", "check loginRegisterCheckData is null")
-                        result = ThirdBindCheckResult(LoginRegisterErrors.CHECK_DATA_NULL)
+                        result = ThirdBindCheckResult(LoginRegisterErrorConstants.CHECK_DATA_NULL)
                     } else {
                         Logger2.info("AccountThirdBindRepo", "thirdBindCheck = " + response.isSuccess)
-                        result = ThirdBindCheckResult(LoginRegisterErrors.SUCCESS, data)
+                        result = ThirdBindCheckResult(LoginRegisterErrorConstants.SUCCESS, data)
                     }
                 }
                 // param and bindParam are the same object, so the response trace carries the same

@@ -46,9 +46,9 @@ import com.jalrovik.futures.TimeoutResolver;
 import com.jalrovik.history.DismissClickListener;
 import com.jalrovik.history.HistoryFragment;
 import com.jalrovik.httpdns.HttpDnsHolder;
-import com.jalrovik.insets.InsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import com.jalrovik.insets.ResultCheck;
-import com.jalrovik.insets.WindowInsetsData;
+import androidx.core.view.WindowInsetsCompat;
 import com.jalrovik.lambdas.ValueConsumer;
 import com.jalrovik.listeners.FailureListener;
 import com.jalrovik.listeners.SuccessListener;
@@ -100,7 +100,7 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
         AcGetCountryCallingCodeDelegate.CountryCallback, AvatarSelectDialogFragment.AvatarDialogCallback,
         FragmentResultHandler, COUIInputView.e, SuccessListener, FailureListener,
         AccountCardSingleInputView.OnActionClickListener, Preference.OnPreferenceClickListener, ActivityResultHandler,
-        CacheStore.Factory, InsetsListener, IAcDataMigratedCallback {
+        CacheStore.Factory, OnApplyWindowInsetsListener, IAcDataMigratedCallback {
     /**
      * Selects the branch in methods that serve several call sites: 2, 4 and 12 in attachCompleter,
      * 8 in onCountrySelected, 19 in onPreferenceClick, 26 in onApplyWindowInsets, 7 and 13 in
@@ -331,14 +331,14 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
     }
 
     @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int i = this.kind;
         // Kind 26 routes to the base activity handler, and every other kind to the web view
         // activity.
         if (i == 26) {
             return AcBaseActivity.handleWindowInsets((AcBaseActivity) this.target, view, insets);
         }
-        return BaseWebViewActivity.handleWindowInsets((BaseWebViewActivity) this.target, view, insets);
+        return BaseWebViewActivity.applyContentPadding((BaseWebViewActivity) this.target, view, insets);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.jalrovik.common.EventMaps;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.compat.CameraDeviceHandle;
 import com.jalrovik.credential.CredentialCallback;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.CallbackExecutor;
 import com.jalrovik.futures.AsyncFunction;
 import com.jalrovik.futures.FutureUtils;
@@ -137,12 +137,12 @@ public final class SharedCallback implements DeviceStatusDispatcher.StatusListen
                 AppHelper.info("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode already set result: " + resultLiveData.d());
             } else if (TextUtils.isEmpty(data)) {
                 AppHelper.warn("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode receive success, but data null");
-                LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrors.SMS_CODE_EMPTY,
+                LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrorConstants.SMS_CODE_EMPTY,
                         "getSmsValidCode receive success, but data null");
                 resultLiveData.k(new GetSmsValidCodeResult(format));
             } else {
                 AppHelper.info("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode auto-fill sms verification code ");
-                resultLiveData.k(new GetSmsValidCodeResult(LoginRegisterErrors.SUCCESS, data));
+                resultLiveData.k(new GetSmsValidCodeResult(LoginRegisterErrorConstants.SUCCESS, data));
             }
         }
     }

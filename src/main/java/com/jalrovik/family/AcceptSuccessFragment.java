@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.familyshare.AcStateHolder;
 import com.jalrovik.ui.MultiClickListener;
 import com.jalrovik.router.Router;
@@ -41,7 +41,7 @@ public class AcceptSuccessFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity())
                 .get(AcStateHolder.class);
 
-        requireActivity().getOnBackPressedDispatcher().a(this, new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back opens the family home screen and finishes this activity, so the user cannot

@@ -26,7 +26,7 @@ import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.family.data.request.FamilyShareGetInviteList;
-import com.platform.account.family.api.bean.AcFamilyShareInviteRequest;
+import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.account.family.widget.AcFamilyInviteBannerPreference;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
 
@@ -124,7 +124,7 @@ public class FamilyInviteListFragment extends Fragment {
 
         public void acceptInvite(AcFamilyInviteMessagePreference pref) {
             // The family id is sent as its decimal string, so 1024 becomes "1024".
-            AcFamilyShareInviteRequest request = new AcFamilyShareInviteRequest(pref.stateFlag, true, String.valueOf(pref.timestamp));
+            FamilyShareInvite request = new FamilyShareInvite(pref.stateFlag, true, String.valueOf(pref.timestamp));
             ResultHandler handler = new ResultHandler(1, this, pref);
             AcStateHolder viewModel = this.viewModel;
             AcSourceInfo sourceInfo = getSourceInfo();

@@ -1,13 +1,13 @@
 package com.jalrovik.family;
 
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.router.Router;
 
 /**
  * Enabled from construction. Back opens the family home screen and finishes the activity instead
  * of returning to the invite form.
  */
-public final class InviteSuccessBackCallback extends BackPressedCallback {
+public final class InviteSuccessBackCallback extends OnBackPressedCallback {
 
     public final InviteSuccessFragment fragment;
 

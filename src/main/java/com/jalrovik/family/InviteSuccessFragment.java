@@ -42,7 +42,7 @@ public class InviteSuccessFragment extends Fragment {
         // Registered in onCreate, so back leaves the family flow for its home screen rather than
         // reopening the invite form.
         InviteSuccessBackCallback callback = new InviteSuccessBackCallback(this);
-        requireActivity().getOnBackPressedDispatcher().a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override

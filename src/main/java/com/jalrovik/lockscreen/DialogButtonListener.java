@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.captcha.InviteBinding;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.operate.OperateDialogAgent;
@@ -51,7 +51,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 2:
                 AppHelper.logStep("RegisterValidProcessViewPresenter", (ILoginRegisterStartParam) owner, "doAccountState register Freeze cancel");
-                LoginRegisterChainError error = LoginRegisterErrors.FREEZE_CANCEL;
+                LoginRegisterChainError error = LoginRegisterErrorConstants.FREEZE_CANCEL;
                 ((ChainCallback) payload).onStepFinished(error);
                 return;
             default:

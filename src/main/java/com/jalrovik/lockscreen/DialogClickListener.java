@@ -9,7 +9,7 @@ import com.garberex.appcompat.edittext.COUIEditText;
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.security.BiometricViewModel;
@@ -85,7 +85,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ILoginRegisterStartParam loginRegisterStartParam = (ILoginRegisterStartParam) target;
                 AppHelper.logStep("RegisterValidProcessViewPresenter", loginRegisterStartParam, "doValidResult SecondaryAllocation cancel");
                 LoginRegisterTrace.report(loginRegisterStartParam, CloudUtil.buildValidEvent(loginRegisterStartParam.getLoginRegisterTypeId(), loginRegisterStartParam.validateType(), "1", (String) extra, "cancel"));
-                LoginRegisterChainError error = LoginRegisterErrors.SECONDARY_ALLOCATION_CANCEL;
+                LoginRegisterChainError error = LoginRegisterErrorConstants.SECONDARY_ALLOCATION_CANCEL;
                 ((ChainCallback) data).onStepFinished(error);
                 return;
             default:

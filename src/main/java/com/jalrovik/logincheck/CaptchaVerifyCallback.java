@@ -4,7 +4,7 @@ import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.callback4.RunnableTask;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
@@ -59,7 +59,7 @@ public final class CaptchaVerifyCallback implements UCVerifyCaptcha.CaptchaResul
         String str = "captchaCallback fail, failReason:" + uCCaptchaVerifyResult.failReason + ", captchaCode:" + uCCaptchaVerifyResult.captchaCode;
         AppHelper.logLoginDebug("LoginCheckViewPresenter", ILoginRegisterStartParam, str);
         LoginRegisterTrace.reportChainEvent(ILoginRegisterStartParam, CloudUtil.logCaptchaResult(ILoginRegisterStartParam.getLoginRegisterTypeId(), ILoginRegisterStartParam.validateType(), "fail", "captchaResult failReason:" + uCCaptchaVerifyResult.failReason + ", captchaCode:" + uCCaptchaVerifyResult.captchaCode));
-        LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrors.CAPTCHA_CHECK_FAIL, str);
+        LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrorConstants.CAPTCHA_CHECK_FAIL, str);
         chainCallback.onStepFinished(format);
     }
 }

@@ -15,7 +15,7 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.Observer;
 import com.jalrovik.av.CallbackDispatcher;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.lifecycle.EventForwarder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.misc.AppHelper;
@@ -73,7 +73,7 @@ public final class LoginCheckResultHandler implements Observer {
             CaptchaPageResponse captchaHtmlEntity = CaptchaPageResponse.parserJson(captchaHtml);
             if (captchaHtmlEntity == null) {
                 LoginRegisterTrace.reportChainEvent(ILoginRegisterStartParam, CloudUtil.logCaptchaStart(ILoginRegisterStartParam.getLoginRegisterTypeId(), ILoginRegisterStartParam.validateType(),"fail"," doCaptcha captchaHtmlEntity == null"));
-                LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrors.CAPTCHA_CHECK_FAIL, "doCaptcha fail, doCaptcha == null");
+                LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrorConstants.CAPTCHA_CHECK_FAIL, "doCaptcha fail, doCaptcha == null");
                 //这里直接finish 流程
                 chainCallback.onStepFinished(format);
                 return;
@@ -173,7 +173,7 @@ public final class LoginCheckResultHandler implements Observer {
                 }
             }
             // Reached on every path of this branch, whether or not the page was actually opened.
-            chainCallback.onStepFinished(LoginRegisterErrors.OPLUS_UPDATE);
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.OPLUS_UPDATE);
         } else {
             ILoginRegisterStartParam ILoginRegisterStartParam3 = loginRegisterViewModel.startParam;
             //非验证步骤
@@ -185,7 +185,7 @@ public final class LoginCheckResultHandler implements Observer {
                 //成功下，token为空，直接finish流程
                 AppHelper.logLoginDebug("LoginCheckViewPresenter", loginRegisterViewModel.startParam, "doCheckResult get loginCheckResult.getProcessToken() is empty");
                 LoginRegisterTrace.reportChainEvent(ILoginRegisterStartParam3, CloudUtil.logCheckPresenterResult(ILoginRegisterStartParam3.getLoginRegisterTypeId(), ILoginRegisterStartParam3.validateType(), "fail", "loginCheckResult processToken empty"));
-                chainCallback.onStepFinished(LoginRegisterErrors.PROCESS_TOKEN_EMPTY);
+                chainCallback.onStepFinished(LoginRegisterErrorConstants.PROCESS_TOKEN_EMPTY);
             } else {
                 //成功，直接finish流程
                 LoginRegisterTrace.reportChainEvent(ILoginRegisterStartParam3, CloudUtil.logCheckPresenterResult(ILoginRegisterStartParam3.getLoginRegisterTypeId(), ILoginRegisterStartParam3.validateType(), "success", ""));

@@ -8,7 +8,7 @@ import com.jalrovik.chain.ChainHandler;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.toast.ToastHelper;
 import com.oplus.account.R;
@@ -29,7 +29,7 @@ public final class PhoneEmailInputCheckPresenter implements ChainStep<FragmentHo
         //账号为空
         if (TextUtils.isEmpty(accountInput)) {
             AppHelper.logLoginInfo("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "doHandle account empty");
-            chainCallback.onStepFinished(LoginRegisterErrors.ACCOUNT_EMPTY);
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.ACCOUNT_EMPTY);
             return;
         }
         //针对原始输入校验
@@ -53,10 +53,10 @@ public final class PhoneEmailInputCheckPresenter implements ChainStep<FragmentHo
         }
         if (!isAccountValid) {
             AppHelper.logLoginInfo("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "doHandle account format error");
-            chainCallback.onStepFinished(LoginRegisterErrors.ACCOUNT_FORMAT_ERROR);
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.ACCOUNT_FORMAT_ERROR);
             return;
         }
-        chainCallback.onStepFinished(LoginRegisterErrors.SUCCESS);
+        chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
     }
 
     @Override

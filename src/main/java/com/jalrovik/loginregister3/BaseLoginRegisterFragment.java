@@ -40,7 +40,7 @@ import com.jalrovik.loginbase.LoadingPage;
 import com.jalrovik.loginbase.SecondLoginFragment;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.loginconfig.LoginConfigRepo;
-import com.jalrovik.loginerrors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.logout.LogoutCallbackAdapter;
@@ -177,7 +177,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
                 // BACK_PRESSED is recorded before the activity finishes, so the shared global view
                 // model holds the reason the flow ended.
                 if (eventViewModel != null) {
-                    eventViewModel.updateError(LoginRegisterErrors.BACK_PRESSED);
+                    eventViewModel.updateError(LoginRegisterErrorConstants.BACK_PRESSED);
                 }
                 requireActivity().finish();
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.text.SpannableHelper;
@@ -47,6 +47,6 @@ public final class LoginNavigator implements SpannableHelper.OnSpanClickListener
         // That is why this activity then finishes at once.
         intent.setFlags(33554432);
         fragment.startActivity(intent);
-        ((AccountSignInBaseActivity) fragment.requireActivity()).setResultAndFinish(LoginRegisterErrors.JUMP_TO_OTHER_PAGE);
+        ((AccountSignInBaseActivity) fragment.requireActivity()).setResultAndFinish(LoginRegisterErrorConstants.JUMP_TO_OTHER_PAGE);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.router.Router;
@@ -27,7 +27,7 @@ public final class LoginNotifyHelper {
                 Router.getInstance();
                 IDiffOverseaOpProvider provider = (IDiffOverseaOpProvider) Router.build("/diff_account_oversea/oversea_op").navigation();
                 if (provider != null && AccountSession.isOnePlus(context) && !provider.isOverseaEnabled()) {
-                    return LoginRegisterErrors.ONEPLUS_AUTH_FAILED;
+                    return LoginRegisterErrorConstants.ONEPLUS_AUTH_FAILED;
                 }
             } catch (Exception e) {
                 // A failed lookup is logged and the original code is kept, so an error here never

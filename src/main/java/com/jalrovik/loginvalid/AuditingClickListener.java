@@ -3,7 +3,7 @@ package com.jalrovik.loginvalid;
 import android.content.DialogInterface;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 
@@ -34,14 +34,14 @@ public final class AuditingClickListener implements DialogInterface.OnClickListe
             case 0:
                 startParam = this.startParam;
                 AppHelper.logLoginInfo("LoginValidProcessViewPresenter", startParam, "doValidResult login auding ");
-                callback.onStepFinished(LoginRegisterErrors.SUCCESS);
+                callback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
                 break;
 
             case 1:
             default:
                 startParam = this.startParam;
                 AppHelper.logLoginInfo("RegisterValidProcessViewPresenter", startParam, "doAccountState register auding cancel");
-                callback.onStepFinished(LoginRegisterErrors.AUDITING_CANCEL);
+                callback.onStepFinished(LoginRegisterErrorConstants.AUDITING_CANCEL);
                 break;
 
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.platform.account.acwebview.api.AcWebViewLauncher;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -44,6 +44,6 @@ public final class FreezeUnfreezeClickListener implements DialogInterface.OnClic
         } else {
             AppHelper.logLoginDebug("LoginValidProcessViewPresenter", startParam, "doValidResult login Freeze go unFreeze url is empty");
         }
-        callback.onStepFinished(LoginRegisterErrors.FREEZE_GO_UNFREEZE);
+        callback.onStepFinished(LoginRegisterErrorConstants.FREEZE_GO_UNFREEZE);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.authdialog.AuthDialogs;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.dialog.LoginDialogClickListener;
 import com.jalrovik.dialog.SettingsDialogClickListener;
@@ -100,7 +100,7 @@ public final class LoginValidProcessPresenter extends LoginRegisterValidPresente
         }
         // Any other status, including null, counts as a successful check.
         AppHelper.logLoginInfo("LoginValidProcessViewPresenter", startParam, "doValidResult success");
-        callback.onStepFinished(LoginRegisterErrors.SUCCESS);
+        callback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jalrovik.loginvalid;
 import android.content.DialogInterface;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.nickname.NickNameContext;
@@ -46,13 +46,13 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 0:
                 AppHelper.logLoginInfo("LoginValidProcessViewPresenter", (ILoginRegisterStartParam) payload,
                         "doValidResult login Freeze cancel");
-                ((ChainCallback) target).onStepFinished(LoginRegisterErrors.FREEZE_CANCEL);
+                ((ChainCallback) target).onStepFinished(LoginRegisterErrorConstants.FREEZE_CANCEL);
                 return;
             // On the register side, an auditing account lets the chain go on with SUCCESS.
             case 1:
                 AppHelper.logLoginInfo("RegisterValidProcessViewPresenter", (ILoginRegisterStartParam) payload,
                         "doAccountState register auding ");
-                ((ChainCallback) target).onStepFinished(LoginRegisterErrors.SUCCESS);
+                ((ChainCallback) target).onStepFinished(LoginRegisterErrorConstants.SUCCESS);
                 return;
             default:
                 // This branch never touches the chain. It reports the nickname rule dialog click

@@ -3,7 +3,7 @@ package com.jalrovik.loginvalid;
 import android.content.DialogInterface;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
@@ -43,7 +43,7 @@ public final class ValidRegisterDialogListener implements DialogInterface.OnClic
                 // last. This way the click event is recorded whatever the next step does.
                 LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logRegisterDialogClick(startParam.getLoginRegisterTypeId(),
                         startParam.validateType(), LoginRegisterTrace.resultName(((LoginRegisterViewModel) extra).isRegisteredUser()), "register"));
-                callback.onStepFinished(LoginRegisterErrors.SUCCESS);
+                callback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
                 break;
 
             case 1:
@@ -52,7 +52,7 @@ public final class ValidRegisterDialogListener implements DialogInterface.OnClic
                 AppHelper.logLoginInfo("RegisterValidProcessViewPresenter", startParam, "doValidResult Registered cancel");
                 LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logExistDialogClick(startParam.getLoginRegisterTypeId(),
                         startParam.validateType(), "0", (String) extra, "cancel"));
-                callback.onStepFinished(LoginRegisterErrors.REGISTERED_CANCEL);
+                callback.onStepFinished(LoginRegisterErrorConstants.REGISTERED_CANCEL);
                 break;
         }
     }

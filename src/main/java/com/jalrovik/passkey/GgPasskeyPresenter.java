@@ -9,7 +9,7 @@ import com.jalrovik.chain.ResumeCallback;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.dispatch.Fido2Helper;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.lockscreen.SwitchObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logintrace.LoginRegisterTrace;
@@ -25,7 +25,7 @@ public final class GgPasskeyPresenter implements ChainStep<FragmentHolder, GgPas
             viewModel.authResult.observe(fragmentHolder.fragment, new SwitchObserver(2, chainCallback, viewModel));
         } else {
             Logger2.error("AcGGPasskeyPresenter", "AcGGPasskeyPresenter context or fragment is null");
-            chainCallback.onStepFinished(LoginRegisterErrors.FRAGMENT_NULL);
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.FRAGMENT_NULL);
         }
     }
 
@@ -50,7 +50,7 @@ public final class GgPasskeyPresenter implements ChainStep<FragmentHolder, GgPas
         if (iCredentialProvider == null) {
             AppHelper.logLoginDebug("AcGGPasskeyViewModel", data, "passkey provider == null.");
             LoginRegisterTrace.reportChainException(data, null, CloudUtil.logPkPresenterNull());
-            viewModel.authResult.post(new AcGGPasskeyAuthResult("", "", LoginRegisterErrors.PASSKEY_PROVIDER_NULL));
+            viewModel.authResult.post(new AcGGPasskeyAuthResult("", "", LoginRegisterErrorConstants.PASSKEY_PROVIDER_NULL));
             return;
         }
         iCredentialProvider.verifyCredential(sourceInfo, fragmentHolder.fragment.getActivity(), new IndexedCallback(8, viewModel, data));

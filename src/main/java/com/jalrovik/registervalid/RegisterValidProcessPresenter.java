@@ -12,7 +12,7 @@ import com.jalrovik.authdialog.AuthDialogs;
 import com.jalrovik.authdialog.CancelDispatcher;
 import com.jalrovik.biometricguide.MultiActionClickListener;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.dialog.SettingsDialogClickListener;
 import com.jalrovik.lockscreen.DialogButtonListener;
@@ -78,7 +78,7 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
         }
         //账号状态正常
         AppHelper.logLoginInfo(logTag, startParam, "doAccountState SUCCESS");
-        callback.onStepFinished(LoginRegisterErrors.SUCCESS);
+        callback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
         } else {
             // Neither secondary allocation nor registered: no dialog and no account status check.
             AppHelper.logLoginInfo(logTag, startParam, "doValidResult success");
-            callback.onStepFinished(LoginRegisterErrors.SUCCESS);
+            callback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
         }
     }
 

@@ -6,7 +6,7 @@ import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepChain;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common2.CommonUtils;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
@@ -34,7 +34,7 @@ public final class LoginSendValidCodePresenter implements ChainStep<FragmentHold
             // non-null even on this error path.
             LoginRegisterTrace.reportChainEvent(sendValidCodeStartParam, CommonUtils.buildSendValidCodeResumeErrorLog(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "fail", "resume loginViewModel not instanceof ISendValidCodeVM"));
             AppHelper.logLoginDebug("LoginSendValidCodeViewPresenter", sendValidCodeStartParam, "resume loginViewModel not instanceof ISendValidCodeVM " + loginRegisterViewModel);
-            chainCallback.onStepFinished(LoginRegisterChainError.format(LoginRegisterErrors.VIEW_MODEL_TYPE_ERROR, "resume"));
+            chainCallback.onStepFinished(LoginRegisterChainError.format(LoginRegisterErrorConstants.VIEW_MODEL_TYPE_ERROR, "resume"));
             return;
         }
         LoginRegisterTrace.reportChainEvent(sendValidCodeStartParam, CommonUtils.buildSendValidCodeResumeErrorLog(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "success", ""));
@@ -50,7 +50,7 @@ public final class LoginSendValidCodePresenter implements ChainStep<FragmentHold
         if (!(loginRegisterViewModel instanceof SendValidCodeVM)) {
             AppHelper.logLoginDebug("LoginSendValidCodeViewPresenter", sendValidCodeStartParam, "doHandle loginViewModel not instanceof ISendValidCodeVM " + loginRegisterViewModel + sendValidCodeStartParam);
             LoginRegisterTrace.reportChainEvent(sendValidCodeStartParam, CommonUtils.buildSendValidCodeStartLog(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "fail", "loginViewModel not instanceof ISendValidCodeVM"));
-            stepCompletion.onStepFinished(LoginRegisterChainError.format(LoginRegisterErrors.VIEW_MODEL_TYPE_ERROR, "doHandle loginViewModel not instanceof ISendValidCodeVM"));
+            stepCompletion.onStepFinished(LoginRegisterChainError.format(LoginRegisterErrorConstants.VIEW_MODEL_TYPE_ERROR, "doHandle loginViewModel not instanceof ISendValidCodeVM"));
             return;
         }
         SendValidCodeVM sendValidCodeVM = (SendValidCodeVM) loginRegisterViewModel;
@@ -61,7 +61,7 @@ public final class LoginSendValidCodePresenter implements ChainStep<FragmentHold
             AppHelper.logLoginDebug("LoginSendValidCodeViewPresenter", sendValidCodeStartParam, "doHandle getSendValidCodeType is empty " + sendValidCodeStartParam);
             // The type is null here, so an empty string stands in for it in the trace.
             LoginRegisterTrace.reportChainEvent(sendValidCodeStartParam, CommonUtils.buildSendValidCodeStartLog(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), "", "fail", "getSendValidCodeType is empty"));
-            stepCompletion.onStepFinished(LoginRegisterErrors.SEND_VALID_CODE_TYPE_EMPTY);
+            stepCompletion.onStepFinished(LoginRegisterErrorConstants.SEND_VALID_CODE_TYPE_EMPTY);
             return;
         }
         LoginRegisterTrace.reportChainEvent(sendValidCodeStartParam, CommonUtils.buildSendValidCodeStartLog(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "success", ""));

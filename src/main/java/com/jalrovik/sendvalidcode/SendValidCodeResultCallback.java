@@ -4,7 +4,7 @@ import com.jalrovik.account.viewmodel.SendValidCodeViewModel;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.DataObserver;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logintrace.LoginRegisterTrace;
@@ -65,7 +65,7 @@ public final class SendValidCodeResultCallback implements DataObserver {
         }
         // The same SUCCESS instance is shared, so the code length set here stays on it for anyone
         // who reads it later.
-        LoginRegisterChainError loginRegisterChainError = LoginRegisterErrors.SUCCESS;
+        LoginRegisterChainError loginRegisterChainError = LoginRegisterErrorConstants.SUCCESS;
         loginRegisterChainError.setCodeLength(sendValidCodeRequestResult.getCodeLength());
         this.resultCallback.onStepFinished(loginRegisterChainError);
     }

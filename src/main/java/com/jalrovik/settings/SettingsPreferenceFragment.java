@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
-import com.jalrovik.nightmode.NightModeUtils;
+import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.preference.BasePreferenceFragment;
 import com.platform.account.base.interfaces.IAcFragmentSource;
 import com.oplus.account.R;
@@ -42,7 +42,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
         recyclerView.setEnablePointerDownAction(false);
         this.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        NightModeUtils.setDarkModeAllowed(recyclerView, false);
+        NightModeUtils.setForceDarkAllowed(recyclerView, false);
         // With nested scrolling off, the list does not pass scroll events to an enclosing
         // scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);

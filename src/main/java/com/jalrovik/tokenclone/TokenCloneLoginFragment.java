@@ -16,7 +16,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.dispatch.DispatchRunnable;
-import com.jalrovik.uimode.NightModeUtils;
+import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.signin.SignInViewModel;

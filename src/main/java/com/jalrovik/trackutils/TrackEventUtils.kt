@@ -20,8 +20,8 @@ import com.jalrovik.nlog.LogConfig
 import com.jalrovik.dr.AccountPrefs
 import com.jalrovik.remotecall.RemoteClientCall
 import com.jalrovik.tasks.TaskSource
-import com.jalrovik.trackevent.TrackEvent
-import com.jalrovik.log.Logger2
+import com.jalrovik.event.TrackEvent
+import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.jalrovik.upgrade.DebugConfig
 import com.jalrovik.upgrade.FileUtils
 import com.jalrovik.util.JsonUtils

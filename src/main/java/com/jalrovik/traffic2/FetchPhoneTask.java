@@ -2,7 +2,7 @@ package com.jalrovik.traffic2;
 
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.compat.CallbackAdapter;
@@ -88,7 +88,7 @@ public final class FetchPhoneTask implements Runnable {
                     "fetchUserPhoneNumber error, code =" + response.getCode() + " msg = " + response.getNetMessage()
                     + " ErrorData = " + JsonUtils.toJson(response.getError()));
             viewModel.preTokenResult.i(AcTrafficPreTokenAndFetchResult.getErrorResult(
-                    LoginRegisterErrors.TRAFFIC_FETCH_PHONE_ERROR));
+                    LoginRegisterErrorConstants.TRAFFIC_FETCH_PHONE_ERROR));
         }
     }
 

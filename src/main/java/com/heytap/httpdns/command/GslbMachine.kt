@@ -1,6 +1,6 @@
 package com.heytap.httpdns.command
 
-import com.jalrovik.command.CommandInfo
+import com.jalrovik.gslb.CommandInfo
 import com.jalrovik.command.CommandType
 
 internal class GslbMachine (
@@ -12,7 +12,7 @@ internal class GslbMachine (
     private val commands = mutableListOf<CommandInfo>()
     private val uniqueCommands = mutableListOf<CommandInfo>()
     fun addCommand(commandInfo: CommandInfo) {
-        val type = commandInfo.type
+        val type = commandInfo.action
         val version = commandInfo.version
         val params = commandInfo.params
         // special commands are versioned separately from the others
@@ -54,7 +54,7 @@ internal class GslbMachine (
                     val iterator = this.commands.iterator()
                     while (iterator.hasNext()){
                         val command = iterator.next()
-                        if (command.type == type && command.version <= version) {
+                        if (command.action == type && command.version <= version) {
                             iterator.remove()
                         }
                     }
@@ -67,7 +67,7 @@ internal class GslbMachine (
                     val iterator = this.commands.iterator()
                     while (iterator.hasNext()){
                         val command = iterator.next()
-                        if (command.type == type && command.version <= version) {
+                        if (command.action == type && command.version <= version) {
                             iterator.remove()
                         }
                     }
@@ -80,7 +80,7 @@ internal class GslbMachine (
                 val iterator = uniqueCommands.iterator()
                 while (iterator.hasNext()){
                     val command = iterator.next()
-                    if (command.type == type && command.version <= version) {
+                    if (command.action == type && command.version <= version) {
                         iterator.remove()
                     }
                 }

@@ -43,7 +43,7 @@ import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.dispatch.SwitchingCallback;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.ui.NightModeUtils;
+import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.userinfo.UserCenterAdapter;
 import com.jalrovik.router.Router;
 import com.jalrovik.viewmodel.LoginStateStore;
@@ -273,7 +273,7 @@ public class UserCenterFragment extends BaseFragment {
         recyclerView.setIsParentChildHierarchy(ActivityUtils.isActivityEmbedded(getActivity()));
         // Change animations stay at zero; setAnimationEnabled keeps them at zero as well.
         recyclerView.getItemAnimator().setChangeDuration(0L);
-        NightModeUtils.apply(recyclerView, false);
+        NightModeUtils.setForceDarkAllowed(recyclerView, false);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new UserCenterAdapter(getContext());
         // This is a new ItemClickListener, separate from the one created in onCreate.

@@ -25,7 +25,7 @@ public final class SortComparator implements Comparator {
                 return LinkInfoHelp.a((AcLinkInfoResponse.LinkDetail) obj, (AcLinkInfoResponse.LinkDetail) obj2);
 
             case 1:
-                return ((Config.a_2) obj).b().compareTo(((Config.a_2) obj2).b());
+                return ((Config.Option<?>) obj).getId().compareTo(((Config.Option<?>) obj2).getId());
 
             // Non-loopback IPv6 addresses sort before all other addresses.
             default:

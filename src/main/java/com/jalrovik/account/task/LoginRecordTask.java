@@ -10,7 +10,7 @@ import com.jalrovik.servicehost.ServiceHolder;
 import com.jalrovik.state.AcStateHolder;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.family.api.bean.AcFamilyShareCommFamilyIdRequest;
-import com.platform.account.family.api.bean.AcFamilyShareInviteRequest;
+import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.account.security.api.bean.AcLoginRecordDetailsRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
@@ -44,14 +44,14 @@ public final class LoginRecordTask extends ComputeTask {
                 String tag = NetRequestExecutor.TAG;
                 return NetRequestExecutor.Holder.INSTANCE.execute(((SecurityApi) onlineDeviceRepo.delegate).queryLoginRecord(acLoginRecordDetailsRequest), acSourceInfo);
             // Every mode other than 0 takes this branch; input must be an
-            // AcFamilyShareInviteRequest.
+            // FamilyShareInvite.
             default:
                 AcStateHolder acStateHolder = (AcStateHolder) this.holder;
                 Object obj2 = this.input;
                 AcSourceInfo acSourceInfo2 = this.sourceInfo;
                 ServiceHolder serviceHolder = acStateHolder.serviceHolder;
                 // Only the family id of the invite request is sent; its other fields are ignored.
-                AcFamilyShareCommFamilyIdRequest acFamilyShareCommFamilyIdRequest = new AcFamilyShareCommFamilyIdRequest(((AcFamilyShareInviteRequest) obj2).familyId);
+                AcFamilyShareCommFamilyIdRequest acFamilyShareCommFamilyIdRequest = new AcFamilyShareCommFamilyIdRequest(((FamilyShareInvite) obj2).familyId);
                 ApiCall<AcNetResponse<String, Object>> queryFamily = serviceHolder.service.queryFamily(acFamilyShareCommFamilyIdRequest);
                 String tag2 = NetRequestExecutor.TAG;
                 return NetRequestExecutor.Holder.INSTANCE.execute(queryFamily, acSourceInfo2);

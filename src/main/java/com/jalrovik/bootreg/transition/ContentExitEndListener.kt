@@ -9,19 +9,19 @@ import com.jalrovik.log.UiLogger
  */
 class ContentExitEndListener(val host: SurfaceIconHolder, activity: Activity) : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(p0: Animator?) {
+    override fun onAnimationRepeat(p0: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator?) {
+    override fun onAnimationEnd(p0: Animator) {
         // Does not reset the flag on cancel; only a normal end sets it here.
         UiLogger.d(host.tag, "initContentExitAnimation.doOnEnd")
         host.isAnimationFinished = true
     }
 
-    override fun onAnimationCancel(p0: Animator?) {
+    override fun onAnimationCancel(p0: Animator) {
     }
 
-    override fun onAnimationStart(p0: Animator?) {
+    override fun onAnimationStart(p0: Animator) {
     }
 
 }

@@ -9,16 +9,16 @@ import com.jalrovik.log.UiLogger
  */
 class ContentExitStartListener(val host: SurfaceIconHolder) : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(p0: Animator?) {
+    override fun onAnimationRepeat(p0: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator?) {
+    override fun onAnimationEnd(p0: Animator) {
     }
 
-    override fun onAnimationCancel(p0: Animator?) {
+    override fun onAnimationCancel(p0: Animator) {
     }
 
-    override fun onAnimationStart(p0: Animator?) {
+    override fun onAnimationStart(p0: Animator) {
         UiLogger.d(host.tag, "initContentExitAnimation.doOnStart")
         host.isAnimationFinished = false
     }

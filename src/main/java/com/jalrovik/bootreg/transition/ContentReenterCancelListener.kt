@@ -8,18 +8,18 @@ import com.jalrovik.log.UiLogger
  */
 class ContentReenterCancelListener(val host: SurfaceIconHolder) : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(p0: Animator?) {
+    override fun onAnimationRepeat(p0: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator?) {
+    override fun onAnimationEnd(p0: Animator) {
     }
 
-    override fun onAnimationCancel(p0: Animator?) {
+    override fun onAnimationCancel(p0: Animator) {
         UiLogger.d(host.tag, "initContentReenterAnimation.doOnCancel")
         host.isAnimationFinished = true
     }
 
-    override fun onAnimationStart(p0: Animator?) {
+    override fun onAnimationStart(p0: Animator) {
     }
 
 }

@@ -10,19 +10,19 @@ import com.jalrovik.log.UiLogger
  */
 class ContentReturnCancelListener(val host: SurfaceIconHolder, val activity: Activity) : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(p0: Animator?) {
+    override fun onAnimationRepeat(p0: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator?) {
+    override fun onAnimationEnd(p0: Animator) {
     }
 
-    override fun onAnimationCancel(p0: Animator?) {
+    override fun onAnimationCancel(p0: Animator) {
         UiLogger.d(host.tag, "initContentReturnAnimation.doOnCancel")
         host.isAnimationFinished = true
         SurfaceIconHolder.finishReturnTransition(host, activity)
     }
 
-    override fun onAnimationStart(p0: Animator?) {
+    override fun onAnimationStart(p0: Animator) {
     }
 
 }

@@ -11,7 +11,7 @@ import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.record.RecordItemClickCallback;
-import com.jalrovik.register.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.country.ui.CountrySearchView;
@@ -73,7 +73,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         activity.handleLogout();
                     } else {
                         Logger2.i("AcLoginTokenInvalidActivity", "jump to relogin");
-                        activity.resultCode = LoginRegisterErrors.CODE_RELOGIN;
+                        activity.resultCode = LoginRegisterErrorConstants.CODE_RELOGIN;
                         TokenStatusBean.Response tokenStatus = activity.tokenStatus;
                         activity.setLoginExtra(new AcLoginExtra.TokenInvalidExtra(tokenStatus.boundMobile,
                                 tokenStatus.boundEmail, tokenStatus.countryCallingCode));
@@ -81,7 +81,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                 } else {
                     Logger2.i("AcLoginTokenInvalidActivity", "jump to freeze");
-                    activity.resultCode = LoginRegisterErrors.CODE_SELF_FREEZE;
+                    activity.resultCode = LoginRegisterErrorConstants.CODE_SELF_FREEZE;
                     AcSourceInfo freezeSourceInfo = activity.getSourceInfo();
                     ConfigCenter.Holder.INSTANCE.getConfig(freezeSourceInfo, "selfFreezeLinkUrl")
                             .observe(activity, new SwitchingCallbackAdapter(18, activity));

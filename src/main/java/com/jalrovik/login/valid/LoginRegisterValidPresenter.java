@@ -9,7 +9,7 @@ import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.SwitchRunnable;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.oldverify.FragmentObserver;
@@ -67,7 +67,7 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
         if (startParam.getValidContent() == null) {
             AppHelper.logParamError("LoginRegisterCommViewModel", startParam, "valid end doHandle allProcessResult == null startParam:" + startParam);
             LoginRegisterTrace.upload(startParam, CloudUtil.buildValidTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "startParam.getValidContent() == null"));
-            data.validResultData.setResult(new LoginRegisterValidResult(LoginRegisterErrors.VALID_CONTENT_NULL));
+            data.validResultData.setResult(new LoginRegisterValidResult(LoginRegisterErrorConstants.VALID_CONTENT_NULL));
         } else {
             ((CoreRuntime.Holder) null).runtime.ioExecutor.execute(new SwitchRunnable(8, data, startParam));
         }

@@ -10,7 +10,7 @@ import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.cloud.util.CloudUtil;
@@ -69,24 +69,24 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
             AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "doValidResult fail loginRegisterValidResult == null");
             ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
             LoginRegisterTrace.upload(iLoginRegisterStartParam2, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), "register", "fail", "loginRegisterValidResult == null"));
-            chainCallback.complete(LoginRegisterErrors.VALID_RESULT_NULL);
+            chainCallback.complete(LoginRegisterErrorConstants.VALID_RESULT_NULL);
         } else if (TextUtils.isEmpty(loginRegisterValidResult.getVerificationUrl())) {
             if (TextUtils.isEmpty(loginRegisterValidResult.getTicket())) {
                 AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "doValidResult fail ticket is empty , fail to register");
                 ILoginRegisterStartParam iLoginRegisterStartParam3 = startParam;
                 LoginRegisterTrace.upload(iLoginRegisterStartParam3, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam3.getLoginRegisterTypeId(), iLoginRegisterStartParam3.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), "fail", "valid Ticket is empty"));
-                chainCallback.complete(LoginRegisterErrors.TICKET_EMPTY);
+                chainCallback.complete(LoginRegisterErrorConstants.TICKET_EMPTY);
                 return;
             }
             loginRegisterProcessResult.getValidIdentityProcessData().setTicket(loginRegisterValidResult.getTicket());
             ILoginRegisterStartParam iLoginRegisterStartParam4 = startParam;
             LoginRegisterTrace.upload(iLoginRegisterStartParam4, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam4.getLoginRegisterTypeId(), iLoginRegisterStartParam4.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), LoginRegisterTrace.traceResult(true), "goto register valid ignore"));
-            chainCallback.complete(LoginRegisterErrors.SUCCESS);
+            chainCallback.complete(LoginRegisterErrorConstants.SUCCESS);
         } else if (loginRegisterProcessResult.getValidProcessData().isReRegister()) {
             loginRegisterProcessResult.getValidIdentityProcessData().setTicket(loginRegisterValidResult.getTicket());
             ILoginRegisterStartParam iLoginRegisterStartParam5 = startParam;
             LoginRegisterTrace.upload(iLoginRegisterStartParam5, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam5.getLoginRegisterTypeId(), iLoginRegisterStartParam5.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), LoginRegisterTrace.traceResult(true), "isReRegister valid ignore"));
-            chainCallback.complete(LoginRegisterErrors.SUCCESS);
+            chainCallback.complete(LoginRegisterErrorConstants.SUCCESS);
         } else {
             Fragment fragment = obj.fragment;
             ILoginRegisterStartParam iLoginRegisterStartParam6 = startParam;
@@ -124,13 +124,13 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
                         AppHelper.logParamInfo("ValidIdentityViewPresenter", startParam, "registryResult Complete success");
                         ILoginRegisterStartParam iLoginRegisterStartParam = startParam;
                         LoginRegisterTrace.upload(iLoginRegisterStartParam, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), "success", "0", ""));
-                        chainCallback.complete(LoginRegisterErrors.SUCCESS);
+                        chainCallback.complete(LoginRegisterErrorConstants.SUCCESS);
                         return;
                     }
                     AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "fail , ticket == null");
                     ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
                     LoginRegisterTrace.upload(iLoginRegisterStartParam2, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), "fail", "-5", "h5 completion ticket empty"));
-                    chainCallback.complete(LoginRegisterErrors.H5_TICKET_EMPTY);
+                    chainCallback.complete(LoginRegisterErrorConstants.H5_TICKET_EMPTY);
                 }
             };
             // The flag stays set while a page opened by an earlier run is still open. In that case

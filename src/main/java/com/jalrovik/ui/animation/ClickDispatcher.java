@@ -21,7 +21,7 @@ import com.jalrovik.state.AcStateHolder;
 import com.jalrovik.account.task.LoginRecordTask;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AccountCardSingleInputView;
-import com.platform.account.family.api.bean.AcFamilyShareInviteRequest;
+import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
 
 import java.util.Collections;
@@ -119,7 +119,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // if the request later fails.
                     BaseHelper.reportAccountLog(Collections.unmodifiableMap(mapNewMapWithEntries));
                     // The timestamp is sent as its decimal string.
-                    AcFamilyShareInviteRequest acFamilyShareInviteRequest = new AcFamilyShareInviteRequest(acFamilyInviteMessagePreference.stateFlag, false, String.valueOf(acFamilyInviteMessagePreference.timestamp));
+                    FamilyShareInvite acFamilyShareInviteRequest = new FamilyShareInvite(acFamilyInviteMessagePreference.stateFlag, false, String.valueOf(acFamilyInviteMessagePreference.timestamp));
                     ResultObserver resultObserver = new ResultObserver(3, inviteMessageListFragment, acFamilyInviteMessagePreference);
                     AcStateHolder acStateHolder = inviteMessageListFragment.viewModel;
                     AcSourceInfo sourceInfo = inviteMessageListFragment.getSourceInfo();

@@ -44,7 +44,7 @@ import com.jalrovik.image.DrawableUtils;
 import com.jalrovik.install.InstallCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginCallback;
-import com.jalrovik.loginerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.common3.NotificationChannelUtils;
 import com.jalrovik.common3.NotificationUtils;
@@ -624,7 +624,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                 String detail = "";
                 Map mapMapOf = CloudUtil.logPkAuthFinalResult(result, detail);
                 LoginRegisterTrace.report((ILoginRegisterStartParam) this.first, mapMapOf);
-                ((PasskeyViewModel) this.second).authResult.post(new AcPasskeyAuthResult(str, LoginRegisterErrors.SUCCESS));
+                ((PasskeyViewModel) this.second).authResult.post(new AcPasskeyAuthResult(str, LoginRegisterErrorConstants.SUCCESS));
         }
     }
 
@@ -639,7 +639,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         String str2 = "fail";
         Map mapMapOf = CloudUtil.logPkAuthFinalResult(str2, msg);
         LoginRegisterTrace.report((ILoginRegisterStartParam) this.first, mapMapOf);
-        ((PasskeyViewModel) this.second).authResult.post(new AcPasskeyAuthResult("", LoginRegisterErrors.PASSKEY_FAILED));
+        ((PasskeyViewModel) this.second).authResult.post(new AcPasskeyAuthResult("", LoginRegisterErrorConstants.PASSKEY_FAILED));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.biometric.BiometricValidateViewPresenter;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.Observer;
-import com.jalrovik.errors.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.log.AccountLogger;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
@@ -79,7 +79,7 @@ public final class ChainStepCallback implements Observer {
                     AppHelper.logLoginInfo("BiometricValidateViewPresenter", loginRegisterViewModel.startParam, "get BiometricValidateContent success");
                     AcBiometricValidateContent validateContent = apiResponse.getValidateContent();
                     loginRegisterViewModel.startParam.setValidContent(validateContent);
-                    chainCallback.onStepFinished(LoginRegisterErrors.SUCCESS);
+                    chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
                     return;
                 } else {
                     AppHelper.logLoginDebug("BiometricValidateViewPresenter", loginRegisterViewModel.startParam, "get BiometricValidateContent error, " + apiResponse.getResult());

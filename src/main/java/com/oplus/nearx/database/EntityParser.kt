@@ -16,7 +16,7 @@ class EntityParser {
 
     class Column(val field: Field, val name: String, val annotation: ColumnField?) {
         val sqlType: String
-            get() = when (field.type) {
+            get() = when (this.field.type) {
                 java.lang.Long.TYPE, java.lang.Long::class.java, Integer.TYPE, Integer::class.java,
                 java.lang.Short.TYPE, java.lang.Short::class.java, java.lang.Byte.TYPE, java.lang.Byte::class.java,
                 java.lang.Boolean.TYPE, java.lang.Boolean::class.java -> "INTEGER"

@@ -1,12 +1,12 @@
 package com.oplus.nearx.track
 
-import com.jalrovik.log.Logger2
+import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.utils.NetworkUtil
 
 class NetConnectListener : NetworkUtil.NetworkChangeListener {
 
-    override fun onNetConnectSuccess() {
+    override fun onNetworkChanged() {
 
         // Before init only a log is written; no flush is posted.
         if (GlobalConfigHelper.isInit) {

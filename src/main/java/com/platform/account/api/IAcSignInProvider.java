@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.account.AccountState;
@@ -11,6 +12,7 @@ import com.jalrovik.config.SignInConfigData;
 import com.jalrovik.account.signin.CtaStatusLiveData;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.signin.entity.AcLoginResult;
 
 /**
  *描述:账号登录跳转服务
@@ -98,4 +100,24 @@ public interface IAcSignInProvider extends IProvider {
      * @param userName     userName
      */
     void onSignInResult(String ticket, String userName, byte[] userKey);
+
+    /**
+     * The results of sign-ins, for the open pages to observe.
+     */
+    LiveData<AcLoginResult> getLoginResultLiveData();
+
+    /**
+     * Drops the kept sign-in result, once the page that observed it pauses.
+     */
+    void removeLoginResultLiveData();
+
+    /**
+     * Signs the account out on this device; deleteData also removes its local data.
+     */
+    void exitAccount(AcSourceInfo sourceInfo, boolean deleteData);
+
+    /**
+     * @return the intent of the sign-out page
+     */
+    Intent getLogoutIntent(Context context);
 }

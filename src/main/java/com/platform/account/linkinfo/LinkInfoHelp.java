@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.platform.account.acwebview.api.AccountWebViewManager;
+import com.jalrovik.router.Router;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.app.AppInfoUtil;
 
@@ -20,6 +21,9 @@ import java.util.List;
  */
 public final class LinkInfoHelp {
     private static final String TAG = "LinkInfoHelp";
+    public static final String PATH_LINK_INFO = "/account_acwebview/account_link_info";
+    public static final String EXTRA_KEY_PARAM = "extra_key_param";
+    public static final String EXTRA_SOURCE_INFO = "extra_source_info";
 
     private LinkInfoHelp() {
     }
@@ -95,7 +99,13 @@ public final class LinkInfoHelp {
         }
         try {
             if (AcLinkInfoResponse.LinkDetail.TYPE_H5.equals(detail.linkType)) {
-                AccountWebViewManager.openWebView(context, detail.linkUrl, null);
+                // The link's page opens in the account's link container, as deep links open theirs.
+                Bundle bundle = new Bundle();
+                bundle.putString(EXTRA_KEY_PARAM, detail.linkUrl);
+                if (context instanceof Activity) {
+                    bundle.putString(EXTRA_SOURCE_INFO, ((Activity) context).getIntent().getStringExtra(EXTRA_SOURCE_INFO));
+                }
+                Router.build(PATH_LINK_INFO).with(bundle).navigation(context);
             } else if (AcLinkInfoResponse.LinkDetail.TYPE_DOWNLOAD.equals(detail.linkType)) {
                 openIntentWithException(context, new Intent(Intent.ACTION_VIEW, Uri.parse(detail.linkUrl)), null);
             } else {

@@ -38,7 +38,7 @@ class DefaultStyleFragment : BaseStyleFragment() {
     }
 
     private fun initView(view: View) {
-        val toolbar = view.findViewById<COUIToolbar>(R.id.default_style_toolbar)
+        val toolbar = view.findViewById<COUIToolbar>(R.id.default_style_toolbar)!!
         toolbar.setNavigationOnClickListener { onNavigateBack(this, it) }
         // When this argument is non-blank, BaseStyleFragment ignores titles that the page reports
         // later.

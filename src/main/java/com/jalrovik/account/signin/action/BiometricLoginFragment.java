@@ -21,7 +21,7 @@ import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.night.NightModeUtils;
+import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.text.TextViewHelper;
 import com.jalrovik.loginui.LoginTipsBinder;
 import com.jalrovik.trace2.TraceManager;

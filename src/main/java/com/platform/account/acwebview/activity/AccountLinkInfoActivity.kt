@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalrovik.account.AccountUtils
 import com.jalrovik.color.ColorUtils
 import com.jalrovik.config.AcConfig
-import com.jalrovik.drawable.DrawableHelper
+import androidx.core.content.ContextCompat
 import com.jalrovik.immersive.ImmersiveHelper
 import com.jalrovik.util.JsonUtils
 import com.jalrovik.log.AcLog
@@ -37,7 +37,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         private val activityStack = Stack<AccountLinkInfoActivity>()
 
         @JvmStatic
-        fun finishWithResult(activity: AccountLinkInfoActivity, defaultResultData: DefaultResultData, callbackId: String) {
+        fun finishWithResult(activity: AccountLinkInfoActivity, defaultResultData: DefaultResultData<String>, callbackId: String) {
             ResultBus.Holder.instance.forKey(callbackId).post(defaultResultData)
             if (activityStack.isNotEmpty()) {
                 activityStack.peek()?.finish()
@@ -55,7 +55,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         ImmersiveHelper.setStatusBarTextColor(this, ImmersiveHelper.isDarkStatusBarText(this))
 
         AcConfig.Setup.Starter.start(this)
-        window.setBackgroundDrawable(DrawableHelper.Compat.getDrawable(this, R.drawable.ac_drawable_transparent))
+        window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_drawable_transparent))
         activityStack.push(this)
 
         val intent = intent ?: return
@@ -130,19 +130,19 @@ class AccountLinkInfoActivity : AcBaseActivity() {
             )
 
             val result = when (errorCode) {
-                WebViewError.CANCELED.errorCode -> DefaultResultData().apply {
+                WebViewError.CANCELED.errorCode -> DefaultResultData<String>().apply {
                     code = 2
                     this.message = "cancel"
                     resultData = ""
                 }
 
-                WebViewError.RESULT_IS_NULL.errorCode -> DefaultResultData().apply {
+                WebViewError.RESULT_IS_NULL.errorCode -> DefaultResultData<String>().apply {
                     code = -1
                     this.message = "done"
                     resultData = ""
                 }
 
-                else -> DefaultResultData().apply {
+                else -> DefaultResultData<String>().apply {
                     code = 2
                     this.message = "cancel"
                     resultData = ""
@@ -161,7 +161,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
                 "onSuccess, send msg to target"
             )
 
-            val result = DefaultResultData().apply {
+            val result = DefaultResultData<String>().apply {
                 code = -1
                 message = "done"
                 resultData = response

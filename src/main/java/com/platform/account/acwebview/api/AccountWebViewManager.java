@@ -15,7 +15,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
-import com.jalrovik.region.RegionUtil;
 import com.jalrovik.jsapi.JsApiRequest;
 import com.platform.account.acwebview.GeneratedRegister;
 import com.platform.account.acwebview.activity.AccountMagicWindowsWebViewActivity;
@@ -160,7 +159,7 @@ public class AccountWebViewManager {
                 .setIsOpenSdk(false)
                 .setRegionCode(DeviceUtil.getRegionMark())
                 .setIsDebug(isDebug)
-                .addExtUserAgent(ConstantsValue.WebKey.REGION_CODE + RegionUtil.getRegionCode())
+                .addExtUserAgent(ConstantsValue.WebKey.REGION_CODE + DeviceUtil.getRegion())
                 .addExtUserAgent("X-App-AcAarVersion/904001")
                 .addExtUserAgent("isGesture/" + (NavigationBarUtils.isGestureNavMode(context) && !NavigationBarUtils.isGuideBarHidden(context)))
                 .setJsApiInterceptor((String methodName, JsApiHost webContext, JsApiRequest jsApiParams, JsApiCallback webCallback) -> {
@@ -297,7 +296,7 @@ public class AccountWebViewManager {
     }
 
     public interface WebViewCallback {
-        void onResult(DefaultResultData resultData);
+        void onResult(DefaultResultData<String> resultData);
 
         void onFailed(int errorCode);
     }

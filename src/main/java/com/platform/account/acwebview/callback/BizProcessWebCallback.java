@@ -23,7 +23,7 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Web
     }
 
     @Override
-    public void onResult(DefaultResultData resultData) {
+    public void onResult(DefaultResultData<String> resultData) {
         // Checks run in order: null, cancel, empty data, then JSON parse. Each failure uploads a
         // chain event first, then calls onBizProcessFail once and stops.
         if (resultData == null) {

@@ -1,11 +1,15 @@
 package com.platform.account.base.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,6 +42,18 @@ public class AcBaseActivity extends AppCompatActivity {
         } else {
             setContentView(container);
         }
+        View content = findViewById(android.R.id.content);
+        ViewCompat.setOnApplyWindowInsetsListener(content, (v, insets) -> handleWindowInsets(this, v, insets));
+    }
+
+    /**
+     * Keeps the page clear of the navigation bar: its insets become the content's side and bottom
+     * padding. The insets are handed on unchanged.
+     */
+    public static WindowInsetsCompat handleWindowInsets(AcBaseActivity activity, View content, WindowInsetsCompat windowInsets) {
+        Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
+        content.setPadding(bars.left, content.getPaddingTop(), bars.right, bars.bottom);
+        return windowInsets;
     }
 
     /**

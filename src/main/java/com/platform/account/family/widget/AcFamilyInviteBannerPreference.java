@@ -8,6 +8,10 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 public class AcFamilyInviteBannerPreference extends Preference {
+    public AcFamilyInviteBannerPreference(Context context) {
+        this(context, null);
+    }
+
     public AcFamilyInviteBannerPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }

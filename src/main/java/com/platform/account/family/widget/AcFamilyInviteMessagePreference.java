@@ -30,6 +30,31 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
     public interface FamilyInviteMessageClickListener {
     }
 
+    /** The invite page: told when the user accepts or refuses this row's invite. */
+    public interface OnFamilyInviteMessagePreferenceClickListener extends FamilyInviteMessageClickListener {
+        void onAccept(AcFamilyInviteMessagePreference preference);
+
+        void onIgnore(AcFamilyInviteMessagePreference preference);
+    }
+
+    /** The invite's position in the invite list (kept in stateFlag). */
+    public int getIndex() {
+        return stateFlag;
+    }
+
+    public void setIndex(int index) {
+        stateFlag = index;
+    }
+
+    /** The inviting family's id (kept in timestamp). */
+    public long getFamilyId() {
+        return timestamp;
+    }
+
+    public void setFamilyId(long familyId) {
+        timestamp = familyId;
+    }
+
     /**
      * Both click listeners are created once per preference, so every rebind attaches the same
      * instances.

@@ -1,8 +1,8 @@
 package com.platform.account.passkey.api;
 
-import com.jalrovik.retrofit.Call;
-import com.jalrovik.retrofit.http.Body;
-import com.jalrovik.retrofit.http.Post;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthRequest;
@@ -22,7 +22,7 @@ public interface AcPasskeyApiService {
      */
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @Post("/identity/v1/authn/passkey/key-info")
+    @POST("/identity/v1/authn/passkey/key-info")
     Call<AcNetResponse<AcPasskeyInfoResponse, Object>> passkeyQuery(@Body AcPasskeyInfoRequest request);
 
     /**
@@ -30,7 +30,7 @@ public interface AcPasskeyApiService {
      */
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @Post("/identity/v1/authn/passkey/register-info")
+    @POST("/identity/v1/authn/passkey/register-info")
     Call<AcNetResponse<AcPasskeyResponse, Object>> requestRegistrationInfo(@Body AcPasskeyRegInfoRequest request);
 
     /**
@@ -38,21 +38,21 @@ public interface AcPasskeyApiService {
      */
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @Post("/identity/v1/authn/passkey/register")
+    @POST("/identity/v1/authn/passkey/register")
     Call<AcNetResponse<AcPasskeyResponse, Object>> requestRegistration(@Body AcPasskeyRegRequest request);
 
     /**
      * Passkey认证准备
      */
     @AcNeedEncrypt(version = "V1")
-    @Post("/identity/v1/authn/passkey/authn-info")
+    @POST("/identity/v1/authn/passkey/authn-info")
     Call<AcNetResponse<AcPasskeyResponse, Object>> requestAuthenticationInfo(@Body AcPasskeyAuthInfoRequest request);
 
     /**
      * Passkey认证确认
      */
     @AcNeedEncrypt(version = "V1")
-    @Post("/identity/v1/authn/passkey/authn")
+    @POST("/identity/v1/authn/passkey/authn")
     Call<AcNetResponse<AcPasskeyAuthResponse, Object>> requestAuthentication(@Body AcPasskeyAuthRequest request);
 
 

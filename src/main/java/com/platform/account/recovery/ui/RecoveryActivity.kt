@@ -16,6 +16,7 @@ import com.platform.account.recovery.broadcast.RecoveryBroadCast
 import com.platform.account.recovery.callback.IRecovery
 import com.platform.account.recovery.callback.IRecoveryService
 import com.platform.account.recovery.dialog.RecoveryDialogFragment
+import com.platform.account.recovery.dialog.RecoveryDialogFragment.Companion.FROM_PKG
 import com.platform.account.recovery.service.DpRecoveryService
 import com.platform.account.support.trace.AccountTrace
 import com.platform.account.support.ui.AcBaseBizActivity
@@ -228,7 +229,7 @@ class RecoveryActivity : AcBaseBizActivity(), IRecovery {
         mService!!.bindService()
     }
 
-    override fun restoreFinished(resultCode: Int, packageName: String, intent: Intent) {
+    override fun restoreFinished(resultCode: Int, packageName: String?, intent: Intent?) {
         // Here packageName is the parameter, so without FROM_PKG the broadcast goes to the
         // restored package rather than this app.
         val refPkg = getArgsBundle()!!.getString(FROM_PKG, packageName)

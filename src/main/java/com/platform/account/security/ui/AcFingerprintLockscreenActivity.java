@@ -41,7 +41,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.jalrovik.camera.DispatchTask;
-import com.jalrovik.theme.NightModeUtils;
+import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.EmptyStateClickListener;
 import com.jalrovik.viewmodel.BiometricUpdateTask;

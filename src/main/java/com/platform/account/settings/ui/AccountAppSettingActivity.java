@@ -137,7 +137,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                         .e(this, new ResultObserver(10, this));
 
             } else {
-                String settingsId = preference.l;
+                String settingsId = preference.getKey();
                 AcSettingConfigResponse acSettingConfigResponse = null;
                 if (!settingInfoEntities.isEmpty()) {
                     for (AcSettingConfigResponse entity : settingInfoEntities) {
@@ -207,23 +207,23 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
             COUIPreferenceCategory functionCategory = new COUIPreferenceCategory(requireContext(), null);
             functionCategory.O(1);
-            getPreferenceScreen().I(functionCategory);
+            getPreferenceScreen().addPreference(functionCategory);
             if (!isCompactMode) {
                 functionPreference = new COUIJumpPreference(requireContext(), null);
-                functionPreference.D(R.string.ac_string_account_setting_function);
+                functionPreference.setTitle(R.string.ac_string_account_setting_function);
                 functionPreference.setOnPreferenceClickListener(this);
-                functionCategory.I(functionPreference);
+                functionCategory.addPreference(functionPreference);
             }
             logoffPreference = new COUIJumpPreference(requireContext(), null);
-            logoffPreference.D(R.string.ac_string_account_setting_logoff);
+            logoffPreference.setTitle(R.string.ac_string_account_setting_logoff);
             logoffPreference.setOnPreferenceClickListener(this);
-            functionCategory.I(logoffPreference);
+            functionCategory.addPreference(logoffPreference);
             versionPreference = new COUIPreference(requireContext(), null);
-            versionPreference.D(R.string.ac_string_account_setting_version);
+            versionPreference.setTitle(R.string.ac_string_account_setting_version);
             versionPreference.setOnPreferenceClickListener(this);
 
             String versionName = AccountSession.getAppVersion(requireContext(), requireContext().getPackageName(), "0");
-            versionPreference.C(versionName);
+            versionPreference.setSummary(versionName);
             if (upgradeStatus != 0) {
                 versionPreference.J(getString(R.string.ac_string_account_setting_upgrade_now));
                 int labelColor = ColorUtils.resolveColor(requireContext(), R.attr.couiColorLabelTheme, 0);
@@ -232,13 +232,13 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     versionPreference.k();
                 }
             }
-            functionCategory.I(versionPreference);
+            functionCategory.addPreference(versionPreference);
 
             if (ConfigUtils.getSecretValue(requireContext(), "publishArea").equals("homeland")) {
                 filingNumberPreference = new COUIJumpPreference(requireContext(), null);
-                filingNumberPreference.D(R.string.ac_string_app_registraion_number);
+                filingNumberPreference.setTitle(R.string.ac_string_app_registraion_number);
                 filingNumberPreference.setOnPreferenceClickListener(this);
-                functionCategory.I(filingNumberPreference);
+                functionCategory.addPreference(filingNumberPreference);
             }
 
             String isShow = upgradeStatus != 0 ? "2" : "1";

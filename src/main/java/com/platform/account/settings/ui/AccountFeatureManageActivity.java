@@ -75,17 +75,17 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             viewModel = new ViewModelProvider(this).get(AccountFeatureManageViewModel.class);
             featureCategory = new COUIPreferenceCategory(requireContext(), null);
             featureCategory.O(1);
-            getPreferenceScreen().I(featureCategory);
+            getPreferenceScreen().addPreference(featureCategory);
         }
 
         @Override
         public final void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            viewModel.getLocalFeatures().e(getViewLifecycleOwner(), new ResultDispatcher(5, this));
+            viewModel.getLocalFeatures().observe(getViewLifecycleOwner(), new ResultDispatcher(5, this));
             AcSourceInfo sourceInfo = getSourceInfo();
             AcLogger.info("AccountFeatureManageViewModel", "getRemoteFeatures");
             new AccountFeatureTask(viewModel, sourceInfo, 0).getLiveData()
-                    .e(getViewLifecycleOwner(), new RemoteResultObserver(6, this));
+                    .observe(getViewLifecycleOwner(), new RemoteResultObserver(6, this));
         }
 
         public final void addFeatures(List<AccountFeatureEntity> list) {
@@ -94,13 +94,13 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             }
             for (AccountFeatureEntity data : list) {
                 COUISwitchPreference entryPreference = new COUISwitchPreference(requireContext(), null);
-                entryPreference.r = false;
-                entryPreference.E(data.getTitle());
-                entryPreference.B(data.getKey());
-                entryPreference.I(data.isChecked());
+                entryPreference.setPersistent(false);
+                entryPreference.setTitle(data.getTitle());
+                entryPreference.setKey(data.getKey());
+                entryPreference.setChecked(data.isChecked());
                 entryPreference.setOnPreferenceClickListener(this);
                 entryPreference.setOnPreferenceChangeListener(this);
-                featureCategory.I(entryPreference);
+                featureCategory.addPreference(entryPreference);
 
                 if (data.isChecked()) {
                     enabledFeatureNames.append(data.getTitle()).append(",");
@@ -117,7 +117,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
         }
 
         public final void updateFeatureSupport(COUISwitchPreference preference, boolean isSupport) {
-            String key = preference.l;
+            String key = preference.getKey();
             FeatureRepository repository = viewModel.repository;
             String keySuffix = repository.keySuffix;
             if (!TextUtils.isEmpty(keySuffix)) {
@@ -127,9 +127,9 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             Boolean support = isSupport;
             AccountPrefs.put(repository.context, key, support);
             // 手动更改状态
-            preference.I(isSupport);
+            preference.setChecked(isSupport);
             // 埋点
-            String featureName = preference.h_3.toString();
+            String featureName = preference.getTitle().toString();
             String actionKey = !isSupport ? "1" : "0";
             HashMap map = TrackMaps.create("method_id", "on_off_btn_click", 7, "log_tag", "self_setup_page");
             map.put("event_id", "on_off_btn");

@@ -37,7 +37,7 @@ public class AccountOpenSourceActivity extends AcBaseBizActivity {
         public final void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             new AccountRequestTask(0, viewModel).getLiveData()
-                    .e(getViewLifecycleOwner(), new ResultDispatcher(6, this));
+                    .observe(getViewLifecycleOwner(), new ResultDispatcher(6, this));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.jalrovik.dispatch.ExecuteTask;
 import com.jalrovik.dialog.AlertDialogBuilder;
 import com.jalrovik.dialog.AlertDialogBuilder2;
 import com.jalrovik.ds.DialogDismissListener;
-import com.jalrovik.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.helper.MapHelper;
@@ -69,7 +69,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
      * Starts as NO_ERROR and becomes RELOGIN_SUCCESS only when the logout screen returns
      * RESULT_OK.
      */
-    public LoginRegisterChainError chainError = LoginRegisterErrors.NO_ERROR;
+    public LoginRegisterChainError chainError = LoginRegisterErrorConstants.NO_ERROR;
     public TokenStatusViewModel viewModel;
     public TokenStatusBean.Response tokenStatus;
     /**
@@ -331,7 +331,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         // Only a successful return from the logout screen marks relogin success, closes all
         // dialogs and clears login state.
         if (requestCode == 1111 && resultCode == RESULT_OK) {
-            chainError = LoginRegisterErrors.RELOGIN_SUCCESS;
+            chainError = LoginRegisterErrorConstants.RELOGIN_SUCCESS;
             dismissDialogs();
             AccountUtils.clearLoginState();
         }

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.cardlist.COUICardListHelper;
-import com.jalrovik.d3.n;
-import com.jalrovik.v.b;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.glide.ImageLoader;
@@ -242,21 +240,21 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
             if (mUserCenterAdapterHelper.isHead(groupName)) {
                 mHolder.setPosGroup(1);
                 COUICardListHelper.d(holder.itemView, 1);
-                n.b(holder.itemView, 3, 0);
+                setBottomMargin(holder.itemView, 0);
                 paddingTop = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
             } else if (mUserCenterAdapterHelper.isMiddle(groupName)) {
                 mHolder.setPosGroup(2);
                 COUICardListHelper.d(holder.itemView, 2);
-                n.b(holder.itemView, 3, 0);
+                setBottomMargin(holder.itemView, 0);
             } else if (mUserCenterAdapterHelper.isTail(groupName)) {
                 mHolder.setPosGroup(3);
                 COUICardListHelper.d(holder.itemView, 3);
-                n.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
+                setBottomMargin(holder.itemView, mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                 paddingBottom = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
             } else {
                 mHolder.setPosGroup(4);
                 COUICardListHelper.d(holder.itemView, 4);
-                n.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
+                setBottomMargin(holder.itemView, mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                 paddingBottom = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 paddingTop = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
             }
@@ -267,7 +265,7 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
             // Hidden entries are collapsed to zero height instead of leaving the list, which keeps
             // adapter positions aligned with mUserSettingList.
             COUICardListHelper.d(holder.itemView, 0);
-            n.b(holder.itemView, 3, 0);
+            setBottomMargin(holder.itemView, 0);
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             layoutParams.height = 0;
             holder.itemView.setLayoutParams(layoutParams);
@@ -311,6 +309,15 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * mPosGroup starts as 4 (single) until the first bind sets it.
      */
+    /** The gap under a card: its view's bottom margin. */
+    private static void setBottomMargin(View view, int bottomMargin) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).bottomMargin = bottomMargin;
+            view.setLayoutParams(params);
+        }
+    }
+
     class MyViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
         private final UserCenterItemView mUserSettingItem;
         private UserSettingItemBean item;
@@ -359,12 +366,12 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public int getDividerStartInset() {
-            return b.e(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerStartInset();
         }
 
         @Override
         public int getDividerEndInset() {
-            return b.c(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerEndInset();
         }
     }
 
@@ -377,12 +384,12 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public View getDividerStartAlignView() {
-            return b.d(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerStartAlignView();
         }
 
         @Override
         public View getDividerEndAlignView() {
-            return b.b(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerEndAlignView();
         }
 
         @Override
@@ -392,12 +399,12 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public int getDividerStartInset() {
-            return b.e(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerStartInset();
         }
 
         @Override
         public int getDividerEndInset() {
-            return b.c(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerEndInset();
         }
     }
 
@@ -409,12 +416,12 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public View getDividerStartAlignView() {
-            return b.d(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerStartAlignView();
         }
 
         @Override
         public View getDividerEndAlignView() {
-            return b.b(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerEndAlignView();
         }
 
         @Override
@@ -424,12 +431,12 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public int getDividerStartInset() {
-            return b.e(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerStartInset();
         }
 
         @Override
         public int getDividerEndInset() {
-            return b.c(this);
+            return COUIRecyclerView.ICOUIDividerDecorationInterface.super.getDividerEndInset();
         }
     }
 }

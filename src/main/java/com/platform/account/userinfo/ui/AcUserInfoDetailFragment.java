@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.jalrovik.router.ArouterRouter;
-import com.jalrovik.view.ViewStyleUtil;
+import com.jalrovik.widget.RecyclerViewHelper;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IProtocol;
 import com.platform.account.base.BizAgent;
@@ -197,7 +197,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     rvNearList.setNestedScrollingEnabled(false);
     boolean isParentChild = AcScreenUtils.isActivityEmbedded(getActivity());
     rvNearList.setIsParentChildHierarchy(isParentChild);
-    ViewStyleUtil.applyStyle(rvNearList, false);
+    RecyclerViewHelper.configure(rvNearList, false);
     mNearLinearLayoutManager = new COUILinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
     rvNearList.setLayoutManager(mNearLinearLayoutManager);
     mUserInfoAdapter = new UserInfoAdapter(requireActivity(), new ArrayList<>(), mSettingUserInfoViewModel,

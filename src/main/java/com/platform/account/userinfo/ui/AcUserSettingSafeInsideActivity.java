@@ -91,7 +91,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         recyclerView.addItemDecoration(new SafeInsideSpacingDecoration(this));
         // No item animator is set, so list updates apply without item animations.
         recyclerView.setItemAnimator(null);
-        NightModeUtils.setDarkModeEnabled(recyclerView, false);
+        NightModeUtils.setForceDarkAllowed(recyclerView, false);
 
         recyclerView.setNestedScrollingEnabled(false);
 

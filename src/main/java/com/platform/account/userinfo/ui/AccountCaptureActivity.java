@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.apps.AccountUtils;
-import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.events.EventBusManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginverify.ScanPermissionFragment;
@@ -36,9 +36,9 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = Fido2Helper.newFragmentTransaction(fragmentManager, fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (fragment != null) {
-            fragmentTransaction.l(fragment);
+            fragmentTransaction.remove(fragment);
         }
         ScanPermissionFragment scanPermissionFragment = new ScanPermissionFragment();
         // Closes this page when the scan permission fragment reports that it has finished.
@@ -49,8 +49,8 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
                 AccountCaptureActivity.this.finish();
             }
         };
-        fragmentTransaction.d(0, scanPermissionFragment, "AcScanPermissionFragment", 1);
-        fragmentTransaction.i(true);
+        fragmentTransaction.add(scanPermissionFragment, "AcScanPermissionFragment");
+        fragmentTransaction.commitAllowingStateLoss();
 
         // The entrance is traced only when the source package differs from this app. A null action
         // becomes "", giving ",pkg=" followed by the package name. Any failure is logged and does

@@ -56,14 +56,15 @@ public class WBAlertDialog extends AlertDialog {
 
         @Override
         @SuppressLint("RestrictedApi")
-        public AlertDialog.Builder setView(View view) {
+        public COUIAlertDialogBuilder setView(View view) {
             // Wraps the view with the 18 dp dimension on the left and right and the 1 dp dimension
             // on the top and bottom.
-            return super.setView(view,
+            super.setView(view,
                     view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_18_dp),
                     view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_1_dp),
                     view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_18_dp),
                     view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_1_dp));
+            return this;
         }
 
         @Override

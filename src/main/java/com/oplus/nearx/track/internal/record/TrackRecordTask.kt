@@ -15,7 +15,7 @@ import com.jalrovik.recorder.RecordManager
 import com.jalrovik.result.Empty
 import com.jalrovik.misc.AppHelper
 import com.jalrovik.utils.AESUtils
-import com.jalrovik.utils.logger
+import com.jalrovik.tracklog.logger
 import com.jalrovik.utils.throwableToString
 import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType

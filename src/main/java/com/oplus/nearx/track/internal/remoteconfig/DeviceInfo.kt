@@ -1,7 +1,7 @@
 package com.oplus.nearx.track.internal.remoteconfig
 
 import androidx.annotation.Keep
-import com.jalrovik.utils.logger
+import com.jalrovik.tracklog.logger
 import org.json.JSONArray
 
 @Keep

@@ -5,7 +5,7 @@ import android.os.Handler
 import com.jalrovik.common.runIfEnabled
 import com.jalrovik.config.AppConfigHolder
 import com.jalrovik.dn.LogManager
-import com.jalrovik.logging.logger
+import com.jalrovik.tracklog.logger
 import com.jalrovik.logging.runOnLogThread
 import com.jalrovik.remote.CheckAppConfigRunnable
 import com.jalrovik.remote.IRemoteAppConfig

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.jalrovik.dao.TrackEventDao
 import com.jalrovik.handler.RealtimeUploadHandler
 import com.jalrovik.handler.UploadHandler
-import com.jalrovik.log.Logger2
+import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.jalrovik.provider.TrackProviderUris
 import com.jalrovik.remoteconfig.RemoteConfigApi
 import com.jalrovik.upload.TrackUploadWithTrackBeanTask

@@ -5,13 +5,13 @@ import com.jalrovik.balance.UploadBalancer
 import com.jalrovik.utils.CommonUtils
 import com.jalrovik.config.RemoteConfigApi
 import com.jalrovik.dao.TrackEventDao
-import com.jalrovik.entity.TrackEvent
+import com.jalrovik.event.TrackEvent
 import com.jalrovik.request.UploadHttpClient
 import com.jalrovik.response.UploadResponse
 import com.jalrovik.feedback.support.SdkUtils
 import com.jalrovik.util.AesHelper
 import com.jalrovik.util.AreaCodeProvider
-import com.jalrovik.util.LOG_TAG
+import com.jalrovik.tracklog.logger as LOG_TAG
 import com.jalrovik.util.log
 import com.jalrovik.trackutils.r
 import com.oplus.nearx.track.internal.balance.BalanceEvent

@@ -1,13 +1,13 @@
 package com.oplus.nearx.track.internal.upload
 
 import androidx.annotation.VisibleForTesting
-import com.jalrovik.global.GlobalConfigHelper
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.jalrovik.json.JsonParser
 import com.jalrovik.network.UploadRequestSender
 import com.jalrovik.remote.RemoteConfigManager
 import com.jalrovik.utils.JsonFormatter
 import com.jalrovik.utils.getStackMsg
-import com.jalrovik.utils.logger
+import com.jalrovik.tracklog.logger
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.balance.BalanceEvent
 import com.oplus.nearx.track.internal.balance.TrackBalanceManager

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import com.jalrovik.constant.BrandConstants
 import com.jalrovik.r50.k
 import com.jalrovik.util.SystemPropertyHelper
-import com.jalrovik.util.logger
-import com.jalrovik.util.toLogString
+import com.jalrovik.tracklog.logger
+import com.jalrovik.tracklog.logString as toLogString
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 
 internal object BrandUtils {

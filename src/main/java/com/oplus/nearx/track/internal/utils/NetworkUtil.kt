@@ -10,8 +10,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
-import com.jalrovik.util.logger
-import com.jalrovik.util.toLogString
+import com.jalrovik.tracklog.logger
+import com.jalrovik.tracklog.logString as toLogString
 import com.oplus.nearx.track.NetConnectListener
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
-import com.jalrovik.log.Logger2
+import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import java.io.BufferedReader
 import java.io.FileReader

@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.utils
 
 import android.os.Build
 import com.jalrovik.brand.BrandNames
-import com.jalrovik.log.Logger2
+import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.jalrovik.r50.k
 import com.jalrovik.feedback.support.SdkUtils
 import com.oplus.nearx.track.internal.common.content.ContextManager

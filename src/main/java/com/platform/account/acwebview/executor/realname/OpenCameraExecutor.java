@@ -10,17 +10,17 @@ import android.util.Base64;
 
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.Keep;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.account.AccountSession;
 import com.jalrovik.logout.ActionRunnable;
 import com.jalrovik.camera.CameraResultListener;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.dialog.AlertDialogBuilder2;
+import com.jalrovik.dialog.LoadingDialogBuilder;
 import com.jalrovik.dispatch.DispatchTask2;
 import com.jalrovik.identity.FileToBase64Helper;
 import com.jalrovik.jsapi.JsApiCallback;
@@ -54,7 +54,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
     private static final String IS_DENIED_KEY = "IS_DENIED_KEY";
     private static final String FILE = "file";
 
-    private e mLoadingDialog;
+    private AlertDialog mLoadingDialog;
 
     /**
      * Adds a fresh CameraFragment and listens for its bundle; the outcome is handled in
@@ -73,19 +73,19 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
         }
 
         FragmentManager fm = webViewHost.getActivity().getSupportFragmentManager();
-        Fragment fragment = fm.C(TAG);
-        a_2 ft;
+        Fragment fragment = fm.findFragmentByTag(TAG);
+        FragmentTransaction ft;
         if (fragment != null) {
-            ft = new a_2(fm);
-            ft.l(fragment);
+            ft = fm.beginTransaction();
+            ft.remove(fragment);
         } else {
-            ft = new a_2(fm);
+            ft = fm.beginTransaction();
         }
         // The tag must stay TAG: removeFragment looks the fragment up by the same tag.
-        ft.d(0, new CameraFragment(), TAG, 1);
-        ft.i(true);
+        ft.add(new CameraFragment(), TAG);
+        ft.commitAllowingStateLoss();
         // 监听
-        fm.Y(TAKEPHOTO_CALLBACK_KEY, webViewHost.getActivity(), new CameraResultListener(this, callback, fm, activity));
+        fm.setFragmentResultListener(TAKEPHOTO_CALLBACK_KEY, webViewHost.getActivity(), new CameraResultListener(this, callback, fm, activity));
     }
 
 
@@ -162,7 +162,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
                     FragmentManager fm = getParentFragmentManager();
                     // Sent under TAKEPHOTO_CALLBACK_KEY, the key the executor's listener was
                     // registered with; the two must match.
-                    fm.X(bundle, TAKEPHOTO_CALLBACK_KEY);
+                    fm.setFragmentResult(TAKEPHOTO_CALLBACK_KEY, bundle);
                 } catch (Exception e) {
                     Logger2.logWarning(TAG, "getParentFragmentManager() is null");
                 }
@@ -277,7 +277,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
         }
 
         // Any result other than RESULT_OK, such as a cancelled camera, fails here.
-        if (Activity.RESULT_OK != activityResult.a) {
+        if (Activity.RESULT_OK != activityResult.getResultCode()) {
             handlerFailedResult("activityResult != Activity.RESULT_OK", callback, fm);
             return;
         }
@@ -294,11 +294,11 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
      */
     private void removeFragment(FragmentManager fm) {
         dismissLoading();
-        Fragment preFragment = fm.C(TAG);
+        Fragment preFragment = fm.findFragmentByTag(TAG);
         if ((preFragment != null) && preFragment.isAdded()) {
-            a_2 fragmentTransaction = new a_2(fm);
-            fragmentTransaction.l(preFragment);
-            fragmentTransaction.i(true);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(preFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -308,7 +308,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
      */
     private void showLoading(Context context) {
         String message = context.getString(R.string.ac_string_userinfo_progress_title_save);
-        mLoadingDialog = new AlertDialogBuilder2(context, message).create();
+        mLoadingDialog = new LoadingDialogBuilder(context, message).create();
     }
 
 

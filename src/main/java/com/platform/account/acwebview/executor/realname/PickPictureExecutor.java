@@ -11,11 +11,11 @@ import android.util.Base64;
 
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.Keep;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.account.AccountSession;
 import com.jalrovik.accountstrategy.AccountTask;
@@ -23,7 +23,7 @@ import com.jalrovik.callback.TrustDeviceBackgroundTask;
 import com.jalrovik.camera.LoginChainListener;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.credential.SaveCredentialTask;
-import com.jalrovik.dialog.AlertDialogBuilder2;
+import com.jalrovik.dialog.LoadingDialogBuilder;
 import com.jalrovik.identity.FileToBase64Helper;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
@@ -54,7 +54,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
     private static final String RESULT_CALLBACK_KEY = "RESULT_CALLBACK_KEY";
     private static final String FILE = "file";
 
-    private e mLoadingDialog;
+    private AlertDialog mLoadingDialog;
 
     @Override
     public void handleJsApi(JsApiHost webViewHost, JsApiRequest request, JsApiCallback callback) {
@@ -68,19 +68,19 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
         }
 
         FragmentManager fm = webViewHost.getActivity().getSupportFragmentManager();
-        Fragment fragment = fm.C(TAG);
-        a_2 ft;
+        Fragment fragment = fm.findFragmentByTag(TAG);
+        FragmentTransaction ft;
         if (fragment != null) {
-            ft = new a_2(fm);
-            ft.l(fragment);
+            ft = fm.beginTransaction();
+            ft.remove(fragment);
         } else {
-            ft = new a_2(fm);
+            ft = fm.beginTransaction();
         }
         // The tag must stay TAG so removeFragment can find this fragment later.
-        ft.d(0, new GalleryFragment(), TAG, 1);
-        ft.i(true);
+        ft.add(new GalleryFragment(), TAG);
+        ft.commitAllowingStateLoss();
         // 监听
-        fm.Y(TAKEPHOTO_CALLBACK_KEY, webViewHost.getActivity(), new ResultListener(this, callback, fm, activity));
+        fm.setFragmentResultListener(TAKEPHOTO_CALLBACK_KEY, webViewHost.getActivity(), new ResultListener(this, callback, fm, activity));
     }
 
     /**
@@ -200,14 +200,14 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
             handlerFailedResult("activityResult == null", callback, fm);
             return;
         }
-        if (Activity.RESULT_OK != activityResult.a) {
+        if (Activity.RESULT_OK != activityResult.getResultCode()) {
             handlerFailedResult("activityResult != Activity.RESULT_OK", callback, fm);
             return;
         }
 
         // The picked image is identified by the Intent's data Uri; a result without Intent or Uri
         // fails.
-        Intent data = activityResult.b;
+        Intent data = activityResult.getData();
         if (data == null) {
             handlerFailedResult("activityResult.getData() == null", callback, fm);
             return;
@@ -243,11 +243,11 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
      */
     private void removeFragment(FragmentManager fm) {
         dismissLoading();
-        Fragment preFragment = fm.C(TAG);
+        Fragment preFragment = fm.findFragmentByTag(TAG);
         if ((preFragment != null) && preFragment.isAdded()) {
-            a_2 fragmentTransaction = new a_2(fm);
-            fragmentTransaction.l(preFragment);
-            fragmentTransaction.i(true);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(preFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -257,7 +257,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
      */
     private void showLoading(Context context) {
         String message = context.getString(R.string.ac_string_userinfo_progress_title_save);
-        mLoadingDialog = new AlertDialogBuilder2(context, message).create();
+        mLoadingDialog = new LoadingDialogBuilder(context, message).create();
     }
 
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.findphone.FindPhoneConnectDefaults;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.livedata.SingleLiveData;
 import com.platform.account.base.log.AccountLogUtil;
@@ -85,6 +84,6 @@ public class FindPhoneObserver implements DefaultLifecycleObserver, IFindPhone,
 
     @Override
     public void bindSuccess() {
-        FindPhoneConnectDefaults.bindSuccess(this);
+        FindPhoneServiceConnect.IFindPhoneConnect.super.bindSuccess();
     }
 }

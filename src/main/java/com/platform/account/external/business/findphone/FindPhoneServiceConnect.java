@@ -248,7 +248,8 @@ public class FindPhoneServiceConnect implements ServiceConnection, ILogoutReques
     public interface IFindPhoneConnect {
         @WorkerThread
         void bindFail();
-        void bindSuccess();
+        default void bindSuccess() {
+        }
         void noFpApk();
     }
 }

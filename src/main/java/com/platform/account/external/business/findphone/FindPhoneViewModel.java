@@ -2,7 +2,6 @@ package com.platform.account.external.business.findphone;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.findphone.FindPhoneConnectDefaults;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.livedata.SingleLiveData;
 import com.platform.account.base.utils.handler.WeakHandlerHelper;
@@ -74,6 +73,6 @@ public class FindPhoneViewModel extends ViewModel
 
     @Override
     public void bindSuccess() {
-        FindPhoneConnectDefaults.bindSuccess(this);
+        FindPhoneServiceConnect.IFindPhoneConnect.super.bindSuccess();
     }
 }

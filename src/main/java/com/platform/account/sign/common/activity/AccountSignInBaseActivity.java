@@ -22,7 +22,7 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.TextHelper;
 import com.jalrovik.dispatch.Fido2Helper;
-import com.jalrovik.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.guidance.GuidanceParamLoader;
 import com.jalrovik.helper.ExceptionLogHelper;
@@ -220,7 +220,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     } catch (Exception e) {
                         Logger2.info("AccountSignInBaseActivity", "dealWithPush Exception " + e.getMessage());
                     }
-                    setResultAndFinish(LoginRegisterErrors.DEFAULT_ERROR);
+                    setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
                 }
             }
             if (savedInstanceState != null) {
@@ -228,16 +228,16 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 // result. If any is missing, the page closes with DEFAULT_ERROR.
                 if (loginViewModel.accountState.d() == null) {
                     Logger2.info("AccountSignInBaseActivity", "resumeGuideChain getLoginRegisterStateLiveData is null");
-                    setResultAndFinish(LoginRegisterErrors.DEFAULT_ERROR);
+                    setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
                 } else {
                     if (resumeChainViewModel.currentStep == -1) {
                         Logger2.info("AccountSignInBaseActivity", "resumeGuideChain not needResumeProcessChain");
-                        setResultAndFinish(LoginRegisterErrors.DEFAULT_ERROR);
+                        setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
                     } else {
                         AccountLoginRegisterResult loginRegisterResult = loginViewModel.accountState.d().getLoginRegisterResult();
                         if (loginRegisterResult == null) {
                             Logger2.info("AccountSignInBaseActivity", "resumeGuideChain  loginRegisterResult is null");
-                            setResultAndFinish(LoginRegisterErrors.DEFAULT_ERROR);
+                            setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
                         } else {
                             LoginRegisterSourceInfo sourceInfo = loginViewModel.sourceInfo;
                             String loginRegisterTypeId = loginRegisterResult.getLoginRegisterTypeId();
@@ -253,7 +253,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 }
             } else {
                 Logger2.info("AccountSignInBaseActivity", "checkNeedLogin savedInstanceState is null");
-                setResultAndFinish(LoginRegisterErrors.DEFAULT_ERROR);
+                setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
                 // Only this branch stops the fragment from being shown.
                 showFragment = false;
             }
@@ -300,7 +300,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     Logger2.error("AccountSignInBaseActivity", "receive login success, but no taskId!");
                 } else {
                     if (taskId != getTaskId()) {
-                        loginViewModel.updateError(LoginRegisterErrors.DEFAULT_ERROR);
+                        loginViewModel.updateError(LoginRegisterErrorConstants.DEFAULT_ERROR);
                         // 被动关闭
                         for (int j = 0; j < AccountUtils.taskStacks.size(); j++) {
                             int taskId2 = AccountUtils.taskStacks.keyAt(j);
@@ -344,7 +344,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     // A page id of -1 means none was sent, so this page stays open. Any other id
                     // that differs from this instance's hashCode closes this page.
                     if (AccountSignInBaseActivity.this.hashCode() != loginSuccessPageId && loginSuccessPageId != -1) {
-                        loginViewModel.updateError(LoginRegisterErrors.DEFAULT_ERROR);
+                        loginViewModel.updateError(LoginRegisterErrorConstants.DEFAULT_ERROR);
                         // 被动关闭
                         finish();
                     }
@@ -440,7 +440,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         LoginRegisterChainError lastError = loginViewModel.lastError;
         // A flow that ends without recording an error is reported as NO_RESULT.
         if (lastError == null) {
-            lastError = LoginRegisterErrors.NO_RESULT;
+            lastError = LoginRegisterErrorConstants.NO_RESULT;
             Logger2.warn("AccountSignInBaseActivity", "notifyBusiness, but no result");
         }
 

@@ -1,9 +1,9 @@
 package com.platform.account.verify.compatible.api;
 
-import com.jalrovik.retrofit.Call;
-import com.jalrovik.http.Body;
-import com.jalrovik.http.HeaderMap;
-import com.jalrovik.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
 import com.platform.account.support.net.bean.AcApiResponseAndError;

@@ -104,7 +104,7 @@ class QueryPkgProvider : IQueryPkg {
         for (it in pkgGroup) {
             if (keyValue.contains(it)) {
                 if (AppInfoUtil.isExistPackage(context, it)) {
-                    return arrayOf((BroadCastInfo.getPKG_ALREADY_2002().first as Int).toString())
+                    return arrayOf((BroadCastInfo.PKG_ALREADY_2002.first as Int).toString())
                 } else {
                     // Configured but missing packages are joined with ";" and split back at the
                     // end. For example, a and b both missing give ["a", "b"].
@@ -121,7 +121,7 @@ class QueryPkgProvider : IQueryPkg {
             // Nothing configured is missing, so the single entry is the not-configured status
             // code.
             return arrayOf(
-                (BroadCastInfo.getPKG_NOT_CONFIG_2001().first as Int).toString()
+                (BroadCastInfo.PKG_NOT_CONFIG_2001.first as Int).toString()
             )
         }
     }

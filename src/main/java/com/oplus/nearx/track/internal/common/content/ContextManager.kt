@@ -15,8 +15,8 @@ internal object ContextManager {
     @JvmStatic
     fun getAllAppIds(): Array<Long> {
         val commonDao = TrackCommonDbManager.context
-            .let { TrackCommonDbManager.commonDao.value }
-        return commonDao.queryAppIds()
+            .let { TrackCommonDbManager.commonDao }
+        return commonDao.queryAppIds() ?: emptyArray()
     }
 
     fun getTrackApi(appId: Long): TrackApi {
@@ -53,7 +53,7 @@ internal object ContextManager {
 
             // If the database has no row, the cached config, possibly null, is kept and still
             // passed to block.
-            TrackCommonDbManager.context.let { TrackCommonDbManager.commonDao.value.queryAppConfig(trackApi.appId) }
+            TrackCommonDbManager.context.let { TrackCommonDbManager.commonDao.queryAppConfig(trackApi.appId) }
                 ?.let {
                     trackApi.appConfig = it
                 }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import com.jalrovik.base.BaseHelper
 import com.jalrovik.buildinfo.ApkBuildInfo
 import com.jalrovik.deviceid.DeviceIdUtils
-import com.jalrovik.log.logger
+import com.jalrovik.tracklog.logger
 import com.jalrovik.stdid.StdId
 import com.oplus.nearx.track.internal.common.TrackEnv
 

@@ -3,13 +3,13 @@ package com.oplus.nearx.track.internal.remoteconfig.control
 import android.content.Context
 import android.os.SystemClock
 import com.jalrovik.executor.ConfigExecutor
-import com.jalrovik.global.GlobalConfigHelper
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.jalrovik.listener.ConfigStateListener
 import com.jalrovik.params.RequestParams
 import com.jalrovik.remote.AppHeaderParams
 import com.jalrovik.remote.CommonHeaderProvider
 import com.jalrovik.retry.RetryPolicy
-import com.jalrovik.utils.logger
+import com.jalrovik.tracklog.logger
 import com.heytap.common.LogLevel
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.Env

@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.remoteconfig.control
 
-import com.jalrovik.global.GlobalConfigHelper
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.jalrovik.switcher.ControlSwitch
 
 class BaseControlSwitch : ControlSwitch {

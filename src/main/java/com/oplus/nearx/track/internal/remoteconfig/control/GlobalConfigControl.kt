@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.remoteconfig.control
 
-import com.jalrovik.logging.logger
+import com.jalrovik.tracklog.logger
 import com.jalrovik.remoteconfig.BaseConfigControl
 import com.heytap.nearx.tangramconfig.observable.Disposable
 import com.heytap.nearx.tangramconfig.observable.Scheduler

@@ -1,7 +1,7 @@
 package com.oplus.nearx.track.internal.storage.db
 
 import android.content.Context
-import com.jalrovik.commondao.TrackCommonDao
+import com.jalrovik.track.TrackCommonDao
 import com.jalrovik.commondao.TrackCommonProviderDao
 import com.jalrovik.dbcallback.DbCallback
 import com.jalrovik.dbconfig.DbConfig
@@ -64,7 +64,7 @@ object TrackCommonDbManager {
      * Read on first use, so GlobalConfigHelper.context must already be set by the SDK or the
      * provider's onCreate.
      */
-    private val context: Context by lazy { GlobalConfigHelper.context }
+    internal val context: Context by lazy { GlobalConfigHelper.context }
 
     private class DowngradeCallback : DbCallback() {
         override fun onDowngrade(oldVersion: Int, newVersion: Int) {

@@ -1,10 +1,10 @@
 package com.oplus.nearx.track.internal.storage.db
 
-import com.jalrovik.balanceevent.BalanceEventDao
+import com.jalrovik.dao.BalanceEventDao
 import com.jalrovik.balanceevent.BalanceEventProviderDao
 import com.jalrovik.dbcallback.DbCallback
 import com.jalrovik.dbconfig.DbConfig
-import com.jalrovik.trackevent.TrackEventDao
+import com.jalrovik.dao.TrackEventDao
 import com.jalrovik.trackevent.TrackEventDaoImpl
 import com.jalrovik.trackevent.TrackEventProviderDao
 import com.jalrovik.tracklog.logger

@@ -2,7 +2,7 @@ package com.platform.account.sign.login.biometric.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.chainerror.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 
 /**
@@ -35,7 +35,7 @@ public class AcBiometricValidateContentResult {
      * Result is always SUCCESS here, but content itself is not checked for null.
      */
     public static AcBiometricValidateContentResult success(AcBiometricValidateContent content) {
-        return new AcBiometricValidateContentResult(LoginRegisterErrors.SUCCESS, content);
+        return new AcBiometricValidateContentResult(LoginRegisterErrorConstants.SUCCESS, content);
     }
 
 

@@ -1,7 +1,7 @@
 package com.platform.account.verify.compatible.api.repository;
 
-import com.jalrovik.retrofit.Call;
-import com.jalrovik.http.HeaderMap;
+import retrofit2.Call;
+import retrofit2.http.HeaderMap;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.support.net.UCNetworkManager;

@@ -3,12 +3,12 @@ package com.oplus.nearx.track.internal.upload.net.control
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.SSLSessionCache
-import com.jalrovik.config.GlobalConfigHelper
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.jalrovik.control.BaseNetworkControl
 import com.jalrovik.data.TrackRequest
 import com.jalrovik.data.TrackResponse
 import com.jalrovik.ssl.SSLUtil
-import com.jalrovik.util.trackLogger
+import com.jalrovik.tracklog.logger as trackLogger
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
-import com.jalrovik.logging.LoggerHolder
+import com.jalrovik.tracklog.TrackLoggerHolder as LoggerHolder
 import com.jalrovik.track.TrackCommonDao
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
 import com.oplus.nearx.track.internal.storage.db.TrackCommonDbManager

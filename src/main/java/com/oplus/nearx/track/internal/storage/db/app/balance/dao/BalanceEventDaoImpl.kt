@@ -1,10 +1,10 @@
 package com.oplus.nearx.track.internal.storage.db.app.balance.dao
 
 import android.content.ContentValues
-import com.jalrovik.balance.BalanceEventDao
+import com.jalrovik.dao.BalanceEventDao
 import com.jalrovik.dbquery.QueryParams
 import com.jalrovik.dbutil.queryEntities
-import com.jalrovik.record.CompletenessRecord
+import com.jalrovik.completeness.CompletenessRecord
 import com.jalrovik.switchmap.DatabaseTask
 import com.jalrovik.tracklog.logger
 import com.heytap.baselib.database.ITapDatabase
@@ -83,7 +83,7 @@ class BalanceEventDaoImpl(
      * only logged.
      */
     override fun cleanOverdueBalance() {
-        NtpHelper.requestNtpTime { ntpTime, isNtpNow ->
+        NtpHelper.getTime { ntpTime, isNtpNow ->
             logger.debug(TAG, "appId=[$appId] start clean overdue balance data...")
             try {
                 // 默认缓存7天

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.jalrovik.a.AcUserInfoSync
 import com.jalrovik.event.TrackEvent
-import com.jalrovik.log.Logger2
+import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.jalrovik.trackutils.TrackEventUtils
 import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.UploadType

@@ -1,9 +1,9 @@
 package com.oplus.nearx.track.internal.storage.db.app.track.entity
 
 import androidx.annotation.Keep
-import com.jalrovik.db.ColumnField
-import com.jalrovik.db.EntityTable
-import com.jalrovik.db.Index
+import com.jalrovik.database.ColumnField
+import com.jalrovik.database.EntityTable
+import com.jalrovik.database.Index
 import com.jalrovik.event.TrackEvent
 import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType

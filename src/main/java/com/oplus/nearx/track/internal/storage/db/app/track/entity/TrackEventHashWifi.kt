@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.jalrovik.database.ColumnField
 import com.jalrovik.database.EntityTable
 import com.jalrovik.database.Index
-import com.jalrovik.track.TrackEvent
+import com.jalrovik.event.TrackEvent
 import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType

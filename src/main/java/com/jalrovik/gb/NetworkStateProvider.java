@@ -1,0 +1,6 @@
+package com.jalrovik.gb;
+
+/** Tells whether the network can be used. */
+public interface NetworkStateProvider {
+    boolean isNetworkAvailable();
+}

@@ -1,0 +1,33 @@
+package com.oplus.nearx.track
+
+import android.content.Context
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
+import com.oplus.nearx.track.internal.storage.db.TrackDbManager
+import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
+
+/**
+ * The telemetry SDK for one app id: its config and its event storage. [staticInit] sets the SDK
+ * up for the process once; ContextManager keeps one TrackApi per app id.
+ */
+class TrackApi(val appId: Long) {
+
+    /** The custom head and channel of this app id, cached from the common database. */
+    @Volatile
+    var appConfig: AppConfig? = null
+
+    val isInitialized: Boolean
+        get() = GlobalConfigHelper.initialized
+
+    private val storage: TrackDbManager by lazy { TrackDbManager(appId) }
+
+    fun getStorage(): TrackDbManager = storage
+
+    companion object {
+        /** Hands the SDK its context; events are stored from then on. */
+        @JvmStatic
+        fun staticInit(context: Context) {
+            GlobalConfigHelper.context = context.applicationContext ?: context
+            GlobalConfigHelper.initialized = true
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.platform.account.base.permission;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * The answer to a permission request made for a page; see {@link AcPermissionCallback}.
+ */
+public abstract class PermissionResultCallback extends AcPermissionCallback {
+
+    public PermissionResultCallback(FragmentActivity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.platform.account.sign.chain;
+
+/**
+ * Special situations a login/register chain starts in.
+ */
+public enum LoginRegisterSpecialScene {
+    SEND_CODE, THIRD_BIND, SMS_DOWN_TIMEOUT
+}
