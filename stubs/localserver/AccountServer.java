@@ -125,8 +125,9 @@ public final class AccountServer {
         return new JSONObject().put("code", 0).put("success", true).put("data", data == null ? JSONObject.NULL : data);
     }
 
-    /** The common failure envelope. */
+    /** The common failure envelope; its error carries the code and the message too. */
     public static JSONObject fail(int code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("success", false).put("message", message);
+        return new JSONObject().put("code", code).put("success", false).put("message", message)
+                .put("error", new JSONObject().put("code", code).put("message", message));
     }
 }

@@ -18,12 +18,14 @@ final class CoreEndpoints {
             String ssoid = body.optString("ssoid");
             if (primary == null || primary.isEmpty() || ssoid.isEmpty()) {
                 return AccountServer.fail(4043, "primary token missing")
-                        .put("error", new JSONObject().put("expiredCauseCode", "TOKEN_MISSING"));
+                        .put("error", new JSONObject().put("code", 4043).put("message", "primary token missing")
+                                .put("errorData", new JSONObject().put("expiredCauseCode", "TOKEN_MISSING")));
             }
             Object revoked = server.state.get("revoked:" + ssoid);
             if (revoked != null) {
                 return AccountServer.fail(4043, "token revoked")
-                        .put("error", new JSONObject().put("expiredCauseCode", String.valueOf(revoked)));
+                        .put("error", new JSONObject().put("code", 4043).put("message", "token revoked")
+                                .put("errorData", new JSONObject().put("expiredCauseCode", String.valueOf(revoked))));
             }
             String token = UUID.nameUUIDFromBytes((primary + "|" + body.optString("pkgName") + "|"
                     + System.nanoTime()).getBytes("UTF-8")).toString();
@@ -37,6 +39,18 @@ final class CoreEndpoints {
             String token = headers.get("x-token");
             return token == null || token.isEmpty() ? AccountServer.fail(4043, "access token missing")
                     : businessUrl(server, body);
+        });
+        // Config center: the asked keys' values that this server holds (state "config:<key>").
+        server.on("/config/query", (path, body, headers) -> {
+            JSONObject values = new JSONObject();
+            org.json.JSONArray keys = body.optJSONArray("keys");
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                Object value = server.state.get("config:" + keys.getString(i));
+                if (value != null) {
+                    values.put(keys.getString(i), String.valueOf(value));
+                }
+            }
+            return AccountServer.ok(values);
         });
         // Why the signed-in account's token is invalid.
         server.on("/identity/v1/relogin/query-userinfo-by-overtime-token", (path, body, headers) -> {

@@ -201,6 +201,10 @@ public final class Logger {
             return this;
         }
 
+        public Builder setImeiProvider(Settings.IImeiProvider provider) {
+            return this;
+        }
+
         public Logger create(Context context) {
             return new Logger(this);
         }

@@ -13,4 +13,9 @@ public final class Settings {
 
         String getGuid();
     }
+
+    /** Supplies the IMEI that the log files are tagged with. */
+    public interface IImeiProvider {
+        String getImei();
+    }
 }

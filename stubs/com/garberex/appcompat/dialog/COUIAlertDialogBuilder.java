@@ -29,6 +29,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
+    public COUIAlertDialogBuilder setWindowGravity(int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
     @Override
     public COUIAlertDialogBuilder setTitle(CharSequence title) {
         super.setTitle(title);

@@ -1,8 +1,9 @@
 // Stand-in for the COUI UI kit's COUIPreference (no registry serves the kit): a preference row whose
-// summary can take its own colour.
+// summary can take its own colour, with an assignment text.
 package com.garberex.appcompat.preference;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,6 +15,9 @@ public class COUIPreference extends Preference {
     /** The summary's colour; 0 keeps the theme's. Call k() after changing it. */
     public int S0;
 
+    /** The assignment: a short text the row shows at its end (or on its action). */
+    public CharSequence O0;
+
     public COUIPreference(Context context) {
         super(context);
     }
@@ -22,9 +26,20 @@ public class COUIPreference extends Preference {
         super(context, attrs);
     }
 
+    public COUIPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** Whether the row animates its background when pressed. */
     public void setBackgroundAnimationEnabled(boolean enabled) {
         setSelectable(enabled || isSelectable());
+    }
+
+    public void setAssignment(CharSequence assignment) {
+        if (!TextUtils.equals(O0, assignment)) {
+            O0 = assignment;
+            notifyChanged();
+        }
     }
 
     /** Shows the row again after its looks changed. */

@@ -8,7 +8,7 @@ import com.jalrovik.httpdns.HttpDnsLogger;
 import com.jalrovik.loginstep.ClearNPStep$StrategyCallback;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.heytap.okhttp.extension.HeyConfig;
-import com.platform.account.acwebview.api.AcWebViewApi;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.base.data.AcSourceInfo;
 
 /**
@@ -42,7 +42,7 @@ public final class ConfigTask implements Runnable {
                 ClearNPStep$StrategyCallback strategyCallback = (ClearNPStep$StrategyCallback) this.arg4;
                 AcSourceInfo sourceInfo = (AcSourceInfo) this.arg3;
                 LoginWebCallback webCallback = new LoginWebCallback(sourceInfo, strategyCallback);
-                AcWebViewApi.openWebView((FragmentActivity) this.arg, (String) this.arg2, webCallback);
+                WebViewLauncher.startForResult((FragmentActivity) this.arg, (String) this.arg2, webCallback);
                 break;
             default:
                 // Both arg and arg4 are cast to HeyConfig in this case.

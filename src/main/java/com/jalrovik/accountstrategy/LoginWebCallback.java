@@ -5,7 +5,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstep.ClearNPStep$StrategyCallback;
 import com.jalrovik.router.Router;
-import com.platform.account.acwebview.callback.AcWebViewCallback;
+import com.platform.account.acwebview.callback.BizProcessCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Ends the password web flow. Success continues the strategy, and any other outcome reports
  * set_password_failed.
  */
-public final class LoginWebCallback extends AcWebViewCallback {
+public final class LoginWebCallback extends BizProcessCallback {
     public final AcSourceInfo sourceInfo;
 
     public final ClearNPStrategy.Callback2 callback;
@@ -30,7 +30,7 @@ public final class LoginWebCallback extends AcWebViewCallback {
      * Messages from the page are ignored.
      */
     @Override
-    public final void onMessage(String str, String str2) {
+    public final void onBizEvent(String str, String str2) {
     }
 
     @Override

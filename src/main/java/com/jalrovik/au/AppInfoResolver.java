@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.app.AppCommon;
-import com.jalrovik.p1.IconLoader;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.log.Logger2;
 import com.oplus.account.R;
 
@@ -18,18 +18,18 @@ import com.oplus.account.R;
  */
 public final class AppInfoResolver {
 
-    public static final class AppInfo2 {
+    public static final class AppInfo {
         public String label;
         public Drawable icon;
     }
 
-    public static AppInfo2 resolve(String pkg, String source, String label) {
-        AppInfo2 info = new AppInfo2();
+    public static AppInfo resolve(String pkg, String source, String label) {
+        AppInfo info = new AppInfo();
         Context context = AppCommon.Holder.INSTANCE.context;
         Drawable icon = null;
         try {
             if ("web".equals(source)) {
-                icon = IconLoader.Compat.load(context, R.drawable.icon_list_web);
+                icon = ContextCompat.getDrawable(context, R.drawable.icon_list_web);
             } else if (!TextUtils.isEmpty(pkg)) {
                 final PackageManager pm = context.getPackageManager();
                 if (UrlPathUtils.resolve("").equals(pkg)
@@ -54,10 +54,10 @@ public final class AppInfoResolver {
                 label = context.getResources()
                         .getText(R.string.ac_string_userinfo_user_login_status_manager_device_default_app_name)
                         .toString();
-                icon = IconLoader.Compat.load(context, R.drawable.icon_app_default_list);
+                icon = ContextCompat.getDrawable(context, R.drawable.icon_app_default_list);
             }
             if (icon == null) {
-                icon = IconLoader.Compat.load(context, R.drawable.icon_app_default_list);
+                icon = ContextCompat.getDrawable(context, R.drawable.icon_app_default_list);
             }
             info.label = label;
             info.icon = icon;

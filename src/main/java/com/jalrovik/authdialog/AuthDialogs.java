@@ -6,9 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 
-import com.jalrovik.alertdialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.a.AcUserInfoSync;
@@ -38,7 +37,7 @@ public final class AuthDialogs {
         map.put("verify_type", verifyType);
         AuthCallbackHelper.putAndSend(map, "real_flow", realFlow, map, param);
         String title = context.getString(R.string.ac_string_account_auditing_title, accountName);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+        COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(context);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(context.getString(R.string.ac_string_account_auditing_message));
         alertDialogBuilder.setNegativeButton(
@@ -47,11 +46,10 @@ public final class AuthDialogs {
         alertDialogBuilder.setPositiveButton(
             R.string.ac_string_account_auditing_login,
             new LoginClickListener(param, realFlow, confirmListener));
-        AlertController.b alertParams = alertDialogBuilder.params;
-        alertParams.n = true;
+        alertDialogBuilder.setCancelable(true);
         // Mode 1 makes cancel reports go under the auditing dialog event. The caller's
         // cancelListener then receives which 0.
-        alertParams.o = new CancelTrackingListener(param, realFlow, cancelListener, 1);
+        alertDialogBuilder.setOnCancelListener(new CancelTrackingListener(param, realFlow, cancelListener, 1));
         Dialog dialog = alertDialogBuilder.create();
         dialog.show();
         // The title view is looked up only after show(), once the dialog's views exist. If the
@@ -80,7 +78,7 @@ public final class AuthDialogs {
         map.put("verify_type", verifyType);
         AuthCallbackHelper.putAndSend(map, "real_flow", realFlow, map, param);
         String title = context.getString(R.string.ac_string_account_freeze_title, accountName);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+        COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(context);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(context.getString(R.string.ac_string_account_freeze_message));
         alertDialogBuilder.setNegativeButton(
@@ -91,10 +89,9 @@ public final class AuthDialogs {
         alertDialogBuilder.setPositiveButton(
             R.string.ac_string_common_go_to_thaw,
             new UnfreezeClickListener(param, realFlow, confirmListener));
-        AlertController.b alertParams = alertDialogBuilder.params;
-        alertParams.n = true;
+        alertDialogBuilder.setCancelable(true);
         // Mode 0 keeps cancel reports under the freeze dialog event, matching the negative button.
-        alertParams.o = new CancelTrackingListener(param, realFlow, cancelListener, 0);
+        alertDialogBuilder.setOnCancelListener(new CancelTrackingListener(param, realFlow, cancelListener, 0));
         Dialog dialog = alertDialogBuilder.create();
         dialog.show();
         Window window = dialog.getWindow();

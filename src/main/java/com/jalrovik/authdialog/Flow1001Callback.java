@@ -3,7 +3,7 @@ package com.jalrovik.authdialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dq.AgreementHelper;
-import com.jalrovik.common.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.text.SpannableHelper;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 

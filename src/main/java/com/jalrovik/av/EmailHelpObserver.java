@@ -8,7 +8,7 @@ import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.jalrovik.common.ValueObserver;
 import com.jalrovik.login.url.UrlConfig;
 import com.jalrovik.log.Logger2;
-import com.platform.account.acwebview.api.AcWebViewLauncher;
+import com.platform.account.acwebview.api.WebViewLauncher;
 
 public final class EmailHelpObserver implements ValueObserver {
     public final int kind;
@@ -39,7 +39,7 @@ public final class EmailHelpObserver implements ValueObserver {
                     str = defaultUrl;
                 }
                 Logger2.debug("AccountBaseVerifyFragment", "gotoEmailNotReceiveCode");
-                AcWebViewLauncher.open(accountBaseVerifyFragment.requireActivity(), str, null);
+                WebViewLauncher.open(accountBaseVerifyFragment.requireActivity(), str, null);
                 return;
         }
     }

@@ -97,7 +97,7 @@ public final class AvatarDialogClickListener implements DialogInterface.OnClickL
                 // Only the first element of the list is used.
                 AcUserCenterDialogResponse.BtnContent btnContent =
                         (AcUserCenterDialogResponse.BtnContent)( (List)data ).get( 0 );
-                ( (OperateDialogAgent.ButtonClickListener)target ).onClick( btnContent );
+                ( (OperateDialogAgent.OnButtonClickListener)target ).onClick( btnContent );
                 return;
             default:
                 ( (FamilyInviteListFragment.InviteMessageListFragment)target )

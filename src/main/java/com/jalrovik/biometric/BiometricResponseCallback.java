@@ -23,7 +23,7 @@ import com.platform.account.db.biometric.tables.AcBiometricBindData;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.login.biometric.bean.AcBiometricLoginStartParam;
-import com.platform.account.third.api.data.BiometricBean;
+import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.verify.identity.BiometricExecutor;
 

@@ -19,7 +19,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.Observer;
 import com.jalrovik.account.util.AccountUtils;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.keyboard.KeyboardHelper;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.guidance2.GuidanceViewModel;
@@ -120,7 +120,7 @@ public final class BindStatusCallback implements Observer {
         trace.reportEvent(paramSourceInfo, null, Collections.unmodifiableMap((Map) map));
         FragmentActivity activity = this.activity;
         KeyboardHelper.hideKeyboard(activity);
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
         builder.setTitle(R.string.ac_string_ui_no_finger);
         builder.setMessage(messageResId);
         builder.setPositiveButton(R.string.ac_string_ui_open, new BiometricOpenClickListener(presenter,
@@ -130,7 +130,7 @@ public final class BindStatusCallback implements Observer {
                 paramSourceInfo, guidanceParam, callback, 0));
         // Not cancelable, so back presses and outside taps do not dismiss it. Key events go to the
         // listener attached after show.
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         Dialog create = builder.create();
         create.show();
         create.setOnKeyListener(new GuideCancelKeyListener(presenter, paramSourceInfo, callback));

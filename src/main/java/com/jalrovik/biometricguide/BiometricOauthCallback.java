@@ -10,7 +10,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;
 import com.platform.account.sign.guidance.data.net.AcBiometricCheckBindResponse;
 import com.platform.account.sign.login.biometric.bean.AcBiometricValidateEncryptInfo;
-import com.platform.account.third.api.data.BiometricBean;
+import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
 import java.nio.charset.StandardCharsets;
@@ -21,7 +21,7 @@ import javax.crypto.Cipher;
 
 import com.jalrovik.account.biometric.BiometricValidateHelper;
 import com.jalrovik.account.guidance.BiometricRemovalTask;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.misc.AppHelper;
@@ -150,14 +150,14 @@ public final class BiometricOauthCallback implements OauthResponseCallback {
                 return;
             }
             GuideCancelKeyListener guideCancelKeyListener = new GuideCancelKeyListener(presenter, sourceInfo, callback);
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
             builder.setTitle(R.string.ac_string_ui_no_finger_fail);
             builder.setMessage(R.string.ac_string_ui_no_finger_fail_tip);
             GuideConfirmClickListener guideConfirmClickListener = new GuideConfirmClickListener(presenter, sourceInfo, callback);
             builder.setNeutralButton(R.string.ac_string_ui_know, guideConfirmClickListener);
             // Not cancelable, so the neutral button and the key listener are the only exits. Both
             // are built on the same presenter, source info and callback.
-            builder.params.cancelable = false;
+            builder.setCancelable(false);
             Dialog create = builder.create();
             create.setOnKeyListener(guideCancelKeyListener);
             create.show();

@@ -3,7 +3,7 @@ package com.jalrovik.bootnotify;
 import android.app.Application;
 
 import com.jalrovik.livedata.ValidCodeLiveData;
-import com.jalrovik.common.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import com.platform.account.sign.boot.bean.BootNotifyResult;
 
 /**

@@ -14,7 +14,7 @@ import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.MapBuilder;
 import com.jalrovik.common.Observer;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.ds.DialogClickListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
@@ -170,11 +170,11 @@ public final class ResultCallback implements Observer {
                         // Removes the bracketed code from the message. For example, "Name
                         // taken[2210723]" becomes "Name taken".
                         String replace = acNetResponse3.getError().getMessage().replace("[" + acNetResponse3.getCode() + "]", "");
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(cancellableTask.requireActivity());
+                        COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(cancellableTask.requireActivity());
                         alertDialogBuilder.setMessage(replace);
                         alertDialogBuilder.setPositiveButton(R.string.ac_string_ui_know, new DialogClickListener(2, cancellableTask));
                         // The dialog cannot be cancelled, so only its positive button closes it.
-                        alertDialogBuilder.params.cancelable = false;
+                        alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.show();
                         // This path only hides the progress dialog and returns before the cancel
                         // below runs.

@@ -85,7 +85,7 @@ import com.jalrovik.verifyui.VerifyPanelFragment;
 import com.jalrovik.a.AcUserInfoSync;
 import com.oplus.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
-import com.platform.account.acwebview.api.AccountWebViewLauncher;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
@@ -352,12 +352,12 @@ public final class ResultDispatcher implements Observer {
                 Fragment accountAppSettingFragment = (AccountAppSettingActivity.AccountAppSettingFragment) this.target;
                 if (!TextUtils.isEmpty(url)) {
                     Logger2.e("AccountAppSettingActivity", "jumpFilingNumber success");
-                    AccountWebViewLauncher.open(accountAppSettingFragment.requireActivity_2(), url, null);
+                    WebViewLauncher.open(accountAppSettingFragment.requireActivity_2(), url, null);
                     return;
                 } else {
                     Logger2.e("AccountAppSettingActivity", "jumpFilingNumber fail\uff0cget url is null");
                     String fallbackUrl = AccountUrlManager.getH5StaticUrl() + UrlPathUtils.resolve("");
-                    AccountWebViewLauncher.open(accountAppSettingFragment.requireActivity_2(), fallbackUrl, null);
+                    WebViewLauncher.open(accountAppSettingFragment.requireActivity_2(), fallbackUrl, null);
                     return;
                 }
             }

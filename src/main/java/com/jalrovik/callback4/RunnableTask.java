@@ -29,7 +29,7 @@ import com.garberex.appcompat.reddot.COUIRedDotFrameLayout;
 import com.jalrovik.appctx.AppContextProvider;
 import com.jalrovik.autolayout.AutoHeight;
 import com.jalrovik.cache.SetCache;
-import com.jalrovik.caller.CallerHelper;
+import com.platform.account.base.utils.activity.ActivityManager;
 import com.jalrovik.camerax.SynchronizedSessionImpl;
 import com.jalrovik.common.ResultRunnable;
 import com.jalrovik.common.StatisticsHelper;
@@ -851,7 +851,7 @@ public final class RunnableTask
                         // The entrance event is uploaded only when the caller is a different
                         // package. Any exception here is logged and does not affect the panel
                         // already shown.
-                        String callingPackage = CallerHelper.getCallingPackage(activity);
+                        String callingPackage = ActivityManager.getCallingActivity(activity);
                         if (!callingPackage.equalsIgnoreCase(activity.getPackageName())) {
                             AcSourceInfo info = new AcSourceInfo(callingPackage,
                                     SourceInfoHelper.getAppVersion(activity, callingPackage, "0"), "", "", "");

@@ -59,7 +59,7 @@ import com.jalrovik.usercenter.UserCenterViewModel;
 import com.jalrovik.verify.SafeVerifyActivityDelegate;
 import com.oplus.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
-import com.platform.account.acwebview.api.AcWebViewApi;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.basic.Status;
 import com.platform.account.base.data.AcSourceInfo;
@@ -173,7 +173,7 @@ public final class ResultDispatcher implements Observer {
                 boolean equals = Status.SUCCESS.equals(resource.status);
                 Context context = (Context) obj2;
                 if (equals) {
-                    AcWebViewApi.openUrl(context, (String) resource.data, null);
+                    WebViewLauncher.openUrl(context, (String) resource.data, null);
                     return;
                 } else {
                     ToastHelper.showToastMessage(context, resource.message);
@@ -218,7 +218,7 @@ public final class ResultDispatcher implements Observer {
                 if (TextUtils.isEmpty(str2)) {
                     return;
                 }
-                AcWebViewApi.openUrlWithCallback(acLoginRecordDetailActivity, str2, new WebBizCallback(acLoginRecordDetailActivity));
+                WebViewLauncher.startForResult(acLoginRecordDetailActivity, str2, new WebBizCallback(acLoginRecordDetailActivity));
                 return;
             case 5:
                 List list = (List) obj;

@@ -52,8 +52,8 @@ import com.jalrovik.support.BindPhoneCallback;
 import com.jalrovik.support.LogUtils;
 import com.jalrovik.text.StringConcat;
 import com.jalrovik.threads.ThreadChecks;
-import com.jalrovik.tokeninvalid.BaseTokenViewModel;
-import com.jalrovik.tokeninvalid.TokenInvalidViewModel;
+import com.jalrovik.loginmodel.LoginViewModel;
+import com.jalrovik.loginmodel.TokenInvalidViewModel;
 import com.jalrovik.tracemap.TraceMapBuilder;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.traffic.TrafficLocalCacheHelper;
@@ -72,6 +72,7 @@ import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
 import com.platform.account.db.record.AcLoginRecordDbManager;
 import com.platform.account.db.record.table.AcLoginRecord;
+import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.security.bean.TrustedDeviceCode;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -371,13 +372,13 @@ public final class SwitchRunnable implements Runnable {
                     ((BaseExecutor) this.target).callback.onResult(this.argument);
                     return;
                 case 17: {
-                    BaseTokenViewModel viewModel = (TokenInvalidViewModel) this.target;
+                    LoginViewModel viewModel = (TokenInvalidViewModel) this.target;
                     final AcPrimaryTokenInfo primaryTokenInfo =
-                            AcTokenManager.getInstance().getPrimaryToken();
+                            AcTokenDbManager.queryPrimaryToken();
                     final AcSourceInfo sourceInfoFromBundle = (AcSourceInfo) this.argument;
                     // Three outcomes: no primary token traces relogin_primaryToken_null, an empty
                     // ssoid traces relogin_ssoid_null, otherwise the ssoid is published. The
-                    // failure paths publish nothing, so ssoIdInfo observers get no value.
+                    // failure paths publish nothing, so ssoIdLiveData observers get no value.
                     if (primaryTokenInfo == null) {
                         Logger2.warn("TokenInvalidLoginViewModel", "querySsoIdInfoByAccountId " + "primaryTokenInfo == null");
                         TraceManager traceManager = TraceManager.Holder.INSTANCE;
@@ -396,7 +397,7 @@ public final class SwitchRunnable implements Runnable {
                         // A null or empty account name is passed on as an empty string, so
                         // LoginSsoIdBean never gets null there.
                         final String accountName = TextUtils.isEmpty(primaryTokenInfo.getAccountName()) ? "" : primaryTokenInfo.getAccountName();
-                        viewModel.ssoIdInfo.i(new LoginSsoIdBean(primaryTokenInfo.getSsoid(), accountName));
+                        viewModel.ssoIdLiveData.postValue(new LoginSsoIdBean(primaryTokenInfo.getSsoid(), accountName));
                     }
                     return;
                 }

@@ -36,7 +36,7 @@ import com.jalrovik.cameraimpl.ImageReaderProxy;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.concurrent.ListenableFuture;
 import com.jalrovik.credentials.CredentialProviderBaseController;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dialogaction.DialogClickHandler;
 import com.jalrovik.futures.AsyncFunction;
 import com.jalrovik.guide.GuideDialog;
@@ -207,13 +207,13 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
     }
 
     @Override
-    public final androidx.appcompat.app.e createDialog(Bundle bundle) {
+    public final androidx.appcompat.app.AlertDialog createDialog(Bundle bundle) {
         SmsVerifyFailFragment fragment = (SmsVerifyFailFragment) this.target;
         Context context = fragment.requireContext();
         String maskHideContent = fragment.countryCode + " " + CloudUtil.maskPhone(fragment.phoneNumber);
         DialogClickHandler clickListener = new DialogClickHandler(0);
         String message = context.getString(R.string.ac_string_send_sms_verify_fail_dialog_message, maskHideContent);
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
         builder.setTitle(R.string.ac_string_send_sms_verify_fail_dialog_title);
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ac_string_ui_know, clickListener);

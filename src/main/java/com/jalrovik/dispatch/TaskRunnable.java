@@ -23,7 +23,7 @@ import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.appctx.AppContextProvider;
 import com.jalrovik.appglobal.AppGlobals;
 import com.jalrovik.avatar.AvatarUploadPicker;
-import com.jalrovik.buttonstate.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.callback.ChangeCallback;
 import com.jalrovik.callbacks.CallbackRegistry;
 import com.jalrovik.chainerror.ChainErrors;

@@ -1,6 +1,6 @@
 package com.jalrovik.dn;
 
-import com.heytap.log.Settings;
+import com.oplus.log.Settings;
 
 public final class LogImeiProvider implements Settings.IImeiProvider {
     public LogImeiProvider() {

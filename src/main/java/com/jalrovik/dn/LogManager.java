@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.so.DuidHelper;
-import com.jalrovik.wg.LogEngine;
-import com.heytap.log.Settings;
+import com.oplus.log.Logger;
+import com.oplus.log.Settings;
 
 public final class LogManager {
     public static boolean logAvailable;
@@ -15,7 +14,7 @@ public final class LogManager {
     // The log library is optional; only use it when it is on the classpath.
     static {
         try {
-            Class.forName(LogEngine.class.getName());
+            Class.forName(Logger.class.getName());
             logAvailable = true;
         } catch (Throwable e) {
             logAvailable = false;
@@ -23,7 +22,7 @@ public final class LogManager {
     }
 
     public Context appContext;
-    public LogEngine logger = null;
+    public Logger logger = null;
     public boolean initialized = false;
     public boolean uploadEnabled = false;
 
@@ -50,8 +49,7 @@ public final class LogManager {
         String bizId = "YOUR_BIZ_ID";
         String uidType = "";
 
-        Settings.Builder builder =
-                new Settings.Builder(this.appContext, bizName, bizId, uidType, new LogImeiProvider(), new Settings.IOpenIdProvider() {
+        Logger.Builder builder = Logger.newBuilder().setImeiProvider(new LogImeiProvider()).setOpenIdProvider(new Settings.IOpenIdProvider() {
                     @Override
                     public String getGuid() {
                         return null;
@@ -64,21 +62,14 @@ public final class LogManager {
 
                     @Override
                     public String getDuid() {
-                        return DuidHelper.getDuid();
+                        return BaseHelper.getIdValue(4, "DUID");
                     }
                 });
 
-        // Levels and flags are written straight into the settings held by the builder.
-        Settings pending = builder.a;
-        pending.i = 3;
-        pending.h = 3;
-        pending.j = 7;
-        Settings.Builder traceBuilder = builder.setTracePkg("com.oplus.track.demo");
-        traceBuilder.a.r = true;
-        Settings config = traceBuilder.build(this.appContext);
-
-        this.logger = new LogEngine();
-        this.logger.init(config);
+        // Levels and expiry as the log SDK's settings take them: file 3, console 3, 7 days.
+        builder.fileLogLevel(3).consoleLogLevel((byte) 3).fileExpireDays(7);
+        Logger.Builder traceBuilder = builder.setTracePkg("com.oplus.track.demo");
+        this.logger = traceBuilder.create(this.appContext);
         initialized = true;
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrovik.dns
 
-import com.jalrovik.lifecycle.Lifecycle
-import com.jalrovik.lifecycle.LifecycleObserver
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -12,7 +12,7 @@ class LifecycleListenerRegistry : Lifecycle {
 
     constructor() {
         // Weak keys let observers be collected without an explicit removeObserver call.
-        listeners = Collections.newSetFromMap(WeakHashMap<LifecycleObserver?, Boolean>())
+        listeners = Collections.newSetFromMap(WeakHashMap<LifecycleListener?, Boolean>())
     }
 
     // Leaves the observer set unset.
@@ -22,8 +22,8 @@ class LifecycleListenerRegistry : Lifecycle {
      * Needs the no-argument constructor; with the Int one listeners is null and the cast throws.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun addObserver(observer: LifecycleObserver) {
-        (listeners as MutableSet<LifecycleObserver?>).add(observer)
+    override fun addListener(observer: LifecycleListener) {
+        (listeners as MutableSet<LifecycleListener?>).add(observer)
 
         // A new observer at once gets the current state: destroyed wins over started, otherwise
         // stop.
@@ -37,7 +37,7 @@ class LifecycleListenerRegistry : Lifecycle {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun removeObserver(observer: LifecycleObserver) {
-        (listeners as MutableSet<LifecycleObserver?>).remove(observer)
+    override fun removeListener(observer: LifecycleListener) {
+        (listeners as MutableSet<LifecycleListener?>).remove(observer)
     }
 }

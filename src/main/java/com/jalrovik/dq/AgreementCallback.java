@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.common.s;
+import androidx.lifecycle.Observer;
 import com.jalrovik.util.StringUtils;
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.toast.ToastHelper;
@@ -16,7 +16,7 @@ import com.platform.account.base.basic.Resource;
 import com.platform.account.base.basic.Status;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
-public final class AgreementCallback implements s {
+public final class AgreementCallback implements Observer<Object> {
     public final int type;
     public final Context context;
 
@@ -26,7 +26,7 @@ public final class AgreementCallback implements s {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (type) {
             case 0:
                 Resource resource = (Resource) obj;

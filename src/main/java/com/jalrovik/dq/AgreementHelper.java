@@ -3,7 +3,7 @@ package com.jalrovik.dq;
 import android.app.Activity;
 import android.content.Context;
 
-import com.jalrovik.common.l;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.account.task.AgreementUrlTask;
@@ -17,7 +17,7 @@ import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 public final class AgreementHelper {
-    public static void openAgreementUrl(Context context, String serviceCode, String params, l lifecycleOwner) {
+    public static void openAgreementUrl(Context context, String serviceCode, String params, LifecycleOwner lifecycleOwner) {
         if (!NetworkChecker.isConnected(context)) {
             ToastHelper.showRes(context, R.string.ac_string_network_status_tips_no_connect);
             return;
@@ -25,12 +25,12 @@ public final class AgreementHelper {
         AcAgreementUrlRequest request = new AcAgreementUrlRequest(serviceCode, params);
         ConfigCenter configCenter = ConfigCenter.InstanceHolder.INSTANCE;
         AcSourceInfo byActivity = AcSourceInfo.getByActivity((Activity) context);
-        new AgreementUrlTask(1, configCenter, request, byActivity).getLiveData().e(lifecycleOwner, new AgreementCallback(
+        new AgreementUrlTask(1, configCenter, request, byActivity).getLiveData().observe(lifecycleOwner, new AgreementCallback(
                 context, 0));
 
     }
 
-    public static void openLoginAgreementUrl(Context context, String serviceCode, ILoginRegisterStartParam iLoginRegisterStartParam, l lifecycleOwner) {
+    public static void openLoginAgreementUrl(Context context, String serviceCode, ILoginRegisterStartParam iLoginRegisterStartParam, LifecycleOwner lifecycleOwner) {
         if (!NetworkChecker.isConnected(context)) {
             ToastHelper.showRes(context, R.string.ac_string_network_status_tips_no_connect);
             return;
@@ -50,7 +50,7 @@ public final class AgreementHelper {
         }
         ConfigCenter configCenter = ConfigCenter.InstanceHolder.INSTANCE;
         AcSourceInfo byActivity = AcSourceInfo.getByActivity((Activity) context);
-        new AgreementUrlTask(1, configCenter, request, byActivity).getLiveData().e(lifecycleOwner, new ResultDispatcher(2,
+        new AgreementUrlTask(1, configCenter, request, byActivity).getLiveData().observe(lifecycleOwner, new ResultDispatcher(2,
                 context));
 
     }

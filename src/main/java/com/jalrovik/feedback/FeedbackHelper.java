@@ -13,7 +13,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util.StringUtil;
-import com.platform.account.acwebview.api.AcWebViewHelper;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -47,7 +47,7 @@ public final class FeedbackHelper {
         // apart.
         if (!feedback.isSdkEnable() || isNotSupportFeedback) {
             Logger2.i("AcFeedbackHelper", "openWebView：sdkEnable = " + feedback.isSdkEnable() + "--isNotSupportFeedback = " + isNotSupportFeedback);
-            AcWebViewHelper.openWebView(activity, feedback.getUrl(), null);
+            WebViewLauncher.open(activity, feedback.getUrl(), null);
             return;
         }
         Logger2.i("AcFeedbackHelper", "open feedback");

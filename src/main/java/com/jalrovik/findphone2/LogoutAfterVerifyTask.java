@@ -1,7 +1,7 @@
 package com.jalrovik.findphone2;
 
 import com.jalrovik.app.AppCommon;
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.executor.ApiExecutor;
 import com.jalrovik.header.HeaderUtils;
@@ -45,7 +45,7 @@ public final class LogoutAfterVerifyTask implements Runnable {
         AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData> responseAndError =
                 ApiExecutor.Holder.INSTANCE.execute(call, signKey);
         boolean success = responseAndError.isSuccess() || responseAndError.getData() != null;
-        CommonUtils.logFlag("requestLogoutAfterVerifyPwd isSuccess=", "AcOldLogoutRepository", success);
+        LogUtils.logBoolean("requestLogoutAfterVerifyPwd isSuccess=", "AcOldLogoutRepository", success);
         AcApiResponse response;
         if (success) {
             // the response is only accepted if it validates against a value derived from the request

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.platform.account.api.ICoreProvider;
 
 public final class OldTokenLiveDataProvider {
     public static LiveData<String> getOldTokenLiveData() {
-        return new ComputeTask() {
+        return new ComputableLiveData() {
             @Override
             public final Object compute() {
                 ICoreProvider provider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);

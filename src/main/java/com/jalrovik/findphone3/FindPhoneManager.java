@@ -16,7 +16,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.CountDownCallback;
 import com.jalrovik.camera.LoginChainListener;
 import com.jalrovik.camera.PackageFlags;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.constants.AppPackages;
 import com.jalrovik.dispatch.ExecuteTask;
 import com.jalrovik.dispatch.Fido2Helper;
@@ -59,7 +59,7 @@ public final class FindPhoneManager {
     public static void reportCloseResult(String isBindOverTime, String isCloseAccountFind,
                                          long startTime, AcCloseFindPhoneBean acCloseFindPhoneBean,
                                          AcSourceInfo sourceInfo) {
-        Map map = AuthCallbackHelper.createMap("log_tag", "find_phone", 9,
+        Map map = TraceMaps.newMap("log_tag", "find_phone", 9,
                 "event_id", "close_find_phone_switch");
         map.put("type", "view");
         map.put("bind_result", isBindOverTime);
@@ -74,7 +74,7 @@ public final class FindPhoneManager {
     public static void reportQueryResult(FindPhoneSwitchStatusBean bean, long startTime,
                                          String queryFrom, AcSourceInfo sourceInfo) {
         String originCode = AccountUtils.getSwitchStatus(bean);
-        Map map = AuthCallbackHelper.createMap("log_tag", "find_phone", 13,
+        Map map = TraceMaps.newMap("log_tag", "find_phone", 13,
                 "event_id", "get_find_phone_info");
         map.put("type", "view");
         map.put("switch_old", bean.getFindPhoneSwitchOld() + "");

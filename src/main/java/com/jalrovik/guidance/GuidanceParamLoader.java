@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
@@ -17,7 +17,7 @@ import com.platform.account.token.manager.AcTokenManager;
 /**
  * 根据当前账号及令牌信息生成引导流程参数
  */
-public final class GuidanceParamLoader extends ComputeTask {
+public final class GuidanceParamLoader extends ComputableLiveData {
     public final LoginRegisterSourceInfo sourceInfo;
     public final String sourceTag;
     public final boolean loginProcess;

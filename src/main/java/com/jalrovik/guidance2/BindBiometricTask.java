@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.jalrovik.common.MapUtils;
 import com.jalrovik.logging.Logger;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.login.biometric.bean.AcBindBiometricRequest;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Sends locally produced biometric sign data to the server to bind it to the given account.
  */
-public final class BindBiometricTask extends ComputeTask {
+public final class BindBiometricTask extends ComputableLiveData {
 
     public final byte[] signData;
     public final AcSourceInfo sourceInfo;

@@ -5,7 +5,7 @@ import com.jalrovik.logging.Logger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.settings.SettingsStore;
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.userinfo.AcUserInfoStore;
 import com.jalrovik.account.util.AccountUtils;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * One task type for two jobs, chosen by mode: checking the remote biometric bind status, or
  * renaming the user.
  */
-public final class BiometricRemoteTask extends ComputeTask {
+public final class BiometricRemoteTask extends ComputableLiveData {
 
     // 0 checks the remote biometric bind status, 1 updates the user's nickname
     public final int mode;

@@ -173,7 +173,7 @@ public final class MoveHomeLoginConfig
     }
 
     @Override
-    public final boolean isUseDefaultConfig(Map<String, String> map) {
+    public final boolean isUseDefaultConfig(Map map) {
         int mode = this.mode;
         return LoginRegisterHooks.shouldInterceptLogin(this, map);
     }

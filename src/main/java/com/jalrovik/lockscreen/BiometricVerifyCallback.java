@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.OauthResponseCallback;
 import com.jalrovik.security.BiometricViewModel;
@@ -17,7 +17,7 @@ import com.oplus.account.R;
 import com.platform.account.security.api.bean.AcBiometricBindingResponse;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.support.net.bean.AcApiResponse;
-import com.platform.account.third.api.data.BiometricBean;
+import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
 import java.nio.charset.StandardCharsets;
@@ -102,7 +102,7 @@ public final class BiometricVerifyCallback implements OauthResponseCallback {
                     if (!TextUtils.isEmpty(message)) {
                         Logger2.info("AcFingerprintLockscreenActivity", "-----> createBiometricErrorDialog");
                         Context context = this.activity.requireContext();
-                        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
                         builder.setTitle(R.string.ac_string_userinfo_user_dialog_verify_failed);
                         builder.setMessage(message);
                         builder.setPositiveButton(R.string.ac_string_ui_know, null);

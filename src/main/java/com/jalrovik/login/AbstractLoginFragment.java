@@ -24,7 +24,7 @@ import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.loginmodel.LoginViewModel;
 import com.jalrovik.account.signin2.NavigationActionTask;
 import com.jalrovik.observer.LiveDataDispatcher;
-import com.jalrovik.text.TextViewHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.util.ActivityUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
@@ -73,7 +73,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activityViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        activityViewModel = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         // The view model must exist before init is called below.
         loginViewModel = createViewModel();
         accountHelper = AccountHelper.from(requireActivity());
@@ -83,7 +83,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
 
         // With no main type config, an empty ssoid is passed to init.
         String ssoid = accountHelper.getMainTypeConfig() == null ? "" : accountHelper.getMainTypeConfig().getRequireSsoid();
-        loginViewModel.init(accountHelper.loginName.d(), getSourceInfo(), ssoid);
+        loginViewModel.init(accountHelper.loginName.getValue(), getSourceInfo(), ssoid);
     }
 
     @Nullable
@@ -111,7 +111,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
         // Created with each view and released in onDestroyView.
         buttonController = new ButtonStateHelper(loginButton, 0);
 
-        TextViewHelper.applyStyle(forgetPwView);
+        TextViewStyleUtil.applyStyle(forgetPwView);
 
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordInput.getEditText().addTextChangedListener(new TextWatcherListener(this, 1));
@@ -122,8 +122,8 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
         refreshLoginButton();
         // Both observers are tied to the view lifecycle. They detach when the view is destroyed
         // and are attached again when it is recreated.
-        activityViewModel.accountState.e(getViewLifecycleOwner(), new ResultDispatcher(21, this));
-        loginViewModel.loginState.e(getViewLifecycleOwner(), new LiveDataDispatcher(14, this));
+        activityViewModel.accountState.observe(getViewLifecycleOwner(), new ResultDispatcher(21, this));
+        loginViewModel.loginState.observe(getViewLifecycleOwner(), new LiveDataDispatcher(14, this));
     }
 
     /**

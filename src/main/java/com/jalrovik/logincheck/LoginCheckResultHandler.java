@@ -20,7 +20,7 @@ import com.jalrovik.lifecycle.EventForwarder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
-import com.platform.account.acwebview.api.WebViewHelper;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.captcha.AcVerifyCaptchaReqParam;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.account.captcha.UCCaptchaDialogActivity3;
@@ -169,7 +169,7 @@ public final class LoginCheckResultHandler implements Observer {
                         AppHelper.logLoginDebug("LoginCheckViewPresenter", ILoginRegisterStartParam2, "jumpToBrowser exception url:" + updateUrl + ", " + ex);
                     }
                 } else {
-                    WebViewHelper.openUrl(activity2, updateUrl, null);
+                    WebViewLauncher.openUrl(activity2, updateUrl, null);
                 }
             }
             // Reached on every path of this branch, whether or not the page was actually opened.

@@ -2,10 +2,10 @@ package com.jalrovik.loginconfig2;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.loginfallback.LoginFallbackFragment;
 import com.jalrovik.loginregister.LoginRegisterBaseConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
+import com.platform.account.sign.login.fragment.AccountVerifyLoginChildFragment;
 
 /**
  * Login config that supports verification code only.
@@ -18,7 +18,7 @@ public final class CodeOnlyLoginConfig extends LoginRegisterBaseConfig {
     @Override // com.jalrovik.loginregister.LoginRegisterBaseConfig
     public final Class<? extends Fragment> getMainFragment(String validType) {
         // validType is ignored: every type opens the fallback fragment.
-        return LoginFallbackFragment.class;
+        return AccountVerifyLoginChildFragment.class;
     }
 
     @Override // com.jalrovik.loginregister.LoginRegisterBaseConfig

@@ -2,12 +2,12 @@ package com.jalrovik.loginconfig2;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.login.CodeLoginFragment;
-import com.jalrovik.login.PasswordLoginFragment;
 import com.jalrovik.loginregister.LoginRegisterBaseConfig;
 import com.oplus.account.R;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
+import com.platform.account.sign.login.fragment.AccountVerifyLoginChildFragment;
 
 /**
  * Login config offering both verification code and password login; the validType string picks both
@@ -22,7 +22,7 @@ public final class PasswordAndCodeLoginConfig extends LoginRegisterBaseConfig {
     public final Class<? extends Fragment> getMainFragment(String validType) {
         // Any type other than PASSWORD, including unknown ones, opens the code login fragment. A
         // null validType throws.
-        return validType.equals(LoginRegisterValidType.PASSWORD.getType()) ? PasswordLoginFragment.class : CodeLoginFragment.class;
+        return validType.equals(LoginRegisterValidType.PASSWORD.getType()) ? AccountPwdLoginChildFragment.class : AccountVerifyLoginChildFragment.class;
     }
 
     @Override // com.jalrovik.loginregister.LoginRegisterBaseConfig

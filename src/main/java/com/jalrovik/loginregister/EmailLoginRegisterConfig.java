@@ -2,13 +2,13 @@ package com.jalrovik.loginregister;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.loginfallback.LoginFallbackFragment;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
+import com.platform.account.sign.login.fragment.AccountVerifyLoginChildFragment;
 
 /**
  * The email entry supports verification code only, and every requested type opens
- * LoginFallbackFragment whatever s holds.
+ * AccountVerifyLoginChildFragment whatever s holds.
  */
 public final class EmailLoginRegisterConfig extends LoginRegisterBaseConfig {
     public EmailLoginRegisterConfig(int i) {
@@ -22,6 +22,6 @@ public final class EmailLoginRegisterConfig extends LoginRegisterBaseConfig {
 
     @Override
     public final Class<? extends Fragment> getMainFragment(final String s) {
-        return LoginFallbackFragment.class;
+        return AccountVerifyLoginChildFragment.class;
     }
 }

@@ -2,11 +2,11 @@ package com.jalrovik.loginregister;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.loginfragment.PasswordLoginFragment;
-import com.jalrovik.loginfragment.VerifyCodeLoginFragment;
 import com.oplus.account.R;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
+import com.platform.account.sign.login.fragment.AccountVerifyLoginChildFragment;
 
 /**
  * The phone entry offers verification code and password, in that order.
@@ -24,9 +24,9 @@ public final class PhoneLoginRegisterConfig extends LoginRegisterBaseConfig {
     @Override
     public final Class<? extends Fragment> getMainFragment(final String s) {
         if (s.equals(LoginRegisterValidType.PASSWORD.getType())) {
-            return PasswordLoginFragment.class;
+            return AccountPwdLoginChildFragment.class;
         }
-        return VerifyCodeLoginFragment.class;
+        return AccountVerifyLoginChildFragment.class;
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.compat.MiscCompatUtils;
-import com.jalrovik.common.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import com.jalrovik.common.MapUtils;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.SingleLiveEvent;

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.compat.CallbackAdapter;
 import com.oplus.os.OplusBuild;
@@ -48,7 +48,7 @@ public final class BootGuideUtils {
             ComponentName callingActivity = ((Activity) context).getCallingActivity();
             if (callingActivity != null) {
                 boolean equals = AcBootGuideActivity.class.getName().equals(callingActivity.getClassName());
-                AuthCallbackHelper.logWithBoolean("is from GuideActivity ", "AcBootGuideUtils", equals);
+                LogUtils.logBoolean("is from GuideActivity ", "AcBootGuideUtils", equals);
                 if (equals) {
                     return true;
                 }

@@ -3,7 +3,7 @@ package com.jalrovik.loginui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.logging.LogUtils;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
@@ -32,7 +32,7 @@ public final class LoginNotifyHelper {
             } catch (Exception e) {
                 // A failed lookup is logged and the original code is kept, so an error here never
                 // turns success into failure.
-                AuthCallbackHelper.logErrorWithPrefix(e, "check1PlusAuth error: ", "AcLoginNotifyHelper");
+                LogUtils.logErrorWithPrefix(e, "check1PlusAuth error: ", "AcLoginNotifyHelper");
             }
         }
         return errorCode;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jalrovik.chain.ChainCallback;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
-import com.platform.account.acwebview.api.AcWebViewLauncher;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
 
@@ -40,7 +40,7 @@ public final class FreezeUnfreezeClickListener implements DialogInterface.OnClic
         String selfUnfreezeLinkUrl = validResult.getSelfUnfreezeLinkUrl();
         // isEmpty treats null and "" alike; in either case only a debug line is written.
         if (!TextUtils.isEmpty(selfUnfreezeLinkUrl)) {
-            AcWebViewLauncher.openUrl(context, selfUnfreezeLinkUrl, null);
+            WebViewLauncher.openUrl(context, selfUnfreezeLinkUrl, null);
         } else {
             AppHelper.logLoginDebug("LoginValidProcessViewPresenter", startParam, "doValidResult login Freeze go unFreeze url is empty");
         }

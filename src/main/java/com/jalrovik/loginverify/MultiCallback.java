@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callbacks.ActivityResultCallback;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.events.EventCallbacks;
 import com.jalrovik.futures.FutureResult;
@@ -76,7 +76,7 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
                 // they are recorded even when the scanner cannot start.
                 if (bool.booleanValue()) {
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    HashMap hashMap = AuthCallbackHelper.newMapWithEntries("method_id", "register_for_activity_result", 4, "log_tag", "100");
+                    HashMap hashMap = TraceMaps.newMap("method_id", "register_for_activity_result", 4, "log_tag", "100");
                     hashMap.put("event_id", "10006000011");
                     hashMap.put("timestamp", timestamp);
                     BaseHelper.reportAccountLog(Collections.unmodifiableMap(hashMap));

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.dialog.LoginDialogClickListener;
 import com.jalrovik.log.Logger2;
@@ -55,7 +55,7 @@ public final class PasskeyQrCallback implements AuthCallback {
             this.fragment.getClass();
 
             TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-            HashMap acTagV2AndEvent = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_verify_dialog");
+            HashMap acTagV2AndEvent = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_verify_dialog");
             acTagV2AndEvent.put("type", "view");
             traceManager.reportEvent(this.sourceInfo, null, Collections.unmodifiableMap(acTagV2AndEvent));
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.router.Router;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.api.IPasskeyProvider;
@@ -59,7 +59,7 @@ public final class PasskeyVerifyCallback implements AuthCallback {
                 iPasskeyProvider = (IPasskeyProvider) Router.build("/passkey/passkey").navigation();
             } catch (Exception e) {
                 TraceManager traceManager2 = TraceManager.TraceManagerHolder.INSTANCE;
-                HashMap acTagV2AndEvent = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_impl_null");
+                HashMap acTagV2AndEvent = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_impl_null");
                 acTagV2AndEvent.put("type", "error");
                 traceManager2.reportEvent(acSourceInfo, e, Collections.unmodifiableMap(acTagV2AndEvent));
                 CallbackAdapter.logErrorMessage(e, new StringBuilder("Get IPasskeyProvider failed:"), "AcScanPermissionFragment");

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.authority.AuthorityDialog;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.contract.ActivityResultContract;
 import com.jalrovik.contract.RequestPermission;
@@ -55,7 +55,7 @@ public class ScanPermissionFragment extends BaseFragment {
         // The whitelist is loaded once from config and cached on the checker singleton. A null
         // result is loaded again on the next call.
         if (checker.scanWhitelist == null) {
-            checker.scanWhitelist = ConfigCenter.InstanceHolder.INSTANCE.getSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST");
+            checker.scanWhitelist = ConfigCenter.InstanceHolder.INSTANCE.getStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST");
             Logger2.info("JSSecurityChecker", "loadScanCache is " + checker.scanWhitelist);
         }
 
@@ -96,7 +96,7 @@ public class ScanPermissionFragment extends BaseFragment {
         } else {
             TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
             // The trace records a jump to an external browser for every URL that is not allowed.
-            HashMap acTagV2AndEvent = AuthCallbackHelper.newMapWithEntries("event_id", "jump_browser", 4, "log_tag", "account_login_register");
+            HashMap acTagV2AndEvent = TraceMaps.newMap("event_id", "jump_browser", 4, "log_tag", "account_login_register");
             acTagV2AndEvent.put("type", "view");
             acTagV2AndEvent.put("event_result", "empty");
             traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(acTagV2AndEvent));

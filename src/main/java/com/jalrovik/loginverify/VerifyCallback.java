@@ -8,7 +8,7 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.VerifyTokenAction;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.common.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.safequery.ResponseCallback;
@@ -93,7 +93,7 @@ public final class VerifyCallback implements Observer {
                     verifyHandler.callback = passkeyVerifyCallback;
                     Logger2.info("VerifySDKHelper", "activity: " + fragmentActivity);
                     TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-                    HashMap eventMap = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_launch_verify");
+                    HashMap eventMap = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_launch_verify");
                     eventMap.put("type", "web");
                     traceManager.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(eventMap));
                     Logger2.info("VerifyCall", "success key: REGISTER-PASSKEY-SECOND-VALIDATE");

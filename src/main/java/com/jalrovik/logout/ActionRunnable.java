@@ -43,7 +43,7 @@ import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
 import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
-import com.platform.account.acwebview.api.AcWebViewApi;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.acwebview.executor.RefreshTokenExecutor;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 import com.platform.account.api.ICoreProvider;
@@ -127,7 +127,7 @@ public final class ActionRunnable implements Runnable {
                 AcLogoutMainActivity activity = logoutContext.activity;
                 LogoutStepCallback callback = (LogoutStepCallback) this.context;
                 String url = (String) this.extra;
-                AcWebViewApi.openWebView(activity, url, new LogoutWebCallback(logoutContext, callback, url));
+                WebViewLauncher.startForResult(activity, url, new LogoutWebCallback(logoutContext, callback, url));
                 return;
             }
             // The slot order differs from the callback's parameters: the request is read from

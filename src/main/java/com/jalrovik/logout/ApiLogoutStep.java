@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.executor.ExecutorProvider;
@@ -70,7 +70,7 @@ public final class ApiLogoutStep extends LogoutStepBase {
         FindPhoneSwitchStatusBean findPhoneStatus = logoutContext.findPhoneStatus;
         // 查找手机确认关闭、无需强制校验且不清除数据时才使用token校验
         needValidateTicket = findPhoneStatus == null || !findPhoneStatus.isSwitchRealClose() || logoutContext.forceValidate || logoutContext.clearData;
-        HashMap requestMap = CommonUtils.newTraceMap("log_tag", "account_exist", 5, "event_id", "api_request");
+        HashMap requestMap = TraceMaps.newMap("log_tag", "account_exist", 5, "event_id", "api_request");
         requestMap.put("type", "network");
         requestMap.put("clear_data", MiscCompatUtils.appendBoolean(new StringBuilder(), logoutContext.clearData, ""));
         requestMap.put("req_type", needValidateTicket ? "ticket" : "token");
@@ -102,7 +102,7 @@ public final class ApiLogoutStep extends LogoutStepBase {
             str = response.getErrorMessage();
         }
 
-        HashMap responseMap = CommonUtils.newTraceMap("log_tag", "account_exist", 6, "event_id", "api_response");
+        HashMap responseMap = TraceMaps.newMap("log_tag", "account_exist", 6, "event_id", "api_response");
         responseMap.put("type", "network");
         responseMap.put("result_id", response.isSuccess() ? "success" : "fail");
         responseMap.put("error_code", CallbackAdapter.appendResponseCode(response, new StringBuilder(), ""));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.dispatch.ResultCallback;
@@ -50,7 +50,7 @@ public final class BindPhoneStep extends AbstractLogoutStep<AcLogoutStepResult, 
         LogoutStepCallback stepCallback = new LogoutStepCallback(this, logoutContext, callback, 0);
         // Holds the result of isNeedBindPhone; true leads to the bind-phone UI.
         boolean isNeedSkipBindPhone = isNeedBindPhone(logoutContext.userInfo);
-        CommonUtils.logBoolean("isNeedBindPhone ", "e", isNeedSkipBindPhone);
+        LogUtils.logBoolean("isNeedBindPhone ", "e", isNeedSkipBindPhone);
         if (logoutContext.userInfo == null) {
             // Missing user info stops the chain: needNext false, needFinish true, code -322035.
             stepCallback.onResponse(new AcLogoutStepResult(false, true, -322035, "userinfo is empty"));

@@ -2,7 +2,7 @@ package com.jalrovik.logout;
 
 import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.feedback.support.SdkUtils;
@@ -68,7 +68,7 @@ public final class ClearDataStep extends LogoutStepBase {
                 Logger2.info("f", "clearData");
                 AcSourceInfo acSourceInfo = logoutContext.sourceInfo;
                 String needClear = MiscCompatUtils.appendBoolean(new StringBuilder(), logoutContext.clearData, "");
-                HashMap clearMap = CommonUtils.newTraceMap("log_tag", "account_exist", 4, "event_id", "clear_data");
+                HashMap clearMap = TraceMaps.newMap("log_tag", "account_exist", 4, "event_id", "clear_data");
                 clearMap.put("type", "network");
                 clearMap.put("need_clear", needClear);
                 TraceManager.InstanceHolder.INSTANCE.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(clearMap));
@@ -87,7 +87,7 @@ public final class ClearDataStep extends LogoutStepBase {
                 String lowerCase = MiscCompatUtils.appendBoolean(new StringBuilder(), !LogoutContext.isTokenInvalid(), "");
                 String clearDataStr = MiscCompatUtils.appendBoolean(new StringBuilder(), logoutContext.clearData, "");
                 String fromId = logoutContext.fromId;
-                HashMap entranceMap = CommonUtils.newTraceMap("log_tag", "account_exist", 8, "event_id", "exit_entrance");
+                HashMap entranceMap = TraceMaps.newMap("log_tag", "account_exist", 8, "event_id", "exit_entrance");
                 entranceMap.put("type", "view");
                 entranceMap.put("free_pd", freePdStr);
                 entranceMap.put("find_phone", text);

@@ -79,7 +79,7 @@ public final class LogoutCallbackAdapter implements StepStarter, TaskListener, I
 
     @Override
     public void run() {
-        ManagePermissionExecutor.handlePermissionResult((ResultLiveData) target, (JsResult2) extra);
+        ManagePermissionExecutor.sendResult((ResultLiveData) target, (JsResult2) extra);
     }
 
     /**

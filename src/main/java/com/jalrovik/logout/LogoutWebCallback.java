@@ -9,7 +9,7 @@ import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.DispatchTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.base.BaseHelper;
-import com.platform.account.acwebview.callback.AcWebViewCallback;
+import com.platform.account.acwebview.callback.BizProcessCallback;
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns the outcome of the complete-password web page into an AcLogoutCompleteStepResult. Every
  * result built directly here has needNext and needFinish set to false and carries resultTag.
  */
-public final class LogoutWebCallback extends AcWebViewCallback {
+public final class LogoutWebCallback extends BizProcessCallback {
     public final LogoutContext session;
     public final LogoutCallback responder;
     public final String resultTag;
@@ -33,7 +33,7 @@ public final class LogoutWebCallback extends AcWebViewCallback {
      * Only traces the error. The responder receives nothing on this path.
      */
     @Override
-    public final void onWebError(String errorCode, String errorMsg) {
+    public final void onBizEvent(String errorCode, String errorMsg) {
         TraceManager.TraceManagerHolder.INSTANCE.reportEvent(this.session.sourceInfo, null, BaseHelper.buildCompleteResultLog("fail", errorCode, errorMsg));
     }
 
@@ -48,7 +48,7 @@ public final class LogoutWebCallback extends AcWebViewCallback {
     }
 
     @Override
-    public final void onComplete(JSONObject json) {
+    public final void onBizProcessResult(JSONObject json) {
         LogoutCallback logoutCallback = this.responder;
         LogoutContext logoutContext = this.session;
         try {

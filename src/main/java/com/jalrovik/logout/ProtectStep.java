@@ -1,7 +1,7 @@
 package com.jalrovik.logout;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
@@ -52,7 +52,7 @@ public final class ProtectStep extends BaseLogoutStep<AcLogoutStepResult, AcLogo
         // Reset on every run, so the failure path logs false rather than a previous run's value.
         this.protectFrozen = false;
         Logger2.info("n", "requestProtectStatus");
-        HashMap logMap = AuthCallbackHelper.newLogMap("log_tag", "account_exist", 3, "event_id", "protect_check_start");
+        HashMap logMap = TraceMaps.newMap("log_tag", "account_exist", 3, "event_id", "protect_check_start");
         logMap.put("type", "network");
         TraceManager.Holder.INSTANCE.report(logoutContext.sourceInfo, null, Collections.unmodifiableMap(logMap));
         ApiCall<AcNetResponse<AcProtectStatusResponse, Object>> call = ((ProtectRepoProvider) protectRepository.target).getProtectStatus();

@@ -1,7 +1,7 @@
 package com.jalrovik.logout;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.steps.BaseLogoutStep;
@@ -64,7 +64,7 @@ public final class UserInfoStep extends BaseLogoutStep<AcLogoutStepResult, AcLog
             AcNetResponse<AcUserInfo, Object> response = AcUserInfoStore.queryUserInfoFromNet(context.sourceInfo, "logout");
             // A successful response with null data still counts as a failure.
             boolean isSuccess = response.isSuccess() && response.getData() != null;
-            AuthCallbackHelper.logWithBoolean("net queryUserInfo ，success is ", "p", isSuccess);
+            LogUtils.logBoolean("net queryUserInfo ，success is ", "p", isSuccess);
 
             if (isSuccess) {
                 info = response.getData();

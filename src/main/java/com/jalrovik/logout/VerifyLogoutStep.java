@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalrovik.account.util.CommonUtils;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.DispatchTask;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.ResultCallback;
@@ -71,7 +71,7 @@ public final class VerifyLogoutStep extends AbstractLogoutStep<AcLogoutCompleteS
             if (isClearData) {
                 verifyMode = "clearData";
             }
-            AuthCallbackHelper.logWithBoolean("isOpenVerEngine=", "r", isOpenVerEngine);
+            LogUtils.logBoolean("isOpenVerEngine=", "r", isOpenVerEngine);
             if (isOpenVerEngine) {
                 verifyMode = "force";
             }

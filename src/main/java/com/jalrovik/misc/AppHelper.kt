@@ -40,34 +40,34 @@ import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk
 import androidx.camera.core.impl.Quirk
 
 import com.jalrovik.a.AcUserInfoSync
-import com.jalrovik.algorithms.DigestAlgorithmId
-import com.jalrovik.asn1.AsnNull
-import com.jalrovik.asn1.TextParser
+import org.spongycastle.asn1.x509.AlgorithmIdentifier
+import org.spongycastle.asn1.DERNull
+import org.spongycastle.asn1.ASN1ObjectIdentifier
 import com.jalrovik.bridge.Invocation
 import com.jalrovik.camerainfo.CameraCharacteristicsWrapper
 import com.jalrovik.cameralog.DebugLog
 import com.jalrovik.account.controller.AccountController
-import com.jalrovik.crypto.Digest
-import com.jalrovik.crypto.ExtendedDigest
+import org.spongycastle.crypto.Digest
+import org.spongycastle.crypto.ExtendedDigest
 import com.jalrovik.database.SqlDatabase
 import com.jalrovik.database.SqlQueryBuilder
 import com.jalrovik.dbquery.QueryParams
 import com.jalrovik.log2.LogUtil2
 import com.jalrovik.dbutil.ReflectUtil
-import com.jalrovik.digest.Sha1Digest
-import com.jalrovik.digest.Sha224Digest
-import com.jalrovik.digest.Sha256Digest
-import com.jalrovik.digest.Sha384Digest
-import com.jalrovik.digest.Sha512Digest
-import com.jalrovik.digest.ShakeDigest
+import org.spongycastle.crypto.digests.SHA1Digest
+import org.spongycastle.crypto.digests.SHA224Digest
+import org.spongycastle.crypto.digests.SHA256Digest
+import org.spongycastle.crypto.digests.SHA384Digest
+import org.spongycastle.crypto.digests.SHA512Digest
+import org.spongycastle.crypto.digests.SHAKEDigest
 import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter
 import com.jalrovik.jsapi.JsApiCallback
 import com.jalrovik.jsapi.JsApiHost
 import com.jalrovik.jsapi.JsApiRequest
 import com.jalrovik.jsbridge.LogPrintHandler
 import com.jalrovik.log.Logger2
-import com.jalrovik.nist.NistOids
-import com.jalrovik.oiw.OiwOids
+import org.spongycastle.asn1.nist.NISTObjectIdentifiers
+import org.spongycastle.asn1.oiw.OIWObjectIdentifiers
 import com.jalrovik.prefs.PrefsStore
 import com.jalrovik.quirk.QuirkConfig
 import com.jalrovik.quirk.QuirkConfigHolder
@@ -85,7 +85,6 @@ import com.jalrovik.trackext.TrackExt
 import com.jalrovik.tracksample.TrackSampleConfig
 import com.jalrovik.tracktype.TrackTypeItem
 import com.jalrovik.weblog.WebLog
-import com.google.android.gms.internal.fido.zzgx
 import com.google.android.material.internal.ViewUtils
 import com.google.gson.Gson
 import com.heytap.baselib.database.ITapDatabase.InsertType
@@ -122,12 +121,12 @@ object AppHelper : LogPrintHandler {
     var baseDensityDpi = 160.0f
 
     @JvmStatic
-    fun createDigestByOid(oid: TextParser): ExtendedDigest {
+    fun createDigestByOid(oid: ASN1ObjectIdentifier): ExtendedDigest {
         return when {
-            oid == NistOids.sha256 -> Sha256Digest()
-            oid == NistOids.sha512 -> Sha512Digest()
-            oid == NistOids.shake128 -> ShakeDigest(128)
-            oid == NistOids.shake256 -> ShakeDigest(256)
+            oid == NISTObjectIdentifiers.id_sha256 -> SHA256Digest()
+            oid == NISTObjectIdentifiers.id_sha512 -> SHA512Digest()
+            oid == NISTObjectIdentifiers.id_shake128 -> SHAKEDigest(128)
+            oid == NISTObjectIdentifiers.id_shake256 -> SHAKEDigest(256)
             else -> throw IllegalArgumentException("unrecognized digest OID: $oid")
         }
     }
@@ -322,12 +321,12 @@ object AppHelper : LogPrintHandler {
     }
 
     @JvmStatic
-    fun getDigestName(oid: TextParser): String {
+    fun getDigestName(oid: ASN1ObjectIdentifier): String {
         return when {
-            oid == NistOids.sha256 -> "SHA256"
-            oid == NistOids.sha512 -> "SHA512"
-            oid == NistOids.shake128 -> "SHAKE128"
-            oid == NistOids.shake256 -> "SHAKE256"
+            oid == NISTObjectIdentifiers.id_sha256 -> "SHA256"
+            oid == NISTObjectIdentifiers.id_sha512 -> "SHA512"
+            oid == NISTObjectIdentifiers.id_shake128 -> "SHAKE128"
+            oid == NISTObjectIdentifiers.id_shake256 -> "SHAKE256"
             else -> throw IllegalArgumentException("unrecognized digest OID: $oid")
         }
     }
@@ -957,10 +956,10 @@ object AppHelper : LogPrintHandler {
     }
 
     @JvmStatic
-    fun escapeBytesString(bytes: zzgx): String {
-        val builder = StringBuilder(bytes.zzd())
-        for (i in 0 until bytes.zzd()) {
-            val b: Byte = bytes.zza(i)
+    fun escapeBytesString(bytes: ByteArray): String {
+        val builder = StringBuilder(bytes.size)
+        for (i in 0 until bytes.size) {
+            val b: Byte = bytes[i]
             when (b.toInt()) {
                 92 -> builder.append("\\\\")
                 39 -> builder.append("\\'")
@@ -1723,35 +1722,35 @@ object AppHelper : LogPrintHandler {
     }
 
     @JvmStatic
-    fun getDigestAlgorithmIdentifier(digestAlgorithm: String): DigestAlgorithmId {
+    fun getDigestAlgorithmIdentifier(digestAlgorithm: String): AlgorithmIdentifier {
         when (digestAlgorithm) {
             "SHA-1" -> {
-                return DigestAlgorithmId(OiwOids.sha1, AsnNull.instance)
+                return AlgorithmIdentifier(OIWObjectIdentifiers.idSHA1, DERNull.INSTANCE)
             }
             "SHA-224" -> {
-                return DigestAlgorithmId(NistOids.sha224, AsnNull.instance)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha224, DERNull.INSTANCE)
             }
             "SHA-256" -> {
-                return DigestAlgorithmId(NistOids.sha256, AsnNull.instance)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE)
             }
             "SHA-384" -> {
-                return DigestAlgorithmId(NistOids.sha384, AsnNull.instance)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha384, DERNull.INSTANCE)
             }
             "SHA-512" -> {
-                return DigestAlgorithmId(NistOids.sha512, AsnNull.instance)
+                return AlgorithmIdentifier(NISTObjectIdentifiers.id_sha512, DERNull.INSTANCE)
             }
             else -> throw IllegalArgumentException("unrecognised digest algorithm: $digestAlgorithm")
         }
     }
 
     @JvmStatic
-    fun createDigestFromIdentifier(digestAlgID: DigestAlgorithmId): Digest {
+    fun createDigestFromIdentifier(digestAlgID: AlgorithmIdentifier): Digest {
         when {
-            digestAlgID.algorithm == OiwOids.sha1 -> return Sha1Digest()
-            digestAlgID.algorithm == NistOids.sha224 -> return Sha224Digest()
-            digestAlgID.algorithm == NistOids.sha256 -> return Sha256Digest()
-            digestAlgID.algorithm == NistOids.sha384 -> return Sha384Digest()
-            digestAlgID.algorithm == NistOids.sha512 -> return Sha512Digest()
+            digestAlgID.algorithm == OIWObjectIdentifiers.idSHA1 -> return SHA1Digest()
+            digestAlgID.algorithm == NISTObjectIdentifiers.id_sha224 -> return SHA224Digest()
+            digestAlgID.algorithm == NISTObjectIdentifiers.id_sha256 -> return SHA256Digest()
+            digestAlgID.algorithm == NISTObjectIdentifiers.id_sha384 -> return SHA384Digest()
+            digestAlgID.algorithm == NISTObjectIdentifiers.id_sha512 -> return SHA512Digest()
             else -> throw IllegalArgumentException("unrecognised OID in digest algorithm identifier: ${digestAlgID.algorithm}")
         }
     }

@@ -11,4 +11,5 @@ public final class NetConfig {
     public String appId;
     public String appSecret;
     public String sessionToken;
+    public String serverUrl;
 }

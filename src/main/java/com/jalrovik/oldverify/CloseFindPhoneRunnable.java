@@ -5,7 +5,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
@@ -59,7 +59,7 @@ public final class CloseFindPhoneRunnable implements Runnable {
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 AcSourceInfo sourceInfo = this.activity.getSourceInfo();
                 String errorMessage = "error =" + e.getMessage();
-                HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "sdk_verify", 5, "event_id", "close_fd_exp");
+                HashMap map = TraceMaps.newMap("log_tag", "sdk_verify", 5, "event_id", "close_fd_exp");
                 map.put("type", "error");
                 map.put("verify_scen", "verify_sys");
                 map.put("err_msg", errorMessage);

@@ -15,7 +15,7 @@ import com.jalrovik.camera.ImageMetadata;
 import com.jalrovik.camera.ImageResult;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.cameraimpl.ImageProxyInfo;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.findphone3.FindPhoneManager;
 import com.jalrovik.net.AcNetClient;
@@ -120,7 +120,7 @@ public final class VerifyTaskRunnable implements Runnable {
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 // The request event is traced before the network call, and the result event after
                 // it, under the same log tag.
-                HashMap requestMap = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_info_request");
+                HashMap requestMap = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_info_request");
                 requestMap.put("type", "network");
                 Map requestTrace = Collections.unmodifiableMap(requestMap);
                 AcSourceInfo acSourceInfo = (AcSourceInfo) this.input;
@@ -137,7 +137,7 @@ public final class VerifyTaskRunnable implements Runnable {
                 // The error code and message are traced on success as well as on failure.
                 String errorCode = ResponseHelper.appendCode(response, new StringBuilder(), "");
                 String netMessage = response.getNetMessage();
-                HashMap resultMap = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 6, "event_id", "pk_safe_register_info_result");
+                HashMap resultMap = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id", "pk_safe_register_info_result");
                 resultMap.put("type", "network");
                 resultMap.put("result_id", resultId);
                 resultMap.put("error_code", errorCode);

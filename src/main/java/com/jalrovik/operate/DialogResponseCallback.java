@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.click.ButtonClickHandler;
-import com.jalrovik.common.CommonHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.common.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
@@ -64,12 +64,12 @@ public final class DialogResponseCallback implements Observer {
                         response.setLastVisibleTimestamp(System.currentTimeMillis());
                         // Written per ssoid under the same key that fetchOperateConfig reads back
                         // to decide whether the dialog is visible again.
-                        AccountPrefs.putString(context, "user_center_dialog_config_" + repository.ssoid, JsonUtils.toJson(response));
+                        AccountPrefs.putValue(context, "user_center_dialog_config_" + repository.ssoid, JsonUtils.toJson(response));
                         TraceManager traceManager = TraceManager.Holder.INSTANCE;
                         String dialogId = String.valueOf(response.getId());
                         // Trace fields are built first, and the dialog is shown only after the
                         // view event is tracked.
-                        HashMap map = CommonHelper.createTraceMap("log_tag", "self_page", 5, "event_id", "improve_data_dialog");
+                        HashMap map = TraceMaps.newMap("log_tag", "self_page", 5, "event_id", "improve_data_dialog");
                         map.put("type", "view");
                         map.put("event_result", "empty");
                         map.put("dialog_id", dialogId);

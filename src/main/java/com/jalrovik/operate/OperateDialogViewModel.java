@@ -6,21 +6,23 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.common.CommonHelper;
+import com.jalrovik.logging.LogUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.http.Call;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.repository.OperateRepository;
 import com.jalrovik.router.Router;
-import com.jalrovik.text.TextHelper;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
 
 public final class OperateDialogViewModel extends ViewModel {
 
@@ -43,13 +45,13 @@ public final class OperateDialogViewModel extends ViewModel {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis <= longValue) {
             Logger2.info("AcOperateDialogViewModel",
-                    TextHelper.startBuilder("fetchDialogConfig  currentTimeMillis:", currentTimeMillis,
-                    " ,  resale_mobile_operate_time:").append(longValue).append(" ,resale_mobile_time_interval:")
+                    new StringBuilder("fetchDialogConfig  currentTimeMillis:").append(currentTimeMillis)
+                    .append(" ,  resale_mobile_operate_time:").append(longValue).append(" ,resale_mobile_time_interval:")
                     .append(longValue2).toString());
             return true;
         }
         boolean z = currentTimeMillis - longValue > longValue2;
-        CommonHelper.logFlag("isNeedShowResaleMobileDialog ", "AcOperateDialogViewModel", z);
+        LogUtils.logBoolean("isNeedShowResaleMobileDialog ", "AcOperateDialogViewModel", z);
         return z;
     }
 
@@ -60,14 +62,14 @@ public final class OperateDialogViewModel extends ViewModel {
         // The ssoid must be set first because it keys the cached config read below, and the same
         // key is written when the dialog is shown.
         repo.ssoid = ((ICoreProvider) Router.navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
-        Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repo.api.getUserCenterDialog();
+        Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repo.api.getUserCenterDialogConfig(new HashMap<>());
         AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(call, acSourceInfo);
         if (response.isSuccess() && response.getData() != null) {
             AcUserCenterDialogResponse data = (AcUserCenterDialogResponse) response.getData();
-            String cached = AccountPrefs.getString(AppCommon.Holder.INSTANCE.context, "user_center_dialog_config_" + repo.ssoid, "");
+            String cached = AccountPrefs.getValue(AppCommon.Holder.INSTANCE.context, "user_center_dialog_config_" + repo.ssoid, "");
             AcUserCenterDialogResponse lastResponse;
             if (!TextUtils.isEmpty(cached)) {
-                lastResponse = (AcUserCenterDialogResponse) JsonUtils.fromJson(AcUserCenterDialogResponse.class, cached);
+                lastResponse = (AcUserCenterDialogResponse) JsonUtils.stringToObject(AcUserCenterDialogResponse.class, cached);
             } else {
                 lastResponse = null;
             }

@@ -13,7 +13,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.authcallback.AuthResultCallback;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.dispatch.DispatchCallback;
@@ -64,7 +65,7 @@ public final class PasskeyHelper {
     public static boolean isOsSupported() {
         int sdkVersion = Build.VERSION.SDK_INT;
         boolean support = sdkVersion >= 34 && !DeviceInfoUtil.isOverseas();
-        AuthCallbackHelper.logWithBoolean("Passkey checkOsVersion:", "PasskeyHelper", support);
+        LogUtils.logBoolean("Passkey checkOsVersion:", "PasskeyHelper", support);
         return support;
     }
 
@@ -126,7 +127,7 @@ public final class PasskeyHelper {
         } catch (Fido2Exception e) {
             Logger2.i("PasskeyHelper", "fido2Request Registration init failed!" + e.getMessage());
             TraceManager traceManager = TraceManager.InstanceHolder.instance;
-            HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 3, "event_id", "pk_register_fido2request");
+            HashMap map = TraceMaps.newMap("log_tag", "account_login_guide", 3, "event_id", "pk_register_fido2request");
             map.put("type", "error");
             // The exception is passed to the trace, so the parse failure cause is recorded.
             traceManager.report(sourceInfo, e, Collections.unmodifiableMap(map));
@@ -135,7 +136,7 @@ public final class PasskeyHelper {
         }
         Logger2.d("PasskeyHelper", "Fido2Sdk execute Registration");
         TraceManager traceManager = TraceManager.InstanceHolder.instance;
-        HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 3, "event_id", "pk_register_sdk_request");
+        HashMap map = TraceMaps.newMap("log_tag", "account_login_guide", 3, "event_id", "pk_register_sdk_request");
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         // The shared SDK's mode is set to SERVICE_ACCOUNT just before the registration call.
@@ -209,7 +210,7 @@ public final class PasskeyHelper {
         }
         Logger2.e("PasskeyHelper", "passkeyQrParse not support...");
         TraceManager traceManager = TraceManager.InstanceHolder.instance;
-        HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_qr_parse_not_support");
+        HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_qr_parse_not_support");
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         qrCallback.onFailure(-318075, "passkeyQrParse not support...");
@@ -224,7 +225,7 @@ public final class PasskeyHelper {
             return;
         }
         TraceManager traceManager = TraceManager.InstanceHolder.instance;
-        HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 3, "event_id", "pk_register_not_support");
+        HashMap map = TraceMaps.newMap("log_tag", "account_login_guide", 3, "event_id", "pk_register_not_support");
         map.put("type", "error");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         Logger2.e("PasskeyHelper", "passkeyRegistration not support...");
@@ -241,7 +242,7 @@ public final class PasskeyHelper {
             return;
         }
         TraceManager traceManager = TraceManager.InstanceHolder.instance;
-        HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_not_support");
+        HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_not_support");
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         Logger2.e("PasskeyHelper", "passkeyRegistrationSafe not support...");

@@ -3,7 +3,7 @@ package com.jalrovik.push;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.log.Logger2;
@@ -57,7 +57,7 @@ public final class PushManager {
                     } catch (Exception e) {
                         // Failures while reading the config or registering are only logged, and
                         // init is not retried because the flag is already set.
-                        AuthCallbackHelper.logErrorWithPrefix(e, "registerMspPush error: ", "AcPushImpl");
+                        LogUtils.logErrorWithPrefix(e, "registerMspPush error: ", "AcPushImpl");
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.broadcast.UserInfoChangeNotifier;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.log.AcLogUtil;
 import com.platform.account.push.interfaces.IAcPushHandler;
 import com.jalrovik.source.SourceInfoHelper;
@@ -54,7 +54,7 @@ public final class UserInfoChangePushHandler implements IAcPushHandler {
             AcSourceInfo sourceInfo = SourceInfoHelper.getSourceInfo();
             AcLogUtil.i("AcUserInfoManager", "start refresh");
             AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
-            HashMap startMap = AuthCallbackHelper.createMap("method_id", "refresh_start", 5, "log_tag", "ac_userinfo_manager");
+            HashMap startMap = TraceMaps.newMap("method_id", "refresh_start", 5, "log_tag", "ac_userinfo_manager");
             startMap.put("event_id", "refresh");
             startMap.put("type", "background");
             startMap.put("method", "start");
@@ -77,7 +77,7 @@ public final class UserInfoChangePushHandler implements IAcPushHandler {
                 response = AcNetResponse.createError(4043, "AcAccountToken is invalid", "");
             } else {
                 response = UserInfoRefresher.refresh(SourceInfoHelper.getSourceInfo(), "push");
-                HashMap endMap = AuthCallbackHelper.createMap("method_id", "refresh_end", 5, "log_tag", "ac_userinfo_manager");
+                HashMap endMap = TraceMaps.newMap("method_id", "refresh_end", 5, "log_tag", "ac_userinfo_manager");
                 endMap.put("event_id", "refresh");
                 endMap.put("type", "background");
                 endMap.put("method", "end");

@@ -14,6 +14,7 @@ final class RouteTable {
             {"/acDataCenter/DataCenterProvider", "com.platform.account.datacenter.DataCenterProvider"},
             {"/account/user_profile", "com.platform.account.sign.refresh.provider.UserCenterProvider"},
             {"/account_acwebview/account_link_info", "com.platform.account.acwebview.activity.AccountLinkInfoActivity"},
+            {"/account_acwebview/provider", "com.platform.account.acwebview.api.AccountWebViewProvider"},
             {"/account_init/account_init", "com.platform.account.init.AccountInitProvider"},
             {"/credential/passkey", "com.platform.account.credentialmanager.ICredentialProviderImpl"},
             {"/diff_account/account_liscense", "com.platform.account.settings.ui.AccountOpenSourceActivity"},

@@ -7,6 +7,10 @@ public final class Router {
     private Router() {
     }
 
+    public static void init(android.content.Context context) {
+        ArouterRouter.init(context);
+    }
+
     public static ArouterRouter getInstance() {
         return ArouterRouter.getInstance();
     }

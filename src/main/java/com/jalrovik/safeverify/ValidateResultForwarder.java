@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.network.NetworkCallback;
 import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.validate.ValidateResultCallback;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 public final class ValidateResultForwarder implements NetworkCallback {

@@ -27,11 +27,9 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
 
     @Override
     public void initPreferences() {
-        androidx.preference.f preferenceManager = this.preferenceManager;
         Context context = this.requireContext();
         // Starts with an empty screen bound to this fragment's preference manager.
-        PreferenceScreen screen = new PreferenceScreen(context, null);
-        screen.n(preferenceManager);
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(context);
         this.setPreferenceScreen(screen);
     }
 
@@ -41,7 +39,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
                 .inflate(R.layout.coui_preference_percent_recyclerview, viewGroup, false);
         recyclerView.setEnablePointerDownAction(false);
         this.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         NightModeUtils.setForceDarkAllowed(recyclerView, false);
         // With nested scrolling off, the list does not pass scroll events to an enclosing
         // scrolling parent.

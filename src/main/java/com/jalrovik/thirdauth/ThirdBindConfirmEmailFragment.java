@@ -22,7 +22,7 @@ import com.jalrovik.account.signin2.ThirdBindConfirmTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
-import com.jalrovik.widget.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;

@@ -24,13 +24,13 @@ import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.countrycode.CountryCodeContract;
 import com.jalrovik.family.InputWatcher;
-import com.jalrovik.loading.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.maps.MapHelper;
 import com.jalrovik.account.signin2.SignInActionTask;
 import com.jalrovik.account.signin2.ThirdBindConfirmTask;
 import com.jalrovik.statecallback.StateDispatcher;
-import com.jalrovik.text.TextViewHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.timercallback.TimerResultDispatcher;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
@@ -217,7 +217,7 @@ public class ThirdBindFragment extends TraceableFragment {
     toolbar.setNavigationOnClickListener(new ActionClickListener(13,
         this));
 
-    TextViewHelper.applyStyle(operateText);
+    TextViewStyleUtil.applyStyle(operateText);
 
     if (isPhoneMode) {
       // Only phone mode gets a country code picker; email mode does not assign countryCodeLauncher

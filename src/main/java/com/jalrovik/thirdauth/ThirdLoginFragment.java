@@ -15,7 +15,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.account.signin.action.LoginClickRunnable;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.callback.ResultDispatcher;
-import com.jalrovik.loading.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginui.LoginTipsBinder;
 import com.jalrovik.signinmain.LoginRegisterMainViewModel;
 import com.jalrovik.statecallback.StateDispatcher;

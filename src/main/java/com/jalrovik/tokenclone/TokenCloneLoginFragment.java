@@ -26,8 +26,8 @@ import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginui.LoginTipsBinder;
-import com.jalrovik.textstyle.TextViewHelper;
-import com.jalrovik.buttonstyle.ButtonStateHelper;
+import com.jalrovik.text.TextViewStyleUtil;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.tokenclonemodel.TokenCloneViewModel;
 import com.jalrovik.ui.ActionClickListener;
@@ -134,7 +134,7 @@ public class TokenCloneLoginFragment extends TraceableFragment {
         // 设置登录按钮
         loginButton.setOnClickListener(new NavigationActionTask(this, 2));
 
-        TextViewHelper.applyPressStyle(switchAccountText);
+        TextViewStyleUtil.applyStyle(switchAccountText);
 
         // 切换账号
         switchAccountText.setOnClickListener(new ActionClickListener(12, this));

@@ -3,7 +3,7 @@ package com.jalrovik.trace2;
 import android.util.Log;
 
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedback.FeedbackNavigator;
@@ -79,7 +79,7 @@ public final class TraceTask implements Runnable {
                 passkeyHelper.getClass();
                 String appKeyName = TraceManager.bizAppKeyName;
                 TraceManager manager = TraceManager.TraceManagerHolder.INSTANCE;
-                HashMap requestEvent = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 3, "event_id", "pk_register_request");
+                HashMap requestEvent = TraceMaps.newMap("log_tag", "account_login_guide", 3, "event_id", "pk_register_request");
                 requestEvent.put("type", "network");
                 Map unmodifiableMap = Collections.unmodifiableMap(requestEvent);
                 manager.reportEvent(acSourceInfo, null, unmodifiableMap);
@@ -87,7 +87,7 @@ public final class TraceTask implements Runnable {
                 String result = response.isSuccess() ? "success" : "fail";
                 String errorCode = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
                 String netMessage = response.getNetMessage();
-                HashMap responseEvent = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 6, "event_id", "pk_register_response");
+                HashMap responseEvent = TraceMaps.newMap("log_tag", "account_login_guide", 6, "event_id", "pk_register_response");
                 responseEvent.put("type", "network");
                 responseEvent.put("result_id", result);
                 responseEvent.put("error_code", errorCode);

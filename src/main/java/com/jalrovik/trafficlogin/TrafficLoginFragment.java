@@ -23,11 +23,11 @@ import com.jalrovik.result.ResultDispatcher;
 import com.jalrovik.account.signin2.NavigationActionTask;
 import com.jalrovik.account.signin2.SignInActionTask;
 import com.jalrovik.dispatch.SwitchRunnable;
-import com.jalrovik.text.TextViewHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.traffic2.TrafficLoginViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.widget.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.oplus.account.R;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
@@ -105,7 +105,7 @@ public class TrafficLoginFragment extends TraceableFragment {
         // The traffic bean observer fills phoneText and privacyDescText, so both must be looked up
         // before this line.
         trafficViewModel.trafficBean.observe(this, new LoginStepCallback(0, this));
-        TextViewHelper.applyStyle(switchAccountText);
+        TextViewStyleUtil.applyStyle(switchAccountText);
         String tag = TraceManager.TAG;
         // The page event carries the login flag as the string "TRUE" or "FALSE", plus the traffic
         // type id.

@@ -25,7 +25,7 @@ import com.jalrovik.j0.CameraLog
 import com.jalrovik.j9.NetLog
 import com.jalrovik.k5.FileCacheHandler
 import com.jalrovik.app.AppCommon
-import com.jalrovik.m90.RequestInvocation
+import retrofit2.Invocation
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult
@@ -703,27 +703,27 @@ class CommonUtils : FileCacheHandler, EncoderDelegate, EncoderHook {
                             if (!o1.contentEquals(o2)) {
                                 return false;
                             }
-                        } else if (o1 is com.jalrovik.v40.UnsignedByteArray && o2 is com.jalrovik.v40.UnsignedByteArray) {
+                        } else if (o1 is UByteArray && o2 is UByteArray) {
                             val uA: ByteArray? = null
                             val uA2: ByteArray? = null
 
                             if (!Arrays.equals(uA, uA2)) {
                                 return false;
                             }
-                        } else if (o1 is com.jalrovik.v40.UnsignedShortArray && o2 is com.jalrovik.v40.UnsignedShortArray) {
+                        } else if (o1 is UShortArray && o2 is UShortArray) {
                             val uA: ShortArray? = null
                             val uA2: ShortArray? = null
                             if (!Arrays.equals(uA, uA2)) {
                                 return false;
                             }
-                        } else if (o1 is com.jalrovik.v40.UnsignedIntArray && o2 is com.jalrovik.v40.UnsignedIntArray) {
+                        } else if (o1 is UIntArray && o2 is UIntArray) {
                             val uA: IntArray? = null
                             val uA2: IntArray? = null
                             if (!Arrays.equals(uA, uA2)) {
                                 return false;
                             }
 
-                        } else if (o1 is com.jalrovik.v40.UnsignedLongArray && o2 is com.jalrovik.v40.UnsignedLongArray) {
+                        } else if (o1 is ULongArray && o2 is ULongArray) {
                             val uA: LongArray? = null
                             val uA2: LongArray? = null
                             if (!Arrays.equals(uA, uA2)) {
@@ -928,10 +928,10 @@ class CommonUtils : FileCacheHandler, EncoderDelegate, EncoderHook {
         @JvmStatic
         fun findAnnotation(okRequest: Request?, annotationType: Class<*>): Annotation? {
             if (okRequest != null) {
-                // The request must carry a RequestInvocation tag, otherwise this throws. Only the
+                // The request must carry a retrofit2 Invocation tag, otherwise this throws. Only the
                 // invoked method's own annotations are searched, and the first one whose class
                 // matches exactly is returned.
-                val method = okRequest.tag(RequestInvocation::class.java)!!.method
+                val method = okRequest.tag(Invocation::class.java)!!.method()
                 if (method != null) {
                     val annotations = method.declaredAnnotations
                     for (annotation in annotations) {

@@ -30,7 +30,7 @@ import com.jalrovik.presenter.VerifyResultPresenter;
 import com.jalrovik.callback.ResultHandler;
 import com.jalrovik.broadcast.LocalBroadcastHelper;
 import com.oplus.account.R;
-import com.platform.account.acwebview.api.WebViewApi;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.acwebview.executor.ManagePermissionExecutor;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.record.table.AcLoginRecord;
@@ -288,7 +288,7 @@ public final class ResultCallback implements Observer {
                 // A null or empty URL counts as a network failure: a toast is shown and the
                 // listener gets 6 instead of 0.
                 if (!TextUtils.isEmpty(url)) {
-                    WebViewApi.openUrl(logoutBindPhoneDialogFragment.requireContext(), url, null);
+                    WebViewLauncher.openUrl(logoutBindPhoneDialogFragment.requireContext(), url, null);
                     LogoutBindPhoneDialogFragment.Listener listener = logoutBindPhoneDialogFragment.listener;
                     // The listener is optional; without it the URL still opens and nothing is
                     // reported back.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Binder;
 import android.os.Build;
@@ -15,40 +16,33 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.collection.CollectionHelper;
-import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.device.PackageUtils;
-import com.jalrovik.device.SystemProperties2;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.dispatch.Fido2Helper;
-import com.jalrovik.display.DisplayUtils;
-import com.jalrovik.errors.ErrorReporter;
-import com.jalrovik.http.HttpResponse;
 import com.jalrovik.galois2.IdCache;
 import com.jalrovik.galois2.IdConstants;
 import com.jalrovik.id.provider.IdProvider;
 import com.jalrovik.info.DeviceInfoProvider;
-import com.jalrovik.lang.Empty;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.servicehost.DeviceChecks;
-import com.jalrovik.permission.AppOpsHelper;
-import com.jalrovik.permission.PermissionUtils;
 import com.jalrovik.account.provider.AccountInfoProvider;
-import com.jalrovik.ranges.LongRange;
 import com.jalrovik.region.RegionConfig;
-import com.jalrovik.resource.ThemeManager;
 import com.jalrovik.thirdauth.ThirdAuthFragment;
 import com.jalrovik.log.UiLogger;
 import com.platform.account.net.netrequest.bean.DynamicHostRequest;
 import com.platform.account.net.netrequest.bean.DynamicHostResponse;
 import com.platform.account.net.netrequest.service.CloudInnerService;
 import com.platform.account.net.netrequest.uc.CoreResponse;
+import com.platform.account.base.log.AccountSysPropertiesUtil;
+import com.platform.account.base.utils.os.PackageUtil;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.third.bean.ThirdPreAuthBean;
 
@@ -65,11 +59,10 @@ import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.random.Random;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import okhttp3.m;
+import kotlin.random.Random;
+import kotlin.ranges.LongRange;
 
 public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvider {
     private static final String TAG = "CommonUtils";
@@ -86,23 +79,23 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     public static Context context;
 
     public static Drawable getThemeDrawable(Context context, int resId) {
-        return ThemeManager.getInstance().getDrawable(context, resId);
+        return AppCompatResources.getDrawable(context, resId);
     }
 
     public static DynamicHostResponse requestDynamicHostConfig(String url) {
         DynamicHostResponse dynamicHostResponse = null;
         try {
-            HttpResponse response = ((CloudInnerService) CloudUtil.createCloudService(url)).getDynamicHostConfig(new DynamicHostRequest()).execute();
+            retrofit2.Response response = ((CloudInnerService) CloudUtil.createCloudService(url)).getDynamicHostConfig(new DynamicHostRequest()).execute();
             if (response == null) {
                 CloudNetLogger.logWarning("CloudRepository", "getDynamicHostConfig, response is null");
                 return null;
             }
             CloudNetLogger.logWarning("CloudRepository", "getDynamicHostConfig, response = " + response);
-            m rawResponse = response.rawResponse;
-            // When rawResponse.q() is false, null is returned, just as for a null response, a null
+            okhttp3.Response rawResponse = response.raw();
+            // When rawResponse.isSuccessful() is false, null is returned, just as for a null response, a null
             // body or an IOException.
-            if (rawResponse.q()) {
-                CoreResponse body = (CoreResponse) response.body;
+            if (rawResponse.isSuccessful()) {
+                CoreResponse body = (CoreResponse) response.body();
                 if (body == null) {
                     CloudNetLogger.logWarning("CloudRepository", "getDynamicHostConfig, responseBody is null");
                     return null;
@@ -133,12 +126,14 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         try {
             // The real display size is tried first. A failure or a zero width falls back to the
             // default display's metrics below.
-            width = DisplayUtils.getDisplayMetricsRealSize(activity).x;
-            result = Result.constructor_impl(Empty.INSTANCE);
+            Point realSize = new Point();
+            activity.getWindowManager().getDefaultDisplay().getRealSize(realSize);
+            width = realSize.x;
+            result = null;
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = th;
         }
-        Throwable firstError = Result.exceptionOrNull_impl(result);
+        Throwable firstError = (Throwable) result;
         if (firstError != null) {
             Fido2Helper.logError("getScreenWidth, UIUtil.getScreenWidthRealSize got an exception: ", firstError.getMessage(), TAG);
         }
@@ -147,11 +142,11 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 width = displayMetrics.widthPixels;
-                result = Result.constructor_impl(Empty.INSTANCE);
+                result = null;
             } catch (Throwable th) {
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                result = th;
             }
-            error = Result.exceptionOrNull_impl(result);
+            error = (Throwable) result;
             if (error != null) {
                 Fido2Helper.logError("getScreenWidth, got an exception: ", error.getMessage(), TAG);
             }
@@ -203,7 +198,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
             if (context.getPackageManager().hasSystemFeature("android.hardware.type.pc")) {
                 deviceType = "pc";
             } else {
-                String characteristics = SystemProperties2.get("ro.build.characteristics", "");
+                String characteristics = AccountSysPropertiesUtil.get("ro.build.characteristics", "");
                 if (characteristics != null && !characteristics.isEmpty() && characteristics.contains("tablet")) {
                     deviceType = "pad";
                 } else {
@@ -233,7 +228,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildSdkExitEvent(String sdkVersion, String resultId, String errorCode, String errorMsg) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "sdk_refresh_v1_background", 7, "event_id", "exit");
+        HashMap newMapWithEntries = TraceMaps.newMap("log_tag", "sdk_refresh_v1_background", 7, "event_id", "exit");
         newMapWithEntries.put("type", "background");
         newMapWithEntries.put("sdkVersion", sdkVersion);
         newMapWithEntries.put("result_id", resultId);
@@ -245,14 +240,14 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildGetUrlRequestEvent(String urlType) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "account_h5_url", 4, "event_id", "get_url_request");
+        HashMap newMapWithEntries = TraceMaps.newMap("log_tag", "account_h5_url", 4, "event_id", "get_url_request");
         newMapWithEntries.put("url_type", urlType);
         newMapWithEntries.put("type", "network");
         return Collections.unmodifiableMap(newMapWithEntries);
     }
 
     public static Map buildGetUrlResponseEvent(String resultId, String errorCode, String errorMsg, String urlType, String url) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "account_h5_url", 8, "event_id", "get_url_response");
+        HashMap newMapWithEntries = TraceMaps.newMap("log_tag", "account_h5_url", 8, "event_id", "get_url_response");
         newMapWithEntries.put("type", "network");
         newMapWithEntries.put("result_id", resultId);
         newMapWithEntries.put("error_code", errorCode);
@@ -295,7 +290,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
             view.getLocationOnScreen(location);
             x = location[0];
         } catch (Throwable th) {
-            Throwable error = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+            Throwable error = th;
             if (error != null) {
                 Fido2Helper.logError("getXOnScreen, got an exception: ", error.getMessage(), TAG);
             }
@@ -316,7 +311,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         try {
             return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         } catch (Throwable th) {
-            Throwable error = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+            Throwable error = th;
             if (error != null) {
                 Fido2Helper.logError("isRtl, got an exception: ", error.getMessage(), TAG);
             }
@@ -325,7 +320,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildGetAccountInfoErrorEvent(String errorCode, String errorMsg) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "get_account_info_error", 6, "log_tag", "ac_userinfo_manager");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "get_account_info_error", 6, "log_tag", "ac_userinfo_manager");
         newMapWithEntries.put("event_id", "get_account_info");
         newMapWithEntries.put("type", "error");
         newMapWithEntries.put("error_code", errorCode);
@@ -334,7 +329,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildRefreshErrorEvent(String errorCode, String errorMsg) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "refresh_error", 6, "log_tag", "ac_userinfo_manager");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "refresh_error", 6, "log_tag", "ac_userinfo_manager");
         newMapWithEntries.put("event_id", "refresh");
         newMapWithEntries.put("type", "error");
         newMapWithEntries.put("error_code", errorCode);
@@ -360,8 +355,8 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         if (longRange.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + longRange);
         }
-        long last = longRange.last;
-        long first = longRange.first;
+        long last = longRange.getLast();
+        long first = longRange.getFirst();
         // The range is inclusive, but nextLong(from, until) excludes until, so last + 1 is passed;
         // that bound would overflow when last is Long.MAX_VALUE.
         if (last < Long.MAX_VALUE) {
@@ -424,7 +419,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
 
     @Override
     public int getVersionCode(Context context, String packageName) {
-        return PackageUtils.getVersionCode(context, packageName);
+        return PackageUtil.getVersionCode(context, packageName);
     }
 
     @Override
@@ -447,6 +442,26 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         return "";
     }
 
+    @Override
+    public String getAppName() {
+        return "";
+    }
+
+    @Override
+    public int getVersionCode() {
+        return 0;
+    }
+
+    @Override
+    public int getMetaInt(Context context, String key) {
+        return 0;
+    }
+
+    @Override
+    public String getClientId() {
+        return "";
+    }
+
     /**
      * Same as produced, except that a counter at Long.MIN_VALUE is also left untouched and
      * returned.
@@ -464,7 +479,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
             }
             remaining = current - produced;
             if (remaining < 0) {
-                ErrorReporter.onError(new IllegalStateException(Fido2Helper.concatLong(remaining, "More produced than requested: ")));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + remaining));
                 remaining = 0;
             }
         } while (!atomicLong.compareAndSet(current, remaining));
@@ -472,7 +487,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildRequestUserInfoErrorEvent(String errorCode, String errorMsg) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "request_user_info_error", 6, "log_tag", "ac_userinfo_manager");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "request_user_info_error", 6, "log_tag", "ac_userinfo_manager");
         newMapWithEntries.put("event_id", "request_user_info");
         newMapWithEntries.put("type", "error");
         newMapWithEntries.put("error_code", errorCode);
@@ -505,7 +520,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildUpdateFullNameErrorEvent(String errorCode, String errorMsg) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "update_full_name_error", 6, "log_tag", "ac_userinfo_manager");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "update_full_name_error", 6, "log_tag", "ac_userinfo_manager");
         newMapWithEntries.put("event_id", "update_full_name");
         newMapWithEntries.put("type", "error");
         newMapWithEntries.put("error_code", errorCode);
@@ -609,22 +624,22 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
             Logger2.error("ThirdLoginHelper", "addThirdAuthFragment config is null");
             return;
         }
-        Fragment existingFragment = fragment.getChildFragmentManager().C("third");
+        Fragment existingFragment = fragment.getChildFragmentManager().findFragmentByTag("third");
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = Fido2Helper.newFragmentTransaction(childFragmentManager, childFragmentManager);
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         // A fragment already tagged "third" is removed in the same transaction before the new one
         // is added, so the old and new fragments are not both left under that tag.
         if (existingFragment != null) {
             Logger2.info("ThirdLoginHelper", "fragmentManager has thirdFragment , remove");
-            fragmentTransaction.l(existingFragment);
+            fragmentTransaction.remove(existingFragment);
         }
-        ThirdPreAuthBean thirdPreAuthBean = new ThirdPreAuthBean(loginRegisterTypeConfig.getThirdAppId(fragment.requireActivity_2()), loginRegisterTypeConfig.getThirdTypeId(), loginRegisterTypeConfig.getThirdOauthType());
+        ThirdPreAuthBean thirdPreAuthBean = new ThirdPreAuthBean(loginRegisterTypeConfig.getThirdAppId(fragment.requireActivity()), loginRegisterTypeConfig.getThirdTypeId(), loginRegisterTypeConfig.getThirdOauthType());
         Fragment thirdAuthFragment = new ThirdAuthFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("third_pre_auth", thirdPreAuthBean);
         thirdAuthFragment.setArguments(bundle);
-        fragmentTransaction.d(0, thirdAuthFragment, "third", 1);
-        fragmentTransaction.i(true);
+        fragmentTransaction.add(thirdAuthFragment, "third");
+        fragmentTransaction.commitAllowingStateLoss();
         Logger2.info("ThirdLoginHelper", "fragmentTransaction commitAllowingStateLoss");
     }
 
@@ -653,7 +668,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildUpdateNickNameDatabaseEvent(String table, String row) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "update_nick_name_database", 6, "log_tag", "ac_userinfo_manager");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "update_nick_name_database", 6, "log_tag", "ac_userinfo_manager");
         newMapWithEntries.put("event_id", "update_nick_name");
         newMapWithEntries.put("type", "database");
         newMapWithEntries.put("table", table);
@@ -662,7 +677,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildUpdateAvatarDatabaseEvent(String table, String row) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "update_avatar_database", 6, "log_tag", "ac_userinfo_manager");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "update_avatar_database", 6, "log_tag", "ac_userinfo_manager");
         newMapWithEntries.put("event_id", "update_avatar");
         newMapWithEntries.put("type", "database");
         newMapWithEntries.put("table", table);
@@ -671,7 +686,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildUpdateAvatarErrorEvent(String errorCode, String errorMsg) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "update_avatar_error", 6, "log_tag", "ac_userinfo_manager");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "update_avatar_error", 6, "log_tag", "ac_userinfo_manager");
         newMapWithEntries.put("event_id", "update_avatar");
         newMapWithEntries.put("type", "error");
         newMapWithEntries.put("error_code", errorCode);
@@ -680,7 +695,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     }
 
     public static Map buildSendInviteEvent(String result, String failReason) {
-        HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "send_invite", 7, "log_tag", "104");
+        HashMap newMapWithEntries = TraceMaps.newMap("method_id", "send_invite", 7, "log_tag", "104");
         newMapWithEntries.put("event_id", "104002");
         newMapWithEntries.put("result", result);
         newMapWithEntries.put("is_create_invite", "true");
@@ -709,7 +724,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
     public static final List getRegionValues() {
         // Returns a one-element list holding the same value that getValueForRegion gives the
         // listed regions.
-        return CollectionHelper.listOf(RegionConfig.regionalValue);
+        return Collections.singletonList(RegionConfig.regionalValue);
     }
 
     public static void logWarning(String tag, String message) {
@@ -729,7 +744,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         if (context.checkPermission(permission, myPid, myUid) == -1) {
             return -1;
         }
-        String op = PermissionUtils.permissionToOp(permission);
+        String op = AppOpsManager.permissionToOp(permission);
         // A permission with no matching app op is decided entirely by the runtime check above.
         if (op == null) {
             return 0;
@@ -749,21 +764,21 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         // If the uid or package differ from the ones captured at the start, the op is noted as a
         // proxy op for packageName instead of being checked directly.
         if (currentUid != myUid || !Objects.equals(currentPackageName, packageName)) {
-            if (PermissionUtils.noteProxyOpNoThrow(PermissionUtils.getSystemService(context, AppOpsManager.class), op, packageName) != 0) {
+            if (context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName) != 0) {
                 return -2;
             }
             return 0;
         } else if (Build.VERSION.SDK_INT >= 29) {
-            AppOpsManager appOpsManager = AppOpsHelper.getAppOpsManager(context);
-            int mode = AppOpsHelper.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
+            AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
+            int mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
             if (mode == 0) {
-                mode = AppOpsHelper.checkOpNoThrow(appOpsManager, op, myUid, AppOpsHelper.getOpPackageName(context));
+                mode = appOpsManager.checkOpNoThrow(op, myUid, context.getOpPackageName());
             }
             if (mode != 0) {
                 return -2;
             }
             return 0;
-        } else if (PermissionUtils.noteProxyOpNoThrow(PermissionUtils.getSystemService(context, AppOpsManager.class), op, packageName) != 0) {
+        } else if (context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName) != 0) {
             return -2;
         } else {
             return 0;
@@ -786,7 +801,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
             }
             remaining = current - produced;
             if (remaining < 0) {
-                ErrorReporter.onError(new IllegalStateException(Fido2Helper.concatLong(remaining, "More produced than requested: ")));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + remaining));
                 remaining = 0;
             }
         } while (!atomicLong.compareAndSet(current, remaining));
@@ -798,7 +813,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         Context appContext = AppCommon.Holder.INSTANCE.context;
         // Builds "/<versionCode>/<packageName>"; for example, version code 42 gives "/42/"
         // followed by the package name.
-        return "/" + PackageUtils.getVersionCode(appContext, appContext.getPackageName()) + "/" + AppCommon.Holder.INSTANCE.context.getPackageName();
+        return "/" + PackageUtil.getVersionCode(appContext, appContext.getPackageName()) + "/" + AppCommon.Holder.INSTANCE.context.getPackageName();
     }
 
     // Ids may only be fetched once initialized, while foreground or bound, and off the main thread.

@@ -2,14 +2,14 @@ package com.jalrovik.viewmodel;
 
 import android.app.Application;
 
-import com.jalrovik.common.BaseAndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.log.Logger2;
 
-public final class AccountFeatureManageViewModel extends BaseAndroidViewModel {
+public final class AccountFeatureManageViewModel extends AndroidViewModel {
 	/**
 	 * Shared repository that FeatureSupportLiveData and AccountFeatureTask read directly.
 	 */

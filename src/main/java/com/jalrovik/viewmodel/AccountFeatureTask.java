@@ -14,7 +14,7 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.passkey.AuthFragmentHost;
 import com.jalrovik.session.SessionProvider;
-import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
@@ -33,7 +33,7 @@ import java.util.Map;
  * One task class for three jobs, chosen by kind: 0 builds the remote feature list, 1 runs the
  * biometric check, and any other value requests passkey auth info.
  */
-public final class AccountFeatureTask extends ComputeTask {
+public final class AccountFeatureTask extends ComputableLiveData {
 	public final Object source;
 	public final Object target;
 	public final int kind;
@@ -58,7 +58,7 @@ public final class AccountFeatureTask extends ComputeTask {
 		this.target = str;
 	}
 
-	@Override // com.jalrovik.task.ComputeTask
+	@Override // com.platform.account.base.livedata.ComputableLiveData
 	public final Object compute() {
 		int i = this.kind;
 		Object obj = this.target;

@@ -3,7 +3,7 @@ package com.jalrovik.viewmodel;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.redpoint.RedPointManager;
-import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.userinfo.UserInfoRepo;
 import com.jalrovik.identity.FileToBase64Helper;
 import com.oplus.account.R;
@@ -13,12 +13,13 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 
 /**
  * Kind 0 reads the open source license text from raw resources. Any other kind fetches user info,
  * with source as the AcSourceInfo.
  */
-public final class AccountRequestTask extends ComputeTask {
+public final class AccountRequestTask extends ComputableLiveData {
 	public final Object source;
 	public final int kind;
 
@@ -27,7 +28,7 @@ public final class AccountRequestTask extends ComputeTask {
 		this.source = obj;
 	}
 
-	@Override // com.jalrovik.task.ComputeTask
+	@Override // com.platform.account.base.livedata.ComputableLiveData
 	public final Object compute() {
 		int i = this.kind;
 		Object obj = this.source;
@@ -52,7 +53,7 @@ public final class AccountRequestTask extends ComputeTask {
 				}
 				UserInfoRepo userInfoRepo = instance.userInfoRepo;
 				AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
-				AcNetResponse send = acNetClient.execute(userInfoRepo.api.fetch(), (AcSourceInfo) obj);
+				AcNetResponse send = acNetClient.execute(userInfoRepo.api.requestSettingSafeList(new HashMap<>()), (AcSourceInfo) obj);
 				// A failed response and missing data map to different codes, -319002 and -319001,
 				// so callers can tell them apart.
 				if (!send.isSuccess()) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +19,8 @@ import com.jalrovik.cardlist.WalletCardListAdapter;
 import com.jalrovik.color.ColorUtils;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.handler.LooperHandler;
-import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
@@ -212,26 +211,25 @@ public final class WalletCardHelper {
         rc.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         rc.setHasFixedSize(true);
         rc.setAdapter(adapter);
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.setTitleRes(R.string.ac_string_delete_wallet_card_title);
-        builder.setContentView(view);
-        builder.setPositiveRes(R.string.ac_string_exit_delete_from_device,
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
+        builder.setTitle(R.string.ac_string_delete_wallet_card_title);
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ac_string_exit_delete_from_device,
                 new MultiActionClickListener(4, atomicStringRef));
 
-        builder.setNeutralRes(R.string.ac_string_exit_keep_in_device,
+        builder.setNeutralButton(R.string.ac_string_exit_keep_in_device,
                 new NeutralPositiveClickListener(atomicStringRef, 0));
 
-        builder.setNegativeRes(R.string.ac_string_ui_cancel,
+        builder.setNegativeButton(R.string.ac_string_ui_cancel,
                 new NegativeClickListener(atomicStringRef, 0));
 
         CancelDialogListener cancelListener = new CancelDialogListener(4, atomicStringRef);
-        AlertController.b params = builder.params;
-        params.o = cancelListener;
+        builder.setOnCancelListener(cancelListener);
 
-        params.p = new WalletCardDismissListener(this, activity,
-                atomicStringRef, list, callback);
+        builder.setOnDismissListener(new WalletCardDismissListener(this, activity,
+                atomicStringRef, list, callback));
 
-        LoadingDialog dialog = builder.showDialog();
+        AlertDialog dialog = builder.show();
         String name = TraceManager.bizAppKeyName;
         TraceManager trace = TraceManager.Holder.INSTANCE;
         Map<String, String> obj = AuthCallbackHelper.newMapWithEntries("log_tag", "account_exist", 4, "event_id", "exit_account_nfc_dialog");
@@ -239,7 +237,7 @@ public final class WalletCardHelper {
         obj.put("from_id", this.fromId);
         trace.reportEvent(this.sourceInfo, null, Collections.unmodifiableMap(obj));
 
-        // button3 is the platform id of the neutral button; it is looked up after showDialog and
+        // button3 is the platform id of the neutral button; it is looked up after show and
         // given the popup primary text color.
         Button button = dialog.findViewById(android.R.id.button3);
         int bc = ColorUtils.getAttrColor(activity, R.attr.couiColorPrimaryTextOnPopup, 0);
@@ -310,21 +308,20 @@ public final class WalletCardHelper {
             rc.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
             rc.setHasFixedSize(true);
             rc.setAdapter(adapter);
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-            builder.setTitleText(titlePat);
-            builder.setPositiveAction(R.string.ac_string_exit_goto_wallet,
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
+            builder.setTitle(titlePat);
+            builder.setPositiveButton(R.string.ac_string_exit_goto_wallet,
                     new NeutralPositiveClickListener(atomicStringRef, 1));
 
-            builder.setNegativeAction(R.string.ac_string_exit_skip_and_continue,
+            builder.setNegativeButton(R.string.ac_string_exit_skip_and_continue,
                     new NegativeClickListener(atomicStringRef, 1));
 
             DeleteContinueDismissListener dismissListener = new DeleteContinueDismissListener(this, activity, atomicStringRef, callback);
-            AlertController.b params = builder.params;
-            params.p = dismissListener;
-            builder.setContentView(view);
-            params.n = false;
+            builder.setOnDismissListener(dismissListener);
+            builder.setView(view);
+            builder.setCancelable(false);
 
-            builder.showDialog();
+            builder.show();
             String key2 = TraceManager.bizAppKeyName;
             TraceManager trace = TraceManager.Holder.INSTANCE;
             Map<String, String> obj = AuthCallbackHelper.newMapWithEntries("log_tag", "account_exist", 4, "event_id", "remove_nfc_fail_dialog");

@@ -68,7 +68,7 @@ import com.jalrovik.teletrust.TeleTrustCurves;
 import com.jalrovik.transfer.CallAttributes;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.transfer2.CommonUtils;
-import com.jalrovik.webnav.WebPageLauncher;
+import com.jalrovik.navigation.PageLauncher;
 import com.jalrovik.x9.X962Curves;
 import com.jalrovik.x9.X962Params;
 import com.jalrovik.x9.X9CurveHolder;
@@ -79,6 +79,7 @@ import com.heytap.common.bean.NetworkType;
 import com.heytap.msp.push.mode.MessageStat;
 import com.heytap.okhttp.extension.tlsreuse.TlsConfigEntity;
 import com.heytap.webview.extension.activity.StyleRegister;
+import com.heytap.webview.extension.activity.WebExtActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -509,11 +510,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
                 String next = keys.next();
                 bundle.putString(next, jSONObject.optString(next));
             }
-            WebPageLauncher launcher = new WebPageLauncher();
-            launcher.uri = parse;
-            launcher.fragmentClass = StyleRegister.INSTANCE.getFragment$lib_webext_release(c);
-            ((Bundle) launcher.extras).putAll(bundle);
-            launcher.launch(host.getActivity());
+            new PageLauncher().setUri(parse).setBundle(bundle).setTarget(StyleRegister.INSTANCE.getFragment$lib_webext_release(c), WebExtActivity.class).launch(host.getActivity());
             callback.success(new JSONObject());
         }
     }

@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.chooser.FileChooserCallback;
+import com.jalrovik.jsapi.FileChooserCallback;
 import com.jalrovik.intent.IntentInfo;
 import com.jalrovik.webtools.UriUtil;
 
@@ -30,8 +30,8 @@ public final class MultiUriResultListener implements FileChooserCallback {
         this.activity = fragmentActivity;
     }
 
-    @Override // com.jalrovik.chooser.FileChooserCallback
-    public final void onResult(Intent intent, int resultCode) {
+    @Override // com.jalrovik.jsapi.FileChooserCallback
+    public final void onActivityResult(Intent intent, int resultCode) {
         IntentInfo intentInfo = this.intentInfo;
         Intrinsics.checkNotNullParameter(intentInfo, "$intentInfo");
         ValueCallback filePathCallback = this.filePathCallback;

@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.chooser.FileChooserCallback;
+import com.jalrovik.jsapi.FileChooserCallback;
 import com.jalrovik.webtools.UriUtil;
 
 /**
@@ -23,8 +23,8 @@ public final class UploadResultListener implements FileChooserCallback {
         this.uploadFile = valueCallback;
     }
 
-    @Override // com.jalrovik.chooser.FileChooserCallback
-    public final void onResult(Intent intent, int resultCode) {
+    @Override // com.jalrovik.jsapi.FileChooserCallback
+    public final void onActivityResult(Intent intent, int resultCode) {
         FragmentActivity context = this.activity;
         Intrinsics.checkNotNullParameter(context, "$context");
         ValueCallback uploadFile = this.uploadFile;

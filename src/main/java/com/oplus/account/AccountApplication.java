@@ -5,6 +5,7 @@ import android.app.Application;
 import com.jalrovik.config.InitParams;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAccountInitProvider;
+import com.platform.account.cta.AcCtaImpl;
 
 /**
  * The program's Application: registers the routes and runs the account init as the code
@@ -18,7 +19,9 @@ public class AccountApplication extends Application {
         ArouterRouter.init(this);
         IAccountInitProvider init = (IAccountInitProvider) ArouterRouter.getInstance()
                 .build("/account_init/account_init").navigation();
-        init.initWithConfig(this, new InitParams());
+        InitParams params = new InitParams();
+        params.ctaProvider = new AcCtaImpl();
+        init.initWithConfig(this, params);
         init.startInit();
     }
 }

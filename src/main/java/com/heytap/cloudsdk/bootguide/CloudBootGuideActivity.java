@@ -21,10 +21,10 @@ import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.bootguide.BootGuideManager;
 import com.jalrovik.bootguide.BootGuideStatistics;
 import com.jalrovik.license.LicenseUrlProvider;
-import com.jalrovik.screen.ScreenUtils;
+import com.jalrovik.fr.StatusBarUtils;
 import com.jalrovik.sdk.CloudSdk;
 import com.jalrovik.sdk.CloudSdkConfig;
-import com.jalrovik.theme.AttrColorUtils;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.utils.DeviceUtils;
 import com.jalrovik.utils.LinkSpanUtils;
 import com.jalrovik.utils.LogUtils;
@@ -228,7 +228,7 @@ public class CloudBootGuideActivity extends AppCompatActivity {
      */
     private WindowInsetsCompat onApplyInsets(View content, View v, WindowInsetsCompat compat) {
         int navInsets = compat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
-        int statusInsets = ScreenUtils.getStatusBarHeight(this);
+        int statusInsets = StatusBarUtils.getStatusBarHeight();
         content.setPadding(0, statusInsets, 0, navInsets);
         return compat;
     }
@@ -373,7 +373,7 @@ public class CloudBootGuideActivity extends AppCompatActivity {
         // In dark mode the system bars use the card background colour; otherwise they are
         // transparent. The last flag is the inverse of dark mode.
         boolean isDarkMode = SystemBarUtils.isDarkMode(this);
-        int color = isDarkMode ? AttrColorUtils.getAttrColor(this, R.attr.couiColorBackgroundWithCard) : Color.TRANSPARENT;
+        int color = isDarkMode ? AttrColorUtil.getAttrColor(this, R.attr.couiColorBackgroundWithCard) : Color.TRANSPARENT;
         SystemBarUtils.setSystemBarStyle(this, color, !isDarkMode);
     }
 

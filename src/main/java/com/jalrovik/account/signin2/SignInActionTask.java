@@ -106,7 +106,7 @@ public final class SignInActionTask extends ActionClickListener {
                         LoginRegisterValidType.PASSWORD.getType());
                 loginRegisterStartParam.setAccountId(accountId);
                 loginRegisterStartParam.setCountryCallingCode(countryCallingCode);
-                loginRegisterStartParam.setCountryCode(passwordLoginFragment.accountInput.getCountryCode());
+                loginRegisterStartParam.setCountryCallingCode(passwordLoginFragment.accountInput.getCountryCode());
                 // The password text is passed as entered. This branch does no emptiness check; any
                 // validation happens in the request that receives the param.
                 loginRegisterStartParam.setValidContent(new LoginValidatePwdContent(inputText));

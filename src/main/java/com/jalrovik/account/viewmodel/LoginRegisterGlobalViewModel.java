@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.jalrovik.caller.CallerHelper;
-import com.jalrovik.common.AndroidViewModel;
+import com.platform.account.base.utils.activity.ActivityManager;
+import androidx.lifecycle.AndroidViewModel;
 import com.jalrovik.livedata.ValidCodeLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
@@ -30,14 +30,14 @@ public final class LoginRegisterGlobalViewModel extends AndroidViewModel {
      * source.
      */
     public static AcSourceInfo getErrorEntrySource(Activity activity) {
-        String callingPackage = CallerHelper.getCallingPackage(activity);
+        String callingPackage = ActivityManager.getCallingActivity(activity);
         if (!TextUtils.isEmpty(callingPackage)) {
-            Logger2.logVerbose("LoginRegisterGlobalViewModel", "getErrorEntrySource for pkg: " + callingPackage);
+            Logger2.debug("LoginRegisterGlobalViewModel", "getErrorEntrySource for pkg: " + callingPackage);
             // The version name falls back to "0" when it cannot be read, and the other source
             // fields stay empty.
             return new AcSourceInfo(callingPackage, AccountSession.getVersionName(activity, callingPackage, "0"), "", "", "");
         }
-        Logger2.logVerbose("LoginRegisterGlobalViewModel", "getErrorEntrySource unknown");
+        Logger2.debug("LoginRegisterGlobalViewModel", "getErrorEntrySource unknown");
         return AcSourceInfo.getUnknownSource();
     }
 
@@ -48,7 +48,7 @@ public final class LoginRegisterGlobalViewModel extends AndroidViewModel {
     public final void updateError(LoginRegisterChainError loginRegisterChainError) {
         LoginRegisterChainError loginRegisterChainError2 = this.lastError;
         if (loginRegisterChainError2 != null && loginRegisterChainError2.isFail() && loginRegisterChainError.isCancel()) {
-            Logger2.logVerbose("LoginRegisterGlobalViewModel", "keep failed result");
+            Logger2.debug("LoginRegisterGlobalViewModel", "keep failed result");
         } else {
             this.lastError = loginRegisterChainError;
         }

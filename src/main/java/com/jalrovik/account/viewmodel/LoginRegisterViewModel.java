@@ -3,7 +3,7 @@ package com.jalrovik.account.viewmodel;
 import android.app.Application;
 
 import com.jalrovik.chain.SendValidCodeDataSource;
-import com.jalrovik.common.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteResult;

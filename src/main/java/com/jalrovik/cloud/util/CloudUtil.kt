@@ -11,24 +11,23 @@ import com.jalrovik.account.provider.AccountInfoProvider
 import com.jalrovik.account.util.AccountUtils
 import com.jalrovik.account.util.CommonUtils
 import com.jalrovik.misc.AppHelper
-import com.jalrovik.arrays.ArrayHelper
-import com.jalrovik.asn1.Asn1Encodable
-import com.jalrovik.asn1.Asn1Primitive
-import com.jalrovik.asn1.Asn1String
-import com.jalrovik.asn1.TextParser
-import com.jalrovik.asn1.UniversalString
+import org.spongycastle.asn1.ASN1Encodable
+import org.spongycastle.asn1.ASN1Primitive
+import org.spongycastle.asn1.ASN1String
+import org.spongycastle.asn1.ASN1ObjectIdentifier
+import org.spongycastle.asn1.DERUniversalString
 import com.jalrovik.bytes.BufferUtils
 import com.jalrovik.cache.DbAdapter
 import com.jalrovik.compat.CallbackAdapter
 import com.jalrovik.compat.MiscCompatUtils
-import com.jalrovik.ecnames.NamedCurveTable
-import com.jalrovik.ecparams.CurveParameters
-import com.jalrovik.ecspec.NamedCurveSpec
+import org.spongycastle.asn1.cryptopro.ECGOST3410NamedCurves
+import org.spongycastle.crypto.params.ECDomainParameters
+import org.spongycastle.jce.spec.ECNamedCurveParameterSpec
 import com.jalrovik.encode.EncodeOptions
 import com.jalrovik.encode.EncoderDelegate
 import com.jalrovik.function.Function1
 import com.jalrovik.common.AuthCallbackHelper
-import com.jalrovik.hex.HexCodec
+import org.spongycastle.util.encoders.Hex
 import com.jalrovik.interceptor.HeaderInterceptor
 import com.jalrovik.interceptor.ResponseInterceptor
 import com.jalrovik.interceptor.TokenInterceptor
@@ -41,8 +40,8 @@ import com.jalrovik.singleton.InstanceHolder
 import com.jalrovik.track.Encoder
 import com.jalrovik.util.StringUtils
 import com.jalrovik.webp.WebpDrawable
-import com.jalrovik.x500.NameEntry
-import com.jalrovik.x500.TypeAndValue
+import org.spongycastle.asn1.x500.RDN
+import org.spongycastle.asn1.x500.AttributeTypeAndValue
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
@@ -411,24 +410,19 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
         }
 
         fun toApiException(status: Status): ApiException {
-            // The resolvable subtype is produced only when c_3 is non-null. Callers that test for
+            // The resolvable subtype is produced only when the status has a resolution. Callers that test for
             // ResolvableApiException rely on this branch.
-            return if (status.c_3 != null) {
+            return if (status.resolution != null) {
                 ResolvableApiException(status)
             } else ApiException(status)
         }
 
-        fun getNamedCurveParams(gostNames: String): NamedCurveSpec? {
-            val spec: NamedCurveSpec
-            val oid = NamedCurveTable.namesToOids.get(gostNames) as TextParser?
-            var params: CurveParameters? = if (oid != null) {
-                NamedCurveTable.oidsToParameters[oid] as CurveParameters?
-            } else {
-                null
-            }
+        fun getNamedCurveParams(gostNames: String): ECNamedCurveParameterSpec? {
+            val spec: ECNamedCurveParameterSpec
+            var params: ECDomainParameters? = ECGOST3410NamedCurves.getByName(gostNames)
             if (params == null) {
                 try {
-                    params = NamedCurveTable.oidsToParameters[TextParser(gostNames)] as CurveParameters?
+                    params = ECGOST3410NamedCurves.getByOID(ASN1ObjectIdentifier(gostNames))
                 } catch (e: IllegalArgumentException) {
                     return null
                 }
@@ -436,8 +430,8 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             if (params == null) {
                 return null
             } else {
-                val seed = ArrayHelper.copyOf(params.seed)
-                spec = NamedCurveSpec(gostNames, params.curve, params.generator, params.order, params.cofactor, seed)
+                val seed = params.seed
+                spec = ECNamedCurveParameterSpec(gostNames, params.curve, params.g, params.n, params.h, seed)
                 return spec
             }
         }
@@ -977,7 +971,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
         fun skipUnknownField(source: ProtoReader) {
         }
 
-        fun appendRdn(buffer: StringBuffer, rdn: NameEntry, oidSymbols: Hashtable<Any?, Any?>) {
+        fun appendRdn(buffer: StringBuffer, rdn: RDN, oidSymbols: Hashtable<Any?, Any?>) {
             if (rdn.isMultiValued()) {
                 val typesAndValues = rdn.getTypesAndValues()
                 var first = true
@@ -996,7 +990,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             }
         }
 
-        fun appendTypeAndValue(buffer: StringBuffer, typeAndValue: TypeAndValue, oidSymbols: Hashtable<Any?, Any?>) {
+        fun appendTypeAndValue(buffer: StringBuffer, typeAndValue: AttributeTypeAndValue, oidSymbols: Hashtable<Any?, Any?>) {
             val symbol = oidSymbols.get(typeAndValue.type) as String?
             if (symbol != null) {
                 buffer.append(symbol)
@@ -1007,7 +1001,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             buffer.append(valueToString(typeAndValue.value))
         }
 
-        fun typeAndValueEquals(first: TypeAndValue?, second: TypeAndValue?): Boolean {
+        fun typeAndValueEquals(first: AttributeTypeAndValue?, second: AttributeTypeAndValue?): Boolean {
             if (first === second) {
                 return true
             }
@@ -1029,19 +1023,19 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
         }
 
         fun canonicalize(value: String): String {
-            var result = Strings.c(value)
+            var result = Strings.toLowerCase(value)
             // A leading '#' marks a hex-encoded DER value. It is decoded so that hex and plain
             // spellings of the same string compare equal. Values that are not strings keep their
             // hex text, and bad encodings become IllegalStateException.
             if (result.length > 0 && result[0] == '#') {
-                val decoded: Asn1Primitive
+                val decoded: ASN1Primitive
                 try {
-                    decoded = Asn1Primitive.fromByteArray(HexCodec.decode(result.substring(1)))
+                    decoded = ASN1Primitive.fromByteArray(Hex.decode(result.substring(1)))
                 } catch (e: IOException) {
                     throw IllegalStateException("unknown encoding in name: $e")
                 }
-                if (decoded is Asn1String) {
-                    result = Strings.c(decoded.getString())
+                if (decoded is ASN1String) {
+                    result = Strings.toLowerCase(decoded.getString())
                 }
             }
             if (result.length > 1) {
@@ -1081,12 +1075,12 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             return buffer.toString()
         }
 
-        fun valueToString(value: Asn1Encodable): String {
+        fun valueToString(value: ASN1Encodable): String {
             val buffer = StringBuffer()
             var start = 0
             // Text types other than UniversalString are written as text. Every other value,
             // UniversalString included, falls through to the '#' hex form below.
-            if (value is Asn1String && value !is UniversalString) {
+            if (value is ASN1String && value !is DERUniversalString) {
                 val text = value.getString()
                 if (text.length > 0 && text[0] == '#') {
                     // A leading '#' is escaped so the text cannot be read back as hex DER, which
@@ -1097,11 +1091,11 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
                 }
             } else {
                 try {
-                    val encoded = value.toPrimitive().getEncoded("DER")
-                    val hex = HexCodec.encode(0, encoded.size, encoded)
+                    val encoded = value.toASN1Primitive().getEncoded("DER")
+                    val hex = Hex.encode(encoded, 0, encoded.size)
                     val chars = CharArray(hex.size)
                     for (i in chars.indices) {
-                        // HexCodec returns the hex digits as bytes. Masking with 0xff maps each
+                        // Hex.encode returns the hex digits as bytes. Masking with 0xff maps each
                         // byte to the matching char without sign extension.
                         chars[i] = (hex[i].toInt() and 0xff).toChar()
                     }

@@ -15,7 +15,8 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
-import com.platform.account.acwebview.api.AcWebViewApi;
+import com.platform.account.acwebview.api.AccountWebViewManager;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.acwebview.callback.AcWebValidCallback;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
@@ -139,10 +140,10 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
                 AppHelper.logParamInfo("ValidIdentityViewPresenter", startParam, "doValidResult wait H5 result");
                 // requireActivity() throws IllegalStateException if the fragment is not attached
                 // to an activity.
-                AcWebViewApi.attachCallback(fragment.requireActivity(), webCallback);
+                AccountWebViewManager.setWebViewCallback(fragment.requireActivity(), webCallback);
                 return;
             }
-            AcWebViewApi.openVerification(fragment.requireActivity(), loginRegisterValidResult.getVerificationUrl(), webCallback);
+            WebViewLauncher.startForResult(fragment.requireActivity(), loginRegisterValidResult.getVerificationUrl(), webCallback);
             // The flag is set only after openVerification returns. If that call throws, a later
             // run will try to open the page again.
             loginRegisterProcessResult.getValidIdentityProcessData().setValidH5Show(true);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.broadcast.BroadcastHelper;
-import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.credential.SaveCredentialTask;
 import com.jalrovik.dispatch.StringUtil;
@@ -168,7 +168,7 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
                 try {
                     notificationsEnabled = new NotificationPermissionChecker(context).areNotificationsEnabled();
                 } catch (Exception e) {
-                    AuthCallbackHelper.logException(e, "isNotificationsEnabled error = ", "AcTrustDeviceCodePushHandler");
+                    Logger2.logError("AcTrustDeviceCodePushHandler", "isNotificationsEnabled error = " + e.getMessage());
                     // If the check throws, notifications count as enabled.
                     notificationsEnabled = true;
                 }
@@ -178,7 +178,7 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
             TraceManager traceManager2 = TraceManager.TraceManagerHolder.INSTANCE;
 
             String isShowDialog = showDialog ? "dialog" : "notification";
-            HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "trust_device_code", 6, "event_id", "trust_device_code_operate");
+            HashMap map = TraceMaps.newMap("log_tag", "trust_device_code", 6, "event_id", "trust_device_code_operate");
             map.put("type", "view");
             map.put("message_trace_id", messageTrace);
             map.put("code_operate", isShowDialog);

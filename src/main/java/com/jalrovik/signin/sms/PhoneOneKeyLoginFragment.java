@@ -25,7 +25,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.onekey.OneKeyViewModel;
 import com.jalrovik.dispatch2.TaskRunner;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.widget.TextViewHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.oplus.account.R;
 import com.platform.account.sign.login.phoneonekey.bean.PhoneSimCardBean;
 
@@ -96,7 +96,7 @@ public class PhoneOneKeyLoginFragment extends TraceableFragment {
         // find views from layout
         phoneView = view.findViewById(R.id.tv_phone);
         switchSimView = view.findViewById(R.id.tv_switch_sim);
-        TextViewHelper.applyClickStyle(switchSimView);
+        TextViewStyleUtil.applyStyle(switchSimView);
         switchSimView.setOnClickListener(new LoginTaskRunnable(this, 4));
         loginButton = view.findViewById(R.id.btn_login);
 

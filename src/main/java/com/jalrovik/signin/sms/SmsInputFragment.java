@@ -40,7 +40,7 @@ import com.jalrovik.login.history.ViewClickListener;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.account.viewmodel.SendValidCodeViewModel;
-import com.jalrovik.widget.TextViewHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.oplus.account.R;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.widget.AcToolbarContentLayout;
@@ -202,7 +202,7 @@ public class SmsInputFragment extends TraceableFragment {
         phoneDescView.setText(spannableString);
 
         // add listeners
-        TextViewHelper.applyClickStyle(notReceiveView);
+        TextViewStyleUtil.applyStyle(notReceiveView);
         notReceiveView.setOnClickListener(new NavigationActionTask(this, 5));
         loginButton.setOnClickListener(new LoginTaskRunnable(this, 5));
         // Created here and released in onDestroyView; onConfigurationChanged relies on it

@@ -61,7 +61,6 @@ import com.jalrovik.prelogin.Response2;
 import com.jalrovik.sqlite.BindableStatement;
 import com.jalrovik.sqlitebind.ArgumentBinder;
 import com.jalrovik.strings.StringUtils;
-import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.tokencache.SecondaryTokenCache;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.heytap.upgrade.exception.UpgradeException;
@@ -384,7 +383,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
             PackageManager packageManager = upgradeMonitorService.getPackageManager();
             str = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
-            AuthCallbackHelper.appendErrorToLog(e, new StringBuilder("getAppName fail : "), "UpgradeMonitorService");
+            Logger2.logError("UpgradeMonitorService", "getAppName fail : " + e.getMessage());
             str = "";
         }
         String string = upgradeMonitorService.getString(R.string.ac_upgrade_notify_upgrade_label_v2 , str);
@@ -511,7 +510,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
             if (!TextUtils.isEmpty(str)) {
                 Map<String, ColumnInfo> map = (Map<String, ColumnInfo>) ((HashMap) this.second).get(cls);
                 if (map != null) {
-                    StringBuilder builder = AuthCallbackHelper.joinToBuilder("create table ", str, " ( _id integer primary key autoincrement, ");
+                    StringBuilder builder = new StringBuilder().append("create table ").append(str).append(" ( _id integer primary key autoincrement, ");
                     Set<Map.Entry<String, ColumnInfo>> entrySet = map.entrySet();
                     int size = entrySet.size();
                     Iterator<Map.Entry<String, ColumnInfo>> it = entrySet.iterator();

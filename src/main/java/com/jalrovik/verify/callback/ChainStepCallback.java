@@ -18,7 +18,7 @@ import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.account.controller.AccountController;
-import com.platform.account.acwebview.api.WebViewApi;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -122,7 +122,7 @@ public final class ChainStepCallback implements Observer {
                 sb2.append(((AcUserInfoServiceItemBean) obj3).labelStatus);
                 AccountLogger.info("UserInfoViewDetailModel", "openWebView url=" + sb2);
                 String sb3 = sb2.toString();
-                WebViewApi.openWebView((ComponentActivity) obj2, sb3, null);
+                WebViewLauncher.open((ComponentActivity) obj2, sb3, null);
                 return;
             case 4:
                 List list = (List) obj;

@@ -120,4 +120,9 @@ public interface IAcSignInProvider extends IProvider {
      * @return the intent of the sign-out page
      */
     Intent getLogoutIntent(Context context);
+
+    /**
+     * Subscribes the sign-in push handlers (the init calls it once push is set up).
+     */
+    void subscribePush();
 }

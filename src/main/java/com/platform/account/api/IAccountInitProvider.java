@@ -3,10 +3,10 @@ package com.platform.account.api;
 import android.app.Application;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.init.AccountConfig;
-import com.jalrovik.init.InitConfig;
-import com.jalrovik.init.InitStatus;
-import com.jalrovik.transfer2.CloudTransferStore;
+import com.jalrovik.config.InitParams;
+import com.jalrovik.provider.AcProvider;
+import com.jalrovik.provider.ServiceHelper;
+import com.jalrovik.provider.SignInProvider;
 
 /**
  *描述:初始化服务
@@ -15,7 +15,7 @@ public interface IAccountInitProvider extends IProvider {
     /**
      * 初始化
      */
-    void initialize(final Application application, CloudTransferStore store);
+    void initWithConfig(Application application, InitParams initParams);
 
     /**
      * 触发初始化流程
@@ -25,17 +25,17 @@ public interface IAccountInitProvider extends IProvider {
     /**
      * 获取初始化配置信息
      */
-    InitConfig getInitConfig();
+    AcProvider getInitConfig();
 
     /**
      * 获取账号配置
      */
-    AccountConfig getAccountConfig();
+    ServiceHelper getAccountConfig();
 
     /**
      * 获取初始化状态信息
      */
-    InitStatus getInitStatus();
+    SignInProvider getInitStatus();
 
     /**
      * 账号进程是否初始化

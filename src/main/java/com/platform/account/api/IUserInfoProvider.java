@@ -31,4 +31,9 @@ public interface IUserInfoProvider extends IProvider {
      */
     boolean hasUserInfo(AcSourceInfo sourceInfo);
 
+
+    /**
+     * Subscribes the user-info push handlers.
+     */
+    void initPush();
 }

@@ -30,7 +30,7 @@ import com.platform.account.deeplink.linkinfo.ILinkCheck;
 import com.platform.account.deeplink.linkinfo.LinkCheckService;
 import com.platform.account.deeplink.linkinfo.LinkConfig;
 import com.platform.account.deeplink.linkinfo.LinkInfo;
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.deeplink.linkinfo.RouterOapsWrapper;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
 import com.platform.account.deeplink.ui.service.AccountDeepLinkService;

@@ -14,10 +14,8 @@ import com.jalrovik.apputil.AppInfoUtil;
 import com.jalrovik.apputil.GrayState;
 import com.jalrovik.apputil.SettingsSync;
 import com.jalrovik.basic.IndexedProvider;
-import com.jalrovik.biz.BizAgent;
 import com.jalrovik.bridge.NetLogProvider;
 import com.jalrovik.bridge.ProviderRegistry;
-import com.jalrovik.broadcast.LocalBroadcastHelper;
 import com.jalrovik.callback.ProviderCallback;
 import com.jalrovik.client.AccountBridge;
 import com.jalrovik.client.NetClientConfig;
@@ -28,22 +26,14 @@ import com.jalrovik.common.StringBuilders;
 import com.jalrovik.config.DefaultLogHook;
 import com.jalrovik.config.InitParams;
 import com.jalrovik.configtask.IndexedConfigTask;
-import com.jalrovik.constants.BroadcastActions;
 import com.jalrovik.constants.MetaKeys;
-import com.jalrovik.cta.CtaManager;
-import com.jalrovik.cta.CtaProvider;
 import com.jalrovik.ctalistener.IndexedCtaListener;
-import com.jalrovik.device.DeviceUtil;
 import com.jalrovik.device.MetaDataUtil;
-import com.jalrovik.device.OsVersionUtil;
-import com.jalrovik.display.NavigationUtil;
 import com.jalrovik.grayenv.GrayEnvUtil;
 import com.jalrovik.helper.GeneralHelper;
 import com.jalrovik.helper.IndexedHelper;
 import com.jalrovik.helper.IndexedRunnable;
-import com.jalrovik.initsupport.AccountPushHandler;
 import com.jalrovik.initsupport.AppLifecycleCallback;
-import com.jalrovik.initsupport.CloseContentObserver;
 import com.jalrovik.initsupport.ConfigListener;
 import com.jalrovik.initsupport.ConfigObserver;
 import com.jalrovik.initsupport.LogContextInfo;
@@ -70,9 +60,7 @@ import com.jalrovik.provider.AcProvider;
 import com.jalrovik.provider.CallbackHolder;
 import com.jalrovik.provider.ServiceHelper;
 import com.jalrovik.provider.SignInProvider;
-import com.jalrovik.push.AcPushManager;
-import com.jalrovik.pushhandler.IndexedPushHandler;
-import com.jalrovik.pushqueue.AcPushMsgQueue;
+import com.jalrovik.pushhandler.AcPushHandler;
 import com.jalrovik.requestinfo.RequestInfoProvider;
 import com.jalrovik.sdkconfig.SdkConfigHolder;
 import com.jalrovik.sdkconfigmodel.SdkConfig;
@@ -89,7 +77,6 @@ import com.jalrovik.ucnetwork.UCNetworkManager;
 import com.jalrovik.ucrequest.RequestEnv;
 import com.jalrovik.ucrequest.RequestExecutor;
 import com.jalrovik.userinfo.UserInfoSettingsTask;
-import com.jalrovik.utils.CollectionUtil;
 import com.jalrovik.utils.LocaleUtil;
 import com.jalrovik.router.Router;
 import com.google.gson.Gson;
@@ -146,13 +133,24 @@ import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IUserInfoProvider;
+import com.platform.account.base.BizAgent;
+import com.platform.account.base.constant.PackageConstant;
+import com.platform.account.base.cta.AcCtaManager;
+import com.platform.account.base.cta.IAcCta;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AcLogSizeTraceBean;
 import com.platform.account.net.NetRequestManager;
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.net.app.AppEnv;
 import com.platform.account.net.log.CloudLogLevel;
+import com.platform.account.base.utils.data.CollectionUtils;
+import com.platform.account.base.utils.os.DeviceUtil;
+import com.platform.account.base.utils.os.OSVersionUtil;
+import com.platform.account.base.utils.ui.NavigationBarUtils;
+import com.platform.account.push.AcLoginDeviceCodePushHandler;
+import com.platform.account.push.AcPushManager;
 import com.platform.account.push.beans.AcAccountPushBody;
+import com.platform.account.push.core.AcPushMsgQueue;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.identity.BiometricExecutor;
 import com.platform.account.verify.identity.FaceSDKExecutor;
@@ -161,10 +159,11 @@ import com.platform.account.verify.verifysystembasic.webview.executor.Applicatio
 import com.platform.account.verify.verifysystembasic.webview.executor.GetCaptchaExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.GetSupportCountryExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.ThirdPartyAuthDirectExecutor;
-import com.platform.account.verify.verifysystembasic.webview.executor.ThirdPartyAuthExecutor;
 import com.platform.account.webview.api.WebViewManager;
 import com.platform.account.webview.api.config.InitConfig;
 import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -196,11 +195,11 @@ public class AccountInitProvider implements IAccountInitProvider {
         // The second argument is true only when the running package name equals the decoded
         // string.
         AccountUrlManager.init(application, StringDecoder.decode("kge&gfmxd}{&ikkg}f|").equals(this.application.getPackageName()));
-        CtaProvider ctaProvider = (CtaProvider) initConfig.ctaProvider;
+        IAcCta ctaProvider = (IAcCta) initConfig.ctaProvider;
         // Each provider below replaces the stored one only when it is non-null. A missing entry in
         // initConfig keeps any value set earlier.
         if (ctaProvider != null) {
-            CtaManager.getInstance().provider = ctaProvider;
+            AcCtaManager.getInstance().setAcCtaImpl(ctaProvider);
         }
         SignInProvider signIn = (SignInProvider) initConfig.signInProvider;
         if (signIn != null) {
@@ -220,21 +219,20 @@ public class AccountInitProvider implements IAccountInitProvider {
         }
         // Router must be initialised before any Router.build call in this class.
         Router.init(this.application);
-        BizAgent bizAgent = BizAgent.Holder.INSTANCE;
+        BizAgent bizAgent = BizAgent.getInstance();
         Application app = this.application;
         CloudConfigManager configManager = CloudConfigManager.Holder.INSTANCE;
         AccountLogUtil.debug("BizAgent", "BizAgent init");
-        bizAgent.context = app;
-        bizAgent.configManager = configManager;
+        bizAgent.init(app, configManager);
         this.powerManager = (PowerManager) this.application.getSystemService(Context.POWER_SERVICE);
         ProviderRegistry.accountCallback = new ProviderCallback(2, this);
         // A CTA status of 1 means it has already passed. Otherwise the listener handles a later
         // change.
-        if (CtaManager.getInstance().getCtaStatus(context) == 1) {
+        if (AcCtaManager.getInstance().getCtaStatus(context) == 1) {
             Log.i("AccountLogUtil", "cta has passed:true");
             AccountNearLog.ctaPassed = true;
         } else {
-            CtaManager.getInstance().addCtaListener(new CommonCallback(26));
+            AcCtaManager.getInstance().registerCallback(new CommonCallback(26));
         }
         LogContextInfo logContextInfo = new LogContextInfo(context);
         // Debug mode passes 2 and other builds pass 6. The value ends up in settings.i below.
@@ -389,23 +387,23 @@ public class AccountInitProvider implements IAccountInitProvider {
         // Receivers and push handlers are registered only in the main process, where the process
         // name equals the package name (compared ignoring case).
         if (this.application.getPackageName().equalsIgnoreCase(processName)) {
-            IntentFilter intentFilter = new IntentFilter(BroadcastActions.CLOSE_ACTION);
-            LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(this.application);
+            IntentFilter intentFilter = new IntentFilter(PackageConstant.BROADCAST_APP_CLOSE);
+            LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this.application);
             Context appContext = this.application;
             CloseBroadCastReceiver receiver = new CloseBroadCastReceiver();
             // The same observer object is stored on the receiver and registered for closeUri.
             // Passing false limits it to that exact URI.
-            CloseContentObserver observer = receiver.observer = new CloseContentObserver(null);
-            appContext.getContentResolver().registerContentObserver(CloseBroadCastReceiver.closeUri, false, observer);
+            ACContentObserver observer = receiver.contentObserver = new ACContentObserver(null);
+            appContext.getContentResolver().registerContentObserver(CloseBroadCastReceiver.DB_ACCOUNT_STATUS_URI, false, observer);
             instance.registerReceiver(receiver, intentFilter);
             // Push handling is set up only when initWithConfig received a non-null signInProvider.
             if (this.signInProvider != null) {
-                AcPushManager pushManager = AcPushManager.Holder.INSTANCE;
+                AcPushManager pushManager = AcPushManager.getInstance();
                 Application application3 = this.application;
                 pushManager.pushHelper = new AccountBridge(this);
                 pushManager.isRed = DeviceUtil.isRedBrand(application3);
                 pushManager.isOrange = DeviceUtil.isOrangeBrand();
-                pushManager.registerHandler(new AccountPushHandler());
+                pushManager.subscribe(new AcLoginDeviceCodePushHandler(application3));
                 // Each router lookup has its own try. A failing user-info lookup therefore does
                 // not stop the sign-in provider from getting initPush.
                 try {
@@ -421,14 +419,14 @@ public class AccountInitProvider implements IAccountInitProvider {
                     Router.getInstance();
                     IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) Router.build("/sign_in/provider").navigation();
                     if (iAcSignInProvider != null) {
-                        iAcSignInProvider.initPush();
+                        iAcSignInProvider.subscribePush();
                     }
                 } catch (Exception e) {
                     AccountLogUtil.logError(e.getMessage() + "not express openProvider");
                 }
-                AcPushManager pushManager2 = AcPushManager.Holder.INSTANCE;
+                AcPushManager pushManager2 = AcPushManager.getInstance();
                 this.application.getApplicationContext();
-                pushManager2.registerHandler(new IndexedPushHandler(1));
+                pushManager2.subscribe(new AcPushHandler(1));
             }
         }
     }
@@ -466,7 +464,7 @@ public class AccountInitProvider implements IAccountInitProvider {
      */
     @Override
     public final boolean isAccountEnabled(String msg) {
-        AcPushManager pushManager = AcPushManager.Holder.INSTANCE;
+        AcPushManager pushManager = AcPushManager.getInstance();
         boolean checkMsg = false;
         if (!TextUtils.isEmpty(msg)) {
             // This first parse only reads the push type, and its stats map is thrown away. The
@@ -475,8 +473,7 @@ public class AccountInitProvider implements IAccountInitProvider {
             if (parseMsg != null && !TextUtils.isEmpty(parseMsg.pushType)) {
                 String pushType = parseMsg.pushType;
                 AcPushMsgQueue msgQueue = pushManager.msgQueue;
-                List handlers = (List) msgQueue.handlers.get(pushType);
-                if (handlers == null || handlers.isEmpty()) {
+                if (!msgQueue.hasHandler(pushType)) {
                     GeneralHelper.logJoined("No handlers for type : ", pushType, "AcPushMsgQueue");
                 } else {
                     if (pushManager.pushHelper == null) {
@@ -499,14 +496,14 @@ public class AccountInitProvider implements IAccountInitProvider {
                                 // A versionCode of 0 means it has not been read yet. It is loaded
                                 // once from the BizAgent context and reused for later messages.
                                 if (AppInfoUtil.versionCode == 0) {
-                                    AppInfoUtil.versionCode = AppInfoUtil.getVersionCode(BizAgent.Holder.INSTANCE.context, AppInfoUtil.getPackageName());
+                                    AppInfoUtil.versionCode = AppInfoUtil.getVersionCode(BizAgent.getInstance().getAppContext(), AppInfoUtil.getPackageName());
                                 }
                                 // A message that needs a newer app is dropped, e.g. minAppVersion
                                 // 120 against an installed version code of 110.
                                 if (minAppVersion > AppInfoUtil.versionCode) {
                                     AccountLogUtil.error("AcPushManager", "checkMsgValid false, MinAppVersionUnsupport");
                                     hashMap.put("STAT_PUSH_RETURN", "MinAppVersionUnsupport");
-                                } else if (parseMsg2.minOsRomVersion > OsVersionUtil.getOsVersion()) {
+                                } else if (parseMsg2.minOsRomVersion > OSVersionUtil.getOSVersionCode()) {
                                     AccountLogUtil.error("AcPushManager", "checkMsgValid false, OsVersionUnsupport");
                                     hashMap.put("STAT_PUSH_RETURN", "OsVersionUnsupport");
                                 } else {
@@ -521,7 +518,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                                             && (!AcPushManager.BRAND_MAIN.equals(parseMsg2.brand) || pushManager.isRed || pushManager.isOrange)) {
                                         AccountLogUtil.error("AcPushManager", "checkMsgValid false, BrandUnsupport");
                                         hashMap.put("STAT_PUSH_RETURN", "BrandUnsupport");
-                                    } else if (!CollectionUtil.isEmpty(parseMsg2.countries) && !parseMsg2.countries.contains(DeviceUtil.getCountry())) {
+                                    } else if (!CollectionUtils.isEmpty(parseMsg2.countries) && !parseMsg2.countries.contains(DeviceUtil.getCountry())) {
                                         AccountLogUtil.error("AcPushManager", "checkMsgValid false, CountriesUnSupport");
                                         hashMap.put("STAT_PUSH_RETURN", "CountriesUnSupport");
                                     } else {
@@ -563,9 +560,9 @@ public class AccountInitProvider implements IAccountInitProvider {
                                         if (loginMatched) {
                                             AccountLogUtil.info("AcPushMsgQueue", "enqueue msg for type: " + parseMsg2.pushType);
                                             AccountLogUtil.infoDetail("AcPushMsgQueue", "msg content: " + parseMsg2.getContent(), false);
-                                            // Dispatch runs on the background executor, so
+                                            // Dispatch runs on the push queue's executor, so
                                             // handlers are not run on the calling thread.
-                                            AcExecutors.Holder.INSTANCE.background.execute(msgQueue.new DispatchTask(parseMsg2));
+                                            msgQueue.enqueue(parseMsg2);
                                         }
                                     }
                                 }
@@ -614,17 +611,17 @@ public class AccountInitProvider implements IAccountInitProvider {
         networkInit.context = context2;
         NetConfig netConfig = new NetConfig();
         netConfig.appId = null;
-        netConfig.clientSecret = null;
+        netConfig.appSecret = null;
         netConfig.serverUrl = null;
         netConfig.appId = MetaDataUtil.getMetaData(context2, MetaKeys.APP_ID);
         // Without that meta-data entry, the package name is used as the client secret.
-        netConfig.clientSecret = MetaDataUtil.getMetaDataOrDefault(context2, "account.client.secret", context2.getPackageName());
+        netConfig.appSecret = MetaDataUtil.getMetaDataOrDefault(context2, "account.client.secret", context2.getPackageName());
         netConfig.serverUrl = AccountUrlManager.getServerUrl();
         netConfig.connectTimeout = 20;
         netConfig.writeTimeout = 20;
         netConfig.readTimeout = 20;
         // The interceptors go to clientConfig in exactly this list order.
-        ArrayList<okhttp3.j> arrayList = new ArrayList<>();
+        ArrayList<okhttp3.Interceptor> arrayList = new ArrayList<>();
         arrayList.add(new RequestHeaderInterceptor(requestInfoProvider));
         arrayList.add(new TimestampInterceptor());
         arrayList.add(new SignatureInterceptor());
@@ -683,7 +680,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 .setJsApiInterceptor(new CommonCallback(24))
                 .addExtUserAgent("SystemCountryCode/" + LocaleUtil.getSystemCountryCode())
                 .addExtUserAgent("X-App-AcAarVersion/917001")
-                .addExtUserAgent("isGesture/" + (NavigationUtil.isGestureNavigation(context3) && !NavigationUtil.isNavigationBarVisible(context3)));
+                .addExtUserAgent("isGesture/" + (NavigationBarUtils.isGestureNavMode(context3) && NavigationBarUtils.isGuideBarHidden(context3)));
         WebViewManager.getInstance("account").init(builder.build());
         JsApiRegister helper = JsApiRegister.INSTANCE;
         // Each JS API name maps to the executor class that handles it. The account.* and
@@ -744,7 +741,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         helper.registerJsApiExecutor("verify_sys.call_face_task", com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExecutor.class);
         helper.registerJsApiExecutor("verify_sys.applicationIsEnabled", ApplicationIsEnabledExecutor.class);
         helper.registerJsApiExecutor("verify_sys.getCountryCallingCode", GetSupportCountryExecutor.class);
-        helper.registerJsApiExecutor("verify_sys.thirdPartyAuth", ThirdPartyAuthExecutor.class);
+        helper.registerJsApiExecutor("verify_sys.thirdPartyAuth", ThirdPartyAuthDirectExecutor.class);
 
         helper.registerJsApiExecutor("verify_sys.call_biometric_task", com.platform.account.verify.verifysystembasic.webview.executor.BiometricExecutor.class);
         // signInService stays null if this lookup fails. The user-info listener below can only be
@@ -754,7 +751,7 @@ public class AccountInitProvider implements IAccountInitProvider {
             Router.getInstance();
             signInService = (IAcSignInProvider) Router.build("/sign_in/provider").navigation();
             if (signInService != null) {
-                signInService.registerListener(signInService.getListener());
+                signInService.setSignInCallback(signInService.getSignInState());
             }
         } catch (Exception e2) {
             AccountLogUtil.logError(e2.getMessage() + "not express openProvider");
@@ -763,15 +760,15 @@ public class AccountInitProvider implements IAccountInitProvider {
             Router.getInstance();
             IUserInfoProvider userInfoService = (IUserInfoProvider) Router.build("/user_info/user_info/provider").navigation();
             if (userInfoService != null && signInService != null) {
-                signInService.registerListener(userInfoService.getListener());
+                signInService.setSignInCallback(userInfoService.getUserInfo());
             }
         } catch (Exception e3) {
             AccountLogUtil.logError(e3.getMessage() + "not express openProvider");
         }
         // Until CTA has passed, receiver registration waits for the CTA listener. Once it has
         // passed, registration happens at once.
-        if (CtaManager.getInstance().getCtaStatus(this.application) != 1) {
-            CtaManager.getInstance().addCtaListener(new IndexedCtaListener(20, this));
+        if (AcCtaManager.getInstance().getCtaStatus(this.application) != 1) {
+            AcCtaManager.getInstance().registerCallback(new IndexedCtaListener(20, this));
         } else {
             registerAccountReceivers();
         }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
+import com.jalrovik.config.InitParams;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.base.log.AccountLogUtil;
@@ -22,17 +23,17 @@ public class AppAccountManager {
     public static void initAccount() {
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) ArouterRouter.getInstance().build("/account_init/account_init").navigation();
         if (accountInitProvider != null) {
-           accountInitProvider.initAccount();
+           accountInitProvider.startInit();
         }
     }
 
 
-    public static void initFirst(@NonNull Application application, @NonNull AccountInitConfig accountInitConfig) {
+    public static void initFirst(@NonNull Application application, @NonNull InitParams accountInitConfig) {
         // The router must be initialised before the navigation below can resolve the provider.
         ArouterRouter.init(application);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) ArouterRouter.getInstance().build("/account_init/account_init").navigation();
         if (accountInitProvider != null) {
-            accountInitProvider.initFirst(application, accountInitConfig);
+            accountInitProvider.initWithConfig(application, accountInitConfig);
         }
     }
 
@@ -46,7 +47,7 @@ public class AppAccountManager {
     public static IAcPush getPushImpl() {
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) ArouterRouter.getInstance().build("/account_init/account_init").navigation();
         if (accountInitProvider != null) {
-            return accountInitProvider.getPushImpl();
+            return accountInitProvider.getInitStatus();
         }
 
         AccountLogUtil.d(TAG, "getPushImpl is null");
@@ -56,7 +57,7 @@ public class AppAccountManager {
     public static IAcUpgrade getUpgradeImpl() {
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) ArouterRouter.getInstance().build("/account_init/account_init").navigation();
         if (accountInitProvider != null) {
-            return accountInitProvider.getUpgradeImpl();
+            return accountInitProvider.getAccountConfig();
         }
 
         AccountLogUtil.d(TAG, "getUpgradeImpl is null");
@@ -66,7 +67,7 @@ public class AppAccountManager {
     public static IAcFeedBack getFeedBack() {
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) ArouterRouter.getInstance().build("/account_init/account_init").navigation();
         if (accountInitProvider != null) {
-            return accountInitProvider.getFeedBack();
+            return accountInitProvider.getInitConfig();
         }
 
         AccountLogUtil.d(TAG, "getFeedBack is null");

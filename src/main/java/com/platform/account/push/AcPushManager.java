@@ -35,6 +35,8 @@ public final class AcPushManager {
     public final AcPushMsgQueue msgQueue = new AcPushMsgQueue();
     public boolean isRed;
     public boolean isOrange;
+    /** Set by the init once push is wanted; messages are taken only while it is set. */
+    public Object pushHelper;
 
     private AcPushManager() {
     }
@@ -95,8 +97,12 @@ public final class AcPushManager {
             AccountLogUtil.e(TAG, "checkMsgValid false, " + reason);
             stat.put("STAT_PUSH_RETURN", reason);
         }
-        AccountLogUtil.i(TAG, "push stat: " + stat);
+        reportStat(stat);
         return true;
+    }
+
+    public void reportStat(Map<String, String> stat) {
+        AccountLogUtil.i(TAG, "push stat: " + stat);
     }
 
     /** Null when the message suits this device and account, else why not. */

@@ -3,15 +3,16 @@ package com.heytap.cloudkit.libcommon.db;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.cloudio.dao.CloudIoFileDao;
 import com.jalrovik.cloudio.dao.CloudRecordDao;
 import com.jalrovik.dispatch.CloudKeyValueOperator;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.migration.Migration;
-import com.jalrovik.sqlite.SupportSQLiteDatabase;
 import com.jalrovik.transfer.TaskDispatcher;
 import com.jalrovik.transfer2.CloudTransferStore;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
@@ -58,33 +59,31 @@ public abstract class CloudDataBase extends RoomDatabase {
 
 
     public static CloudDataBase buildDatabase(CloudDataBaseType type) {
-        Builder builder = androidx.room.c.a(
-                CommonUtils.appContext, type.getDbName(), type.cloudDataBaseClass);
+        Builder<? extends CloudDataBase> builder = Room.databaseBuilder(
+                CommonUtils.appContext, type.cloudDataBaseClass, type.getDbName());
         switch (type) {
             case PRIVATE:
                 Logger2.debug(TAG, "build PRIVATE addMigrations " + type.getDbName());
-                builder.a(PRIVATE_DB_1_MIGRATION_2);
-                builder.a(PRIVATE_DB_2_MIGRATION_3);
-                builder.a(PRIVATE_DB_3_MIGRATION_4);
+                builder.addMigrations(PRIVATE_DB_1_MIGRATION_2);
+                builder.addMigrations(PRIVATE_DB_2_MIGRATION_3);
+                builder.addMigrations(PRIVATE_DB_3_MIGRATION_4);
                 break;
             case PUBLIC:
                 Log.i(TAG, "build PUBLIC addMigrations " + type.getDbName());
-                builder.a(PUBLIC_DB_1_MIGRATION_2);
-                builder.a(PUBLIC_DB_2_MIGRATION_3);
-                builder.a(PUBLIC_DB_3_MIGRATION_4);
+                builder.addMigrations(PUBLIC_DB_1_MIGRATION_2);
+                builder.addMigrations(PUBLIC_DB_2_MIGRATION_3);
+                builder.addMigrations(PUBLIC_DB_3_MIGRATION_4);
                 break;
             case SHARE:
                 Logger2.debug(TAG, "build SHARE addMigrations " + type.getDbName());
-                builder.a(SHARE_DB_1_MIGRATION_2);
+                builder.addMigrations(SHARE_DB_1_MIGRATION_2);
                 break;
             default:
                 break;
         }
-        // Builder flags are set after the migrations are registered and just before build.
-        builder.j = false;
-        builder.k = true;
+        // Room's defaults stay: no queries on the main thread, and a missing migration is an error.
 
-        return (CloudDataBase) builder.b();
+        return builder.build();
     }
 
     public abstract CloudIoFileDao getCloudFileDao();

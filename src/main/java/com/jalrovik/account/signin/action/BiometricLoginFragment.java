@@ -22,7 +22,7 @@ import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.darkmode.NightModeUtils;
-import com.jalrovik.text.TextViewHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.loginui.LoginTipsBinder;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.guidance.AccountApplicationWrapper;
@@ -125,7 +125,7 @@ public class BiometricLoginFragment extends TraceableFragment {
         TextView switchLoginRegisterView = view.findViewById(R.id.tv_switch_login_register);
         LoginTipsBinder.bindRegisterLink(switchLoginRegisterView, accountHelper, this, getSourceInfo());
 
-        TextViewHelper.applyStyle(switchAccountView);
+        TextViewStyleUtil.applyStyle(switchAccountView);
         // Action 0 means the switch-account handler in LoginTaskRunnable and the login handler in
         // LoginClickRunnable; both cast the target to this fragment class.
         this.switchAccountView.setOnClickListener(new LoginTaskRunnable(this, 0));

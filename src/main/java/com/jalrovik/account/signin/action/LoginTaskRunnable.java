@@ -113,7 +113,7 @@ public final class LoginTaskRunnable extends BaseTask {
                 LoginRegisterStartParam loginRegisterStartParam = new LoginRegisterStartParam(true, abstractLoginFragment.activityViewModel.sourceInfo, abstractLoginFragment.getLoginType(), abstractLoginFragment.accountHelper.getFirstValidType());
                 LiveData<LoginSsoIdBean> ssoIdLiveData = abstractLoginFragment.loginViewModel.ssoIdLiveData;
                 // Without an ssoid value the chain starts with an empty account id.
-                loginRegisterStartParam.setAccountId(ssoIdLiveData.d() != null ? ssoIdLiveData.d().getSsoId() : "");
+                loginRegisterStartParam.setAccountId(ssoIdLiveData.getValue() != null ? ssoIdLiveData.getValue().getSsoId() : "");
                 loginRegisterStartParam.setValidContent(new LoginValidateFindPhoneContent(abstractLoginFragment.passwordInput.getInputText()));
                 abstractLoginFragment.signInHolder.startChain(loginRegisterStartParam);
                 break;

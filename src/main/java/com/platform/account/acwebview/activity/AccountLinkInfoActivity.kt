@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.view.WindowManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalrovik.account.AccountUtils
-import com.jalrovik.color.ColorUtils
+import com.jalrovik.theme.AttrColorUtil
 import com.jalrovik.config.AcConfig
 import androidx.core.content.ContextCompat
 import com.jalrovik.immersive.ImmersiveHelper
 import com.jalrovik.util.JsonUtils
-import com.jalrovik.log.AcLog
+import com.jalrovik.log.Logger2 as AcLog
 import com.jalrovik.resultbus.ResultBus
 import com.jalrovik.session.AccountSession
 import com.jalrovik.utils.CommonUtils
@@ -50,7 +50,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         // 沉浸式状态栏
         window.statusBarColor = 0
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.navigationBarColor = ColorUtils.getAttrColor(this, R.attr.couiColorBackgroundWithCard, 0)
+        window.navigationBarColor = AttrColorUtil.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
         window.statusBarColor = resources.getColor(R.color.ac_transparent)
         ImmersiveHelper.setStatusBarTextColor(this, ImmersiveHelper.isDarkStatusBarText(this))
 
@@ -103,7 +103,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
                 envParams.appTraceId = ""
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(
                     envParams, null,
-                    CommonUtils.buildEntranceStatMap(AccountLinkInfoActivity::class.java.simpleName, "${intent?.action ?: ""}--$url")
+                    CommonUtils.entranceViewEvent(AccountLinkInfoActivity::class.java.simpleName, "${intent?.action ?: ""}--$url")
                 )
             }
 

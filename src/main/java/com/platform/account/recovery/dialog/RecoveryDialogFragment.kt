@@ -74,11 +74,11 @@ class RecoveryDialogFragment : BaseAccountUserinfoDialogFragment() {
             // empty rather than hidden.
             val icon = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
             val iconImg = view.findViewById<ImageView>(R.id.recovery_icon_img)
-            iconImg.setImageBitmap(icon)
+            iconImg?.setImageBitmap(icon)
         } else {
             AccountLogUtil.i("icon is null")
             val iconImg = view.findViewById<ImageView>(R.id.recovery_icon_img)
-            iconImg.visibility = View.GONE
+            iconImg?.visibility = View.GONE
         }
         val dialog = builder.setTitle(getString(R.string.ac_string_diff_recovery_title, label))
             .setMessage(getString(R.string.ac_string_diff_recovery_content, label))

@@ -85,7 +85,7 @@ public class LoginSecurityRepository implements ILoginSecurityRepository {
     @Override
     public AcApiResponse<LoginRecordEntity> getLoginRecodeDetails(String userToken, String deviceInfo) {
         RemoteLoginSecurityDataSource loginSecurityDataSource = new RemoteLoginSecurityDataSource();
-        return loginSecurityDataSource.getLoginRecodeDetails(getSecondaryToken(), userToken, deviceInfo);
+        return loginSecurityDataSource.getLoginRecodeDetails(getSecondaryToken(), deviceInfo, userToken);
     }
 
     @Override

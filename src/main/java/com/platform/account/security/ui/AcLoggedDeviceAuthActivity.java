@@ -27,7 +27,7 @@ public class AcLoggedDeviceAuthActivity extends AcBaseBizActivity {
     public static final int DEFAULT_FLAG = 0;
     public LoginSecurityViewModel viewModel;
     public ButtonStateHelper authButtonHelper;
-    public androidx.appcompat.app.e loadingDialog;
+    public androidx.appcompat.app.AlertDialog loadingDialog;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

@@ -159,7 +159,7 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
                 // The summary is the date and time joined by a single space.
                 loginTimePreference.setSummary(String.format(Locale.getDefault(), "%s %s", dateText, timeText));
             }
-            loginTimePreference.K(false);
+            loginTimePreference.setSelectable(false);
             preferenceCategory.addPreference(loginTimePreference);
             COUIPreference loginAreaPreference = new COUIPreference(requireContext(), null);
             loginAreaPreference.setTitle(R.string.ac_string_userinfo_preference_login_info_detail_login_area_title);
@@ -168,17 +168,17 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
                 // field is printed as "null" by `String.format`.
                 loginAreaPreference.setSummary(String.format(Locale.getDefault(), "%s(%s)", loginRecord.area, loginRecord.ip));
             }
-            loginAreaPreference.K(false);
+            loginAreaPreference.setSelectable(false);
             preferenceCategory.addPreference(loginAreaPreference);
             COUIPreference loginModePreference = new COUIPreference(requireContext(), null);
             loginModePreference.setTitle(R.string.ac_string_userinfo_preference_login_info_detail_login_mode_title);
             loginModePreference.setSummary(loginRecord != null ? loginRecord.loginMode : null);
-            loginModePreference.K(false);
+            loginModePreference.setSelectable(false);
             preferenceCategory.addPreference(loginModePreference);
             COUIPreference loginDevicePreference = new COUIPreference(requireContext(), null);
             loginDevicePreference.setTitle(R.string.ac_string_userinfo_preference_login_info_detail_login_device_title);
             loginDevicePreference.setSummary(loginRecord != null ? loginRecord.deviceName : null);
-            loginDevicePreference.K(false);
+            loginDevicePreference.setSelectable(false);
             preferenceCategory.addPreference(loginDevicePreference);
             Preference pagerFooterPreference = new COUIPagerFooterPreference(requireContext(), null);
             // The footer tip's single `%s` is filled with the set-login-password title.

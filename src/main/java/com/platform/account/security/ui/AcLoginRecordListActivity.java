@@ -10,7 +10,6 @@ import androidx.preference.Preference;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.preference.COUIJumpPreference;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.caller.CallerPackageResolver;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.utils.CommonUtils;
 import com.jalrovik.log.Logger2;
@@ -21,6 +20,7 @@ import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.utils.activity.ActivityManager;
 import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.base.widget.AcPageStatusView;
 import com.platform.account.security.entity.LoginRecordEntity;
@@ -42,7 +42,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
         // Entrance tracing runs only when the caller is another package. Any exception, including
         // a null caller package, is logged and swallowed so the page still opens.
         try {
-            String from = CallerPackageResolver.getCallerPackage(this);
+            String from = ActivityManager.getCallingActivity(this);
             if (!from.equalsIgnoreCase(getPackageName())) {
                 AcSourceInfo sourceInfo = new AcSourceInfo(from,
                         AccountSession.getAppVersion(this, from, "0"), "", "", "");

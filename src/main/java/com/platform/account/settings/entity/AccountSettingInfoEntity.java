@@ -1,6 +1,6 @@
 package com.platform.account.settings.entity;
 
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 
 /**
  * One row of the settings page as delivered by the remote setting config. positionType records
@@ -36,7 +36,7 @@ public class AccountSettingInfoEntity {
     /**
      *跳转信息
      */
-    private LinkDataAccount linkInfo;
+    private AcLinkInfoResponse linkInfo;
 
     /**
      * 是否需要登录
@@ -78,8 +78,8 @@ public class AccountSettingInfoEntity {
     public String getContent(){ return this.content;}
     public void setContent(String v){ this.content=v;}
 
-    public LinkDataAccount getLinkInfo(){ return this.linkInfo;}
-    public void setLinkInfo(LinkDataAccount v){ this.linkInfo=v;}
+    public AcLinkInfoResponse getLinkInfo(){ return this.linkInfo;}
+    public void setLinkInfo(AcLinkInfoResponse v){ this.linkInfo=v;}
 
     public boolean isNeedLogin(){ return this.needLogin;}
     public void setNeedLogin(boolean v){ this.needLogin=v;}

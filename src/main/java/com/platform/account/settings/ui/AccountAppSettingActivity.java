@@ -53,7 +53,7 @@ import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.upgrade.AcUpgradeManager;
 import com.platform.account.userinfo.api.bean.AcSettingConfigResponse;
-import com.platform.account.acwebview.api.WebViewApi;
+import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 try {
                     String rawUrl = "";
                     String url = AccountUrlManager.getH5StaticUrl() + UrlPathUtils.resolve(rawUrl);
-                    WebViewApi.openUrl(requireContext(), url, null);
+                    WebViewLauncher.openUrl(requireContext(), url, null);
                 } catch (Exception e) {
                     CallbackAdapter.logErrorMessage(e, new StringBuilder("jump logoff error "), "AccountAppSettingActivity");
                 }

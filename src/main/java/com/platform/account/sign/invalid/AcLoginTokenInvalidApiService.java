@@ -1,8 +1,10 @@
 package com.platform.account.sign.invalid;
 
-import com.jalrovik.xs.a_2;
-import com.jalrovik.zs.o;
 import com.platform.account.support.net.bean.AcApiResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Service for the freeze link. The request body signs itself when it is constructed.
@@ -13,6 +15,6 @@ public interface AcLoginTokenInvalidApiService {
      *
      * @param request {@link GetFreezeUrlBean.Request}
      */
-    @o("api/v8.32/common-check/get-business-url")
-    a_2<AcApiResponse<GetFreezeUrlBean.Response>> queryBusinessUrl(@com.jalrovik.zs.a_2 GetFreezeUrlBean.Request request);
+    @POST("api/v8.32/common-check/get-business-url")
+    Call<AcApiResponse<GetFreezeUrlBean.Response>> queryBusinessUrl(@Body GetFreezeUrlBean.Request request);
 }

@@ -3,7 +3,6 @@ package com.platform.account.sign.invalid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.xs.a_2;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
@@ -22,6 +21,8 @@ import com.platform.account.support.trace.AcTraceManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.Call;
+
 public class AcLoginTokenInvalidRepository {
     private static final String TAG = "AcLoginTokenInvalidRepository";
     private final Context mContext = BizAgent.getInstance().getAppContext();
@@ -31,7 +32,7 @@ public class AcLoginTokenInvalidRepository {
      * data, or carries an empty URL.
      */
     public String getFreezeUrl(String packageName) {
-        a_2<AcApiResponse<GetFreezeUrlBean.Response>> call = UCNetworkManager.getInstance().getRetrofit().create(AcLoginTokenInvalidApiService.class).queryBusinessUrl(new GetFreezeUrlBean.Request());
+        Call<AcApiResponse<GetFreezeUrlBean.Response>> call = UCNetworkManager.getInstance().getRetrofit().create(AcLoginTokenInvalidApiService.class).queryBusinessUrl(new GetFreezeUrlBean.Request());
         // packageName goes only to the sync call, not to the request body.
         AcApiResponse<GetFreezeUrlBean.Response> response = UCNetworkManager.getInstance().retrofitCallSync(call, packageName);
         // The whole response is logged as JSON.

@@ -16,7 +16,7 @@ import com.jalrovik.biometric.BiometricHelper;
 import com.jalrovik.biometric.CryptographyManager;
 import com.jalrovik.hardware.fingerprint.FingerprintHelper;
 import com.jalrovik.oauth.OauthResponseCallback;
-import com.platform.account.third.api.data.BiometricBean;
+import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.third.biometric.data.PromptInfo;
 
 import java.security.KeyStore;

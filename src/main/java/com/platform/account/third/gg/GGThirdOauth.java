@@ -17,14 +17,14 @@ import com.jalrovik.common.CommonHelper;
 import com.jalrovik.lifecycle.LifecycleFragment;
 import com.jalrovik.login.GgLoginFragment;
 import com.jalrovik.mapper.ApiExceptionMapper;
-import com.jalrovik.oauth.OauthResponseCallback;
+import com.platform.account.third.api.Callback;
 import com.jalrovik.signin.SignInClient;
 import com.jalrovik.tasks.CancelListener;
 import com.jalrovik.tasks.CompletionListener;
 import com.jalrovik.tasks.StopCallback;
 import com.jalrovik.tasks.TaskExecutors;
 import com.jalrovik.tasks.TaskImpl;
-import com.jalrovik.transfer2.CommonUtils;
+import com.platform.account.third.api.utils.LogUtils;
 import com.jalrovik.util.PlayServicesUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Api;
@@ -48,7 +48,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
 
     public GGThirdOauth(Context context) {
         super(context);
-        CommonUtils.logOauthInfo("GGThirdOauth create");
+        LogUtils.i("GGThirdOauth create");
         // Derive sign-in options from the defaults, using the server client id from the manifest meta-data
         GoogleSignInOptions signInOptions = GoogleSignInOptions.l;
         PlayServicesUtils.checkNotNull(signInOptions);
@@ -68,7 +68,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             value = appInfo.metaData.getString(GUGE_AK, "");
         } catch (PackageManager.NameNotFoundException e) {
-            CommonUtils.logOauthError("getMetaData error msg: "+e.getMessage());
+            LogUtils.e("getMetaData error msg: "+e.getMessage());
         }
         String localServerClientId = value;
         PlayServicesUtils.checkNotEmpty(localServerClientId);
@@ -115,9 +115,9 @@ public class GGThirdOauth extends BaseThirdOauthApi {
     }
 
     @Override
-    public void reqOauth(FragmentActivity fragmentActivity, OauthResponseCallback<AuthorizedBean> callback) {
+    public void reqOauth(FragmentActivity fragmentActivity, Callback<AuthorizedBean> callback) {
         super.reqOauth(fragmentActivity, callback);
-        CommonUtils.logOauthInfo("GGThirdOauth reqOauth");
+        LogUtils.i("GGThirdOauth reqOauth");
         logout(fragmentActivity);
         isActiveOauth = true;
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
@@ -159,7 +159,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
             task.listeners.add(cancelListener);
             task.flush();
         } else {
-            CommonUtils.logOauthError("gg logout failed: mGgSignInClient is null");
+            LogUtils.e("gg logout failed: mGgSignInClient is null");
         }
 
     }
@@ -170,7 +170,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
     }
 
     @Override
-    public void resetCallback(FragmentActivity fragmentActivity, OauthResponseCallback<AuthorizedBean> callback) {
+    public void resetCallback(FragmentActivity fragmentActivity, Callback<AuthorizedBean> callback) {
         super.resetCallback(fragmentActivity, callback);
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
         String fragmentTag = "GGLoginFragment";

@@ -85,9 +85,9 @@ public final class AcTokenManager {
             secondary.setSecondaryToken(response.getData().secondaryToken);
             secondary.setUpdateTime(System.currentTimeMillis());
             AcTokenDbManager.insertSecondaryToken(secondary);
-        } else if (response.getError() != null) {
+        } else if (response.getError() != null && response.getError().getErrorData() != null) {
             primary.setAlive(NOT_ALIVE);
-            primary.setExpiredCauseCode(response.getError().expiredCauseCode);
+            primary.setExpiredCauseCode(response.getError().getErrorData().expiredCauseCode);
             AcTokenDbManager.insertOrUpdatePrimaryToken(primary);
         }
         AccountLogUtil.i(TAG, "refresh " + pkgName + " code=" + response.getCode());

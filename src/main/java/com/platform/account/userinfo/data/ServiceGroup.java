@@ -2,7 +2,7 @@ package com.platform.account.userinfo.data;
 
 import com.google.gson.annotations.SerializedName;
 import com.platform.account.base.utils.data.CollectionUtils;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 
 import java.util.List;
 import java.util.Objects;
@@ -47,7 +47,7 @@ public class ServiceGroup {
          * Starts as "0", a dot with no text, when the reply leaves out the status.
          */
         public String labelStatus = RED_STATUS_0;//仅需要下发0和1及可
-        public LinkDataAccount linkInfo;
+        public AcLinkInfoResponse linkInfo;
         public String serviceMark;
         public String serviceName;
         /**

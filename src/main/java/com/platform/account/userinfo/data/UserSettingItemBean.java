@@ -2,7 +2,7 @@ package com.platform.account.userinfo.data;
 
 import android.text.TextUtils;
 
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 
 /**
  * 设置列表item Bean
@@ -44,7 +44,7 @@ public class UserSettingItemBean {
     public String subSummary;
     public String subscript;
     //dl跳转model
-    public LinkDataAccount linkInfo;
+    public AcLinkInfoResponse linkInfo;
     public int deviceCount;
     //icon src
     public int iconRes;

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -89,7 +90,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         } catch (Exception e) {
             Logger2.logException("AcUserCenterActivity", e);
         }
-        userCenterViewModel = v.b(AcUserCenterActivity.this, null).a(UserCenterViewModel.class);
+        userCenterViewModel = new ViewModelProvider(AcUserCenterActivity.this).get(UserCenterViewModel.class);
 
         ctaAuthorityView = findViewById(R.id.cta_bg);
         ctaAuthorityView.getCtaApplyTextView().setOnClickListener(new com.jalrovik.login.history.ViewClickListener(11, this));
@@ -104,7 +105,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         if (isCtaShown) {
             initUserCenter();
         } else {
-            signInProvider.createSignInHelper(this).e(this, new com.jalrovik.callback2.ResultDispatcher(29, this));
+            signInProvider.createSignInHelper(this).observe(this, new com.jalrovik.callback2.ResultDispatcher(29, this));
         }
     }
 
@@ -134,9 +135,9 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         if (savedState == null) {
             UserCenterFragment fragment = new UserCenterFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = Fido2Helper.newFragmentTransaction(fragmentManager, fragmentManager);
-            fragmentTransaction.e(R.id.nav_main, fragment, null);
-            fragmentTransaction.i(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.nav_main, fragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         ctaAuthorityView.setVisibility(View.GONE);
@@ -146,8 +147,8 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         parseIntentInfo();
 
         //登录状态监听
-        v.b(this, null).a(LoginStateStore.class);
-        LoginStateStore.getLoginState().e(this, new com.jalrovik.callback4.ResultDispatcher(19, this));
+        new ViewModelProvider(this).get(LoginStateStore.class);
+        LoginStateStore.getLoginState().observe(this, new com.jalrovik.callback4.ResultDispatcher(19, this));
         initExtendableConfig();
     }
 

@@ -50,7 +50,7 @@ import com.platform.account.base.utils.ui.DensityUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.db.userinfo.table.AcUserInfo;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.external.business.cloudservice.CloudProviderCompat;
 import com.platform.account.external.business.config.data.CloudStatusBean;
 import com.platform.account.external.business.findphone.data.FindPhoneStatusBean;
@@ -1058,9 +1058,9 @@ public class AcUserCenterFragment extends BaseFragment {
      * installed, enabled and not an empty package. A null linkInfo, or only unusable NATIVE links,
      * gives false.
      */
-    private boolean apkInstall(LinkDataAccount linkInfo) {
+    private boolean apkInstall(AcLinkInfoResponse linkInfo) {
         if (linkInfo != null && linkInfo.linkDetail != null) {
-            for (LinkDataAccount.LinkDetail linkDetail : linkInfo.linkDetail) {
+            for (AcLinkInfoResponse.LinkDetail linkDetail : linkInfo.linkDetail) {
                 //不是NATIVE跳转，表示apk一直存在并可用
                 if (!TextUtils.equals("NATIVE", linkDetail.linkType)) {
                     return true;

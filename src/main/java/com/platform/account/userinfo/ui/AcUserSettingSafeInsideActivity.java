@@ -3,7 +3,7 @@ package com.platform.account.userinfo.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +53,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         // Runs on the shared executor, off the main thread.
         ExecutorProvider.Holder.INSTANCE.executor.execute(new TaskRunnable(23, this));
 
-        viewModel = v.b(AcUserSettingSafeInsideActivity.this, null).a(SafeInsideViewModel.class);
+        viewModel = new ViewModelProvider(AcUserSettingSafeInsideActivity.this).get(SafeInsideViewModel.class);
 
         AcToolbarContentLayout toolbarContainer = findViewById(R.id.toolbar_container);
         COUIToolbar mToolBar = toolbarContainer.getToolBar();
@@ -66,9 +66,9 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
             setSupportActionBar(mToolBar);
             androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(!isLandActivity);
-                supportActionBar.o(!isLandActivity);
-                supportActionBar.q(R.drawable.coui_back_arrow);
+                supportActionBar.setDisplayHomeAsUpEnabled(!isLandActivity);
+                supportActionBar.setHomeButtonEnabled(!isLandActivity);
+                supportActionBar.setHomeAsUpIndicator(R.drawable.coui_back_arrow);
             }
         }
 
@@ -87,7 +87,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         emptyView.setVisibility(View.GONE);
 
         COUIPercentWidthRecyclerView recyclerView = findViewById(R.id.user_setting_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SafeInsideSpacingDecoration(this));
         // No item animator is set, so list updates apply without item animations.
         recyclerView.setItemAnimator(null);
@@ -107,7 +107,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         super.onResume();
         // A new request is issued on every resume, so the list is reloaded each time the page
         // returns to the foreground.
-        new AccountRequestTask(1, getSourceInfo()).getLiveData().e(this, new ResultDispatcher(18, this));
+        new AccountRequestTask(1, getSourceInfo()).getLiveData().observe(this, new ResultDispatcher(18, this));
 
         if (emptyView.getVisibility() == View.VISIBLE) {
             emptyView.b();

@@ -20,9 +20,8 @@ import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.configcenter.UcConfigManager;
 import com.platform.account.deeplink.AccountJump;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
+import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.support.trace.AcTraceManager;
 import com.platform.account.support.trace.AccountTrace;
 import com.platform.account.userinfo.AvatarTrace;
@@ -424,16 +423,16 @@ public class UserCenterHelper {
         Map<String, String> traceMap = SelfPageTrace.serviceBtn(itemBean.title, itemBean.nodeId, itemBean.hasReddot ? "1" : "0");
         AcTraceManager.getInstance().upload(AcSourceInfo.getByActivity((Activity) mContext), traceMap);
         mRedPointViewModel.setInvisible(itemBean.nodeId);
-        LinkDataAccount linkInfo = itemBean.linkInfo;
+        AcLinkInfoResponse linkInfo = itemBean.linkInfo;
         if (linkInfo == null) {
             return;
         }
-        LinkInfo info = LinkInfoHelp.getLinkInfoFromAccount(mContext, linkInfo);
+        AcLinkInfoResponse.LinkDetail info = LinkInfoHelp.getLinkInfoFromAccount(mContext, linkInfo);
         if (info == null) {
             return;
         }
         if (checkLogin()) {
-            AccountJump.getInstance().jumpLinkInfo(mContext, info);
+            LinkInfoHelp.jumpLinkInfo(mContext, info);
         }
     }
 }

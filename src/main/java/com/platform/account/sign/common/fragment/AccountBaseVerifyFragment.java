@@ -48,7 +48,7 @@ import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.common.viewmodel.SendValidCodeViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;

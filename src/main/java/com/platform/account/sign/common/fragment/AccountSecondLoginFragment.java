@@ -18,7 +18,7 @@ import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
 import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;

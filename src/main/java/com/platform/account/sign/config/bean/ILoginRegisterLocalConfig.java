@@ -45,10 +45,10 @@ public interface ILoginRegisterLocalConfig {
         return false;
     }
 
-    default void fillRequestParam(Context context, LoginRegisterSourceInfo sourceInfo, Map commonRequestMap) {
+    default void fillRequestParam(Context context, LoginRegisterSourceInfo sourceInfo, Map<String, Object> commonRequestMap) {
     }
 
-    default boolean isUseDefaultConfig(Map serverMap) {
+    default boolean isUseDefaultConfig(Map<String, Object> serverMap) {
         return false;
     }
 

@@ -47,6 +47,10 @@ public class LoginRegisterTypeConfig extends RemoteLoginRegisterTypeConfig {
         return localConfig.isSupportMain();
     }
 
+    public boolean isSupportSecond() {
+        return localConfig.isSupportSecond();
+    }
+
     public int getSecondLoginIcon() {
         return localConfig.getSecondLoginIcon();
     }

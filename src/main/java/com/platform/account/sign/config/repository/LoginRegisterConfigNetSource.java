@@ -1,6 +1,5 @@
 package com.platform.account.sign.config.repository;
 
-import com.jalrovik.net.ApiCall;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -12,6 +11,8 @@ import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
+
+import retrofit2.Call;
 
 /**
  * Static holder for fetching login or register config; the private constructor keeps it from being
@@ -32,7 +33,7 @@ public class LoginRegisterConfigNetSource {
         AccountLogUtil.i(TAG, "getLoginRegisterConfig isLogin:" + isLogin + ", requestParams:" + requestParams);
         long start = System.currentTimeMillis();
         AccountLogUtil.i(TAG, "getLoginRegisterConfig start");
-        ApiCall<AcNetResponse<GetLoginRegisterConfigData, Object>> call;
+        Call<AcNetResponse<GetLoginRegisterConfigData, Object>> call;
         // isLogin only selects the endpoint; both share the request params and the response type.
         if (isLogin) {
             call = AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).loginConfig(requestParams);

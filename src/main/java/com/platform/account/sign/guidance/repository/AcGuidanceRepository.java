@@ -1,6 +1,5 @@
 package com.platform.account.sign.guidance.repository;
 
-import com.jalrovik.xs.a_2;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.guidance.data.AcInformationParam;
 import com.platform.account.sign.guidance.data.net.AcInformationResponse;
@@ -9,6 +8,8 @@ import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
+
+import retrofit2.Call;
 
 /**
  * Thin wrapper over AcGuidanceApiService. Every method blocks until the response arrives, so
@@ -23,13 +24,13 @@ public class AcGuidanceRepository {
     private AcGuidanceApiService mService = AcAppNetManager.getInstance().getAcNetRequestService(AcGuidanceApiService.class);
 
     public AcNetResponse<String, Object> getCloudGuideConfig(AcSourceInfo sourceInfo, Map<String, String> headers) {
-        a_2<AcNetResponse<String, Object>> call = mService.getOCloudGuideConfig(headers);
+        Call<AcNetResponse<String, Object>> call = mService.getOCloudGuideConfig(headers);
         // The source info goes to the sync call, not to the request.
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
 
     public AcNetResponse<AcInformationResponse, Object> getPageConfig(AcSourceInfo sourceInfo, Map<String,String> headers, AcInformationParam request) {
-        a_2<AcNetResponse<AcInformationResponse, Object>> call = mService.getPageConfig(headers, request);
+        Call<AcNetResponse<AcInformationResponse, Object>> call = mService.getPageConfig(headers, request);
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
 }

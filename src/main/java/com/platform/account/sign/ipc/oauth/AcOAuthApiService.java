@@ -1,15 +1,16 @@
 package com.platform.account.sign.ipc.oauth;
 
 import com.jalrovik.retrofit.Call;
-import com.jalrovik.http.Body;
-import com.jalrovik.http.HeaderMap;
-import com.jalrovik.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.ipc.beans.AcBizOAuthUrlRequest;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * 获取 OAuth 授权地址的请求接口

@@ -107,8 +107,8 @@ public class AccountSelectAccountAdapter extends RecyclerView.Adapter<AccountSel
             } else {
                 Glide.with(mIvAvatar.getContext())
                         .load(avatarUrl)
-                        .p(R.drawable.uc_default_avatar_circle)
-                        .e0(R.drawable.uc_default_avatar_circle)
+                        .placeholder(R.drawable.uc_default_avatar_circle)
+                        .error(R.drawable.uc_default_avatar_circle)
                         .into(mIvAvatar);
             }
         }

@@ -43,7 +43,7 @@ import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
 import com.platform.account.sign.common.fragment.IExtraFragment;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;

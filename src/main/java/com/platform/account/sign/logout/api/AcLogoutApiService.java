@@ -1,9 +1,5 @@
 package com.platform.account.sign.logout.api;
 
-import com.jalrovik.net.NetCall;
-import com.jalrovik.http.Body;
-import com.jalrovik.http.HeaderMap;
-import com.jalrovik.http.Post;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.logout.api.bean.AcLogoutRequest;
 import com.platform.account.sign.logout.api.bean.AcRemindInfoListResponse;
@@ -15,6 +11,11 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+
 public interface AcLogoutApiService {
 
     /**
@@ -24,10 +25,10 @@ public interface AcLogoutApiService {
      * @param request   请求体
      * @return NetCall
      */
-    @Post("/uc/v1/verification/getUrl")
+    @POST("/uc/v1/verification/getUrl")
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    NetCall<AcNetResponse<AcVerificationResponse, Object>> getVerificationUrl(
+    Call<AcNetResponse<AcVerificationResponse, Object>> getVerificationUrl(
             @HeaderMap Map<String, String> headerMap, @Body AcVerificationRequest request);
 
     /**
@@ -37,10 +38,10 @@ public interface AcLogoutApiService {
      * @param logoutRequest 请求体
      * @return NetCall
      */
-    @Post("identity/v1/authn/logout")
+    @POST("identity/v1/authn/logout")
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    NetCall<AcNetResponse<LogoutForTicketNoBean.Response, Object>> requestLogout(
+    Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> requestLogout(
             @HeaderMap Map<String, String> headerMap, @Body AcLogoutRequest logoutRequest);
 
     /**
@@ -48,9 +49,9 @@ public interface AcLogoutApiService {
      *
      * @return NetCall
      */
-    @Post("/uc/v1/logout/remind/config")
+    @POST("/uc/v1/logout/remind/config")
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    NetCall<AcNetResponse<AcRemindInfoListResponse, Object>> requestRemindInfo();
+    Call<AcNetResponse<AcRemindInfoListResponse, Object>> requestRemindInfo();
 
 }

@@ -1,14 +1,15 @@
 package com.platform.account.sign.logout.api;
 
-import com.jalrovik.net.NetCall;
-import com.jalrovik.http.HeaderMap;
-import com.jalrovik.http.Post;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.logout.api.bean.AcProtectStatusResponse;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 public interface AcProtectApiService {
     /**
@@ -19,8 +20,8 @@ public interface AcProtectApiService {
      */
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @Post("/uc/v1/family-guardian/query-device-guardian-status")
-    NetCall<AcNetResponse<AcProtectStatusResponse, Object>> requestProtectStatus(
+    @POST("/uc/v1/family-guardian/query-device-guardian-status")
+    Call<AcNetResponse<AcProtectStatusResponse, Object>> requestProtectStatus(
             @HeaderMap Map<String, String> headerMap);
 
     /**
@@ -31,7 +32,7 @@ public interface AcProtectApiService {
      */
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @Post("/uc/v1/family-guardian/apply-unfreeze-device")
-    NetCall<AcNetResponse<Object, Object>> requestRemoveProtectApply(
+    @POST("/uc/v1/family-guardian/apply-unfreeze-device")
+    Call<AcNetResponse<Object, Object>> requestRemoveProtectApply(
             @HeaderMap Map<String, String> headerMap);
 }

@@ -2,10 +2,12 @@ package com.platform.account.support.newnet.bean;
 
 import androidx.annotation.Keep;
 
+import com.platform.account.support.net.bean.AcApiResponseAndError.ErrorResp;
+
 /**
  * The account server's answer: a code (0 is success), a message, the data, and on failure the
  * error data. Codes of -319000 and below are this client's own errors, -300000 to -309999 those of
- * the network.
+ * the network. On failure the error carries the code, the message and the typed error data.
  */
 @Keep
 public class AcNetResponse<T, E> {
@@ -16,7 +18,7 @@ public class AcNetResponse<T, E> {
     public String message;
     public String errorMessage;
     public T data;
-    public E error;
+    public ErrorResp<E> error;
 
     public static <T, E> AcNetResponse<T, E> createSuccess(T data) {
         AcNetResponse<T, E> response = new AcNetResponse<>();
@@ -30,6 +32,9 @@ public class AcNetResponse<T, E> {
         response.code = code;
         response.message = message;
         response.errorMessage = errorMessage;
+        response.error = new ErrorResp<>();
+        response.error.code = code;
+        response.error.message = response.getErrorMessage();
         return response;
     }
 
@@ -49,7 +54,7 @@ public class AcNetResponse<T, E> {
         return data;
     }
 
-    public E getError() {
+    public ErrorResp<E> getError() {
         return error;
     }
 

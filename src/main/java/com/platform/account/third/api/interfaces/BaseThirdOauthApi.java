@@ -6,18 +6,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import com.jalrovik.api.ThirdOauthApi;
-import com.jalrovik.common.LifecycleOwner;
-import com.jalrovik.oauth.OauthResponseCallback;
-import com.jalrovik.oauth.ThirdOauthManager;
-import com.jalrovik.transfer2.CommonUtils;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.platform.account.third.api.Callback;
+import com.platform.account.third.api.ThirdOauthManager;
+import com.platform.account.third.api.utils.LogUtils;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
-import java.util.EnumMap;
-
-public abstract class BaseThirdOauthApi implements ThirdOauthApi, LifecycleEventObserver {
+public abstract class BaseThirdOauthApi implements IThirdOauthApi, LifecycleEventObserver {
     protected Context mContext;
 
     public BaseThirdOauthApi(Context context) {
@@ -25,35 +23,35 @@ public abstract class BaseThirdOauthApi implements ThirdOauthApi, LifecycleEvent
     }
 
     @Override
-    public void reqOauth(FragmentActivity fragmentActivity, OauthResponseCallback<AuthorizedBean> callback) {
+    public void reqOauth(FragmentActivity fragmentActivity, Callback<AuthorizedBean> callback) {
         if (fragmentActivity != null) {
-            fragmentActivity.getLifecycle().a(this);
+            fragmentActivity.getLifecycle().addObserver(this);
         }
     }
 
     @Override
-    public void resetCallback(FragmentActivity fragmentActivity, OauthResponseCallback<AuthorizedBean> callback) {
+    public void resetCallback(FragmentActivity fragmentActivity, Callback<AuthorizedBean> callback) {
         if (fragmentActivity != null) {
-            fragmentActivity.getLifecycle().a(this);
+            fragmentActivity.getLifecycle().addObserver(this);
         }
     }
 
     @Override
-    public <T> void reqOauth(FragmentActivity fragmentActivity, T a2, OauthResponseCallback<AuthorizedBean> callback) {
+    public <T> void reqOauth(FragmentActivity fragmentActivity, T a2, Callback<AuthorizedBean> callback) {
         if (fragmentActivity != null) {
-            fragmentActivity.getLifecycle().a(this);
+            fragmentActivity.getLifecycle().addObserver(this);
         }
     }
 
-    public void onCallback(OauthResponseCallback<AuthorizedBean> callback, ThirdOauthResponse<AuthorizedBean> response) {
+    public void onCallback(Callback<AuthorizedBean> callback, ThirdOauthResponse<AuthorizedBean> response) {
         if (callback == null) {
-            CommonUtils.logOauthError("third login callback is null");
+            LogUtils.e("third login callback is null");
         } else {
-            callback.onResult(response);
+            callback.onCallback(response);
         }
     }
 
-    public abstract ThirdOauthType getThirdType();
+    protected abstract ThirdOauthType getThirdType();
 
     public void release() {
     }
@@ -61,11 +59,10 @@ public abstract class BaseThirdOauthApi implements ThirdOauthApi, LifecycleEvent
     @Override // androidx.lifecycle.LifecycleEventObserver
     public void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            CommonUtils.logOauthInfo("event = " + event);
+            LogUtils.i("event = " + event);
             release();
             // Drop the cached instance for this third-party type
-            ThirdOauthManager oauthManager = ThirdOauthManager.getInstance(mContext);
-            ((EnumMap<?, ?>) oauthManager.oauthApiMap).remove(getThirdType());
+            ThirdOauthManager.getInstance(mContext).remove(getThirdType());
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.platform.account.third.api.Callback;
-import com.platform.account.third.api.data.BiometricBean;
+import com.platform.account.security.bean.BiometricBean;
 
 /**
  * Biometric operations; ThirdOauthManager creates one instance lazily and hands the same object to

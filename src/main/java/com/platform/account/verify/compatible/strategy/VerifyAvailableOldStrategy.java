@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.arouter.ARouter;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.exception.ComponentException;
@@ -169,7 +169,7 @@ public class VerifyAvailableOldStrategy {
         try {
             // Any failure here, including a failed cast, leaves oldSecondaryToken as "". The
             // logout is still requested.
-            Object provider = ARouter.getInstance()
+            Object provider = ArouterRouter.getInstance()
                     .build("/acDataCenter/DataCenterProvider")
                     .navigation();
             oldSecondaryToken = ((ICoreProvider) provider).getOldSecondaryToken(activity);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.arouter.ARouter;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.log.AccountLogUtil;
@@ -72,7 +72,7 @@ public class VerifyAvailableStrategy {
         // Stays "" if the provider lookup or cast fails. The logout is still requested.
         String oldSecondaryToken = "";
         try {
-            Object provider = ARouter.getInstance()
+            Object provider = ArouterRouter.getInstance()
                     .build("/acDataCenter/DataCenterProvider")
                     .navigation();
             oldSecondaryToken = ((ICoreProvider) provider).getOldSecondaryToken(activity);

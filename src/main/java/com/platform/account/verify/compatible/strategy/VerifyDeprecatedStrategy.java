@@ -1,6 +1,6 @@
 package com.platform.account.verify.compatible.strategy;
 
-import com.jalrovik.arouter.ARouter;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.support.ui.BaseCommonActivity;
 
 public class VerifyDeprecatedStrategy {
@@ -9,7 +9,7 @@ public class VerifyDeprecatedStrategy {
      * without waiting for a result.
      */
     public void startVerify(BaseCommonActivity activity){
-        ARouter.getInstance()
+        ArouterRouter.getInstance()
                 .build("/verify/old_activity2")
                 .with(activity.getIntent().getExtras())
                 .navigation(activity);

@@ -51,11 +51,11 @@ object TrackCommonDbManager {
     }
 
     /**
-     * Multi-process mode writes the database directly. Otherwise all access goes through the
-     * provider.
+     * The main process, which hosts the provider, and multi-process mode write the database
+     * directly. Other processes go through the provider.
      */
     internal val commonDao: TrackCommonDao by lazy {
-        if (GlobalConfigHelper.isMultiProcess)
+        if (GlobalConfigHelper.isMultiProcess || ProcessUtil.isMainProcess())
             TrackCommonDaoImpl(commonDatabase)
         else TrackCommonProviderDao(context)
     }

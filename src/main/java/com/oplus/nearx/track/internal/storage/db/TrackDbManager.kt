@@ -64,9 +64,9 @@ class TrackDbManager(private val appId: Long) {
             TAG, "appId=${appId}," +
                     "  trackDataDao isMainProcess=${ProcessUtil.isMainProcess()}"
         )
-        // Multi-process mode writes this appId's database directly. Otherwise writes go through
-        // the provider for the same appId.
-        if (multiProcess) TrackEventDaoImpl(appId, database, databaseFile)
+        // The main process, which hosts the storage providers, and every process in multi-process
+        // mode write this appId's database directly. Other processes go through the provider.
+        if (multiProcess || ProcessUtil.isMainProcess()) TrackEventDaoImpl(appId, database, databaseFile)
         else TrackEventProviderDao(appId, GlobalConfigHelper.context)
     }
 
@@ -76,7 +76,7 @@ class TrackDbManager(private val appId: Long) {
             TAG, "appId=${appId}, " +
                     "balanceDataDao isMainProcess=${ProcessUtil.isMainProcess()}"
         )
-        if (multiProcess) BalanceEventDaoImpl(appId, database)
+        if (multiProcess || ProcessUtil.isMainProcess()) BalanceEventDaoImpl(appId, database)
         else BalanceEventProviderDao(appId, GlobalConfigHelper.context)
     }
 

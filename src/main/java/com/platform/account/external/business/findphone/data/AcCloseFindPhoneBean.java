@@ -3,15 +3,15 @@ package com.platform.account.external.business.findphone.data;
 import androidx.annotation.Keep;
 
 /**
- * The answer of the find-phone app to closing its switch: code 0 on success, else the failure's
+ * The answer of the find-phone app to closing its switch: code 200 on success, else the failure's
  * code and message.
  */
 @Keep
 public class AcCloseFindPhoneBean {
 
-    public static final int SUCCESS_CODE = 0;
+    public static final int SUCCESS_CODE = 200;
 
-    private int code = SUCCESS_CODE;
+    private int code;
     private String msg;
 
     public void setResult(int code, String msg) {

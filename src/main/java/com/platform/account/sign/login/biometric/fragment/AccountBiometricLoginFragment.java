@@ -33,7 +33,7 @@ import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
 import com.platform.account.sign.common.log.AcLGLogger;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.login.biometric.bean.AcBiometricLoginStartParam;

@@ -25,7 +25,7 @@ import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.sign.BiometricLoginTrace;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.login.adapter.AccountSelectAccountAdapter;
 import com.platform.account.sign.login.biometric.bean.AcRemoteBiometricBindInfo;

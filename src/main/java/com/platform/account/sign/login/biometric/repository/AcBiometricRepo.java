@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.net.NetCall;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.db.AcDbDaoManager;
@@ -35,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.crypto.Cipher;
+
+import retrofit2.Call;
 
 /**
  * 生物认证 相关 数据存取管理
@@ -71,7 +72,7 @@ public class AcBiometricRepo {
         AcBindBiometricRequest request = new AcBindBiometricRequest(encryptMessageEntity, ssoid, token);
         // The start trace is sent before the request, so it is recorded even when the call fails.
         AcTraceManager.getInstance().upload(sourceInfo, AccountGuidanceTrace.bioBindRemoteStart());
-        NetCall<AcNetResponse<Object, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<Object, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class).bindBiometric(request);
 
         // This blocks until the request completes, hence @WorkerThread. The response is returned
@@ -88,7 +89,7 @@ public class AcBiometricRepo {
     @Nullable
     @WorkerThread
     public AcBiometricCheckBindResponse checkBindStatus(AcSourceInfo sourceInfo, @NonNull String ssoid) {
-        NetCall<AcNetResponse<AcBiometricCheckBindResponse, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<AcBiometricCheckBindResponse, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class).checkBiometricsStatus();
         AcNetResponse response = AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
 
@@ -267,7 +268,7 @@ public class AcBiometricRepo {
 
             AcBindingStatusRequest acBindingStatusRequest = new AcBindingStatusRequest(ssoIdList);
             AcTraceManager.getInstance().upload(acSourceInfo, BiometricLoginTrace.bioRemoteRecordRequest());
-            NetCall<AcNetResponse<AcBindingStatusResponse, Object>> call = AcAppNetManager.getInstance()
+            Call<AcNetResponse<AcBindingStatusResponse, Object>> call = AcAppNetManager.getInstance()
                     .getAcNetRequestService(LoginRegisterNetService.class).queryBiometricBindInfoList(acBindingStatusRequest);
             AcNetResponse<AcBindingStatusResponse, Object> netResponse = AcAppNetManager.getInstance().
                     retrofitCallSync(call, acSourceInfo);

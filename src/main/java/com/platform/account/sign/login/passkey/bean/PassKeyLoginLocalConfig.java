@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.config.LoginRegisterConfigHelper;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
@@ -35,12 +34,12 @@ public class PassKeyLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public void fillRequestParam(Context context, LoginRegisterSourceInfo loginRegisterSourceInfo, Map<String, Object> requestParam) {
-        LoginRegisterConfigHelper.fillRequestParamDefault(this, context, loginRegisterSourceInfo, requestParam);
+        ILoginRegisterLocalConfig.super.fillRequestParam(context, loginRegisterSourceInfo, requestParam);
     }
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LoginRegisterConfigHelper.getDefaultLocalSupportValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
@@ -52,7 +51,7 @@ public class PassKeyLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public int getValidTypeText(String serverSupportValidType) {
-        return LoginRegisterConfigHelper.getDefaultValidTypeText(this, serverSupportValidType);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(serverSupportValidType);
     }
 
     /**
@@ -67,7 +66,7 @@ public class PassKeyLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isCollectionTelEntity(String serverSupportValidType) {
-        return LoginRegisterConfigHelper.isDefaultCollectionTelEntity(this, serverSupportValidType);
+        return ILoginRegisterLocalConfig.super.isCollectionTelEntity(serverSupportValidType);
     }
 
     @Override
@@ -84,16 +83,16 @@ public class PassKeyLoginLocalConfig implements ILoginRegisterLocalConfig {
      */
     @Override
     public boolean isSupportSecond() {
-        return LoginRegisterConfigHelper.isDefaultSupportSecond(this);
+        return ILoginRegisterLocalConfig.super.isSupportSecond();
     }
 
     @Override
     public boolean isThirdAppAuthType() {
-        return LoginRegisterConfigHelper.isDefaultThirdAppAuthType(this);
+        return ILoginRegisterLocalConfig.super.isThirdAppAuthType();
     }
 
     @Override
     public boolean isUseDefaultConfig(Map showUIOptions) {
-        return LoginRegisterConfigHelper.isDefaultUseDefaultConfig(this, showUIOptions);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(showUIOptions);
     }
 }

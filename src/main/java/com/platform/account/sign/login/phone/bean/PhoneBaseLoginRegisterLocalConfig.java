@@ -2,7 +2,6 @@ package com.platform.account.sign.login.phone.bean;
 
 import android.content.Context;
 
-import com.jalrovik.config.LoginRegisterConfigHelper;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
@@ -41,17 +40,17 @@ public abstract class PhoneBaseLoginRegisterLocalConfig implements ILoginRegiste
 
     @Override
     public void fillRequestParam(Context context, LoginRegisterSourceInfo loginRegisterSourceInfo, Map<String, Object> requestParam) {
-        LoginRegisterConfigHelper.fillRequestParamDefault(this, context, loginRegisterSourceInfo, requestParam);
+        ILoginRegisterLocalConfig.super.fillRequestParam(context, loginRegisterSourceInfo, requestParam);
     }
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LoginRegisterConfigHelper.getDefaultLocalSupportValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
     public int getValidTypeText(String serverSupportValidType) {
-        return LoginRegisterConfigHelper.getDefaultValidTypeText(this, serverSupportValidType);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(serverSupportValidType);
     }
 
     @Override
@@ -63,7 +62,7 @@ public abstract class PhoneBaseLoginRegisterLocalConfig implements ILoginRegiste
 
     @Override
     public boolean isSupportMain() {
-        return LoginRegisterConfigHelper.isDefaultSupportMain(this);
+        return ILoginRegisterLocalConfig.super.isSupportMain();
     }
 
     /**
@@ -73,16 +72,16 @@ public abstract class PhoneBaseLoginRegisterLocalConfig implements ILoginRegiste
      */
     @Override
     public boolean isSupportSecond() {
-        return LoginRegisterConfigHelper.isDefaultSupportSecond(this);
+        return ILoginRegisterLocalConfig.super.isSupportSecond();
     }
 
     @Override
     public boolean isThirdAppAuthType() {
-        return LoginRegisterConfigHelper.isDefaultThirdAppAuthType(this);
+        return ILoginRegisterLocalConfig.super.isThirdAppAuthType();
     }
 
     @Override
     public boolean isUseDefaultConfig(Map showUIOptions) {
-        return LoginRegisterConfigHelper.isDefaultUseDefaultConfig(this, showUIOptions);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(showUIOptions);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.config.LoginRegisterConfigHelper;
 import com.platform.account.base.data.LocalSimCardBean;
 import com.platform.account.base.utils.os.PhoneAndEmailUtils;
 import com.platform.account.sign.R;
@@ -51,12 +50,12 @@ public class SmsDownLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LoginRegisterConfigHelper.getDefaultLocalSupportValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
     public int getValidTypeText(String serverSupportValidType) {
-        return LoginRegisterConfigHelper.getDefaultValidTypeText(this, serverSupportValidType);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(serverSupportValidType);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class SmsDownLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isSupportMain() {
-        return LoginRegisterConfigHelper.isDefaultSupportMain(this);
+        return ILoginRegisterLocalConfig.super.isSupportMain();
     }
 
     /**
@@ -89,16 +88,16 @@ public class SmsDownLoginLocalConfig implements ILoginRegisterLocalConfig {
      */
     @Override
     public boolean isSupportSecond() {
-        return LoginRegisterConfigHelper.isDefaultSupportSecond(this);
+        return ILoginRegisterLocalConfig.super.isSupportSecond();
     }
 
     @Override
     public boolean isThirdAppAuthType() {
-        return LoginRegisterConfigHelper.isDefaultThirdAppAuthType(this);
+        return ILoginRegisterLocalConfig.super.isThirdAppAuthType();
     }
 
     @Override
     public boolean isUseDefaultConfig(Map showUIOptions) {
-        return LoginRegisterConfigHelper.isDefaultUseDefaultConfig(this, showUIOptions);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(showUIOptions);
     }
 }

@@ -38,7 +38,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
 import com.platform.account.sign.common.fragment.AccountLoginMainFragment;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeResult;

@@ -20,7 +20,7 @@ import com.platform.account.sign.R;
 import com.platform.account.sign.ScanLoginTrace;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.login.scan.bean.QrCodeStatus;
 import com.platform.account.sign.login.scan.bean.UIStatus;
 import com.platform.account.sign.login.scan.viewmodel.ScanViewModel;

@@ -2,7 +2,6 @@ package com.platform.account.sign.login.scan.repository;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.network.NetCall;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeRequest;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeResult;
@@ -15,6 +14,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.Call;
+
 public class AccountScanRepo {
 
     @WorkerThread
@@ -25,7 +26,7 @@ public class AccountScanRepo {
         Map<String, String> header = new HashMap<>();
         header.put("X-Sys-DUID", duid);
 
-        NetCall<AcNetResponse<GenerateQrCodeResult, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).generateQrCode(header, request);
+        Call<AcNetResponse<GenerateQrCodeResult, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).generateQrCode(header, request);
         // loginRegisterSourceInfo must not be null, because getSourceInfo() is called on it
         // directly.
         return AcAppNetManager.getInstance().retrofitCallSync(call, loginRegisterSourceInfo.getSourceInfo());
@@ -39,7 +40,7 @@ public class AccountScanRepo {
         Map<String, String> header = new HashMap<>();
         header.put("X-Sys-DUID", duid);
 
-        NetCall<AcNetResponse<CheckQrCodeResult, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).checkQrCode(header, request);
+        Call<AcNetResponse<CheckQrCodeResult, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).checkQrCode(header, request);
         return AcAppNetManager.getInstance().retrofitCallSync(call, loginRegisterSourceInfo.getSourceInfo());
     }
     
@@ -51,7 +52,7 @@ public class AccountScanRepo {
         header.put("X-Sys-DUID", duid);
 
         // Cancelling reuses CheckQrCodeRequest as the body, carrying only the qid.
-        NetCall<AcNetResponse<Object, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).cancelQrCodeLogin(header, new CheckQrCodeRequest(qid));
+        Call<AcNetResponse<Object, Object>> call = AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).cancelQrCodeLogin(header, new CheckQrCodeRequest(qid));
         return AcAppNetManager.getInstance().retrofitCallSync(call, loginRegisterSourceInfo.getSourceInfo());
     }
     

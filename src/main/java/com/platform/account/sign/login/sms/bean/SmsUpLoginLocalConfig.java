@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.config.LoginRegisterConfigDefaults;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
@@ -24,7 +23,7 @@ public class SmsUpLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LoginRegisterConfigDefaults.defaultValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
@@ -55,7 +54,7 @@ public class SmsUpLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public int getValidTypeText(String validType) {
-        return LoginRegisterConfigDefaults.defaultValidTypeText(this, validType);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(validType);
     }
 
     @Override
@@ -66,7 +65,7 @@ public class SmsUpLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isUseDefaultConfig(Map configParams) {
-        return LoginRegisterConfigDefaults.defaultUseDefaultConfig(this, configParams);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(configParams);
     }
 
     @Override
@@ -77,7 +76,7 @@ public class SmsUpLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isThirdAppAuthType() {
-        return LoginRegisterConfigDefaults.defaultThirdAppAuthType(this);
+        return ILoginRegisterLocalConfig.super.isThirdAppAuthType();
     }
 
     /**

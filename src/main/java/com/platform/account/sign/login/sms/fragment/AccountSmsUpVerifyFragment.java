@@ -37,7 +37,7 @@ import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
 import com.platform.account.sign.common.log.AcLGLogger;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.dialog.AccountSignDialogHelper;
 import com.platform.account.sign.login.sms.bean.AcSmsUpVerifyLoginContent;

@@ -2,7 +2,7 @@ package com.platform.account.sign.login.sms.repository;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.netcall.NetCall;
+import retrofit2.Call;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.login.sms.bean.AcSmsRandCodeRequest;
 import com.platform.account.sign.login.sms.bean.AcSmsRandCodeResponse;
@@ -21,7 +21,7 @@ public class PhoneSmsUpRepo {
     @WorkerThread
     public AcNetResponse<AcSmsRandCodeResponse, Object> getRandCode(LoginRegisterSourceInfo infoResponse, AcSmsRandCodeRequest request) {
         // Only builds the call; nothing is sent until retrofitCallSync below runs it.
-        NetCall<AcNetResponse<AcSmsRandCodeResponse, Object>> response = AcAppNetManager.getInstance()
+        Call<AcNetResponse<AcSmsRandCodeResponse, Object>> response = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .getSmsRandCode(request);
         // Runs the request synchronously on the calling thread, so this must not be called from

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.config.DefaultImpls;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -45,7 +44,7 @@ public class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isSupportMain() {
-        return DefaultImpls.isSupportMain(this);
+        return ILoginRegisterLocalConfig.super.isSupportMain();
     }
 
     @Override
@@ -65,12 +64,12 @@ public class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public int getValidTypeText(String validType) {
-        return DefaultImpls.getValidTypeText(this, validType);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(validType);
     }
 
     @Override
     public boolean isCollectionTelEntity(String validType) {
-        return DefaultImpls.isCollectionTelEntity(this, validType);
+        return ILoginRegisterLocalConfig.super.isCollectionTelEntity(validType);
     }
 
     /**
@@ -101,7 +100,7 @@ public class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isUseDefaultConfig(Map validateCodes) {
-        return DefaultImpls.isUseDefaultConfig(this, validateCodes);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(validateCodes);
     }
 
     @Override
@@ -117,11 +116,11 @@ public class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return DefaultImpls.getLocalSupportValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
     public boolean isThirdAppAuthType() {
-        return DefaultImpls.isThirdAppAuthType(this);
+        return ILoginRegisterLocalConfig.super.isThirdAppAuthType();
     }
 }

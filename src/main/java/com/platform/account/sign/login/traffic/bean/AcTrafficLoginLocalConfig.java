@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.config.LoginRegisterLocalConfigDefaults;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -69,7 +68,7 @@ public class AcTrafficLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public int getValidTypeText(String validTypeId) {
-        return LoginRegisterLocalConfigDefaults.getValidTypeText(this, validTypeId);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(validTypeId);
     }
 
     @Override
@@ -79,17 +78,17 @@ public class AcTrafficLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isSupportMain() {
-        return LoginRegisterLocalConfigDefaults.isSupportMain(this);
+        return ILoginRegisterLocalConfig.super.isSupportMain();
     }
 
     @Override
     public boolean isSupportSecond() {
-        return LoginRegisterLocalConfigDefaults.isSupportSecond(this);
+        return ILoginRegisterLocalConfig.super.isSupportSecond();
     }
 
     @Override
     public boolean isUseDefaultConfig(Map map) {
-        return LoginRegisterLocalConfigDefaults.isUseDefaultConfig(this, map);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(map);
     }
 
     @Override
@@ -100,12 +99,12 @@ public class AcTrafficLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LoginRegisterLocalConfigDefaults.getLocalSupportValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
     public boolean isThirdAppAuthType() {
-        return LoginRegisterLocalConfigDefaults.isThirdAppAuthType(this);
+        return ILoginRegisterLocalConfig.super.isThirdAppAuthType();
     }
 
     @Override

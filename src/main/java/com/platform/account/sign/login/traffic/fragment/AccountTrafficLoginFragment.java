@@ -22,7 +22,7 @@ import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
-import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 import com.platform.account.sign.login.traffic.viewmodel.AcTrafficLoginViewModel;

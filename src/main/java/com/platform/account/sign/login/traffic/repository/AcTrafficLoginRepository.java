@@ -2,13 +2,14 @@ package com.platform.account.sign.login.traffic.repository;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.net.NetCall;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.login.traffic.bean.AcFetchPhoneRequest;
 import com.platform.account.sign.login.traffic.bean.AcFetchPhoneResponse;
 import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import retrofit2.Call;
 
 public class AcTrafficLoginRepository {
     private static final String TAG = "TrafficLoginRepository";
@@ -23,7 +24,7 @@ public class AcTrafficLoginRepository {
     @WorkerThread
     public AcNetResponse<AcFetchPhoneResponse, Object> fetchUserPhoneNumber(LoginRegisterSourceInfo acSourceInfo,
             AcFetchPhoneRequest acFetchPhoneRequest) {
-        NetCall<AcNetResponse<AcFetchPhoneResponse, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<AcFetchPhoneResponse, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .fetchUserPhoneNumber(acFetchPhoneRequest);
         return AcAppNetManager.getInstance()

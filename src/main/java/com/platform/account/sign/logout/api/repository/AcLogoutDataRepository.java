@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.router.ArouterRouter;
-import com.jalrovik.net.NetCall;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
@@ -28,6 +27,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import retrofit2.Call;
 
 public class AcLogoutDataRepository {
 
@@ -127,7 +128,7 @@ public class AcLogoutDataRepository {
      * @return 重要提醒返回数据
      */
     private AcNetResponse<AcRemindInfoListResponse, Object> requestRemindInfo(AcSourceInfo mAcSourceInfo) {
-        NetCall<AcNetResponse<AcRemindInfoListResponse, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<AcRemindInfoListResponse, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(AcLogoutApiService.class)
                 .requestRemindInfo();
         AcNetResponse<AcRemindInfoListResponse, Object> response = AcAppNetManager.getInstance()

@@ -3,7 +3,6 @@ package com.platform.account.sign.logout.api.repository;
 import androidx.annotation.WorkerThread;
 
 import com.jalrovik.router.ArouterRouter;
-import com.jalrovik.net.NetCall;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
@@ -19,6 +18,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Call;
 
 public class AcLogoutRepository {
     private static final String TAG = "AcLogoutRepository";
@@ -45,7 +46,7 @@ public class AcLogoutRepository {
         Map<String, String> map = new HashMap<>();
         map.put("", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
         AcVerificationRequest request = new AcVerificationRequest(verifyType, isFmCert);
-        NetCall<AcNetResponse<AcVerificationResponse, Object>> call = mAcLogoutApiService.getVerificationUrl(map, request);
+        Call<AcNetResponse<AcVerificationResponse, Object>> call = mAcLogoutApiService.getVerificationUrl(map, request);
         AcNetResponse<AcVerificationResponse, Object> response = AcAppNetManager.getInstance().retrofitCallSync(call, source);
         AccountLogUtil.i(TAG, "requestLogout isSuccess = " + response.isSuccess());
         return response;
@@ -75,7 +76,7 @@ public class AcLogoutRepository {
         Map<String, String> map = new HashMap<>();
         map.put("", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
         AcLogoutRequest logoutRequest = new AcLogoutRequest(source, tk, cf, fmCert, dataBackUp, logoutSource);
-        NetCall<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call =
+        Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call =
                 mAcLogoutApiService.requestLogout(map, logoutRequest);
         AcNetResponse<LogoutForTicketNoBean.Response, Object> response = AcAppNetManager.getInstance().retrofitCallSync(call, acSourceInfo);
         AccountLogUtil.i(TAG, "requestLogout isSuccess = " + response.isSuccess());

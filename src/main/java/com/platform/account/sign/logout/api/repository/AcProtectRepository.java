@@ -3,7 +3,6 @@ package com.platform.account.sign.logout.api.repository;
 import androidx.annotation.WorkerThread;
 
 import com.jalrovik.router.ArouterRouter;
-import com.jalrovik.net.NetCall;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
@@ -17,6 +16,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Call;
 
 public class AcProtectRepository {
     private static final String TAG = "AcProtectRepository";
@@ -36,7 +37,7 @@ public class AcProtectRepository {
     public AcNetResponse<AcProtectStatusResponse, Object> requestProtectStatus(AcSourceInfo source) {
         Map<String, String> map = new HashMap<>();
         map.put("", AccountStdIdUtil.getGUID(BizAgent.getInstance().getAppContext()));
-        NetCall<AcNetResponse<AcProtectStatusResponse, Object>> call = mServiceApi.requestProtectStatus(map);
+        Call<AcNetResponse<AcProtectStatusResponse, Object>> call = mServiceApi.requestProtectStatus(map);
         AcNetResponse<AcProtectStatusResponse, Object> response = AcAppNetManager.getInstance().retrofitCallSync(call, source);
         AccountLogUtil.i(TAG, "requestProtectStatus isSuccess= " + response.isSuccess());
         return response;
@@ -51,7 +52,7 @@ public class AcProtectRepository {
     public AcNetResponse<Object, Object> requestRemoveProtectApply(AcSourceInfo mAcSourceInfo) {
         Map<String, String> map = new HashMap<>();
         map.put("", AccountStdIdUtil.getGUID(BizAgent.getInstance().getAppContext()));
-        NetCall<AcNetResponse<Object, Object>> call = mServiceApi.requestRemoveProtectApply(map);
+        Call<AcNetResponse<Object, Object>> call = mServiceApi.requestRemoveProtectApply(map);
         AcNetResponse<Object, Object> response =
                 AcAppNetManager.getInstance().retrofitCallSync(call, mAcSourceInfo);
         AccountLogUtil.i(TAG, "requestRemoveProtectApply " + JsonUtil.toJson(response));

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.localconfig.LocalConfigHelper;
 import com.platform.account.base.constant.PackageConstant;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.os.PackageUtil;
@@ -23,13 +22,13 @@ import java.util.Map;
 
 /**
  * Google entry. Icons, texts and the type id are fixed here, and the shared support and validation
- * rules are delegated to LocalConfigHelper.
+ * rules are the interface's default methods.
  */
 public class GoogleLoginRegisterLocalConfig implements ILoginRegisterLocalConfig, IThirdLoginLocalConfig {
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LocalConfigHelper.getLocalSupportValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
@@ -59,12 +58,12 @@ public class GoogleLoginRegisterLocalConfig implements ILoginRegisterLocalConfig
 
     @Override
     public int getValidTypeText(String from) {
-        return LocalConfigHelper.getValidTypeText(this, from);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(from);
     }
 
     @Override
     public boolean isCollectionTelEntity(String type) {
-        return LocalConfigHelper.isCollectionTelEntity(this, type);
+        return ILoginRegisterLocalConfig.super.isCollectionTelEntity(type);
     }
 
     @Override
@@ -74,12 +73,12 @@ public class GoogleLoginRegisterLocalConfig implements ILoginRegisterLocalConfig
 
     @Override
     public boolean isSupportMain() {
-        return LocalConfigHelper.isSupportMain(this);
+        return ILoginRegisterLocalConfig.super.isSupportMain();
     }
 
     @Override
     public boolean isSupportSecond() {
-        return LocalConfigHelper.isSupportSecond(this);
+        return ILoginRegisterLocalConfig.super.isSupportSecond();
     }
 
     @Override
@@ -89,7 +88,7 @@ public class GoogleLoginRegisterLocalConfig implements ILoginRegisterLocalConfig
 
     @Override
     public boolean isUseDefaultConfig(Map config) {
-        return LocalConfigHelper.isUseDefaultConfig(this, config);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(config);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.localconfig.LocalConfigHelper;
 import com.platform.account.base.utils.os.PackageUtil;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -27,7 +26,7 @@ public class LineLoginRegisterLocalConfig implements ILoginRegisterLocalConfig, 
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LocalConfigHelper.getLocalSupportValidTypeConfig(this);
+        return ILoginRegisterLocalConfig.super.getLocalSupportValidTypeConfig();
     }
 
     @Override
@@ -57,12 +56,12 @@ public class LineLoginRegisterLocalConfig implements ILoginRegisterLocalConfig, 
 
     @Override
     public int getValidTypeText(String from) {
-        return LocalConfigHelper.getValidTypeText(this, from);
+        return ILoginRegisterLocalConfig.super.getValidTypeText(from);
     }
 
     @Override
     public boolean isCollectionTelEntity(String type) {
-        return LocalConfigHelper.isCollectionTelEntity(this, type);
+        return ILoginRegisterLocalConfig.super.isCollectionTelEntity(type);
     }
 
     @Override
@@ -72,12 +71,12 @@ public class LineLoginRegisterLocalConfig implements ILoginRegisterLocalConfig, 
 
     @Override
     public boolean isSupportMain() {
-        return LocalConfigHelper.isSupportMain(this);
+        return ILoginRegisterLocalConfig.super.isSupportMain();
     }
 
     @Override
     public boolean isSupportSecond() {
-        return LocalConfigHelper.isSupportSecond(this);
+        return ILoginRegisterLocalConfig.super.isSupportSecond();
     }
 
     @Override
@@ -87,7 +86,7 @@ public class LineLoginRegisterLocalConfig implements ILoginRegisterLocalConfig, 
 
     @Override
     public boolean isUseDefaultConfig(Map config) {
-        return LocalConfigHelper.isUseDefaultConfig(this, config);
+        return ILoginRegisterLocalConfig.super.isUseDefaultConfig(config);
     }
 
     @Override

@@ -22,7 +22,7 @@ class BalanceEventProvider : BaseStorageProvider() {
          */
         internal fun queryBalanceCompleteness(appId: Long): Bundle? {
             val completenessList =
-                ContextManager.getTrackApi(appId).getStorage().balanceDao.completenessList
+                ContextManager.getTrackApi(appId).getStorage().getBalanceDataDao().queryCompleteness()
                     ?: return null
 
             return Bundle().apply {
@@ -44,7 +44,7 @@ class BalanceEventProvider : BaseStorageProvider() {
 
         internal fun queryBalanceHashCompleteness(appId: Long): Bundle? {
             val completenessList =
-                ContextManager.getTrackApi(appId).getStorage().balanceDao.hashCompletenessList
+                ContextManager.getTrackApi(appId).getStorage().getBalanceDataDao().queryHashCompleteness()
                     ?: return null
             return Bundle().apply {
                 val list = arrayListOf<String>()
@@ -63,7 +63,7 @@ class BalanceEventProvider : BaseStorageProvider() {
 
         internal fun queryBalanceRealtimeCompleteness(appId: Long): Bundle? {
             val completenessList =
-                ContextManager.getTrackApi(appId).getStorage().balanceDao.realtimeCompletenessList
+                ContextManager.getTrackApi(appId).getStorage().getBalanceDataDao().queryRealtimeCompleteness()
                     ?: return null
             return Bundle().apply {
                 val list = arrayListOf<String>()
@@ -94,7 +94,7 @@ class BalanceEventProvider : BaseStorageProvider() {
                 }
             }
             // This still runs when every entry failed to parse, and then passes an empty list.
-            ContextManager.getTrackApi(appId).getStorage().balanceDao.deleteBalance(balanceList)
+            ContextManager.getTrackApi(appId).getStorage().getBalanceDataDao().removeCompleteness(balanceList)
         }
     }
 
@@ -119,14 +119,14 @@ class BalanceEventProvider : BaseStorageProvider() {
                     val eventTime = extras.getLongValue("eventTime")
                     val num = extras.getLongValue("num")
                     val uploadType = extras.getIntValue(0, "uploadType")
-                    ContextManager.getTrackApi(appId).getStorage().balanceDao.insertCreateCount(eventTime, num, uploadType)
+                    ContextManager.getTrackApi(appId).getStorage().getBalanceDataDao().insertCreateCompleteness(eventTime, num, uploadType)
                     null
                 }
                 "insertBalanceUploadCount" -> {
                     val eventTime = extras.getLongValue("eventTime")
                     val num = extras.getLongValue("num")
                     val uploadType = extras.getIntValue(0, "uploadType")
-                    ContextManager.getTrackApi(appId).getStorage().balanceDao.insertUploadCount(eventTime, num, uploadType)
+                    ContextManager.getTrackApi(appId).getStorage().getBalanceDataDao().insertUploadCompleteness(eventTime, num, uploadType)
                     null
                 }
                 "queryBalanceRCompleteness" -> {
@@ -139,7 +139,7 @@ class BalanceEventProvider : BaseStorageProvider() {
                     queryBalanceHashCompleteness(appId)
                 }
                 "cleanOverdueBalance" -> {
-                    ContextManager.getTrackApi(appId).getStorage().balanceDao.deleteOverdue()
+                    ContextManager.getTrackApi(appId).getStorage().getBalanceDataDao().cleanOverdueBalance()
                     null
                 }
                 "removeBalance" -> {

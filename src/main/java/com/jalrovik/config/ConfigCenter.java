@@ -1,0 +1,67 @@
+package com.jalrovik.config;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.platform.account.base.basic.Resource;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.configcenter.UcConfigManager;
+
+import java.util.HashSet;
+
+/**
+ * The cloud configuration as the sign-in glue names it: values by key and the business URLs the
+ * server hands out, both read through UcConfigManager.
+ */
+public final class ConfigCenter {
+
+    public static final class Holder {
+        public static final ConfigCenter INSTANCE = new ConfigCenter();
+    }
+
+    public static final class InstanceHolder {
+        public static final ConfigCenter INSTANCE = Holder.INSTANCE;
+    }
+
+    /** The configured value of key as clazz, or defaultValue when none is stored. */
+    public <T> T getValue(Class<T> clazz, T defaultValue, String key) {
+        return UcConfigManager.getInstance().getKeyValue(key, defaultValue, clazz);
+    }
+
+    public <T> T getConfig(Class<T> clazz, T defaultValue, String key) {
+        return getValue(clazz, defaultValue, key);
+    }
+
+    /** The configured JSON string array of key as a set; empty when none is stored or it does not parse. */
+    public HashSet<String> getStringSet(String key) {
+        try {
+            HashSet<String> set = new Gson().fromJson(getValue(String.class, "", key), new TypeToken<HashSet<String>>() {
+            }.getType());
+            return set == null ? new HashSet<>() : set;
+        } catch (RuntimeException e) {
+            return new HashSet<>();
+        }
+    }
+
+    /** The business URL of key: loading first, then the server's answer. */
+    public LiveData<Resource<String>> getLiveData(AcSourceInfo sourceInfo, String key) {
+        return UcConfigManager.getInstance().getUrl(key, sourceInfo);
+    }
+
+    public LiveData<Resource<String>> getConfigLiveData(AcSourceInfo sourceInfo, String key) {
+        return getLiveData(sourceInfo, key);
+    }
+
+    public LiveData<Resource<String>> getConfig(AcSourceInfo sourceInfo, String key) {
+        return getLiveData(sourceInfo, key);
+    }
+
+    public LiveData<Resource<String>> getConfigUrl(AcSourceInfo sourceInfo, String key) {
+        return getLiveData(sourceInfo, key);
+    }
+
+    public LiveData<Resource<String>> getBindResult(AcSourceInfo sourceInfo, String key) {
+        return getLiveData(sourceInfo, key);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.provider;
+
+import com.platform.account.interfaces.IAcFeedBack;
+
+/** What the host hands to the account init as the feedback service (InitParams); may be absent. */
+public interface AcProvider extends IAcFeedBack {
+}

@@ -1,0 +1,19 @@
+package com.jalrovik.text;
+
+import android.widget.TextView;
+
+import com.jalrovik.textutil.SuitableFontUtil;
+
+/**
+ * Keeps a text view's size within the scale its level allows (see {@link SuitableFontUtil}).
+ */
+public final class TextScaler {
+    public int scaleLevel;
+
+    /** Sets the paint to the capped size and redraws; no new layout is requested. */
+    public void applyScale(TextView view, float size) {
+        float fontScale = view.getResources().getConfiguration().fontScale;
+        view.getPaint().setTextSize(SuitableFontUtil.getSuitableFontSize(size, fontScale, scaleLevel));
+        view.invalidate();
+    }
+}

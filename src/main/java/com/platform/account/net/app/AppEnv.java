@@ -1,0 +1,6 @@
+package com.platform.account.net.app;
+
+public enum AppEnv {
+    RELEASE,
+    TEST
+}

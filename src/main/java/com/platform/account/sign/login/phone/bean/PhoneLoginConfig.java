@@ -1,0 +1,27 @@
+package com.platform.account.sign.login.phone.bean;
+
+import androidx.fragment.app.Fragment;
+
+import com.platform.account.sign.R;
+import com.platform.account.sign.config.bean.LoginRegisterValidType;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
+import com.platform.account.sign.login.fragment.AccountVerifyLoginChildFragment;
+
+/**
+ * Sign-in with a phone number: the password page for the password type, the code page for any
+ * other valid type.
+ */
+public class PhoneLoginConfig extends PhoneBaseLoginRegisterLocalConfig {
+
+    @Override
+    public Class<? extends Fragment> getMainFragment(String validType) {
+        return LoginRegisterValidType.PASSWORD.getType().equals(validType)
+                ? AccountPwdLoginChildFragment.class : AccountVerifyLoginChildFragment.class;
+    }
+
+    @Override
+    public int getValidTypeText(String validType) {
+        return LoginRegisterValidType.PASSWORD.getType().equals(validType)
+                ? R.string.ac_string_com_refresh_token_pwd_login : R.string.ac_string_ui_verify_login;
+    }
+}

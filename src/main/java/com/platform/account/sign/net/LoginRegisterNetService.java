@@ -1,0 +1,86 @@
+package com.platform.account.sign.net;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
+import com.platform.account.sign.guidance.data.net.AcBiometricCheckBindResponse;
+import com.platform.account.sign.login.biometric.bean.AcBindBiometricRequest;
+import com.platform.account.sign.login.biometric.bean.AcBindingStatusRequest;
+import com.platform.account.sign.login.biometric.bean.AcBindingStatusResponse;
+import com.platform.account.sign.login.scan.bean.CheckQrCodeRequest;
+import com.platform.account.sign.login.scan.bean.CheckQrCodeResult;
+import com.platform.account.sign.login.scan.bean.GenerateQrCodeRequest;
+import com.platform.account.sign.login.scan.bean.GenerateQrCodeResult;
+import com.platform.account.sign.login.sms.bean.AcSmsRandCodeRequest;
+import com.platform.account.sign.login.sms.bean.AcSmsRandCodeResponse;
+import com.platform.account.sign.login.traffic.bean.AcFetchPhoneRequest;
+import com.platform.account.sign.login.traffic.bean.AcFetchPhoneResponse;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+
+/** The sign-in/register calls of the account server. */
+public interface LoginRegisterNetService {
+
+    @POST("identity/v1/login-register/login-config")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<GetLoginRegisterConfigData, Object>> loginConfig(@Body Map<String, Object> request);
+
+    @POST("identity/v1/login-register/register-config")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<GetLoginRegisterConfigData, Object>> registerConfig(@Body Map<String, Object> request);
+
+    @POST("/api/v1/biometrics/bind")
+    @AcNeedAccessToken
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<Object, Object>> bindBiometric(@Body AcBindBiometricRequest request);
+
+    @POST("/api/v1/biometrics/check-bind")
+    @AcNeedAccessToken
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<AcBiometricCheckBindResponse, Object>> checkBiometricsStatus();
+
+    @POST("/api/v1/biometrics/binding-status")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<AcBindingStatusResponse, Object>> queryBiometricBindInfoList(@Body AcBindingStatusRequest request);
+
+    @POST("identity/v1/login-register/sms-up/rand-code")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<AcSmsRandCodeResponse, Object>> getSmsRandCode(@Body AcSmsRandCodeRequest request);
+
+    @POST("identity/v1/scan-login/generate")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<GenerateQrCodeResult, Object>> generateQrCode(@HeaderMap Map<String, String> headers,
+                                                                    @Body GenerateQrCodeRequest request);
+
+    @POST("identity/v1/scan-login/generate")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<GenerateQrCodeResult, Object>> generateQrCode(@Body GenerateQrCodeRequest request);
+
+    @POST("identity/v1/scan-login/check")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@HeaderMap Map<String, String> headers,
+                                                              @Body CheckQrCodeRequest request);
+
+    @POST("identity/v1/scan-login/check")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@Body CheckQrCodeRequest request);
+
+    @POST("identity/v1/scan-login/cancel")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<Object, Object>> cancelQrCodeLogin(@HeaderMap Map<String, String> headers,
+                                                         @Body CheckQrCodeRequest request);
+
+    @POST("identity/v1/scan-login/cancel")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<Object, Object>> cancelQrCodeLogin(@Body CheckQrCodeRequest request);
+
+    @POST("identity/v1/traffic/fetch-phone")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<AcFetchPhoneResponse, Object>> fetchUserPhoneNumber(@Body AcFetchPhoneRequest request);
+}
