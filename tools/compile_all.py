@@ -55,12 +55,16 @@ def run_compilers(all_src, cp, kcp, out, errors, strict):
     argfile = os.path.join(out, "sources.txt")
     kt_out = os.path.join(out, "kotlin")
     if any(f.endswith(".kt") for f in all_src):
-        open(argfile, "w").write("\n".join(all_src))
-        r = sh(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
-                "-cp", cp, "-d", kt_out, "@" + argfile])
-        for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):(\d+):? error: (.*)$", r.stdout + r.stderr, re.M):
-            errors[os.path.relpath(os.path.join(ROOT, m.group(1)), ROOT)].append(f"{m.group(2)}: {m.group(4)}")
+        r = kotlinc(all_src, cp, kcp, kt_out, argfile, errors)
+        # Where some Kotlin files fail, kotlinc writes no classes at all: compile the others
+        # again (a few rounds) so that javac sees the Kotlin classes that do compile.
+        left, found = list(all_src), dict(errors)
+        for _ in range(3 if r.returncode and not strict else 0):
+            left = [f for f in left if not found.get(f)]
+            found = collections.defaultdict(list)
+            r2 = kotlinc(left, cp, kcp, kt_out, argfile, found)
+            if not r2.returncode:
+                break
         if r.returncode and not any(f.endswith(".kt") for f in errors):
             errors["(kotlinc)"].append((r.stdout + r.stderr)[:2000])
         if strict and r.returncode:
@@ -76,6 +80,16 @@ def run_compilers(all_src, cp, kcp, out, errors, strict):
     if r.returncode and not found:
         errors["(javac)"].append((r.stdout + r.stderr)[:2000])
     return r.returncode
+
+
+def kotlinc(src, cp, kcp, kt_out, argfile, errors):
+    open(argfile, "w").write("\n".join(src))
+    r = sh(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+            "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
+            "-cp", cp, "-d", kt_out, "@" + argfile])
+    for m in re.finditer(r"^(?:e: )?(?:file://)?(\S+\.kt):(\d+):(\d+):? error: (.*)$", r.stdout + r.stderr, re.M):
+        errors[os.path.relpath(os.path.join(ROOT, m.group(1)), ROOT)].append(f"{m.group(2)}: {m.group(4)}")
+    return r
 
 
 def main():

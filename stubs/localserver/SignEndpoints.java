@@ -1,11 +1,134 @@
 package localserver;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.Locale;
+import java.util.UUID;
+
 /** Endpoints of the account server stand-in that the sign part's jobs call. */
 final class SignEndpoints {
+
+    /** A sign-in QR code is good for two minutes. */
+    static final long QR_CODE_LIFETIME_MS = 120_000L;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private SignEndpoints() {
     }
 
     static void register(AccountServer server) {
+        // The sign-in/register page config: phone first, then email and each third-party app the
+        // client says it has (availableThirdApps).
+        server.on("/identity/v1/login-register/login-config", (path, body, headers) -> pageConfig(body, true));
+        server.on("/identity/v1/login-register/register-config", (path, body, headers) -> pageConfig(body, false));
+        // SMS-up sign-in: the code the user is to send from the phone, and the number to send to.
+        server.on("/identity/v1/login-register/sms-up/rand-code", (path, body, headers) -> {
+            String mobile = body.optString("mobile");
+            if (mobile.isEmpty()) {
+                return AccountServer.fail(4000, "mobile missing");
+            }
+            String randCode = String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000));
+            server.state.put("smsup:" + body.optString("countryCallingCode") + mobile, randCode);
+            Object number = server.state.getOrDefault("smsup:number", "10690000");
+            return AccountServer.ok(new JSONObject().put("randCode", randCode).put("number", number));
+        });
+        // Scan sign-in: a new code, its state, and cancelling it.
+        server.on("/identity/v1/scan-login/generate", (path, body, headers) -> {
+            String qid = UUID.randomUUID().toString();
+            server.state.put("qrcode:" + qid, new JSONObject().put("created", System.currentTimeMillis())
+                    .put("duid", String.valueOf(headers.get("x-sys-duid"))));
+            return AccountServer.ok(new JSONObject().put("qid", qid)
+                    .put("qrcodeUrl", server.baseUrl() + "qrcode/login?qid=" + qid));
+        });
+        server.on("/identity/v1/scan-login/check", (path, body, headers) -> {
+            JSONObject code = (JSONObject) server.state.get("qrcode:" + body.optString("qid"));
+            if (code == null) {
+                return AccountServer.fail(4004, "qid unknown");
+            }
+            String status = code.optString("status");
+            if (status.isEmpty() && System.currentTimeMillis() - code.getLong("created") > QR_CODE_LIFETIME_MS) {
+                status = "TIMEOUT";
+            }
+            return AccountServer.ok(new JSONObject().put("qrCodeStatus", status)
+                    .put("accountName", code.optString("accountName")).put("avatarUrl", code.optString("avatarUrl")));
+        });
+        server.on("/identity/v1/scan-login/cancel", (path, body, headers) -> {
+            JSONObject code = (JSONObject) server.state.get("qrcode:" + body.optString("qid"));
+            if (code == null) {
+                return AccountServer.fail(4004, "qid unknown");
+            }
+            code.put("status", "CANCELED_AUTHORIZE");
+            return AccountServer.ok(null);
+        });
+        // Carrier one-key sign-in: the masked number behind a pre-token the carrier stand-in gave.
+        server.on("/identity/v1/traffic/fetch-phone", (path, body, headers) -> {
+            Object mobile = server.state.get("traffic:" + body.optString("token"));
+            if (mobile == null) {
+                return AccountServer.fail(4005, "carrier token unknown");
+            }
+            String text = String.valueOf(mobile);
+            String masked = text.length() > 7 ? text.substring(0, 3) + "****" + text.substring(text.length() - 4) : text;
+            return AccountServer.ok(new JSONObject().put("code", body.optString("token")).put("maskedMobile", masked));
+        });
+        // Completion of a sign-in/register run: known process tokens complete with no page to fill.
+        server.on("/identity/v1/login-register/complete", (path, body, headers) -> {
+            Object process = server.state.get("signprocess:" + body.optString("processToken"));
+            if (process == null) {
+                return AccountServer.fail(4006, "process token unknown");
+            }
+            return AccountServer.ok(new JSONObject());
+        });
+        // Logout: the verification page, the logout itself and what to remind the user of.
+        server.on("/uc/v1/verification/getUrl", (path, body, headers) -> signedIn(headers)
+                ? AccountServer.ok(new JSONObject().put("verificationUrl",
+                        server.baseUrl() + "h5/logout-verify?type=" + body.optString("verEngineType")))
+                : AccountServer.fail(4043, "access token missing"));
+        server.on("/identity/v1/authn/logout", (path, body, headers) -> {
+            if (!signedIn(headers)) {
+                return AccountServer.fail(4043, "access token missing");
+            }
+            server.state.remove("userinfo:" + headers.get("x-token"));
+            return AccountServer.ok(new JSONObject().put("success", true));
+        });
+        server.on("/uc/v1/logout/remind/config", (path, body, headers) -> {
+            Object list = server.state.get("logout:remind");
+            return AccountServer.ok(new JSONObject().put("remindInfoList", list == null ? new JSONArray() : list)
+                    .put("supportCloudPackages", new JSONArray()));
+        });
+        // Guardian protection of the account: its state, and applying to leave it.
+        server.on("/uc/v1/family-guardian/query-device-guardian-status", (path, body, headers) -> {
+            Object applied = server.state.get("guardian:applied:" + headers.get("x-token"));
+            Object frozen = server.state.get("guardian:" + headers.get("x-token"));
+            return AccountServer.ok(new JSONObject().put("freeze", frozen != null)
+                    .put("inApplyQuitGuardianProcess", applied != null));
+        });
+        server.on("/uc/v1/family-guardian/apply-unfreeze-device", (path, body, headers) -> {
+            server.state.put("guardian:applied:" + headers.get("x-token"), System.currentTimeMillis());
+            return AccountServer.ok(null);
+        });
+    }
+
+    private static boolean signedIn(java.util.Map<String, String> headers) {
+        String token = headers.get("x-token");
+        return token != null && !token.isEmpty();
+    }
+
+    private static JSONObject pageConfig(JSONObject request, boolean login) throws Exception {
+        JSONArray main = new JSONArray();
+        if (login) {
+            main.put("password");
+        }
+        main.put("verificationCode");
+        JSONArray second = new JSONArray().put(new JSONObject().put("id", "email").put("validateTypes",
+                new JSONArray().put("verificationCode")));
+        JSONArray apps = request.optJSONArray("availableThirdApps");
+        for (int i = 0; apps != null && i < apps.length(); i++) {
+            second.put(new JSONObject().put("id", apps.getString(i)).put("validateTypes", new JSONArray()));
+        }
+        return AccountServer.ok(new JSONObject()
+                .put("mainValidationConfig", new JSONObject().put("id", "phone").put("validateTypes", main))
+                .put("secondValidationConfigs", second));
     }
 }

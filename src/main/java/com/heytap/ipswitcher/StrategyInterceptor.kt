@@ -6,7 +6,7 @@ import com.jalrovik.log.Logger
 import com.jalrovik.strategy.IpStrategy
 import com.jalrovik.switcher.IPSwitcherCenter
 import com.heytap.common.util.randomWeight
-import okhttp3.httpdns.IpInfo
+import com.heytap.httpdns.IpInfo
 import java.net.UnknownHostException
 import java.util.concurrent.CopyOnWriteArrayList
 

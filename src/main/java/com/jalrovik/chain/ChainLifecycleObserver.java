@@ -2,9 +2,9 @@ package com.jalrovik.chain;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 
-import com.jalrovik.common.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
@@ -12,7 +12,7 @@ import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 /**
  * 链生命周期观察
  */
-public final class ChainLifecycleObserver implements j {
+public final class ChainLifecycleObserver implements LifecycleEventObserver {
     public final LoginRegisterProcessChain chain;
     public final FragmentHolder fh;
     public final LoginRegisterViewModel vm;
@@ -23,7 +23,7 @@ public final class ChainLifecycleObserver implements j {
         this.vm = loginRegisterViewModel;
     }
 
-    @Override // androidx.lifecycle.j
+    @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         LoginRegisterProcessChain loginRegisterProcessChain = this.chain;
         boolean z = false;

@@ -103,6 +103,6 @@ public final class LoginRegisterProcessChain extends BaseViewProcessChain<Fragme
         this.listener = chainListener;
         // Observes the fragment's lifecycle from construction, so the fragment must be non-null
         // here. Each new chain adds another observer.
-        fragmentHolder.fragment.getLifecycle().a(new ChainLifecycleObserver(this, fragmentHolder, loginRegisterViewModel));
+        fragmentHolder.fragment.getLifecycle().addObserver(new ChainLifecycleObserver(this, fragmentHolder, loginRegisterViewModel));
     }
 }

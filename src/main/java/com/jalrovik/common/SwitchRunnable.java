@@ -36,7 +36,7 @@ import com.jalrovik.imagecapture.CaptureHandler;
 import com.jalrovik.imagecapture.PictureRequest;
 import com.jalrovik.imagecapture.PictureRequestCallback;
 import com.jalrovik.livestate.LiveStateHolder;
-import com.jalrovik.log.CloudDispatcher;
+import com.jalrovik.accountlog.CloudDispatcher;
 import com.jalrovik.log.Logger2;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;

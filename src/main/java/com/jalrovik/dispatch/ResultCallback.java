@@ -69,7 +69,7 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
         OmojiPicker picker = (OmojiPicker) this.target;
         // A null result is logged as 0. If the receiver is attached, it ends in the getData-null
         // error.
-        int resultCode = result != null ? result.a : 0;
+        int resultCode = result != null ? result.getResultCode() : 0;
         AcLog.info(OmojiConstants.TAG, "receiver update omoji, activityResultCode = " + resultCode);
         AvatarResultReceiver receiver = (AvatarResultReceiver) this.tertiary;
         // Attachment is checked before the result, so a detached receiver always gets -327003,
@@ -77,9 +77,9 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
         if (!receiver.isAttached()) {
             AcLog.error(OmojiConstants.TAG, "update Omoji failed, fragemnt not isAdded");
             receiver.deliver(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
-        } else if (result != null && result.a != -1) {
+        } else if (result != null && result.getResultCode() != -1) {
             receiver.deliver(AcApiResponse.createError(-327002, "cancel"));
-        } else if (result != null && result.b != null) {
+        } else if (result != null && result.getData() != null) {
             // The avatar path is read through the host activity, not from the returned data. The
             // data only has to be non-null.
             String avatarPath = OmojiFiles.readAvatarPath(((Fragment) this.extra).getActivity());

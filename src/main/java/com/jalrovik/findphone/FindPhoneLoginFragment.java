@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.findphonelogin.FindPhoneLoginViewModel;
 import com.jalrovik.login.AbstractLoginFragment;
-import com.jalrovik.viewmodel.LoginViewModel;
+import com.jalrovik.loginmodel.LoginViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 /**

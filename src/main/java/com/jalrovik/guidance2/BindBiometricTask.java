@@ -2,8 +2,8 @@ package com.jalrovik.guidance2;
 
 import android.util.Base64;
 
-import com.jalrovik.common.MapUtils;
-import com.jalrovik.logging.Logger;
+import com.jalrovik.common.TraceMaps;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.trace2.TraceManager;
@@ -41,7 +41,7 @@ public final class BindBiometricTask extends ComputableLiveData {
         AcBindBiometricRequest acBindBiometricRequest = new AcBindBiometricRequest(Base64.encodeToString(bArr, 0), this.ssoId, this.bindToken);
         String str = TraceManager.bizAppKeyName;
         TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-        HashMap map = MapUtils.newMap("log_tag", "account_login_guide", 3, "event_id", "bio_bind_remote_start");
+        HashMap map = TraceMaps.newMap("log_tag", "account_login_guide", 3, "event_id", "bio_bind_remote_start");
         map.put("type", "network");
         Map startEvent = Collections.unmodifiableMap(map);
         AcSourceInfo acSourceInfo = this.sourceInfo;
@@ -51,7 +51,7 @@ public final class BindBiometricTask extends ComputableLiveData {
         // The response is returned whether or not the call succeeded; code and message are only
         // logged, so callers must check them.
         AcNetResponse response = acNetClient.execute(acNetClient.create(LoginRegisterNetService.class).bindBiometric(acBindBiometricRequest), acSourceInfo);
-        Logger.info("AcBiometricRepo", "bindBiometric, code: " + response.getCode() + ", msg: " + response.getNetMessage());
+        Logger2.info("AcBiometricRepo", "bindBiometric, code: " + response.getCode() + ", msg: " + response.getNetMessage());
         return response;
     }
 }

@@ -3,6 +3,7 @@ package com.jalrovik.lockscreen;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dispatch.ExecuteTask;
+import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.router.Router;
 import com.platform.account.acwebview.callback.BizProcessCallback;
 import com.platform.account.api.IUserInfoProvider;
@@ -31,7 +32,7 @@ public final class WebBizCallback extends BizProcessCallback {
     public final void onBizProcessResult(JSONObject jsonObject) {
         if ("completeSuccess".equals(jsonObject.optString("operateType"))) {
             Logger2.info("AcLoginRecordDetailActivity", "refreshUserinfo");
-            Router router = Router.getInstance();
+            ArouterRouter router = Router.getInstance();
             router.getClass();
             IUserInfoProvider iUserInfoProvider = (IUserInfoProvider) Router.navigation(IUserInfoProvider.class);
             ExecutorProvider.Holder.INSTANCE.executor.execute(new ExecuteTask(11, this, iUserInfoProvider));

@@ -39,7 +39,7 @@ public final class LoginRegisterObserver implements Observer {
                 }
             default:
                 BaseLoginRegisterFragment owner2 = this.owner;
-                AcNetResponse<AcFeedbackResponse> response = (AcNetResponse) obj;
+                AcNetResponse<AcFeedbackResponse, Object> response = (AcNetResponse) obj;
                 // A null, failed or empty response leaves both feedbackResponse and the help item
                 // unchanged.
                 if (response != null && response.isSuccess() && response.getData() != null) {

@@ -64,10 +64,10 @@ public final class LoginNotifyHelper {
         String ssoid = acPrimaryTokenInfo.getSsoid();
         String deviceId = acPrimaryTokenInfo.getDeviceId();
         boolean z = true;
-        // Stored int flags become booleans by equality with 1; every other value is false.
-        if (acPrimaryTokenInfo.getIsNameModified() != 1) {
+        // Stored flags become booleans by equality with "1"; every other value is false.
+        if (!"1".equals(acPrimaryTokenInfo.getIsNameModified())) {
             z = false;
         }
-        return new AcBroadcastLoginResult(secondaryToken, userName, refreshTicket, primaryToken, refreshTicket2, accountName, ssoid, deviceId, z, acPrimaryTokenInfo.getIsNeed2Bind() == 1, acPrimaryTokenInfo.getAvatar(), acPrimaryTokenInfo.getCountry());
+        return new AcBroadcastLoginResult(secondaryToken, userName, refreshTicket, primaryToken, refreshTicket2, accountName, ssoid, deviceId, z, "1".equals(acPrimaryTokenInfo.getIsNeed2Bind()), acPrimaryTokenInfo.getAvatar(), acPrimaryTokenInfo.getCountry());
     }
 }

@@ -2,7 +2,7 @@ package com.jalrovik.loginverify;
 
 import android.os.Bundle;
 
-import com.jalrovik.fragment.FragmentResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Registered under "center_authority_dialog_back", so leaving the authority dialog ends the scan
@@ -16,7 +16,7 @@ public final class AuthorityDialogBackListener implements FragmentResultListener
     }
 
     @Override
-    public final void onFragmentResult(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         ScanPermissionFragment scanPermissionFragment = this.fragment;
         ScanPermissionFragment.ScanFinishedCallback scanFinishedCallback = scanPermissionFragment.callback;
         if (scanFinishedCallback != null) {

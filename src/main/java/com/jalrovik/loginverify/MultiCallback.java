@@ -111,7 +111,7 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
                 LineAuthFragment lineAuthFragment = (LineAuthFragment) target;
                 // A missing intent or a missing result extra both become an error result, so the
                 // code below never sees a null result.
-                Intent intent = activityResult.b;
+                Intent intent = activityResult.getData();
                 LineLoginResult loginResult = intent == null ? LineLoginResult.b("Callback intent is null") : (LineLoginResult) intent.getParcelableExtra("authentication_result");
                 if (loginResult == null) {
                     loginResult = LineLoginResult.b("Authentication result is not found.");

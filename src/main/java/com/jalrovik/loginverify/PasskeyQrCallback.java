@@ -67,7 +67,7 @@ public final class PasskeyQrCallback implements AuthCallback {
             alertDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, new LoginDialogClickListener(3, this.fragment, this.sourceInfo));
             // With cancel disabled, the dialog can only be left through one of the buttons, so a
             // listener always runs.
-            alertDialogBuilder.params.cancelable = false;
+            alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.show();
         } else if (errorCode == -318081) {
             Logger2.info("AcScanPermissionFragment", "passkeyQrParse not support");

@@ -37,7 +37,7 @@ public final class PasskeyRegisterCallback implements AuthCallback {
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
         // The error message goes only to the log. The user sees a fixed failure toast.
-        CommonHelper.logError("passkeyRegistrationSafe onFailure:", errorMsg, "AcScanPermissionFragment");
+        CommonHelper.logError(new StringBuilder("passkeyRegistrationSafe onFailure:"), errorMsg, "AcScanPermissionFragment");
 
         ToastHelper.show(this.activity, R.string.ac_string_toast_passkey_verify_fail);
 

@@ -40,13 +40,13 @@ public final class VerifyClickListener implements DialogInterface.OnClickListene
         Logger2.info("AcScanPermissionFragment", "startOperateVerify...");
         // The LiveData holds a loading value before the background task runs; VerifyCallback
         // ignores loading, so it waits for the final result.
-        LiveData data = new MutableLiveData<>();
-        data.i(Resource.loading(null));
+        MutableLiveData data = new MutableLiveData<>();
+        data.setValue(Resource.loading(null));
         ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new DispatchTask(9, acSourceInfo, data));
         FragmentActivity fragmentActivity = this.activity;
         // Branch 0 of VerifyCallback handles the result and takes the fragment, activity and
         // source info in that order.
-        data.e(fragmentActivity, new VerifyCallback(0, scanPermissionFragment, fragmentActivity, acSourceInfo));
+        data.observe(fragmentActivity, new VerifyCallback(0, scanPermissionFragment, fragmentActivity, acSourceInfo));
         dialogInterface.dismiss();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyResponse;
@@ -23,7 +22,7 @@ public final class PasskeyRegisterTask implements Runnable {
     public final Context context;
     public final AcSourceInfo sourceInfo;
 
-    public PasskeyRegisterTask(PasskeyHelper passkeyHelper, boolean success, AcNetResponse acNetResponse, LoginHelper loginHelper, Context context, AcSourceInfo acSourceInfo) {
+    public PasskeyRegisterTask(PasskeyHelper passkeyHelper, boolean success, AcNetResponse acNetResponse, AuthCallback loginHelper, Context context, AcSourceInfo acSourceInfo) {
         this.helper = passkeyHelper;
         this.success = success;
         this.response = acNetResponse;

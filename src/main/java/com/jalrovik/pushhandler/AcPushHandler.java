@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.session.AccountSession;
 import com.jalrovik.log.CloudDispatcher;
 import com.jalrovik.log.Logger2;
 import com.platform.account.push.notification.PushNotificationCreator;
@@ -13,6 +12,7 @@ import com.google.gson.Gson;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.log.AccountPushLogMsg;
 import com.platform.account.base.notifacation.NotificationBean;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.push.beans.AcPushEntity;
 
@@ -61,7 +61,7 @@ public final class AcPushHandler implements IAcPushHandler {
                 if (iAcSignInProviderImpl != null) {
                     Logger2.info("AcExitAccountPushHandler", "handleMessage exitAccount");
                     iAcSignInProviderImpl.startSignIn(
-                        AccountSession.getContext(), false, "push");
+                        AppInfoUtil.getDefaultSourceInfo(), false, "push");
                 }
                 NotificationBean notificationBean = NotificationBean.fromGson(body.getContent());
                 PushNotificationCreator.INSTANCE.showNotification(notificationBean, body.originPushEntity);

@@ -15,7 +15,7 @@ import com.platform.account.api.IAccountInitProvider
 import okhttp3.OkHttpClient
 import okhttp3.internal.connection.RouteException
 import okhttp3.internal.http2.StreamResetException
-import okhttp3.internal.http3.QuicTimeoutRetryException
+import com.heytap.okhttp.extension.QuicTimeoutRetryException
 import java.io.IOException
 import java.net.Inet4Address
 import java.net.InetAddress

@@ -33,6 +33,7 @@ final class RouteTable {
             {"/user_info/modify/password", "com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity"},
             {"/user_info/recovery", "com.platform.account.recovery.ui.RecoveryActivity"},
             {"/user_info/scan", "com.platform.account.userinfo.ui.AccountCaptureActivity"},
+            {"/user_info/user_info/provider", "com.platform.account.userinfo.provider.UserInfoProvider"},
             {"/verify/old_activity2", "com.platform.usercenter.old.safe.SafeVerificationActivity2"},
             {"/wallet/provider", "com.platform.account.wallet.WalletProvider"},
     };

@@ -1,7 +1,9 @@
 package com.jalrovik.session;
 
 import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.walletcard.WalletCardHelper;
+import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
@@ -31,4 +33,10 @@ public final class LogoutContext {
     public boolean forceValidate;
     public boolean freePwd;
     public boolean openVerEngine;
+
+    /** Whether the signed-in account's token is no longer valid; false when no core provider is routed. */
+    public boolean isTokenInvalid() {
+        ICoreProvider coreProvider = ArouterRouter.getInstance().navigation(ICoreProvider.class);
+        return coreProvider != null && coreProvider.getInValidInfo().isTokenInvalid();
+    }
 }

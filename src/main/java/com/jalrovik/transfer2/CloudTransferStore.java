@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
-import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.cloudio.dao.CloudIoFileUpdateStatement;
 import com.jalrovik.cloudio.dao.CloudKeyValueStatement;
 import com.jalrovik.cloudio.dao.CloudTransferRecordStatement;
@@ -15,11 +17,9 @@ import com.jalrovik.cloudio.dao.TransferRecord;
 import com.jalrovik.cloudio.dao.TransferRecordDao;
 import com.jalrovik.image.ImageLoadCallback;
 import com.jalrovik.notify.NotificationHelper;
-import com.jalrovik.roomutil.RoomCursorUtil;
 import com.jalrovik.sqlitedb.SqliteStatement;
 import com.jalrovik.sqliteimpl.BindableStatement;
 import com.jalrovik.sqliteimpl.ExecutableStatement;
-import com.jalrovik.tasks2.RoomSqlQuery;
 import com.jalrovik.textutil.StringBuilderHelper;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.platform.account.base.notifacation.NotificationBean;
@@ -356,7 +356,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
         switch (this.kind) {
             case 1:
             default:
-                RoomSqlQuery acquire = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 // A null key binds SQL NULL, and "_key = NULL" is never true in SQL, so a null key
                 // always yields an empty list.
                 if (key == null) {
@@ -368,16 +368,16 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor query = RoomCursorUtil.query(roomDatabase, acquire, false);
+                    Cursor query = DBUtil.query(roomDatabase, acquire, false);
                     try {
                         // Columns are looked up by name because SELECT * gives no column order the
                         // code can rely on.
-                        int columnIndexOrThrowSafe = AccountUtils.getColumnIndexOrThrowSafe(query, "_key");
-                        int columnIndexOrThrowSafe2 = AccountUtils.getColumnIndexOrThrowSafe(query, "transfer_type");
-                        int columnIndexOrThrowSafe3 = AccountUtils.getColumnIndexOrThrowSafe(query, "file_size");
-                        int columnIndexOrThrowSafe4 = AccountUtils.getColumnIndexOrThrowSafe(query, "data");
-                        int columnIndexOrThrowSafe5 = AccountUtils.getColumnIndexOrThrowSafe(query, "success_count");
-                        int columnIndexOrThrowSafe6 = AccountUtils.getColumnIndexOrThrowSafe(query, "fail_count");
+                        int columnIndexOrThrowSafe = CursorUtil.getColumnIndexOrThrow(query, "_key");
+                        int columnIndexOrThrowSafe2 = CursorUtil.getColumnIndexOrThrow(query, "transfer_type");
+                        int columnIndexOrThrowSafe3 = CursorUtil.getColumnIndexOrThrow(query, "file_size");
+                        int columnIndexOrThrowSafe4 = CursorUtil.getColumnIndexOrThrow(query, "data");
+                        int columnIndexOrThrowSafe5 = CursorUtil.getColumnIndexOrThrow(query, "success_count");
+                        int columnIndexOrThrowSafe6 = CursorUtil.getColumnIndexOrThrow(query, "fail_count");
                         // Pre-sized to the cursor's row count; a count of 0 gives an empty list.
                         ArrayList arrayList = new ArrayList(query.getCount());
                         while (query.moveToNext()) {
@@ -408,7 +408,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
                     roomDatabase.endTransaction();
                 }
             case 2:
-                RoomSqlQuery acquire2 = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                RoomSQLiteQuery acquire2 = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 if (key == null) {
                     acquire2.bindNull(1);
                 } else {
@@ -418,14 +418,14 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 roomDatabase2.assertNotSuspendingTransaction();
                 roomDatabase2.beginTransaction();
                 try {
-                    Cursor query2 = RoomCursorUtil.query(roomDatabase2, acquire2, false);
+                    Cursor query2 = DBUtil.query(roomDatabase2, acquire2, false);
                     try {
-                        int columnIndexOrThrowSafe7 = AccountUtils.getColumnIndexOrThrowSafe(query2, "_key");
-                        int columnIndexOrThrowSafe8 = AccountUtils.getColumnIndexOrThrowSafe(query2, "transfer_type");
-                        int columnIndexOrThrowSafe9 = AccountUtils.getColumnIndexOrThrowSafe(query2, "file_size");
-                        int columnIndexOrThrowSafe10 = AccountUtils.getColumnIndexOrThrowSafe(query2, "data");
-                        int columnIndexOrThrowSafe11 = AccountUtils.getColumnIndexOrThrowSafe(query2, "success_count");
-                        int columnIndexOrThrowSafe12 = AccountUtils.getColumnIndexOrThrowSafe(query2, "fail_count");
+                        int columnIndexOrThrowSafe7 = CursorUtil.getColumnIndexOrThrow(query2, "_key");
+                        int columnIndexOrThrowSafe8 = CursorUtil.getColumnIndexOrThrow(query2, "transfer_type");
+                        int columnIndexOrThrowSafe9 = CursorUtil.getColumnIndexOrThrow(query2, "file_size");
+                        int columnIndexOrThrowSafe10 = CursorUtil.getColumnIndexOrThrow(query2, "data");
+                        int columnIndexOrThrowSafe11 = CursorUtil.getColumnIndexOrThrow(query2, "success_count");
+                        int columnIndexOrThrowSafe12 = CursorUtil.getColumnIndexOrThrow(query2, "fail_count");
                         ArrayList arrayList2 = new ArrayList(query2.getCount());
                         while (query2.moveToNext()) {
                             if (query2.isNull(columnIndexOrThrowSafe7)) {
@@ -451,7 +451,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
                     roomDatabase2.endTransaction();
                 }
             case 3:
-                RoomSqlQuery acquire3 = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                RoomSQLiteQuery acquire3 = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 if (key == null) {
                     acquire3.bindNull(1);
                 } else {
@@ -461,14 +461,14 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 roomDatabase3.assertNotSuspendingTransaction();
                 roomDatabase3.beginTransaction();
                 try {
-                    Cursor query3 = RoomCursorUtil.query(roomDatabase3, acquire3, false);
+                    Cursor query3 = DBUtil.query(roomDatabase3, acquire3, false);
                     try {
-                        int columnIndexOrThrowSafe13 = AccountUtils.getColumnIndexOrThrowSafe(query3, "_key");
-                        int columnIndexOrThrowSafe14 = AccountUtils.getColumnIndexOrThrowSafe(query3, "transfer_type");
-                        int columnIndexOrThrowSafe15 = AccountUtils.getColumnIndexOrThrowSafe(query3, "file_size");
-                        int columnIndexOrThrowSafe16 = AccountUtils.getColumnIndexOrThrowSafe(query3, "data");
-                        int columnIndexOrThrowSafe17 = AccountUtils.getColumnIndexOrThrowSafe(query3, "success_count");
-                        int columnIndexOrThrowSafe18 = AccountUtils.getColumnIndexOrThrowSafe(query3, "fail_count");
+                        int columnIndexOrThrowSafe13 = CursorUtil.getColumnIndexOrThrow(query3, "_key");
+                        int columnIndexOrThrowSafe14 = CursorUtil.getColumnIndexOrThrow(query3, "transfer_type");
+                        int columnIndexOrThrowSafe15 = CursorUtil.getColumnIndexOrThrow(query3, "file_size");
+                        int columnIndexOrThrowSafe16 = CursorUtil.getColumnIndexOrThrow(query3, "data");
+                        int columnIndexOrThrowSafe17 = CursorUtil.getColumnIndexOrThrow(query3, "success_count");
+                        int columnIndexOrThrowSafe18 = CursorUtil.getColumnIndexOrThrow(query3, "fail_count");
                         ArrayList arrayList3 = new ArrayList(query3.getCount());
                         while (query3.moveToNext()) {
                             if (query3.isNull(columnIndexOrThrowSafe13)) {
@@ -494,7 +494,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
                     roomDatabase3.endTransaction();
                 }
             case 4:
-                RoomSqlQuery acquire4 = RoomSqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                RoomSQLiteQuery acquire4 = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 if (key == null) {
                     acquire4.bindNull(1);
                 } else {
@@ -504,14 +504,14 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 roomDatabase4.assertNotSuspendingTransaction();
                 roomDatabase4.beginTransaction();
                 try {
-                    Cursor query4 = RoomCursorUtil.query(roomDatabase4, acquire4, false);
+                    Cursor query4 = DBUtil.query(roomDatabase4, acquire4, false);
                     try {
-                        int columnIndexOrThrowSafe19 = AccountUtils.getColumnIndexOrThrowSafe(query4, "_key");
-                        int columnIndexOrThrowSafe20 = AccountUtils.getColumnIndexOrThrowSafe(query4, "transfer_type");
-                        int columnIndexOrThrowSafe21 = AccountUtils.getColumnIndexOrThrowSafe(query4, "file_size");
-                        int columnIndexOrThrowSafe22 = AccountUtils.getColumnIndexOrThrowSafe(query4, "data");
-                        int columnIndexOrThrowSafe23 = AccountUtils.getColumnIndexOrThrowSafe(query4, "success_count");
-                        int columnIndexOrThrowSafe24 = AccountUtils.getColumnIndexOrThrowSafe(query4, "fail_count");
+                        int columnIndexOrThrowSafe19 = CursorUtil.getColumnIndexOrThrow(query4, "_key");
+                        int columnIndexOrThrowSafe20 = CursorUtil.getColumnIndexOrThrow(query4, "transfer_type");
+                        int columnIndexOrThrowSafe21 = CursorUtil.getColumnIndexOrThrow(query4, "file_size");
+                        int columnIndexOrThrowSafe22 = CursorUtil.getColumnIndexOrThrow(query4, "data");
+                        int columnIndexOrThrowSafe23 = CursorUtil.getColumnIndexOrThrow(query4, "success_count");
+                        int columnIndexOrThrowSafe24 = CursorUtil.getColumnIndexOrThrow(query4, "fail_count");
                         ArrayList arrayList4 = new ArrayList(query4.getCount());
                         while (query4.moveToNext()) {
                             if (query4.isNull(columnIndexOrThrowSafe19)) {

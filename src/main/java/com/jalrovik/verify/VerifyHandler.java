@@ -82,7 +82,7 @@ public final class VerifyHandler {
                     Logger2.logInfo("VerifyCall", "Verify  faild:" + string2);
                 }
                 Logger2.logInfo("VerifyCall", "has no ticket invokeFail");
-                int parseResponseCode = CommonUtils.parseResponseCode(string3, string4);
+                int parseResponseCode = CommonUtils.mapResponseCode(string3, string4);
                 String string5 = "";
                 // The error text is msg when present. Otherwise it is the remark for the cancel or
                 // exist codes, and "" for any other code.

@@ -3,7 +3,7 @@ package com.jalrovik.viewmodel;
 import android.content.Context;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.common.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.common.MapHelper;
 import com.jalrovik.device.OnlineDeviceRepo;
 import com.jalrovik.account.feature.FeatureSupportManager;
@@ -42,7 +42,7 @@ public final class AccountFeatureTask extends ComputableLiveData {
 	 * Target must match the cast compute makes for the kind: AccountFeatureManageViewModel for 0,
 	 * AuthFragmentHost otherwise. Kind 1 cannot be used here, since it casts source to Context.
 	 */
-	public AccountFeatureTask(BaseViewModel viewModel, AcSourceInfo acSourceInfo, int i) {
+	public AccountFeatureTask(ViewModel viewModel, AcSourceInfo acSourceInfo, int i) {
 		this.kind = i;
 		this.target = viewModel;
 		this.source = acSourceInfo;

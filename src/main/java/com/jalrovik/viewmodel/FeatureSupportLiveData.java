@@ -10,7 +10,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.support.SupportListener;
 
 /**
- * Holds the view model and context used by g() to decide cloud support.
+ * Holds the view model and context used by onActive() to decide cloud support.
  */
 public final class FeatureSupportLiveData extends LiveData<Boolean> {
 
@@ -25,7 +25,7 @@ public final class FeatureSupportLiveData extends LiveData<Boolean> {
 
     // Resolves whether the device supports cloud and publishes the result.
     @Override
-    public final void g() {
+    protected final void onActive() {
         FeatureSupportManager featureSupportManager = viewModel.repository;
         // The local service is created lazily and cached on the shared repository, so later calls
         // reuse it.
@@ -35,15 +35,15 @@ public final class FeatureSupportLiveData extends LiveData<Boolean> {
         // Without cloud the answer is FALSE at once and checkSupport is never called.
         if (!featureSupportManager.localService.isHasCloud()) {
             Logger2.info("AccountFeatureManageViewModel", "not has Cloud !");
-            i(Boolean.FALSE);
+            setValue(Boolean.FALSE);
             return;
         }
-        // Nothing is passed to i until this listener fires.
+        // Nothing is set until this listener fires.
         CloudSupportHelper.checkSupport(context, new SupportListener() {
             @Override
             public final void onResult(boolean z) {
                 Logger2.info("AccountFeatureManageViewModel", "setSupport isSupport:" + z);
-                FeatureSupportLiveData.this.i(Boolean.valueOf(z));
+                FeatureSupportLiveData.this.setValue(Boolean.valueOf(z));
             }
         });
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.deletecard.DeleteCardAdapter;
-import com.jalrovik.logout.LogoutListener;
+import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.timer.CountDownCallback;
 
 import java.util.List;
@@ -23,12 +23,12 @@ public final class DeleteCardViews implements CountDownCallback {
     public final DeleteCardAdapter adapter;
     public final List cards;
     public final AlertDialog dialog;
-    public final LogoutListener listener;
+    public final LogoutCallbackAdapter listener;
     public final RecyclerView recyclerView;
     public final TextView title;
     public final Button button;
 
-    public DeleteCardViews(WalletCardHelper walletCardHelper, LogoutListener logoutListener, AlertDialog alertDialog, AppCompatActivity appCompatActivity, List list, TextView textView, DeleteCardAdapter deleteCardAdapter, RecyclerView recyclerView, Button button) {
+    public DeleteCardViews(WalletCardHelper walletCardHelper, LogoutCallbackAdapter logoutListener, AlertDialog alertDialog, AppCompatActivity appCompatActivity, List list, TextView textView, DeleteCardAdapter deleteCardAdapter, RecyclerView recyclerView, Button button) {
         this.helper = walletCardHelper;
         this.listener = logoutListener;
         this.dialog = alertDialog;

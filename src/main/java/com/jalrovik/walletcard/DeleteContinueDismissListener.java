@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalrovik.countdown.CountDownHelper;
 import com.jalrovik.delay.DelayedTask;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logout.LogoutListener;
+import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.tasks.LogoutTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.traceparams.TraceParams;
@@ -23,9 +23,9 @@ public final class DeleteContinueDismissListener implements DialogInterface.OnDi
     public final WalletCardHelper helper;
     public final AppCompatActivity activity;
     public final AtomicReference resultRef;
-    public final LogoutListener listener;
+    public final LogoutCallbackAdapter listener;
 
-    public DeleteContinueDismissListener(WalletCardHelper walletCardHelper, AppCompatActivity appCompatActivity, AtomicReference atomicReference, LogoutListener logoutListener) {
+    public DeleteContinueDismissListener(WalletCardHelper walletCardHelper, AppCompatActivity appCompatActivity, AtomicReference atomicReference, LogoutCallbackAdapter logoutListener) {
         this.helper = walletCardHelper;
         this.activity = appCompatActivity;
         this.resultRef = atomicReference;
@@ -43,7 +43,7 @@ public final class DeleteContinueDismissListener implements DialogInterface.OnDi
         String str = walletCardHelper.clickedAction;
         String fromId = walletCardHelper.fromId;
         AcSourceInfo sourceInfo = walletCardHelper.sourceInfo;
-        LogoutListener logoutListener = this.listener;
+        LogoutCallbackAdapter logoutListener = this.listener;
         // A null action throws. Actions other than positive or negative report nothing to the
         // listener.
         if (str.equals("dialog_positive")) {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalrovik.common.MapUtils;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logout.LogoutListener;
+import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.trace2.TraceManager;
 
 import java.util.Collections;
@@ -23,9 +23,9 @@ public final class DeleteTimeoutDismissListener implements DialogInterface.OnDis
     public final AppCompatActivity activity;
     public final AtomicReference resultRef;
     public final List cards;
-    public final LogoutListener listener;
+    public final LogoutCallbackAdapter listener;
 
-    public DeleteTimeoutDismissListener(WalletCardHelper walletCardHelper, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, LogoutListener logoutListener) {
+    public DeleteTimeoutDismissListener(WalletCardHelper walletCardHelper, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, LogoutCallbackAdapter logoutListener) {
         this.helper = walletCardHelper;
         this.activity = appCompatActivity;
         this.resultRef = atomicReference;
@@ -49,11 +49,11 @@ public final class DeleteTimeoutDismissListener implements DialogInterface.OnDis
         boolean isPositive = "dialog_positive".equals(walletCardHelper.clickedAction);
         AppCompatActivity appCompatActivity = this.activity;
         List cardList = this.cards;
-        LogoutListener logoutListener = this.listener;
+        LogoutCallbackAdapter logoutListener = this.listener;
         if (isPositive) {
             String tag = TraceManager.TAG;
             TraceManager traceManager = TraceManager.Holder.INSTANCE;
-            HashMap map = MapUtils.hashMapOf("log_tag", "account_exist", 4, "event_id",
+            HashMap map = TraceMaps.newMap("log_tag", "account_exist", 4, "event_id",
                     "remove_nfc_timeout_dialog_clk");
             map.put("type", "click");
             map.put("from_id", walletCardHelper.fromId);

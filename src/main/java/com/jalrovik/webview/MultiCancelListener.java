@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.collections.MapUtils;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -44,7 +44,7 @@ public final class MultiCancelListener implements DialogInterface.OnCancelListen
                 String str2 = avatarSelectDialogFragment.origin;
                 // The payload holds event_id cancel_btn and log_tag avatar_modification, plus
                 // type, event_result, page_mode and origin.
-                HashMap map = MapUtils.newMapWithEntries("event_id", "cancel_btn", 6, "log_tag", "avatar_modification");
+                HashMap map = TraceMaps.newMap("event_id", "cancel_btn", 6, "log_tag", "avatar_modification");
                 map.put("type", "click");
                 map.put("event_result", "page");
                 map.put("page_mode", "native_page");

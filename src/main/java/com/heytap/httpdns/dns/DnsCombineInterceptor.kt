@@ -10,7 +10,7 @@ import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.httpdns.IpInfo
+import com.heytap.httpdns.IpInfo
 
 /**
  * Picks the IP source for a request: local DNS when forced, then the domain unit cache, then

@@ -58,7 +58,7 @@ public class InstallEventReceiver extends BroadcastReceiver {
   public static String createSessionKey(String s) {
     getDispatcher();
     int i = EventResultDispatcher.baseValue;
-    return (TextUtils.isEmpty(s) ? new StringBuilder("") : MiscCompatUtils.newBuilder(s, "_"))
+    return (TextUtils.isEmpty(s) ? new StringBuilder("") : MiscCompatUtils.newBuilderWith(s).append("_"))
         .append(System.currentTimeMillis())
         .toString();
   }

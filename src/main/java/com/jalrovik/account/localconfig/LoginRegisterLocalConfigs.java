@@ -83,10 +83,10 @@ public final class LoginRegisterLocalConfigs {
 
             // SSOID
             String ssoIdType = LoginRegisterTypeId.SSOID.getType();
-            // ssoidLogin is set before the put, so readers of the map never see this config
+            // useReLogin is set before the put, so readers of the map never see this config
             // without the flag.
             SsoIdLoginLocalConfig ssoIdConfig = new SsoIdLoginLocalConfig();
-            ssoIdConfig.ssoidLogin = true;
+            ssoIdConfig.useReLogin = true;
             CONFIGS.put(ssoIdType, ssoIdConfig);
 
             // 设备移植

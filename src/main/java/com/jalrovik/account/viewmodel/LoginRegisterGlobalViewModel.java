@@ -25,6 +25,14 @@ public final class LoginRegisterGlobalViewModel extends AndroidViewModel {
         this.sourceInfo = new LoginRegisterSourceInfo();
     }
 
+    public LoginRegisterSourceInfo getSourceInfo() {
+        return sourceInfo;
+    }
+
+    public ValidCodeLiveData<AccountLoginRegisterState> getLoginRegisterStateLiveData() {
+        return accountState;
+    }
+
     /**
      * Uses the calling package and its version name when one is known, otherwise the unknown
      * source.

@@ -90,7 +90,6 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 
 /**
  * One adapter serves many callback interfaces. Where several interfaces share a method name, mode
@@ -197,40 +196,40 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         Object obj;
         if (int.class.equals(cls)) {
             try {
-                obj = Result.constructor_impl(Integer.parseInt(str));
+                obj = Integer.parseInt(str);
             } catch (Throwable th) {
-                obj = Result.constructor_impl(ResultKt.createFailure(th));
+                obj = null;
             }
         } else if (long.class.equals(cls)) {
             try {
-                obj = Result.constructor_impl(Long.parseLong(str));
+                obj = Long.parseLong(str);
             } catch (Throwable th) {
-                obj = Result.constructor_impl(ResultKt.createFailure(th));
+                obj = null;
             }
         } else if (double.class.equals(cls)) {
             try {
-                obj = Result.constructor_impl(Double.parseDouble(str));
+                obj = Double.parseDouble(str);
             } catch (Throwable th) {
-                obj = Result.constructor_impl(ResultKt.createFailure(th));
+                obj = null;
             }
         } else if (float.class.equals(cls)) {
             try {
-                obj = Result.constructor_impl(Float.parseFloat(str));
+                obj = Float.parseFloat(str);
             } catch (Throwable th) {
-                obj = Result.constructor_impl(ResultKt.createFailure(th));
+                obj = null;
             }
         } else if (boolean.class.equals(cls)) {
             // boolean defaults are stored as integers
             try {
                 // So "1" yields 1, while "true" fails to parse and yields no default.
-                obj = Result.constructor_impl(Integer.parseInt(str));
+                obj = Integer.parseInt(str);
             } catch (Throwable th) {
-                obj = Result.constructor_impl(ResultKt.createFailure(th));
+                obj = null;
             }
         } else {
             return str;
         }
-        return Result.isFailure_impl(obj) ? null : obj;
+        return obj;
     }
 
     /**
@@ -326,7 +325,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         Object obj2;
         ActivityResult activityResult = (ActivityResult) obj;
         if (activityResult != null) {
-            obj2 = Integer.valueOf(activityResult.a);
+            obj2 = Integer.valueOf(activityResult.getResultCode());
         } else {
             obj2 = 0;
         }
@@ -338,14 +337,14 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
             return;
         }
         // A null result skips this check and ends in the -327003 branch.
-        if (activityResult != null && (activityResult.a != Activity.RESULT_OK)) {
+        if (activityResult != null && (activityResult.getResultCode() != Activity.RESULT_OK)) {
             avatarResponseCallback.onResult(AcApiResponse.createError(-327002, "omoji result cancel"));
             return;
         }
         String str = null;
         String str2 = null;
         if (activityResult != null) {
-            Intent intent = activityResult.b;
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 str = intent.getStringExtra("headicon");
                 str2 = intent.getStringExtra("account_bg");

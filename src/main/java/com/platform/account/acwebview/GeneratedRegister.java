@@ -3,8 +3,6 @@ package com.platform.account.acwebview;
 import com.heytap.webview.extension.jsapi.JsApiRegister;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.platform.account.acwebview.executor.ModifyPasswordExecutor;
-import com.platform.account.acwebview.executor.RecoveryExecutor;
-import com.platform.account.webview.executor.CommonOpenCandidateExecutor;
 import com.platform.account.webview.executor.GoBackJsApiExecutor;
 import com.platform.account.webview.executor.MakeToastExecutor;
 import com.platform.account.webview.executor.ReportWebLogExecutor;
@@ -22,9 +20,19 @@ public final class GeneratedRegister {
         register(MakeToastExecutor.class);
         register(ReportWebLogExecutor.class);
         register(ScreenSecureExecutor.class);
-        register(CommonOpenCandidateExecutor.class);
+        // By name: what these two call (webext CommonHelper, AccountJump) may not be in the build.
+        register("com.platform.account.webview.executor.CommonOpenCandidateExecutor");
         register(ModifyPasswordExecutor.class);
-        register(RecoveryExecutor.class);
+        register("com.platform.account.acwebview.executor.RecoveryExecutor");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void register(String executor) {
+        try {
+            register((Class<? extends BaseJsApiExecutor>) Class.forName(executor));
+        } catch (ClassNotFoundException | LinkageError ignored) {
+            // Not in this build.
+        }
     }
 
     private static void register(Class<? extends BaseJsApiExecutor> executor) {

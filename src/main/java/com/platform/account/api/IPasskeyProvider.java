@@ -11,6 +11,8 @@ import com.jalrovik.loginverify.PasskeyQrCallback;
 import com.jalrovik.loginverify.PasskeyRegisterCallback;
 import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.callback.PasskeyCallback;
+import com.platform.account.callback.PasskeyQRCallback;
 
 /**
  * Apart from isPasskeySupported, every method returns void. Results come through the given
@@ -52,4 +54,15 @@ public interface IPasskeyProvider extends IProvider {
      * @return passkey support or not
      */
     boolean isPasskeySupported(FragmentActivity fragmentActivity);
+
+    /**
+     * sign in on another device with a passkey, from the scanned QR code
+     */
+    void passkeyQrParse(Activity activity, AcSourceInfo sourceInfo, String qrCodeData, PasskeyQRCallback callback);
+
+    /**
+     * create a passkey after the identity was verified (the ticket of that verification)
+     */
+    void passkeyRegistrationSafe(AcSourceInfo sourceInfo, String appId, String businessId, String ticketNo,
+                                 PasskeyCallback<String> callback);
 }

@@ -75,7 +75,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
      * opens a confirmation or settings dialog and reports trace events.
      */
     public static class FingerprintLockscreenFragment extends SettingsPreferenceFragment
-        implements Preference.d, Preference.c {
+        implements Preference.OnPreferenceClickListener {
         private static final String TAG = "AcFingerprintLockscreenActivity";
         public String switchState;
         public String authType;
@@ -169,18 +169,18 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
         }
 
         @Override
-        public boolean h(Preference preference) {
+        public boolean onPreferenceClick(Preference preference) {
             String keyFingerLockSwitch = getString(R.string.ac_string_biometric_switch_finger_login);
             String keyFingerVerify = getString(R.string.ac_string_userinfo_user_finger_verify);
             String keyPasswordVerify = getString(R.string.ac_string_userinfo_user_pwd_verify);
 
-            if (TextUtils.equals(keyFingerLockSwitch, preference.h_3)) {
+            if (TextUtils.equals(keyFingerLockSwitch, preference.getKey())) {
                 // finger lock
                 handleFingerprintSwitch((COUISwitchPreference) preference, false);
-            } else if (TextUtils.equals(keyFingerVerify, preference.h_3)) {
+            } else if (TextUtils.equals(keyFingerVerify, preference.getKey())) {
                 // finger verify
                 handleFingerprintSwitch((COUISwitchPreference) preference, true);
-            } else if (TextUtils.equals(keyPasswordVerify, preference.h_3)) {
+            } else if (TextUtils.equals(keyPasswordVerify, preference.getKey())) {
                 //password verify
                 COUISwitchPreference cuiPreference = (COUISwitchPreference) preference;
                 // authType is kept on the fragment and overwritten on every click.
@@ -192,14 +192,14 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 // listeners and the dialog-view event.
                 String resultType = "5";
                 // Switch is on: use the close texts
-                if (cuiPreference.C0) {
+                if (cuiPreference.isChecked()) {
                     titleResId = R.string.ac_string_lock_screen_pw_switch_dialog_close_title;
                     contentResId = R.string.ac_string_lock_screen_pw_switch_close_dialog_message;
                     positiveTextResId = R.string.ac_string_userinfo_dialog_scan_close;
                     resultType = "6";
                 }
                 String appCode = TraceManager.bizAppKeyName;
-                // The event carries the requested action: "OPEN" while C0 is false, "CLOSE" while
+                // The event carries the requested action: "OPEN" while the switch is off, "CLOSE" while
                 // it is set.
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null,
                         AppHelper.buildFingerLockButtonEvent(authType, getSwitchState(cuiPreference)));
@@ -212,7 +212,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 mBuilder.setNegativeButton(R.string.ac_string_ui_cancel,
                     new ConfirmDialogListener(2, this, resultType));
                 // Only this dialog gets a dismiss listener; the fingerprint dialog below has none.
-                mBuilder.params.onDismissListener = new DialogDismissListener(this);
+                mBuilder.setOnDismissListener(new DialogDismissListener(this));
                 mBuilder.show();
                 //dialog show
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null,
@@ -224,12 +224,12 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
         }
 
         /**
-         * Returns the action a click asks for, "CLOSE" when C0 is set and "OPEN" otherwise, and
+         * Returns the action a click asks for, "CLOSE" when the switch is on and "OPEN" otherwise, and
          * keeps it in switchState.
          */
         public String getSwitchState(COUISwitchPreference preference) {
             switchState = "OPEN";
-            if (preference.C0) {
+            if (preference.isChecked()) {
                 switchState = "CLOSE";
             }
             return switchState;
@@ -258,7 +258,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     // The result types are "3" for open and "4" for close.
                     String resultType = "3";
                     // Switch is on: use the close texts
-                    if (preference.C0) {
+                    if (preference.isChecked()) {
                         titleResId = R.string.ac_string_biometric_switch_dialog_close_title;
                         contentResId = R.string.ac_string_biometric_switch_close_dialog_message;
                         positiveTextResId = R.string.ac_string_userinfo_dialog_scan_close;
@@ -280,7 +280,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     // Only opening needs the asynchronous DispatchTask on the IO executor. Its
                     // result reaches ResultDispatcher through data, observed on the view
                     // lifecycle.
-                    boolean open = !preference.C0;
+                    boolean open = !preference.isChecked();
                     if (open) {
                         ResultDispatcher callback = new ResultDispatcher(5, this);
                         AcSourceInfo sourceInfo = getSourceInfo();
@@ -296,7 +296,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 }
             } else {
                 // finger not exist
-                if (!canMatch && preference.C0) {
+                if (!canMatch && preference.isChecked()) {
                     submitFingerprintAuth(false, "BIOMETRIC", "", null, "", "", "");
                 } else {
                     Logger2.info(TAG, "-----> createSelectBiometricDialog");
@@ -307,8 +307,8 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     builder.setPositiveButton(R.string.ac_string_userinfo_mba_setting,
                         new FingerprintSettingsListener(this, canMatch));
                     builder.setNegativeButton(R.string.ac_string_ui_cancel, new ActionClickListener(1, this));
-                    builder.params.onDismissListener =
-                        new SettingsDialogDismissListener(this, canMatch);
+                    builder.setOnDismissListener(
+                        new SettingsDialogDismissListener(this, canMatch));
                     builder.show();
                     //dialog show
                     TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null,

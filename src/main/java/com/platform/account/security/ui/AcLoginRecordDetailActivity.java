@@ -40,6 +40,10 @@ import java.util.Locale;
  */
 @Route(path = "/login_security/login_record_detail")
 public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
+    /**
+     * The initial flag handed to ButtonStateHelper.
+     */
+    public static final int DEFAULT_VALUE = 0;
     public LoginStateStore loginStatusViewModel;
     public ButtonStateHelper modifyButtonHelper;
 

@@ -1,7 +1,11 @@
 package com.platform.account.sign.net;
 
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
+import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteData;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
+import com.platform.account.sign.config.bean.LoginUserInfoRequest;
+import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 import com.platform.account.sign.guidance.data.net.AcBiometricCheckBindResponse;
 import com.platform.account.sign.login.biometric.bean.AcBindBiometricRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusRequest;
@@ -83,4 +87,12 @@ public interface LoginRegisterNetService {
     @POST("identity/v1/traffic/fetch-phone")
     @AcNeedEncrypt(version = "V1")
     Call<AcNetResponse<AcFetchPhoneResponse, Object>> fetchUserPhoneNumber(@Body AcFetchPhoneRequest request);
+
+    @POST("identity/v1/login-register/complete")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<LoginRegisterCompleteData, Object>> complete(@Body LoginRegisterCompleteBean request);
+
+    @POST("identity/v1/login-register/ticket-userinfo")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo(@Body LoginUserInfoRequest request);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,6 +70,8 @@ public class AcBaseBizActivity extends AcBaseActivity implements IAcSource {
     private List<ITokenBroadcastHandler> mBroadcastHandlers;
     private AcSourceInfo mSourceInfo;
     private Observer<AcLoginResult> mLoginResultObserver;
+    /** The view that holds the page (the window's content), there from onCreate on. */
+    protected ViewGroup mListContainer;
 
     private void onBroadcastReceive(Context context, Intent intent) {
         AccountLogUtil.i(TAG, getClass().getSimpleName() + " onBroadcastReceive isProceedTokenBroadcast = " + isProceedTokenBroadcast);
@@ -121,6 +124,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements IAcSource {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mListContainer = findViewById(android.R.id.content);
         // These are the only actions delivered to the handlers. A handler for another action also
         // needs that action added here.
         mIntentFilter.addAction("com.account.action.broadcast.token_expired");

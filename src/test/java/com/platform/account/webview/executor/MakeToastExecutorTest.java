@@ -8,10 +8,12 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleObserver;
 
+import com.heytap.webview.extension.jsapi.JsApiRegister;
 import com.jalrovik.jsapi.FileChooserCallback;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,9 +55,11 @@ public class MakeToastExecutorTest {
         }
     };
 
-    private JSONObject call(JSONObject params) {
+    private JSONObject call(JSONObject params) throws Exception {
+        // The web modules' executors are in the mapping once the start has read it.
+        BaseJsApiExecutor executor = JsApiRegister.INSTANCE.getJsApiExecutor("vip.makeToast").getDeclaredConstructor().newInstance();
         JSONObject[] answer = new JSONObject[1];
-        new MakeToastExecutor().handleJsApi(host, new JsApiRequest(params), (JsApiCallback) result -> answer[0] = result);
+        executor.handleJsApi(host, new JsApiRequest(params), (JsApiCallback) result -> answer[0] = result);
         return answer[0];
     }
 

@@ -2,6 +2,8 @@ package com.platform.account.sign.config.bean;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.third.api.ThirdOauthType;
 
@@ -49,6 +51,10 @@ public class LoginRegisterTypeConfig extends RemoteLoginRegisterTypeConfig {
 
     public boolean isSupportSecond() {
         return localConfig.isSupportSecond();
+    }
+
+    public Class<? extends Fragment> getMainLoginFragment(String validType) {
+        return localConfig.getMainFragment(validType);
     }
 
     public int getSecondLoginIcon() {

@@ -1,27 +1,28 @@
 package com.platform.account.sign.config.bean;
 
 /**
- * The ways in to sign-in and register; the type string is the id the login config uses.
+ * The ways in to sign-in and register; the type string is the id the login config uses (as in
+ * LoginConfigRepo's local default config: "phone", "email", "ssoid", "findPhone").
  */
 public enum LoginRegisterTypeId {
-    SCAN("SCAN"),
-    BIOMETRIC("BIOMETRIC"),
-    PHONE("PHONE"),
-    TRAFFIC("TRAFFIC"),
-    SMS_DOWN("SMS_DOWN"),
-    SMS_UP("SMS_UP"),
-    EMAIL("EMAIL"),
-    WECHAT("WECHAT"),
-    KOUKOU("KOUKOU"),
-    FACKBOOK("FACEBOOK"),
-    GOOGLE("GOOGLE"),
-    LINE("LINE"),
-    FIND_PHONE("FIND_PHONE"),
-    PASSKEY("PASSKEY"),
-    GOOGLE_PASSKEY("GOOGLE_PASSKEY"),
-    SSOID("SSOID"),
-    W_AUTH("W_AUTH"),
-    TOKEN_CLONE("TOKEN_CLONE");
+    SCAN("scan"),
+    BIOMETRIC("biometric"),
+    PHONE("phone"),
+    TRAFFIC("traffic"),
+    SMS_DOWN("smsDown"),
+    SMS_UP("smsUp"),
+    EMAIL("email"),
+    WECHAT("wechat"),
+    KOUKOU("koukou"),
+    FACKBOOK("facebook"),
+    GOOGLE("google"),
+    LINE("line"),
+    FIND_PHONE("findPhone"),
+    PASSKEY("passkey"),
+    GOOGLE_PASSKEY("googlePasskey"),
+    SSOID("ssoid"),
+    W_AUTH("wAuth"),
+    TOKEN_CLONE("tokenClone");
 
     private final String type;
 

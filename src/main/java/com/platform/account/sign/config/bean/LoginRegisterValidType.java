@@ -4,8 +4,8 @@ package com.platform.account.sign.config.bean;
  * How a sign-in is proven: by password or by a verification code.
  */
 public enum LoginRegisterValidType {
-    PASSWORD("PASSWORD"),
-    VERIFICATIONCODE("VERIFICATIONCODE");
+    PASSWORD("password"),
+    VERIFICATIONCODE("verificationCode");
 
     private final String type;
 

@@ -275,7 +275,7 @@ public class AcLogoutViewModel extends ViewModel {
      * @return resultData
      */
     @WorkerThread
-    private DefaultResultData getCompleteUrl() {
+    private DefaultResultData<String> getCompleteUrl() {
         AccountLogUtil.i(TAG, "openCompletePassword");
         // 获取完善密码url
         Resource completeUrlResource = UcConfigManager.getInstance()
@@ -372,7 +372,7 @@ public class AcLogoutViewModel extends ViewModel {
                             logoutByVerify();
                         } else {
                             // 免密帐号，先打开完善密码页面
-                            DefaultResultData resultData = getCompleteUrl();
+                            DefaultResultData<String> resultData = getCompleteUrl();
                             if (-322000 == resultData.getCode() && !TextUtils.isEmpty(resultData.getResultData())) {
                                 // 打开页面
                                 String url = resultData.getResultData();
@@ -434,7 +434,7 @@ public class AcLogoutViewModel extends ViewModel {
             mBusinessName = KEY_LOGOUT_AND_CLEAR_DATA_VALIDATE;
             type = TYPE_FORCE;
         }
-        DefaultResultData resultData = getVerificationUrl(type);
+        DefaultResultData<String> resultData = getVerificationUrl(type);
         // url获取失败
         if (-322000 != resultData.getCode()) {
             AccountAppExecutors.get().mainThread().execute(() -> CustomToast.showToast(mContext, resultData.getMessage()));
@@ -474,7 +474,7 @@ public class AcLogoutViewModel extends ViewModel {
      * @return resultData
      */
     @WorkerThread
-    private DefaultResultData getVerificationUrl(String type) {
+    private DefaultResultData<String> getVerificationUrl(String type) {
         AcTraceManager.getInstance().upload(mSourceInfo, AccountH5Trace.getUrlRequest("logout"));
         String verEngineType = getVerEngineType();
         AcNetResponse<AcVerificationResponse, Object> resultData = mLogoutRepository.getVerificationUrl(verEngineType,

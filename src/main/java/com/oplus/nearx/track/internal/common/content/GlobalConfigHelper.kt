@@ -78,12 +78,15 @@ object GlobalConfigHelper {
         }
     }
 
+    @JvmName("regionCode")
     fun getRegion(): String = region
 
+    @JvmName("appLabel")
     fun getAppName(): String = appName.ifEmpty {
         context.applicationInfo.loadLabel(context.packageManager).toString()
     }
 
+    @JvmName("currentEnv")
     fun getEnv(): TrackEnv = env
 
     fun isCloudConfigEnabled(): Boolean = cloudConfigEnabled

@@ -2,7 +2,7 @@ package com.platform.account.sign.guidance.data.net;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four fields are set together by the constructor.
@@ -22,7 +22,7 @@ public class AcBiometricCheckBindResponse {
     /**
      * Read from the JSON key domainCountry rather than the field name.
      */
-    @JsonName("domainCountry")
+    @SerializedName("domainCountry")
     public String region;
 
     public AcBiometricCheckBindResponse(String userId, boolean bindStatus, String encryptStr, String region) {
