@@ -1,0 +1,97 @@
+"""Writes src/main/AndroidManifest.xml: each component of the code whose class is in the build
+(not in excluded-sources.txt); the Application once it and AccountInitProvider are in."""
+import os, sys
+root = sys.argv[1] if len(sys.argv) > 1 else os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(root)
+excl = set(l.split()[0] for l in open('excluded-sources.txt') if l.strip() and not l.startswith('#'))
+def built(cls):
+    base = 'src/main/java/' + cls.replace('.', '/')
+    for ext in ('.java', '.kt'):
+        if os.path.exists(base + ext):
+            return (base + ext) not in excl
+    return False
+acts = """com.platform.account.userinfo.ui.AcUserCenterActivity LAUNCHER
+com.heytap.cloudsdk.bootguide.CloudBootGuideActivity
+com.heytap.webview.extension.activity.WebExtActivity
+com.platform.account.acwebview.activity.AccountLinkInfoActivity
+com.platform.account.acwebview.activity.AccountWebViewActivity
+com.platform.account.acwebview.activity.AccountMagicWindowsWebViewActivity
+com.platform.account.avatar.ui.AcAvatarPreviewActivity
+com.platform.account.country.ui.CountryActivity
+com.platform.account.recovery.ui.RecoveryActivity
+com.platform.account.security.ui.AcFingerprintLockscreenActivity
+com.platform.account.security.ui.AcLoggedDeviceAuthActivity
+com.platform.account.security.ui.AcLoginRecordDetailActivity
+com.platform.account.security.ui.AcLoginRecordListActivity
+com.platform.account.settings.ui.AccountAppSettingActivity
+com.platform.account.settings.ui.AccountFeatureManageActivity
+com.platform.account.settings.ui.AccountOpenSourceActivity
+com.platform.account.sign.boot.AcBootGuideActivity
+com.platform.account.sign.login.activity.AccountLoginMainActivity
+com.platform.account.sign.invalid.AcLoginTokenInvalidActivity
+com.platform.account.third.weixin.WXEntryActivity EXPORTED
+com.platform.account.third.weixin.WXPixelActivity
+com.platform.account.userinfo.dialog.SelectPictureActivity
+com.platform.account.userinfo.ui.AcOnlineDeviceListActivity
+com.platform.account.userinfo.ui.AcUserInfoDetailActivity
+com.platform.account.userinfo.ui.AcUserInfoItemActivity
+com.platform.account.userinfo.ui.AcUserSettingSafeInsideActivity
+com.platform.account.userinfo.ui.AccountCaptureActivity
+com.platform.account.userinfo.ui.ErrorTipsActivity
+com.platform.account.userinfo.ui.OmojiContainerActivity
+com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity
+com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity
+com.platform.account.verify.compatible.VerifyCompatibleActivity
+com.platform.account.wallet.ui.JalroVikApiActivity
+com.platform.account.zxing.AcCaptureActivity
+com.platform.usercenter.old.safe.SafeVerificationActivity2
+com.platform.usercenter.old.safe.SafeVerificationMainActivity2""".splitlines()
+services = ["com.platform.usercenter.service.UserInfoService EXPORTED"]
+receivers = ["com.heytap.upgrade.install.InstallEventReceiver",
+             "com.platform.account.init.CloseBroadCastReceiver",
+             "com.platform.account.push.notification.NotificationClearReceiver",
+             "com.platform.account.push.notification.NotificationClickReceiver"]
+providers = ["com.oplus.epona.internal.EponaProvider com.oplus.account.epona",
+             "com.oplus.tingle.ipc.internal.TingleProvider com.oplus.account.tingle"]
+out = []
+for a in acts:
+    p = a.split(); c = p[0]
+    if not built(c): continue
+    if 'LAUNCHER' in p:
+        out.append(f'''        <activity android:name="{c}" android:exported="true">
+            <intent-filter>
+                <action android:name="android.intent.action.MAIN" />
+                <category android:name="android.intent.category.LAUNCHER" />
+            </intent-filter>
+        </activity>''')
+    else:
+        out.append(f'        <activity android:name="{c}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
+for s in services:
+    p = s.split()
+    if built(p[0]): out.append(f'        <service android:name="{p[0]}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
+for r in receivers:
+    if built(r): out.append(f'        <receiver android:name="{r}" android:exported="false" />')
+for pv in providers:
+    c, auth = pv.split()
+    if built(c): out.append(f'        <provider android:name="{c}" android:authorities="{auth}" android:exported="true" />')
+app = 'com.oplus.account.AccountApplication'
+name = f'\n        android:name="{app}"' if built(app) and built('com.platform.account.init.AccountInitProvider') else ''
+m = f'''<?xml version="1.0" encoding="utf-8"?>
+<manifest xmlns:android="http://schemas.android.com/apk/res/android"
+    package="com.oplus.account">
+
+    <uses-sdk android:minSdkVersion="26" android:targetSdkVersion="34" />
+
+    <uses-permission android:name="android.permission.INTERNET" />
+
+    <application{name}
+        android:allowBackup="false"
+        android:label="@string/app_name"
+        android:theme="@style/AppTheme"
+        android:usesCleartextTraffic="true">
+{chr(10).join(out)}
+    </application>
+</manifest>
+'''
+open('src/main/AndroidManifest.xml', 'w').write(m)
+print(len(out), 'components;', 'application' if name else 'no application class yet')
