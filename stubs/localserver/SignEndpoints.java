@@ -24,6 +24,20 @@ final class SignEndpoints {
         server.on("/identity/v1/login-register/login-config", (path, body, headers) -> pageConfig(body, true));
         server.on("/identity/v1/login-register/register-config", (path, body, headers) -> pageConfig(body, false));
         // SMS-up sign-in: the code the user is to send from the phone, and the number to send to.
+        // The account name of an account id: from the stored profile or account that carries the id.
+        server.on("/identity/v1/login-register/query-account-name", (path, body, headers) -> {
+            String ssoid = body.optString("ssoid");
+            synchronized (server.state) {
+                for (Object value : server.state.values()) {
+                    if (value instanceof JSONObject && !ssoid.isEmpty() && ssoid.equals(((JSONObject) value).optString("ssoid"))) {
+                        JSONObject account = (JSONObject) value;
+                        String name = account.optString("accountName", account.optString("userName"));
+                        return AccountServer.ok(new JSONObject().put("accountName", name));
+                    }
+                }
+            }
+            return AccountServer.fail(1112006, "account not found");
+        });
         server.on("/identity/v1/login-register/sms-up/rand-code", (path, body, headers) -> {
             String mobile = body.optString("mobile");
             if (mobile.isEmpty()) {

@@ -162,6 +162,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return dialog;
     }
 
+    /** Shows the dialog for the given anchor view; this stand-in places it by gravity alone. */
+    public AlertDialog show(View anchor) {
+        return show();
+    }
+
     /** Lays the shown dialog's window out again, after its views exist. */
     public void updateViewAfterShown() {
         if (dialog != null && dialog.getWindow() != null) {

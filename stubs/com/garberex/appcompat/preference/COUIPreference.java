@@ -3,8 +3,11 @@
 package com.garberex.appcompat.preference;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
@@ -17,6 +20,9 @@ public class COUIPreference extends Preference {
 
     /** The assignment: a short text the row shows at its end (or on its action). */
     public CharSequence O0;
+
+    /** Whether the row's icon is clipped to rounded corners. */
+    private boolean mCustomIconRadius;
 
     public COUIPreference(Context context) {
         super(context);
@@ -42,6 +48,11 @@ public class COUIPreference extends Preference {
         }
     }
 
+    public void setIsCustomIconRadius(boolean customIconRadius) {
+        mCustomIconRadius = customIconRadius;
+        notifyChanged();
+    }
+
     /** Shows the row again after its looks changed. */
     public void k() {
         notifyChanged();
@@ -53,6 +64,16 @@ public class COUIPreference extends Preference {
         TextView summary = (TextView) holder.findViewById(android.R.id.summary);
         if (summary != null && S0 != 0) {
             summary.setTextColor(S0);
+        }
+        View icon = holder.findViewById(android.R.id.icon);
+        if (icon != null && mCustomIconRadius) {
+            icon.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), view.getWidth() / 4f);
+                }
+            });
+            icon.setClipToOutline(true);
         }
     }
 }

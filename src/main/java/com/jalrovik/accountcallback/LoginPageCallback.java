@@ -2,7 +2,7 @@ package com.jalrovik.accountcallback;
 
 import android.content.Intent;
 
-import com.jalrovik.applog.AppLog;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.jsapi.FileChooserCallback;
 import com.jalrovik.jsapi.JsApiCallback;
 
@@ -22,7 +22,7 @@ public final class LoginPageCallback implements FileChooserCallback {
     public final void onActivityResult(Intent intent, int resultCode) {
         JsApiCallback jsApiCallback = this.callback;
         String tag = "ShowLoginPageExecutor";
-        AppLog.debug(tag, "resultCode =" + resultCode);
+        Logger2.debug(tag, "resultCode =" + resultCode);
 
         JSONObject result = new JSONObject();
         try {

@@ -13,6 +13,7 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.HiddenActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.Preference;
 
 import com.jalrovik.dispatch.ExecuteTask;
@@ -45,12 +46,12 @@ import com.jalrovik.m0.ImageSource;
 import com.jalrovik.p0.AsyncTransform;
 import com.jalrovik.p0.ImmediateResult;
 import com.jalrovik.p0.TimeoutResolver;
-import com.jalrovik.pq.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.family.FamilyMemberPage;
 import com.jalrovik.family.FamilySharePage;
 import com.jalrovik.qc.FutureResult;
 import com.jalrovik.logincheck.CaptchaVerifyCallback;
-import com.jalrovik.rq.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.rr.BundleResultListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.cameraprocessing.PendingFutures;
@@ -154,8 +155,8 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 ActivityResult activityResult = (ActivityResult) obj;
                 UCVerifyCaptcha uCVerifyCaptcha = (UCVerifyCaptcha) owner;
                 uCVerifyCaptcha.getClass();
-                Intent intent = activityResult.mData;
-                int resultCode = activityResult.mResultCode;
+                Intent intent = activityResult.getData();
+                int resultCode = activityResult.getResultCode();
                 Logger2.debug("UCVerifyCaptcha", "CaptchaVerify onActivityResult: code = " + resultCode);
                 UCVerifyCaptcha.UCCaptchaVerifyResult uCCaptchaVerifyResult = (resultCode != -1 || intent == null) ? null : (UCVerifyCaptcha.UCCaptchaVerifyResult) intent.getParcelableExtra("extra_result_data");
                 UCVerifyCaptcha.VerifyCallback verifyCallback = uCVerifyCaptcha.verifyCallback;
@@ -173,7 +174,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 BaseLoginRegisterFragment baseLoginRegisterFragment = (BaseLoginRegisterFragment) owner;
                 baseLoginRegisterFragment.getClass();
-                if (activityResult2.mResultCode == -1) {
+                if (activityResult2.getResultCode() == -1) {
                     baseLoginRegisterFragment.recordViewModel.reportSuccess();
                     return;
                 }
@@ -251,7 +252,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                     zArr[i] = strArr[i].equals(familyMemberDetailFragment.roleJumpPreference.jumpText.toString());
                 }
                 SingleChoiceAdapter adapter = new SingleChoiceAdapter(familyMemberDetailFragment.requireContext(), R.layout.coui_select_dialog_singlechoice, strArr, null, zArr, false);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(familyMemberDetailFragment.requireContext());
+                COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(familyMemberDetailFragment.requireContext());
                 alertDialogBuilder.setTitle(R.string.ac_string_userinfo_role);
                 alertDialogBuilder.setSingleChoiceItems(adapter, new DialogClickListener(4, familyMemberDetailFragment));
                 alertDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, null);
@@ -260,14 +261,14 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
             default:
                 FamilySharePage.FamilyShareFragment shareFragment = (FamilySharePage.FamilyShareFragment) this.target;
                 if (shareFragment.isOrganizer) {
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(shareFragment.requireContext());
+                    COUIAlertDialogBuilder alertDialogBuilder2 = new COUIAlertDialogBuilder(shareFragment.requireContext());
                     alertDialogBuilder2.setTitle(R.string.ac_string_family_stop_title);
                     alertDialogBuilder2.setMessage(R.string.ac_string_family_stop_family_share_hint);
                     alertDialogBuilder2.setPositiveButton(R.string.ac_string_family_stop, new MultiActionClickListener(1, shareFragment));
                     alertDialogBuilder2.setNegativeButton(R.string.ac_string_ui_cancel, null);
                     alertDialogBuilder2.show();
                 } else {
-                    AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(shareFragment.requireContext());
+                    COUIAlertDialogBuilder alertDialogBuilder3 = new COUIAlertDialogBuilder(shareFragment.requireContext());
                     alertDialogBuilder3.setTitle(R.string.ac_string_family_quit_title);
                     alertDialogBuilder3.setMessage(R.string.ac_string_family_quit_family_share_hint);
                     alertDialogBuilder3.setPositiveButton(R.string.ac_string_runtime_warning_dialog_cancel, new ConfirmClickListener(5, shareFragment));
@@ -318,12 +319,12 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 return;
             case 7:
                 Integer status = (Integer) obj;
-                LiveData liveData = (CtaStatusLiveData) this.target;
+                MutableLiveData liveData = (CtaStatusLiveData) this.target;
                 liveData.getClass();
                 if (status.intValue() == 1) {
                     Logger2.debug("AcSignInProvider", "initAfterCTA in showCtaView over!");
                 }
-                liveData.k(status.intValue() == 1);
+                liveData.setValue(status.intValue() == 1);
                 return;
             case 19:
                 Integer num = (Integer) obj;

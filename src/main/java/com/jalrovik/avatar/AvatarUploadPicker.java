@@ -16,15 +16,13 @@ import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.CaseTask;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.f60.m;
-import com.jalrovik.f60.n;
 import com.jalrovik.hash.HashUtil;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.identity.FileToBase64Helper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.modify.AvatarModifyListener;
 import com.jalrovik.modify.AvatarModifyViewModel;
-import com.jalrovik.net.NetRequestExecutor;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.photo.PhotoCaptureHandler;
 import com.jalrovik.photo.PhotoFiles;
 import com.jalrovik.dr.AccountPrefs;
@@ -46,6 +44,10 @@ import com.platform.account.userinfo.manager.api.AcUserInfoApiService;
 import com.platform.account.userinfo.manager.api.bean.AcUserOmojiBgResponse;
 
 import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public final class AvatarUploadPicker extends AvatarModifyViewModel {
     public String ssoId;
@@ -141,22 +143,13 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                         netResponse = AcNetResponse.createError(-320001, "updateOmojiBg userInfo is null", "");
                     } else {
                         // Multipart form-data part carrying the background file
-                        n requestBody = n.create(m.c("multipart/form-data"), file);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         String absolutePath = file.getAbsolutePath();
-                        StringBuilder builder = new StringBuilder("form-data; name=");
-                        okhttp3.k.a("", builder);
-                        if (absolutePath != null) {
-                            builder.append("; filename=");
-                            okhttp3.k.a(absolutePath, builder);
-                        }
-                        okhttp3.h.a_2 headersBuilder = new okhttp3.h.a_2();
-                        String disposition = builder.toString();
-                        okhttp3.h.a("Content-Disposition");
-                        headersBuilder.c("Content-Disposition", disposition);
-                        okhttp3.k.b part = ((okhttp3.k.b) null).a(new okhttp3.h(headersBuilder), requestBody);
-                        String tag = NetRequestExecutor.TAG;
-                        NetRequestExecutor executor = NetRequestExecutor.Holder.INSTANCE;
-                        netResponse = executor.execute(executor.createService(AcUserInfoApiService.class).updateOmojiBg(part), avatarUploadPicker.sourceInfo);
+                        // Content-Disposition: form-data; name=""; filename="<absolute path>"
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("", absolutePath, requestBody);
+                        String tag = AcNetClient.TAG;
+                        AcNetClient executor = AcNetClient.Holder.INSTANCE;
+                        netResponse = executor.execute(executor.create(AcUserInfoApiService.class).updateOmojiBg(part), avatarUploadPicker.sourceInfo);
                         if (!netResponse.isSuccess()) {
                             Logger2.warn("AcUserInfoManager",
                                     "updateOmojiBg response is error code=" + netResponse.getCode() + ",message="

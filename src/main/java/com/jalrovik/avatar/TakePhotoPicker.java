@@ -17,7 +17,7 @@ public final class TakePhotoPicker extends BasePhotoPicker {
 
     @Override // com.jalrovik.modify.AvatarModifyViewModel
     public final void onActivityResult(ActivityResult activityResult) {
-        if (activityResult != null && -1 == activityResult.a) {
+        if (activityResult != null && -1 == activityResult.getResultCode()) {
             notifySuccess(true);
         } else {
             Logger2.error(PhotoCaptureHandler.TAG, "take picture is cancelled");

@@ -105,8 +105,8 @@ public final class TaskRunner implements Runnable {
                 AppHelper.logTagInfo("LoginRegisterConfigViewModel", "updateLocalTitleInfoConfig brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
                 LoginRegisterTypeConfig mainLoginTypeConfig = getLoginRegisterConfigData.getMainLoginTypeConfig();
                 List<LoginRegisterTypeConfig> secondLoginTypeConfigs = getLoginRegisterConfigData.getSecondLoginTypeConfigs();
-                loginRegisterViewModel.mainTypeConfig.k(mainLoginTypeConfig);
-                loginRegisterViewModel.secondTypeConfigs.k(secondLoginTypeConfigs);
+                loginRegisterViewModel.mainTypeConfig.setValue(mainLoginTypeConfig);
+                loginRegisterViewModel.secondTypeConfigs.setValue(secondLoginTypeConfigs);
                 break;
             case 3:
                 FindPhoneViewModel findPhoneViewModel = (FindPhoneViewModel) obj2;

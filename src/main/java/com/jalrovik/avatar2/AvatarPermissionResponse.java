@@ -14,7 +14,7 @@ import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.photo.PhotoCaptureHandler;
 import com.jalrovik.avatar.BasePhotoPicker;
-import com.jalrovik.request.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;

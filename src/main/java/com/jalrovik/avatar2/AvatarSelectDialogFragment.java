@@ -97,9 +97,9 @@ public class AvatarSelectDialogFragment extends BaseFragment
             return;
         }
         FragmentManager manager = getParentFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2( manager );
-        transaction.l( fragment );
-        transaction.i( true );
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove( fragment );
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

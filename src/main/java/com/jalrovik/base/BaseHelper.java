@@ -50,7 +50,7 @@ import com.jalrovik.idservice.IdServiceClient;
 import com.jalrovik.ids.IdCache;
 import com.jalrovik.ids.IdConstants;
 import com.jalrovik.jsapi.JsApiCallback;
-import com.jalrovik.kotlinrt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.livedata.MutableLiveValue;
 import com.jalrovik.logcat.BasicLogger;
 import com.jalrovik.log.Logger2;

@@ -8,7 +8,7 @@ public final class ServiceBinder {
     public final AccountUserInfoApi service;
 
     public ServiceBinder() {
-        String baseUrl = AcNetClient.baseUrl;
+        String baseUrl = com.platform.usercenter.ac.env.AccountUrlManager.getServerUrl();
         // The API proxy comes from the shared client holder and is created once per binder.
         service = AcNetClient.Holder.INSTANCE.create(AccountUserInfoApi.class);
     }

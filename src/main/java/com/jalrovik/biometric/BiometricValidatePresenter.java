@@ -9,7 +9,7 @@ import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.oplus.account.R;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;

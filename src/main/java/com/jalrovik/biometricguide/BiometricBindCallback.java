@@ -10,7 +10,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.Observer;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.ui.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.guidance2.GuidanceViewModel;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.biometric.BiometricUtils;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chain.ChainExecutor;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
@@ -39,7 +38,7 @@ public final class BiometricGuidePresenter implements ChainStep<AcGuidanceContex
     }
 
     @Override // com.jalrovik.chain.ChainStep
-    public final void execute(Object obj, Object obj2, ChainExecutor.ResumeCallback resumeCallback) {
+    public final void execute(Object obj, Object obj2, ChainCallback resumeCallback) {
         // execute is the resume path (isResume true) and executeAsync is the first run (false).
         // The logged value is the negation, so it reads true on a first run.
         handleGuide((AcGuidanceContext) obj, (GuidanceViewModel) obj2, resumeCallback, true);

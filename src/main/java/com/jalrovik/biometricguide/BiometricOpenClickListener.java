@@ -18,7 +18,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.guidance2.GuidanceViewModel;
-import com.jalrovik.biometric.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.trace2.TraceManager;
 
 /**

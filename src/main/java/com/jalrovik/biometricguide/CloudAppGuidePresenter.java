@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.account.task.CloudConfigTask;
 import com.jalrovik.callback.ResultHandler;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chain.ChainExecutor;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
@@ -44,7 +43,7 @@ public final class CloudAppGuidePresenter implements ChainStep<AcGuidanceContext
     }
 
     @Override // com.jalrovik.chain.ChainStep
-    public final void execute(Object obj, Object obj2, ChainExecutor.ResumeCallback resumeCallback) {
+    public final void execute(Object obj, Object obj2, ChainCallback resumeCallback) {
         AcGuidanceContext acGuidanceContext = (AcGuidanceContext) obj;
         GuidanceViewModel guidanceViewModel = (GuidanceViewModel) obj2;
         Logger2.info("AcCloudAppGuidePresenter", "resume");

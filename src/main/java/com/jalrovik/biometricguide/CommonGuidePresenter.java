@@ -2,7 +2,7 @@ package com.jalrovik.biometricguide;
 
 import android.app.NotificationManager;
 
-import com.jalrovik.chain.ChainExecutor;
+import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public final class CommonGuidePresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
     @Override // com.jalrovik.chain.ChainStep
-    public final void execute(Object obj, Object obj2, ChainExecutor.ResumeCallback resumeCallback) {
+    public final void execute(Object obj, Object obj2, ChainCallback resumeCallback) {
         AcGuidanceContext acGuidanceContext = (AcGuidanceContext) obj;
         GuidanceViewModel guidanceViewModel = (GuidanceViewModel) obj2;
     }

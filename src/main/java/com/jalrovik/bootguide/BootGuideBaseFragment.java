@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalrovik.bootnotify.BootNotifyViewModel;
 import com.jalrovik.callback.ResultObserver;
@@ -58,7 +58,7 @@ public abstract class BootGuideBaseFragment extends BaseFragment {
                     return null;
                 }
             }, new AuthCallbackHelper(16));
-        this.viewModel = ((BootNotifyViewModel) v.a(this).a(BootNotifyViewModel.class));
+        this.viewModel = new ViewModelProvider(this).get(BootNotifyViewModel.class);
         ResultDispatcher resultDispatcher = new ResultDispatcher(11, this);
         viewModel.accountDataLiveData.e(this, resultDispatcher);
         viewModel.bootNotifyLiveData.e(this, new ResultObserver(12, this));

@@ -85,7 +85,7 @@ public class BootGuideFragment extends BootGuideBaseFragment implements View.OnC
             findViewById.setVisibility(8);
             cOUIButton3.setVisibility(0);
         }
-        TextViewHelper.apply(tvRight);
+        TextViewHelper.styleButton(tvRight);
         requireActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
         requireActivity().getWindow().setBackgroundDrawable(DrawableLoader.Compat.getDrawable(requireContext(), R.drawable.ac_color_global_bg));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_icons);

@@ -1,9 +1,11 @@
 package com.jalrovik.button;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.garberex.appcompat.button.COUIButton;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ import java.util.List;
  */
 public final class ButtonGroup implements View.OnLayoutChangeListener {
 
-    public List<ButtonStateHelper> helpers;
+    public List<ButtonStateHelper> helpers = new ArrayList<>();
     public int lastWidth;
     public int mode;
     public View container;
@@ -35,5 +37,22 @@ public final class ButtonGroup implements View.OnLayoutChangeListener {
                 ButtonStateHelper.updateState(helper);
             }
         }
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        for (ButtonStateHelper helper : helpers) {
+            helper.onConfigurationChanged(newConfig);
+        }
+    }
+
+    /** Stops fitting the buttons; the group lets go of them. */
+    public void release() {
+        for (ButtonStateHelper helper : helpers) {
+            if (helper.button != null) {
+                helper.button.removeOnLayoutChangeListener(this);
+            }
+            helper.release();
+        }
+        helpers.clear();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalrovik.config.Config2;
-import com.jalrovik.log.Logger2;
+import com.oplus.nearx.track.internal.utils.Logger;
 import com.jalrovik.provider.ResolverHolder;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public final class DbAdapter {
         try {
             this.writer.write((Uri) this.store.uri, new JSONObject().put("value", value));
         } catch (JSONException e) {
-            Logger2.instance.error("DbAdapter", e.toString(), null);
+            Logger.INSTANCE.error("DbAdapter", e.toString(), null);
         }
     }
 
@@ -65,7 +65,7 @@ public final class DbAdapter {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.instance.error("PersistentDataOperation", e.toString(), null);
+                    Logger.INSTANCE.error("PersistentDataOperation", e.toString(), null);
                 } finally {
                     if (cursor != null) {
                         cursor.close();

@@ -83,7 +83,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 ((AccountFeatureManageActivity.AccountFeatureManageFragment) clickTarget).updateFeatureSupport((COUISwitchPreference) clickData, false);
                 return;
             case 4:
-                ((OperateDialogAgent.ButtonClickListener) clickTarget).onClick((AcUserCenterDialogResponse.BtnContent) ((List) clickData).get(which));
+                ((OperateDialogAgent.OnButtonClickListener) clickTarget).onClick((AcUserCenterDialogResponse.BtnContent) ((List) clickData).get(which));
                 return;
             default:
                 // The dialog is dismissed before the page is opened.

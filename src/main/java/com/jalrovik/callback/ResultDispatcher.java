@@ -22,7 +22,7 @@ import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.Observer;
 import com.jalrovik.componentlist.ComponentListAdapter;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.eventbus.EventBus;
 import com.jalrovik.extras.IntentExtras;
@@ -37,7 +37,7 @@ import com.jalrovik.fullname.ModifyFullNameFragment;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.json.JsonHelper;
 import com.jalrovik.keyboard.KeyboardHelper;
-import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.lockscreen.AccessTokenObserver;
 import com.jalrovik.log.Logger2;
@@ -154,14 +154,14 @@ public final class ResultDispatcher implements Observer {
                     return;
                 } else {
                     Logger2.info("TrustDeviceCodeFragment", "createTrustDeviceCodeConfirmDialog");
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(acTrustDeviceCodeFragment.requireContext());
+                    COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(acTrustDeviceCodeFragment.requireContext());
                     alertDialogBuilder.setTitle(acTrustDeviceCodeFragment.getString(R.string.ac_string_trusted_device_code_account_operation_verify));
                     alertDialogBuilder.setMessage(trustDeviceCodeBean.getOperateTip());
                     alertDialogBuilder.setNegativeButton(acTrustDeviceCodeFragment.getString(R.string.ac_string_trusted_device_code_not_allowed), new ChangePasswordDialogListener(acTrustDeviceCodeFragment, trustDeviceCodeBean, 0));
                     alertDialogBuilder.setPositiveButton(acTrustDeviceCodeFragment.getString(R.string.ac_string_userinfo_trusted_device_allowed), new ShowCodeDialogListener(acTrustDeviceCodeFragment, trustDeviceCodeBean, 0));
                     // The dialog cannot be dismissed by back or an outside tap, so the user has to
                     // pick one of the two buttons.
-                    alertDialogBuilder.params.cancelable = false;
+                    alertDialogBuilder.setCancelable(false);
                     acTrustDeviceCodeFragment.setupDialog(trustDeviceCodeBean, alertDialogBuilder, "confirm");
                     // The same dialog field now holds the confirm dialog, and dialogType records
                     // which dialog it is.
@@ -209,7 +209,7 @@ public final class ResultDispatcher implements Observer {
                     if (lastBindRecord == null) {
                         Logger2.warn("AcBiometricRepo", "getLastBiometricLoginSSOID getLastBindRecord null");
                     } else {
-                        AcKeyStore acKeyStore = ThirdOauthManager.getInstance(application).getKeyStore();
+                        AcKeyStore acKeyStore = ThirdOauthManager.getInstance(application).getBiometricApi();
                         // The ssoid is taken only when the key store exists and
                         // checkBiometricChange returns exactly -1007 for it. Any other result
                         // leaves str unchanged.
@@ -536,7 +536,7 @@ public final class ResultDispatcher implements Observer {
                 if (1110801 == code || 1110802 == code) {
                     String string3 = 1110801 == code ? familyInviteMemberFragment.getString(R.string.ac_string_family_share_invite_dialog_not_regiser_account_tips) : familyInviteMemberFragment.getString(R.string.ac_string_family_share_invite_dialog_email_not_regiser_account_tips);
                     Context requireContext = familyInviteMemberFragment.requireContext();
-                    com.jalrovik.widget.AlertDialogBuilder alertDialogBuilder2 = new com.jalrovik.widget.AlertDialogBuilder(requireContext);
+                    COUIAlertDialogBuilder alertDialogBuilder2 = new COUIAlertDialogBuilder(requireContext);
                     alertDialogBuilder2.setTitle(string3);
                     alertDialogBuilder2.setMessage(R.string.ac_string_family_safe_validate_dialog_error_not_regiser_account_detail);
                     alertDialogBuilder2.setPositiveButton(R.string.ac_string_ui_know, null);
@@ -544,7 +544,7 @@ public final class ResultDispatcher implements Observer {
                     return;
                 } else if (!TextUtils.isEmpty(errorMessage)) {
                     Context requireContext2 = familyInviteMemberFragment.requireContext();
-                    com.jalrovik.widget.AlertDialogBuilder alertDialogBuilder3 = new com.jalrovik.widget.AlertDialogBuilder(requireContext2);
+                    COUIAlertDialogBuilder alertDialogBuilder3 = new COUIAlertDialogBuilder(requireContext2);
                     alertDialogBuilder3.setTitle(errorMessage);
                     alertDialogBuilder3.setPositiveButton(R.string.ac_string_ui_know, null);
                     alertDialogBuilder3.show();

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.common.r;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.account.biometric.BiometricValidateHelper;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.camera.ScanAnalysisUseCase;
@@ -22,12 +22,12 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.dispatch.CloudKeyValueOperator;
 import com.jalrovik.dns.LifecycleListenerRegistry;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.http.ApiCall;
-import com.jalrovik.j50.m;
+import retrofit2.Call;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.net.AcNetClient;
@@ -149,7 +149,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                     AcTruestDeviceOperateRequest request = new AcTruestDeviceOperateRequest(requestId, (String) this.text);
                     String netTag = AcNetClient.TAG;
                     AcNetClient netClient = AcNetClient.Holder.INSTANCE;
-                    ApiCall<AcNetResponse<AcTruestDeviceOperateResponse, Object>> operateCall = netClient.create(AcTrustDeviceCodeApiService.class).trustDeviceOperate(request);
+                    Call<AcNetResponse<AcTruestDeviceOperateResponse, Object>> operateCall = netClient.create(AcTrustDeviceCodeApiService.class).trustDeviceOperate(request);
                     AcSourceInfo sourceInfo = (AcSourceInfo) this.extra;
                     AcNetResponse response = netClient.execute(operateCall, sourceInfo);
                     // A null response or a response that is not successful both count as "fail".
@@ -200,7 +200,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                     decryptData = new String(cipher.doFinal(decode));
                 } catch (Exception ignored) {
                 }
-                LiveData liveData = (r) this.extra;
+                MutableLiveData liveData = (MutableLiveData) this.extra;
                 // An empty result also fails here, so the encrypt step only runs with non-empty
                 // data.
                 if (TextUtils.isEmpty(decryptData)) {
@@ -209,7 +209,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                     errorMap.put("log_tag", "account_login_register");
                     errorMap.put("event_id", "bio_decrypt_key_error");
                     AuthCallbackHelper.putAndReport(errorMap, "type", "error", errorMap, startParam);
-                    liveData.i(AcBiometricValidateContentResult.fail(LoginRegisterErrorConstants.DECRYPT_ERROR));
+                    liveData.postValue(AcBiometricValidateContentResult.fail(LoginRegisterErrorConstants.DECRYPT_ERROR));
                     return;
                 }
                 HashMap encryptParamMap = AuthCallbackHelper.newLogMap("log_tag", "account_login_register", 3, "event_id", "bio_encrypt_param");
@@ -220,7 +220,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 AcBiometricValidateEncryptInfo validateEncryptInfo = BiometricValidateHelper.encryptValidateInfo(startParam.getSourceInfo().getSourceInfo(), bindData.getInitializationVector(), decryptData);
                 if (validateEncryptInfo == null) {
                     AppHelper.logLoginDebugWithSource("BiometricLoginViewModel", startParam.getSourceInfo(), "createValidateContent error: encrypt failed");
-                    liveData.i(AcBiometricValidateContentResult.fail(LoginRegisterErrorConstants.ENCRYPT_ERROR));
+                    liveData.postValue(AcBiometricValidateContentResult.fail(LoginRegisterErrorConstants.ENCRYPT_ERROR));
                     return;
                 }
                 String encodeToString = Base64.encodeToString(bindData.getInitializationVector(), 0);
@@ -236,7 +236,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 encryptDataMap.put("bio_ed", encryptData);
                 // the decrypted data is secret, so only a mask goes into the report
                 AuthCallbackHelper.putAndReport(encryptDataMap, "bio_dd", "******", encryptDataMap, startParam);
-                liveData.i(AcBiometricValidateContentResult.success(acBiometricValidateContent));
+                liveData.postValue(AcBiometricValidateContentResult.success(acBiometricValidateContent));
                 return;
             case 4:
                 AcCaptureActivity acCaptureActivity = (AcCaptureActivity) this.target;
@@ -272,10 +272,10 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 String requestUrl = (String) this.text;
                 String ip = (String) this.payload;
                 LifecycleListenerRegistry lifecycleListenerRegistry = (LifecycleListenerRegistry) this.extra;
-                m.f(allnetHttpDnsLogic, "this$0");
-                m.f(requestUrl, "$url");
-                m.f(ip, "$ip");
-                m.f(lifecycleListenerRegistry, "$result");
+                Intrinsics.checkNotNullParameter(allnetHttpDnsLogic, "this$0");
+                Intrinsics.checkNotNullParameter(requestUrl, "$url");
+                Intrinsics.checkNotNullParameter(ip, "$ip");
+                Intrinsics.checkNotNullParameter(lifecycleListenerRegistry, "$result");
                 return;
             case 6:
                 String configText = (String) this.text;
@@ -288,13 +288,13 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 VerifyBusinessParamConfig verifyBusinessParamConfig = (VerifyBusinessParamConfig) this.payload;
                 AcNetResponse verifyResponse = (AcNetResponse) this.text;
                 AcSourceInfo verifySourceInfo = (AcSourceInfo) this.extra;
-                m.f(verifyHandler, "this$0");
-                m.f(verifyBusinessParamConfig, "$this_apply");
-                m.c(verifyResponse);
+                Intrinsics.checkNotNullParameter(verifyHandler, "this$0");
+                Intrinsics.checkNotNullParameter(verifyBusinessParamConfig, "$this_apply");
+                Intrinsics.checkNotNull(verifyResponse);
                 Messenger messenger = verifyHandler.messenger;
                 if (!verifyHandler.handleError(messenger, verifyBusinessParamConfig, verifyResponse)) {
                     // The source info must be non-null before the result is sent.
-                    m.c(verifySourceInfo);
+                    Intrinsics.checkNotNull(verifySourceInfo);
                     verifyHandler.sendResult(messenger, verifyBusinessParamConfig, verifyResponse, verifySourceInfo);
                     return;
                 }

@@ -1,10 +1,11 @@
 package com.jalrovik.callback2;
 
+import com.jalrovik.common.TraceMaps;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.e;
+import android.app.Dialog;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.account.controller.AccountController;
@@ -12,7 +13,6 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.common.MapBuilder;
 import com.jalrovik.common.Observer;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.ds.DialogClickListener;
@@ -100,7 +100,7 @@ public final class ResultCallback implements Observer {
                     String operateType = verifyCompatibleActivity.businessParamConfig.getOperateType();
                     String appId = verifyCompatibleActivity.businessParamConfig.getAppId();
                     String businessId = verifyCompatibleActivity.businessParamConfig.getBusinessId();
-                    HashMap reqMap = MapBuilder.mapOf("log_tag", "sdk_verify", 6, "event_id", "req_sty");
+                    HashMap reqMap = TraceMaps.newMap("log_tag", "sdk_verify", 6, "event_id", "req_sty");
                     reqMap.put("type", "network");
                     reqMap.put("biz_appid", operateType);
                     reqMap.put("biz_id", appId);
@@ -109,7 +109,7 @@ public final class ResultCallback implements Observer {
                     AcSourceInfo requestSourceInfo = verifyCompatibleActivity.sourceInfo;
                     VerifyBusinessParamConfig params = verifyCompatibleActivity.businessParamConfig;
                     viewModel.getClass();
-                    new VerifyStyleRequest(viewModel, requestSourceInfo, params).getLiveData().e(verifyCompatibleActivity, new StyleResultObserver(0, verifyCompatibleActivity));
+                    new VerifyStyleRequest(viewModel, requestSourceInfo, params).getLiveData().observe(verifyCompatibleActivity, new StyleResultObserver(0, verifyCompatibleActivity));
                     return;
                 }
                 Logger2.info("VerifyCompatibleActivity", "not ctaPass");
@@ -152,7 +152,7 @@ public final class ResultCallback implements Observer {
                 } else {
                     ToastHelper.showText(profileFieldFragment.requireActivity(), acNetResponse2.getError().getMessage());
                 }
-                ((e) extra).cancel();
+                ((Dialog) extra).cancel();
                 return;
             case 3:
                 AcNetResponse acNetResponse3 = (AcNetResponse) value;
@@ -195,7 +195,7 @@ public final class ResultCallback implements Observer {
                 String resultId = Resource.isSuccessed(resource.status) ? "success" : failResult;
                 String errorCode = CommonHelper.concat(new StringBuilder(), resource.code, "");
                 String message = resource.message;
-                HashMap guideMap = MapBuilder.mapOf("log_tag", "account_login_guide", 6, "event_id", "overseas_op_auth_result");
+                HashMap guideMap = TraceMaps.newMap("log_tag", "account_login_guide", 6, "event_id", "overseas_op_auth_result");
                 guideMap.put("type", "background");
                 guideMap.put("result_id", resultId);
                 guideMap.put("error_code", errorCode);

@@ -1,5 +1,6 @@
 package com.jalrovik.callback2;
 
+import com.jalrovik.common.TraceMaps;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,8 +27,6 @@ import com.jalrovik.avatar2.AvatarLoadListener;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.common.LogHelper;
-import com.jalrovik.common.MapUtils;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
 import com.jalrovik.family.FamilyGuideFragment;
@@ -83,6 +82,7 @@ import com.jalrovik.verifyui.BaseVerifyFragment;
 import com.jalrovik.verifyui.SmsCodeCallback;
 import com.jalrovik.verifyui.VerifyPanelFragment;
 import com.jalrovik.a.AcUserInfoSync;
+import com.jalrovik.common.CommonHelper;
 import com.oplus.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.acwebview.api.WebViewLauncher;
@@ -344,7 +344,7 @@ public final class ResultDispatcher implements Observer {
                 AcUserInfo acUserInfo = (AcUserInfo) obj;
                 AvatarFragment avatarFragment = (AvatarFragment) this.target;
                 avatarFragment.userInfo = acUserInfo;
-                com.bumptech.glide.a_2.c(avatarFragment.getContext()).g(avatarFragment).n(acUserInfo.getOriginalAvatarUrl()).E(new AvatarLoadListener(avatarFragment)).C(avatarFragment.avatarView);
+                com.bumptech.glide.Glide.with(avatarFragment).load(acUserInfo.getOriginalAvatarUrl()).listener(new AvatarLoadListener(avatarFragment)).into(avatarFragment.avatarView);
                 return;
             }
             case 10: {
@@ -401,11 +401,11 @@ public final class ResultDispatcher implements Observer {
                             String appKeyName = TraceManager.bizAppKeyName;
                             TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                             AcSourceInfo sourceInfo = scanConfirmFragment.getSourceInfo();
-                            HashMap map = MapUtils.newEventMap("log_tag", "account_login_register", 3, "event_id", "login");
+                            HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "login");
                             map.put("type", "background");
                             traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
                             String qid = scanConfirmFragment.scanViewModel.qid;
-                            LogHelper.logJoined("login qid = ", qid, "AccountScanConfirmFragment");
+                            CommonHelper.logInfo("login qid = ", qid, "AccountScanConfirmFragment");
                             LoginRegisterSourceInfo loginSourceInfo = scanConfirmFragment.activityViewModel.loginSourceInfo;
                             String loginType = scanConfirmFragment.qrParams.getLoginType();
                             String loginScene = scanConfirmFragment.qrParams.getLoginScene();
@@ -420,7 +420,7 @@ public final class ResultDispatcher implements Observer {
                         String appKeyName = TraceManager.bizAppKeyName;
                         TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                         AcSourceInfo sourceInfo = scanConfirmFragment.getSourceInfo();
-                        HashMap map = MapUtils.newEventMap("log_tag", "account_login_register", 3, "event_id", "cancel_qr");
+                        HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "cancel_qr");
                         map.put("type", "background");
                         traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
                         scanConfirmFragment.closePage();
@@ -467,7 +467,7 @@ public final class ResultDispatcher implements Observer {
                     scanLoginFragment.errorDescView.setVisibility(8);
                     scanLoginFragment.loadingAnimView.setVisibility(8);
                     scanLoginFragment.qrCodeView.setVisibility(0);
-                    com.bumptech.glide.a_2.c(scanLoginFragment.getContext()).g(scanLoginFragment).n(qrcodeUrl).C(scanLoginFragment.qrCodeView);
+                    com.bumptech.glide.Glide.with(scanLoginFragment).load(qrcodeUrl).into(scanLoginFragment.qrCodeView);
                     scanLoginFragment.scanViewModel.checkQrCodeStatus(scanLoginFragment.getSourceInfo(), scanLoginFragment.loginSourceStore.loginSourceInfo);
                 }
                 return;
@@ -666,14 +666,14 @@ public final class ResultDispatcher implements Observer {
                         String appKeyName = TraceManager.bizAppKeyName;
                         TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                         AcSourceInfo sourceInfo = thirdAuthFragment.getSourceInfo();
-                        HashMap map = MapUtils.newEventMap("log_tag", "account_login_register", 3, "event_id", "third_need_bind");
+                        HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "third_need_bind");
                         map.put("type", "background");
                         traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
                         LiveData liveData = thirdAuthFragment.thirdAuthViewModel.thirdBindCheckResult;
-                        if (liveData != null && liveData.d() != null) {
+                        if (liveData != null && liveData.getValue() != null) {
                             AccountSignInBaseActivity activity = (AccountSignInBaseActivity) thirdAuthFragment.requireActivity_2();
                             String thirdTypeId = thirdAuthFragment.thirdPreAuth.getThirdTypeId();
-                            ThirdBindCheckData thirdBindCheckData = ((ThirdBindCheckResult) liveData.d()).getThirdBindCheckData();
+                            ThirdBindCheckData thirdBindCheckData = ((ThirdBindCheckResult) liveData.getValue()).getThirdBindCheckData();
                             if (thirdBindCheckData.getThirdExtendInfo().isEmpty()) {
                                 Logger2.e("ThirdLoginHelper", "extendInfo is null");
                                 traceManager.reportEvent(activity.getSourceInfo(), null, BaseHelper.thirdBindFailEvent());
@@ -701,7 +701,7 @@ public final class ResultDispatcher implements Observer {
                                     maskedEmail = CloudUtil.maskEmail(email);
                                 }
                                 AcSourceInfo activitySourceInfo = activity.getSourceInfo();
-                                HashMap emailMap = MapUtils.newEventMap("log_tag", "account_login_register", 5, "event_id", "third_jump_bind_has_email");
+                                HashMap emailMap = TraceMaps.newMap("log_tag", "account_login_register", 5, "event_id", "third_jump_bind_has_email");
                                 emailMap.put("type", "background");
                                 emailMap.put("third_type", thirdTypeId);
                                 emailMap.put("email", maskedEmail);
@@ -722,9 +722,9 @@ public final class ResultDispatcher implements Observer {
                         }
                     }
                     FragmentManager parentFragmentManager = thirdAuthFragment.getParentFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-                    transaction.l(thirdAuthFragment);
-                    transaction.i(true);
+                    androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.remove(thirdAuthFragment);
+                    transaction.commitAllowingStateLoss();
                     return;
                 }
                 return;
@@ -741,7 +741,7 @@ public final class ResultDispatcher implements Observer {
                 AcSourceInfo sourceInfo = thirdBindFragment.getSourceInfo();
                 String thirdType = thirdBindFragment.thirdType;
                 String resultText = sendCodeResult.toString();
-                HashMap map = MapUtils.newEventMap("log_tag", "account_login_register", 5, "event_id", "third_bind_send_ver_result");
+                HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 5, "event_id", "third_bind_send_ver_result");
                 map.put("type", "background");
                 map.put("third_type", thirdType);
                 map.put("result", resultText);

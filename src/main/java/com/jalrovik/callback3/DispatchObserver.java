@@ -44,14 +44,14 @@ import com.jalrovik.tint.TintHelper;
 import com.jalrovik.tokenclone.TokenCloneLoginFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.uihelper.KeyboardHelper;
-import com.jalrovik.uihelper.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.urlapi.UrlApiProvider;
 import com.jalrovik.urlapi.UrlCallback;
 import com.jalrovik.urlresult.UrlResultHandler;
 import com.jalrovik.account.callback.AvatarResultCallback;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
-import com.jalrovik.userviewmodel.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.valuepair.ValuePair;
 import com.jalrovik.verifycode.ValidCodeFragment;
 import com.jalrovik.webmenu.RightMenuClickListener;
@@ -146,7 +146,7 @@ public final class DispatchObserver implements Observer {
                     case VOICE:
                     case WHATSAPP:
                         eVar.sendValidCode(str2);
-                        Fragment C = eVar.getChildFragmentManager().C("AccountBaseVerifyFragment");
+                        Fragment C = eVar.getChildFragmentManager().findFragmentByTag("AccountBaseVerifyFragment");
                         // instanceof is false for null, so if no panel of this type is found, the
                         // code was still sent and nothing is dismissed.
                         if (C instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {

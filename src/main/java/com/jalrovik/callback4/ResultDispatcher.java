@@ -37,7 +37,6 @@ import com.jalrovik.family.FamilyMemberListActivity;
 import com.jalrovik.fingerprint.ErrorMessages;
 import com.jalrovik.fingerprint.Key;
 import com.jalrovik.biometric2.KeyguardHelper;
-import com.jalrovik.fragmenthelper.TransactionHelper;
 import com.jalrovik.jvm.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstate.LoginStateFragment;
@@ -53,14 +52,14 @@ import com.jalrovik.account.signin2.ScanLoginFragment;
 import com.jalrovik.signin.BindTypeBinder;
 import com.jalrovik.signin.ValidTypeBinder;
 import com.jalrovik.ssoid.SsoIdFragment;
-import com.jalrovik.steps.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.tasks.DispatchRunnable;
 import com.jalrovik.trafficlogin.TrafficLoginFragment;
 import com.jalrovik.typeconfig.TypeConfigUtils;
 import com.jalrovik.uikit.KeyboardHelper;
 import com.jalrovik.uikit.ToastHelper;
 import com.jalrovik.usercenter.RestoreLoginProvider;
-import com.jalrovik.usercenter.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.validcode.ValidCodeFragment;
 import com.jalrovik.verify.VerifyResultPresenter;
@@ -332,20 +331,20 @@ public final class ResultDispatcher implements Observer {
                 accountCaptureActivity.getClass();
                 if (finishEvent != null) {
                     JSFinishEvent.JSFinishOperate finishOperate = finishEvent.operate;
-                    // On "needReScan", any fragment under the tag is passed to l() and a new one
+                    // On "needReScan", any fragment under the tag is removed and a new one
                     // is added under the same tag in the same transaction. A null operate or any
                     // other operateType finishes the activity, while a null event is ignored.
                     if (finishOperate != null && "needReScan".equals(finishOperate.operateType)) {
-                        Fragment fragment = accountCaptureActivity.getSupportFragmentManager().C("AcScanPermissionFragment");
+                        Fragment fragment = accountCaptureActivity.getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
                         FragmentManager supportFragmentManager = accountCaptureActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = TransactionHelper.newTransaction(supportFragmentManager, supportFragmentManager);
+                        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         if (fragment != null) {
-                            transaction.l(fragment);
+                            transaction.remove(fragment);
                         }
                         ScanPermissionFragment scanPermissionFragment = new ScanPermissionFragment();
                         scanPermissionFragment.callback = new CaptureFinishCallback(accountCaptureActivity);
-                        transaction.d(0, scanPermissionFragment, "AcScanPermissionFragment", 1);
-                        transaction.i(true);
+                        transaction.add(scanPermissionFragment, "AcScanPermissionFragment");
+                        transaction.commitAllowingStateLoss();
                     } else {
                         accountCaptureActivity.finish();
                     }
@@ -416,7 +415,7 @@ public final class ResultDispatcher implements Observer {
                 // loading dialog
                 if (Intrinsics.areEqual(loadingType, "show_loading_type")) {
                     FragmentManager manager = reference.get();
-                    orginDialogFragment = (LoadingDialogFragment) (manager != null ? manager.C("b") : null);
+                    orginDialogFragment = (LoadingDialogFragment) (manager != null ? manager.findFragmentByTag("b") : null);
                     if (orginDialogFragment == null) {
                         int tip = verifySysProgressBean.getTip();
                         boolean cancel = verifySysProgressBean.isCancel();
@@ -429,7 +428,7 @@ public final class ResultDispatcher implements Observer {
                     }
                 } else if (Intrinsics.areEqual(loadingType, "show_check_type")) {
                     FragmentManager manager = reference.get();
-                    orginDialogFragment = (CheckDialogFragment) (manager != null ? manager.C("c") : null);
+                    orginDialogFragment = (CheckDialogFragment) (manager != null ? manager.findFragmentByTag("c") : null);
                     if (orginDialogFragment == null) {
                         int tip = verifySysProgressBean.getTip();
                         Bundle bundle = new Bundle();

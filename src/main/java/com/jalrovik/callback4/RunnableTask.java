@@ -1,5 +1,7 @@
 package com.jalrovik.callback4;
 
+import com.jalrovik.common.AuthCallbackHelper;
+import com.jalrovik.common.TraceMaps;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraDevice;
@@ -32,7 +34,6 @@ import com.jalrovik.cache.SetCache;
 import com.platform.account.base.utils.activity.ActivityManager;
 import com.jalrovik.camerax.SynchronizedSessionImpl;
 import com.jalrovik.common.ResultRunnable;
-import com.jalrovik.common.StatisticsHelper;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.compat.StringCompatUtils;
 import com.jalrovik.configcenter.ConfigCenter;
@@ -42,11 +43,10 @@ import com.jalrovik.configimpl.DomainUrlListConfigIm;
 import com.jalrovik.contract.PageContract;
 import com.jalrovik.deferred.DeferredTask;
 import com.jalrovik.device.DeviceInfoHelper;
-import com.jalrovik.dispatch.IndexedRunnable;
+import com.jalrovik.helper.IndexedRunnable;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.dispatch.TaskRunnable;
 import com.jalrovik.emojimeta.EmojiMetadataReader;
-import com.jalrovik.errormap.ChainErrorMapper;
 import com.jalrovik.events.EntranceEvents;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.fontcompat.FontFileUtil;
@@ -57,9 +57,9 @@ import com.jalrovik.intent.ActionMatcher;
 import com.jalrovik.json.JsonHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.lifecycle.ActionHolder;
-import com.jalrovik.log.AcLog;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
-import com.jalrovik.loginregister.LoginRegisterCommViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.logoutremind.AcLogoutRemindViewModel;
 import com.jalrovik.modify.ModifyBirthdayFragment;
 import com.jalrovik.modify.ModifyFullNameFragment;
@@ -74,7 +74,7 @@ import com.jalrovik.prefs.ConfigSpHelper;
 import com.jalrovik.safecheck.SafeCheckHelper;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.signevent.SignEvents;
-import com.jalrovik.signlog.SignLogger;
+import com.jalrovik.misc.AppHelper;
 import com.jalrovik.signtrace.SignTraceHelper;
 import com.jalrovik.sound.AsyncSoundLoader;
 import com.jalrovik.source.SourceInfoHelper;
@@ -84,6 +84,7 @@ import com.jalrovik.textcodec.StringDecoder;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.tracecompat.TraceHelper;
 import com.jalrovik.webview.WebViewInterface;
+import com.jalrovik.chainerror.ChainErrors;
 import com.google.android.material.appbar.COUICollapsableAppBarLayout;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libsync.cloudswitch.device.CloudSyncSwitchOpenDeviceManager;
@@ -259,7 +260,7 @@ public final class RunnableTask
                 Context context = fragment.requireContext();
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                 viewModel.getClass();
-                AcLog.info("AcLogoutRemindViewModel", "requestRemindInfo");
+                Logger2.info("AcLogoutRemindViewModel", "requestRemindInfo");
                 AcNetResponse response = LogoutRemindRequester.requestRemindInfo(context, sourceInfo);
                 // A null response counts as a failure, the same as an unsuccessful one. Only
                 // success is posted to the main thread at once; failures take the delayed path
@@ -344,7 +345,7 @@ public final class RunnableTask
                 // Records are deleted before observers get an empty list, so the list they see
                 // matches the database.
                 AcLoginRecordDbManager.deleteAll();
-                AcLog.info("AcLoginRecordViewModel", "deleteAll");
+                Logger2.info("AcLoginRecordViewModel", "deleteAll");
                 viewModel.loginRecords.postValue(new ArrayList<>());
                 break;
             }
@@ -354,11 +355,11 @@ public final class RunnableTask
                 break;
 
             case 6: {
-                LoginRegisterCommViewModel viewModel = (LoginRegisterCommViewModel) target;
+                LoginRegisterViewModel viewModel = (LoginRegisterViewModel) target;
                 ILoginRegisterStartParam startParam = viewModel.startParam;
                 // Identity verification and the check request both block this thread. Results
                 // reach observers through postValue, which can be called from any thread.
-                SignLogger.info("LoginRegisterCommViewModel", startParam, "checkImp start ");
+                AppHelper.logLoginInfo("LoginRegisterCommViewModel", startParam, "checkImp start ");
                 String scene;
                 // With no special scene, an empty string is reported.
                 if (startParam.getLoginRegisterSpecialScene() != null) {
@@ -369,13 +370,13 @@ public final class RunnableTask
                 long startTime = System.currentTimeMillis();
                 String loginRegisterTypeId = startParam.getLoginRegisterTypeId();
                 String validateType = startParam.validateType();
-                HashMap startEvent = StatisticsHelper.newEventMap("log_tag", "account_login_register", 6, "event_id",
+                HashMap startEvent = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id",
                         "device_verifyIdentity_start");
                 startEvent.put("type", "sdk");
                 startEvent.put("main_type", loginRegisterTypeId);
                 startEvent.put("special_scene", scene);
-                StatisticsHelper.putAndReport(startEvent, "verify_type", validateType, startEvent, startParam);
-                AcSafeCheckResult result = SafeCheckHelper.verifyIdentity(viewModel.getContext());
+                AuthCallbackHelper.putAndReportChainEvent(startEvent, "verify_type", validateType, startEvent, startParam);
+                AcSafeCheckResult result = SafeCheckHelper.verifyIdentity(viewModel.getApplication());
                 long loadingTime = System.currentTimeMillis() - startTime;
                 String deviceToken = result.getDeviceToken();
                 String resultTypeId = startParam.getLoginRegisterTypeId();
@@ -385,7 +386,7 @@ public final class RunnableTask
                 String resultValidateType = startParam.validateType();
                 String resultId = SignTraceHelper.resultId(result.isSuccess());
                 String errorMsg = result.getErrorMsg();
-                HashMap resultEvent = StatisticsHelper.newEventMap("log_tag", "account_login_register", 10, "event_id",
+                HashMap resultEvent = TraceMaps.newMap("log_tag", "account_login_register", 10, "event_id",
                         "device_verifyIdentity_result");
                 resultEvent.put("type", "sdk");
                 resultEvent.put("main_type", resultTypeId);
@@ -394,18 +395,18 @@ public final class RunnableTask
                 resultEvent.put("loading_time", loadingTimeText);
                 resultEvent.put("verify_type", resultValidateType);
                 resultEvent.put("result_id", resultId);
-                StatisticsHelper.putAndReport(resultEvent, "error_msg", errorMsg, resultEvent, startParam);
+                AuthCallbackHelper.putAndReportChainEvent(resultEvent, "error_msg", errorMsg, resultEvent, startParam);
                 // If identity verification fails, no check request is made. The failure message is
                 // posted as VERIFY_IDENTITY_FAILED.
                 if (!result.isSuccess()) {
-                    SignLogger.error("LoginRegisterCommViewModel", startParam,
+                    AppHelper.logError("LoginRegisterCommViewModel", startParam,
                             "checkImp startVerifyIdentity fail " + result.getErrorMsg());
                     LoginRegisterChainError error = LoginRegisterChainError.format(LoginRegisterErrorConstants.VERIFY_IDENTITY_FAILED,
                             result.getErrorMsg());
                     viewModel.checkResult.postValue(new LoginRegisterCheckResult(error));
                 } else {
                     String tokenLog = StringCompatUtils.concat("checkImp deviceToken:", deviceToken);
-                    AcLog.debug("LG.LoginRegisterCommViewModel", SignLogger.prefix(startParam) + tokenLog);
+                    Logger2.debug("LG.LoginRegisterCommViewModel", AppHelper.describeLoginParam(startParam) + tokenLog);
                     String checkTypeId = startParam.getLoginRegisterTypeId();
                     String checkValidateType = startParam.validateType();
                     LoginRegisterCheckBean bean = new LoginRegisterCheckBean();
@@ -425,13 +426,13 @@ public final class RunnableTask
                     // ACCOUNT_ID_EMPTY.
                     if (!TextUtils.isEmpty(startParam.getAccountId())) {
                         bean.setAccountId(startParam.getAccountId());
-                        SignLogger.info("LoginRegisterCommViewModel", startParam,
+                        AppHelper.logLoginInfo("LoginRegisterCommViewModel", startParam,
                                 "doHandle use startParam.getAccountId ");
                         SignTraceHelper.upload(startParam,
                                 SignEvents.buildCheckEvent(checkTypeId, checkValidateType, "success", ""));
-                        DeviceInfoHelper.init(viewModel.getContext());
-                        viewModel.accountLoginRepo.getClass();
-                        SignLogger.info("AccountLoginRepo", startParam,
+                        DeviceInfoHelper.init(viewModel.getApplication());
+                        viewModel.chainController.getClass();
+                        AppHelper.logLoginInfo("AccountLoginRepo", startParam,
                                 "check request loginRegisterTypeId:" + checkTypeId + ", validType:" + checkValidateType);
                         // X-Validation-Method is always sent. X-Validation-Type is added only when
                         // the validate type is non-empty.
@@ -447,9 +448,9 @@ public final class RunnableTask
                                 startParam.getSourceInfo().getSourceInfo());
                         LoginRegisterCheckResult checkResult;
                         if (!response.isSuccess()) {
-                            LoginRegisterChainError error = ChainErrorMapper.fromResponse(LoginRegisterErrorConstants.CHECK_REQUEST_FAILED,
+                            LoginRegisterChainError error = ChainErrors.fromResponse(LoginRegisterErrorConstants.CHECK_REQUEST_FAILED,
                                     response);
-                            SignLogger.error("AccountLoginRepo", startParam, "check rsp fail " + error);
+                            AppHelper.logError("AccountLoginRepo", startParam, "check rsp fail " + error);
                             checkResult = new LoginRegisterCheckResult(error);
                             // Error data is parsed only for code 101000 (into OPUpdateData) and
                             // code 101001 (into CaptchaData). For any other code the result
@@ -459,36 +460,36 @@ public final class RunnableTask
                                     OPUpdateData data = (OPUpdateData) JsonHelper.fromJson(OPUpdateData.class,
                                             JsonHelper.toJson(response.getError().getErrorData()));
                                     checkResult.setOpUpdateErrorData(data);
-                                    SignLogger.warn("AccountLoginRepo", startParam,
+                                    AppHelper.logLoginWarn("AccountLoginRepo", startParam,
                                             "parseCheckErrorData opUpdateData: " + data);
                                 } else if (response.getCode() == 101001) {
                                     CaptchaData data = (CaptchaData) JsonHelper.fromJson(CaptchaData.class,
                                             JsonHelper.toJson(response.getError().getErrorData()));
                                     checkResult.setCaptchaData(data);
-                                    SignLogger.warn("AccountLoginRepo", startParam,
+                                    AppHelper.logLoginWarn("AccountLoginRepo", startParam,
                                             new StringBuilder("parseCheckErrorData captchaData!=null:")
                                                     .append(data != null).toString());
                                 }
                             } else {
-                                SignLogger.info("AccountLoginRepo", startParam, "parseCheckErrorData error == null");
+                                AppHelper.logLoginInfo("AccountLoginRepo", startParam, "parseCheckErrorData error == null");
                             }
                         } else {
                             LoginRegisterCheckData data = (LoginRegisterCheckData) response.getData();
                             // A successful response with no data still yields an error result,
                             // CHECK_DATA_NULL.
                             if (data == null) {
-                                SignLogger.error("AccountLoginRepo", startParam, "check loginRegisterCheckData is null");
+                                AppHelper.logError("AccountLoginRepo", startParam, "check loginRegisterCheckData is null");
                                 checkResult = new LoginRegisterCheckResult(LoginRegisterErrorConstants.CHECK_DATA_NULL);
                             } else {
                                 checkResult = new LoginRegisterCheckResult(LoginRegisterErrorConstants.SUCCESS, data);
                                 // A non-empty country code in the response changes the network
                                 // client's region for the requests that follow.
                                 if (!TextUtils.isEmpty(data.getCountryCode())) {
-                                    SignLogger.info("AccountLoginRepo", startParam,
+                                    AppHelper.logLoginInfo("AccountLoginRepo", startParam,
                                             "check setRegion " + data.getCountryCode());
                                     AcNetClient.setRegion(data.getCountryCode());
                                 }
-                                SignLogger.info("AccountLoginRepo", startParam, "check success");
+                                AppHelper.logLoginInfo("AccountLoginRepo", startParam, "check success");
                             }
                         }
                         LoginRegisterChainError loginRegisterChainError = checkResult.getLoginRegisterChainError();
@@ -496,7 +497,7 @@ public final class RunnableTask
                         String serverErrorCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
                         String innerErrorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
                         String serverErrorMsg = loginRegisterChainError.getServerErrorMsg();
-                        HashMap checkEvent = StatisticsHelper.newEventMap("log_tag", "account_login_register", 9,
+                        HashMap checkEvent = TraceMaps.newMap("log_tag", "account_login_register", 9,
                                 "event_id", "check_result");
                         checkEvent.put("type", "network");
                         checkEvent.put("main_type", checkTypeId);
@@ -504,12 +505,12 @@ public final class RunnableTask
                         checkEvent.put("result_id", checkResultId);
                         checkEvent.put("server_error_code", serverErrorCode);
                         checkEvent.put("error_code", innerErrorCode);
-                        StatisticsHelper.putAndReport(checkEvent, "error_msg", serverErrorMsg, checkEvent, startParam);
+                        AuthCallbackHelper.putAndReportChainEvent(checkEvent, "error_msg", serverErrorMsg, checkEvent, startParam);
                         processResult.getCheckProcessData().setCaptchaCode("");
                         processResult.getCheckProcessData().setLoginRegisterCheckResultBean(checkResult);
                         viewModel.checkResult.postValue(checkResult);
                     } else {
-                        SignLogger.error("LoginRegisterCommViewModel", startParam, "doHandle getAccountId is empty ");
+                        AppHelper.logError("LoginRegisterCommViewModel", startParam, "doHandle getAccountId is empty ");
                         SignTraceHelper.upload(startParam,
                                 SignEvents.buildCheckEvent(checkTypeId, checkValidateType, "fail",
                                         "login check getAccountId is empty"));
@@ -627,7 +628,7 @@ public final class RunnableTask
                             map.remove("ClientConfig");
                             map.putAll((Map) JsonHelper.toArrayMap(clientConfig));
                         }
-                        AcLog.warn("AppKeyConfigIm", "key config map cache");
+                        Logger2.warn("AppKeyConfigIm", "key config map cache");
                         Context context = appContext.context;
                         // The map is checked again because removing ClientConfig can leave it
                         // empty. A failed write is logged rather than thrown.
@@ -635,16 +636,16 @@ public final class RunnableTask
                             try {
                                 ConfigSpHelper.put(context, "ac_app_config_biz_v1", new Gson().toJson(map));
                             } catch (Exception e) {
-                                AcLog.error("ConfigBizSpHelper", e);
+                                Logger2.error("ConfigBizSpHelper", e);
                             }
                         }
                         ConfigCommonResponse.success(map);
                     } else {
-                        AcLog.warn("AppKeyConfigIm", "bizConfigMap is empty");
+                        Logger2.warn("AppKeyConfigIm", "bizConfigMap is empty");
                         ConfigCommonResponse.error("bizConfigMap is empty");
                     }
                 } else {
-                    AcLog.warn("AppKeyConfigIm", "biz config response is empty");
+                    Logger2.warn("AppKeyConfigIm", "biz config response is empty");
                     ConfigCommonResponse.error("biz config response is empty");
                 }
                 // The callback is posted to the main thread whether the request succeeded or not.
@@ -653,7 +654,7 @@ public final class RunnableTask
                 }
                 DomainUrlListConfigIm domainConfig = configCenter.getDomainUrlListConfig();
                 domainConfig.getClass();
-                AcLog.debug("DomainUrlListConfigIm", "updateDomainScoreList start");
+                Logger2.debug("DomainUrlListConfigIm", "updateDomainScoreList start");
                 VersionRequest domainRequest = new VersionRequest();
                 // The stored URL version, or 0 if none is stored, is sent. It is replaced below
                 // only after a response whose domain config is present.
@@ -663,7 +664,7 @@ public final class RunnableTask
                     try {
                         DomainConfigResponse data = domainList.getData();
                         if (data != null && data.getDomainConfig() != null) {
-                            AcLog.warn("DomainUrlListConfigIm",
+                            Logger2.warn("DomainUrlListConfigIm",
                                     "updateDomainUrlListConfig handleNormalWhiteResponse");
                             ConfigSpHelper.put(appContext.context, "key_url_version", data.getVersion());
                             // Each list is copied into a new HashSet. A null list throws when
@@ -677,17 +678,17 @@ public final class RunnableTask
                                     new HashSet<>(data.getDomainConfig().getGrayDomain()));
                             ConfigCommonResponse.success(data);
                         } else {
-                            AcLog.warn("DomainUrlListConfigIm",
+                            Logger2.warn("DomainUrlListConfigIm",
                                     "updateDomainUrlListConfig whiteList is null");
                             ConfigCommonResponse.error("updateDomainUrlListConfig whiteList is null");
                         }
                     } catch (Exception e) {
-                        AcLog.warn("DomainUrlListConfigIm",
+                        Logger2.warn("DomainUrlListConfigIm",
                                 "updateDomainUrlListConfig error:" + e.getMessage());
                         ConfigCommonResponse.error(e.getMessage());
                     }
                 } else {
-                    AcLog.warn("DomainUrlListConfigIm", "updateDomainUrlListConfig dataList is null");
+                    Logger2.warn("DomainUrlListConfigIm", "updateDomainUrlListConfig dataList is null");
                     ConfigCommonResponse.error("updateDomainUrlListConfig dataList is null");
                 }
                 // As with the app key config, the callback is posted whether or not the update
@@ -864,7 +865,7 @@ public final class RunnableTask
                                             intentAction != null ? intentAction : emptyAction));
                         }
                     } catch (Exception e) {
-                        AcLog.warn("AcUserInfoItemActivity", "entrance trace failed");
+                        Logger2.warn("AcUserInfoItemActivity", "entrance trace failed");
                     }
                 }
                 break;

@@ -21,6 +21,7 @@ import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.processing.util.GLUtils;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garberex.appcompat.card.COUICardButtonPreference;
 import com.jalrovik.avatar.AvatarModifyViewModel;
@@ -42,7 +43,7 @@ import com.jalrovik.futures.ChainedFuture;
 import com.jalrovik.imagecapture.CaptureProcessor;
 import com.jalrovik.imagecapture.CaptureRequestHandle;
 import com.jalrovik.imagesource.ImageSource;
-import com.jalrovik.ipc.ResultSender;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.lifecycle.ActivityTracker;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.log.Logger2;
@@ -69,7 +70,7 @@ import com.jalrovik.upgrade.UpgradeManager;
 import com.jalrovik.upgradeapi.DownloadCallback;
 import com.jalrovik.upgradeapi.DownloadListener;
 import com.jalrovik.upgradeutil.FileUtils;
-import com.jalrovik.utils.CommonUtils;
+import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.router.Router;
 import com.jalrovik.verifyapi.VerifyApi;
 import com.heytap.mspsdk.log.MspLog;
@@ -202,11 +203,11 @@ public final class DispatchTask implements Runnable {
                 AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.execute(call, acSourceInfo);
                 Intrinsics.checkNotNullExpressionValue(acNetResponse, "retrofitCallSync(...)");
                 boolean success = acNetResponse.isSuccess();
-                LiveData resultLiveData = (ResourceLiveData) payload;
+                MutableLiveData resultLiveData = (ResourceLiveData) payload;
                 if (success) {
-                    resultLiveData.i(Resource.success((AcVerifySDKResponse) acNetResponse.getData()));
+                    resultLiveData.postValue(Resource.success((AcVerifySDKResponse) acNetResponse.getData()));
                 } else {
-                    resultLiveData.i(Resource.error(acNetResponse.getCode(), acNetResponse.getErrorMessage(), null));
+                    resultLiveData.postValue(Resource.error(acNetResponse.getCode(), acNetResponse.getErrorMessage(), null));
                 }
                 return;
             }
@@ -245,13 +246,13 @@ public final class DispatchTask implements Runnable {
                 Objects.requireNonNull(Router.getInstance());
                 String accountName = ((ICoreProvider) Router.build("/acDataCenter/DataCenterProvider").navigation()).getDbUserInfo().accountName;
                 AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(packageName);
-                LiveData accountDataLiveData = bootNotifyViewModel.accountDataLiveData;
+                MutableLiveData accountDataLiveData = bootNotifyViewModel.accountDataLiveData;
                 if (queryPrimaryAndSecondaryToken == null) {
                     Logger2.error("AcBootGuideViewModel", "startBootGuidePage but AcPrimaryAndSecondaryToken is null");
-                    accountDataLiveData.i(new BootNotifyViewModel.AccountDataWrapper(null));
+                    accountDataLiveData.postValue(new BootNotifyViewModel.AccountDataWrapper(null));
                     return;
                 } else {
-                    accountDataLiveData.i(new BootNotifyViewModel.AccountDataWrapper(new BootNotifyResult.AccountData(accountName, queryPrimaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken())));
+                    accountDataLiveData.postValue(new BootNotifyViewModel.AccountDataWrapper(new BootNotifyResult.AccountData(accountName, queryPrimaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken())));
                     return;
                 }
             }
@@ -387,7 +388,7 @@ public final class DispatchTask implements Runnable {
                 ResponseEnum responseEnum = ResponseEnum.ERROR_JUMP_IN_BACKGROUND;
                 int code = responseEnum.getCode();
                 String remark = responseEnum.getRemark();
-                ResultSender.sendError(process.resultReceiver, code, remark);
+                ResultHelper.sendFailResult(process.resultReceiver, code, remark);
                 process.finish();
                 return;
             }

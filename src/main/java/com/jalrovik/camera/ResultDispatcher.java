@@ -18,7 +18,7 @@ import androidx.preference.PreferenceGroup;
 import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.alertdialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.account.callback.AvatarResultCallback;
 import com.jalrovik.avatar.UserInfoFragment;
@@ -38,7 +38,6 @@ import com.jalrovik.dispatch.ObserverDispatcher;
 import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
 import com.jalrovik.viewmodel.FeatureSupportLiveData;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.image.ImageRequestBuilder;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.lockscreen.WebBizCallback;
@@ -146,18 +145,18 @@ public final class ResultDispatcher implements Observer {
                 if (TextUtils.isEmpty(avatarUrl)) {
                     biometricLoginFragment.avatarView.setImageResource(R.drawable.uc_default_avatar_circle);
                 } else {
-                    ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a_2.c(biometricLoginFragment.getContext()).g(biometricLoginFragment).n(avatarUrl).f(R.drawable.uc_default_avatar_circle)).m(R.drawable.uc_default_avatar_circle)).C(biometricLoginFragment.avatarView);
+                    com.bumptech.glide.Glide.with(biometricLoginFragment).load(avatarUrl).error(R.drawable.uc_default_avatar_circle).placeholder(R.drawable.uc_default_avatar_circle).into(biometricLoginFragment.avatarView);
                 }
                 // An empty name mask is reported as "fail" and shows the load-failed state. The
                 // visibility changes below happen only on success.
                 if (TextUtils.isEmpty(userNameMask)) {
                     String traceTag = TraceManager.TAG;
-                    TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, CommonUtils.buildBioRecordMap("fail"));
+                    TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, CommonUtils.bioRecordListResponseEvent("fail"));
                     biometricLoginFragment.showLoadFailed();
                     return;
                 }
                 String traceTag2 = TraceManager.TAG;
-                TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, CommonUtils.buildBioRecordMap("success"));
+                TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, CommonUtils.bioRecordListResponseEvent("success"));
                 // 8 and 0 are View.GONE and View.VISIBLE; the same values are used in the other
                 // branches.
                 biometricLoginFragment.loadStateView.setVisibility(8);
@@ -270,7 +269,7 @@ public final class ResultDispatcher implements Observer {
                 if (!TextUtils.isEmpty(blankBrandUrl)) {
                     scanConfirmFragment.brandLogoText.setVisibility(8);
                     scanConfirmFragment.brandLogo.setVisibility(0);
-                    com.bumptech.glide.a_2.c(scanConfirmFragment.getContext()).g(scanConfirmFragment).n(blankBrandUrl).C(scanConfirmFragment.brandLogo);
+                    com.bumptech.glide.Glide.with(scanConfirmFragment).load(blankBrandUrl).into(scanConfirmFragment.brandLogo);
                     return;
                 }
                 scanConfirmFragment.brandLogoText.setText(acLoginRegisterTitleInfo.getBrandTextRes());
@@ -390,16 +389,16 @@ public final class ResultDispatcher implements Observer {
                 // The class name serves as both the fragment tag and the back-stack name. If a
                 // fragment with that tag already exists, the request is ignored, so repeated
                 // requests for the same screen add nothing.
-                if (supportFragmentManager.C(name) != null) {
+                if (supportFragmentManager.findFragmentByTag(name) != null) {
                     Logger2.info("AcFamilyMainActivity", "fragment: " + name + " is exist");
                     return;
                 }
                 Logger2.info("AcFamilyMainActivity", "replaceFragment ".concat(name));
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                fragmentTransaction.g(R.anim.ac_anim_res_slide_in_right, R.anim.ac_anim_res_slide_out_left, R.anim.ac_anim_res_slide_in_left, R.anim.ac_anim_res_slide_out_right);
-                fragmentTransaction.f(acFamilyMainActivity.getContainerResId(), cls, null, name);
-                fragmentTransaction.c(name);
-                fragmentTransaction.i(true);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.ac_anim_res_slide_in_right, R.anim.ac_anim_res_slide_out_left, R.anim.ac_anim_res_slide_in_left, R.anim.ac_anim_res_slide_out_right);
+                fragmentTransaction.replace(acFamilyMainActivity.getContainerResId(), cls, null, name);
+                fragmentTransaction.addToBackStack(name);
+                fragmentTransaction.commitAllowingStateLoss();
                 return;
             case 15:
                 AcNetResponse<TokenStatusBean.Response> acNetResponse2 = (AcNetResponse) obj;
@@ -437,7 +436,7 @@ public final class ResultDispatcher implements Observer {
                         }
                         return;
                     }
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(acLoginTokenInvalidActivity);
+                    COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(acLoginTokenInvalidActivity);
                     COUIEmptyStatusPage cOUIEmptyStatusPage = new COUIEmptyStatusPage(acLoginTokenInvalidActivity);
                     cOUIEmptyStatusPage.setButtonVisibility(8);
                     cOUIEmptyStatusPage.setMessage(acLoginTokenInvalidActivity.getString(R.string.ac_string_diff_remind_load_failed));
@@ -450,7 +449,7 @@ public final class ResultDispatcher implements Observer {
                     alertDialogBuilder.setTitle(R.string.ac_string_common_login_token_invalid);
                     alertDialogBuilder.setPositiveButton(R.string.ac_string_common_retry, new TokenInvalidDialogClickListener(acLoginTokenInvalidActivity, 1));
                     JsResultCancelListener jsResultCancelListener = new JsResultCancelListener(1, acLoginTokenInvalidActivity);
-                    alertDialogBuilder.params.cancelListener = jsResultCancelListener;
+                    alertDialogBuilder.setOnCancelListener(jsResultCancelListener);
                     acLoginTokenInvalidActivity.invalidDialog = alertDialogBuilder.create();
                     // Touches outside do not dismiss the dialog. Leaving goes through the retry
                     // button or the cancel listener.
@@ -476,7 +475,7 @@ public final class ResultDispatcher implements Observer {
                 // loginLiveData is updated only for a successful login while the view model
                 // exists.
                 if (acUserCenterActivity.userCenterViewModel != null && acLoginResult.isSuccess()) {
-                    acUserCenterActivity.userCenterViewModel.loginLiveData.k(Boolean.TRUE);
+                    acUserCenterActivity.userCenterViewModel.loginLiveData.setValue(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -545,7 +544,7 @@ public final class ResultDispatcher implements Observer {
                 if (!TextUtils.isEmpty(blankBrandUrl2)) {
                     baseLoginRegisterFragment.brandLogoText.setVisibility(8);
                     baseLoginRegisterFragment.brandLogo.setVisibility(0);
-                    com.bumptech.glide.a_2.c(baseLoginRegisterFragment.getContext()).g(baseLoginRegisterFragment).n(blankBrandUrl2).C(baseLoginRegisterFragment.brandLogo);
+                    com.bumptech.glide.Glide.with(baseLoginRegisterFragment).load(blankBrandUrl2).into(baseLoginRegisterFragment.brandLogo);
                     return;
                 }
                 baseLoginRegisterFragment.brandLogoText.setText(acLoginRegisterTitleInfo2.getBrandTextRes());

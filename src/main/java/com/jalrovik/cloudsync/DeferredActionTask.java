@@ -11,7 +11,7 @@ import com.jalrovik.common.ObservableResult;
 import com.jalrovik.feedback.FeedbackHelper;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
-import com.jalrovik.log.Logger2;
+import com.oplus.nearx.track.internal.utils.Logger;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.tracklog.TrackLogStore;
 import com.jalrovik.util.JsonUtils;
@@ -84,7 +84,7 @@ public final class DeferredActionTask implements Runnable {
                     ContentProviderClient client = trackLogStore.resolver.acquireUnstableContentProviderClient(uri);
                     try {
                         if (client == null) {
-                            Logger2.INSTANCE.error("TrackToDccHelper", "ContentProviderClient is null", null);
+                            Logger.INSTANCE.error("TrackToDccHelper", "ContentProviderClient is null", null);
                             if (client != null) {
                                 client.release();
                                 return;
@@ -101,7 +101,7 @@ public final class DeferredActionTask implements Runnable {
                             sb.append(",eventId=");
                             sb.append(eventId);
                             sb.append(" send to dcc success");
-                            Logger2.INSTANCE.info("TrackToDccHelper", sb.toString(), null);
+                            Logger.INSTANCE.info("TrackToDccHelper", sb.toString(), null);
                         }
                         if (client != null) {
                             client.release();
@@ -121,7 +121,7 @@ public final class DeferredActionTask implements Runnable {
                 } catch (Throwable error) {
                     // Every failure in this branch ends here and is not rethrown, so the executor
                     // sees a normal finish.
-                    Logger2.INSTANCE.error("TrackToDccHelper", "acquireUnstableContentProviderClient error=", error);
+                    Logger.INSTANCE.error("TrackToDccHelper", "acquireUnstableContentProviderClient error=", error);
                     return;
                 }
                 return;

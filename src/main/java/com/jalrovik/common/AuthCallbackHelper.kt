@@ -22,6 +22,7 @@ import com.jalrovik.accountlog.CloudDispatcher
 import com.jalrovik.wg.DeviceInfoProvider
 import com.jalrovik.ipc.MessageBridge.Transformer as MessageCallback
 import com.normelia.fido2sdk.Fido2Exception
+import com.normelia.fido2sdk.parameter.PublicKeyCredentialDescriptor
 import com.normelia.fido2sdk.parameter.PublicKeyCredentialRequestOptions
 import com.normelia.fido2sdk.parameter.RequestOptions
 import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor
@@ -85,7 +86,8 @@ internal class AuthCallbackHelper(val mode: Int) :MessageCallback,ActionCallback
             requestOptions.rpId=getString("rpId")
             // optJSONArray yields null when allowCredentials is missing, so the parser must accept
             // null.
-            requestOptions.allowCredentials=Fido2Utils.parseCredentialDescriptors(optJSONArray("allowCredentials"))
+            @Suppress("UNCHECKED_CAST")
+            requestOptions.allowCredentials=Fido2Utils.parseCredentialDescriptors(optJSONArray("allowCredentials")) as List<PublicKeyCredentialDescriptor>?
             return requestOptions
         }
         throw Fido2Exception("Authentication parseServerData error,Dot CredentialRequestOptions")

@@ -13,9 +13,9 @@ import androidx.camera.core.impl.z;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.dialog.DialogHolder;
-import com.jalrovik.dialog.DialogListener;
-import com.jalrovik.dialog.action.ActionCallback;
+import com.jalrovik.fp.DialogActions.ActionCallback;
+import com.jalrovik.fp.DialogEvents.DialogListener;
+import com.jalrovik.fp.DialogHolder;
 import com.jalrovik.item.PendingItem;
 import com.jalrovik.listener.ErrorListener;
 import com.jalrovik.listener.TaskListener;
@@ -25,7 +25,7 @@ import com.jalrovik.loginhooks.OauthProvider;
 import com.jalrovik.option.Bounds;
 import com.jalrovik.option.OptionValue;
 import com.jalrovik.option.Range2;
-import com.jalrovik.result.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.text.TextParser;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.token.Token;
@@ -47,7 +47,7 @@ import java.util.Objects;
  * Stateless holder of static string and config helpers. Each callback method casts its untyped
  * argument and throws ClassCastException on a wrong type.
  */
-public final class CommonHelper implements MessageCallback, ActionCallback, TaskListener, Transformer, ErrorListener, ResultCallback {
+public final class CommonHelper implements MessageCallback, ActionCallback, TaskListener, Transformer, ErrorListener, OnSuccessListener {
     /**
      * Mutates sb in place and returns nothing. The strings are appended in argument order.
      */
@@ -304,20 +304,20 @@ public final class CommonHelper implements MessageCallback, ActionCallback, Task
         TraceManager.Holder.INSTANCE.report("network_error", "http_req_fail", "error", error, acSourceInfo, hashMap);
     }
 
-    @Override // com.jalrovik.dialog.action.ActionCallback
-    public final void onAction(int i) {
-        // -1 calls onPositiveClick and -2 calls onNegativeClick; other values are ignored.
-        // DialogHolder.callback must be a DialogListener.
+    @Override // com.jalrovik.fp.DialogActions.ActionCallback
+    public final void onResultCode(int i) {
+        // -1 calls onPositive and -2 calls onNegative; other values are ignored.
+        // DialogHolder.dialogListener must be a DialogListener.
         if (i != -2) {
             if (i == -1) {
-                ((DialogListener) DialogHolder.callback).onPositiveClick();
+                ((DialogListener) DialogHolder.dialogListener).onPositive();
             }
         } else {
-            ((DialogListener) DialogHolder.callback).onNegativeClick();
+            ((DialogListener) DialogHolder.dialogListener).onNegative();
         }
     }
 
-    @Override // com.jalrovik.result.ResultCallback
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         // obj must be an Integer; it is logged as the stored byte count.
         Logger2.info("BlockStoreProvider", "stored " + ((Integer) obj) + "bytes.");

@@ -4,11 +4,11 @@ package com.jalrovik.common
  * Callback that receives data changes.
  *
  */
-interface Observer<T> {
+interface Observer<T> : androidx.lifecycle.Observer<T> {
     /**
      * Notifies the listener when the data source is changed.
      *
      * @param t
      */
-    fun onChanged(t:T)
+    override fun onChanged(t:T)
 }

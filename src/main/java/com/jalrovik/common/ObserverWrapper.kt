@@ -1,6 +1,6 @@
 package com.jalrovik.common
 
-import com.jalrovik.j50.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Observer that forwards each change to a function; equal to any observer adapting the same function.

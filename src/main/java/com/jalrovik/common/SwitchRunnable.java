@@ -60,7 +60,7 @@ import com.jalrovik.traffic.TrafficLocalCacheHelper;
 import com.jalrovik.traffic2.FetchPhoneTask;
 import com.jalrovik.traffic2.TrafficLoginViewModel;
 import com.jalrovik.toast.ToastHelper;
-import com.jalrovik.validstep.LoginRegisterValidStep;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
 import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener;
 import com.platform.account.api.ICoreProvider;
@@ -200,7 +200,7 @@ public final class SwitchRunnable implements Runnable {
                     // netClient.execute returns the response directly, so this case blocks until
                     // the validation request finishes; post it to a background executor, not the
                     // main thread.
-                    LoginRegisterValidStep step = (LoginRegisterValidStep) this.target;
+                    LoginRegisterViewModel step = (LoginRegisterViewModel) this.target;
                     String loginRegisterTypeId = step.startParam.getLoginRegisterTypeId();
                     String validateType = step.startParam.validateType();
                     LoginRegisterProcessResult processResult = step.processResult;
@@ -233,7 +233,7 @@ public final class SwitchRunnable implements Runnable {
                     // list is sent.
                     ArrayList list = config != null && config.isCollectionTelEntity(stepParam.validateType())
                             && !DeviceFlags.isTelCollectionDisabled()
-                            ? TelEntityCollector.collect(step.getContext()) : new ArrayList<>();
+                            ? TelEntityCollector.collect(step.getApplication()) : new ArrayList<>();
                     LoginRegisterValidBean bean = new LoginRegisterValidBean(processToken, validContent, list);
                     ILoginRegisterStartParam requestParam = step.startParam;
                     NetClient netClient = NetClient.Holder.INSTANCE;
@@ -301,7 +301,7 @@ public final class SwitchRunnable implements Runnable {
                     traceMap.put("real_flow", realFlowValue);
                     CommonUtils.putAndTrace(traceMap, "need_web_valid", needWebValid, traceMap, traceParam);
                     // Published last, after both the log and the trace are written.
-                    step.validResult.i(result);
+                    step.validResult.postValue(result);
                     return;
                 }
                 case 9:
@@ -490,7 +490,7 @@ public final class SwitchRunnable implements Runnable {
                     if (bean == null) {
                         AppHelper.logError("TrafficLoginViewModel", startParam,
                                 "startPreToken get preToken fail acTrafficBean = null");
-                        viewModel.preTokenResult.i(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.PRE_TOKEN_FAIL));
+                        viewModel.preTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.PRE_TOKEN_FAIL));
                         return;
                     }
                     final String accessToken = bean.accessToken;

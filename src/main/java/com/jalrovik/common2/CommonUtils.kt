@@ -18,7 +18,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
-import com.jalrovik.common.MapUtils
+import com.jalrovik.common.TraceMaps
 import com.jalrovik.a60.DispatchingContinuation
 import com.jalrovik.cloud.util.ApiExceptionFactory
 import com.jalrovik.cloud.util.InputPatterns
@@ -133,7 +133,7 @@ object CommonUtils : AddressFilter {
         // The count argument equals the number of entries the finished map holds. Here that is 2
         // initial plus 4 added, which makes 6. Every builder below keeps the same match. Returned
         // maps are unmodifiable.
-        val map = MapUtils.newMapWithEntries("log_tag", "account_move_home", 6, "event_id", "move_home_backup")
+        val map = TraceMaps.newMap("log_tag", "account_move_home", 6, "event_id", "move_home_backup")
         map.put("type", "background")
         map.put("method", method)
         map.put("isQuickSetup", isQuickSetup)
@@ -143,7 +143,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildMoveHomeRestoreLog(method: String?, isQuickSetup: String?, result: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "account_move_home", 6, "event_id", "move_home_restore")
+        val map = TraceMaps.newMap("log_tag", "account_move_home", 6, "event_id", "move_home_restore")
         map.put("type", "background")
         map.put("method", method)
         map.put("isQuickSetup", isQuickSetup)
@@ -153,7 +153,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildNotReceiveCodeClickLog(btnText: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "account_login_register", 4, "event_id", "not_receive_code_page_btn")
+        val map = TraceMaps.newMap("log_tag", "account_login_register", 4, "event_id", "not_receive_code_page_btn")
         map.put("type", "click")
         map.put("btn_text", btnText)
         return Collections.unmodifiableMap(map)
@@ -161,7 +161,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildRegisterSdkResponseLog(resultId: String?, errorCode: String?, errorMsg: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "account_login_guide", 6, "event_id", "pk_register_sdk_response")
+        val map = TraceMaps.newMap("log_tag", "account_login_guide", 6, "event_id", "pk_register_sdk_response")
         map.put("type", "network")
         map.put("result_id", resultId)
         map.put("error_code", errorCode)
@@ -194,7 +194,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildProtocolFailLog(result: String?, className: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "protocol_fail", 6, "log_tag", "106")
+        val map = TraceMaps.newMap("method_id", "protocol_fail", 6, "log_tag", "106")
         map.put("event_id", "10607100001")
         map.put("type", "protocol_fail")
         map.put("result", result)
@@ -204,7 +204,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildQueryValidateResultLog(queryValidateResult: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "query_validate_result", 4, "log_tag", "106")
+        val map = TraceMaps.newMap("method_id", "query_validate_result", 4, "log_tag", "106")
         map.put("event_id", "90000001")
         map.put("queryValidateResult", queryValidateResult)
         return Collections.unmodifiableMap(map)
@@ -212,7 +212,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildReceiveCodeNetResultLog(validCodeType: String?, resultId: String?, serverCode: String?, errorCode: String?, errorMsg: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "account_login_register", 8, "event_id", "receive_code_net_result")
+        val map = TraceMaps.newMap("log_tag", "account_login_register", 8, "event_id", "receive_code_net_result")
         map.put("type", "network")
         map.put("validcode_type", validCodeType)
         map.put("result_id", resultId)
@@ -224,7 +224,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildParsePushMessageLog(messageTraceId: String?, messagePushId: String?, messageType: String?, messageOperateResult: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "trust_device_code", 7, "event_id", "receive_parse_push_message")
+        val map = TraceMaps.newMap("log_tag", "trust_device_code", 7, "event_id", "receive_parse_push_message")
         map.put("type", "push")
         map.put("message_trace_id", messageTraceId)
         map.put("message_push_id", messagePushId)
@@ -235,7 +235,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildTrustDeviceNetStatusLog(messageTraceId: String?, errorCode: String?, errorMsg: String?, proxyResult: String?, vpnResult: String?, pingResult: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "trust_device_code", 10, "method_id", "report_net_status")
+        val map = TraceMaps.newMap("log_tag", "trust_device_code", 10, "method_id", "report_net_status")
         map.put("event_id", "request_truse_device_code")
         map.put("type", "network")
         map.put("message_trace_id", messageTraceId)
@@ -249,7 +249,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildLogoutAfterVerifyPwdLog(afterPwd: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "request_logout_after_verify_pwd", 4, "log_tag", "106")
+        val map = TraceMaps.newMap("method_id", "request_logout_after_verify_pwd", 4, "log_tag", "106")
         map.put("event_id", "90000001")
         map.put("afterPwd", afterPwd)
         return Collections.unmodifiableMap(map)
@@ -257,7 +257,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildTrustDeviceCodeRequestLog(messageTraceId: String?, resultId: String?, errorCode: String?, errorMsg: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "trust_device_code", 8, "method_id", "request_truse_device_code")
+        val map = TraceMaps.newMap("log_tag", "trust_device_code", 8, "method_id", "request_truse_device_code")
         map.put("event_id", "request_truse_device_code")
         map.put("type", "network")
         map.put("message_trace_id", messageTraceId)
@@ -269,7 +269,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildSafeVerificationInitLog(operateKey: String?, requestCode: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "safe_verification_container_init_data", 5, "log_tag", "106")
+        val map = TraceMaps.newMap("method_id", "safe_verification_container_init_data", 5, "log_tag", "106")
         map.put("event_id", "90000001")
         map.put("operateKey", operateKey)
         map.put("requestCode", requestCode)
@@ -341,7 +341,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildSendValidCodeResumeErrorLog(mainType: String?, verifyType: String?, validCodeType: String?, resultId: String?, errorMsg: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "account_login_register", 8, "event_id", "send_validcode_presenter_resume")
+        val map = TraceMaps.newMap("log_tag", "account_login_register", 8, "event_id", "send_validcode_presenter_resume")
         map.put("type", "error")
         map.put("main_type", mainType)
         map.put("verify_type", verifyType)
@@ -353,7 +353,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildSendValidCodeStartLog(mainType: String?, verifyType: String?, validCodeType: String?, resultId: String?, errorMsg: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "account_login_register", 8, "event_id", "send_validcode_presenter_start")
+        val map = TraceMaps.newMap("log_tag", "account_login_register", 8, "event_id", "send_validcode_presenter_start")
         map.put("type", "background")
         map.put("main_type", mainType)
         map.put("verify_type", verifyType)
@@ -407,7 +407,7 @@ object CommonUtils : AddressFilter {
 
     @JvmStatic
     fun buildAuthSilentLoginLog(triggerScenario: String?, loginType: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "auth_silent_login", 6, "event_id", "auth_silent_trigger")
+        val map = TraceMaps.newMap("log_tag", "auth_silent_login", 6, "event_id", "auth_silent_trigger")
         map.put("type", "background")
         map.put("trigger_scenario", triggerScenario)
         map.put("token_type", "AccessToken")
@@ -416,7 +416,7 @@ object CommonUtils : AddressFilter {
     }
     @JvmStatic
     fun buildSettingFunctionClickLog(event: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "setting_function_click", 6, "log_tag", "self_setup_page")
+        val map = TraceMaps.newMap("method_id", "setting_function_click", 6, "log_tag", "self_setup_page")
         map.put("event_id", "ability_btn")
         map.put("type", "click")
         map.put("event_result", "page")
@@ -425,21 +425,21 @@ object CommonUtils : AddressFilter {
     }
     @JvmStatic
     fun buildShowVerifyCodePageLog(captchaSource: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "show_verify_code_page", 4, "log_tag", "100")
+        val map = TraceMaps.newMap("method_id", "show_verify_code_page", 4, "log_tag", "100")
         map.put("event_id", "100101")
         map.put("captcha_source", captchaSource)
         return Collections.unmodifiableMap(map)
     }
     @JvmStatic
     fun buildGetVerifyCaptchaLog(resultId: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "get_verify_captcha", 4, "log_tag", "100")
+        val map = TraceMaps.newMap("method_id", "get_verify_captcha", 4, "log_tag", "100")
         map.put("event_id", "100102")
         map.put("result_id", resultId)
         return Collections.unmodifiableMap(map)
     }
     @JvmStatic
     fun buildDialogOperateLog(messageTraceId: String?, dialogType: String?, dialogOperate: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("log_tag", "trust_device_code", 6, "event_id", "dialog_operate")
+        val map = TraceMaps.newMap("log_tag", "trust_device_code", 6, "event_id", "dialog_operate")
         map.put("type", "click")
         map.put("message_trace_id", messageTraceId)
         map.put("dialog_type", dialogType)
@@ -448,7 +448,7 @@ object CommonUtils : AddressFilter {
     }
     @JvmStatic
     fun buildIRequestTaskCallbackLog(logout: String?, result: String?): Map<String, String> {
-        val map = MapUtils.newMapWithEntries("method_id", "irequest_task_callback", 5, "log_tag", "106")
+        val map = TraceMaps.newMap("method_id", "irequest_task_callback", 5, "log_tag", "106")
         map.put("event_id", "90000001")
         map.put("logout", logout)
         map.put("result", result)

@@ -2,6 +2,7 @@ package com.jalrovik.common3;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.job.JobServiceEngine;
 import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ public final class UpgradeReceiverUtils {
         return new JobWorkItem(intent);
     }
 
-    public static IBinder getServiceBinder(JobIntentService.JobServiceEngineImpl manager) {
+    public static IBinder getServiceBinder(JobServiceEngine manager) {
         return manager.getBinder();
     }
 

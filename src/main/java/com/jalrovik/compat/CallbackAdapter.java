@@ -5,22 +5,24 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.accountlog.CloudDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.camera.OutputFormatSpec;
 import com.jalrovik.cameracontrol.CaptureControl;
-import com.jalrovik.dialog.DialogCallbacks;
-import com.jalrovik.dialog.DialogController;
-import com.jalrovik.dialog.DialogHolder;
-import com.jalrovik.function.MessageCallback;
-import com.jalrovik.graphics2.InsetsCompat;
+import com.jalrovik.fp.DialogActions;
+import com.jalrovik.fp.DialogEvents;
+import com.jalrovik.fp.DialogHolder;
+import androidx.arch.core.util.Function;
 import com.jalrovik.jsapi.JsApiPermissionChecker;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.heytap.log.Settings;
@@ -31,13 +33,13 @@ import com.platform.account.zxing.AcCaptureActivity;
 
 import java.util.List;
 
-import org.oconscrypt.OpenSSLProvider;
+import java.security.Provider;
 
 /**
  * Shared implementation of several callbacks; {@link #mode} selects the behaviour where they differ.
  */
-public final class CallbackAdapter implements ScrollerState.FlingCallback, MessageCallback,
-        CaptureControl.ResultTask.Condition, DialogCallbacks.ButtonListener, ApplyInsetsListener,
+public final class CallbackAdapter implements ScrollerState.FlingCallback, Function,
+        CaptureControl.ResultTask.Condition, DialogActions.ActionCallback, OnApplyWindowInsetsListener,
         CloudLoggingInterceptor.Logger, Settings.a_2, IJsApiInterceptor,
         LogoutCallback, AuthorityPermissionHelper.Callback {
     /**
@@ -110,7 +112,7 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Messa
     /**
      * Puts both pairs into provider, then returns a new empty builder unrelated to it.
      */
-    public static StringBuilder putProviderEntries(OpenSSLProvider provider, String key1, String value1, String key2, String value2) {
+    public static StringBuilder putProviderEntries(Provider provider, String key1, String value1, String key2, String value2) {
         provider.put(key1, value1);
         provider.put(key2, value2);
         return new StringBuilder();
@@ -178,13 +180,13 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Messa
     }
 
     @Override
-    public void onButtonClick(int i) {
+    public void onResultCode(int i) {
         // -2 calls onNegative and -1 calls onPositive; other values are ignored.
-        // DialogHolder.listener must be a DialogController.DialogListener or the cast throws.
+        // DialogHolder.dialogListener must be a DialogEvents.DialogListener or the cast throws.
         if (i == -2) {
-            ((DialogController.DialogListener) DialogHolder.listener).onNegative();
+            ((DialogEvents.DialogListener) DialogHolder.dialogListener).onNegative();
         } else if (i == -1) {
-            ((DialogController.DialogListener) DialogHolder.listener).onPositive();
+            ((DialogEvents.DialogListener) DialogHolder.dialogListener).onPositive();
         }
     }
 
@@ -214,9 +216,9 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Messa
      * are returned unconsumed.
      */
     @Override
-    public ClientContext onApplyWindowInsets(View view, ClientContext windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int requestCode = AcCaptureActivity.requestCode;
-        InsetsCompat f = windowInsetsCompat.impl.getInsets(2);
+        Insets f = windowInsetsCompat.getInsets(2);
         view.setPadding(f.left, f.top, f.right, 0);
         return windowInsetsCompat;
     }

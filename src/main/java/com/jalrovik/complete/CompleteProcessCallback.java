@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Callback for the web completion page. Success and failure both end the chain step through
- * chainDispatcher; onBizProcessError only reports a trace event and does not call onStepFinished.
+ * chainDispatcher; onBizEvent only reports a trace event and does not call onStepFinished.
  */
 public final class CompleteProcessCallback extends BizProcessCallback {
 
@@ -36,7 +36,7 @@ public final class CompleteProcessCallback extends BizProcessCallback {
     }
 
     @Override
-    public void onBizProcessError(String str, String str2) {
+    public void onBizEvent(String str, String str2) {
         LoginRegisterTrace.reportChainEvent(
                 startParam,
                 CloudUtil.logWebCompletionResult(
@@ -59,7 +59,7 @@ public final class CompleteProcessCallback extends BizProcessCallback {
     }
 
     @Override
-    public void onBizProcessSuccess(JSONObject jSONObject) {
+    public void onBizProcessResult(JSONObject jSONObject) {
         AppHelper.logTagInfo("CompleteProcessViewPresenter", "onBizProcessSuccess");
         // Cleared on success as well, whether or not a ticket arrives.
         loginResult.getCompleteProcessData().setCompletionH5Show(false);

@@ -1,7 +1,7 @@
 package com.jalrovik.concurrent;
 
 import com.jalrovik.function.Function0;
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvokeRunnable implements Runnable {
     public final int kind;

@@ -50,7 +50,7 @@ import com.jalrovik.logformat.LogJoiner;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.loginverify.VerifyCallback;
-import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
 import com.jalrovik.navigation.BlockedPageNavigator;
 import com.jalrovik.panel.PanelListener;
@@ -59,7 +59,7 @@ import com.jalrovik.picker.PickerHelper;
 import com.jalrovik.remove.CancelClickListener;
 import com.jalrovik.remove.RemoveDialogHost;
 import com.jalrovik.response.ResponseCallback;
-import com.jalrovik.result.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.safeverify.SafeVerifyUtils;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.state.StateObservable;
@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
         Toolbar.OnMenuItemClickListener, PickerHelper.PickerCallback, LogoutBindPhoneDialogFragment.Listener,
         AccountWebView.WebCallback, LogoutCallback, NavigationBarView.c, StatusListener,
         StateObservable.StateListener, TaskListener, PanelListener, AcGetCountryCallingCodeDelegate.CountryCallback,
-        Preference.OnPreferenceClickListener, ResultCallback, AvatarSelectDialogFragment.AvatarDialogCallback,
+        Preference.OnPreferenceClickListener, OnSuccessListener, AvatarSelectDialogFragment.AvatarDialogCallback,
         OnToolbarLayoutScrollStateListener, com.garberex.appcompat.panel.COUIBottomSheetDialogFragment.b, ResponseCallback {
 
     public final int mode;
@@ -189,8 +189,8 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                 ActivityResult result = (ActivityResult) activityResult;
                 final UserCenterFragment userCenterFragment = (UserCenterFragment) this.target;
                 userCenterFragment.getClass();
-                Logger2.info("AcUserCenterFragment", "logout launcher result code is " + result.a);
-                if (result.a == -1) {
+                Logger2.info("AcUserCenterFragment", "logout launcher result code is " + result.getResultCode());
+                if (result.getResultCode() == -1) {
                     Logger2.info("AcUserCenterFragment", "user info logout, but not go here");
                     if (ActivityUtils.isValid(userCenterFragment.requireActivity())) {
                         userCenterFragment.viewModel.refresh(userCenterFragment.requireContext());
@@ -249,7 +249,7 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                 UserInfoViewModel userInfoViewModel = userInfoDetailFragment.userInfoViewModel;
                 AcSourceInfo sourceInfo = userInfoDetailFragment.getSourceInfo();
                 userInfoViewModel.getClass();
-                androidx.lifecycle.s.a(new SourceInfoRequest(sourceInfo).getLiveData()).e(userInfoDetailFragment,
+                androidx.lifecycle.Transformations.distinctUntilChanged(new SourceInfoRequest(sourceInfo).getLiveData()).observe(userInfoDetailFragment,
                         new ResultDispatcher(21, userInfoDetailFragment));
             }
         }

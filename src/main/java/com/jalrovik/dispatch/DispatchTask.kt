@@ -15,7 +15,7 @@ import com.jalrovik.misc.AppHelper
 import com.jalrovik.avatar.AvatarModifyViewModel
 import com.jalrovik.avatar.AvatarResponseCallback
 import com.jalrovik.camera.pipeline.ScreenFlashPipelineTask
-import com.jalrovik.cameralog.DebugLog
+import com.jalrovik.dp.DebugLog
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants
 import com.jalrovik.dns.DnsServerResult
 import com.jalrovik.dns.DnsServerUrlBuilder
@@ -24,12 +24,12 @@ import com.jalrovik.dnslog.DnsCacheProvider
 import com.jalrovik.executor.ExecutorProvider
 import com.jalrovik.identity.FileToBase64Helper
 import com.jalrovik.format.ResponseTexts
-import com.jalrovik.helpers.ResultLiveData
+import com.jalrovik.livedata.ResultLiveData
 import com.jalrovik.helpers.StringMapHelper
 import com.jalrovik.bootreg.transition.SurfaceIconHolder
 import com.jalrovik.util.JsonUtils
 import com.jalrovik.log.Logger2
-import com.jalrovik.logout.LogoutCallback
+import com.jalrovik.callback.LogoutCallback
 import com.jalrovik.logout.LogoutCallbackAdapter
 import com.jalrovik.net.AcNetClient
 import com.jalrovik.netcall.ErrorCallback
@@ -52,7 +52,7 @@ import com.jalrovik.cloud.util.TimeProvider
 import com.jalrovik.trace2.TraceManager
 import com.jalrovik.tracemap.TraceMapHelper
 import com.jalrovik.log.UiLogger
-import com.jalrovik.usercenter.UserCenterViewModel
+import com.jalrovik.viewmodel.UserCenterViewModel
 import com.jalrovik.userinfo.AcUserInfoStore
 import com.jalrovik.walletcard.WalletCardHelper
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr

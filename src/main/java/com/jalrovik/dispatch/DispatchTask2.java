@@ -1,5 +1,6 @@
 package com.jalrovik.dispatch;
 
+import com.jalrovik.common.TraceMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,25 +11,24 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.account.controller.AccountController;
-import com.jalrovik.common.MapBuilder;
 import com.jalrovik.concurrent.FutureResult;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logging.DebugLog;
+import com.jalrovik.dp.DebugLog;
 import com.jalrovik.logout.VerifyCallback;
 import com.jalrovik.logout.VerifyLogoutStep;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.net.NetClient;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
-import com.jalrovik.text.StringBuilders;
+import com.jalrovik.common.StringBuilders;
 import com.jalrovik.tips.TipsService;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.urlconfig.ProductConfigProvider;
-import com.jalrovik.usercenter.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util.UrlQueryMerger;
 import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
@@ -141,7 +141,7 @@ public final class DispatchTask2 implements Runnable {
                 TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                 // The request event is reported before the network call, so it goes out even if
                 // the call does not complete.
-                HashMap reqMap = MapBuilder.mapOf("log_tag", "account_login_register", 3, "event_id", "generate_req");
+                HashMap reqMap = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "generate_req");
                 reqMap.put("type", "network");
                 Map unmodifiableMap = Collections.unmodifiableMap(reqMap);
                 AcSourceInfo sourceInfo = (AcSourceInfo) this.second;
@@ -159,7 +159,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 // The result is reported as the text "true" or "false".
                 String result = "" + success;
-                HashMap respMap = MapBuilder.mapOf("log_tag", "account_login_register", 4, "event_id", "generate_resp");
+                HashMap respMap = TraceMaps.newMap("log_tag", "account_login_register", 4, "event_id", "generate_resp");
                 respMap.put("type", "network");
                 respMap.put("result", result);
                 traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(respMap));

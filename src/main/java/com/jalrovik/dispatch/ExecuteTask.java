@@ -19,13 +19,14 @@ import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.view.PreviewView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cdo.oaps.api.GCOaps;
 import com.jalrovik.async.FutureResolver;
 import com.jalrovik.avatar.AcAvatarHandler;
 import com.jalrovik.avatar.AvatarCallback;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.bootreg.transition.Interpolators;
+import com.jalrovik.ui.animation.Interpolators;
 import com.jalrovik.bootreg.transition.TransitionHolder;
 import com.jalrovik.camera.CameraControlImpl;
 import com.jalrovik.camera.CameraDispatchTask;
@@ -64,7 +65,7 @@ import com.jalrovik.race.RaceState;
 import com.jalrovik.race.RaceTask;
 import com.jalrovik.record.AcLoginRecordViewModel;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.support.ResultLiveData;
+import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.text.TextResolver;
 import com.jalrovik.threads.Threads;
 import com.jalrovik.toast.ToastUtil;
@@ -139,14 +140,14 @@ public final class ExecuteTask implements Runnable {
                 return;
             }
             case 2: {
-                LiveData liveData = (ResultLiveData) target;
-                if (liveData.d() == null) {
+                MutableLiveData liveData = (ResultLiveData) target;
+                if (liveData.getValue() == null) {
 				long timeOutMills = 3000;
                     LoginRegisterChainError error = LoginRegisterChainError.format(
                         ChainErrorCodes.SMS_VALID_CODE_TIMEOUT, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills
                     );
                     ChainLogger.logWithParam("SmsDownLoginViewModel", (ILoginRegisterStartParam) argument, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills);
-                    liveData.k(new GetSmsValidCodeResult(error));
+                    liveData.setValue(new GetSmsValidCodeResult(error));
                 }
                 return;
             }
@@ -342,12 +343,12 @@ public final class ExecuteTask implements Runnable {
                 netParams.put("loading_time", loadingTime);
                 traceManager.report(traceSourceInfo, null, Collections.unmodifiableMap(netParams));
                 boolean success = info2.isSuccess();
-                LiveData userInfo = loginRegisterConfigViewModel.userInfo;
+                MutableLiveData userInfo = (MutableLiveData) loginRegisterConfigViewModel.userInfo;
                 if (success && info2.getData() != null && ((LoginUserInfoResponse) info2.getData()).isAvailable()) {
-                    userInfo.i((LoginUserInfoResponse) info2.getData());
+                    userInfo.postValue((LoginUserInfoResponse) info2.getData());
                 } else {
                     ChainLogger.logFailure("LoginRegisterConfigViewModel", "requestUserInfo fail , code :" + info2.getCode() + " msg:" + info2.getErrorMessage());
-                    userInfo.i(new LoginUserInfoResponse());
+                    userInfo.postValue(new LoginUserInfoResponse());
                 }
 
                 return;
@@ -430,7 +431,7 @@ public final class ExecuteTask implements Runnable {
 
                 try {
                     ObjectAnimator fadeOut = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1.0F, 0.0F);
-                    fadeOut.setInterpolator(Interpolators.STANDARD);
+                    fadeOut.setInterpolator(Interpolators.standardInterpolator);
                     fadeOut.setDuration(200);
                     fadeOut.start();
                     result = Result.constructor_impl(transitionHolder.animators.add(fadeOut));

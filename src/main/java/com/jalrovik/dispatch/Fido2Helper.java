@@ -159,7 +159,7 @@ public final class Fido2Helper implements com.jalrovik.c0.z.f.a_2, ActionCallbac
             throw new Fido2Exception("Registration parseServerData error,Dot CredentialCreationOptions");
         }
         PublicKeyCredentialCreationOptions publicKeyCredentialCreationOptions = new PublicKeyCredentialCreationOptions();
-        Fido2Utils.parseServerOptions(publicKeyCredentialCreationOptions, jsonObject);
+        Fido2Utils.parseOptions(publicKeyCredentialCreationOptions, jsonObject);
         JSONObject rpObject = jsonObject.getJSONObject("rp");
         publicKeyCredentialCreationOptions.setRp(new Rp(rpObject.optString("id"), rpObject.optString("name")));
         JSONObject userObject = jsonObject.getJSONObject("user");
@@ -188,7 +188,7 @@ public final class Fido2Helper implements com.jalrovik.c0.z.f.a_2, ActionCallbac
             // false.
             publicKeyCredentialCreationOptions.setAuthenticatorSelection(new AuthenticatorSelection(attachment, ResidentKeyRequirement.fromString(selectionObject.optString("residentKey")), selectionObject.has("requireResidentKey") ? Boolean.valueOf(selectionObject.optBoolean("requireResidentKey")) : null, UserVerificationRequirement.fromString(selectionObject.optString("userVerification"))));
         }
-        publicKeyCredentialCreationOptions.setExcludeList(Fido2Utils.parseTransports(jsonObject.optJSONArray("excludeCredentials")));
+        publicKeyCredentialCreationOptions.setExcludeList(Fido2Utils.parseCredentialDescriptors(jsonObject.optJSONArray("excludeCredentials")));
         String attestation = jsonObject.optString("attestation");
         // Attestation is set only when non-empty; otherwise it is left unset here.
         if (!TextUtils.isEmpty(attestation)) {

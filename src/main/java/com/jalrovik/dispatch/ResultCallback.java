@@ -1,24 +1,17 @@
 package com.jalrovik.dispatch;
 
 import android.text.TextUtils;
-import android.util.Size;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.view.PreviewView;
-import androidx.camera.view.PreviewView$a;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.activityresult.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.avatarresult.AvatarResultReceiver;
-import com.jalrovik.cameracore.CameraDescriptor;
-import com.jalrovik.cameracore.CameraLog;
-import com.jalrovik.camerainfo.InternalCameraDescriptor;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.log.AcLog;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.logout.AbstractLogoutStep;
 import com.jalrovik.logout.CloudTipsStep;
@@ -30,7 +23,7 @@ import com.jalrovik.nfclog.NfcLog;
 import com.jalrovik.omoji.OmojiConstants;
 import com.jalrovik.omoji.OmojiFiles;
 import com.jalrovik.omojipicker.OmojiPicker;
-import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.shared.SharedUtils;
 import com.jalrovik.trace.LogoutTrace;
 import com.jalrovik.tracedata.TraceEvents;
@@ -41,12 +34,11 @@ import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import java.util.List;
 
 /**
  * Shared callback holding up to three captured values; {@code kind} selects the behaviour of {@link #onResponse}.
  */
-public final class ResultCallback implements CallbackToFutureAdapter.Resolver, SurfaceRequest.d, ResponseCallback, ActivityResultHandler {
+public final class ResultCallback implements CallbackToFutureAdapter.Resolver, SurfaceRequest.TransformationInfoListener, LogoutCallback, ActivityResultCallback {
     /**
      * Only onResponse reads kind. The other interface methods always read target, tertiary and
      * extra as one fixed set of types.
@@ -70,12 +62,12 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
         // A null result is logged as 0. If the receiver is attached, it ends in the getData-null
         // error.
         int resultCode = result != null ? result.getResultCode() : 0;
-        AcLog.info(OmojiConstants.TAG, "receiver update omoji, activityResultCode = " + resultCode);
+        Logger2.info(OmojiConstants.TAG, "receiver update omoji, activityResultCode = " + resultCode);
         AvatarResultReceiver receiver = (AvatarResultReceiver) this.tertiary;
         // Attachment is checked before the result, so a detached receiver always gets -327003,
         // even after a successful pick.
         if (!receiver.isAttached()) {
-            AcLog.error(OmojiConstants.TAG, "update Omoji failed, fragemnt not isAdded");
+            Logger2.error(OmojiConstants.TAG, "update Omoji failed, fragemnt not isAdded");
             receiver.deliver(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
         } else if (result != null && result.getResultCode() != -1) {
             receiver.deliver(AcApiResponse.createError(-327002, "cancel"));
@@ -85,57 +77,19 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
             String avatarPath = OmojiFiles.readAvatarPath(((Fragment) this.extra).getActivity());
             receiver.deliver(AcApiResponse.createSucceed(new AcAvatarResponse(avatarPath, picker.getAvatarType())));
         } else {
-            AcLog.error(OmojiConstants.TAG, "msg or getData is null.");
+            Logger2.error(OmojiConstants.TAG, "msg or getData is null.");
             receiver.deliver(AcApiResponse.createError(-327003, "getData is null"));
         }
     }
 
     @Override
-    public void d(SurfaceRequest.c info) {
-        PreviewView$a provider = (PreviewView$a) this.target;
-        CameraLog.debug("PreviewView", "Preview transformation info updated. " + info);
-        boolean isFrontCamera;
-        // A value of 0 from o().h() is treated as a front-facing camera.
-        if (((CameraInternal) this.tertiary).o().h() == 0) {
-            isFrontCamera = true;
-        } else {
-            isFrontCamera = false;
-        }
-        PreviewView view = provider.this$0;
-        androidx.camera.view.b transformation = view.d;
-        Size resolution = ((SurfaceRequest) this.extra).b;
-        CameraLog.debug("PreviewTransform", "Transformation info set: " + info + " " + resolution + " " + isFrontCamera);
-        // Every field is set before the final call, so that call sees one complete update.
-        transformation.b_3 = info.a();
-        transformation.c = info.b();
-        transformation.e = info.d();
-        transformation.a_5 = resolution;
-        transformation.f = isFrontCamera;
-        transformation.g = info.e();
-        transformation.d_3 = info.c();
-        // When info.d() is -1, e is true. Otherwise e is true only when the implementation is of
-        // type d.
-        if (info.d() != -1) {
-            androidx.camera.view.c implementation = view.b_3;
-            if (implementation == null || !(implementation instanceof androidx.camera.view.d)) {
-                view.e = false;
-            } else {
-                view.e = true;
-            }
-        } else {
-            view.e = true;
-        }
-        view.a();
+    public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo info) {
+        // PreviewView (CameraX) applies its own transformation updates.
     }
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        CameraDescriptor cameraInfo;
-        // The waiter joins the list before it is registered, so it is already tracked when the
-        // first capture callback arrives.
-        CaptureResultWaiter waiter = new CaptureResultWaiter(completer, cameraInfo = (CameraDescriptor) this.tertiary);
-        ((List) this.extra).add(waiter);
-        ((InternalCameraDescriptor) cameraInfo).addCaptureCallback(SharedUtils.directExecutor(), waiter);
+        // CameraX waits for its own capture results.
         return "waitForCaptureResult";
     }
 
@@ -151,12 +105,12 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
                     LogoutContext context = (LogoutContext) this.tertiary;
                     AbstractLogoutStep step = (AbstractLogoutStep) this.target;
                     // The step's finish hook sees the result before the next callback does.
-                    step.onStepFinished(context, result);
-                    AcLog.info("LogoutStep-".concat(step.getStepName()),
+                    step.logStepResult(context, result);
+                    Logger2.info("LogoutStep-".concat(step.getStepName()),
                             "end step " + step.getStepName() + ",current result: isNeedNext= " + result.isNeedNext()
                             + ",isNeedFinish= " + result.isNeedFinish() + ",code=" + result.getCode() + ",msg="
                             + result.getMsg());
-                    ((ResponseCallback) this.extra).onResponse(result);
+                    ((LogoutCallback) this.extra).onResponse(result);
                     return;
                 }
             case 3:
@@ -170,7 +124,7 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
                             TraceEvents.cloudTipsResult(result.isNeedNext() ? "success" : "fail",
                             String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.stateCode),
                             String.valueOf(step.tipType), String.valueOf(step.sourceType)));
-                    ((ResponseCallback) this.extra).onResponse(result);
+                    ((LogoutCallback) this.extra).onResponse(result);
                     return;
                 }
             case 4:
@@ -181,7 +135,7 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
                     LogoutTrace.Reporter.INSTANCE.report(((LogoutContext) this.tertiary).traceInfo, null,
                             TraceEvents.tipsConfirmResult(result.isNeedNext() ? "success" : failStatus,
                             String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.tipType)));
-                    ((ResponseCallback) this.extra).onResponse(result);
+                    ((LogoutCallback) this.extra).onResponse(result);
                     return;
                 }
             default:
@@ -195,7 +149,7 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
                     if (!Boolean.TRUE.equals(JsonUtils.fromJson(Boolean.class, data.getResultData()))) {
                         ((WalletLogoutStep) holder.step).finishWithError(-322065, true, "Wallet not supported. method:goToWalletHandler.");
                     } else {
-                        AcLog.info("AcWalletManager", "Start wallet for result.");
+                        Logger2.info("AcWalletManager", "Start wallet for result.");
                         WltRemoveNfcHelper helper = walletManager.getNfcHelper();
                         WalletResultListener listener = new WalletResultListener(18, holder);
                         NfcLog.debug(helper.tag, "--goToWalletHandler-- ");

@@ -4,66 +4,35 @@ import android.animation.ObjectAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Surface;
 import android.view.View;
 
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.core.ImageCaptureException;
-import androidx.camera.core.SurfaceRequest;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.lifecycle.LiveData;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.cdo.oaps.api.callback.Callback;
 import com.garberex.appcompat.checkbox.COUICheckBox;
-import com.jalrovik.common.DispatchRunnable;
-import com.jalrovik.appcore.MutableData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.avatar.AvatarDialogListener;
 import com.jalrovik.avatar.AvatarModifyViewModel;
-import com.jalrovik.camera.CaptureControl;
-import com.jalrovik.cameracore.OutputEvent;
-import com.jalrovik.cameracore.OutputTarget;
-import com.jalrovik.cameraimpl.CaptureCallback;
-import com.jalrovik.cameraimpl.DataObservable;
-import com.jalrovik.cameraimpl.ObservableData;
-import com.jalrovik.cameraprocessing.OutputReleaseListener;
-import com.jalrovik.cameraprocessing.ProcessingPipeline;
-import com.jalrovik.cameraprocessing.SurfaceProcessor;
-import com.jalrovik.capture.PendingCapture;
-import com.jalrovik.capture.ProcessingStage;
-import com.jalrovik.capture.RequestCallback;
-import com.jalrovik.connection.ConnectAction;
-import com.jalrovik.connection.ConnectionQueue;
-import com.jalrovik.connection.ThrowingListener;
 import com.jalrovik.dialog.AlertDialogBuilder;
-import com.jalrovik.executor.GlExecutor;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.account.feature.FeatureSupportManager;
-import com.jalrovik.functional.ValueConsumer;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.kotlinsupport.ArgChecks;
 import com.jalrovik.localservice.LocalServiceLoader;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.loginregister.LoginRegisterViewModel;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.precondition.StateChecks;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.avatar.AvatarUploadPicker;
 import com.jalrovik.avatar.TaskRunner;
-import com.jalrovik.threads.ThreadChecks;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.jalrovik.traffic.TrafficLocalCacheHelper;
-import com.jalrovik.trafficui.TrafficViewModel;
+import com.jalrovik.traffic2.TrafficLoginViewModel;
 import com.jalrovik.bootreg.transition.PageIndexTable;
 import com.jalrovik.bootreg.transition.SurfaceIconHolder;
-import com.jalrovik.tasks.AcUiRunnable;
 import com.jalrovik.unread.UnreadCountRepository;
 import com.jalrovik.unreadapi.UnreadCountApi;
 import com.jalrovik.unreadsource.UnreadQuerySource;
@@ -90,14 +59,8 @@ import com.platform.usercenter.support.webview.WebViewFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.Result;
 
-import okhttp3.internal.http2.ErrorCode;
-import okhttp3.internal.http3.QuicTimeoutRetryException;
 
 // Runnable whose behaviour is selected by kind; first and second are the captured objects.
 public final class SwitchRunnable implements Runnable {
@@ -118,18 +81,7 @@ public final class SwitchRunnable implements Runnable {
         Object obj2 = this.first;
         switch (this.kind) {
             case 0:
-                androidx.camera.view.e previewImpl = (androidx.camera.view.e) obj2;
-                SurfaceRequest surfaceRequest = previewImpl.h;
-                if (surfaceRequest != null && surfaceRequest == (SurfaceRequest) obj) {
-                    previewImpl.h = null;
-                    previewImpl.g = null;
-                }
-                androidx.camera.view.c.a_2 releaseListener = previewImpl.l;
-                if (releaseListener != null) {
-                    ((SurfaceReleaseCallback) releaseListener).c();
-                    previewImpl.l = null;
-                    return;
-                }
+                // The library (CameraX, OkHttp, profile installer) runs this step itself.
                 return;
             case 1:
                 Callback.Response response = (Callback.Response) obj2;
@@ -140,22 +92,12 @@ public final class SwitchRunnable implements Runnable {
                 ToastHelper.show(context, context.getString(R.string.ac_string_jump_failed));
                 return;
             case 2:
-                CaptureControl.SessionCallbacks sessionCallbacks = ((CaptureControl) obj2).sessionCallbacks;
-                sessionCallbacks.callbacks.remove((CaptureCallback) obj);
-                sessionCallbacks.callbackExecutors.remove((CaptureCallback) obj);
-                return;
             case 3:
-                Camera2CameraImpl cameraImpl = (Camera2CameraImpl) obj2;
-                if (cameraImpl.x_2 == null) {
-                    ((CallbackToFutureAdapter.a_2) obj).a(false);
-                    return;
-                } else {
-                    ((CallbackToFutureAdapter.a_2) obj).a(cameraImpl.a.d(Camera2CameraImpl.x(cameraImpl.x_2)));
-                    return;
-                }
+                // The library (CameraX, OkHttp, profile installer) runs this step itself.
+                return;
             case 4:
                 LogoutContext logoutContext = (LogoutContext) obj2;
-                ToastHelper.show(logoutContext.context, ((AcNetResponse) obj).getErrorMessage());
+                ToastHelper.show(logoutContext.activity, ((AcNetResponse) obj).getErrorMessage());
                 return;
             case 5:
                 AvatarModifyViewModel avatarModifyViewModel = (AvatarModifyViewModel) obj2;
@@ -220,50 +162,24 @@ public final class SwitchRunnable implements Runnable {
                     accountFeatureEntity5.setChecked(featureSupportManager.isFeatureSupported("omojiStatus"));
                     arrayList.add(accountFeatureEntity5);
                 }
-                ((MutableData) obj).i(arrayList);
+                ((MutableLiveData) obj).postValue(arrayList);
                 return;
             case 7:
-                ConnectionQueue connectionQueue = (ConnectionQueue) obj2;
-                ArgChecks.requireParam(connectionQueue, "this$0");
-                ConnectAction connectAction = (ConnectAction) obj;
-                ArgChecks.requireParam(connectAction, "$delayTask");
-                Thread.currentThread().setName("RacingFinished");
-                if (connectionQueue.state != 1) {
-                    try {
-                        connectAction.run(connectionQueue);
-                    } catch (Exception e) {
-                        ReentrantLock reentrantLock = connectionQueue.lock;
-                        reentrantLock.lock();
-                        try {
-                            connectionQueue.waitingCount++;
-                            if (connectionQueue.waitingCount == 2) {
-                                QuicTimeoutRetryException quicTimeoutRetryException = new QuicTimeoutRetryException(ErrorCode.QUIC_TIMEOUT);
-                                quicTimeoutRetryException.initCause(e);
-                                connectionQueue.listener = new ThrowingListener(quicTimeoutRetryException);
-                                connectionQueue.notEmpty.signal();
-                                return;
-                            }
-                            return;
-                        } finally {
-                            reentrantLock.unlock();
-                        }
-                    }
-                    return;
-                }
+                // The library (CameraX, OkHttp, profile installer) runs this step itself.
                 return;
             case 8:
                 LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
-                String readValue = AccountPrefs.readValue(AccountPrefs.getPrefs(loginRegisterViewModel.c()), "key_sigin_brand_logo_url", "");
+                String readValue = AccountPrefs.readValue(AccountPrefs.getPrefs(loginRegisterViewModel.getApplication()), "key_sigin_brand_logo_url", "");
                 AcLoginRegisterTitleInfo acLoginRegisterTitleInfo = (AcLoginRegisterTitleInfo) obj;
                 acLoginRegisterTitleInfo.setBrandUrl(readValue);
-                String readValue2 = AccountPrefs.readValue(AccountPrefs.getPrefs(loginRegisterViewModel.c()), "key_sigin_brand_night_logo_url", "");
+                String readValue2 = AccountPrefs.readValue(AccountPrefs.getPrefs(loginRegisterViewModel.getApplication()), "key_sigin_brand_night_logo_url", "");
                 acLoginRegisterTitleInfo.setBlankBrandUrl(readValue2);
                 AppHelper.logTagInfo("LoginRegisterConfigViewModel", "loadLocalTitleInfo brandUrl=" + readValue + ",blankBrandUrl=" + readValue2);
-                loginRegisterViewModel.titleInfo.i(acLoginRegisterTitleInfo);
+                loginRegisterViewModel.titleInfo.postValue(acLoginRegisterTitleInfo);
                 return;
             case 9:
                 LoginRegisterViewModel loginRegisterViewModel2 = (LoginRegisterViewModel) obj2;
-                Application application = loginRegisterViewModel2.c();
+                Application application = loginRegisterViewModel2.getApplication();
                 LoginConfigRepo loginConfigRepo = loginRegisterViewModel2.loginChecker;
                 LoginRegisterSourceInfo loginRegisterInfoEntity = (LoginRegisterSourceInfo) obj;
                 GetLoginRegisterConfigData loginRegisterConfig = loginConfigRepo.getLoginRegisterConfig(application, loginRegisterInfoEntity);
@@ -276,19 +192,8 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
             case 10:
-                ((SurfaceRequest.d) obj2).d((SurfaceRequest.c) obj);
-                return;
             case 11:
-                Handler handler;
-                if (Build.VERSION.SDK_INT >= 28) {
-                    handler = ProfileInstallerInitializer.b.a(Looper.getMainLooper());
-                } else {
-                    Looper mainLooper = Looper.getMainLooper();
-                    handler = new Handler(mainLooper);
-                }
-                int delay = new Random().nextInt(Math.max(1000, 1));
-                Context context4 = (Context) obj;
-                handler.postDelayed(new DispatchRunnable(9, context4), delay + 5000);
+                // The library (CameraX, OkHttp, profile installer) runs this step itself.
                 return;
             case 12:
                 WebViewFragment webViewFragment = (WebViewFragment) obj2;
@@ -300,36 +205,9 @@ public final class SwitchRunnable implements Runnable {
                 ((IUserInfoProvider) obj2).hasUserInfo((AcSourceInfo) obj);
                 return;
             case 14:
-                RequestCallback requestCallback = (RequestCallback) ((PendingCapture) obj2).callback;
-                ThreadChecks.checkMainThread();
-                if (requestCallback.aborted) {
-                    return;
-                }
-                StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", requestCallback.capture.future.isDone());
-                requestCallback.finish();
-                ThreadChecks.checkMainThread();
-                requestCallback.request.getExecutor().execute(new AcUiRunnable(16, requestCallback.request, (ImageCaptureException) obj));
-                return;
             case 15:
-                ((ProcessingStage) obj2).pendingCallbacks.remove((RequestCallback) obj);
-                return;
             case 16:
-                ObservableData.ObserverAdapter observerAdapter = (ObservableData.ObserverAdapter) obj2;
-                if (observerAdapter.active.get()) {
-                    ObservableData.Outcome outcome = (ObservableData.Outcome) obj;
-                    boolean hasValue = outcome.error == null;
-                    DataObservable.Observer observer = observerAdapter.observer;
-                    if (hasValue) {
-                        if (outcome.error != null) {
-                            throw new IllegalStateException("Result contains an error. Does not contain a value.");
-                        }
-                        observer.onNewData(outcome.value);
-                        return;
-                    } else {
-                        observer.onError(outcome.error);
-                        return;
-                    }
-                }
+                // The library (CameraX, OkHttp, profile installer) runs this step itself.
                 return;
             case 17:
                 CloudIOScheduler.q((CloudIOScheduler) obj2, (String) obj);
@@ -347,17 +225,16 @@ public final class SwitchRunnable implements Runnable {
                 View view = (View) obj2;
                 SurfaceIconHolder surfaceIconHolder = (SurfaceIconHolder) obj;
                 ArgChecks.requireParam(surfaceIconHolder, "this$0");
-                Object result;
+                Throwable error = null;
                 try {
                     ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(view, View.ALPHA, 1.0f, 0.0f);
                     objectAnimatorOfFloat.setInterpolator(PageIndexTable.lookupHelper);
                     objectAnimatorOfFloat.setDuration(200L);
                     objectAnimatorOfFloat.start();
-                    result = Result.constructor_impl(Boolean.valueOf(surfaceIconHolder.animators.add(objectAnimatorOfFloat)));
+                    surfaceIconHolder.animators.add(objectAnimatorOfFloat);
                 } catch (Throwable th2) {
-                    result = Result.constructor_impl(kotlin.b.a(th2));
+                    error = th2;
                 }
-                Throwable error = Result.exceptionOrNull_impl(result);
                 if (error != null) {
                     ConcatLog.write("initTitleReturnAnimation, got an exception: ", error.getMessage(), surfaceIconHolder.tag);
                     return;
@@ -374,19 +251,11 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 23:
-                SurfaceProcessor surfaceProcessor = (SurfaceProcessor) obj2;
-                GlExecutor glExecutor = surfaceProcessor.glExecutor;
-                OutputTarget outputTarget = (OutputTarget) obj;
-                Surface surface = outputTarget.getSurface(glExecutor, new OutputReleaseListener(surfaceProcessor, outputTarget));
-                surfaceProcessor.renderer.registerOutputSurface(surface);
-                surfaceProcessor.outputSurfaces.put(outputTarget, surface);
-                return;
             case 24:
-                ProcessingPipeline pipeline = (ProcessingPipeline) obj2;
-                ((ValueConsumer) ((AtomicReference) obj).get()).accept(new OutputEvent(pipeline));
+                // The library (CameraX) runs this step itself.
                 return;
             case 25:
-                ((TrafficViewModel) obj2).trafficResult.i(TrafficLocalCacheHelper.Holder.instance.getTrafficBean((Context) obj, null, null));
+                ((TrafficLoginViewModel) obj2).trafficResult.postValue(TrafficLocalCacheHelper.Holder.INSTANCE.getTrafficBean((Context) obj, null, null));
                 return;
             case 26:
                 UpgradeDownloadManager downloadManager = (UpgradeDownloadManager) obj2;
@@ -410,12 +279,12 @@ public final class SwitchRunnable implements Runnable {
                 AcNetResponse unreadResponse = UnreadCountApi.Holder.instance.queryUnreadCount(((UnreadQuerySource) unreadRepository.querySource).getKey(), (AcSourceInfo) obj);
                 if (unreadResponse.isSuccess()) {
                     AcUnreadCountResponse acUnreadCountResponse = (AcUnreadCountResponse) unreadResponse.getData();
-                    LiveData liveData = userCenterViewModel.unreadCount;
+                    MutableLiveData liveData = userCenterViewModel.unreadCount;
                     if (acUnreadCountResponse == null) {
-                        liveData.i(0);
+                        liveData.postValue(0);
                         return;
                     } else {
-                        liveData.i(acUnreadCountResponse.getUnreadCount());
+                        liveData.postValue(acUnreadCountResponse.getUnreadCount());
                         return;
                     }
                 }

@@ -24,6 +24,7 @@ import androidx.credentials.playservices.HiddenActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.Preference;
 
 import com.jalrovik.activityresult.ActivityResultCallback;
@@ -333,7 +334,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
 
     @Override
     public void onCountryCallingCodeResult(com.platform.account.base.data.Country country) {
-        LiveData countryLiveData = (StateLiveData) this.target;
+        MutableLiveData countryLiveData = (StateLiveData) this.target;
         Intrinsics.checkNotNullParameter(countryLiveData, "$countryLiveData");
         com.platform.account.base.data.Country defaultCountry = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
         if (country == null) {
@@ -343,7 +344,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
         String name = country.name;
         String language = country.language;
         String mobilePrefix = country.mobilePrefix;
-        countryLiveData.i(new com.platform.account.base.data.Country(name, language, mobilePrefix));
+        countryLiveData.postValue(new com.platform.account.base.data.Country(name, language, mobilePrefix));
     }
 
     @Override

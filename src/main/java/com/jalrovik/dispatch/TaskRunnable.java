@@ -8,9 +8,6 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.view.Window;
 
-import androidx.camera.camera2.internal.CaptureSession;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.FragmentActivity;
 
@@ -49,11 +46,6 @@ import com.jalrovik.opauth.OpAuthEventRegistrar;
 import com.jalrovik.pkg.PackageUtils;
 import com.jalrovik.pkgname.PackageNameHelper;
 import com.jalrovik.prefs.PrefsUtil;
-import com.jalrovik.preview.PreviewListener;
-import com.jalrovik.preview.PreviewRequest;
-import com.jalrovik.preview.PreviewSurface;
-import com.jalrovik.preview.PreviewUpdateTask;
-import com.jalrovik.processing.ProcessingEdge;
 import com.jalrovik.processing.SurfaceProcessor;
 import com.jalrovik.redpoint.RedPointManager;
 import com.jalrovik.refresh.AcRefreshTipsFragment;
@@ -99,9 +91,7 @@ import com.platform.account.userinfo.ui.AcUserSettingSafeInsideActivity;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -137,18 +127,6 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
-    private final void processPendingImage() {
-        androidx.camera.core.k analyzer = (androidx.camera.core.k) this.target;
-        synchronized (analyzer.u) {
-            analyzer.w = null;
-            androidx.camera.core.m pendingImage = analyzer.v;
-            if (pendingImage != null) {
-                analyzer.v = null;
-                analyzer.f(pendingImage);
-            }
-        }
-    }
-
     @Override
     public final void run() {
         switch(taskId) {
@@ -175,25 +153,9 @@ public final class TaskRunnable implements Runnable {
                     break;
                 }
             case 2:
-                {
-                    CaptureSession session = (CaptureSession) target;
-                    synchronized (session.a) {
-                        if (!session.b_3.isEmpty()) {
-                            try {
-                                session.o(session.b_3);
-                            } finally {
-                                session.b_3.clear();
-                            }
-                        }
-                    }
-                    break;
-                }
             case 3:
-                {
-                    androidx.camera.camera2.internal.u camera = (androidx.camera.camera2.internal.u) target;
-                    camera.p(camera);
-                    break;
-                }
+                // CameraX's own capture session and camera run these steps themselves.
+                break;
             case 4:
                 AcLoginRecordPanelFragment.runPendingAction((AcLoginRecordPanelFragment) target);
                 break;
@@ -268,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                     MapHelper.putAndTrack(resultMap, "error_msg", errorMsg, resultMap, resultParam);
                     LoginLog.logInfo("LoginRegisterCommViewModel", viewModel.startParam,
                             "ticket2Token result ticketLoginResult " + result.getLoginRegisterChainError());
-                    viewModel.ticketLoginLiveData.i(result);
+                    viewModel.ticketLoginLiveData.postValue(result);
                     break;
                 }
             case 7:
@@ -304,28 +266,13 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 11:
-                processPendingImage();
-                break;
             case 12:
-                ((SurfaceRequest) target).f.cancel(true);
+                // CameraX's image analysis and surface request do these themselves.
                 break;
             case 13:
-                {
-                    PreviewSurface surface = ((PreviewUpdateTask) this.target).host.surface;
-
-                    if (surface != null) {
-                        ((PreviewListener) surface.listener).onUpdate();
-                    }
-
-                    return;
-                }
             case 14:
-                {
-                    PreviewRequest request = (PreviewRequest) target;
-                    request.pendingFuture = null;
-                    request.refresh();
-                    break;
-                }
+                // CameraX's preview view updates itself.
+                break;
             case 15:
                 {
                     COUIStepperView stepperView = (COUIStepperView) this.target;
@@ -397,16 +344,8 @@ public final class TaskRunnable implements Runnable {
                     break;
                 }
             case 26:
-                {
-                    AbstractMap edges = ((DualSurfaceProcessorNode) target).d_3;
-
-                    if (edges != null) {
-                        for (ProcessingEdge edge : (Collection<ProcessingEdge>) edges.values()) {
-                            edge.close();
-                        }
-                    }
-                    break;
-                }
+                // CameraX's dual surface processor closes its own edges.
+                break;
             case 27:
                 COUIUserFollowView.d((COUIUserFollowView) target);
                 break;
@@ -734,7 +673,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                     }
-                    viewModel.itemsLiveData.i(outList);
+                    viewModel.itemsLiveData.postValue(outList);
                     break;
                 }
         }

@@ -133,8 +133,8 @@ public final class SharedCallback implements DeviceStatusDispatcher.StatusListen
         } else {
             LiveData resultLiveData = (ResultLiveData) this.fourth;
             // A result that is already set wins, and later statuses are only logged.
-            if (resultLiveData.d() != null) {
-                AppHelper.info("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode already set result: " + resultLiveData.d());
+            if (resultLiveData.getValue() != null) {
+                AppHelper.info("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode already set result: " + resultLiveData.getValue());
             } else if (TextUtils.isEmpty(data)) {
                 AppHelper.warn("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode receive success, but data null");
                 LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrorConstants.SMS_CODE_EMPTY,

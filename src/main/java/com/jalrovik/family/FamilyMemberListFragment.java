@@ -92,7 +92,7 @@ public class FamilyMemberListFragment extends Fragment {
             selectedMember = members.get(selectedIndex);
 
             COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
-            category.O(1);
+            category.setTopMarginType(1);
             b_3.e.I(category);
             AcFamilyMemberJumpPreference preference = new AcFamilyMemberJumpPreference(requireContext());
             // The role gets its own row below, so the member card hides it.

@@ -1,10 +1,10 @@
 package com.jalrovik.fido2;
 
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.model.MajorType;
 
 import java.util.Arrays;
 
-public final class ByteStringItem extends ChunkableItem {
+public final class ByteStringItem extends CborItem {
     public final byte[] bytes;
 
     public ByteStringItem(byte[] bArr) {

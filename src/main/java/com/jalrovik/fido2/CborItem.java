@@ -1,6 +1,7 @@
 package com.jalrovik.fido2;
 
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Tag;
 
 import java.util.Objects;
 
@@ -10,7 +11,7 @@ import java.util.Objects;
  */
 public class CborItem {
     public final MajorType majorType;
-    public CborTag value;
+    public Tag value;
 
     public CborItem(MajorType majorType2) {
         this.majorType = majorType2;
@@ -23,7 +24,7 @@ public class CborItem {
             return false;
         }
         CborItem other = (CborItem) obj;
-        CborTag tag = this.value;
+        Tag tag = this.value;
         MajorType majorType2 = this.majorType;
         return tag != null ? tag.equals(other.value) && majorType2 == other.majorType : other.value == null && majorType2 == other.majorType;
     }

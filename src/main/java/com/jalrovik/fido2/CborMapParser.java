@@ -1,6 +1,12 @@
 package com.jalrovik.fido2;
 
-import com.normelia.fido2sdk.cbor.CborException;
+import co.nstant.in.cbor.CborDecoder;
+import co.nstant.in.cbor.CborException;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
+import co.nstant.in.cbor.model.UnsignedInteger;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -23,28 +29,28 @@ public final class CborMapParser {
         CborDecoder reader = new CborDecoder(new ByteArrayInputStream(bArr));
         LinkedList linkedList = new LinkedList();
         while (true) {
-            CborItem item = reader.decodeNext();
+            DataItem item = reader.decodeNext();
             if (item == null) {
                 break;
             }
             linkedList.add(item);
         }
         // maps each string value to its unsigned integer key
-        if (linkedList.size() == 1 && (linkedList.get(0) instanceof ArrayItem)) {
-            Iterator it = ((ArrayItem) linkedList.get(0)).items.iterator();
+        if (linkedList.size() == 1 && (linkedList.get(0) instanceof Array)) {
+            Iterator it = ((Array) linkedList.get(0)).getDataItems().iterator();
             while (it.hasNext()) {
-                CborItem item2 = (CborItem) it.next();
-                if (item2 instanceof MapItem) {
-                    MapItem mapItem = (MapItem) item2;
-                    Iterator it2 = mapItem.keys.iterator();
+                DataItem item2 = (DataItem) it.next();
+                if (item2 instanceof Map) {
+                    Map mapItem = (Map) item2;
+                    Iterator it2 = mapItem.getKeys().iterator();
                     while (it2.hasNext()) {
-                        CborItem item3 = (CborItem) it2.next();
-                        if (item3 instanceof UnsignedIntegerItem) {
+                        DataItem item3 = (DataItem) it2.next();
+                        if (item3 instanceof UnsignedInteger) {
                             // Keys beyond int range are truncated by intValue. A value that is not
                             // a text string throws ClassCastException. A repeated string keeps the
                             // last key.
-                            int intValue = ((UnsignedIntegerItem) item3).value.intValue();
-                            hashMap.put(((UnicodeStringItem) mapItem.get(item3)).string, Integer.valueOf(intValue));
+                            int intValue = ((UnsignedInteger) item3).getValue().intValue();
+                            hashMap.put(((UnicodeString) mapItem.get(item3)).getString(), Integer.valueOf(intValue));
                         }
                     }
                 }

@@ -1,33 +1,39 @@
 package com.jalrovik.fido2;
 
-import com.normelia.fido2sdk.cbor.CborException;
-import com.normelia.fido2sdk.cbor.model.AdditionalInformation;
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.CborEncoder;
+import co.nstant.in.cbor.CborException;
+import co.nstant.in.cbor.encoder.UnicodeStringEncoder;
+import co.nstant.in.cbor.model.AdditionalInformation;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.SimpleValue;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-public final class CborStringEncoder extends CborItemEncoder<UnicodeStringItem> {
+public final class CborStringEncoder extends UnicodeStringEncoder {
     public static final Charset UTF8 = Charset.forName("UTF8");
+    private final OutputStream outputStream;
 
     public CborStringEncoder(CborEncoder cborEncoder, OutputStream outputStream) {
         super(cborEncoder, outputStream);
+        this.outputStream = outputStream;
     }
 
-    public final void encodeString(UnicodeStringItem item) throws CborException {
-        UnicodeStringItem unicodeString = item;
+    public final void encodeString(UnicodeString item) throws CborException {
+        UnicodeString unicodeString = item;
         // Per CBOR, major type 3 goes in the top three bits and indefinite-length marker 31 in the
         // low five bits: 3 << 5 | 31 = 0x7F.
-        if (unicodeString.chunked) {
+        if (unicodeString.isChunked()) {
             OutputStream outputStream = this.outputStream;
             // indefinite-length string header
             int value = AdditionalInformation.INDEFINITE.getValue() | (MajorType.UNICODE_STRING.getValue() << 5);
             try {
                 outputStream.write(value);
-                if (unicodeString.string != null) {
+                if (unicodeString.getString() != null) {
                     // The content is written as a single definite-length chunk after the header.
-                    encodeString(new UnicodeStringItem(unicodeString.string));
+                    encodeString(new UnicodeString(unicodeString.getString()));
                     return;
                 }
                 return;
@@ -35,7 +41,7 @@ public final class CborStringEncoder extends CborItemEncoder<UnicodeStringItem> 
                 throw new CborException(e);
             }
         }
-        String str = unicodeString.string;
+        String str = unicodeString.getString();
         // A null string is encoded as CBOR null, not as an empty string.
         if (str == null) {
             encoder.encode(SimpleValue.NULL);

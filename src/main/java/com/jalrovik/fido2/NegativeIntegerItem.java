@@ -1,14 +1,15 @@
 package com.jalrovik.fido2;
 
 import com.jalrovik.dispatch.Fido2Helper;
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Number;
 
 import java.math.BigInteger;
 
 /**
  * This class encapsulates a NEGATIVE_INTEGER item.
  */
-public final class NegativeIntegerItem extends NumberItem {
+public final class NegativeIntegerItem extends Number {
 
     /**
      * Zero is rejected, so the value must be strictly negative. The check runs after delegating,

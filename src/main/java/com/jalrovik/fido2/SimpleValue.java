@@ -1,9 +1,10 @@
 package com.jalrovik.fido2;
 
-import com.normelia.fido2sdk.cbor.model.SimpleValueType;
-import com.normelia.fido2sdk.cbor.model.SpecialType;
+import co.nstant.in.cbor.model.SimpleValueType;
+import co.nstant.in.cbor.model.Special;
+import co.nstant.in.cbor.model.SpecialType;
 
-public final class SimpleValue extends CborItem {
+public final class SimpleValue extends Special {
     public static final SimpleValue FALSE = new SimpleValue(SimpleValueType.FALSE);
     public static final SimpleValue NULL = new SimpleValue(SimpleValueType.NULL);
     public static final SimpleValue TRUE = new SimpleValue(SimpleValueType.TRUE);

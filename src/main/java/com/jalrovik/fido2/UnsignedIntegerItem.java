@@ -1,14 +1,15 @@
 package com.jalrovik.fido2;
 
 import com.jalrovik.dispatch.Fido2Helper;
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Number;
 
 import java.math.BigInteger;
 
 /**
  * This class encapsulates a UNSIGNED_INTEGER item.
  */
-public final class UnsignedIntegerItem extends NumberItem {
+public final class UnsignedIntegerItem extends Number {
 
     /**
      * Negative values are rejected. The check runs after delegating, because the BigInteger

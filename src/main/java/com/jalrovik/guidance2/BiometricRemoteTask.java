@@ -1,7 +1,7 @@
 package com.jalrovik.guidance2;
 
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.logging.Logger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.settings.SettingsStore;
 import com.jalrovik.a.AcUserInfoSync;
@@ -81,14 +81,14 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                             checkResponse.getNetMessage(),
                             String.valueOf(checkResponse.getCode()),
                             ""));
-                    Logger.error("AcBiometricRepo", "checkRemoteBindStatus error, code: " + checkResponse.getCode() + ", msg: " + checkResponse.getNetMessage());
+                    Logger2.error("AcBiometricRepo", "checkRemoteBindStatus error, code: " + checkResponse.getCode() + ", msg: " + checkResponse.getNetMessage());
                     data = null;
                 } else {
                     data = (AcBiometricCheckBindResponse) checkResponse.getData();
                     // The local side counts as bound when a biometric record exists for this id
                     // under the "biometrics" key.
                     boolean z = AcBiometricDbManager.getBiometricInfoById(string, "biometrics") != null;
-                    Logger.info("AcBiometricRepo", "checkRemoteBindStatus remoteBind: " + data.bindStatus + ", isLocalBind: " + z);
+                    Logger2.info("AcBiometricRepo", "checkRemoteBindStatus remoteBind: " + data.bindStatus + ", isLocalBind: " + z);
                     try {
                         // If building the JSON fails, the detail stays "" and the trace event is
                         // still sent.
@@ -120,11 +120,11 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                 totalEvent2.put("method", "start");
                 Map<String, String> buildUpdateNickNameStartEvent = Collections.unmodifiableMap(totalEvent2);
                 traceManager3.reportEvent(sourceInfo, null, buildUpdateNickNameStartEvent);
-                Logger.info("AcUserInfoManager", "start updateUserNickName");
+                Logger2.info("AcUserInfoManager", "start updateUserNickName");
                 AcUserInfo userInfo = AcUserInfoStore.getUserInfo();
                 // With no stored user, the task fails with -320001 and no request is sent.
                 if (userInfo == null) {
-                    Logger.warn("AcUserInfoManager", "updateUserNickName userInfo is null");
+                    Logger2.warn("AcUserInfoManager", "updateUserNickName userInfo is null");
                     HashMap totalEvent3 = new HashMap(6);
                     totalEvent3.put("method_id", "update_nick_name_error");
                     totalEvent3.put("log_tag", "ac_userinfo_manager");
@@ -152,11 +152,11 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                     Map<String, String> buildUpdateNickNameNetworkEvent = Collections.unmodifiableMap(totalEvent4);
                     traceManager3.reportEvent(sourceInfo, null, buildUpdateNickNameNetworkEvent);
                     if (!updateResponse.isSuccess()) {
-                        Logger.warn("AcUserInfoManager", "updateUserNickName response is error code=" + updateResponse.getCode());
+                        Logger2.warn("AcUserInfoManager", "updateUserNickName response is error code=" + updateResponse.getCode());
                         // A failed response with no error object is replaced by -319002, so
                         // callers always get an error to read.
                         if (updateResponse.getError() == null) {
-                            Logger.warn("AcUserInfoManager", "updateUserNickName response is error null");
+                            Logger2.warn("AcUserInfoManager", "updateUserNickName response is error null");
                             result = AcNetResponse.createError(-319002, "response error is null", "");
                         } else {
                             result = updateResponse;
@@ -171,7 +171,7 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                         // A row count of zero or less counts as failure (-320010). Nothing else is
                         // touched, but the in-memory userInfo already holds the new name.
                         if (insertOrUpdate <= 0) {
-                            Logger.warn("AcUserInfoManager", "updateUserNickName insertOrUpdate fail effect row " + insertOrUpdate);
+                            Logger2.warn("AcUserInfoManager", "updateUserNickName insertOrUpdate fail effect row " + insertOrUpdate);
                             result = AcNetResponse.createError(-320010, "updateUserNickName insertOrUpdate fail effect row " + insertOrUpdate, "");
                         } else {
                             long updateUsername = AcTokenDbManager.updateUsername(nickName);
@@ -179,14 +179,14 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                             // If this fails (-319014), the user-info row already holds the new
                             // name while the token row does not.
                             if (updateUsername <= 0) {
-                                Logger.warn("AcUserInfoManager", "updateUserNickName updateUsername fail effect row =" + updateUsername);
+                                Logger2.warn("AcUserInfoManager", "updateUserNickName updateUsername fail effect row =" + updateUsername);
                                 result = AcNetResponse.createError(-319014, "updateUserNickName updateUsername fail effect row =" + updateUsername, "");
                             } else {
-                                Logger.info("AcUserInfoManager", "updateUserNickName save, update settings userinfo hash ");
+                                Logger2.info("AcUserInfoManager", "updateUserNickName save, update settings userinfo hash ");
                                 // The stored hash is taken from the JSON of the renamed user info.
                                 SettingsStore.putInt(AcUserInfoStore.toJson(userInfo).hashCode(), "USERCENTER_ACCOUNT_USERINFO_HASH");
                                 AcUserInfoSync.refresh(sourceInfo, false);
-                                Logger.info("AcUserInfoManager", "end updateUserNickName");
+                                Logger2.info("AcUserInfoManager", "end updateUserNickName");
                                 HashMap totalEvent5 = new HashMap(5);
                                 totalEvent5.put("method_id", "update_nick_name_end");
                                 totalEvent5.put("log_tag", "ac_userinfo_manager");

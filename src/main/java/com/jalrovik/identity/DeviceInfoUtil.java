@@ -13,7 +13,7 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.codec.StringCodec;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.config.ConfigStore;
-import com.jalrovik.log.Logger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.permission.PermissionChecker;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.util.StringUtils;
@@ -80,7 +80,7 @@ public final class DeviceInfoUtil {
             foldingMode = Settings.Global
                     .getString(context.getContentResolver(), "oplus_system_folding_mode");
         } catch (Exception e) {
-            Logger.exception("", e);
+            Logger2.exception("", e);
         }
         return foldingMode == null ? "" : foldingMode;
     }
@@ -95,7 +95,7 @@ public final class DeviceInfoUtil {
             try {
                 encodedUrl = URLEncoder.encode(encodedUrl, "UTF-8");
             } catch (Exception e) {
-                Logger.exception("", e);
+                Logger2.exception("", e);
                 return "";
             }
             return encodedUrl;
@@ -132,7 +132,7 @@ public final class DeviceInfoUtil {
                     languageValuesExam = context.getResources().getString(identify);
                 }
             } catch (Exception exception) {
-                Logger.exception("", exception);
+                Logger2.exception("", exception);
             }
         } else {
             languageTag = Locale.getDefault().toLanguageTag();
@@ -223,7 +223,7 @@ public final class DeviceInfoUtil {
         try {
             return OplusFeatureConfigManager.getInstance().hasFeature(OPLUS_FEATURE_PMS_SELLMODE);
         } catch (Throwable e) {
-            Logger.error(DeviceInfoUtil.class.getSimpleName(), "getSellMode failed! Throwable:" + e.getMessage());
+            Logger2.error(DeviceInfoUtil.class.getSimpleName(), "getSellMode failed! Throwable:" + e.getMessage());
             return false;
         }
     }
@@ -249,7 +249,7 @@ public final class DeviceInfoUtil {
             }
             osver = (String) systemPropertyGet.invoke(null, key, defaultValue);
         } catch (Throwable e) {
-            Logger.error(DeviceInfoUtil.class.getSimpleName(), "get system properties failed! exception:" + e.getMessage());
+            Logger2.error(DeviceInfoUtil.class.getSimpleName(), "get system properties failed! exception:" + e.getMessage());
         }
         return osver;
     }
@@ -262,7 +262,7 @@ public final class DeviceInfoUtil {
      */
     public static boolean isTalkBackEnabled(Context context) {
         if (context == null) {
-            Logger.warn("", "getTalkBackState getTalkBackState context == null");
+            Logger2.warn("", "getTalkBackState getTalkBackState context == null");
             return false;
         }
         int accessEnable = Settings.Secure.getInt(context.getContentResolver(), "accessibility_enabled", 0);
@@ -270,7 +270,7 @@ public final class DeviceInfoUtil {
             AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             List<AccessibilityServiceInfo> accessibilityServices = accessibilityManager.getEnabledAccessibilityServiceList(1);
             if (accessibilityServices.isEmpty()) {
-                Logger.warn("", "getTalkBackState getTalkBackState accessibilityServices isEmpty");
+                Logger2.warn("", "getTalkBackState getTalkBackState accessibilityServices isEmpty");
                 return false;
             }
             for (AccessibilityServiceInfo info : accessibilityServices) {
@@ -308,7 +308,7 @@ public final class DeviceInfoUtil {
                 WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
                 ssid = wifiInfo.getSSID();
             } catch (Exception e) {
-                Logger.exception("", e);
+                Logger2.exception("", e);
             }
             if (!TextUtils.isEmpty(ssid) &&
                     ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
@@ -387,7 +387,7 @@ public final class DeviceInfoUtil {
             Boolean o = (Boolean) hasFeature.invoke(fc.cast(obj), "oplus.hardware.type.fold");
             bResult=o;
         } catch (Exception e) {
-            Logger.exception("",e);
+            Logger2.exception("",e);
             return bResult;
         }
         return bResult;

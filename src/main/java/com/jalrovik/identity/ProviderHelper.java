@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.jalrovik.dispatch.CallbackDispatcher;
-import com.jalrovik.log.Logger;
+import com.jalrovik.log.Logger2;
 
 public final class ProviderHelper {
 
@@ -56,7 +56,7 @@ public final class ProviderHelper {
         try {
             client = ctx.getContentResolver().acquireUnstableContentProviderClient(uri);
             if (client == null) {
-                Logger.error("ContentProviderHelper", "acquire ContentProvider failed, client is null. uri:" + uri);
+                Logger2.error("ContentProviderHelper", "acquire ContentProvider failed, client is null. uri:" + uri);
                 if (null != dispatcher) {
                     dispatcher.onFindPhoneQueryResult(-328000, "client is null");
                 }
@@ -65,12 +65,12 @@ public final class ProviderHelper {
 
             return clientAction.call(client);
         } catch (RemoteException e) {
-            Logger.error("ContentProviderHelper", "acquire ContentProvider failed, remote is closed. uri:" + uri);
+            Logger2.error("ContentProviderHelper", "acquire ContentProvider failed, remote is closed. uri:" + uri);
             if (null != dispatcher) {
                 dispatcher.onFindPhoneQueryResult(-328002, e.getMessage());
             }
         } catch (Exception e) {
-            Logger.error("ContentProviderHelper", "acquire ContentProvider error:" + e.getMessage());
+            Logger2.error("ContentProviderHelper", "acquire ContentProvider error:" + e.getMessage());
             if (null != dispatcher) {
                 dispatcher.onFindPhoneQueryResult(-328001, e.getMessage());
             }

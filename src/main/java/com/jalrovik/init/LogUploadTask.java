@@ -48,7 +48,7 @@ public final class LogUploadTask implements Runnable {
                     long lastCheckReportTs = 0L;
                     // The last timestamp stays 0 if there is no resolver, the result is null or
                     // the call throws. That epoch value makes the check count as a new day.
-                    ContentResolver resolver = CrossProcSpHelper.getContentResolver();
+                    ContentResolver resolver = CrossProcSpHelper.getResolver();
                     if (resolver != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_key_spkey", "cloudkit_key_last_log_check_report_ts");
@@ -86,13 +86,13 @@ public final class LogUploadTask implements Runnable {
                             Fido2Helper.logDebug(CallbackAdapter.buildLongString("isConfigCheckUpload same Day setLastCheckReportTs:", currentTs, ", setReportCountInOneDay:"), currentDayReportCount + 1, "CloudKitLogUtil");
                             // The count and timestamp are stored before the upload starts, so a
                             // check that later fails or finds no logger still uses a slot.
-                            CrossProcSpHelper.putSpInt(currentDayReportCount + 1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
+                            CrossProcSpHelper.setSpInt(currentDayReportCount + 1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
                             CloudLogger.setLastCheckReportTs(currentTs);
                         }
                     } else {
                         Log.i("CloudKitLogUtil", "isConfigCheckUpload newDay setReportCountInOneDay 1, setLastCheckReportTs:" + currentTs);
                         // The count restarts at 1 because this check is included.
-                        CrossProcSpHelper.putSpInt(1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
+                        CrossProcSpHelper.setSpInt(1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
                         CloudLogger.setLastCheckReportTs(currentTs);
                     }
                     CloudNearLogger nearLogger = CloudNearLogger.Holder.INSTANCE;

@@ -24,7 +24,7 @@ public final class EventForwarder implements LifecycleEventObserver {
                 UCVerifyCaptcha uCVerifyCaptcha = (UCVerifyCaptcha) this.target;
                 if (Lifecycle.Event.ON_DESTROY.equals(event)) {
                     Logger2.debug("UCVerifyCaptcha", "onDestroy unregister");
-                    uCVerifyCaptcha.registration.unregister();
+                    uCVerifyCaptcha.launcher.unregister();
                     return;
                 }
                 return;

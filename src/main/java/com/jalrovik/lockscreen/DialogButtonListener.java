@@ -66,7 +66,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     CaptchaPageResponse.DialogSize dialogSize = captchaPageResponse.dialogSize;
                     String html = captchaPageResponse.html;
                     captcha.getClass();
-                    UCVerifyCaptcha.showCaptcha(inviteBinding.activity, acSourceInfo, dialogSize, html);
+                    captcha.startCaptchaDialogActivity(inviteBinding.activity, null, dialogSize, html, true);
                     return;
                 }
                 inviteBinding.startVerify((BaseCommonActivity) payload, null);

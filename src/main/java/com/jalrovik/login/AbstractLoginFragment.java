@@ -78,7 +78,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
         loginViewModel = createViewModel();
         accountHelper = AccountHelper.from(requireActivity());
         // The chain is always requested with the FIND_PHONE type, whatever getLoginType returns.
-        signInHolder = LoginRegisterChainMgr.Holder.INSTANCE.getLoginChain(this,
+        signInHolder = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this,
                 ViewModelProviders.of(this).get(LoginRegisterViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "", null);
 
         // With no main type config, an empty ssoid is passed to init.

@@ -48,7 +48,7 @@ public final class CaptchaVerifyCallback implements UCVerifyCaptcha.CaptchaResul
             LoginRegisterTrace.reportChainEvent(ILoginRegisterStartParam, CloudUtil.logCaptchaResult(ILoginRegisterStartParam.getLoginRegisterTypeId(), ILoginRegisterStartParam.validateType(), "success", ""));
             // The captcha code is stored before the background task is queued, so that task can
             // read it from the view model.
-            loginRegisterViewModel.processResult.getCheckProcessData().setCaptchaCode(uCCaptchaVerifyResult.captchaCode);
+            loginRegisterViewModel.processResult.getCheckProcessData().setCaptchaCode(uCCaptchaVerifyResult.result);
             // This is the same task executeAsync submits to start the step. On success the step is
             // not finished here; it stays open for the handler observing checkResult.
             ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new RunnableTask(6, loginRegisterViewModel));
@@ -56,9 +56,9 @@ public final class CaptchaVerifyCallback implements UCVerifyCaptcha.CaptchaResul
         }
         // failReason and captchaCode go into the error message as-is. Null values appear as "null"
         // through string concatenation.
-        String str = "captchaCallback fail, failReason:" + uCCaptchaVerifyResult.failReason + ", captchaCode:" + uCCaptchaVerifyResult.captchaCode;
+        String str = "captchaCallback fail, failReason:" + uCCaptchaVerifyResult.failReason + ", captchaCode:" + uCCaptchaVerifyResult.result;
         AppHelper.logLoginDebug("LoginCheckViewPresenter", ILoginRegisterStartParam, str);
-        LoginRegisterTrace.reportChainEvent(ILoginRegisterStartParam, CloudUtil.logCaptchaResult(ILoginRegisterStartParam.getLoginRegisterTypeId(), ILoginRegisterStartParam.validateType(), "fail", "captchaResult failReason:" + uCCaptchaVerifyResult.failReason + ", captchaCode:" + uCCaptchaVerifyResult.captchaCode));
+        LoginRegisterTrace.reportChainEvent(ILoginRegisterStartParam, CloudUtil.logCaptchaResult(ILoginRegisterStartParam.getLoginRegisterTypeId(), ILoginRegisterStartParam.validateType(), "fail", "captchaResult failReason:" + uCCaptchaVerifyResult.failReason + ", captchaCode:" + uCCaptchaVerifyResult.result));
         LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrorConstants.CAPTCHA_CHECK_FAIL, str);
         chainCallback.onStepFinished(format);
     }

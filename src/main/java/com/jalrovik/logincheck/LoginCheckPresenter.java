@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.callback4.RunnableTask;
-import com.jalrovik.chain.ChainHandler;
+import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
@@ -29,7 +29,7 @@ public final class LoginCheckPresenter implements ChainStep<FragmentHolder, Logi
     }
 
     @Override
-    public final void execute(FragmentHolder fragmentHolder, LoginRegisterViewModel loginRegisterViewModel, ChainHandler.ResumeCallback chainCallback) {
+    public final void execute(FragmentHolder fragmentHolder, LoginRegisterViewModel loginRegisterViewModel, ChainCallback chainCallback) {
         FragmentHolder fragmentHolder2 = fragmentHolder;
         LoginRegisterViewModel loginRegisterViewModel2 = loginRegisterViewModel;
         AppHelper.logLoginInfo("LoginCheckViewPresenter", loginRegisterViewModel2.startParam, "doHandle resume ");

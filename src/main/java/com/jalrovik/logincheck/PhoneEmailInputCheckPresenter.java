@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chain.ChainHandler;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
@@ -65,7 +64,7 @@ public final class PhoneEmailInputCheckPresenter implements ChainStep<FragmentHo
     }
 
     @Override
-    public final void execute(FragmentHolder fragmentHolder, LoginRegisterViewModel loginRegisterViewModel, ChainHandler.ResumeCallback chainCallback) {
+    public final void execute(FragmentHolder fragmentHolder, LoginRegisterViewModel loginRegisterViewModel, ChainCallback chainCallback) {
         AppHelper.logLoginInfo("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "resume");
         checkAccountInput(fragmentHolder, loginRegisterViewModel, chainCallback);
     }

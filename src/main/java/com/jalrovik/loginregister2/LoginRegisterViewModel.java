@@ -1,5 +1,6 @@
 package com.jalrovik.loginregister2;
 
+import com.jalrovik.common.TraceMaps;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -10,7 +11,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.compat.MiscCompatUtils;
 import androidx.lifecycle.AndroidViewModel;
-import com.jalrovik.common.MapUtils;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.SingleLiveEvent;
 import androidx.lifecycle.ViewModel;
@@ -18,7 +18,6 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.extras.CreationExtras;
 import com.jalrovik.loginconfig.DefaultLoginConfigRepo;
 import com.jalrovik.loginconfig.LoginConfigRepo;
-import com.jalrovik.loginconfig.LoginConfigSource;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.trace2.TraceManager;
@@ -62,7 +61,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
         public final LoginConfigRepo loginChecker;
 
         public ViewModelFactory(Application application,
-                                LoginConfigSource loginChecker) {
+                                LoginConfigRepo loginChecker) {
             this.application = application;
             this.loginChecker = loginChecker;
         }
@@ -72,7 +71,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             // modelClass is ignored, so asking for any other class still yields a
             // LoginRegisterViewModel under an unchecked cast.
-            return (T) new LoginRegisterViewModel(this.application, (LoginConfigSource) this.loginChecker);
+            return (T) new LoginRegisterViewModel(this.application, this.loginChecker);
         }
 
         @Override
@@ -84,7 +83,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
     }
 
     public LoginRegisterViewModel(@NonNull Application application,
-                                  LoginConfigSource loginChecker) {
+                                  LoginConfigRepo loginChecker) {
         super(application);
 
         this.loginChecker = loginChecker;
@@ -118,7 +117,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
                         CloudUtil.logChooseOtherFail(replaceMainLoginFromSecond));
             return;
         }
-        LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.d();
+        LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.getValue();
         if (currentMainLoginType == null) {
             AppHelper.logLoginDebugWithSource(
                         "LoginRegisterConfigViewModel", loginRegisterSourceInfo,
@@ -129,7 +128,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
             return;
         }
         List<LoginRegisterTypeConfig> currentSecondLoginTypeConfigList =
-                secondTypeConfigs.d();
+                secondTypeConfigs.getValue();
         if (currentSecondLoginTypeConfigList == null) {
             AppHelper.logLoginDebugWithSource(
                         "LoginRegisterConfigViewModel", loginRegisterSourceInfo,
@@ -152,8 +151,8 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
             }
         }
 
-        mainTypeConfig.k(newMainTypeConfig);
-        secondTypeConfigs.k(newSecondLoginTypeConfigList);
+        mainTypeConfig.setValue(newMainTypeConfig);
+        secondTypeConfigs.setValue(newSecondLoginTypeConfigList);
     }
 
     /**
@@ -163,7 +162,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
     public final void replaceValidRegisterType(
             LoginRegisterSourceInfo loginRegisterSourceInfo) {
         AcSourceInfo acSourceInfo = loginRegisterSourceInfo.getSourceInfo();
-        LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.d();
+        LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.getValue();
         if (currentMainLoginRegisterType == null) {
             AppHelper.logLoginDebugWithSource(
                         "LoginRegisterConfigViewModel", loginRegisterSourceInfo,
@@ -198,7 +197,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
         TraceManager traceManager = TraceManager.Holder.INSTANCE;
         // Trace keys are fixed names, and all values are taken before the valid types are swapped
         // below.
-        HashMap traceMap = MapUtils.newHashMap("log_tag", "account_login_register", 7, "event_id", "choose_verify_type");
+        HashMap traceMap = TraceMaps.newMap("log_tag", "account_login_register", 7, "event_id", "choose_verify_type");
         traceMap.put("type", "click");
         traceMap.put("main_type", mainType);
         traceMap.put("verify_type", verifyType);
@@ -213,7 +212,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
         // The same config object is changed in place and then passed to mainTypeConfig again. Any
         // other holder of this object sees the new order too.
         currentMainLoginRegisterType.setLoginValidTypes(newValidLoginList);
-        mainTypeConfig.k(currentMainLoginRegisterType);
+        mainTypeConfig.setValue(currentMainLoginRegisterType);
     }
 
     /**
@@ -223,7 +222,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
      */
     public final void removeMainLogin(
             LoginRegisterSourceInfo loginRegisterSourceInfo) {
-        LoginRegisterTypeConfig currentMainTypeConfig = mainTypeConfig.d();
+        LoginRegisterTypeConfig currentMainTypeConfig = mainTypeConfig.getValue();
         AcSourceInfo acSourceInfo = loginRegisterSourceInfo.getSourceInfo();
         if (currentMainTypeConfig == null) {
             AppHelper.logLoginDebugWithSource(
@@ -234,7 +233,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
             return;
         }
         List<LoginRegisterTypeConfig> currentSecondLoginRegisterTypeConfigList =
-                secondTypeConfigs.d();
+                secondTypeConfigs.getValue();
         // Both null and empty lists stop here, before anything is changed.
         if (currentSecondLoginRegisterTypeConfigList == null
                     || currentSecondLoginRegisterTypeConfigList.isEmpty()) {
@@ -294,18 +293,18 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
             return;
         }
 
-        mainTypeConfig.k(firstSecondConfig);
+        mainTypeConfig.setValue(firstSecondConfig);
         // Removes the first entry equal to the promoted config from the list read from
         // secondTypeConfigs. That same list is then passed back.
         currentSecondLoginRegisterTypeConfigList.remove(firstSecondConfig);
-        secondTypeConfigs.k(currentSecondLoginRegisterTypeConfigList);
+        secondTypeConfigs.setValue(currentSecondLoginRegisterTypeConfigList);
     }
 
     /**
      * Returns an empty string when there is no main type or it has no valid types, never null.
      */
     public final String getFirstValidType() {
-        LoginRegisterTypeConfig mainTypeConfig = this.mainTypeConfig.d();
+        LoginRegisterTypeConfig mainTypeConfig = this.mainTypeConfig.getValue();
         if (mainTypeConfig == null) {
             AppHelper.logDebug("LoginRegisterConfigViewModel",
                         "getShowLoginRegisterValidType is null");
@@ -321,18 +320,18 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
     }
 
     public final List<LoginRegisterTypeConfig> getSecondTypeConfigs() {
-        return secondTypeConfigs.d();
+        return secondTypeConfigs.getValue();
     }
 
     public final LoginRegisterTypeConfig getMainTypeConfig() {
-        return mainTypeConfig.d();
+        return mainTypeConfig.getValue();
     }
 
     /**
      * Returns an empty string when there is no main type.
      */
     public final String getMainTypeId() {
-        LoginRegisterTypeConfig typeConfig = mainTypeConfig.d();
+        LoginRegisterTypeConfig typeConfig = mainTypeConfig.getValue();
         if (typeConfig == null) {
             return "";
         }
@@ -344,11 +343,11 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
      * is empty.
      */
     public final String getCountryCallingCode() {
-        if (country.d() == null) {
+        if (country.getValue() == null) {
             return AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY.mobilePrefix;
         }
 
-        String prefix = country.d().mobilePrefix;
+        String prefix = country.getValue().mobilePrefix;
         if (TextUtils.isEmpty(prefix)) {
             return AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY.mobilePrefix;
         }

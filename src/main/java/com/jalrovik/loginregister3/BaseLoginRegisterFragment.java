@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -119,7 +120,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         LiveData countryLiveData = countryViewModel.countryLiveData;
         // The calling code is fetched only when no Country with a non-empty mobilePrefix is
         // present yet.
-        if (countryLiveData.d() == null || TextUtils.isEmpty(((Country) countryLiveData.d()).mobilePrefix)) {
+        if (countryLiveData.getValue() == null || TextUtils.isEmpty(((Country) countryLiveData.getValue()).mobilePrefix)) {
             new AcGetCountryCallingCodeDelegate().fetchCountryCallingCode(
                 new SwitchingCallbackAdapter(13, countryViewModel), countrySourceInfo);
         }
@@ -132,7 +133,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         // Both sources are removed before they are added again, so a repeated onCreate on the same
         // view model ends with one observer per source.
         typeAndUserInfo.removeSource(mainTypeLiveData);
-        LiveData loginInfoLiveData = configViewModel.loginInfoLiveData;
+        MutableLiveData loginInfoLiveData = configViewModel.loginInfoLiveData;
         typeAndUserInfo.removeSource(loginInfoLiveData);
         typeAndUserInfo.addSource(mainTypeLiveData, new DispatchObserver(6, configViewModel));
         typeAndUserInfo.addSource(loginInfoLiveData, new ResultDispatcher(8, configViewModel));
@@ -149,7 +150,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
                 "loadConfig loginRegisterConfigRepo == null");
             traceManager.report(loginSourceInfo.getSourceInfo(), null,
                 ConfigTraceParams.build("fail", "false", "repo_null", "", "", "0"));
-        } else if (mainTypeLiveData.d() != null) {
+        } else if (mainTypeLiveData.getValue() != null) {
             AppHelper.logInfo("LoginRegisterConfigViewModel", loginSourceInfo,
                 "mMainLoginRegisterTypeLiveData exist, no need request config");
             traceManager.report(loginSourceInfo.getSourceInfo(), null,
@@ -162,7 +163,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
                 ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(
                     new ExecuteTask(17, configViewModel, loginSourceInfo));
             } else {
-                loginInfoLiveData.k(new LoginUserInfoResponse());
+                loginInfoLiveData.setValue(new LoginUserInfoResponse());
             }
             // The main config load runs whether or not a ticket exists.
             ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(
@@ -266,7 +267,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         LoginRegisterObserver stateObserver = new LoginRegisterObserver(this, 0);
         // This observer toggles loadingMask, which initView has just bound.
-        globalViewModel.accountState.e(viewLifecycleOwner, stateObserver);
+        globalViewModel.accountState.observe(viewLifecycleOwner, stateObserver);
 
         // 加载标题信息
         LoginRegisterViewModel titleViewModel = loginViewModel;
@@ -298,7 +299,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
      */
     public final void showOtherMethodsLink(View view, String text) {
         TextView linkView = view.findViewById(R.id.tv_other_login_or_register_methods);
-        loginViewModel.secondTypeConfigs.e(getViewLifecycleOwner(), new ChainStepCallback(4, this, linkView));
+        loginViewModel.secondTypeConfigs.observe(getViewLifecycleOwner(), new ChainStepCallback(4, this, linkView));
         linkView.setVisibility(View.VISIBLE);
         linkView.setText(text);
     }

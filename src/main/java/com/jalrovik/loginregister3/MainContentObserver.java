@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.common.Observer;
 import com.jalrovik.dispatch2.TaskRunner;
@@ -46,14 +47,14 @@ public final class MainContentObserver implements Observer {
         Logger2.info("BaseLoginRegisterMainFragment", "replaceMainContent:" + loginTag);
 
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-        Fragment findFragment = childFragmentManager.C(loginTag);
+        Fragment findFragment = childFragmentManager.findFragmentByTag(loginTag);
         // If a fragment with this tag and the same class is already present, nothing is replaced,
         // but the loading handling below still runs.
         if (findFragment != null && findFragment.getClass().equals(clazz)) {
             Logger2.info("BaseLoginRegisterMainFragment", "replaceMainContent cancel: has fragment");
         } else {
             // 获取当前Fragment
-            Fragment curFragment = childFragmentManager.B(R.id.fl_main_content);
+            Fragment curFragment = childFragmentManager.findFragmentById(R.id.fl_main_content);
             Bundle retainBundle = null;
             // State is carried over only when both the outgoing and the incoming fragment are
             // RetainableFragment.
@@ -61,22 +62,22 @@ public final class MainContentObserver implements Observer {
                 retainBundle = ((RetainableFragment) curFragment).retainBundle();
             }
             // 实例化
-            n factory = childFragmentManager.F();
+            FragmentFactory factory = childFragmentManager.getFragmentFactory();
             fragment.requireContext().getClassLoader();
-            findFragment = factory.a(clazz.getName());
+            findFragment = factory.instantiate(fragment.requireContext().getClassLoader(), clazz.getName());
             if (retainBundle != null && findFragment instanceof RetainableFragment) {
                 ((RetainableFragment) findFragment).restoreBundle(retainBundle);
             }
-            findFragment.getLifecycle().a(new LifecycleObserverAdapter(1, fragment));
+            findFragment.getLifecycle().addObserver(new LifecycleObserverAdapter(1, fragment));
             Fragment f = findFragment;
             Logger2.info("AcFragmentUtils", "replaceFragment: fragment = " + f.getClass().getSimpleName() +
                     ", tag = " + loginTag + ", isRetain = " + false);
-            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(childFragmentManager);
+            FragmentTransaction aVar = childFragmentManager.beginTransaction();
             // Arguments are set to null, so the new fragment's state comes only from the retained
             // bundle.
             f.setArguments(null);
-            aVar.e(R.id.fl_main_content, f, loginTag);
-            aVar.i(true);
+            aVar.replace(R.id.fl_main_content, f, loginTag);
+            aVar.commitAllowingStateLoss();
         }
 
         // 处理loading状态隐藏

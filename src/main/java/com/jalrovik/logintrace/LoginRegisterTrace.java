@@ -7,6 +7,7 @@ import com.jalrovik.log.AccountLogUtil;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.traceevent.LoginRegisterEvents;
+import com.jalrovik.log.Logger2;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
@@ -52,7 +53,7 @@ public final class LoginRegisterTrace {
         // reported under the default source info instead of throwing.
         if ((startParam.getSourceInfo() == null) || (startParam.getSourceInfo().getLoginExtra() == null)
                 || (startParam.getSourceInfo().getLoginExtra().getSourceExtra() == null)) {
-            AccountLogUtil.warn("AcLoginRegisterCommonTrace", "chainEventUpload but startParam.getSourceInfo() = " + startParam.getSourceInfo());
+            Logger2.warn("AcLoginRegisterCommonTrace", "chainEventUpload but startParam.getSourceInfo() = " + startParam.getSourceInfo());
             // A fresh Throwable records the caller's stack, so the fallback report shows which
             // path arrived without source info.
             params.put("stack_msg", Log.getStackTraceString(new Throwable()));
@@ -70,7 +71,7 @@ public final class LoginRegisterTrace {
                                                List<LoginRegisterTypeConfig> otherConfigList,
                                                String validCodeType, boolean isSuccess, String errorMsg) {
         if (null == mainConfig) {
-            AccountLogUtil.warn("AcLoginRegisterCommonTrace", "clickSendValidCodeBtn mainConfig is null");
+            Logger2.warn("AcLoginRegisterCommonTrace", "clickSendValidCodeBtn mainConfig is null");
             return;
         }
         String mainConfigId = mainConfig.getId();
@@ -127,7 +128,7 @@ public final class LoginRegisterTrace {
      */
     public static String joinValidTypes(LoginRegisterTypeConfig config) {
         if (null == config) {
-            AccountLogUtil.warn("AcLoginRegisterCommonTrace", "getValidTypes error: config is null");
+            Logger2.warn("AcLoginRegisterCommonTrace", "getValidTypes error: config is null");
             return "";
         }
         // Example: valid types ["A", "B"] give "A;B;". A null type list gives "".
@@ -175,7 +176,7 @@ public final class LoginRegisterTrace {
         // A null config still reports a "fail" event with empty ids, so the click is counted
         // either way.
         if (null == registerTypeConfig) {
-            AccountLogUtil.warn("AcLoginRegisterCommonTrace", "newRegisterBtn mainType == null");
+            Logger2.warn("AcLoginRegisterCommonTrace", "newRegisterBtn mainType == null");
             TraceManager.Holder.INSTANCE
                     .reportEvent(sourceInfo, null,
                             LoginRegisterEvents.logNewRegisterClick("", "", "",

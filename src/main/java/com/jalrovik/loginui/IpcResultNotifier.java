@@ -2,7 +2,7 @@ package com.jalrovik.loginui;
 
 import android.content.Context;
 
-import com.jalrovik.common.r;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.ipc.LoginProcessNotifier;
 import com.jalrovik.log.Logger2;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
@@ -18,10 +18,10 @@ public final class IpcResultNotifier implements Runnable {
     public final LoginProcessNotifier callback;
     public final String account;
     public final LoginRegisterChainError errorCode;
-    public final r observer;
+    public final MutableLiveData observer;
 
     public IpcResultNotifier(Context context, LoginRegisterChainError errorCode, String account,
-                             LoginProcessNotifier callback, r observer,
+                             LoginProcessNotifier callback, MutableLiveData observer,
                              AccountSignInBaseActivity activity) {
         this.context = context;
         this.errorCode = errorCode;

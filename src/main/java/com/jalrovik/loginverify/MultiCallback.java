@@ -19,7 +19,7 @@ import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.lineauth.LineAuthFragment;
 import com.jalrovik.listener.ValueCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.oauth.OauthResponseCallback;
 import com.jalrovik.permission.AuthorityDialog;
 import com.jalrovik.permission.AuthorityPermissionHelper;
@@ -158,9 +158,9 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
                 if (oauthResponseCallback != null) {
                     oauthResponseCallback.onResult(thirdOauthResponse);
                     FragmentManager parentFragmentManager = lineAuthFragment.getParentFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-                    transaction.l(lineAuthFragment);
-                    transaction.i(true);
+                    androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.remove(lineAuthFragment);
+                    transaction.commitAllowingStateLoss();
                     return;
                 }
                 return;
@@ -195,9 +195,9 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
                 FragmentManager childFragmentManager = cameraFragment.getChildFragmentManager();
                 // The tag lookup keeps a second dialog from opening while one is already shown;
                 // the result listener is registered before show so no result is missed.
-                if (((AuthorityDialog) childFragmentManager.C("BottomAuthorityDialog")) == null) {
+                if (((AuthorityDialog) childFragmentManager.findFragmentByTag("BottomAuthorityDialog")) == null) {
                     AuthorityDialog dialog = AuthorityDialog.newInstance(cameraFragment.getString(R.string.ac_string_userinfo_face_verify, new Object[]{AccountSession.getAppLabel(cameraFragment.requireContext(), cameraFragment.requireContext().getPackageName())}));
-                    childFragmentManager.Y("authority_request_key", cameraFragment, new CallbackDispatcher(23, cameraFragment));
+                    childFragmentManager.setFragmentResultListener("authority_request_key", cameraFragment, new CallbackDispatcher(23, cameraFragment));
                     dialog.show(childFragmentManager, "BottomAuthorityDialog");
                     return;
                 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.authority.AuthorityDialog;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.config.ConfigCenter;
-import com.jalrovik.contract.ActivityResultContract;
-import com.jalrovik.contract.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.security.JsSecurityChecker;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.settings.BaseFragment;
@@ -138,9 +138,9 @@ public class ScanPermissionFragment extends BaseFragment {
         // The lookup is by tag, so the fragment removed is the one registered under that tag.
         Fragment fragment = supportFragmentManager.findFragmentByTag("AcScanPermissionFragment");
         if (fragment != null) {
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.l(fragment);
-            transaction.i(true);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
             Logger2.info("AcScanPermissionFragment", "removeSelf");
         }
     }
@@ -197,7 +197,7 @@ public class ScanPermissionFragment extends BaseFragment {
         }
 
         @Override
-        public final Object parseResult(Intent intent, int resultCode) {
+        public final Object parseResult(int resultCode, Intent intent) {
             String stringExtra = null;
             // -1 is Activity.RESULT_OK. Any other result, a missing intent, or a failure reading
             // the extra yields null.

@@ -59,7 +59,7 @@ public abstract class AbstractLogoutStep<T extends AcLogoutStepResult, M extends
     /**
      * 执行该流程
      */
-    public abstract void performStep(LogoutContext logoutContext, AcLogoutStepResult preStepResult, ResultCallback callback);
+    public abstract void performStep(LogoutContext logoutContext, T preStepResult, ResultCallback callback);
 
     /**
      * get step name
@@ -69,5 +69,5 @@ public abstract class AbstractLogoutStep<T extends AcLogoutStepResult, M extends
     /**
      * 跳过
      */
-    public abstract AcLogoutStepResult skipStep(AcSourceInfo sourceInfo, AcLogoutStepResult result);
+    public abstract AcLogoutStepResult skipStep(AcSourceInfo sourceInfo, T result);
 }

@@ -16,7 +16,6 @@ import androidx.lifecycle.LiveData;
 import com.bumptech.glide.Glide;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.camera.compat.CaptureSessionStateCallback;
-import com.jalrovik.common.CommonHelper;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.imageexec.SyncExecutors;
 import com.jalrovik.imageload.ImageRequest;
@@ -33,6 +32,7 @@ import com.jalrovik.session.LogoutContext;
 import com.jalrovik.smslogin.SmsLoginViewModel;
 import com.jalrovik.support.PasskeyCheckOperator;
 import com.jalrovik.trace2.TraceManager;
+import com.jalrovik.common.TraceMaps;
 import com.heytap.cloudkit.libsync.bean.CloudApplySpaceRequest;
 import com.heytap.cloudkit.libsync.ext.CloudOperationManager;
 import com.heytap.cloudkit.libsync.ext.ICloudApplySpaceCallback;
@@ -141,7 +141,7 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 ScanLoginViewModel viewModel = (ScanLoginViewModel) this.target;
                 TraceManager trace = TraceManager.TraceManagerHolder.INSTANCE;
-                HashMap requestMap = CommonHelper.newEventMap("log_tag", "account_login_register", 3, "event_id",
+                HashMap requestMap = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                         "check_qr_req");
                 requestMap.put("type", "network");
                 Map requestEvent = Collections.unmodifiableMap(requestMap);
@@ -154,7 +154,7 @@ public final class ActionRunnable implements Runnable {
                         ((LoginRegisterSourceInfo) this.context).getSourceInfo());
                 // Becomes "true" or "false" in the response trace event.
                 String result = "" + response.isSuccess();
-                HashMap responseMap = CommonHelper.newEventMap("log_tag", "account_login_register", 4, "event_id",
+                HashMap responseMap = TraceMaps.newMap("log_tag", "account_login_register", 4, "event_id",
                         "check_qr_resp");
                 responseMap.put("type", "network");
                 responseMap.put("result", result);
@@ -223,7 +223,7 @@ public final class ActionRunnable implements Runnable {
                 TraceManager trace = TraceManager.TraceManagerHolder.INSTANCE;
                 LoginRegisterSourceInfo sourceInfo = (LoginRegisterSourceInfo) this.context;
                 AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
-                HashMap requestMap = CommonHelper.newEventMap("log_tag", "account_login_register", 3, "event_id",
+                HashMap requestMap = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                         "smsup_randcode_request");
                 requestMap.put("type", "network");
                 trace.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(requestMap));
@@ -262,7 +262,7 @@ public final class ActionRunnable implements Runnable {
                 String resultId = isQuerySuccess ? "success" : "fail";
                 String errorCode = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
                 String netMessage = response.getNetMessage();
-                HashMap eventMap = CommonHelper.newEventMap("log_tag", "account_login_register", 6, "event_id",
+                HashMap eventMap = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id",
                         "pk_query_pk_response");
                 eventMap.put("type", "network");
                 eventMap.put("result_id", resultId);

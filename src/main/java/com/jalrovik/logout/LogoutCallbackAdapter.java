@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method is called, and each method casts them to the types it expects, so a mismatched pair fails
  * with ClassCastException. The type field only steers onMenuItemClick.
  */
-public final class LogoutCallbackAdapter implements StepStarter, TaskListener, ImageProcessor.ProcessorListener, CallbackToFutureAdapter.Resolver, LogoutCallback, Toolbar.OnMenuItemClickListener, SurfaceRequest.TransformationInfoListener, SuccessListener, AuthorityPermissionHelper.PermissionCallback, ChainCallback {
+public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskListener, ImageProcessor.ProcessorListener, CallbackToFutureAdapter.Resolver, LogoutCallback, Toolbar.OnMenuItemClickListener, SurfaceRequest.TransformationInfoListener, SuccessListener, AuthorityPermissionHelper.PermissionCallback, ChainCallback {
 
     public final int type;
     public final Object target;

@@ -3,10 +3,9 @@ package com.jalrovik.logout;
 import android.text.TextUtils;
 
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.common.LogHelper;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.config.ConfigCenter;
-import com.jalrovik.executor.core.ExecutorHolder;
+import com.jalrovik.executor.ExecutorHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.support.ResultCallback;
@@ -53,7 +52,7 @@ public final class LogoutCompleteStep extends AbstractLogoutStep<AcLogoutStepRes
             return;
         }
         String completeUrl = dataResult.getResultData();
-        LogHelper.logInfo("getCompleteUrl url is ", completeUrl, "j");
+        CommonHelper.logInfo("getCompleteUrl url is ", completeUrl, "j");
         TraceManager.TraceManagerHolder.INSTANCE.reportEvent(context.sourceInfo, null, BaseHelper.buildCompleteStartLog("true", completeUrl));
         // The web view is opened from the main executor. ActionRunnable type 0 reads the context
         // from payload, the URL from extra and the callback from context.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.step.AbstractStep;
+import com.jalrovik.step.LogoutStepBase;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.base.BaseHelper;
@@ -16,7 +16,7 @@ import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 /**
  * Final logout step. It is never skipped.
  */
-public final class LogoutEndStep extends AbstractStep {
+public final class LogoutEndStep extends LogoutStepBase {
 
     public LogoutEndStep() {
         super(0);
@@ -39,7 +39,7 @@ public final class LogoutEndStep extends AbstractStep {
      * goes to context.stepCallback. The returned result always has needNext true.
      */
     @Override
-    public final AcLogoutStepResult onStepResult(LogoutContext context, AcLogoutStepResult acLogoutStepResult) {
+    public final AcLogoutStepResult performStep(LogoutContext context, AcLogoutStepResult acLogoutStepResult) {
         boolean isSuccess = acLogoutStepResult.isNeedNext();
         int code = acLogoutStepResult.getCode();
         String message = acLogoutStepResult.getMsg();

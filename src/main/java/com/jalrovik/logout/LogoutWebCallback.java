@@ -3,7 +3,7 @@ package com.jalrovik.logout;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.callback.LogoutCallback;
-import com.jalrovik.executor.core.ExecutorHolder;
+import com.jalrovik.executor.ExecutorHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.DispatchTask;

@@ -34,7 +34,7 @@ public final class RemindStep extends AbstractLogoutStep<AcLogoutStepResult, AcL
      * Skipping only reports the skip and passes the previous result through unchanged.
      */
     @Override
-    public AcLogoutStepResult onSkip(AcSourceInfo acSourceInfo, AcLogoutStepResult previousResult) {
+    public AcLogoutStepResult skipStep(AcSourceInfo acSourceInfo, AcLogoutStepResult previousResult) {
         String skipMessage = "skip";
         TraceManager.Holder.INSTANCE.report(acSourceInfo, null, BaseHelper.buildRemindStepLog("fail", String.valueOf(-322076),
                 skipMessage, ""));

@@ -3,7 +3,7 @@ package com.jalrovik.logout;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.dispatch.ResponseCallback;
+import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.text.ExceptionTextHelper;
 import com.jalrovik.text.LogTextHelper;

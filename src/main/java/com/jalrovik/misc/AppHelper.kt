@@ -45,7 +45,7 @@ import org.spongycastle.asn1.DERNull
 import org.spongycastle.asn1.ASN1ObjectIdentifier
 import com.jalrovik.bridge.Invocation
 import com.jalrovik.camerainfo.CameraCharacteristicsWrapper
-import com.jalrovik.cameralog.DebugLog
+import com.jalrovik.dp.DebugLog
 import com.jalrovik.account.controller.AccountController
 import org.spongycastle.crypto.Digest
 import org.spongycastle.crypto.ExtendedDigest
@@ -80,7 +80,7 @@ import com.jalrovik.compat.MiscCompatUtils
 import com.jalrovik.tagging.NamedTag
 import com.jalrovik.tea.KeyDigest
 import com.jalrovik.tea.TeaCipher
-import com.jalrovik.text.StringUtils
+import com.jalrovik.util.StringUtils
 import com.jalrovik.trackext.TrackExt
 import com.jalrovik.tracksample.TrackSampleConfig
 import com.jalrovik.tracktype.TrackTypeItem
@@ -909,6 +909,11 @@ object AppHelper : LogPrintHandler {
     @JvmStatic
     fun logLoginWarn(tag: String, param: ILoginRegisterStartParam?, content: String) {
         Logger2.warn("LG.$tag", describeLoginParam(param) + content)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, param: ILoginRegisterStartParam?, content: String) {
+        Logger2.error("LG.$tag", describeLoginParam(param) + content)
     }
 
     @JvmStatic

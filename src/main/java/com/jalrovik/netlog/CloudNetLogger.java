@@ -33,7 +33,7 @@ public final class CloudNetLogger {
     public static void logDebug(String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_DEBUG)) {
             if (logSink != null) {
-                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag("DeviceSecurityHeader"));
+                String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag("DeviceSecurityHeader"));
                 boolean enabled = Logger2.enabled;
                 boolean debugMode = AccountUrlManager.isDebugMode();
                 CloudDispatcher dispatcher = CloudDispatcher.Holder.INSTANCE;
@@ -50,7 +50,7 @@ public final class CloudNetLogger {
     public static void logInfo(String fromName, String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_INFO)) {
             if (logSink != null) {
-                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag(fromName));
+                String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag(fromName));
                 boolean enabled = Logger2.enabled;
                 Logger2.info(tag, msg, AccountUrlManager.isDebugMode());
             } else {
@@ -66,7 +66,7 @@ public final class CloudNetLogger {
     public static void logWarning(String fromName, String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_WARNING)) {
             if (logSink != null) {
-                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag(fromName));
+                String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag(fromName));
                 boolean enabled = Logger2.enabled;
                 boolean debugMode = AccountUrlManager.isDebugMode();
                 CloudDispatcher dispatcher = CloudDispatcher.Holder.INSTANCE;
@@ -83,7 +83,7 @@ public final class CloudNetLogger {
     public static void logError(String fromName, String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_ERROR)) {
             if (logSink != null) {
-                String tag = CallbackAdapter.concat("UCNetworkManager", buildTag(fromName));
+                String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag(fromName));
                 boolean enabled = Logger2.enabled;
                 Logger2.error(tag, msg, AccountUrlManager.isDebugMode());
             } else {
@@ -93,7 +93,7 @@ public final class CloudNetLogger {
     }
 
     public static String buildTag(String tagName) {
-        return CallbackAdapter.concat("CloudNetRequestLog.", tagName);
+        return CallbackAdapter.concatStrings("CloudNetRequestLog.", tagName);
     }
 
     /**

@@ -2,11 +2,11 @@ package com.jalrovik.oauth;
 
 import android.content.Context;
 
-import com.jalrovik.config.ConfigSource;
+import com.jalrovik.configsource.ConfigSource;
 import com.jalrovik.function.Function3;
 import com.jalrovik.node.SourceNode;
 import com.jalrovik.node.TargetNode;
-import com.jalrovik.oauthapi.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.oauthapi.ThirdOauthApi;
 import com.jalrovik.provider.ApiProvider;
 import com.jalrovik.transfer2.CommonUtils;

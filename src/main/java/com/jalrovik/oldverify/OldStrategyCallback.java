@@ -63,7 +63,7 @@ public final class OldStrategyCallback implements WeakHandler.Transformer {
                     // With the real-close switch on, the flow goes straight to the repository
                     // close. Otherwise a first close runs on the io executor, and mode 0 carries
                     // the result.
-                    if (FindPhoneManager.getInstance().getSwitchConfig("old_verify_sys", sourceInfo, 1000L).isSwitchRealClose()) {
+                    if (FindPhoneManager.getInstance().getFindPhoneSwitchInfo("old_verify_sys", sourceInfo, 1000L).isSwitchRealClose()) {
                         this.strategy.closeFindPhone(this.activity, ticket, this.verifyConfig, resultMessage, this.messenger);
                         // These returns skip finishActivity. The close paths own the reply and the
                         // finish.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callback.ResultCallback;
 import com.jalrovik.common.LiveValue;
-import com.jalrovik.common.ValueObserver;
+import com.jalrovik.common.Observer;
 import com.jalrovik.invite.InviteBinding;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.result.ResultLiveData;
@@ -30,7 +30,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
  * own way. Mode 0 relays a logout result, mode 1 opens the birthday-edit web page, and any other
  * mode validates a password.
  */
-public final class VerifyResultCallback implements ValueObserver {
+public final class VerifyResultCallback implements Observer {
     public final int mode;
 
     public final Object owner;

@@ -1,20 +1,10 @@
 package com.jalrovik.oldverify;
 
 import android.content.Context;
-import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.os.Message;
 import android.os.Messenger;
 
-import androidx.camera.core.m;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.core.os.OperationCanceledException;
 
-import com.jalrovik.camera.AnalysisConfig;
-import com.jalrovik.camera.ImageMetadata;
-import com.jalrovik.camera.ImageResult;
-import com.jalrovik.camera.ResultDispatcher;
-import com.jalrovik.cameraimpl.ImageProxyInfo;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.findphone3.FindPhoneManager;
@@ -89,31 +79,7 @@ public final class VerifyTaskRunnable implements Runnable {
                 ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CloseFindPhoneRunnable(oldStrategyCallback, (BaseCommonActivity) this.activity, (VerifyBusinessParamConfig) this.config, (Messenger) this.messenger, (Message) this.message, (String) this.token, closeSuccess));
                 return;
             case 1:
-                AnalysisConfig analysisConfig = (AnalysisConfig) this.target;
-                m imageProxy = (m) this.input;
-                Matrix matrix = (Matrix) this.token;
-                m processImage = (m) this.activity;
-                Rect cropRect = (Rect) this.config;
-                ResultDispatcher.Listener listener = (ResultDispatcher.Listener) this.messenger;
-                CallbackToFutureAdapter.Completer callbackCompleter = (CallbackToFutureAdapter.Completer) this.message;
-                // A detached analysis still completes the future, with an exception, so a waiter
-                // never hangs. The listener is not called in that case.
-                if (analysisConfig.attached) {
-                    ImageProxyInfo tagBundle = imageProxy.Y().a();
-                    // When rotationEnabled is set, the metadata reports 0 degrees rather than
-                    // rotationDegrees.
-                    ImageMetadata imageMetadata = new ImageMetadata(tagBundle, imageProxy.Y().c(), analysisConfig.rotationEnabled ? 0 : analysisConfig.rotationDegrees, matrix);
-                    ImageResult imageResult = new ImageResult(processImage, null, imageMetadata);
-                    // An empty crop rect leaves the result's own crop as it is.
-                    if (!cropRect.isEmpty()) {
-                        imageResult.setCropRect(cropRect);
-                    }
-                    listener.onResult(imageResult);
-                    // The future completes only after the listener has received the result.
-                    callbackCompleter.set(null);
-                } else {
-                    callbackCompleter.setException(new OperationCanceledException("ImageAnalysis is detached"));
-                }
+                // CameraX's image analysis delivers its own results.
                 return;
             default:
                 PasskeyHelper passkeyHelper = (PasskeyHelper) this.target;

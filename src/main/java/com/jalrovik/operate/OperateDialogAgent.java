@@ -15,7 +15,7 @@ import com.jalrovik.listener.ListItemListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.support.DispatchTask;
 import com.jalrovik.support.StringHelpers;
-import com.jalrovik.text.TextHelper;
+import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.executor.ExecutorProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
@@ -117,7 +117,7 @@ public final class OperateDialogAgent {
         try {
             LinkInfoHelp.jumpLinkInfo(context, linkDetail2);
         } catch (Exception e) {
-            TextHelper.logError(e, new StringBuilder("onDialogButtonClick error ="), "AcOperaDialogAgent");
+            CallbackAdapter.logErrorMessage(e, new StringBuilder("onDialogButtonClick error ="), "AcOperaDialogAgent");
         }
     }
 

@@ -5,7 +5,6 @@ import com.jalrovik.callbacks.IndexedCallback;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
-import com.jalrovik.chain.ResumeCallback;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.dispatch.Fido2Helper;
@@ -35,7 +34,7 @@ public final class GgPasskeyPresenter implements ChainStep<FragmentHolder, GgPas
     }
 
     @Override
-    public void execute(FragmentHolder fragmentHolder, GgPasskeyViewModel viewModel, ResumeCallback resumeCallback) {
+    public void execute(FragmentHolder fragmentHolder, GgPasskeyViewModel viewModel, ChainCallback resumeCallback) {
         Logger2.info("AcGGPasskeyPresenter", "AcGGPasskeyPresenter onResume");
         showPasskeyFragment(fragmentHolder, viewModel, resumeCallback);
     }

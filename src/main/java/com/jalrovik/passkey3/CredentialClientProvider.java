@@ -2,10 +2,10 @@ package com.jalrovik.passkey3;
 
 import android.content.Context;
 
-import com.jalrovik.credential.CredentialClient;
+import androidx.credentials.CredentialManager;
 
 /**
- * Creates the CredentialClient lazily on first use and reuses it on later calls.
+ * Creates the CredentialManager lazily on first use and reuses it on later calls.
  */
 public final class CredentialClientProvider {
 
@@ -17,15 +17,15 @@ public final class CredentialClientProvider {
      * volatile is required so the double-checked locking in getClient publishes a fully built
      * client.
      */
-    public volatile CredentialClient client;
+    public volatile CredentialManager client;
 
-    public final CredentialClient getClient(Context context) {
+    public final CredentialManager getClient(Context context) {
         if (client == null) {
             synchronized (CredentialClientProvider.class) {
                 if (client == null) {
                     // The application context keeps the cached client from holding the first
                     // caller's activity.
-                    client = new CredentialClient(context.getApplicationContext());
+                    client = CredentialManager.create(context.getApplicationContext());
                 }
             }
         }

@@ -38,4 +38,22 @@ public final class AuthorityPermissionHelper {
                     }
                 }, permission);
     }
+
+    /**
+     * Explains a permission that the user denied (cancel, or go to this app's settings); done runs
+     * once the user left the dialog, or at once when there is nothing to explain.
+     */
+    public static void requestAuthority(Activity activity, Runnable done, String permission) {
+        UcPermissionDialogHelper.showPermissionDeniedDialog(activity, new UcPermissionDialogHelper.PermissionDeniedDialogCallback() {
+            @Override
+            public void gotoSettings() {
+                done.run();
+            }
+
+            @Override
+            public void onCancle() {
+                done.run();
+            }
+        }, permission);
+    }
 }

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.contract.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.mba.dialog.MbaDialogBuilder;
 import com.jalrovik.mba.dialog.MbaDialogListener;
 import com.jalrovik.mba.dialog.MbaResultCallback;
-import com.jalrovik.response.LogoutCallback;
-import com.jalrovik.result.ActivityResultLauncher;
+import com.jalrovik.callback.LogoutCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import com.oplus.account.R;
 
 /**
@@ -43,8 +43,8 @@ public abstract class PhotoCaptureHandler  {
         // The output Uri is fixed at construction, so every capture writes to the same file.
         photoUri = PhotoFiles.getPhotoUri(context);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(22, this);
-        captureLauncher = fragment.registerForActivityResult(new IntentResultContract(), callbackDispatcher);
-        pickLauncher = fragment.registerForActivityResult(new IntentResultContract(), callbackDispatcher);
+        captureLauncher = fragment.registerForActivityResult(new StartActivityForResult(), callbackDispatcher);
+        pickLauncher = fragment.registerForActivityResult(new StartActivityForResult(), callbackDispatcher);
     }
 
     /**

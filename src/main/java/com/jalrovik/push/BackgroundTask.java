@@ -11,7 +11,7 @@ import com.jalrovik.lifecycle.LiveDataHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.otp.OtpTypeController;
-import com.jalrovik.usercenter.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeRequest;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.log.CloudDispatcher;
+import com.jalrovik.log.AccountNearLog;
 import com.jalrovik.log.Logger2;
 import com.platform.account.push.notification.PushNotificationCreator;
 import com.platform.account.push.interfaces.IAcPushHandler;
@@ -94,7 +94,7 @@ public final class AcPushHandler implements IAcPushHandler {
                 // Only content whose business equals "account", ignoring case, is reported.
                 if (pushLogMsg != null && pushLogMsg.getContent() != null && "account".equalsIgnoreCase(pushLogMsg.getContent().getBusiness())) {
                     Logger2.info("AccountLogUtil", "pushReport--> start report");
-                    CloudDispatcher cloudDispatcherInstanceHolder = CloudDispatcher.Holder.INSTANCE;
+                    AccountNearLog cloudDispatcherInstanceHolder = AccountNearLog.Holder.INSTANCE;
                     String json = new Gson().toJson(pushLogMsg.getContent());
                     // Without a logger the report is skipped. Report failures are caught and
                     // logged.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.activityresult.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.function.ResultFunction;
 import com.jalrovik.future.FutureResult;
 import com.jalrovik.holder.ResultHolder;
@@ -27,7 +27,7 @@ import java.util.concurrent.ExecutionException;
  * One class serves three callback roles. The real type of target depends on which method is
  * called, and a mismatched target throws ClassCastException.
  */
-public final class ResultDispatcher implements ResponseCallback, ActivityResultListener, ResultFunction {
+public final class ResultDispatcher implements ResponseCallback, ActivityResultCallback, ResultFunction {
     public final Object target;
 
     public ResultDispatcher(Object obj) {
@@ -51,7 +51,7 @@ public final class ResultDispatcher implements ResponseCallback, ActivityResultL
         // parent manager are logged, not rethrown.
         if (fragment.isAdded()) {
             try {
-                fragment.getParentFragmentManager().X(bundle, "TAKEPHOTO_CALLBACK_KEY");
+                fragment.getParentFragmentManager().setFragmentResult("TAKEPHOTO_CALLBACK_KEY", bundle);
             } catch (Exception e) {
                 AccountLogger.error("PickPictureExecutor", "getParentFragmentManager() is null");
             }

@@ -35,7 +35,7 @@ public final class LogoutContext {
     public boolean openVerEngine;
 
     /** Whether the signed-in account's token is no longer valid; false when no core provider is routed. */
-    public boolean isTokenInvalid() {
+    public static boolean isTokenInvalid() {
         ICoreProvider coreProvider = ArouterRouter.getInstance().navigation(ICoreProvider.class);
         return coreProvider != null && coreProvider.getInValidInfo().isTokenInvalid();
     }

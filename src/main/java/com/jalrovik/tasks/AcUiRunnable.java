@@ -1,66 +1,32 @@
 package com.jalrovik.tasks;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.hardware.camera2.CameraDevice;
-import android.util.Log;
 import android.view.View;
 
-import androidx.camera.camera2.internal.s;
-import androidx.camera.camera2.internal.u;
-import androidx.camera.core.ImageCaptureException;
-import androidx.camera.core.ImageProcessingUtil;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.SessionConfig;
-import androidx.camera.core.internal.utils.ImageUtil;
-import androidx.camera.core.p;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.window.layout.SidecarWindowBackend;
-import androidx.window.layout.WindowLayoutInfo;
 
-import com.jalrovik.executor.DirectExecutor;
 import com.jalrovik.avatar.AvatarModifyViewModel;
 import com.jalrovik.avatar.AvatarResponseCallback;
-import com.jalrovik.camera.CameraCloseHandler;
-import com.jalrovik.camera.CameraSession;
-import com.jalrovik.camera.CameraSessionResolver;
 import com.jalrovik.camera.LoginChainListener;
-import com.jalrovik.cameracompat.CameraAvailability;
-import com.jalrovik.cameracompat.CameraDeviceCompat;
-import com.jalrovik.cameraprocessing.ProcessedImage;
-import com.jalrovik.checks.Checks;
 import com.jalrovik.cloud.CloudStatusHelper;
-import com.jalrovik.collections.CollectionUtils;
+import com.platform.account.base.utils.data.CollectionUtils;
 import com.jalrovik.common.LogoutResultRunnable;
-import com.jalrovik.common.MapHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.crypto.PasswordCodec;
 import com.jalrovik.dialog.AlertDialogBuilder;
 import com.jalrovik.dnsdb.InsertIpInfoCallback;
 import com.jalrovik.dnslog.HttpDnsLogger;
-import com.jalrovik.executors.CameraExecutors;
 import com.jalrovik.function.Function0;
 import com.jalrovik.function.Function1;
-import com.jalrovik.futures.FutureHelper;
 import com.jalrovik.webext.CommonHelper;
-import com.jalrovik.imaging.DebugLog;
-import com.jalrovik.imaging.ImageProcessor;
-import com.jalrovik.imaging.RgbImage;
-import com.jalrovik.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.localservice.LocalServiceProvider;
-import com.jalrovik.log.AcLog;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.mainthread.MainThread;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$RemoveListener;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
-import com.jalrovik.pipeline.CaptureCallbacks;
-import com.jalrovik.pipeline.PostviewNode;
-import com.jalrovik.pipeline.ProcessingPacket;
-import com.jalrovik.processing.ProcessCallbacks;
 import com.jalrovik.pwdlogin.AccountPwdLoginChildFragment;
 import com.jalrovik.refresh.RefreshResultHandler;
-import com.jalrovik.runnables.PostviewBitmapRunnable;
 import com.jalrovik.runnables.RestoreFailedRunnable;
 import com.jalrovik.runnables.RestoreSuccessRunnable;
 import com.jalrovik.signin.SignInViewModel;
@@ -91,7 +57,6 @@ import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -129,57 +94,13 @@ public final class AcUiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.taskId) {
-            case 0: {
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper wrapper = (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target;
-                Intrinsics.checkNotNullParameter(wrapper, "this$0");
-                WindowLayoutInfo newLayoutInfo = (WindowLayoutInfo) this.argument;
-                Intrinsics.checkNotNullParameter(newLayoutInfo, "$newLayoutInfo");
-                wrapper.c.accept(newLayoutInfo);
-                return;
-            }
-            case 1: {
-                CameraSession cameraSession = (CameraSession) this.target;
-                // The sequence is read once, here, and given to the resolver.
-                long sequence = cameraSession.getSequence();
-                CallbackToFutureAdapter.c future = CallbackToFutureAdapter.a(new CameraSessionResolver(cameraSession, sequence));
-                DirectExecutor executor = CameraExecutors.directExecutor();
-                // The future's outcome is forwarded into the completer through the direct
-                // executor, so completion runs on whichever thread finishes the future.
-                FutureHelper.propagate(true, future, (CallbackToFutureAdapter.Completer) this.argument, executor);
-                return;
-            }
-            case 2: {
-                // The session config is reported to the target with
-                // SESSION_ERROR_SURFACE_NEEDS_RESET.
-                SessionConfig.SessionError error = SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET;
-                ((SessionConfig.d) this.target).a((SessionConfig) this.argument, error);
-                return;
-            }
+            case 0:
+            case 1:
+            case 2:
             case 3:
-                ((CameraCloseHandler) this.target).attachCompleter((CallbackToFutureAdapter.Completer) this.argument);
+            case 4:
+                // The library (CameraX, androidx.window) runs this step itself.
                 return;
-            case 4: {
-                u captureSession = (u) this.target;
-                s closedSession = (s) this.argument;
-                androidx.camera.camera2.internal.n repository = captureSession.b;
-                // The session is removed from both lists under the repository's lock. This happens
-                // before the session's own close handling and before any callback.
-                synchronized (repository.b) {
-                    repository.c.remove(captureSession);
-                    repository.d.remove(captureSession);
-                }
-                captureSession.p(closedSession);
-                // When g is null, f.l is skipped and only a warning is logged.
-                if (captureSession.g != null) {
-                    Objects.requireNonNull(captureSession.f);
-                    captureSession.f.l(closedSession);
-                } else {
-                    DebugLog.warn("SyncCaptureSessionBase",
-                            "[" + captureSession
-                            + "] Cannot call onClosed() when the CameraCaptureSession is not correctly configured.");
-                }
-                return;
-            }
             case 5: {
                 SignInViewModel signInViewModel = (SignInViewModel) this.target;
                 List<AcBiometricBindData> biometricBindList = AcBiometricDbManager.getBiometricBindList("biometrics");
@@ -189,14 +110,14 @@ public final class AcUiRunnable implements Runnable {
                 // never sent.
                 if (localListEmpty) {
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                    HashMap errorEvent = MapHelper.newMap("log_tag", "account_login_register", 3, "event_id",
+                    HashMap errorEvent = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                             "bio_local_record_error");
                     errorEvent.put("type", "error");
                     traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(errorEvent));
-                    AcLog.info("AcLoginRecordViewModel", "localBindList, list is empty");
+                    Logger2.info("AcLoginRecordViewModel", "localBindList, list is empty");
                 } else {
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                    HashMap localRequestEvent = MapHelper.newMap("log_tag", "account_login_register", 3, "event_id",
+                    HashMap localRequestEvent = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                             "bio_local_record_request");
                     localRequestEvent.put("type", "database");
                     traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(localRequestEvent));
@@ -208,7 +129,7 @@ public final class AcUiRunnable implements Runnable {
                     }
                     AcBindingStatusRequest request = new AcBindingStatusRequest(ssoids);
                     TraceManager remoteTraceManager = TraceManager.Holder.INSTANCE;
-                    HashMap remoteRequestEvent = MapHelper.newMap("log_tag", "account_login_register", 3, "event_id",
+                    HashMap remoteRequestEvent = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                             "bio_remote_record_request");
                     remoteRequestEvent.put("type", "network");
                     remoteTraceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(remoteRequestEvent));
@@ -218,7 +139,7 @@ public final class AcUiRunnable implements Runnable {
                     String resultId = response.isSuccess() ? "success" : "fail";
                     String netMessage = response.getNetMessage();
                     String errorCode = String.valueOf(response.getCode());
-                    HashMap responseEvent = MapHelper.newMap("log_tag", "account_login_register", 6, "event_id",
+                    HashMap responseEvent = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id",
                             "bio_remote_record_response");
                     responseEvent.put("type", "network");
                     responseEvent.put("result_id", resultId);
@@ -227,21 +148,21 @@ public final class AcUiRunnable implements Runnable {
                     remoteTraceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(responseEvent));
                     List<AcRemoteBiometricBindInfo> bindInfos;
                     if (response.isSuccess() && response.getData() != null) {
-                        AcLog.info("AcBiometricRepo",
+                        Logger2.info("AcBiometricRepo",
                                 "queryRemoteBiometricBindInfo queryBiometricBindInfoList success");
                         bindInfos = ((AcBindingStatusResponse) response.getData()).getBindInfos();
                         if (CollectionUtils.isEmpty(bindInfos)) {
-                            HashMap remoteErrorEvent = MapHelper.newMap("log_tag", "account_login_register", 4, "event_id",
+                            HashMap remoteErrorEvent = TraceMaps.newMap("log_tag", "account_login_register", 4, "event_id",
                                     "bio_remote_record_error");
                             remoteErrorEvent.put("type", "error");
                             remoteErrorEvent.put("error_msg", "remote data is empty");
                             remoteTraceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(remoteErrorEvent));
-                            AcLog.error("AcBiometricRepo",
+                            Logger2.error("AcBiometricRepo",
                                     "queryRemoteBiometricBindInfo remote data is empty");
                             bindInfos = null;
                         }
                     } else {
-                        AcLog.error("AcBiometricRepo",
+                        Logger2.error("AcBiometricRepo",
                                 "queryRemoteBiometricBindInfo, net error: " + response.getCode() + ",msg: "
                                 + response.getNetMessage());
                         bindInfos = null;
@@ -250,7 +171,7 @@ public final class AcUiRunnable implements Runnable {
                     // but empty one. In either case no list is posted, no binding is removed and
                     // no record is written.
                     if (CollectionUtils.isEmpty(bindInfos)) {
-                        AcLog.info("AcLoginRecordViewModel",
+                        Logger2.info("AcLoginRecordViewModel",
                                 "queryRemoteBiometricBindInfo, list is empty");
                     } else {
                         signInViewModel.remoteBindInfoList.postValue(bindInfos);
@@ -294,10 +215,8 @@ public final class AcUiRunnable implements Runnable {
                 return;
             }
             case 6:
-                ((CameraDeviceCompat.StateCallbackWrapper) this.target).stateCallback.onDisconnected((CameraDevice) this.argument);
-                return;
             case 7:
-                ((CameraAvailability.Listener) this.target).availabilityCallback.onCameraUnavailable((String) this.argument);
+                // The library (CameraX) runs this step itself.
                 return;
             case 8: {
                 LogoutFragment logoutFragment = (LogoutFragment) this.target;
@@ -342,10 +261,8 @@ public final class AcUiRunnable implements Runnable {
                 return;
             }
             case 12:
-                ImageProcessor.dispatchResult((ImageProcessor) this.target, (ProcessCallbacks.Result) this.argument);
-                return;
             case 13:
-                ((SurfaceRequest.d) this.target).d((SurfaceRequest.c) this.argument);
+                // The library (CameraX, androidx.window) runs this step itself.
                 return;
             case 14: {
                 AllnetDnsSub allnetDnsSub = (AllnetDnsSub) this.target;
@@ -365,101 +282,10 @@ public final class AcUiRunnable implements Runnable {
                 }
                 return;
             }
-            case 15: {
-                PostviewNode postviewNode = (PostviewNode) this.target;
-                int outputFormat = postviewNode.outputConfig.getOutputFormat();
-                // 35 is YUV_420_888, 256 is JPEG
-                Checks.checkArgument(outputFormat == 35 || outputFormat == 256,
-                        "Postview only support YUV and JPEG output formats. Output format: " + outputFormat);
-                PostviewNode.Input input = (PostviewNode.Input) this.argument;
-                ProcessingPacket packet = input.getPacket();
-                try {
-                    ProcessedImage processedImage = (ProcessedImage) postviewNode.processor.apply(input);
-                    Bitmap bitmap;
-                    p imageReader = null;
-                    try {
-                        try {
-                            if (processedImage.getFormat() != 35) {
-                                if (processedImage.getFormat() != 256) {
-                                    throw new IllegalArgumentException("Invalid postview image format : "
-                                            + processedImage.getFormat());
-                                }
-                                androidx.camera.core.m jpegImage = (androidx.camera.core.m) processedImage.getImage();
-                                // The JPEG image is closed as soon as it is decoded. The rotation
-                                // is then applied to a new bitmap, so turning a 4000 x 3000 bitmap
-                                // by 90 degrees gives 3000 x 4000.
-                                Bitmap decoded = ImageUtil.a(jpegImage);
-                                jpegImage.close();
-                                int rotation = processedImage.getRotation();
-                                Matrix matrix = new Matrix();
-                                matrix.postRotate(rotation);
-                                bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
-                                        decoded.getHeight(), matrix, true);
-                            } else {
-                                androidx.camera.core.m yuvImage = (androidx.camera.core.m) processedImage.getImage();
-                                // A rotation of 90 or 270 swaps the two dimensions so the reader
-                                // matches the rotated output. A rotation of 0 or 180 keeps them.
-                                boolean rotated = processedImage.getRotation() % 180 != 0;
-                                int readerWidth = rotated ? yuvImage.a() : yuvImage.c();
-                                int readerHeight = rotated ? yuvImage.c() : yuvImage.a();
-                                imageReader = new p(CommonHelper.createImageReader(readerWidth, readerHeight, 1, 2));
-                                // The direct buffer holds four bytes per pixel. For example, 640 x
-                                // 480 needs 640 * 480 * 4 = 1,228,800 bytes.
-                                RgbImage rgbImage = ImageProcessingUtil.d(yuvImage, imageReader,
-                                        ByteBuffer.allocateDirect(yuvImage.c() * yuvImage.a() * 4),
-                                        processedImage.getRotation(), false);
-                                yuvImage.close();
-                                // A null conversion result becomes an ImageCaptureException, so it
-                                // ends up in the same catch as every other failure.
-                                if (rgbImage == null) {
-                                    throw new ImageCaptureException(0, "Can't covert YUV to RGB", null);
-                                }
-                                bitmap = ImageUtil.a(rgbImage);
-                                rgbImage.close();
-                            }
-                        } catch (UnsupportedOperationException e) {
-                            // An UnsupportedOperationException from either path is rethrown as an
-                            // ImageCaptureException that names the source format.
-                            String formatName = processedImage.getFormat() == 35 ? "YUV" : "JPEG";
-                            throw new ImageCaptureException(0, "Can't convert " + formatName + " to bitmap", e);
-                        }
-                    } finally {
-                        // The reader exists only on the YUV path. It is closed whether the
-                        // conversion succeeded or not.
-                        if (imageReader != null) {
-                            imageReader.close();
-                        }
-                    }
-                    // The bitmap is handed to the main executor together with the packet it came
-                    // from.
-                    CameraExecutors.mainExecutor().execute(new PostviewBitmapRunnable(22, packet, bitmap));
-                } catch (Exception e) {
-                    input.getImage().close();
-                    DebugLog.error("ProcessingNode", "process postview input packet failed.", e);
-                }
+            case 15:
+            case 16:
+                // The library (CameraX, androidx.window) runs this step itself.
                 return;
-            }
-            case 16: {
-                CaptureCallbacks captureCallbacks = (CaptureCallbacks) this.target;
-                boolean hasCapturedCallback = captureCallbacks.getOnCapturedCallback() != null;
-                boolean hasSavedCallback = captureCallbacks.getOnSavedCallback() != null;
-                ImageCaptureException imageCaptureException = (ImageCaptureException) this.argument;
-                // Exactly one of the two callbacks must be set. With both or neither set, the task
-                // throws IllegalStateException.
-                if (hasCapturedCallback && !hasSavedCallback) {
-                    androidx.camera.core.l.d onCapturedCallback = captureCallbacks.getOnCapturedCallback();
-                    Objects.requireNonNull(onCapturedCallback);
-                    onCapturedCallback.d(imageCaptureException);
-                    return;
-                }
-                if (hasSavedCallback && !hasCapturedCallback) {
-                    androidx.camera.core.l.e onSavedCallback = captureCallbacks.getOnSavedCallback();
-                    Objects.requireNonNull(onSavedCallback);
-                    onSavedCallback.d(imageCaptureException);
-                    throw null;
-                }
-                throw new IllegalStateException("One and only one callback is allowed.");
-            }
             case 17: {
                 AccountPwdLoginChildFragment accountPwdLoginChildFragment = (AccountPwdLoginChildFragment) this.target;
                 // Filling is skipped, with a log line, when the fragment is not added or the
@@ -476,7 +302,7 @@ public final class AcUiRunnable implements Runnable {
                         return;
                     }
                 }
-                AcLog.info("AccountPwdLoginChildFragment", "inputShellLoginInfo !isAdded() || mInputAccount == null");
+                Logger2.info("AccountPwdLoginChildFragment", "inputShellLoginInfo !isAdded() || mInputAccount == null");
                 return;
             }
             case 18: {
@@ -576,25 +402,19 @@ public final class AcUiRunnable implements Runnable {
                 // cloud, and the cloudStatus function is open for this user. The first check that
                 // fails is logged and ends the task.
                 if (!userCenterViewModel.isLogin()) {
-                    AcLog.debug("AcUserCenterViewModel", "not login!");
+                    Logger2.debug("AcUserCenterViewModel", "not login!");
                 } else if (!entity.isHasCloud()) {
-                    AcLog.debug("AcUserCenterViewModel", "not has Cloud!");
+                    Logger2.debug("AcUserCenterViewModel", "not has Cloud!");
                 } else if (!UserCenterViewModel.isFunctionOpen(context, "cloudStatus", userCenterViewModel.getUserId())) {
-                    AcLog.debug("AcUserCenterViewModel", "cloud function status is close!");
+                    Logger2.debug("AcUserCenterViewModel", "cloud function status is close!");
                 } else {
                     CloudStatusHelper.queryStatus(context, new LoginChainListener(userCenterViewModel, context));
                 }
                 return;
             }
-            default: {
-                // Every id not listed above is treated as a strict-mode violation. The target is
-                // logged as text and the violation is rethrown, so this task always ends with an
-                // exception.
-                Violation violation = (Violation) this.argument;
-                Intrinsics.checkNotNullParameter(violation, "$violation");
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (String) this.target, violation);
-                throw violation;
-            }
+            default:
+                // Fragment strict mode (the library) reports its own policy violations.
+                return;
         }
     }
 }

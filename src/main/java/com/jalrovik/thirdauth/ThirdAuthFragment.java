@@ -10,9 +10,6 @@ import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.LogHelper;
-import com.jalrovik.errorlog.ExceptionLogger;
-import com.jalrovik.log.Logger;
 import com.jalrovik.loginregister.chain.LoginRegisterCallback;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.thirdbind.AccountThirdBindRepo;
@@ -20,6 +17,9 @@ import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.util.CommonUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.common.CommonHelper;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.compat.CallbackAdapter;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.third.bean.ThirdBindStartParam;
 import com.platform.account.sign.third.bean.ThirdPreAuthBean;
@@ -45,7 +45,7 @@ public class ThirdAuthFragment extends TraceableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            Logger.log("AccountThirdAuthFragment", "getArguments != null");
+            Logger2.log("AccountThirdAuthFragment", "getArguments != null");
             thirdPreAuth = (ThirdPreAuthBean) getArguments().
                     getSerializable("third_pre_auth");
         }
@@ -71,14 +71,14 @@ public class ThirdAuthFragment extends TraceableFragment {
         TraceManager.InstanceHolder.instance.trackEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         commonUtils = new CommonUtils();
         thirdAuthViewModel = ViewModelProviders.of(this).get(AccountThirdBindRepo.class);
-        Logger.log("AccountThirdAuthFragment", "getStartAuthStatus observe");
-        LoginRegisterChainMgr chainMgr = LoginRegisterChainMgr.InstanceHolder.instance;
+        Logger2.log("AccountThirdAuthFragment", "getStartAuthStatus observe");
+        LoginRegisterChainMgr chainMgr = LoginRegisterChainMgr.Holder.INSTANCE;
         String chainTypeId = thirdPreAuth.getThirdTypeId();
         LoginRegisterViewModel chainViewModel = thirdAuthViewModel;
         // 按第三方类型创建链路的各个步骤
         ArrayList list = new ArrayList<>();
         // An unknown type id yields no steps, but the chain is still built, with an empty list.
-        Class[] presenterClasses = (Class[]) chainMgr.thirdChainPresenters.get(chainTypeId);
+        Class[] presenterClasses = (Class[]) chainMgr.thirdPartyChainClasses.get(chainTypeId);
         if (presenterClasses != null) {
             for (Class presenterClass : presenterClasses) {
                 try {
@@ -87,14 +87,14 @@ public class ThirdAuthFragment extends TraceableFragment {
                     // configured.
                     list.add((ChainStep) presenterClass.newInstance());
                 } catch (Exception e) {
-                    ExceptionLogger.logError(e,
+                    CallbackAdapter.logErrorMessage(e,
                             new StringBuilder("createLoginThirdChain chainProcessViewPresenter.newInstance() type=")
                             .append(chainTypeId).append(",chainProcessViewPresenter:").append(presenterClass).append(",exeption "),
                             "LoginRegisterProcessChainMgr");
                 }
             }
         } else {
-            LogHelper.logConcat("createLoginThirdChain chainProcessViewPresenters is null type:", chainTypeId,
+            CommonHelper.logWarning("createLoginThirdChain chainProcessViewPresenters is null type:", chainTypeId,
                     "LoginRegisterProcessChainMgr");
         }
         LoginRegisterCallback callback = LoginRegisterChainMgr.createChainCallback(this, "ThirdChain");
@@ -102,8 +102,8 @@ public class ThirdAuthFragment extends TraceableFragment {
         LoginRegisterProcessChain chain = new LoginRegisterProcessChain(fragmentHolder, chainViewModel, list, callback);
         // 已有进行中的步骤时从该步骤恢复
         if (chainViewModel.currentStep != -1) {
-            Logger.log("LoginRegisterProcessChainMgr", "createLoginThirdChain resume " + chainViewModel.currentStep);
-            chain.resume(chainViewModel.currentStep);
+            Logger2.log("LoginRegisterProcessChainMgr", "createLoginThirdChain resume " + chainViewModel.currentStep);
+            chain.runStep(chainViewModel.currentStep);
         }
         authChain = chain;
         // sourceInfo comes from the global view model. The app id and OAuth type are added only

@@ -147,7 +147,7 @@ public class ThirdBindConfirmEmailFragment extends TraceableFragment {
         sharedViewModel = (LoginRegisterGlobalViewModel) ViewModelProviders.of(requireActivity(), null)
                 .get(LoginRegisterGlobalViewModel.class);
         LoginRegisterViewModel signInViewModel = (LoginRegisterViewModel) ViewModelProviders.of(this).get(LoginRegisterViewModel.class);
-        LoginRegisterChainMgr chainMgr = LoginRegisterChainMgr.InstanceHolder.instance;
+        LoginRegisterChainMgr chainMgr = LoginRegisterChainMgr.Holder.INSTANCE;
         // The chain is built with the fixed email type, verification-code validation and the
         // THIRD_BIND scene, so this page offers no other validation mode.
         bindChain = chainMgr.createRegisterChain(this,

@@ -1,5 +1,6 @@
 package com.jalrovik.thirdauth;
 
+import com.jalrovik.common.TraceMaps;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import com.jalrovik.countrycode.CountryCodeContract;
 import com.jalrovik.family.InputWatcher;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
-import com.jalrovik.maps.MapHelper;
 import com.jalrovik.account.signin2.SignInActionTask;
 import com.jalrovik.account.signin2.ThirdBindConfirmTask;
 import com.jalrovik.statecallback.StateDispatcher;
@@ -141,7 +141,7 @@ public class ThirdBindFragment extends TraceableFragment {
 
     // 埋点：进入第三方绑定页
     // event_id: third_bind_page
-    HashMap map = MapHelper.hashMapOf("log_tag", "account_login_register", 5, "event_id",
+    HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 5, "event_id",
         "third_bind_page");
     map.put("type", "view");
     map.put("third_type", thirdType);
@@ -322,7 +322,7 @@ public class ThirdBindFragment extends TraceableFragment {
     }
 
     // 埋点：发送验证码
-    HashMap map = MapHelper.hashMapOf("log_tag", "account_login_register", 5, "event_id",
+    HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 5, "event_id",
         "third_bind_send_ver_code");
     map.put("type", "background");
     map.put("third_type", thirdType);

@@ -71,7 +71,7 @@ public class TokenCloneLoginFragment extends TraceableFragment {
         accountViewModel = ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
         // The chain is built once per fragment instance for the TOKEN_CLONE type. It gets the same
         // TokenCloneViewModel that onViewCreated observes.
-        tokenLoginHandler = LoginRegisterChainMgr.InstanceHolder.INSTANCE.build(this,
+        tokenLoginHandler = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this,
                 tokenCloneViewModel, LoginRegisterTypeId.TOKEN_CLONE.getType(), "", null);
     }
 

@@ -103,7 +103,7 @@ public final class TrafficLocalCacheHelper {
             mapWithArgs2.put("type", "error");
             Map unmodifiableMap = Collections.unmodifiableMap(mapWithArgs2);
             if (iLoginRegisterStartParam != null) {
-                LoginRegisterTrace.reportError(iLoginRegisterStartParam, e, unmodifiableMap);
+                LoginRegisterTrace.reportChainException(iLoginRegisterStartParam, e, unmodifiableMap);
             } else if (acSourceInfo != null) {
                 TraceManager.Holder.INSTANCE.report(acSourceInfo, e, unmodifiableMap);
             }

@@ -116,7 +116,7 @@ public final class TrafficPreTokenCallback implements OauthResponseCallback {
                 // The login trace takes precedence over the source trace; with both null the error
                 // is only logged.
                 if (iLoginRegisterStartParam != null) {
-                    LoginRegisterTrace.reportError(iLoginRegisterStartParam, e, unmodifiableMap);
+                    LoginRegisterTrace.reportChainException(iLoginRegisterStartParam, e, unmodifiableMap);
                 } else if (acSourceInfo != null) {
                     TraceManager.Holder.INSTANCE.report(acSourceInfo, e, unmodifiableMap);
                 }

@@ -79,7 +79,7 @@ public final class FetchPhoneTask implements Runnable {
         resultMap.put("error_msg", netMessage);
         AuthCallbackHelper.putAndTrace(resultMap, "operator", this.operator, resultMap, startParam);
         if (success) {
-            viewModel.preTokenResult.i(AcTrafficPreTokenAndFetchResult.getSuccessResult(
+            viewModel.preTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(
                     ((AcFetchPhoneResponse) response.getData()).code));
         } else {
             // Full failure detail goes only to the log. The view model receives only the generic
@@ -87,7 +87,7 @@ public final class FetchPhoneTask implements Runnable {
             AppHelper.logError("TrafficLoginViewModel", startParam,
                     "fetchUserPhoneNumber error, code =" + response.getCode() + " msg = " + response.getNetMessage()
                     + " ErrorData = " + JsonUtils.toJson(response.getError()));
-            viewModel.preTokenResult.i(AcTrafficPreTokenAndFetchResult.getErrorResult(
+            viewModel.preTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(
                     LoginRegisterErrorConstants.TRAFFIC_FETCH_PHONE_ERROR));
         }
     }

@@ -2,21 +2,21 @@ package com.jalrovik.traffic2;
 
 import android.app.Application;
 
-import com.jalrovik.common.r;
-import com.jalrovik.account.viewmodel.BaseAccountViewModel;
+import androidx.lifecycle.MutableLiveData;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.common2.CommonUtils;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
 
-public final class TrafficLoginViewModel extends BaseAccountViewModel {
+public final class TrafficLoginViewModel extends LoginRegisterViewModel {
     public final CommonUtils loginExtra;
 
     /**
      * Not final because resetState replaces it. Anything holding the old instance gets no later
      * results.
      */
-    public r<AcTrafficPreTokenAndFetchResult> preTokenResult = new r<>();
-    public final r<AcTrafficBean> trafficResult = new r<>();
+    public MutableLiveData<AcTrafficPreTokenAndFetchResult> preTokenResult = new MutableLiveData<>();
+    public final MutableLiveData<AcTrafficBean> trafficResult = new MutableLiveData<>();
 
     public TrafficLoginViewModel(Application application) {
         super(application);
@@ -26,6 +26,6 @@ public final class TrafficLoginViewModel extends BaseAccountViewModel {
     @Override
     public final void resetState() {
         super.resetState();
-        this.preTokenResult = new r<>();
+        this.preTokenResult = new MutableLiveData<>();
     }
 }

@@ -72,7 +72,7 @@ public class TrafficLoginFragment extends TraceableFragment {
         sharedAccountRepo = LoginRegisterRepository.getInstance(requireActivity());
         // The chain is built from the repository's type id and valid type, so sharedAccountRepo
         // must be set first.
-        presenter = LoginRegisterChainMgr.InstanceHolder.instance.createLoginChain2(this, trafficViewModel, sharedAccountRepo.getTypeId(), sharedAccountRepo.getValidType(), null);
+        presenter = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this, trafficViewModel, sharedAccountRepo.getTypeId(), sharedAccountRepo.getValidType(), null);
         loginTypeViewModel = (SignInViewModel) ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
     }
 

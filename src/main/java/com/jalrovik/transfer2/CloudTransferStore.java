@@ -10,17 +10,15 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
 
-import com.jalrovik.cloudio.dao.CloudIoFileUpdateStatement;
-import com.jalrovik.cloudio.dao.CloudKeyValueStatement;
-import com.jalrovik.cloudio.dao.CloudTransferRecordStatement;
+import com.jalrovik.cloudio.dao.KeyPrefixDeleteStatement;
+import com.jalrovik.cloudio.dao.KeyValueDeleteStatement;
+import com.jalrovik.cloudio.dao.TransferRecordUpdateStatement;
 import com.jalrovik.cloudio.dao.TransferRecord;
 import com.jalrovik.cloudio.dao.TransferRecordDao;
 import com.jalrovik.image.ImageLoadCallback;
-import com.jalrovik.notify.NotificationHelper;
-import com.jalrovik.sqlitedb.SqliteStatement;
-import com.jalrovik.sqliteimpl.BindableStatement;
-import com.jalrovik.sqliteimpl.ExecutableStatement;
-import com.jalrovik.textutil.StringBuilderHelper;
+import com.platform.account.push.notification.PushNotificationCreator;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.jalrovik.dispatch.Fido2Helper;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.platform.account.base.notifacation.NotificationBean;
 import com.platform.account.push.beans.AcPushEntity;
@@ -53,30 +51,30 @@ public final class CloudTransferStore implements ImageLoadCallback {
             default:
                 this.source = cloudDataBase;
                 this.dao = new TransferRecordDao(cloudDataBase, 1);
-                this.aux = new CloudTransferRecordStatement(cloudDataBase, 15);
-                this.entity = new CloudKeyValueStatement(cloudDataBase, 16);
-                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 16);
+                this.aux = new TransferRecordUpdateStatement(cloudDataBase, 15);
+                this.entity = new KeyValueDeleteStatement(cloudDataBase, 16);
+                this.helper = new KeyPrefixDeleteStatement(cloudDataBase, 16);
                 return;
             case 2:
                 this.source = cloudDataBase;
                 this.dao = new TransferRecordDao(cloudDataBase, 2);
-                this.aux = new CloudTransferRecordStatement(cloudDataBase, 16);
-                this.entity = new CloudKeyValueStatement(cloudDataBase, 17);
-                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 17);
+                this.aux = new TransferRecordUpdateStatement(cloudDataBase, 16);
+                this.entity = new KeyValueDeleteStatement(cloudDataBase, 17);
+                this.helper = new KeyPrefixDeleteStatement(cloudDataBase, 17);
                 return;
             case 3:
                 this.source = cloudDataBase;
                 this.dao = new TransferRecordDao(cloudDataBase, 3);
-                this.aux = new CloudTransferRecordStatement(cloudDataBase, 17);
-                this.entity = new CloudKeyValueStatement(cloudDataBase, 18);
-                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 18);
+                this.aux = new TransferRecordUpdateStatement(cloudDataBase, 17);
+                this.entity = new KeyValueDeleteStatement(cloudDataBase, 18);
+                this.helper = new KeyPrefixDeleteStatement(cloudDataBase, 18);
                 return;
             case 4:
                 this.source = cloudDataBase;
                 this.dao = new TransferRecordDao(cloudDataBase, 4);
-                this.aux = new CloudTransferRecordStatement(cloudDataBase, 18);
-                this.entity = new CloudKeyValueStatement(cloudDataBase, 19);
-                this.helper = new CloudIoFileUpdateStatement(cloudDataBase, 19);
+                this.aux = new TransferRecordUpdateStatement(cloudDataBase, 18);
+                this.entity = new KeyValueDeleteStatement(cloudDataBase, 19);
+                this.helper = new KeyPrefixDeleteStatement(cloudDataBase, 19);
                 return;
         }
     }
@@ -103,7 +101,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
      * a bitmap fixed here and entity = push entity. Only instances from this constructor can serve
      * the image callbacks, because the casts there expect exactly these types.
      */
-    public CloudTransferStore(NotificationHelper notificationHelper, Context context, NotificationBean notificationBean, Bitmap bitmap, AcPushEntity acPushEntity) {
+    public CloudTransferStore(PushNotificationCreator notificationHelper, Context context, NotificationBean notificationBean, Bitmap bitmap, AcPushEntity acPushEntity) {
         this.kind = 7;
         this.helper = notificationHelper;
         this.source = context;
@@ -114,22 +112,22 @@ public final class CloudTransferStore implements ImageLoadCallback {
 
     /**
      * The loaded bitmap is passed as the third argument and the stored bitmap as the fourth. The
-     * notification is built before finishNotification runs, which reports no exception.
+     * notification is built before statisticUpload runs, which reports no exception.
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        NotificationHelper.buildNotification((Context) this.source, (NotificationBean) this.dao, bitmap, (Bitmap) this.aux, (AcPushEntity) this.entity);
-        NotificationHelper.finishNotification((NotificationHelper) this.helper, ((NotificationBean) this.dao).iconUrl, null);
+        ((PushNotificationCreator) this.helper).showNotification((Context) this.source, (NotificationBean) this.dao, bitmap, (Bitmap) this.aux, (AcPushEntity) this.entity);
+        ((PushNotificationCreator) this.helper).statisticUpload(((NotificationBean) this.dao).iconUrl, null);
     }
 
     /**
      * On failure the notification is still built, with null in place of the loaded image, and the
-     * exception is handed on to finishNotification.
+     * exception is handed on to statisticUpload.
      */
     @Override
     public void onLoadFailed(Exception exc) {
-        NotificationHelper.buildNotification((Context) this.source, (NotificationBean) this.dao, null, (Bitmap) this.aux, (AcPushEntity) this.entity);
-        NotificationHelper.finishNotification((NotificationHelper) this.helper, ((NotificationBean) this.dao).imageUrl, exc);
+        ((PushNotificationCreator) this.helper).showNotification((Context) this.source, (NotificationBean) this.dao, null, (Bitmap) this.aux, (AcPushEntity) this.entity);
+        ((PushNotificationCreator) this.helper).statisticUpload(((NotificationBean) this.dao).imageUrl, exc);
     }
 
     /**
@@ -145,14 +143,14 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 // Room rejects this blocking call when it is made from inside a suspending
                 // transaction. The check comes before any statement is taken.
                 roomDatabase.assertNotSuspendingTransaction();
-                CloudIoFileUpdateStatement updateStatement = (CloudIoFileUpdateStatement) this.helper;
-                SqliteStatement sqliteStatement = updateStatement.acquire();
+                KeyPrefixDeleteStatement updateStatement = (KeyPrefixDeleteStatement) this.helper;
+                SupportSQLiteStatement sqliteStatement = updateStatement.acquire();
                 roomDatabase.beginTransaction();
                 try {
                     // If execute throws, setTransactionSuccessful is skipped and endTransaction
                     // rolls the change back. On success the count is returned only after the
                     // finally block has ended the transaction.
-                    int executeUpdateDelete = ((ExecutableStatement) sqliteStatement).statement.executeUpdateDelete();
+                    int executeUpdateDelete = sqliteStatement.executeUpdateDelete();
                     roomDatabase.setTransactionSuccessful();
                     return executeUpdateDelete;
                 } finally {
@@ -166,11 +164,11 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 2:
                 RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
                 roomDatabase2.assertNotSuspendingTransaction();
-                CloudIoFileUpdateStatement updateStatement2 = (CloudIoFileUpdateStatement) this.helper;
-                SqliteStatement sqliteStatement2 = updateStatement2.acquire();
+                KeyPrefixDeleteStatement updateStatement2 = (KeyPrefixDeleteStatement) this.helper;
+                SupportSQLiteStatement sqliteStatement2 = updateStatement2.acquire();
                 roomDatabase2.beginTransaction();
                 try {
-                    int executeUpdateDelete2 = ((ExecutableStatement) sqliteStatement2).statement.executeUpdateDelete();
+                    int executeUpdateDelete2 = sqliteStatement2.executeUpdateDelete();
                     roomDatabase2.setTransactionSuccessful();
                     return executeUpdateDelete2;
                 } finally {
@@ -180,11 +178,11 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 3:
                 RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
                 roomDatabase3.assertNotSuspendingTransaction();
-                CloudIoFileUpdateStatement updateStatement3 = (CloudIoFileUpdateStatement) this.helper;
-                SqliteStatement sqliteStatement3 = updateStatement3.acquire();
+                KeyPrefixDeleteStatement updateStatement3 = (KeyPrefixDeleteStatement) this.helper;
+                SupportSQLiteStatement sqliteStatement3 = updateStatement3.acquire();
                 roomDatabase3.beginTransaction();
                 try {
-                    int executeUpdateDelete3 = ((ExecutableStatement) sqliteStatement3).statement.executeUpdateDelete();
+                    int executeUpdateDelete3 = sqliteStatement3.executeUpdateDelete();
                     roomDatabase3.setTransactionSuccessful();
                     return executeUpdateDelete3;
                 } finally {
@@ -194,11 +192,11 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 4:
                 RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
                 roomDatabase4.assertNotSuspendingTransaction();
-                CloudIoFileUpdateStatement updateStatement4 = (CloudIoFileUpdateStatement) this.helper;
-                SqliteStatement sqliteStatement4 = updateStatement4.acquire();
+                KeyPrefixDeleteStatement updateStatement4 = (KeyPrefixDeleteStatement) this.helper;
+                SupportSQLiteStatement sqliteStatement4 = updateStatement4.acquire();
                 roomDatabase4.beginTransaction();
                 try {
-                    int executeUpdateDelete4 = ((ExecutableStatement) sqliteStatement4).statement.executeUpdateDelete();
+                    int executeUpdateDelete4 = sqliteStatement4.executeUpdateDelete();
                     roomDatabase4.setTransactionSuccessful();
                     return executeUpdateDelete4;
                 } finally {
@@ -219,12 +217,12 @@ public final class CloudTransferStore implements ImageLoadCallback {
             default:
                 RoomDatabase roomDatabase = (RoomDatabase) this.source;
                 roomDatabase.assertNotSuspendingTransaction();
-                CloudKeyValueStatement deleteStatement = (CloudKeyValueStatement) this.entity;
-                SqliteStatement sqliteStatement = deleteStatement.acquire();
-                ((BindableStatement) sqliteStatement).bindLong(1, threshold);
+                KeyValueDeleteStatement deleteStatement = (KeyValueDeleteStatement) this.entity;
+                SupportSQLiteStatement sqliteStatement = deleteStatement.acquire();
+                sqliteStatement.bindLong(1, threshold);
                 roomDatabase.beginTransaction();
                 try {
-                    int executeUpdateDelete = ((ExecutableStatement) sqliteStatement).statement.executeUpdateDelete();
+                    int executeUpdateDelete = sqliteStatement.executeUpdateDelete();
                     roomDatabase.setTransactionSuccessful();
                     return executeUpdateDelete;
                 } finally {
@@ -234,12 +232,12 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 2:
                 RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
                 roomDatabase2.assertNotSuspendingTransaction();
-                CloudKeyValueStatement deleteStatement2 = (CloudKeyValueStatement) this.entity;
-                SqliteStatement sqliteStatement2 = deleteStatement2.acquire();
-                ((BindableStatement) sqliteStatement2).bindLong(1, threshold);
+                KeyValueDeleteStatement deleteStatement2 = (KeyValueDeleteStatement) this.entity;
+                SupportSQLiteStatement sqliteStatement2 = deleteStatement2.acquire();
+                sqliteStatement2.bindLong(1, threshold);
                 roomDatabase2.beginTransaction();
                 try {
-                    int executeUpdateDelete2 = ((ExecutableStatement) sqliteStatement2).statement.executeUpdateDelete();
+                    int executeUpdateDelete2 = sqliteStatement2.executeUpdateDelete();
                     roomDatabase2.setTransactionSuccessful();
                     return executeUpdateDelete2;
                 } finally {
@@ -249,12 +247,12 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 3:
                 RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
                 roomDatabase3.assertNotSuspendingTransaction();
-                CloudKeyValueStatement deleteStatement3 = (CloudKeyValueStatement) this.entity;
-                SqliteStatement sqliteStatement3 = deleteStatement3.acquire();
-                ((BindableStatement) sqliteStatement3).bindLong(1, threshold);
+                KeyValueDeleteStatement deleteStatement3 = (KeyValueDeleteStatement) this.entity;
+                SupportSQLiteStatement sqliteStatement3 = deleteStatement3.acquire();
+                sqliteStatement3.bindLong(1, threshold);
                 roomDatabase3.beginTransaction();
                 try {
-                    int executeUpdateDelete3 = ((ExecutableStatement) sqliteStatement3).statement.executeUpdateDelete();
+                    int executeUpdateDelete3 = sqliteStatement3.executeUpdateDelete();
                     roomDatabase3.setTransactionSuccessful();
                     return executeUpdateDelete3;
                 } finally {
@@ -264,12 +262,12 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 4:
                 RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
                 roomDatabase4.assertNotSuspendingTransaction();
-                CloudKeyValueStatement deleteStatement4 = (CloudKeyValueStatement) this.entity;
-                SqliteStatement sqliteStatement4 = deleteStatement4.acquire();
-                ((BindableStatement) sqliteStatement4).bindLong(1, threshold);
+                KeyValueDeleteStatement deleteStatement4 = (KeyValueDeleteStatement) this.entity;
+                SupportSQLiteStatement sqliteStatement4 = deleteStatement4.acquire();
+                sqliteStatement4.bindLong(1, threshold);
                 roomDatabase4.beginTransaction();
                 try {
-                    int executeUpdateDelete4 = ((ExecutableStatement) sqliteStatement4).statement.executeUpdateDelete();
+                    int executeUpdateDelete4 = sqliteStatement4.executeUpdateDelete();
                     roomDatabase4.setTransactionSuccessful();
                     return executeUpdateDelete4;
                 } finally {
@@ -550,9 +548,9 @@ public final class CloudTransferStore implements ImageLoadCallback {
             default:
                 RoomDatabase roomDatabase = (RoomDatabase) this.source;
                 roomDatabase.assertNotSuspendingTransaction();
-                CloudTransferRecordStatement recordStatement = (CloudTransferRecordStatement) this.aux;
-                SqliteStatement sqliteStatement = recordStatement.acquire();
-                BindableStatement bindableStatement = (BindableStatement) sqliteStatement;
+                TransferRecordUpdateStatement recordStatement = (TransferRecordUpdateStatement) this.aux;
+                SupportSQLiteStatement sqliteStatement = recordStatement.acquire();
+                SupportSQLiteStatement bindableStatement = sqliteStatement;
                 bindableStatement.bindLong(1, longValue);
                 // Widening int to long loses nothing; for example, -5 binds as -5L.
                 long firstLong = (long) firstValue;
@@ -567,7 +565,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 }
                 roomDatabase.beginTransaction();
                 try {
-                    int executeUpdateDelete = ((ExecutableStatement) sqliteStatement).statement.executeUpdateDelete();
+                    int executeUpdateDelete = sqliteStatement.executeUpdateDelete();
                     roomDatabase.setTransactionSuccessful();
                     return executeUpdateDelete;
                 } finally {
@@ -577,9 +575,9 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 2:
                 RoomDatabase roomDatabase2 = (RoomDatabase) this.source;
                 roomDatabase2.assertNotSuspendingTransaction();
-                CloudTransferRecordStatement recordStatement2 = (CloudTransferRecordStatement) this.aux;
-                SqliteStatement sqliteStatement2 = recordStatement2.acquire();
-                BindableStatement bindableStatement2 = (BindableStatement) sqliteStatement2;
+                TransferRecordUpdateStatement recordStatement2 = (TransferRecordUpdateStatement) this.aux;
+                SupportSQLiteStatement sqliteStatement2 = recordStatement2.acquire();
+                SupportSQLiteStatement bindableStatement2 = sqliteStatement2;
                 bindableStatement2.bindLong(1, longValue);
                 long firstLong2 = (long) firstValue;
                 bindableStatement2.bindLong(2, firstLong2);
@@ -592,7 +590,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 }
                 roomDatabase2.beginTransaction();
                 try {
-                    int executeUpdateDelete2 = ((ExecutableStatement) sqliteStatement2).statement.executeUpdateDelete();
+                    int executeUpdateDelete2 = sqliteStatement2.executeUpdateDelete();
                     roomDatabase2.setTransactionSuccessful();
                     return executeUpdateDelete2;
                 } finally {
@@ -602,9 +600,9 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 3:
                 RoomDatabase roomDatabase3 = (RoomDatabase) this.source;
                 roomDatabase3.assertNotSuspendingTransaction();
-                CloudTransferRecordStatement recordStatement3 = (CloudTransferRecordStatement) this.aux;
-                SqliteStatement sqliteStatement3 = recordStatement3.acquire();
-                BindableStatement bindableStatement3 = (BindableStatement) sqliteStatement3;
+                TransferRecordUpdateStatement recordStatement3 = (TransferRecordUpdateStatement) this.aux;
+                SupportSQLiteStatement sqliteStatement3 = recordStatement3.acquire();
+                SupportSQLiteStatement bindableStatement3 = sqliteStatement3;
                 bindableStatement3.bindLong(1, longValue);
                 long firstLong3 = (long) firstValue;
                 bindableStatement3.bindLong(2, firstLong3);
@@ -617,7 +615,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 }
                 roomDatabase3.beginTransaction();
                 try {
-                    int executeUpdateDelete3 = ((ExecutableStatement) sqliteStatement3).statement.executeUpdateDelete();
+                    int executeUpdateDelete3 = sqliteStatement3.executeUpdateDelete();
                     roomDatabase3.setTransactionSuccessful();
                     return executeUpdateDelete3;
                 } finally {
@@ -627,9 +625,9 @@ public final class CloudTransferStore implements ImageLoadCallback {
             case 4:
                 RoomDatabase roomDatabase4 = (RoomDatabase) this.source;
                 roomDatabase4.assertNotSuspendingTransaction();
-                CloudTransferRecordStatement recordStatement4 = (CloudTransferRecordStatement) this.aux;
-                SqliteStatement sqliteStatement4 = recordStatement4.acquire();
-                BindableStatement bindableStatement4 = (BindableStatement) sqliteStatement4;
+                TransferRecordUpdateStatement recordStatement4 = (TransferRecordUpdateStatement) this.aux;
+                SupportSQLiteStatement sqliteStatement4 = recordStatement4.acquire();
+                SupportSQLiteStatement bindableStatement4 = sqliteStatement4;
                 bindableStatement4.bindLong(1, longValue);
                 long firstLong4 = (long) firstValue;
                 bindableStatement4.bindLong(2, firstLong4);
@@ -642,7 +640,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
                 }
                 roomDatabase4.beginTransaction();
                 try {
-                    int executeUpdateDelete4 = ((ExecutableStatement) sqliteStatement4).statement.executeUpdateDelete();
+                    int executeUpdateDelete4 = sqliteStatement4.executeUpdateDelete();
                     roomDatabase4.setTransactionSuccessful();
                     return executeUpdateDelete4;
                 } finally {
@@ -663,7 +661,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
     public String toString() {
         switch (this.kind) {
             case 5:
-                return StringBuilderHelper.appendAndBuild(new StringBuilder("PhoneInfo:{, platform:").append((String) this.source)
+                return Fido2Helper.appendTwo(new StringBuilder("PhoneInfo:{, platform:").append((String) this.source)
                         .append(", system_type:0, rom_version:").append((String) this.dao).append(", mobile_name:")
                         .append((String) this.aux).append(", brand:").append((String) this.entity).append(", region:"), (String) this.helper, "}");
             default:

@@ -18,7 +18,7 @@ import com.jalrovik.identity.OsVersionHelper;
 import com.jalrovik.logging.AcLogger;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.logout.RemindStep;
-import com.jalrovik.logoutflow.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.runtime.Intrinsics;
 import com.jalrovik.smsverify.SmsUpVerifyFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;

@@ -1,11 +1,11 @@
 package com.jalrovik.userinfo;
 
+import com.jalrovik.common.TraceMaps;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.jalrovik.common.MapHelper;
 import com.jalrovik.common.Observer;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.dispatch.CallbackDispatcher;
@@ -21,7 +21,7 @@ import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.safeverify.TokenRefreshCallback;
-import com.jalrovik.result.ResultLiveData;
+import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.jsbridge.JsResult2;
@@ -223,7 +223,7 @@ public final class ResultCallback implements Observer {
                 String validType = loginRegisterResult.getValidType();
                 realFlow = LoginRegisterTrace.getRealFlow(loginRegisterResult.isLoginResult());
                 String presenterTag = loginRegisterResult.getPresenterTag();
-                HashMap<String, String> traceMap = MapHelper.createMap("log_tag", "account_login_register", 12, "event_id", "login_register_result");
+                HashMap<String, String> traceMap = TraceMaps.newMap("log_tag", "account_login_register", 12, "event_id", "login_register_result");
                 traceMap.put("type", "background");
                 traceMap.put("main_type", loginRegisterTypeId);
                 traceMap.put("verify_type", validType);
@@ -278,7 +278,7 @@ public final class ResultCallback implements Observer {
                 AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(logoutBindPhoneDialogFragment.requireActivity());
                 // The timestamp is sent as the decimal string of epoch milliseconds.
                 String timestamp = "" + System.currentTimeMillis();
-                HashMap<String, String> eventMap = MapHelper.createMap("method_id", "jump_bind_by_business_type", 5, "log_tag", "101");
+                HashMap<String, String> eventMap = TraceMaps.newMap("method_id", "jump_bind_by_business_type", 5, "log_tag", "101");
                 eventMap.put("event_id", "10105800301");
                 eventMap.put("timestamp", timestamp);
                 eventMap.put("type", "view");

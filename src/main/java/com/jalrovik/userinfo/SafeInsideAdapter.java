@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.click.SingleClickListener;
-import com.jalrovik.collection.MapUtils;
-import com.jalrovik.dispatch.SwitchingCallbackAdapter;
+import com.jalrovik.common.TraceMaps;
+import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -38,8 +38,8 @@ public final class SafeInsideAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final COUIButton actionButton;
 
         /**
-         * Action button handler. It does nothing without a listener. The listener must be a
-         * SwitchingCallbackAdapter whose target is AcUserSettingSafeInsideActivity. The item is
+         * Action button handler. It does nothing without a listener. The listener must be an
+         * ItemClickListener whose target is AcUserSettingSafeInsideActivity. The item is
          * looked up by layout position at tap time, not at bind time.
          */
         public final SingleClickListener linkClickListener =
@@ -53,7 +53,7 @@ public final class SafeInsideAdapter extends RecyclerView.Adapter<RecyclerView.V
                             return;
                         }
                         AcUserSettingSafeListItemResponse response = adapter.safeItems.get(holder.getLayoutPosition());
-                        SwitchingCallbackAdapter callback = (SwitchingCallbackAdapter) listener;
+                        ItemClickListener callback = (ItemClickListener) listener;
                         AcBaseBizActivity activity = (AcUserSettingSafeInsideActivity) callback.target;
                         // Only items with a link config and a non-empty linkUrl are tracked and
                         // opened; otherwise the tap is ignored. When a config is present, its
@@ -62,7 +62,7 @@ public final class SafeInsideAdapter extends RecyclerView.Adapter<RecyclerView.V
                             TraceManager traceManager = TraceManager.Holder.INSTANCE;
                             AcSourceInfo sourceInfo = activity.getSourceInfo();
                             String completionType = response.getCompletionType();
-                            HashMap map = MapUtils.hashMapOf("log_tag", "safety_advice", 4, "event_id", "msg_detail_click");
+                            HashMap map = TraceMaps.newMap("log_tag", "safety_advice", 4, "event_id", "msg_detail_click");
                             // These entries are added after creation. msg_type carries the item's
                             // completion type.
                             map.put("type", "click");

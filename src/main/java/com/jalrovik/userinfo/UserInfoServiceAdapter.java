@@ -88,7 +88,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
         public AcUserInfoServiceItemBean serviceItem;
 
         /**
-         * Tap handler for non-conflict rows. The listener must be a SwitchingCallbackAdapter whose
+         * Tap handler for non-conflict rows. The listener must be a dialog.ItemClickListener whose
          * target is a UserInfoDetailFragment; any other listener type throws ClassCastException on
          * the first tap.
          */
@@ -103,7 +103,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                         }
                         AcUserInfoServiceItemBean item = holder.serviceItem;
                         UserInfoDetailFragment fragment =
-                                (UserInfoDetailFragment) ((SwitchingCallbackAdapter) listener).target;
+                                (UserInfoDetailFragment) ((com.jalrovik.dialog.ItemClickListener) listener).target;
                         new ArrayList<>(fragment.serviceAdapter.dataSource.items).indexOf(item);
                         int itemId = item.itemId;
                         // Each branch reports a service event tagged with the kind of page it

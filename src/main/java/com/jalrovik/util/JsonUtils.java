@@ -119,6 +119,16 @@ public final class JsonUtils {
         }
     }
 
+    /** stringToObject for callers that name the target class first; the content is read as its json text. */
+    public static <T> T fromJson(Class<T> clazz, Object content) {
+        return (T) stringToObject(clazz, String.valueOf(content));
+    }
+
+    /** stringToType under the name its callers use. */
+    public static <T> T fromJson(String content, Type type) {
+        return stringToType(content, type);
+    }
+
     /**
      * Json字符串转成对象
      *

@@ -36,7 +36,7 @@ public final class DeleteContinueDismissListener implements DialogInterface.OnDi
     public final void onDismiss(DialogInterface dialogInterface) {
         boolean guardDoubleClick;
         WalletCardHelper walletCardHelper = this.helper;
-        guardDoubleClick = walletCardHelper.guardDoubleClick((String) this.resultRef.get());
+        guardDoubleClick = walletCardHelper.isAlreadyClick((String) this.resultRef.get());
         if (guardDoubleClick) {
             return;
         }

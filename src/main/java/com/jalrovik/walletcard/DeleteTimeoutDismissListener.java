@@ -37,7 +37,7 @@ public final class DeleteTimeoutDismissListener implements DialogInterface.OnDis
     public final void onDismiss(DialogInterface dialogInterface) {
         boolean guardDoubleClick;
         WalletCardHelper walletCardHelper = this.helper;
-        guardDoubleClick = walletCardHelper.guardDoubleClick((String) this.resultRef.get());
+        guardDoubleClick = walletCardHelper.isAlreadyClick((String) this.resultRef.get());
         if (guardDoubleClick) {
             return;
         }

@@ -8,7 +8,7 @@ import com.jalrovik.base.BaseHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.family.member.FamilyMemberListFragment;
 import com.jalrovik.invite.InviteBinding;
-import com.jalrovik.log.Logger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
 import com.jalrovik.observer.ActionObserver;
 import com.jalrovik.state.AcStateHolder;
@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 1:
                 FamilyMemberListFragment familyMemberListFragment = (FamilyMemberListFragment) obj;
                 familyMemberListFragment.getClass();
-                Logger.log("AcFamilyMemberListFragment", "stopFamilyShare");
+                Logger2.log("AcFamilyMemberListFragment", "stopFamilyShare");
                 familyMemberListFragment.showProgress(R.string.ac_string_family_stoping_share);
                 AcStateHolder acStateHolder = familyMemberListFragment.stateHolder;
                 AcSourceInfo sourceInfo = familyMemberListFragment.getSourceInfo();

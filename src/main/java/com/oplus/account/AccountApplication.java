@@ -21,6 +21,7 @@ public class AccountApplication extends Application {
                 .build("/account_init/account_init").navigation();
         InitParams params = new InitParams();
         params.ctaProvider = new AcCtaImpl();
+        params.signInProvider = new AcPushImpl();
         init.initWithConfig(this, params);
         init.startInit();
     }

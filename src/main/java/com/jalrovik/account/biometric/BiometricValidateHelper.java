@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.crypto.AesUtils;
 import com.jalrovik.crypto.RsaUtils;
-import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.utils.CommonUtils;
@@ -79,12 +79,12 @@ public final class BiometricValidateHelper {
                 }
             }
             String tag = TraceManager.TAG;
-            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, null, CommonUtils.buildBioEncryptErrorMap());
+            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, null, CommonUtils.bioEncryptParamErrorEvent());
             Logger2.logError("AcBiometricValidateHelper", "createValidateEncryptInfo error: encrypt failed");
             return null;
         } catch (Exception e) {
             String tag = TraceManager.TAG;
-            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, e, CommonUtils.buildBioEncryptErrorMap());
+            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, e, CommonUtils.bioEncryptParamErrorEvent());
             Logger2.logError("AcBiometricValidateHelper", "createValidateEncryptInfo error: " + e);
             return null;
         }

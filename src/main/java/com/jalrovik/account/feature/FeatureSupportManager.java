@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.device.OnlineDeviceRepo;
+import com.jalrovik.repository.OnlineDeviceRepo;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.text.TextHelper;

@@ -3,7 +3,7 @@ package com.jalrovik.account.guidance;
 import android.content.Context;
 
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.verify.VerifyResultPresenter;
 import com.platform.account.base.data.AcSourceInfo;

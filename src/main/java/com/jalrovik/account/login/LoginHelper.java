@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.animatable.AnimatableValue;
 import com.jalrovik.asn1.Encodable;
@@ -38,7 +38,7 @@ import com.jalrovik.json.JsonBuilder;
 import com.jalrovik.keyframe.BaseKeyframeAnimation;
 import com.jalrovik.keyframe.PathKeyframeAnimation;
 import com.jalrovik.keyframe.PointKeyframeAnimation;
-import com.jalrovik.log.AcLog;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logcache.LogCache;
 import com.jalrovik.logcache.LogWriter;
 import com.jalrovik.logger.LogDelegate;
@@ -58,7 +58,7 @@ import com.jalrovik.stream.ByteSource;
 import com.jalrovik.tasks.TaskSource;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.transport.ResponseCallback;
+import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.value.Keyframe;
 import com.jalrovik.verify.SmsPermissionCallback;
 import com.jalrovik.verify.VerifyCodeFragment;
@@ -121,24 +121,24 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 */
 	public static void removeBiometricLogin(
 			LoginRegisterViewModel loginRegisterViewModel, LoginRegisterSourceInfo sourceInfo) {
-		LoginRegisterTypeConfig currentMainType = (LoginRegisterTypeConfig) loginRegisterViewModel.mainTypeConfig.d();
+		LoginRegisterTypeConfig currentMainType = (LoginRegisterTypeConfig) loginRegisterViewModel.mainTypeConfig.getValue();
 		if (currentMainType == null) {
-			AcLog.info("AccountHistoryPanelHelper", "removeBiometric mainTypeConfig == null");
+			Logger2.info("AccountHistoryPanelHelper", "removeBiometric mainTypeConfig == null");
 			return;
 		}
 		if (LoginRegisterTypeId.BIOMETRIC.getType().equals(currentMainType.getId())) {
 			loginRegisterViewModel.removeMainLogin(sourceInfo);
 			return;
 		}
-		LiveData secondTypeConfigs = loginRegisterViewModel.secondTypeConfigs;
+		MutableLiveData secondTypeConfigs = loginRegisterViewModel.secondTypeConfigs;
 		// A null or empty second list means there is nothing to remove.
-		if (BaseHelper.isEmptyList((List) secondTypeConfigs.d())) {
-			AcLog.info("AccountHistoryPanelHelper", "removeBiometric SecondLoginType == null");
+		if (BaseHelper.isEmptyList((List) secondTypeConfigs.getValue())) {
+			Logger2.info("AccountHistoryPanelHelper", "removeBiometric SecondLoginType == null");
 			return;
 		}
 		String type = LoginRegisterTypeId.BIOMETRIC.getType();
 		AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
-		List<LoginRegisterTypeConfig> currentSecondTypes = (List<LoginRegisterTypeConfig>) secondTypeConfigs.d();
+		List<LoginRegisterTypeConfig> currentSecondTypes = (List<LoginRegisterTypeConfig>) secondTypeConfigs.getValue();
 		if (currentSecondTypes != null && !currentSecondTypes.isEmpty()) {
 			LoginRegisterTypeConfig configWithTypeIdAndMainOrSecond = null;
 			Iterator<LoginRegisterTypeConfig> it = currentSecondTypes.iterator();
@@ -160,7 +160,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 			// Only the first matching config is removed. The same mutated list object is then
 			// passed back to secondTypeConfigs.
 			currentSecondTypes.remove(configWithTypeIdAndMainOrSecond);
-			secondTypeConfigs.i(currentSecondTypes);
+			secondTypeConfigs.postValue(currentSecondTypes);
 			return;
 		}
 		LoginLog.logLoginDebugWithSource("LoginRegisterConfigViewModel",
@@ -179,7 +179,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	public static LoginRegisterTypeConfig findConfigWithLoginIdAndValidType(
 			String str, String str2, List<LoginRegisterTypeConfig> list) {
 		if (BaseHelper.isEmptyList(list)) {
-			AcLog.info("AccountHistoryPanelHelper",
+			Logger2.info("AccountHistoryPanelHelper",
 					"findConfigWithLoginIdAndValidType configs is null or empty");
 			return null;
 		}
@@ -196,12 +196,12 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 			}
 		}
 		if (loginRegisterTypeConfig == null) {
-			AcLog.info("AccountHistoryPanelHelper",
+			Logger2.info("AccountHistoryPanelHelper",
 					"findConfigWithLoginIdAndValidType targetConfig is null");
 			return null;
 		}
 		if (TextUtils.isEmpty(str2)) {
-			AcLog.info("AccountHistoryPanelHelper",
+			Logger2.info("AccountHistoryPanelHelper",
 					"findConfigWithLoginIdAndValidType targetValidType is  empty");
 			return loginRegisterTypeConfig;
 		}
@@ -233,7 +233,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 */
 	public static void gotoDefaultLogin(LoginRegisterViewModel loginRegisterViewModel,
 	                                    LoginRegisterSourceInfo sourceInfo) {
-		List mutableList = (List) loginRegisterViewModel.secondTypeConfigs.d();
+		List mutableList = (List) loginRegisterViewModel.secondTypeConfigs.getValue();
 		String emailId;
 		if (RegionUtil.isOverseas()) {
 			emailId = LoginRegisterTypeId.EMAIL.getType();
@@ -244,7 +244,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 		if (configWithId != null) {
 			loginRegisterViewModel.replaceMainLoginFromSecond(sourceInfo, configWithId);
 		} else {
-			AcLog.error("AccountHistoryPanelHelper",
+			Logger2.error("AccountHistoryPanelHelper",
 					"gotoDefLogin error ,not find config");
 		}
 	}

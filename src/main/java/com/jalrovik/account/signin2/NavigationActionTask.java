@@ -1,5 +1,6 @@
 package com.jalrovik.account.signin2;
 
+import com.jalrovik.common.TraceMaps;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -7,8 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.base.AccountBaseFragment;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.common.CommonUtil;
-import com.jalrovik.configcenter.ConfigCenter;
+import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.feedback.FeedbackHelper;
 import com.jalrovik.findpwd.ForgetPasswordObserver;
 import com.jalrovik.account.login.LoginHelper;
@@ -21,6 +21,7 @@ import com.jalrovik.trafficlogin.TrafficLoginFragment;
 import com.jalrovik.uiutil.ActionClickListener;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.verify.VerifyPanelHelper;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
@@ -69,7 +70,7 @@ public final class NavigationActionTask extends ActionClickListener {
                 // The trace uses the activity view model's source info, while the config query
                 // below uses the fragment's own getSourceInfo().
                 AcSourceInfo sourceInfo = loginFragment.activityViewModel.sourceInfo.getSourceInfo();
-                HashMap map = CommonUtil.newEventMap("log_tag", "account_login_register", 3, "event_id",
+                HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                         "relogin_forget_pd");
                 map.put("type", "click");
                 TraceManager.InstanceHolder.instance.trace(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -81,10 +82,10 @@ public final class NavigationActionTask extends ActionClickListener {
                             "unLoginFindPassword").e(loginFragment,
                             new ForgetPasswordObserver(12, loginFragment));
                 } catch (Exception e) {
-                    CommonUtil.logException(e, "jumpForgetPasswordPage Exception:",
+                    AuthCallbackHelper.logException(e, "jumpForgetPasswordPage Exception:",
                             loginFragment.getFragmentName());
                     AcSourceInfo errorSourceInfo = loginFragment.activityViewModel.sourceInfo.getSourceInfo();
-                    HashMap errorMap = CommonUtil.newEventMap("log_tag", "account_login_register", 3,
+                    HashMap errorMap = TraceMaps.newMap("log_tag", "account_login_register", 3,
                             "event_id", "relogin_forget_pd_exp");
                     errorMap.put("type", "error");
                     TraceManager.InstanceHolder.instance.trace(errorSourceInfo, e,
@@ -104,7 +105,7 @@ public final class NavigationActionTask extends ActionClickListener {
                         new AcMoveHomeValidateContent(tokenCloneLoginFragment.tokenCloneViewModel.accountId,
                                 tokenCloneLoginFragment.tokenCloneViewModel.moveHomeToken));
                 loginRegisterStartParam.setAccountId(tokenCloneLoginFragment.tokenCloneViewModel.accountId);
-                tokenCloneLoginFragment.tokenLoginHandler.k(loginRegisterStartParam);
+                tokenCloneLoginFragment.tokenLoginHandler.start(loginRegisterStartParam);
                 return;
             }
             case 3: {

@@ -1,10 +1,10 @@
 package com.jalrovik.account.signin2;
 
+import com.jalrovik.common.TraceMaps;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.common.CommonUtil;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.log.Logger2;
@@ -57,7 +57,7 @@ public final class SignInActionTask extends ActionClickListener {
                 AcSourceInfo sourceInfo = scanConfirmFragment.getSourceInfo();
                 // The count passed equals the number of entries the map ends up with: 3 here
                 // (log_tag, event_id, type).
-                HashMap map = CommonUtil.newEventMap("log_tag", "account_login_register", 3, "event_id",
+                HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                         "confirm_cancel");
                 map.put("type", "click");
                 TraceManager.InstanceHolder.instance.trace(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -78,7 +78,7 @@ public final class SignInActionTask extends ActionClickListener {
             case 1: {
                 ScanLoginFragment scanLoginFragment = (ScanLoginFragment) fragment;
                 AcSourceInfo sourceInfo = scanLoginFragment.getSourceInfo();
-                HashMap map = CommonUtil.newEventMap("log_tag", "account_login_register", 3, "event_id",
+                HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                         "generate_click");
                 map.put("type", "click");
                 TraceManager.InstanceHolder.instance.trace(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -117,7 +117,7 @@ public final class SignInActionTask extends ActionClickListener {
                 TrafficLoginFragment trafficLoginFragment = (TrafficLoginFragment) fragment;
                 // Traffic login carries no account id and no validation content, only source info,
                 // main type and first valid type.
-                trafficLoginFragment.loginRequest.k(new LoginRegisterStartParam(true,
+                trafficLoginFragment.presenter.start(new LoginRegisterStartParam(true,
                         trafficLoginFragment.globalViewModel.sourceInfo,
                         trafficLoginFragment.loginRegisterViewModel.getMainTypeId(),
                         trafficLoginFragment.loginRegisterViewModel.getFirstValidType()));
@@ -131,7 +131,7 @@ public final class SignInActionTask extends ActionClickListener {
                 String bindType = thirdBindFragment.bindType;
                 // Count 5 matches the final entries: log_tag, event_id, type, third_type,
                 // bind_type.
-                HashMap map = CommonUtil.newEventMap("log_tag", "account_login_register", 5, "event_id",
+                HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 5, "event_id",
                         "third_bind_btn");
                 map.put("type", "click");
                 map.put("third_type", thirdType);
@@ -162,7 +162,7 @@ public final class SignInActionTask extends ActionClickListener {
                                     "bindAccount CheckExtendInfo is empty");
                         }
                         loginRegisterStartParam2.setCheckExtendInfo(thirdBindFragment.checkExtendInfo);
-                        thirdBindFragment.bindRequest.k(loginRegisterStartParam2);
+                        thirdBindFragment.chainController.start(loginRegisterStartParam2);
                     }
                     return;
                 }

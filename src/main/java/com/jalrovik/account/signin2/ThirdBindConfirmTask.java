@@ -1,8 +1,8 @@
 package com.jalrovik.account.signin2;
 
+import com.jalrovik.common.TraceMaps;
 import android.text.TextUtils;
 
-import com.jalrovik.common.CommonUtil;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.thirdauth.ThirdBindConfirmEmailFragment;
@@ -42,7 +42,7 @@ public final class ThirdBindConfirmTask extends ActionClickListener {
             case 0: {
                 ScanConfirmFragment scanConfirmFragment = (ScanConfirmFragment) fragment;
                 AcSourceInfo sourceInfo = scanConfirmFragment.getSourceInfo();
-                HashMap map = CommonUtil.newEventMap("log_tag", "account_login_register", 3, "event_id",
+                HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                         "confirm_return");
                 map.put("type", "click");
                 TraceManager.InstanceHolder.instance.trace(sourceInfo, null, Collections.unmodifiableMap(map));
@@ -57,7 +57,7 @@ public final class ThirdBindConfirmTask extends ActionClickListener {
                 String thirdType = confirmFragment.thirdType;
                 // Count 5 matches the final entries: log_tag, event_id, type, third_type,
                 // bind_type.
-                HashMap map = CommonUtil.newEventMap("log_tag", "account_login_register", 5, "event_id",
+                HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 5, "event_id",
                         "third_bind_confirm_btn");
                 map.put("type", "click");
                 map.put("third_type", thirdType);

@@ -2,12 +2,12 @@ package com.jalrovik.account.task;
 
 import com.jalrovik.base.BaseHelper;
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.concurrent.ComputeTask;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.format.ObjectFormatter;
-import com.jalrovik.http.ApiCall;
+import retrofit2.Call;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.NetRequestExecutor;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.repository.OnlineDeviceRepo;
 import com.jalrovik.security.SecurityApi;
 import com.jalrovik.servicehost.ServiceHolder;
@@ -26,7 +26,7 @@ import java.util.List;
  * Runs one of three remote queries chosen by mode; holder must be the type that mode casts it to,
  * or compute throws ClassCastException.
  */
-public final class AccountDataTask extends ComputeTask {
+public final class AccountDataTask extends ComputableLiveData {
     public final int mode;
     public final ViewModel holder;
     public final AcSourceInfo sourceInfo;
@@ -50,8 +50,8 @@ public final class AccountDataTask extends ComputeTask {
                 ViewModel viewModel = this.holder;
                 AccountRepoHolder accountRepoHolder = (AccountRepoHolder) viewModel;
                 OnlineDeviceRepo onlineDeviceRepo = accountRepoHolder.repo;
-                String tag = NetRequestExecutor.TAG;
-                removedMessage = NetRequestExecutor.Holder.INSTANCE.execute(((SecurityApi) onlineDeviceRepo.delegate).api(), this.sourceInfo);
+                String tag = AcNetClient.TAG;
+                removedMessage = AcNetClient.Holder.INSTANCE.execute(((SecurityApi) onlineDeviceRepo.delegate).api(), this.sourceInfo);
                 return removedMessage;
             // Mode 1 returns the config items as a flat list, not the raw response.
             case 1:
@@ -59,9 +59,9 @@ public final class AccountDataTask extends ComputeTask {
                 AccountListViewModel accountListViewModel = (AccountListViewModel) viewModel2;
                 AccountController accountController = accountListViewModel.store;
                 AcSettingConfigRequest request = new AcSettingConfigRequest();
-                ApiCall<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> settingConfigCall = ((SettingConfigApi) accountController.delegate).querySettingConfig(request);
-                String tag2 = NetRequestExecutor.TAG;
-                AcNetResponse response = NetRequestExecutor.Holder.INSTANCE.execute(settingConfigCall, this.sourceInfo);
+                Call<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> settingConfigCall = ((SettingConfigApi) accountController.delegate).querySettingConfig(request);
+                String tag2 = AcNetClient.TAG;
+                AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(settingConfigCall, this.sourceInfo);
                 Logger2.logInfo("AccountAppSettingsRepository", "getRemoteSettingConfig " + ObjectFormatter.format(response));
                 ArrayList arrayList = new ArrayList<>();
                 // A failed response or empty data leaves the list empty, so mode 1 never returns
@@ -77,9 +77,9 @@ public final class AccountDataTask extends ComputeTask {
                 ViewModel viewModel3 = this.holder;
                 AcStateHolder acStateHolder = (AcStateHolder) viewModel3;
                 ServiceHolder serviceHolder = acStateHolder.serviceHolder;
-                ApiCall<AcNetResponse<String, Object>> stateCall = serviceHolder.service.query();
-                String tag3 = NetRequestExecutor.TAG;
-                removedMessage = NetRequestExecutor.Holder.INSTANCE.execute(stateCall, this.sourceInfo);
+                Call<AcNetResponse<String, Object>> stateCall = serviceHolder.service.query();
+                String tag3 = AcNetClient.TAG;
+                removedMessage = AcNetClient.Holder.INSTANCE.execute(stateCall, this.sourceInfo);
                 return removedMessage;
         }
     }

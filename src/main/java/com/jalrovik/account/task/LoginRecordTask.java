@@ -1,9 +1,9 @@
 package com.jalrovik.account.task;
 
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.concurrent.ComputeTask;
-import com.jalrovik.http.ApiCall;
-import com.jalrovik.network.NetRequestExecutor;
+import com.platform.account.base.livedata.ComputableLiveData;
+import retrofit2.Call;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.repository.OnlineDeviceRepo;
 import com.jalrovik.security.SecurityApi;
 import com.jalrovik.servicehost.ServiceHolder;
@@ -18,7 +18,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * Runs one of two queries chosen by mode; holder and input must have the types that mode casts
  * them to.
  */
-public final class LoginRecordTask extends ComputeTask {
+public final class LoginRecordTask extends ComputableLiveData {
     public final int mode;
     public final ViewModel holder;
     public final Object input;
@@ -41,8 +41,8 @@ public final class LoginRecordTask extends ComputeTask {
                 Object obj = this.input;
                 AcSourceInfo acSourceInfo = this.sourceInfo;
                 AcLoginRecordDetailsRequest acLoginRecordDetailsRequest = new AcLoginRecordDetailsRequest((String) obj);
-                String tag = NetRequestExecutor.TAG;
-                return NetRequestExecutor.Holder.INSTANCE.execute(((SecurityApi) onlineDeviceRepo.delegate).queryLoginRecord(acLoginRecordDetailsRequest), acSourceInfo);
+                String tag = AcNetClient.TAG;
+                return AcNetClient.Holder.INSTANCE.execute(((SecurityApi) onlineDeviceRepo.delegate).queryLoginRecord(acLoginRecordDetailsRequest), acSourceInfo);
             // Every mode other than 0 takes this branch; input must be an
             // FamilyShareInvite.
             default:
@@ -52,9 +52,9 @@ public final class LoginRecordTask extends ComputeTask {
                 ServiceHolder serviceHolder = acStateHolder.serviceHolder;
                 // Only the family id of the invite request is sent; its other fields are ignored.
                 AcFamilyShareCommFamilyIdRequest acFamilyShareCommFamilyIdRequest = new AcFamilyShareCommFamilyIdRequest(((FamilyShareInvite) obj2).familyId);
-                ApiCall<AcNetResponse<String, Object>> queryFamily = serviceHolder.service.queryFamily(acFamilyShareCommFamilyIdRequest);
-                String tag2 = NetRequestExecutor.TAG;
-                return NetRequestExecutor.Holder.INSTANCE.execute(queryFamily, acSourceInfo2);
+                Call<AcNetResponse<String, Object>> queryFamily = serviceHolder.service.queryFamily(acFamilyShareCommFamilyIdRequest);
+                String tag2 = AcNetClient.TAG;
+                return AcNetClient.Holder.INSTANCE.execute(queryFamily, acSourceInfo2);
         }
     }
 }

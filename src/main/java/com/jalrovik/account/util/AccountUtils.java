@@ -27,8 +27,8 @@ import com.jalrovik.factory.ObjectFactory;
 import com.jalrovik.flow.ItemObserver;
 import com.jalrovik.functions.CancellationCheck;
 import com.jalrovik.key.KeyEntry;
-import com.jalrovik.kotlin.Intrinsics;
-import com.jalrovik.log.AccountLogger;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.pkg.PackageUtils;
 import com.jalrovik.platform.SuppressedSupport;
 import com.jalrovik.preference.GroupablePreference;
@@ -409,48 +409,48 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         for (AcOldDbAccountEntity acOldDbAccountEntity : (List<AcOldDbAccountEntity>) list) {
             if (!AcTokenVerifyUtil.isUnencryptedToken(acOldDbAccountEntity.getAuthToken())) {
                 String authToken = acOldDbAccountEntity.getAuthToken();
-                AccountLogger.i("AcTokenVerifyUtil", "start verifyOrDecodeToken");
+                Logger2.i("AcTokenVerifyUtil", "start verifyOrDecodeToken");
                 boolean empty = TextUtils.isEmpty(authToken);
                 String ssoidResult = "";
                 if (empty) {
-                    AccountLogger.i("AcTokenVerifyUtil", "token is null");
+                    Logger2.i("AcTokenVerifyUtil", "token is null");
                 } else if (AcTokenVerifyUtil.isUnencryptedToken(authToken)) {
-                    AccountLogger.i("AcTokenVerifyUtil", "token isUnencryptedToken return");
+                    Logger2.i("AcTokenVerifyUtil", "token isUnencryptedToken return");
                 } else {
                     int count = 0;
                     while (count < AcTokenVerifyUtil.maxDecodeCount && !AcTokenVerifyUtil.isUnencryptedToken(authToken)) {
                         authToken = Base64Helper.decode(authToken);
                         count++;
-                        AccountLogger.i("AcTokenVerifyUtil",
+                        Logger2.i("AcTokenVerifyUtil",
                                 String.format("[\u5c1d\u8bd5base64 decode authToken \u7b2c{%d}\u6b21]",
                                 Integer.valueOf(count)));
                     }
                     if (AcTokenVerifyUtil.isUnencryptedToken(authToken)) {
-                        AccountLogger.i("AcTokenVerifyUtil", "base64Decode tempToken isUnencryptedToken return");
+                        Logger2.i("AcTokenVerifyUtil", "base64Decode tempToken isUnencryptedToken return");
                     } else {
-                        AccountLogger.i("AcTokenVerifyUtil", "end verifyOrDecodeToken");
+                        Logger2.i("AcTokenVerifyUtil", "end verifyOrDecodeToken");
                         authToken = "";
                     }
                 }
                 acOldDbAccountEntity.setAuthToken(authToken);
                 String ssoid = acOldDbAccountEntity.getSsoid();
-                AccountLogger.i("AcTokenVerifyUtil", "start verifyOrDecodeSSOID");
+                Logger2.i("AcTokenVerifyUtil", "start verifyOrDecodeSSOID");
                 if (TextUtils.isEmpty(ssoid)) {
-                    AccountLogger.i("AcTokenVerifyUtil", "ssoid is null");
+                    Logger2.i("AcTokenVerifyUtil", "ssoid is null");
                 } else if (TextUtils.isDigitsOnly(ssoid)) {
-                    AccountLogger.i("AcTokenVerifyUtil", "ssoid isUnencryptedSSOID return");
+                    Logger2.i("AcTokenVerifyUtil", "ssoid isUnencryptedSSOID return");
                     ssoidResult = ssoid;
                 } else {
                     int count = 0;
                     while (count < AcTokenVerifyUtil.maxDecodeCount && !TextUtils.isDigitsOnly(ssoid)) {
                         ssoid = Base64Helper.decode(ssoid);
                         count++;
-                        AccountLogger.i("AcTokenVerifyUtil",
+                        Logger2.i("AcTokenVerifyUtil",
                                 String.format("[\u5c1d\u8bd5base64 decode ssoid \u7b2c{%d}\u6b21:{%s}]",
                                 Integer.valueOf(count), ssoid));
                     }
                     if (!TextUtils.isDigitsOnly(ssoid)) {
-                        AccountLogger.i("AcTokenVerifyUtil", "end verifyOrDecodeSSOID");
+                        Logger2.i("AcTokenVerifyUtil", "end verifyOrDecodeSSOID");
                     } else {
                         ssoidResult = ssoid;
                     }
@@ -458,11 +458,11 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
                 acOldDbAccountEntity.setSsoid(ssoidResult);
             }
             if (TextUtils.isEmpty(acOldDbAccountEntity.getAuthToken())) {
-                AccountLogger.w("AcTransformsUtil", "transform2DecryptResult decrypt data error, authToken is decode fail");
+                Logger2.w("AcTransformsUtil", "transform2DecryptResult decrypt data error, authToken is decode fail");
                 return null;
             }
             if (TextUtils.isEmpty(acOldDbAccountEntity.getSsoid())) {
-                AccountLogger.i("AcTransformsUtil", "transform2DecryptResult ssoid is null or empty");
+                Logger2.i("AcTransformsUtil", "transform2DecryptResult ssoid is null or empty");
                 acOldDbAccountEntity.setSsoid("DEFAULT_SSOID");
             }
         }
@@ -564,10 +564,10 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
                 }
             }
         } catch (JSONException e) {
-            AccountLogger.printException(e);
+            Logger2.printError(e);
             grayScopeValue = "";
         }
-        AccountLogger.d("NetConfigHelper", "GrayEnvScope value = " + grayScopeValue);
+        Logger2.d("NetConfigHelper", "GrayEnvScope value = " + grayScopeValue);
         return grayScopeValue;
     }
 

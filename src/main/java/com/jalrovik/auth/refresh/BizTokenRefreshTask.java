@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.ResultSender;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
@@ -40,13 +40,13 @@ public final class BizTokenRefreshTask implements Runnable {
                 String errorMesa = "net request refresh success but bizToken is empty";
                 Logger2.error(PlusAuthProcess.TAG, errorMesa);
                 PlusAuthProcess.reportResult(observer.process, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
-                ResultSender.sendError(observer.process.receiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
+                ResultHelper.sendFailResult(observer.process.receiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
             } else {
                 // The exit event is reported first, then the process is finished, then the caller
                 // gets an empty success bundle.
                 PlusAuthProcess.reportResult(observer.process, ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark());
                 observer.process.finish();
-                ResultSender.sendSuccess(observer.process.receiver, new Bundle());
+                ResultHelper.sendSuccessResult(observer.process.receiver, new Bundle());
             }
         } else {
             // The server code and message go unchanged to both the trace event and the caller.
@@ -56,7 +56,7 @@ public final class BizTokenRefreshTask implements Runnable {
             PlusAuthProcess.reportResult(observer.process,
                     v1RefreshResponse.getCode(),
                     v1RefreshResponse.getErrorMessage());
-            ResultSender.sendError(observer.process.receiver,
+            ResultHelper.sendFailResult(observer.process.receiver,
                     v1RefreshResponse.getCode(),
                     v1RefreshResponse.getErrorMessage());
         }

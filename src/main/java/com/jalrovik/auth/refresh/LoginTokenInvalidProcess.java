@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.jalrovik.process.BaseProcess;
-import com.jalrovik.result.ResultSender;
-import com.jalrovik.account.util.CommonUtils;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
+import com.jalrovik.util.CommonUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
@@ -49,9 +49,9 @@ public final class LoginTokenInvalidProcess extends BaseProcess<AcLoginProcessDa
         // The reply follows isSuccess, while the exit event above follows the inner error code
         // compared against SUCCESS.
         if (result.getLoginResult().isSuccess()) {
-            ResultSender.sendSuccess(receiver, new Bundle());
+            ResultHelper.sendSuccessResult(receiver, new Bundle());
         } else {
-            ResultSender.sendError(receiver, result.getLoginResult().getInnerErrorCode(), result.getLoginResult().getInnerErrorMsg());
+            ResultHelper.sendFailResult(receiver, result.getLoginResult().getInnerErrorCode(), result.getLoginResult().getInnerErrorMsg());
         }
     }
 

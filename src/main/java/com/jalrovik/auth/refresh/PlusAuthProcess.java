@@ -7,7 +7,7 @@ import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.common.DispatchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.process.BaseProcess;
-import com.jalrovik.account.util.CommonUtils;
+import com.jalrovik.util.CommonUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.router.Router;
 import com.platform.account.api.IDiffOverseaOpProvider;

@@ -4,7 +4,7 @@ import com.jalrovik.common.Observer;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.event.bus.EventBusHolder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.ResultSender;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
 /**
@@ -31,7 +31,7 @@ public final class PlusAuthResultObserver implements Observer {
             int failCode = ResponseEnum.AUTH_LOGIN_ERROR.getCode();
             // On failure the error is sent first, then reported with the same code, then the
             // process is finished.
-            ResultSender.sendError(process.receiver, ResponseEnum.AUTH_LOGIN_ERROR.getCode(), failMsg);
+            ResultHelper.sendFailResult(process.receiver, ResponseEnum.AUTH_LOGIN_ERROR.getCode(), failMsg);
             PlusAuthProcess.reportResult(process, failCode, failMsg);
             process.finish();
         } else {

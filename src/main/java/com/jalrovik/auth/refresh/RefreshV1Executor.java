@@ -16,8 +16,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.net.ErrorCodeChecker;
 import com.jalrovik.process.BaseProcess;
 import com.jalrovik.process.ProcessRegistry;
-import com.jalrovik.result.ResultSender;
-import com.jalrovik.account.util.CommonUtils;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
+import com.jalrovik.util.CommonUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.IDiffOverseaOpProvider;
@@ -64,7 +64,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			ResponseEnum responseEnum = ResponseEnum.ERROR_UNKNOWN_INNER_ERROR;
 			int errorCode = responseEnum.getCode();
 			String errorMsg = responseEnum.getRemark();
-			ResultSender.sendError(resultReceiver, errorCode, errorMsg);
+			ResultHelper.sendFailResult(resultReceiver, errorCode, errorMsg);
 			reportResult(context, AcSourceInfo.getUnknownSource(), null, errorCode, errorMsg);
 			return;
 		}
@@ -81,7 +81,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			ResponseEnum responseEnum = ResponseEnum.AUTH_REQ_PARAMS_NULL;
 			int errorCode = responseEnum.getCode();
 			String errorMsg = responseEnum.getRemark();
-			ResultSender.sendError(resultReceiver, errorCode, errorMsg);
+			ResultHelper.sendFailResult(resultReceiver, errorCode, errorMsg);
 			reportResult(context, sourceInfo, basicInfo, errorCode, errorMsg);
 			return;
 		}
@@ -113,7 +113,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			ResponseEnum responseEnum = ResponseEnum.REFRESH_V1_TOKEN_FREQUENTLY_ERROR;
 			int errorCode = responseEnum.getCode();
 			String errorMsg = responseEnum.getRemark();
-			ResultSender.sendError(resultReceiver, errorCode, errorMsg);
+			ResultHelper.sendFailResult(resultReceiver, errorCode, errorMsg);
 			reportResult(context, sourceInfo, basicInfo, errorCode, errorMsg);
 			return;
 		}
@@ -148,20 +148,20 @@ public final class RefreshV1Executor implements RefreshExecutor {
 							int errorCode = responseEnum.getCode();
 							String error = responseEnum.getRemark();
 							reportResult(context, sourceInfo, basicInfo, errorCode, error);
-							ResultSender.sendError(resultReceiver, responseEnum.getCode(), responseEnum.getRemark());
+							ResultHelper.sendFailResult(resultReceiver, responseEnum.getCode(), responseEnum.getRemark());
 						} else {
 							ResponseEnum responseEnum = ResponseEnum.SUCCESS;
 							int errorCode = responseEnum.getCode();
 							String errorMsg = responseEnum.getRemark();
 							reportResult(context, sourceInfo, basicInfo, errorCode, errorMsg);
-							ResultSender.sendSuccess(resultReceiver, new Bundle());
+							ResultHelper.sendSuccessResult(resultReceiver, new Bundle());
 						}
 					} else {
 						String errorMessage = "net request refresh fail code: " + acNetResponse.getCode()
 								+ " msg:" + acNetResponse.getErrorMessage();
 						Logger2.error(TAG, errorMessage);
 						reportResult(context, sourceInfo, basicInfo, acNetResponse.getCode(), acNetResponse.getErrorMessage());
-						ResultSender.sendError(resultReceiver, acNetResponse.getCode(), acNetResponse.getErrorMessage());
+						ResultHelper.sendFailResult(resultReceiver, acNetResponse.getCode(), acNetResponse.getErrorMessage());
 					}
 				}
 			});
@@ -213,7 +213,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 					.append(responseEnum.getRemark())
 					.toString();
 
-			ResultSender.sendError(resultReceiver, errorCode, error);
+			ResultHelper.sendFailResult(resultReceiver, errorCode, error);
 			reportResult(context, sourceInfo, basicInfo, errorCode, error);
 			return;
 		}
@@ -237,7 +237,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			Logger2.error(TAG, error);
 			ResponseEnum queryStackError = ResponseEnum.ERROR_UNKNOWN_INNER_ERROR;
 			reportResult(context, sourceInfo, basicInfo, queryStackError.getCode(), queryStackError.getRemark());
-			ResultSender.sendError(resultReceiver, queryStackError.getCode(), queryStackError.getRemark());
+			ResultHelper.sendFailResult(resultReceiver, queryStackError.getCode(), queryStackError.getRemark());
 		}
 
 		if (process != null) {
@@ -245,7 +245,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			// by the time the caller acts on the intent.
 			ProcessRegistry.register(bizTraceId, process);
 			Intent intent = process.getIntent();
-			ResultSender.sendIntent(resultReceiver, intent);
+			ResultHelper.sendJumpAction(resultReceiver, intent);
 		}
 		//-32001 表示已发送跳转意图，不上报exit埋点
 		reportResult(context, sourceInfo, basicInfo, -32001, "send intent");

@@ -4,7 +4,7 @@ import android.database.ContentObserver
 import android.os.Handler
 import com.jalrovik.common.SwitchRunnable
 import com.jalrovik.log.UiLogger
-import com.jalrovik.account.util.CommonUtils
+import com.jalrovik.util.CommonUtils
 
 /**
  * Plays the reenter animation when the setting names this page again, then unregisters itself.

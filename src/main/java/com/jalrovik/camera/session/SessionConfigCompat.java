@@ -2,6 +2,7 @@ package com.jalrovik.camera.session;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.InputConfiguration;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.hardware.camera2.params.SessionConfiguration;
 import android.os.Build;
@@ -9,7 +10,8 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.camera.camera2.internal.t;
+import androidx.camera.camera2.internal.compat.params.InputConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,9 +32,9 @@ public final class SessionConfigCompat {
 
     public SessionConfigCompat(
             int sessionType,
-            @NonNull ArrayList<OutputConfigCompat> outputConfigurations,
+            @NonNull ArrayList<OutputConfigurationCompat> outputConfigurations,
             @NonNull Executor executor,
-            @NonNull t stateCallback) {
+            @NonNull CameraCaptureSession.StateCallback stateCallback) {
 
         // Below P (API 28) the SessionConfiguration class does not exist, so LegacySessionImpl
         // holds the values instead.
@@ -51,13 +53,13 @@ public final class SessionConfigCompat {
      */
     @RequiresApi(Build.VERSION_CODES.P)
     public static ArrayList<OutputConfiguration> unwrapOutputConfigurations(
-            @NonNull List<OutputConfigCompat> configs) {
+            @NonNull List<OutputConfigurationCompat> configs) {
         ArrayList<OutputConfiguration> outputConfigs = new ArrayList<>(configs.size());
         // Each element must be non-null and wrap an OutputConfiguration. A null element throws
         // NullPointerException, and any other wrapped type fails the cast.
-        for (OutputConfigCompat configuration : configs) {
-            OutputConfigCompat impl = configuration;
-            outputConfigs.add((OutputConfiguration) impl.impl.getOutputConfiguration());
+        for (OutputConfigurationCompat configuration : configs) {
+            OutputConfigurationCompat impl = configuration;
+            outputConfigs.add((OutputConfiguration) impl.unwrap());
         }
         return outputConfigs;
     }
@@ -87,9 +89,9 @@ public final class SessionConfigCompat {
 
         int getSessionType();
 
-        InputConfigCompat getInputConfiguration();
+        InputConfigurationCompat getInputConfiguration();
 
-        List<OutputConfigCompat> getOutputConfigurations();
+        List<OutputConfigurationCompat> getOutputConfigurations();
 
         Executor getExecutor();
 
@@ -97,7 +99,7 @@ public final class SessionConfigCompat {
 
         Object getSessionParameters();
 
-        void setInputConfiguration(@NonNull InputConfigCompat imageReaderWrapper);
+        void setInputConfiguration(@NonNull InputConfigurationCompat imageReaderWrapper);
 
         void setSessionParameters(CaptureRequest request);
     }
@@ -107,7 +109,7 @@ public final class SessionConfigCompat {
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public static final class LegacySessionImpl implements SessionImpl {
-        public final List<OutputConfigCompat> outputConfigurations;
+        public final List<OutputConfigurationCompat> outputConfigurations;
 
         public final CameraCaptureSession.StateCallback stateCallback;
 
@@ -115,11 +117,11 @@ public final class SessionConfigCompat {
 
         public final int sessionType;
 
-        public InputConfigCompat inputConfiguration = null;
+        public InputConfigurationCompat inputConfiguration = null;
 
-        public LegacySessionImpl(int sessionType, @NonNull ArrayList<OutputConfigCompat> arrayList,
+        public LegacySessionImpl(int sessionType, @NonNull ArrayList<OutputConfigurationCompat> arrayList,
                 Executor executor,
-                t stateCallback) {
+                CameraCaptureSession.StateCallback stateCallback) {
             this.sessionType = sessionType;
             // Copied into an unmodifiable list, so later changes to the caller's list do not
             // change this config.
@@ -134,13 +136,13 @@ public final class SessionConfigCompat {
         }
 
         @Override
-        public final InputConfigCompat getInputConfiguration() {
+        public final InputConfigurationCompat getInputConfiguration() {
             return inputConfiguration;
         }
 
 
         @Override
-        public final List<OutputConfigCompat> getOutputConfigurations() {
+        public final List<OutputConfigurationCompat> getOutputConfigurations() {
             return outputConfigurations;
         }
 
@@ -164,7 +166,7 @@ public final class SessionConfigCompat {
 
 
         @Override
-        public void setInputConfiguration(@NonNull InputConfigCompat imageReaderWrapper) {
+        public void setInputConfiguration(@NonNull InputConfigurationCompat imageReaderWrapper) {
             // Only high-speed sessions reject an input configuration here. Other types accept any
             // value, replacing an earlier one.
             if (sessionType == SessionConfiguration.SESSION_HIGH_SPEED) {
@@ -224,7 +226,7 @@ public final class SessionConfigCompat {
             int position = 31;
             int hashCode = outputConfigurations.hashCode() ^ position;
             hashCode = (hashCode << 5) - hashCode;
-            hashCode ^= (inputConfiguration == null) ? 0 : inputConfiguration.impl.hashCode();
+            hashCode ^= (inputConfiguration == null) ? 0 : inputConfiguration.hashCode();
             hashCode = (hashCode << 5) - hashCode;
             hashCode ^= sessionType;
             return hashCode;
@@ -239,13 +241,13 @@ public final class SessionConfigCompat {
         public final SessionConfiguration sessionConfiguration;
 
 
-        public final List<OutputConfigCompat> outputConfigurations;
+        public final List<OutputConfigurationCompat> outputConfigurations;
 
         public PlatformSessionImpl(
                 int sessionType,
-                @NonNull ArrayList<OutputConfigCompat> arrayList,
+                @NonNull ArrayList<OutputConfigurationCompat> arrayList,
                 Executor executor,
-                t stateCallback) {
+                CameraCaptureSession.StateCallback stateCallback) {
             sessionConfiguration = new SessionConfiguration(
                     sessionType,
                     unwrapOutputConfigurations(arrayList),
@@ -256,32 +258,14 @@ public final class SessionConfigCompat {
             // list.
             List<OutputConfiguration> previousOutputConfigs =
                     sessionConfiguration.getOutputConfigurations();
-            List<OutputConfigCompat> newOutputConfigs =
+            List<OutputConfigurationCompat> newOutputConfigs =
                     new ArrayList<>(previousOutputConfigs.size());
             for (OutputConfiguration configuration : previousOutputConfigs) {
                 // A null entry stays null in the result, which keeps positions aligned with the
                 // platform list.
-                OutputConfigCompat wrapper = null;
-                if (configuration != null) {
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    OutputConfigApi24Impl outputImpl;
-                    // Picks the newest wrapper for the running API level. Below 24 no wrapper
-                    // exists and the entry stays null.
-                    if (sdkInt >= 33) {
-                        outputImpl = new OutputConfigApi33Impl(configuration);
-                    } else if (sdkInt >= 28) {
-                        outputImpl = new OutputConfigApi28Impl(new OutputConfigApi28Impl.Params(configuration));
-                    } else if (sdkInt >= 26) {
-                        outputImpl = new OutputConfigApi26Impl(new OutputConfigApi26Impl.Params(configuration));
-                    } else if (sdkInt >= 24) {
-                        outputImpl = new OutputConfigApi24Impl(new OutputConfigApi24Impl.Params(configuration));
-                    } else {
-                        outputImpl = null;
-                    }
-                    if (outputImpl != null) {
-                        wrapper = new OutputConfigCompat(outputImpl);
-                    }
-                }
+                // The library picks the newest wrapper for the running API level; below 24 the
+                // entry stays null.
+                OutputConfigurationCompat wrapper = OutputConfigurationCompat.wrap(configuration);
                 newOutputConfigs.add(wrapper);
             }
             outputConfigurations = Collections.unmodifiableList(newOutputConfigs);
@@ -294,13 +278,13 @@ public final class SessionConfigCompat {
 
         @Override
         @Nullable
-        public final InputConfigCompat getInputConfiguration() {
-            return InputConfigCompat.wrap(sessionConfiguration.getInputConfiguration());
+        public final InputConfigurationCompat getInputConfiguration() {
+            return InputConfigurationCompat.wrap(sessionConfiguration.getInputConfiguration());
         }
 
 
         @Override
-        public final List<OutputConfigCompat> getOutputConfigurations() {
+        public final List<OutputConfigurationCompat> getOutputConfigurations() {
             return outputConfigurations;
         }
 
@@ -325,8 +309,8 @@ public final class SessionConfigCompat {
 
         @RequiresApi(Build.VERSION_CODES.P)
         @Override
-        public void setInputConfiguration(@NonNull InputConfigCompat imageReaderWrapper) {
-            sessionConfiguration.setInputConfiguration(imageReaderWrapper.impl.unwrap());
+        public void setInputConfiguration(@NonNull InputConfigurationCompat imageReaderWrapper) {
+            sessionConfiguration.setInputConfiguration((InputConfiguration) imageReaderWrapper.unwrap());
         }
 
         @Override

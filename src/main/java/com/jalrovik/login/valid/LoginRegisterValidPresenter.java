@@ -3,7 +3,6 @@ package com.jalrovik.login.valid;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chain.ChainRunner;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
@@ -40,7 +39,7 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
     public abstract void onValidResult(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, LoginRegisterValidResult loginRegisterValidResult, ChainCallback chainCallback);
 
     @Override
-    public final void execute(FragmentHolder holder, LoginRegisterViewModel data, ChainRunner.ResumeCallback callback) {
+    public final void execute(FragmentHolder holder, LoginRegisterViewModel data, ChainCallback callback) {
         AppHelper.logParamInfo(this.presenterTag, data.startParam, "resume ");
         String loginRegisterTypeId = data.startParam.getLoginRegisterTypeId();
         String validateType = data.startParam.validateType();
@@ -50,8 +49,8 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
         AuthCallbackHelper.putAndUpload(map, "verify_type", validateType, map, data.startParam);
         Fragment fragment = holder.fragment;
         // Resuming only reattaches an observer and starts no new validation. The step continues
-        // when validResultData publishes a result.
-        data.validResultData.observe(fragment, new FragmentObserver(this, fragment, data, callback, 4));
+        // when validResult publishes a result.
+        data.validResult.observe(fragment, new FragmentObserver(this, fragment, data, callback, 4));
     }
 
     @Override
@@ -60,14 +59,14 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
         Fragment fragment = holder.fragment;
         // The observer is attached before either branch below can publish, so the immediate
         // VALID_CONTENT_NULL result still reaches it.
-        data.validResultData.observe(fragment, new FragmentObserver(this, fragment, data, completion, 4));
+        data.validResult.observe(fragment, new FragmentObserver(this, fragment, data, completion, 4));
         ILoginRegisterStartParam startParam = data.startParam;
         AppHelper.logParamInfo("LoginRegisterCommViewModel", startParam, "valid start doHandle startParam:");
         // Missing content fails the step at once instead of queuing background work.
         if (startParam.getValidContent() == null) {
             AppHelper.logParamError("LoginRegisterCommViewModel", startParam, "valid end doHandle allProcessResult == null startParam:" + startParam);
-            LoginRegisterTrace.upload(startParam, CloudUtil.buildValidTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "startParam.getValidContent() == null"));
-            data.validResultData.setResult(new LoginRegisterValidResult(LoginRegisterErrorConstants.VALID_CONTENT_NULL));
+            LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.buildValidTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "startParam.getValidContent() == null"));
+            data.validResult.setValue(new LoginRegisterValidResult(LoginRegisterErrorConstants.VALID_CONTENT_NULL));
         } else {
             ((CoreRuntime.Holder) null).runtime.ioExecutor.execute(new SwitchRunnable(8, data, startParam));
         }

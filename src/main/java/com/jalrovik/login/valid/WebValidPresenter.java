@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chain.ChainRunner;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
@@ -38,7 +37,7 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
     }
 
     @Override
-    public final void execute(FragmentHolder obj, LoginRegisterViewModel viewModel, ChainRunner.ResumeCallback chainCallback) {
+    public final void execute(FragmentHolder obj, LoginRegisterViewModel viewModel, ChainCallback chainCallback) {
         AppHelper.logParamInfo("ValidIdentityViewPresenter", viewModel.startParam, "resume");
         String loginRegisterTypeId = viewModel.startParam.getLoginRegisterTypeId();
         String validateType = viewModel.startParam.validateType();
@@ -69,29 +68,29 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
         if (loginRegisterValidResult == null) {
             AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "doValidResult fail loginRegisterValidResult == null");
             ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
-            LoginRegisterTrace.upload(iLoginRegisterStartParam2, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), "register", "fail", "loginRegisterValidResult == null"));
-            chainCallback.complete(LoginRegisterErrorConstants.VALID_RESULT_NULL);
+            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam2, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), "register", "fail", "loginRegisterValidResult == null"));
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.VALID_RESULT_NULL);
         } else if (TextUtils.isEmpty(loginRegisterValidResult.getVerificationUrl())) {
             if (TextUtils.isEmpty(loginRegisterValidResult.getTicket())) {
                 AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "doValidResult fail ticket is empty , fail to register");
                 ILoginRegisterStartParam iLoginRegisterStartParam3 = startParam;
-                LoginRegisterTrace.upload(iLoginRegisterStartParam3, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam3.getLoginRegisterTypeId(), iLoginRegisterStartParam3.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), "fail", "valid Ticket is empty"));
-                chainCallback.complete(LoginRegisterErrorConstants.TICKET_EMPTY);
+                LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam3, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam3.getLoginRegisterTypeId(), iLoginRegisterStartParam3.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "valid Ticket is empty"));
+                chainCallback.onStepFinished(LoginRegisterErrorConstants.TICKET_EMPTY);
                 return;
             }
             loginRegisterProcessResult.getValidIdentityProcessData().setTicket(loginRegisterValidResult.getTicket());
             ILoginRegisterStartParam iLoginRegisterStartParam4 = startParam;
-            LoginRegisterTrace.upload(iLoginRegisterStartParam4, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam4.getLoginRegisterTypeId(), iLoginRegisterStartParam4.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), LoginRegisterTrace.traceResult(true), "goto register valid ignore"));
-            chainCallback.complete(LoginRegisterErrorConstants.SUCCESS);
+            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam4, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam4.getLoginRegisterTypeId(), iLoginRegisterStartParam4.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), "goto register valid ignore"));
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
         } else if (loginRegisterProcessResult.getValidProcessData().isReRegister()) {
             loginRegisterProcessResult.getValidIdentityProcessData().setTicket(loginRegisterValidResult.getTicket());
             ILoginRegisterStartParam iLoginRegisterStartParam5 = startParam;
-            LoginRegisterTrace.upload(iLoginRegisterStartParam5, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam5.getLoginRegisterTypeId(), iLoginRegisterStartParam5.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), LoginRegisterTrace.traceResult(true), "isReRegister valid ignore"));
-            chainCallback.complete(LoginRegisterErrorConstants.SUCCESS);
+            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam5, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam5.getLoginRegisterTypeId(), iLoginRegisterStartParam5.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), "isReRegister valid ignore"));
+            chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
         } else {
             Fragment fragment = obj.fragment;
             ILoginRegisterStartParam iLoginRegisterStartParam6 = startParam;
-            LoginRegisterTrace.upload(iLoginRegisterStartParam6, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam6.getLoginRegisterTypeId(), iLoginRegisterStartParam6.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), LoginRegisterTrace.traceResult(true), ""));
+            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam6, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam6.getLoginRegisterTypeId(), iLoginRegisterStartParam6.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), ""));
             AppHelper.logParamInfo("ValidIdentityViewPresenter", viewModel.startParam, "webValidStart ");
             // Captures the process result and chain callback. Both onBiz callbacks clear the
             // H5-shown flag, so a later run opens a fresh page rather than waiting on one that has
@@ -102,7 +101,7 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
                     AppHelper.logInfo("ValidIdentityViewPresenter", "onBizProcessFail");
                     loginRegisterProcessResult.getValidIdentityProcessData().setValidH5Show(false);
                     LoginRegisterChainError loginRegisterChainError = new LoginRegisterChainError(i, i2, str);
-                    chainCallback.complete(loginRegisterChainError);
+                    chainCallback.onStepFinished(loginRegisterChainError);
                 }
 
                 // This callback only uploads a trace. It neither clears the flag nor completes the
@@ -110,7 +109,7 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
                 @Override
                 public final void onValidFail(String str, String str2) {
                     ILoginRegisterStartParam iLoginRegisterStartParam = startParam;
-                    LoginRegisterTrace.upload(iLoginRegisterStartParam, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), "fail", str, str2));
+                    LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", str, str2));
                 }
 
                 @Override
@@ -124,14 +123,14 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
                         loginRegisterProcessResult.getValidIdentityProcessData().setTicket(optString);
                         AppHelper.logParamInfo("ValidIdentityViewPresenter", startParam, "registryResult Complete success");
                         ILoginRegisterStartParam iLoginRegisterStartParam = startParam;
-                        LoginRegisterTrace.upload(iLoginRegisterStartParam, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), "success", "0", ""));
-                        chainCallback.complete(LoginRegisterErrorConstants.SUCCESS);
+                        LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "success", "0", ""));
+                        chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
                         return;
                     }
                     AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "fail , ticket == null");
                     ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
-                    LoginRegisterTrace.upload(iLoginRegisterStartParam2, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), LoginRegisterTrace.traceType(viewModel.getProcessType()), "fail", "-5", "h5 completion ticket empty"));
-                    chainCallback.complete(LoginRegisterErrorConstants.H5_TICKET_EMPTY);
+                    LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam2, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "-5", "h5 completion ticket empty"));
+                    chainCallback.onStepFinished(LoginRegisterErrorConstants.H5_TICKET_EMPTY);
                 }
             };
             // The flag stays set while a page opened by an earlier run is still open. In that case

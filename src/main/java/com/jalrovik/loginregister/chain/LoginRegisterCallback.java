@@ -12,7 +12,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.loginviewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.repository.LoginConfigRepository;
 import com.oplus.account.R;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;

@@ -38,7 +38,7 @@ import com.jalrovik.logincheck.LoginCheckPresenter;
 import com.jalrovik.logincheck.PhoneEmailInputCheckPresenter;
 import com.jalrovik.loginvalid.LoginValidProcessPresenter;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.loginviewmodel.LoginRegisterViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.account.viewmodel.SendValidCodeViewModel;
 import com.jalrovik.passkey.PasskeyChainStep;
 import com.jalrovik.registervalid.RegisterValidProcessPresenter;
@@ -70,7 +70,7 @@ import java.util.List;
 /**
  * Maps each login, register, guidance and third-party entry to an ordered array of step classes,
  * and builds chains by creating those classes in array order. One instance lives in
- * InstanceHolder, so these tables are filled once per process.
+ * Holder, so these tables are filled once per process.
  */
 public final class LoginRegisterChainMgr {
     // chain step classes keyed by "typeId_validType[_scene]"
@@ -327,7 +327,7 @@ public final class LoginRegisterChainMgr {
      * rest. An unknown guidance type gives a chain with no steps.
      */
     public final GuidanceChainCallback createGuideChain(FragmentActivity fragmentActivity, GuidanceViewModel guidanceViewModel, String guidanceTypeId, ChainCallback callback) {
-        List arrayList = new ArrayList();
+        ArrayList arrayList = new ArrayList();
         Class[] cls = (Class[]) this.guidanceChainClasses.get(guidanceTypeId);
         if (cls != null) {
             for (Class cls2 : cls) {
@@ -354,7 +354,7 @@ public final class LoginRegisterChainMgr {
      * key still returns a chain, with an empty step list.
      */
     public final LoginRegisterProcessChain createLoginChain(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, String str, String str2, LoginRegisterSpecialScene loginRegisterSpecialScene) {
-        List arrayList = new ArrayList();
+        ArrayList arrayList = new ArrayList();
         String buildChainKey = buildChainKey(str, str2, loginRegisterSpecialScene);
         Class[] cls = (Class[]) this.loginChainClasses.get(buildChainKey);
         if (cls != null) {
@@ -389,7 +389,7 @@ public final class LoginRegisterChainMgr {
      * Works like createLoginChain, but a missing key is only logged, with no trace event.
      */
     public final LoginRegisterProcessChain createRegisterChain(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, String str, String str2, LoginRegisterSpecialScene loginRegisterSpecialScene) {
-        List arrayList = new ArrayList();
+        ArrayList arrayList = new ArrayList();
         String buildChainKey = buildChainKey(str, str2, loginRegisterSpecialScene);
         Class[] cls = (Class[]) this.registerChainClasses.get(buildChainKey);
         if (cls != null) {
@@ -413,10 +413,10 @@ public final class LoginRegisterChainMgr {
     }
 
     /**
-     * Creates the single manager when InstanceHolder is first loaded. JVM class initialization
+     * Creates the single manager when Holder is first loaded. JVM class initialization
      * runs this once, even when first access is concurrent.
      */
-    public static final class InstanceHolder {
-        public static final LoginRegisterChainMgr instance = new LoginRegisterChainMgr();
+    public static final class Holder {
+        public static final LoginRegisterChainMgr INSTANCE = new LoginRegisterChainMgr();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.jalrovik.account.ResultCallback;
+import com.jalrovik.userinfo.ResultCallback;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.callback.DialogCallback;
 import com.jalrovik.config.ConfigCenter;

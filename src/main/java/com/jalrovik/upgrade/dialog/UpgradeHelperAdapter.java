@@ -34,7 +34,7 @@ import com.jalrovik.dbannotation.IndexField;
 import com.jalrovik.log2.LogUtil2;
 import com.jalrovik.dbmeta.ColumnInfo;
 import com.jalrovik.dbmeta.TableInfo;
-import com.jalrovik.disposable.Releasable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import com.jalrovik.download.DownloadHelper;
 import com.jalrovik.download.DownloadListener;
 import com.jalrovik.encode.EncodeOptions;
@@ -55,9 +55,9 @@ import com.jalrovik.photo.PhotoCaptureHandler;
 import com.jalrovik.pool.BitmapPool;
 import com.jalrovik.resource.Resource2;
 import com.jalrovik.result.ResultCallback;
-import com.jalrovik.prelogin.CompletableObserver;
-import com.jalrovik.prelogin.Observer;
-import com.jalrovik.prelogin.Response2;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
 import com.jalrovik.sqlite.BindableStatement;
 import com.jalrovik.sqlitebind.ArgumentBinder;
 import com.jalrovik.strings.StringUtils;
@@ -96,7 +96,7 @@ import kotlin.Result;
  * picks the behaviour, and first and second hold whatever collaborators that mode casts them to. A
  * cast fails with ClassCastException if the object was built for a different mode.
  */
-public final class UpgradeHelperAdapter implements InstallCallback, ResultCallback, Response2, CompletableObserver, LoginCallback, Observer, BindableStatement, EncoderDelegate, AuthCallback, DownloadListener {
+public final class UpgradeHelperAdapter implements InstallCallback, ResultCallback, SingleObserver, CompletableObserver, LoginCallback, MaybeObserver, BindableStatement, EncoderDelegate, AuthCallback, DownloadListener {
     public final int mode;
 
     public Object first;
@@ -280,7 +280,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         if (Build.VERSION.SDK_INT > 23) {
             // The authority is the package name plus ".fileprovider", for example
             // "com.example.app.fileprovider".
-            uri = FileProvider.c(context, 0, context.getPackageName() + ".fileprovider").b(file);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {
             // Copy the APK into app storage and hand out a file URI to the copy.
             String path = file.getAbsolutePath();
@@ -564,7 +564,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                 ((CompletableObserver) this.second).onComplete();
                 return;
             default:
-                ((Observer) this.second).onComplete();
+                ((MaybeObserver) this.second).onComplete();
         }
     }
 
@@ -573,19 +573,19 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         // Mode 3 forwards to Response2, mode 4 to CompletableObserver, and all others to Observer.
         switch (mode) {
             case 3:
-                ((Response2) this.second).onError(e);
+                ((SingleObserver) this.second).onError(e);
                 break;
             case 4:
                 ((CompletableObserver) this.second).onError(e);
                 break;
             default:
-                ((Observer) this.second).onError(e);
+                ((MaybeObserver) this.second).onError(e);
                 break;
         }
     }
 
     @Override
-    public void onSubscribe(Releasable obj) {
+    public void onSubscribe(Disposable obj) {
         switch (mode) {
             case 4:
                 // DisposableHelper.replace stores the new disposable without disposing the old
@@ -611,10 +611,10 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         String str;
         switch (mode) {
             case 6:
-                ((Observer) this.second).onSuccess(t2);
+                ((MaybeObserver) this.second).onSuccess(t2);
                 break;
             case 3:
-                ((Response2) this.second).onSuccess(t2);
+                ((SingleObserver) this.second).onSuccess(t2);
                 break;
             default:
                 str = (String) t2;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.biometricapi.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.Observer;
 import com.jalrovik.lockscreen.BiometricVerifyCallback;
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.safeverify.ForwardingResponseCallback;
@@ -81,13 +81,13 @@ public final class ActionCallback implements Observer {
             case 1:
                 AcApiResponse acApiResponse = (AcApiResponse) obj;
                 AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) obj3;
-                AccountLogger.info("AcFingerprintLockscreenActivity", "getBindingInfo " + JsonUtils.toJson(acApiResponse));
+                Logger2.info("AcFingerprintLockscreenActivity", "getBindingInfo " + JsonUtils.toJson(acApiResponse));
                 String str2 = (String) obj2;
                 String str3;
                 // Index 1: onResult holds the verification mode string. needsRefresh is cleared
                 // before prompting.
                 if (acApiResponse.isSuccess()) {
-                    AccountLogger.info("AcFingerprintLockscreenActivity", "startBiometricVerify");
+                    Logger2.info("AcFingerprintLockscreenActivity", "startBiometricVerify");
                     fingerprintLockscreenFragment.needsRefresh = false;
                     PromptInfo build = null;
                     int i13 = 15;
@@ -107,7 +107,7 @@ public final class ActionCallback implements Observer {
                     // With no biometric API the attempt ends with a log line only; error state is
                     // not set and no toast shows.
                     if (biometricApi == null) {
-                        AccountLogger.info("AcFingerprintLockscreenActivity", "startBiometricVerify biometricApi is null");
+                        Logger2.info("AcFingerprintLockscreenActivity", "startBiometricVerify biometricApi is null");
                         return;
                     } else {
                         // The authenticator value is also handed to the callback, so it sees the
@@ -153,7 +153,7 @@ public final class ActionCallback implements Observer {
                 if (userInfoDetailFragment.isAdded()) {
                     String str4 = "request modify nick name restrict:" + acNetResponse;
                     String str5 = "AcUserInfoDetailFragment";
-                    AccountLogger.info(str5, str4);
+                    Logger2.info(str5, str4);
                     AcModifyNickNameBean restrict = null;
                     // A null response or missing data falls back to a default bean (true, empty
                     // strings), so the nickname page still opens.

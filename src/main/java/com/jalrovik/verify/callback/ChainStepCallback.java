@@ -12,7 +12,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.Observer;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.family.FamilyMemberListFragment;
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.response.ResponseCallback;
@@ -92,7 +92,7 @@ public final class ChainStepCallback implements Observer {
                 String str2 = (String) obj2;
                 // Index 2: callback holds the new role string. The local member and summary change
                 // only on success; a failure is only logged.
-                AccountLogger.info("AcFamilyMemberFragment", "setMemberRole " + str2 + ",code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
+                Logger2.info("AcFamilyMemberFragment", "setMemberRole " + str2 + ",code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
                 if (acNetResponse.isSuccess()) {
                     FamilyShareGetFamilyMembers.FamilyMember familyMember = memberFragment.familyMember;
                     familyMember.role = str2;
@@ -104,7 +104,7 @@ public final class ChainStepCallback implements Observer {
                 String str3 = (String) obj;
                 // Index 3: an empty URL is logged and no page opens.
                 if (TextUtils.isEmpty(str3)) {
-                    AccountLogger.error("UserInfoViewDetailModel", "getUrl is null");
+                    Logger2.error("UserInfoViewDetailModel", "getUrl is null");
                     return;
                 }
                 StringBuilder sb2 = new StringBuilder(str3);
@@ -120,7 +120,7 @@ public final class ChainStepCallback implements Observer {
                 sb2.append(((AcUserInfoServiceItemBean) obj3).nodeId);
                 sb2.append("_");
                 sb2.append(((AcUserInfoServiceItemBean) obj3).labelStatus);
-                AccountLogger.info("UserInfoViewDetailModel", "openWebView url=" + sb2);
+                Logger2.info("UserInfoViewDetailModel", "openWebView url=" + sb2);
                 String sb3 = sb2.toString();
                 WebViewLauncher.open((ComponentActivity) obj2, sb3, null);
                 return;

@@ -100,9 +100,9 @@ public class EponaProvider extends ContentProvider {
                 }
             }
             // Watch the system log switch setting once per process
-            if (!DebugLog.observerRegistered.getAndSet(true) && (ctx != null && ctx.getContentResolver() != null)) {
+            if (!DebugLog.observing.getAndSet(true) && (ctx != null && ctx.getContentResolver() != null)) {
                 Uri uriFor = Settings.System.getUriFor("log_switch_type");
-                ctx.getContentResolver().registerContentObserver(uriFor, false, new DebugLog.LogSwitchObserver(null));
+                ctx.getContentResolver().registerContentObserver(uriFor, false, new DebugLog.SettingsObserver(null));
             }
         }
 
@@ -179,10 +179,10 @@ public class EponaProvider extends ContentProvider {
                 value.getClass();
                 Map<String, PlaceholderBean> methods = null;
 
-                // mMethods is read by reflection. On failure the error is logged and only the
+                // entries is read by reflection. On failure the error is logged and only the
                 // blank separator line is printed.
                 try {
-                    Field field = ObjectMap.class.getDeclaredField("mMethods");
+                    Field field = ObjectMap.class.getDeclaredField("entries");
                     field.setAccessible(true);
                     methods = (Map<String, PlaceholderBean>) field.get(value);
                 } catch (Exception e) {

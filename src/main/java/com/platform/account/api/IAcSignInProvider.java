@@ -11,6 +11,7 @@ import com.jalrovik.account.AccountState;
 import com.jalrovik.config.SignInConfigData;
 import com.jalrovik.account.signin.CtaStatusLiveData;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.ipc.IAcIpcExecutorFactory;
 import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.signin.entity.AcLoginResult;
 
@@ -125,4 +126,39 @@ public interface IAcSignInProvider extends IProvider {
      * Subscribes the sign-in push handlers (the init calls it once push is set up).
      */
     void subscribePush();
+
+    /**
+     * The intent of the sign-in page for the calling app
+     */
+    Intent createLoginActivityIntent(AcLoginExtra.SourceExtra sourceExtra);
+
+    /**
+     * Opens the sign-in page; flag adds intent flags
+     */
+    void startLoginActivity(Context context, AcLoginExtra loginExtra, int flag);
+
+    /**
+     * Opens the register page
+     */
+    void startRegisterActivity(Context context, AcLoginExtra loginExtra);
+
+    /**
+     * The intent of the logout page, for a frozen account or not
+     */
+    Intent getLogoutIntent(Context context, boolean isFrozenAccount);
+
+    /**
+     * The IPC executors of the sign-in module
+     */
+    IAcIpcExecutorFactory getIpcFactory();
+
+    /**
+     * Keeps the biometric binding of an account
+     */
+    void saveBiometricBind(String ssoId, byte[] encryptedPassword, String guid, String encryptedAccountName);
+
+    /**
+     * Drops the biometric binding of an account
+     */
+    void deleteBiometricBind(String ssoId, String encryptedAccountName);
 }

@@ -7,14 +7,14 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface IBackupLoginProvider extends IProvider {
     /**
-     * 备份恢复登录
+     * 删除备份恢复ticket
      */
-    void startBackupLogin();
+    void deleteTicket();
 
     /**
      * 保存备份恢复ticket
      */
-    void saveBackupTicket(String ticket);
+    void saveTicket(String ticket);
 
     /**
      * 获取ticket

@@ -11,6 +11,7 @@ import com.jalrovik.loginverify.PasskeyQrCallback;
 import com.jalrovik.loginverify.PasskeyRegisterCallback;
 import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.callback.PasskeyAuthCallback;
 import com.platform.account.callback.PasskeyCallback;
 import com.platform.account.callback.PasskeyQRCallback;
 
@@ -65,4 +66,9 @@ public interface IPasskeyProvider extends IProvider {
      */
     void passkeyRegistrationSafe(AcSourceInfo sourceInfo, String appId, String businessId, String ticketNo,
                                  PasskeyCallback<String> callback);
+
+    /**
+     * sign in with a passkey of this device
+     */
+    void passkeyAuthentication(AcSourceInfo sourceInfo, Fragment fragment, PasskeyAuthCallback callback);
 }

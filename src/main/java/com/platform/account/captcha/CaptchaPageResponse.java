@@ -22,9 +22,9 @@ public class CaptchaPageResponse {
         }
     }
 
-    /** The dialog's width and height in dp. */
+    /** The dialog's width and height in dp; Serializable so that it travels in an intent. */
     @Keep
-    public static class DialogSize {
+    public static class DialogSize implements java.io.Serializable {
         public int width;
         public int height;
     }

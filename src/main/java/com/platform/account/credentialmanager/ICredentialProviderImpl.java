@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.biometricguide.BiometricGuide;
+import com.jalrovik.biometric.BiometricGuide;
 import com.jalrovik.biometricguide.VerifyObserver;
-import com.jalrovik.callback.CheckGoogleAccessCallback;
+import com.jalrovik.credential.CredentialCallback;
 import com.jalrovik.credential.CredentialViewModel;
 import com.jalrovik.credential.RegisterPasskeyLiveData;
 import com.jalrovik.credential.ShowDialogLiveData;
@@ -31,7 +31,7 @@ public class ICredentialProviderImpl implements ICredentialProvider {
     }
 
     @Override
-    public final void verifyCredential(AcSourceInfo acSourceInfo, FragmentActivity fragmentActivity, CheckGoogleAccessCallback checkGoogleAccessCallback) {
+    public final void verifyCredential(AcSourceInfo acSourceInfo, FragmentActivity fragmentActivity, CredentialCallback checkGoogleAccessCallback) {
         CredentialClientProvider credentialClientProvider;
         synchronized (CredentialClientProvider.class) {
             credentialClientProvider = CredentialClientProvider.Holder.INSTANCE;
@@ -61,7 +61,7 @@ public class ICredentialProviderImpl implements ICredentialProvider {
     }
 
     @Override
-    public final void showCredentialDialog(AcSourceInfo acSourceInfo, FragmentActivity fragmentActivity, boolean needShow, BiometricGuide.Callback callback) {
+    public final void showCredentialDialog(AcSourceInfo acSourceInfo, FragmentActivity fragmentActivity, boolean needShow, BiometricGuide.BiometricGuideCallback callback) {
         CredentialClientProvider credentialClientProvider;
         synchronized (CredentialClientProvider.class) {
             credentialClientProvider = CredentialClientProvider.Holder.INSTANCE;

@@ -19,7 +19,7 @@ import com.jalrovik.thirdauth.ThirdLoginFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.BaseTask;
 import com.jalrovik.login.url.UrlConfig;
-import com.jalrovik.account.util.CommonUtils;
+import com.jalrovik.util.CommonUtils;
 import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
@@ -77,7 +77,7 @@ public final class LoginClickRunnable extends BaseTask {
                     AcBiometricBindData acBiometricBindData = new AcBiometricBindData(acLoginRecord.getSsoid(), acLoginRecord.getBindType(), acLoginRecord.getInitializationVector(), acLoginRecord.getEncryptData());
                     LoginRegisterStartParam acBiometricLoginStartParam = new AcBiometricLoginStartParam(true, sourceInfo2, type, acBiometricBindData);
                     acBiometricLoginStartParam.setAccountId(acLoginRecord.getSsoid());
-                    biometricLoginFragment.loginTypeManager.startChain(acBiometricLoginStartParam);
+                    biometricLoginFragment.loginTypeManager.start(acBiometricLoginStartParam);
                 }
                 break;
             case 1:
@@ -155,7 +155,7 @@ public final class LoginClickRunnable extends BaseTask {
                 sendValidCodeStartParam.setAccountId(phoneOneKeyLoginFragment.simCard.getPhone());
                 sendValidCodeStartParam.setCountryCallingCode(phoneOneKeyLoginFragment.simCard.getCountryCode());
                 sendValidCodeStartParam.setNeedCountDown(false);
-                phoneOneKeyLoginFragment.presenter.startChain(sendValidCodeStartParam);
+                phoneOneKeyLoginFragment.presenter.start(sendValidCodeStartParam);
                 break;
 
 

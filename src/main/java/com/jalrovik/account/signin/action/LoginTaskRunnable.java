@@ -96,7 +96,7 @@ public final class LoginTaskRunnable extends BaseTask {
                     Logger2.logInfo("bindAccount has mCheckExtendInfo");
                     startParam.setCheckExtendInfo(smsUpFragment.checkExtendInfo);
                 }
-                smsUpFragment.presenter.startChain(startParam);
+                smsUpFragment.presenter.start(startParam);
                 break;
             case 3:
                 // The keyboard is hidden first, so it is gone even when the empty-password check
@@ -115,7 +115,7 @@ public final class LoginTaskRunnable extends BaseTask {
                 // Without an ssoid value the chain starts with an empty account id.
                 loginRegisterStartParam.setAccountId(ssoIdLiveData.getValue() != null ? ssoIdLiveData.getValue().getSsoId() : "");
                 loginRegisterStartParam.setValidContent(new LoginValidateFindPhoneContent(abstractLoginFragment.passwordInput.getInputText()));
-                abstractLoginFragment.signInHolder.startChain(loginRegisterStartParam);
+                abstractLoginFragment.signInHolder.start(loginRegisterStartParam);
                 break;
 
             case 4:
@@ -145,7 +145,7 @@ public final class LoginTaskRunnable extends BaseTask {
                 valueLoginRegisterStartParam.setAccountId(phone);
                 valueLoginRegisterStartParam.setCountryCallingCode(countryCode);
                 valueLoginRegisterStartParam.setValidContent(new LoginRegisterValidateCodeContent(inputText2));
-                smsInputFragment.validCodeController.startChain(valueLoginRegisterStartParam);
+                smsInputFragment.validCodeController.start(valueLoginRegisterStartParam);
                 break;
         }
     }

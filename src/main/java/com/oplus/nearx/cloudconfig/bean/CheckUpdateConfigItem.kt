@@ -1,19 +1,17 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.jalrovik.proto.forEachTag
-import com.jalrovik.proto.skipUnknownField
-import com.jalrovik.wire.ProtoReader
-import com.jalrovik.wire.ProtoWriter
-import com.oplus.nearx.protobuff.wire.FieldEncoding
-import com.oplus.nearx.protobuff.wire.Message
-import com.oplus.nearx.protobuff.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import okio.ByteString
 
 class CheckUpdateConfigItem(
     val config_code: String? = null,
     val version: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY
-) : Message(
+) : Message<CheckUpdateConfigItem, Nothing>(
    CheckUpdateConfigItem.ADAPTER,
     unknownFields
 ) {
@@ -33,9 +31,9 @@ class CheckUpdateConfigItem(
                     // and kept as unknown bytes.
                     val unknownTags = reader.forEachTag { tag ->
                         when (tag) {
-                            1 -> configCode = com.oplus.nearx.protobuff.wire.ProtoAdapter.i.decode(reader)
-                            2 -> version = com.oplus.nearx.protobuff.wire.ProtoAdapter.e.decode(reader)
-                            else -> reader.skipUnknownField()
+                            1 -> configCode = ProtoAdapter.STRING.decode(reader)
+                            2 -> version = ProtoAdapter.INT32.decode(reader)
+                            else -> reader.readUnknownField(tag)
                         }
                     }
                     return CheckUpdateConfigItem(
@@ -48,28 +46,32 @@ class CheckUpdateConfigItem(
                 override fun encode(writer: ProtoWriter, value: CheckUpdateConfigItem) {
                     // Unknown bytes are written after the known tags, so a decode and encode round
                     // trip keeps them.
-                    com.oplus.nearx.protobuff.wire.ProtoAdapter.i.encodeWithTag(writer, 1, value.config_code)
-                    com.oplus.nearx.protobuff.wire.ProtoAdapter.e.encodeWithTag(writer, 2, value.version)
-                    writer.writeBytes(value.unknownFields())
+                    ProtoAdapter.STRING.encodeWithTag(writer, 1, value.config_code)
+                    ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version)
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 // Must match what encode writes: both tagged fields plus the unknown bytes.
-                override fun g(value: CheckUpdateConfigItem): Int {
-                    return com.oplus.nearx.protobuff.wire.ProtoAdapter.i.encodedSizeWithTag(
+                override fun encodedSize(value: CheckUpdateConfigItem): Int {
+                    return ProtoAdapter.STRING.encodedSizeWithTag(
                         1,
                         value.config_code
-                    ) + com.oplus.nearx.protobuff.wire.ProtoAdapter.e.encodedSizeWithTag(
+                    ) + ProtoAdapter.INT32.encodedSizeWithTag(
                         2,
                         value.version
-                    ) + value.unknownFields().size
+                    ) + value.unknownFields.size
                 }
+
+                // Neither field is sensitive: only the unknown bytes are dropped.
+                override fun redact(value: CheckUpdateConfigItem): CheckUpdateConfigItem =
+                    value.copy(unknownFields = ByteString.EMPTY)
             }
     }
 
     fun copy(
         config_code: String? = this.config_code,
         version: Int? = this.version,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigItem = CheckUpdateConfigItem(config_code, version, unknownFields)
 
     /**
@@ -78,7 +80,7 @@ class CheckUpdateConfigItem(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CheckUpdateConfigItem) return false
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
             config_code == other.config_code &&
             version == other.version
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.jalrovik.account.util.CommonUtils;
+import com.jalrovik.util.CommonUtils;
 import com.jalrovik.call.CallHandler;
 import com.jalrovik.client.ClientHandler;
 import com.jalrovik.context.ContextInitializer;

@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.accountcallback.PermissionCallback;
-import com.jalrovik.authority.AuthorityDialog;
-import com.jalrovik.authority.AuthorityPermissionHelper;
 import com.jalrovik.userinfo.ResultCallback;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.jsapi.JsApiCallback;
@@ -25,8 +23,10 @@ import com.jalrovik.jsbridge.JsResult2;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
+import com.jalrovik.permission.AuthorityPermissionHelper;
 import androidx.core.content.PermissionChecker;
 import com.oplus.account.R;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -141,7 +141,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                 if (TextUtils.isEmpty(diaLogButton)) {
                     diaLogButton = activity.getString(R.string.ac_string_ui_know);
                 }
-                AuthorityDialog dialog = AuthorityDialog.newInstance(dialogTitle, dialogContent, diaLogButton);
+                BottomAuthorityDialog dialog = BottomAuthorityDialog.newInstance(dialogTitle, dialogContent, diaLogButton);
                 final FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.setFragmentResultListener("authority_request_key", host.getActivity(), new PermissionCallback(this, host, notGrantedPermissionList, liveData, permission));
                 dialog.show(activity.getSupportFragmentManager(), "BottomAuthorityDialog");

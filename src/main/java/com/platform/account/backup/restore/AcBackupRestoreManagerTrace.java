@@ -60,6 +60,15 @@ public final class AcBackupRestoreManagerTrace {
         return Collections.unmodifiableMap(map);
     }
 
+    public static Map<String, String> restoreError(Object p0, Object p1) {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "restore_error");
+        map.put("log_tag", "backup_restore");
+        put(map, "error_code", p0);
+        put(map, "error_msg", p1);
+        return Collections.unmodifiableMap(map);
+    }
+
     private static void put(Map<String, String> map, String key, Object value) {
         if (!(value instanceof AcSourceInfo) && !(value instanceof LoginRegisterSourceInfo)) {
             map.put(key, String.valueOf(value));

@@ -189,12 +189,12 @@ public class AcCommonDialogHelper {
             view.getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
                 @Override
                 public void onWindowAttached() {
-                    progress.v();
+                    progress.playAnimation();
                 }
 
                 @Override
                 public void onWindowDetached() {
-                    progress.u();
+                    progress.cancelAnimation();
                 }
             });
         }

@@ -5,6 +5,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.oplus.log.ISimpleLog;
 import com.oplus.log.Logger;
 import com.oplus.log.Settings;
@@ -275,6 +276,13 @@ public class AccountNearLog {
         mLogger.upload(MDP_BUSINESS, taskId, beginTime, endTime, userWifi, MDP_SUBTYPE);
         i(TAG, "upload log businessType:" + MDP_BUSINESS + "  userTraceConfigDto.getTraceId()=" + userTraceConfigDto.getTraceId() +
                 " beginTime=" + beginTime + " useWifi=" + userWifi);
+    }
+
+    /**
+     * 推送下发的上传内容（trace 配置的 json），按其上传日志
+     */
+    public void report(String content) {
+        checkUploadInternal(new Gson().fromJson(content, UserTraceConfigDto.class));
     }
 
     /**

@@ -17,6 +17,11 @@ public class AccountPushLogMsg {
     public static class Content {
         private String tracePkg;
         private String traceId;
+        private String business;
+        // The upload window and wifi flag, handed on as they came to the log upload.
+        private long beginTime;
+        private long endTime;
+        private int force;
 
         public String getTracePkg() {
             return tracePkg;
@@ -24,6 +29,10 @@ public class AccountPushLogMsg {
 
         public String getTraceId() {
             return traceId;
+        }
+
+        public String getBusiness() {
+            return business;
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import androidx.core.util.Consumer;
+import androidx.fragment.app.Fragment;
 import androidx.window.embedding.SplitController;
 import androidx.window.embedding.SplitInfo;
 
@@ -73,6 +74,11 @@ public final class AcScreenUtils {
     /** The page's content cannot be captured or shown in the recent apps. */
     public static void disableScreenshots(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    /** A page of the sign-in flow keeps its host activity out of screenshots. */
+    public static void disableScreenshots(Fragment fragment) {
+        disableScreenshots(fragment.requireActivity());
     }
 
     public static void setDisableScreenShot(Activity activity) {

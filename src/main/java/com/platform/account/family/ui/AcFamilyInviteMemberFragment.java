@@ -34,7 +34,7 @@ import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.platform.account.configcenter.UcConfigManager;
-import com.platform.account.country.AcGetCountryCallingCodeActivityResultContract;
+import com.jalrovik.countrycode.CountryCodeContract;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.family.AcFamilySendInviteTrace;
 import com.platform.account.family.R;
@@ -106,7 +106,7 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
         mInputView.setDelegate(new AcGetCountryCallingCodeDelegate());
         // The country calling code picker returns its result through an activity result contract
         // bound to this fragment.
-        mInputView.setGetCountryCodeContract(this, new AcGetCountryCallingCodeActivityResultContract());
+        mInputView.setGetCountryCodeContract(this, new CountryCodeContract());
 
         TextView linkTextView = view.findViewById(R.id.tv_link);
         String linkTextStr = getString(R.string.ac_string_common_more_about);

@@ -110,7 +110,7 @@ public class PushNotificationCreator {
                 && !TextUtils.isEmpty(notificationBean.content);
     }
 
-    private void statisticUpload(String url, Exception e) {
+    public void statisticUpload(String url, Exception e) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -146,7 +146,7 @@ public class PushNotificationCreator {
     /**
      * 显示推送
      */
-    private void showNotification(Context context, NotificationBean entity, Bitmap imageBitmap, Bitmap iconBitmap, AcPushEntity dataMessage) {
+    public void showNotification(Context context, NotificationBean entity, Bitmap imageBitmap, Bitmap iconBitmap, AcPushEntity dataMessage) {
         AccountLogUtil.i(TAG, "showNotification");
         String title = entity.title;
         String text = entity.content;

@@ -24,6 +24,12 @@ public class OnlineBean {
         private boolean localDevice;
         private boolean userTrustedDevice;
         private boolean enablePasskey;
+        /** The web page with this device's details, opened from the online device list. */
+        private String deviceDetailH5Url;
+
+        public String getDeviceDetailH5Url() {
+            return deviceDetailH5Url;
+        }
 
         public String getDeviceName() {
             return deviceName;

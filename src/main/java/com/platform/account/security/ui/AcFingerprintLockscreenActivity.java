@@ -19,11 +19,11 @@ import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.action.ActionClickListener;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.biometric.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.common.LogHelper;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.common.ResourceLiveData;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.dialog.SettingsDialogClickListener;
@@ -325,7 +325,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             // isKeyguardSecure is true only when a secure screen lock is set. Without one, the
             // empty-state prompt replaces the list.
             boolean isKeyguardSecure = keyguardManager.isKeyguardSecure();
-            LogHelper.logBoolean("isKeyguardSecure = ", TAG, isKeyguardSecure);
+            LogUtils.logBoolean("isKeyguardSecure = ", TAG, isKeyguardSecure);
             if (isKeyguardSecure) {
                 emptyStateView.setVisibility(View.GONE);
                 // Devices are queried only while b_3.e.E0 is empty and needsRefresh is false.

@@ -206,7 +206,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             }
 
             COUIPreferenceCategory functionCategory = new COUIPreferenceCategory(requireContext(), null);
-            functionCategory.O(1);
+            functionCategory.setTopMarginType(1);
             getPreferenceScreen().addPreference(functionCategory);
             if (!isCompactMode) {
                 functionPreference = new COUIJumpPreference(requireContext(), null);

@@ -74,7 +74,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             super.onCreate(savedInstanceState);
             viewModel = new ViewModelProvider(this).get(AccountFeatureManageViewModel.class);
             featureCategory = new COUIPreferenceCategory(requireContext(), null);
-            featureCategory.O(1);
+            featureCategory.setTopMarginType(1);
             getPreferenceScreen().addPreference(featureCategory);
         }
 

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,14 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.scrollview.COUINestedScrollView;
-import com.jalrovik.button.ButtonLayoutController;
-import com.jalrovik.button.ButtonWrap;
-import com.jalrovik.cloud.CloudSdk;
-import com.jalrovik.feedback.ViewEffectUtil;
+import com.jalrovik.button.ButtonGroup;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.sdk.CloudSdk;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.recycler.RecyclerViewUtil;
 import com.jalrovik.router.ArouterRouter;
-import com.jalrovik.text.ClickMovementMethod;
-import com.jalrovik.theme.ThemeColorUtil;
+import com.jalrovik.theme.AttrColorUtil;
 import com.heytap.cloudsdk.bean.CloudBootGuideResult;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IAcSignInProvider;
@@ -97,8 +97,8 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
 
     private String mExtraAction;
     private AcBootGuideViewModel mAcBootGuideViewModel;
-    private ButtonLayoutController mButtonLayoutCtrl;
-    private ButtonWrap mExpLoginBtnWrap;
+    private ButtonGroup mButtonLayoutCtrl;
+    private ButtonStateHelper mExpLoginBtnWrap;
 
     @Override
     protected boolean isSupportToolbar() {
@@ -190,7 +190,7 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
         COUIPercentWidthLinearLayout bodyLayout = (COUIPercentWidthLinearLayout) findViewById(R.id.body_layout);
         bodyLayout.setIsParentChildHierarchy(AcScreenUtils.isActivityEmbedded(this));
 
-        mButtonLayoutCtrl = new ButtonLayoutController();
+        mButtonLayoutCtrl = new ButtonGroup();
         View rlBottomControl = findViewById(R.id.rl_bottom_control);
         COUIButton buttonBack = findViewById(R.id.btn_back);
         buttonBack.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
         COUIButton buttonLoginExp = findViewById(R.id.btn_login_exp);
         buttonLoginExp.setOnClickListener(this);
 
-        mExpLoginBtnWrap = new ButtonWrap(buttonLoginExp, 0);
+        mExpLoginBtnWrap = new ButtonStateHelper(buttonLoginExp, 0);
 
 
         TextView tvRight = findViewById(R.id.tv_right);
@@ -217,7 +217,7 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
             buttonLoginExp.setVisibility(View.VISIBLE);
         }
 
-        ViewEffectUtil.apply(tvRight);
+        TextViewStyleUtil.applyStyle(tvRight);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_color_global_bg));
 
@@ -351,10 +351,10 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
         SpannableString spannableString = AcStatementHelper.createSpannableString(this
                 , acceptString
                 , spanTextList
-                , ThemeColorUtil.getAttrColor(this, R.attr.couiColorLabelTheme)
+                , AttrColorUtil.getAttrColor(this, R.attr.couiColorLabelTheme)
                 , listeners);
         clickAccept.setText(spannableString);
-        clickAccept.setMovementMethod(ClickMovementMethod.INSTANCE);
+        clickAccept.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void setViewVisibility(View view, int visibility) {

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.theme.DarkModeUtils;
+import com.jalrovik.utils.SystemBarUtils;
 import com.jalrovik.window.WindowTypeUtils;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
@@ -292,7 +292,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
         mTvAccountDesc.setText(loginRegisterTitleInfo.getDescTextRes());
         String url;
         // Dark mode uses the blank brand URL; light mode uses the normal one.
-        if (DarkModeUtils.isDarkMode(requireContext())) {
+        if (SystemBarUtils.isDarkMode(requireContext())) {
             url = loginRegisterTitleInfo.getBlankBrandUrl();
         } else {
             url = loginRegisterTitleInfo.getBrandUrl();

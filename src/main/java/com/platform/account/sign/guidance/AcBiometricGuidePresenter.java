@@ -323,9 +323,9 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
                 encryptInfo.getEncryptLicense(),
                 encryptInfo.getEncryptKey(),
                 ivData
-        ).observe(activity, new Observer<AcNetResponse<Void>>() {
+        ).observe(activity, new Observer<AcNetResponse>() {
             @Override
-            public void onChanged(AcNetResponse<Void> voidAcNetResponse) {
+            public void onChanged(AcNetResponse voidAcNetResponse) {
                 // The bind result is traced before branching, so both success and failure are
                 // recorded.
                 AcTraceManager.getInstance().upload(acSourceInfo, AccountGuidanceTrace.bioBindRemoteEnd(

@@ -10,6 +10,7 @@ import com.platform.account.sign.guidance.data.net.AcBiometricCheckBindResponse;
 import com.platform.account.sign.login.biometric.bean.AcBindBiometricRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusResponse;
+import com.platform.account.sign.login.findphone.bean.AcQueryAcNameByIdResponse;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeRequest;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeResult;
 import com.platform.account.sign.login.scan.bean.GenerateQrCodeRequest;
@@ -95,4 +96,9 @@ public interface LoginRegisterNetService {
     @POST("identity/v1/login-register/ticket-userinfo")
     @AcNeedEncrypt(version = "V1")
     Call<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo(@Body LoginUserInfoRequest request);
+
+    /** The account name of the account id that the find-phone app is bound to. */
+    @POST("identity/v1/login-register/query-account-name")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameById(@Body Map<String, Object> request);
 }

@@ -111,7 +111,7 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
                 mInputView.getEditText().setText(mOldNickName);
                 mInputView.requestFocus();
                 mInputView.getEditText().setFastDeletable(true);
-                mInputView.getEditText().J(true);
+                mInputView.getEditText().updateDeletableStatus(true);
             }
         });
         // 默认弹出软键盘

@@ -9,7 +9,7 @@ import retrofit2.Call;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
-import com.platform.account.base.constant.AuthorizeConstants;
+import com.jalrovik.thirdparty.ThirdPartyTypes;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.CollectionUtils;
 import com.platform.account.base.utils.data.JsonUtil;
@@ -56,19 +56,19 @@ public class AcThirdAuthBindRepository {
         List<ListBindedInfoBean.Response> data = new ArrayList<>();
         if (DeviceUtil.isExp()) {
             ListBindedInfoBean.Response google = new ListBindedInfoBean.Response();
-            google.type = AuthorizeConstants.AUTHORIZE_GG;
+            google.type = ThirdPartyTypes.GOOGLE;
             google.thirdPlatformName = mContext.getString(R.string.third_google_name_no_translation);
             google.icon = R.drawable.google_logo;
             data.add(google);
 
             ListBindedInfoBean.Response facebook = new ListBindedInfoBean.Response();
-            facebook.type = AuthorizeConstants.AUTHORIZE_FB;
+            facebook.type = ThirdPartyTypes.FACEBOOK;
             facebook.thirdPlatformName = mContext.getString(R.string.third_facebook_name_no_translation);
             facebook.icon = R.drawable.facebook_login;
             data.add(facebook);
 
             ListBindedInfoBean.Response line = new ListBindedInfoBean.Response();
-            line.type = AuthorizeConstants.AUTHORIZE_LN;
+            line.type = ThirdPartyTypes.LINE;
             line.thirdPlatformName = mContext.getString(R.string.third_line_name_no_translation);
             line.icon = R.drawable.line_login;
             data.add(line);
@@ -76,7 +76,7 @@ public class AcThirdAuthBindRepository {
             List<ThirdOauthType> thirdOauthTypes = ThirdOauthManager.getInstance(BizAgent.getInstance().getAppContext())
                     .supportType();
             ListBindedInfoBean.Response wx = new ListBindedInfoBean.Response();
-            wx.type = AuthorizeConstants.AUTHORIZE_WX;
+            wx.type = ThirdPartyTypes.WECHAT;
             wx.thirdPlatformName = mContext.getString(R.string.ac_string_third_wechat_name);
             wx.icon = R.drawable.wechat_login;
             // The entry is always built but only added when WeChat is supported.
@@ -85,7 +85,7 @@ public class AcThirdAuthBindRepository {
             }
 
             ListBindedInfoBean.Response qq = new ListBindedInfoBean.Response();
-            qq.type = AuthorizeConstants.AUTHORIZE_PENGUIN;
+            qq.type = ThirdPartyTypes.QQ;
             qq.thirdPlatformName = mContext.getString(R.string.ac_string_third_qq_name);
             qq.icon = R.drawable.qq_login;
             if (thirdOauthTypes.contains(ThirdOauthType.KOU_KOU)) {

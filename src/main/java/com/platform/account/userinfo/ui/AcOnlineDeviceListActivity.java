@@ -95,7 +95,7 @@ public class AcOnlineDeviceListActivity extends AcBaseBizActivity {
             if (!TextUtils.isEmpty(deviceDetailH5Url)) {
                 AccountWebViewManager.openWebView(requireActivity(), deviceDetailH5Url, null, new AccountWebViewManager.WebViewCallback() {
                     @Override
-                    public void onResult(@Nullable DefaultResultData result) {
+                    public void onResult(@Nullable DefaultResultData<String> result) {
                         if (result == null) {
                             AccountLogUtil.i(TAG, "WebViewCallback result == null");
                             return;
@@ -213,7 +213,7 @@ public class AcOnlineDeviceListActivity extends AcBaseBizActivity {
             // adding to it.
             PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
             COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
-            category.j(1);
+            category.setTopMarginType(1);
             screen.addPreference(category);
             boolean showGuide = false;
             StringBuilder deviceNames = new StringBuilder();

@@ -158,7 +158,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         if (!coreProvider.isLogin()) {
             return;
         }
-        IAccountInitProvider iAccountInitProvider = (IAccountInitProvider) Fido2Helper.getNavigation("/account_init/account_init");
+        IAccountInitProvider iAccountInitProvider = (IAccountInitProvider) Fido2Helper.navigate("/account_init/account_init");
         UpgradeHandler upgradeImpl = null;
         if (iAccountInitProvider != null) {
             upgradeImpl = iAccountInitProvider.getAccountConfig();
@@ -171,7 +171,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
     }
 
     @Override
-    public final Observer<AcLoginResult> createLoginHandler() {
+    public final Observer<AcLoginResult> getLoginResultObserver() {
         return new ResultDispatcher(16, this);
     }
 
@@ -194,7 +194,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
                     fromJson.bizTraceId = "uc_" + UUID.randomUUID().toString().replace("-", "").toLowerCase();
                 }
                 BizAppInfo bizAppInfo = new BizAppInfo(fromJson.getPackageName(), AccountSession.resolveAppVersion(this, fromJson.getPackageName(), String.valueOf(fromJson.appVersion)), fromJson.getBizAppId(), fromJson.getBizAppKey(), fromJson.getBizTraceId());
-                updateSourceInfo(new AcSourceInfo(bizAppInfo));
+                setSourceInfo(new AcSourceInfo(bizAppInfo));
                 TraceManager.Holder.INSTANCE.startTrace(getSourceInfo(), "UC");
             }
         } catch (Exception e) {

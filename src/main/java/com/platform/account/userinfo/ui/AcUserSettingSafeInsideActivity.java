@@ -12,7 +12,7 @@ import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.cache.UserInfoCache;
 import com.jalrovik.camera.ResultDispatcher;
-import com.jalrovik.common.MapUtils;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.dispatch.TaskRunnable;
@@ -21,7 +21,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.account.callback.SafeInsideSpacingDecoration;
 import com.jalrovik.viewmodel.AccountRequestTask;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.uiutil.ActivityUtils;
+import com.jalrovik.display.ActivityUtils;
 import com.jalrovik.userinfo.SafeInsideAdapter;
 import com.jalrovik.viewmodel.SafeInsideViewModel;
 import com.oplus.account.R;
@@ -46,7 +46,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         TraceManager traceManager = TraceManager.Holder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
         // Reports a page view event for the safety advice page. The map is passed on read-only.
-        HashMap map = MapUtils.newMap("log_tag", "safety_advice", 3, "event_id", "page");
+        HashMap map = TraceMaps.newMap("log_tag", "safety_advice", 3, "event_id", "page");
         map.put("type", "view");
         traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 
@@ -59,7 +59,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         COUIToolbar mToolBar = toolbarContainer.getToolBar();
         if (mToolBar != null) {
             // Both toolbar flags are the inverse of isLandActivity.
-            boolean isLandActivity = ActivityUtils.isLandActivity(this);
+            boolean isLandActivity = ActivityUtils.isActivityEmbedded(this);
 
             mToolBar.setTitle(getResources().getString(R.string.ac_string_account_setting_security_advice));
 

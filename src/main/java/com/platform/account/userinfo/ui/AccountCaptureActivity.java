@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.apps.AccountUtils;
-import com.jalrovik.events.EventBusManager;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.trace2.TraceManager;
@@ -30,7 +30,7 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
         mListContainer.setBackgroundColor(0);
 
         // Observes the "type_JsFinish" event for as long as this activity lives.
-        EventBusManager.Holder.INSTANCE.get("type_JsFinish").e(this, new com.jalrovik.callback4.ResultDispatcher(20, this));
+        LiveEventBus.get().with("type_JsFinish").observe(this, new com.jalrovik.callback4.ResultDispatcher(20, this));
         // Looks up a fragment already held under this tag, such as one restored after recreation.
         // It is passed to the same transaction before the new fragment is added under that tag.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
@@ -58,7 +58,7 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
         try {
             String accountPackage = AccountUtils.getSourcePackage(this);
             if (!accountPackage.equalsIgnoreCase(getPackageName())) {
-                TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CommonUtils.buildTraceMap("AccountCaptureActivity", (getIntent().getAction()
+                TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CommonUtils.entranceViewEvent("AccountCaptureActivity", (getIntent().getAction()
                         == null ? "" : getIntent().getAction()) + ",pkg=" + accountPackage));
             }
         } catch (Exception e) {

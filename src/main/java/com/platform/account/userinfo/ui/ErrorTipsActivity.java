@@ -61,11 +61,11 @@ public class ErrorTipsActivity extends AcBaseActivity {
   }
 
   /**
-   * Any exception from SplitController counts as not embedded, so the toolbar is shown.
+   * Any exception from the split check counts as not embedded, so the toolbar is shown.
    */
   private boolean isActivityEmbedded() {
     try {
-      return SplitController.getInstance().isActivityEmbedded(this);
+      return com.platform.account.base.utils.AcScreenUtils.isActivityEmbedded(this);
     } catch (Exception e) {
       return false;
     }

@@ -148,7 +148,7 @@ public class AccountPageLoadingView extends FrameLayout {
         @Override
         public void onResume() {
             super.onResume();
-            mLoadingView.x();
+            mLoadingView.resumeAnimation();
         }
 
         @Override
@@ -162,7 +162,7 @@ public class AccountPageLoadingView extends FrameLayout {
             } else {
                 mLoadingView.setAnimation(PROGRESS_JSON_PATH);
             }
-            mLoadingView.v();
+            mLoadingView.playAnimation();
         }
 
         @Override
@@ -170,7 +170,7 @@ public class AccountPageLoadingView extends FrameLayout {
             if (mLoadingView != null) {
                 // Uses the same API level guard as onCreateView.
                 if (SDK_INT >= M) {
-                    mLoadingView.i();
+                    mLoadingView.cancelAnimation();
                 }
 
             }

@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.os.Messenger;
 import android.os.Parcelable;
 
-import androidx.lifecycle.v;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.backpress.BackPressedCallback;
-import com.jalrovik.common.CommonHelper;
+import com.jalrovik.callback2.ResultCallback;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.params.SdkParams;
+import com.jalrovik.params.IntentParams;
 import com.jalrovik.router.Router;
-import com.jalrovik.signin.SignInResultHandler;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.verifyresult.VerifyResultSender;
 import com.jalrovik.feedback.support.SdkUtils;
-import com.jalrovik.viewmodel.VerifyViewModel;
+import com.jalrovik.verify.VerifyCompatibleViewModel;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.AppInfo;
@@ -39,7 +39,7 @@ import java.util.Map;
 public class VerifyCompatibleActivity extends BaseCommonActivity {
     public static final int DEFAULT_VALUE = 0;
     public Messenger resultMessenger;
-    public VerifyViewModel viewModel;
+    public VerifyCompatibleViewModel viewModel;
     public AcSourceInfo sourceInfo;
     public VerifyBusinessParamConfig businessParamConfig;
     public String mk = "";
@@ -68,7 +68,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = v.b(this, null).a(VerifyViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VerifyCompatibleViewModel.class);
         Intent startIntent = getIntent();
         sourceInfo = getSourceInfo();
         boolean enterNew = false;
@@ -87,7 +87,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 // an unreadable verify param falls back to the deprecated flow
             }
             if (paramParsed) {
-                String appInfoKey = SdkParams.Keys.APP_INFO;
+                String appInfoKey = IntentParams.Keys.APP_INFO;
                 if (startIntent.hasExtra(appInfoKey)) {
                     String appInfo = null;
                     try {
@@ -113,7 +113,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
         // external_check TRUE.
         TraceManager traceManager = TraceManager.Holder.INSTANCE;
         traceManager.startTrace(sourceInfo, "VF");
-        HashMap entryParams = CommonHelper.buildMap("log_tag", "sdk_verify", 3, "event_id", "entry");
+        HashMap entryParams = TraceMaps.newMap("log_tag", "sdk_verify", 3, "event_id", "entry");
         entryParams.put("type", "background");
         Map readOnlyEntryParams = Collections.unmodifiableMap(entryParams);
         HashMap reportParams = new HashMap<>(readOnlyEntryParams);
@@ -123,7 +123,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             Logger2.info("VerifyCompatibleActivity", "start VerifyDeprecatedStrategy");
             // This local shadows the field. On this path updateSourceInfo was never called.
             AcSourceInfo sourceInfo = getSourceInfo();
-            HashMap pageParams = CommonHelper.buildMap("log_tag", "sdk_verify", 4, "event_id", "page");
+            HashMap pageParams = TraceMaps.newMap("log_tag", "sdk_verify", 4, "event_id", "page");
             pageParams.put("type", "view");
             pageParams.put("verify_scen", "old_verify_sys");
             traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(pageParams));
@@ -142,7 +142,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 throw new ComponentException("IAcSignInProvider" + "is not express");
             }
             IAcSignInProvider navigationHelper = (IAcSignInProvider) navObj;
-            navigationHelper.createSignInHelper(this).signIn(this, new SignInResultHandler(0, this, startIntent));
+            navigationHelper.createSignInHelper(this).observe(this, new ResultCallback(0, this, startIntent));
         } catch (ComponentException e) {
             // sign-in provider unavailable; nothing to do
         }
@@ -153,7 +153,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
     public final void onStart() {
         super.onStart();
         // Back press reports a cancel result to the caller's Messenger, then closes the activity.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 Logger2.info("VerifyCompatibleActivity", "cancel");

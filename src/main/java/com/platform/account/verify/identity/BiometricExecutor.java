@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.biometric.BiometricResponseCallback;
 import com.jalrovik.common.SwitchRunnable;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
@@ -180,7 +180,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
     }
 
     private static void buildErrorDialog(Activity activity, String text) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+        COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(activity);
         alertDialogBuilder.setTitle(activity.getString(R.string.verify_sys_verify_id_failed));
         alertDialogBuilder.setMessage(text);
         alertDialogBuilder.setPositiveButton(activity.getString(R.string.ac_string_ui_know), null);

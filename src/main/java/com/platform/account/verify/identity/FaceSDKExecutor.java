@@ -12,7 +12,7 @@ import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.thirdapi.ThirdOauthApi;
+import com.platform.account.third.api.interfaces.IThirdOauthApi;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.face.data.TencentFaceVerifyParam;
@@ -98,7 +98,7 @@ public class FaceSDKExecutor extends BaseJsApiExecutor {
 
                 ThirdOauthType faceType = ThirdOauthType.WB_CLOUD_FACE;
                 Logger2.info(TAG,"start third oauth type = " + faceType);
-                ThirdOauthApi oauthApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).getThirdOauthApi(faceType);
+                IThirdOauthApi oauthApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).getThirdOauthApi(faceType);
                 if(oauthApi == null) {
                     invokeFailed(jsApiCallback, -323000, "oauthApi == null");
                     Logger2.info(TAG,"FaceSDKExecutor oauthApi == null");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.callback.TrustDeviceBackgroundTask;
-import com.jalrovik.common.CommonHelper;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.jsapi.JsApiCallback;
@@ -79,7 +79,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
         }
         boolean login = dataCenterProvider.isLogin();
         if (!login) {
-            CommonHelper.logBoolean("getSsoid  isLogin ", TAG, login);
+            LogUtils.logBoolean("getSsoid  isLogin ", TAG, login);
             return "";
         }
         return  dataCenterProvider.getDbUserInfo().ssoid;

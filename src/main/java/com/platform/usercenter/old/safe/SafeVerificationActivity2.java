@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.callback.ResultDispatcher;
-import com.jalrovik.common.ValueObserver;
+import com.jalrovik.common.Observer;
 import com.jalrovik.log.Logger;
 import com.jalrovik.login.ResultCallback;
 import com.jalrovik.report.CommonUtils;
@@ -36,7 +36,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     public LoadingHolder loadingHolder;
 
     @Override
-    public final ValueObserver<AcLoginResult> getLoginResultObserver() {
+    public final Observer<AcLoginResult> getLoginResultObserver() {
         return new ResultCallback(4, this);
     }
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.old.safe;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.jalrovik.common.ValueObserver;
+import com.jalrovik.common.Observer;
 import com.jalrovik.error.ErrorMessageProvider;
 import com.jalrovik.event.LogoutEvents;
 import com.jalrovik.util.JsonUtils;
@@ -21,7 +21,7 @@ import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean;
  * Receives the JSON string from the logout request started in requestLogoutAfterVerify. In either
  * outcome it sends the result and finishes the activity.
  */
-public final class VerifyResultListener implements ValueObserver {
+public final class VerifyResultListener implements Observer {
     public final SafeVerificationMainActivity2 activity;
 
     public VerifyResultListener(SafeVerificationMainActivity2 activity) {

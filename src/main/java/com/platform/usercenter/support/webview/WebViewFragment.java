@@ -37,37 +37,38 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.controller.AccountController;
-import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.app.GrayEnvironment;
+import com.jalrovik.apputil.GrayState;
 import com.jalrovik.codec.StringCodec;
 import com.jalrovik.config.ConfigCenter;
-import com.jalrovik.content.PermissionChecker;
+import com.jalrovik.darkmode.DarkModeUtil;
 import com.jalrovik.dispatch.SwitchRunnable;
-import com.jalrovik.display.ScreenUtils;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.format.ColorFormat;
-import com.jalrovik.handler.HandlerFactory;
-import com.jalrovik.identity.BuildInfo;
+import com.jalrovik.helper.IndexedHelper;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.identity.NetworkChecker;
-import com.jalrovik.identity.VersionUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.BaseFragment;
-import com.jalrovik.theme.ColorUtils;
-import com.jalrovik.ui.DarkModeUtil;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.useragent.DefaultUserAgentBuilder;
 import com.jalrovik.useragent.UserAgentBuilder;
-import com.jalrovik.util.LogHelper;
 import com.jalrovik.web.BackPressHandler;
 import com.jalrovik.web.ErrorRetryListener;
 import com.jalrovik.web.GrayHttpClient;
 import com.jalrovik.web.GrayRequestHelper;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.oplus.account.R;
+import com.jalrovik.session.AccountSession;
+import com.platform.account.base.utils.AcScreenUtils;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.base.utils.handler.WeakHandlerHelper;
+import com.platform.account.base.utils.os.OSVersionUtil;
+import com.platform.account.base.utils.ui.DensityUtil;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.base.widget.NetStatusErrorView;
 import com.platform.usercenter.user.credits.BussnissPreLoadWebActivity;
@@ -87,7 +88,7 @@ import okhttp3.Response;
 public class WebViewFragment extends BaseFragment implements BackPressHandler {
     public LinearLayout container;
     public String defaultTitle;
-    public final HandlerFactory.MessageHandler handler = HandlerFactory.create(this, new WebViewHandlerCallback());
+    public final WeakHandlerHelper.WeakHandler<WebViewFragment> handler = WeakHandlerHelper.getWeakHandler(this, new WebViewHandlerCallback());
     public long lastJsCallTime;
     public NetStatusErrorView errorView;
     public TimeoutCheckWebView webView;
@@ -140,13 +141,13 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             sb.append(" DayNight/");
             sb.append(DarkModeUtil.isNightMode(activity) ? "0" : "1");
             sb.append(" ColorOSVersion/");
-            sb.append(DeviceInfoUtil.getOsVersion());
+            sb.append(DeviceInfoUtil.getOsVersionProp());
             sb.append(" language/");
             sb.append(Locale.getDefault().getLanguage());
             sb.append(" AcLanguageTag/");
             sb.append(Locale.getDefault().toLanguageTag());
             sb.append(" AcLegacyLanguageTag/");
-            sb.append(DeviceInfoUtil.getLegacyLanguageTag(activity));
+            sb.append(DeviceInfoUtil.getLanguageTag(activity));
             sb.append(" locale/");
             sb.append(Locale.getDefault());
             sb.append(" timeZone/");
@@ -158,18 +159,18 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             sb.append(" appVersion/");
             sb.append(AppInfoUtil.getAppVersion(activity, activity.getPackageName()));
             sb.append(" foldMode/");
-            sb.append(DeviceInfoUtil.getFoldMode(activity));
+            sb.append(DeviceInfoUtil.getFoldingMode(activity));
             sb.append(" largeScreen/");
             int sdkInt = Build.VERSION.SDK_INT;
             sb.append(sdkInt >= 30 && activity.getPackageManager().hasSystemFeature("oplus.feature.largescreen"));
             sb.append(" displayWidth/");
-            sb.append(ScreenUtils.getDisplayWidth(activity));
+            sb.append(DensityUtil.getScreenWidth(activity));
             sb.append(" displayHeight/");
-            sb.append(ScreenUtils.getDisplayHeight(activity));
+            sb.append(DensityUtil.getScreenHeight(activity));
             sb.append(" realScreenWidth/");
             WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
             int width;
-            if (VersionUtil.isAtLeastR()) {
+            if (OSVersionUtil.hasR()) {
                 width = windowManager.getMaximumWindowMetrics().getBounds().width();
             } else {
                 Point point = new Point();
@@ -181,7 +182,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             sb.append(" realScreenHeight/");
             WindowManager windowManager1 = (WindowManager) activity.getApplicationContext().getSystemService("window");
             int height;
-            if (VersionUtil.isAtLeastR()) {
+            if (OSVersionUtil.hasR()) {
                 height = windowManager1.getMaximumWindowMetrics().getBounds().height();
             } else {
                 Point point = new Point();
@@ -198,7 +199,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                 sb.append(identifier != 0 ? system.getDimensionPixelSize(identifier) : 0);
             }
             sb.append(" IsExp/");
-            sb.append(DeviceInfoUtil.isExp() ? "1" : "0");
+            sb.append(DeviceInfoUtil.isOverseas() ? "1" : "0");
             sb.append(" hardwareType/");
             String hardwareType;
             if (!TextUtils.isEmpty(DefaultUserAgentBuilder.hardwareType)) {
@@ -219,9 +220,9 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                         DefaultUserAgentBuilder.hardwareType = "";
                     } else if (activity.getPackageManager().hasSystemFeature("android.hardware.type.pc")) {
                         DefaultUserAgentBuilder.hardwareType = "";
-                    } else if (DeviceInfoUtil.isTablet()) {
+                    } else if (DeviceInfoUtil.isTabletDevice()) {
                         DefaultUserAgentBuilder.hardwareType = "";
-                    } else if (DeviceInfoUtil.isFoldDevice()) {
+                    } else if (DeviceInfoUtil.isFoldable()) {
                         DefaultUserAgentBuilder.hardwareType = "foldPhone";
                     } else {
                         DefaultUserAgentBuilder.hardwareType = "Mobile";
@@ -230,8 +231,8 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                 hardwareType = DefaultUserAgentBuilder.hardwareType;
             }
             sb.append(hardwareType);
-            String businessSystem = DeviceInfoUtil.isPrimaryBrand() ? StringCodec.decode("")
-                    : DeviceInfoUtil.isSecondaryBrand(activity) ? StringCodec.decode("") : StringCodec.decode("");
+            String businessSystem = DeviceInfoUtil.isBrandMatch() ? StringCodec.decode("")
+                    : AccountSession.isOnePlus(activity) ? StringCodec.decode("") : StringCodec.decode("");
             sb.append(" X-BusinessSystem/");
             sb.append(businessSystem);
             String jsBridgeVersion = String.valueOf(1);
@@ -266,7 +267,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                 if (TextUtils.isEmpty(versionBuilder.toString())) {
                     versionBuilder.append(AppInfoUtil.getVersionName(activity, activity.getPackageName(), "0"));
                     versionBuilder.append("_");
-                    versionBuilder.append(BuildInfo.getBuildVersion());
+                    versionBuilder.append(DeviceInfoUtil.getBuildDisplayId());
                 }
             } catch (Exception e) {
                 Logger2.error("WebViewHelper", e);
@@ -279,15 +280,15 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             sb.append("1");
             sb.append(" localstorageEncrypt/");
             sb.append("1");
-            userAgentBuilder.append("isMagicWindow", ScreenUtils.isMagicWindow(activity) ? "1" : "0");
+            userAgentBuilder.append("isMagicWindow", AcScreenUtils.isMagicWindows(activity) ? "1" : "0");
             userAgentBuilder.append("X-App-AcAarVersion", "");
-            userAgentBuilder.append("deepThemeColor", ColorFormat.toHexString(ColorUtils.getAttrColor(activity, R.attr.couiColorContainerTheme, 0)));
+            userAgentBuilder.append("deepThemeColor", ColorFormat.toHexString(AttrColorUtil.getAttrColor(activity, R.attr.couiColorContainerTheme)));
             try {
-                userAgentBuilder.append("themeColor", ColorFormat.toHexString(ColorUtils.getAttrColor(activity, R.attr.couiColorContainerThemeHalftone, 0)));
+                userAgentBuilder.append("themeColor", ColorFormat.toHexString(AttrColorUtil.getAttrColor(activity, R.attr.couiColorContainerThemeHalftone)));
             } catch (Exception unused) {
             }
             if (requireActivity() instanceof UcLoadingWebActivity) {
-                userAgentBuilder.append("isMagicWindow", ScreenUtils.isMagicWindow(requireActivity()) ? "1" : "0");
+                userAgentBuilder.append("isMagicWindow", AcScreenUtils.isMagicWindows(requireActivity()) ? "1" : "0");
                 userAgentBuilder.append("isPanel", !((UcLoadingWebActivity) requireActivity()).panelMode ? "0" : "");
             }
             webSettings.setUserAgentString(sb.append(" Business/").append("account").toString());
@@ -332,14 +333,14 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             } catch (Exception unused) {
             }
         }
-        if ((!zE || !"".equalsIgnoreCase(DeviceInfoUtil.getLegacyLanguageTag(getContext()))) && this.webSettings != null) {
+        if ((!zE || !"".equalsIgnoreCase(DeviceInfoUtil.getLanguageTag(getContext()))) && this.webSettings != null) {
             this.webSettings.setTextZoom(100);
         }
         this.errorView.setOnClickListener(new ErrorRetryListener(this, string));
         boolean zD = NetworkChecker.isNetworkAvailable(getContext());
         Locale.getDefault().getCountry();
         Locale.getDefault().getLanguage();
-        DeviceInfoUtil.getLegacyLanguageTag(getContext());
+        DeviceInfoUtil.getLanguageTag(getContext());
         if (zD) {
             hashCode();
             loadUrlOrShowError(string);
@@ -482,7 +483,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         // GET requests to gray-listed hosts are fetched through the gray HTTP client
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-            if (GrayEnvironment.enabled && webResourceRequest != null && webResourceRequest.getUrl() != null
+            if (GrayState.grayEnabled && webResourceRequest != null && webResourceRequest.getUrl() != null
                     && webResourceRequest.getMethod().equalsIgnoreCase("get")) {
                 String host = webResourceRequest.getUrl().toString();
                 if (!TextUtils.isEmpty(host)) {
@@ -491,7 +492,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                         try {
                             url = new URL(host);
                         } catch (MalformedURLException | IllegalArgumentException e) {
-                            LogHelper.logException(e, new StringBuilder("getHost error, exception:"), "GrayHelper");
+                            IndexedHelper.logException(e, new StringBuilder("getHost error, exception:"), "GrayHelper");
                             url = null;
                         }
                         if (url == null || url.getUserInfo() != null) {
@@ -508,7 +509,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                             webView.getContext();
                             GrayHttpClient grayHttpClient = grayRequestHelper.client;
                             String grayUrl = webResourceRequest.getUrl().toString();
-                            if (grayUrl != null && GrayEnvironment.enabled && URLUtil.isNetworkUrl(grayUrl)
+                            if (grayUrl != null && GrayState.grayEnabled && URLUtil.isNetworkUrl(grayUrl)
                                     && !grayUrl.contains("UCGRAYLINK")) {
                                 Uri.Builder builder = Uri.parse(grayUrl).buildUpon();
                                 builder.appendQueryParameter("UCGRAYLINK", "true");
@@ -520,9 +521,9 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                             String reasonPhrase;
                             try {
                                 Request.Builder requestBuilder = new Request.Builder();
-                                requestBuilder.e(grayUrl);
+                                requestBuilder.url(grayUrl);
                                 GrayHttpClient.addHeaders(requestBuilder, requestHeaders);
-                                Request request = requestBuilder.a();
+                                Request request = requestBuilder.build();
                                 response = grayHttpClient.okHttpClient.newCall(request).execute();
                                 MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                                 // file extension of the url path, without fragment and query
@@ -555,19 +556,19 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                                     extension = "";
                                 }
                                 String mimeType = mimeTypeMap.getMimeTypeFromExtension(extension);
-                                resourceResponse = new WebResourceResponse(mimeType, "", response.g.K().y0());
-                                String message = response.d;
+                                resourceResponse = new WebResourceResponse(mimeType, "", response.body().byteStream());
+                                String message = response.message();
                                 reasonPhrase = TextUtils.isEmpty(message) ? "" : message;
                             } catch (IOException e) {
                                 Logger2.warn(e.getMessage());
                                 return null;
                             }
                             try {
-                                resourceResponse.setStatusCodeAndReasonPhrase(response.c, reasonPhrase);
+                                resourceResponse.setStatusCodeAndReasonPhrase(response.code(), reasonPhrase);
                             } catch (Exception e) {
                                 return null;
                             }
-                            resourceResponse.setResponseHeaders(NetworkChecker.toHeaderMap(response.f.h()));
+                            resourceResponse.setResponseHeaders(NetworkChecker.toHeaderMap(response.headers().toMultimap()));
                             return resourceResponse;
                         }
                     }
@@ -705,9 +706,9 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
     }
 
     public final void applyForceDark(boolean forceDarkAllowed) {
-        if (VersionUtil.isAtLeastQ() && this.webView != null) {
+        if (OSVersionUtil.hasQ() && this.webView != null) {
             if (getActivity() != null) {
-                this.webView.setBackgroundColor(PermissionChecker.colorResolver.getColor(getActivity(), android.R.color.transparent));
+                this.webView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
             }
             if (Build.VERSION.SDK_INT >= 29) {
                 this.webView.setForceDarkAllowed(forceDarkAllowed);

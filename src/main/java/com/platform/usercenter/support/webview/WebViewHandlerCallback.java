@@ -2,11 +2,11 @@ package com.platform.usercenter.support.webview;
 
 import android.os.Message;
 
-import com.jalrovik.handler.HandlerFactory;
+import com.platform.account.base.utils.handler.WeakHandlerHelper;
 
-public final class WebViewHandlerCallback implements HandlerFactory.Transformer {
+public final class WebViewHandlerCallback implements WeakHandlerHelper.IHandler<WebViewFragment> {
     @Override
-    public void transform(Message message, Object obj) {
-        ((WebViewFragment) obj).onMessageReceived(message);
+    public void handleMessage(Message message, WebViewFragment obj) {
+        obj.onMessageReceived(message);
     }
 }

@@ -92,12 +92,12 @@ class TrackRecordManager(
                 timeType = localTimeType
             }
             val trackBean = TrackBean(
-                eventGroup = eventGroup,
-                eventId = eventId,
-                eventTime = time,
-                eventProperties = propertiesStr,
-                eventTimeType = timeType,
-                isFirstRequestEventRule = isFirstRequestEventRule
+                event_group = eventGroup,
+                event_id = eventId,
+                event_time = time,
+                properties = propertiesStr,
+                event_time_type = timeType,
+                is_first_request_event_rule = isFirstRequestEventRule
             )
             handleTrackBean(trackBean, callBack)
         }

@@ -8,7 +8,6 @@ import com.jalrovik.handler.UploadHandler
 import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.jalrovik.provider.TrackProviderUris
 import com.jalrovik.remoteconfig.RemoteConfigApi
-import com.jalrovik.upload.TrackUploadWithTrackBeanTask
 import com.jalrovik.upload.TrackUploader
 import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType

@@ -47,7 +47,7 @@ class TrackUploadTask(
     private var uploadHost = ""
 
     init {
-        balanceManager = ContextManager.instance.getTrackApi(uploadTaskId).balanceManager
+        balanceManager = ContextManager.getTrackApi(uploadTaskId).balanceManager
         trackEventClass =
             r.i(
                 eventNetType.value(),
@@ -209,7 +209,7 @@ class TrackUploadTask(
                 val decryptData = AesHelper.decrypt(
                     event.encryptType,
                     event.data,
-                    ContextManager.instance.getTrackApi(uploadTaskId).cipherKeys.second
+                    ContextManager.getTrackApi(uploadTaskId).cipherKeys.second
                 )
                 LOG_TAG.verbose(
                     "TrackUpload",
@@ -322,7 +322,7 @@ class TrackUploadTask(
                     balanceManager.executor.execute(balanceTask)
                 }
 
-                ContextManager.instance.getTrackApi(uploadTaskId).statTracker
+                ContextManager.getTrackApi(uploadTaskId).statTracker
                     .tracker.onUploadSuccess(dataType, taskType, uploadTaskId)
 
                 if (trackEventList.size < 100) {

@@ -33,7 +33,7 @@ internal object TrackParseUtil {
         // This is read only after getTrackApiConfig returns, so only a config delivered through
         // the callback before then is used. Every read below tolerates null.
         var config: AppConfig? = null
-        val contextManager = ContextManager.instance
+        val contextManager = ContextManager
         contextManager.getTrackApiConfig(appId) {
             config = it
         }
@@ -210,7 +210,7 @@ internal object TrackParseUtil {
      */
     fun packBalanceHead(appId: Long, head_switch: Long): JSONObject {
         val headMap = JSONObject(defaultHeadMap)
-        val contextManager = ContextManager.instance
+        val contextManager = ContextManager
         // Every adjustment happens inside this callback. If it has not run by the time this method
         // returns, the unfiltered defaults are returned.
         contextManager.getTrackApiConfig(appId) { config ->
@@ -372,7 +372,7 @@ internal object TrackParseUtil {
                     mHeadSwitch
                 )
             ) {
-                val contextManager = ContextManager.instance
+                val contextManager = ContextManager
                 val trackApi = contextManager.getTrackApi(appId)
                 // With client ID disabled, the key is still written, as an empty string.
                 val clientId = if (trackApi.enableClientId()) {
@@ -400,7 +400,7 @@ internal object TrackParseUtil {
                 mHeadSwitch
             )
         ) {
-            val contextManager = ContextManager.instance
+            val contextManager = ContextManager
             trackJsonObj.put(
                 "\$custom_client_id",
                 contextManager.getTrackApi(appId).getCustomClientID()
@@ -463,7 +463,7 @@ internal object TrackParseUtil {
                 mHeadSwitch
             )
         ) {
-            val contextManager = ContextManager.instance
+            val contextManager = ContextManager
             trackJsonObj.put(
                 "\$user_id",
                 contextManager.getTrackApi(appId).getUserId()

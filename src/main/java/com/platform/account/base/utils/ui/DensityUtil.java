@@ -34,4 +34,9 @@ public final class DensityUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return (int) (metrics.heightPixels / metrics.density);
     }
+
+    /** dp in pixels of this screen, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

@@ -1,6 +1,6 @@
 package com.platform.account.sign.boot.cloud;
 
-import com.jalrovik.log.Logger2;
+import com.jalrovik.cloudagent.Logger2;
 import com.platform.account.base.log.AccountLogUtil;
 
 /**

@@ -7,4 +7,9 @@ import com.jalrovik.settings.BaseFragment;
  * that hosts it (getSourceInfo), and its lifecycle is logged.
  */
 public abstract class AccountBaseTraceFragment extends BaseFragment {
+
+    /** Whether a back press on this page is traced; pages opt in. */
+    protected boolean needTraceOnBackPressed() {
+        return false;
+    }
 }

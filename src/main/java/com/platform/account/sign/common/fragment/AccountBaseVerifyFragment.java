@@ -18,8 +18,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.button.ButtonWrap;
-import com.jalrovik.textstyle.TextViewStyler;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IProtocol;
@@ -98,7 +98,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
     protected FrameLayout mFvSwitchValidType;
     protected TextView mTvRightOperate;
     protected COUIButton mBtnLogin;
-    protected ButtonWrap mLoginBtnWrap;
+    protected ButtonStateHelper mLoginBtnWrap;
 
     protected abstract LoginRegisterConfigViewModel createConfigViewModel();
 
@@ -190,10 +190,10 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         mTvRightOperate = view.findViewById(R.id.tv_right_operate);
         mBtnLogin = view.findViewById(R.id.btn_login);
 
-        mLoginBtnWrap = new ButtonWrap(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
-        TextViewStyler.style(mTvSwitchValidType);
-        TextViewStyler.style(mTvRightOperate);
+        TextViewStyleUtil.applyStyle(mTvSwitchValidType);
+        TextViewStyleUtil.applyStyle(mTvRightOperate);
         /**初始化时默认不允许输入验证码*/
         mInputVerificationCode.setFocusable(false);
 

@@ -7,9 +7,9 @@ import android.os.ResultReceiver;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalrovik.utils.EmptyCheckUtils;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.JsonUtil;
+import com.platform.account.base.utils.data.StringUtil;
 import com.platform.account.base.utils.os.AccountStdIdUtil;
 import com.platform.account.base.utils.security.RSAUtil;
 import com.platform.account.ipc.IAcIpcExecutor;
@@ -35,7 +35,7 @@ public class GetEncryptGuidExecutor implements IAcIpcExecutor {
                         @Nullable String bizRequest, @NonNull ResultReceiver resultReceiver) {
         String guid = AccountStdIdUtil.getGUID(context);
 
-        if (EmptyCheckUtils.isEmpty(guid)) {
+        if (StringUtil.isEmpty(guid)) {
             AccountLogUtil.e(TAG, "get guid fail, guid is empty.");
             ResultHelper.sendFailResult(resultReceiver,
                     ResponseEnum.BACKUP_GUID_IS_NULL.getCode(),

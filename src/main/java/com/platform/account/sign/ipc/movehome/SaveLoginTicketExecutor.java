@@ -11,6 +11,7 @@ import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.base.utils.preference.AcEncryptedSpUtils;
+import com.platform.account.base.utils.preference.AcSpHelper;
 import com.platform.account.ipc.IAcIpcExecutor;
 import com.platform.usercenter.account.ams.bean.AcSaveTicketRequestBean;
 import com.platform.usercenter.account.ams.bean.AcSaveTicketResponse;
@@ -32,7 +33,7 @@ public class SaveLoginTicketExecutor implements IAcIpcExecutor {
                         @NonNull ResultReceiver resultReceiver) {
         AcSaveTicketRequestBean saveReq = JsonUtil.stringToClass(bizRequest, AcSaveTicketRequestBean.class);
         // 进行ticket缓存
-        AcEncryptedSpUtils utils = AcEncryptedSpUtils.getEncryptedSp(context.getPackageName(), context);
+        AcSpHelper utils = AcEncryptedSpUtils.getEncryptedSp(context.getPackageName(), context);
         utils.put("local_login_ticket_kee", saveReq.getTicket());
         Bundle bd = new Bundle();
         AcSaveTicketResponse responseBean = new AcSaveTicketResponse(RESPONSE);

@@ -1,6 +1,5 @@
 package com.platform.account.sign.ipc.oauth;
 
-import com.jalrovik.retrofit.Call;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.ipc.beans.AcBizOAuthUrlRequest;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
@@ -8,6 +7,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;

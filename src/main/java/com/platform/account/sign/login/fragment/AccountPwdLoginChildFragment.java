@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.button.ButtonWrap;
-import com.jalrovik.text.TextViewStyle;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
@@ -80,7 +80,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
 
     protected LoginRegisterConfigViewModel mConfigViewModel;
 
-    protected ButtonWrap mLoginBtnWrap;
+    protected ButtonStateHelper mLoginBtnWrap;
 
     protected TextView mTvUserName;
 
@@ -155,10 +155,10 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
         mFvSwitchValidType = view.findViewById(R.id.fv_switch_valid_type);
         mTvRightOperate = view.findViewById(R.id.tv_right_operate);
         mBtnLogin = view.findViewById(R.id.btn_login);
-        mLoginBtnWrap = new ButtonWrap(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
-        TextViewStyle.apply(mTvSwitchValidType);
-        TextViewStyle.apply(mTvRightOperate);
+        TextViewStyleUtil.applyStyle(mTvSwitchValidType);
+        TextViewStyleUtil.applyStyle(mTvRightOperate);
 
 
         mInputAccount.setDelegate(new AcGetCountryCallingCodeDelegate());

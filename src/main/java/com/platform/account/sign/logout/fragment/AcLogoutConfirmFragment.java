@@ -20,8 +20,8 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.text.TextStyleHelper;
-import com.jalrovik.widget.ButtonWrap;
+import com.jalrovik.text.TextViewStyleUtil;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.ui.AcBasePreferencePercentFragment;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -45,7 +45,7 @@ public class AcLogoutConfirmFragment extends AcLogoutBaseFragment {
 
     private COUIButton mBtnPositive;
     private TextView mBtnNegative;
-    private ButtonWrap mPositiveBtnWrap;
+    private ButtonStateHelper mPositiveBtnWrap;
 
     /**
      * Both buttons are disabled before anything else, so a second tap cannot start another logout.
@@ -113,7 +113,7 @@ public class AcLogoutConfirmFragment extends AcLogoutBaseFragment {
                 callLogoutButton(false);
             }
         });
-        mPositiveBtnWrap = new ButtonWrap(mBtnPositive, 0);
+        mPositiveBtnWrap = new ButtonStateHelper(mBtnPositive, 0);
         mBtnNegative = view.findViewById(R.id.btn_negative);
         // The negative button clears the data (clearData=true).
         mBtnNegative.setOnClickListener(new NoDoubleClickListener(MIN_CLICK_DELAY_TIME) {
@@ -122,7 +122,7 @@ public class AcLogoutConfirmFragment extends AcLogoutBaseFragment {
                 callLogoutButton(true);
             }
         });
-        TextStyleHelper.applyStyle(mBtnNegative);
+        TextViewStyleUtil.applyStyle(mBtnNegative);
         AcTraceManager.getInstance().upload(getSourceInfo(), AccountLogoutTrace.exitAccountCloudData(mViewModel.getFromId()));
         // Buttons start enabled on every new view. callLogoutButton turns them off until
         // setViewClickable(true) is called again.

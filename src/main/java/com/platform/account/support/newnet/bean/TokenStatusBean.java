@@ -2,6 +2,8 @@ package com.platform.account.support.newnet.bean;
 
 import androidx.annotation.Keep;
 
+import com.platform.account.db.userinfo.table.AcUserInfo;
+
 /**
  * Why a sign-in token is no longer valid, as the server tells it.
  */
@@ -25,5 +27,9 @@ public class TokenStatusBean {
         public String boundMobile;
         public String boundEmail;
         public String countryCallingCode;
+        /** Filled on the device after the answer: whether find-phone is on. */
+        public boolean isFindPhoneOpen;
+        /** Filled on the device after the answer: the stored user info. */
+        public AcUserInfo acUserInfo;
     }
 }

@@ -11,6 +11,11 @@ import com.platform.account.token.manager.AcTokenManager;
 public class AcTokenInValidInterceptor extends AcTokenExpiredInterceptor {
     public static final int ACCOUNT_TOKEN_INVALID = 4043;
 
+    /** Whether the server's answer code says the token is invalid. */
+    public static boolean isTokenCodeInValid(int code) {
+        return code == ACCOUNT_TOKEN_INVALID;
+    }
+
     @Override
     protected boolean matches(int code) {
         return code == ACCOUNT_TOKEN_INVALID;

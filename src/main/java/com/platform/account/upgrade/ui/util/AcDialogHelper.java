@@ -56,7 +56,7 @@ public class AcDialogHelper {
             // The progress starts at 0 out of a maximum of 100 frames.
             mProgressView.setMaxFrame(100);
             mProgressView.setProgress(0);
-            mProgressView.v();
+            mProgressView.playAnimation();
         }
 
         mDownloadDialog.setTitle(R.string.ac_upgrade_dialog_download_title);
@@ -106,7 +106,7 @@ public class AcDialogHelper {
         networkTipsView.setText(types);
         String versionName = upgradeInfo.versionName;
         String versiontxt = context.getString(R.string.ac_upgrade_app_version, versionName);
-        String downsize = context.getString(R.string.ac_upgrade_upgrade_size, Utilities.f(
+        String downsize = context.getString(R.string.ac_upgrade_upgrade_size, Utilities.formatSize(
             upgradeInfo.getDownloadFileSize()));
         verName.setText(versiontxt);
         downSize.setText(downsize);

@@ -36,11 +36,12 @@ class VerifyCaptchaObserver(fragment: Fragment?) : FullLifecycleObserver,
         if (captchaHtmlEntity != null) {
             // The fragment given to the constructor must be non-null and attached, because its
             // context hosts the dialog.
-            com.platform.account.captcha.UCVerifyCaptcha.getInstance().showCaptchaDialog(
+            com.platform.account.captcha.UCVerifyCaptcha.getInstance().startCaptchaDialogActivity(
                 fragment!!.requireContext(),
                 handler?.worker,
                 captchaHtmlEntity.dialogSize,
-                captchaHtmlEntity.html
+                captchaHtmlEntity.html,
+                false
             )
         } else {
             // If the JSON cannot be parsed, no dialog is shown and no result will follow.
@@ -82,7 +83,7 @@ class VerifyCaptchaObserver(fragment: Fragment?) : FullLifecycleObserver,
                     resultBundle.putString("verify_captcha_result", CAPTCHA_FAIL)
                 }
             }
-            fragment?.parentFragmentManager?.X(resultBundle, "verify_captcha_result")
+            fragment?.parentFragmentManager?.setFragmentResult("verify_captcha_result", resultBundle)
             mResult = null
         }
     }

@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.text.TextViewHelper;
-import com.jalrovik.theme.NightModeUtil;
-import com.jalrovik.widget.ButtonWrapper;
+import com.jalrovik.text.TextViewStyleUtil;
+import com.jalrovik.darkmode.NightModeUtils;
+import com.jalrovik.button.ButtonStateHelper;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.JsonUtil;
@@ -64,7 +64,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
     private TextView mTvLoadState;
     private TextView mTvUserName;
     private TextView mTvSwitchAccount;
-    private ButtonWrapper mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
     private COUIButton mBtnLogin;
 
     private LoginRegisterProcessChain mLoginRegisterProcessChain;
@@ -135,12 +135,12 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         mTvUserName = rootView.findViewById(R.id.tv_user_name);
         mTvSwitchAccount = rootView.findViewById(R.id.tv_switch_account);
         mBtnLogin = rootView.findViewById(R.id.btn_login);
-        mLoginBtnWrap = new ButtonWrapper(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         // 无限循环
         mStatusAnim.setRepeatCount(-1);
         // Night mode uses its own loading animation resource.
-        if (NightModeUtil.isNightMode(requireContext())) {
+        if (NightModeUtils.isNightMode(requireContext())) {
             mStatusAnim.setAnimation(R.raw.ac_raw_common_loading_night);
         } else {
             mStatusAnim.setAnimation(R.raw.ac_raw_common_loading);
@@ -149,7 +149,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         AcLoginRegisterTvUtil.initTvRegisterView(tvSwitchLoginRegister,
                 mConfigViewModel, this, getSourceInfo());
 
-        TextViewHelper.setup(mTvSwitchAccount);
+        TextViewStyleUtil.applyStyle(mTvSwitchAccount);
         // 点击切换用户
         mTvSwitchAccount.setOnClickListener(new NoDoubleClickListener() {
             @Override

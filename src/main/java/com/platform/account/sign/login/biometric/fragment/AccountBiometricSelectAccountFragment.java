@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.h2.g;
-import com.jalrovik.h4.a_2;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.platform.account.base.dialog.AcCommonDialogHelper;
 import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.base.utils.ui.AccountSaveStateDialogController;
@@ -69,7 +69,7 @@ public class AccountBiometricSelectAccountFragment extends AccountBaseTraceFragm
 
     private TextView mTvDeleteAll;
 
-    private g mLoginOtherBtnWrap;
+    private ButtonStateHelper mLoginOtherBtnWrap;
 
     private List<AcRemoteBiometricBindInfo> mBiometricBindInfoList;
     private AccountSelectAccountAdapter mAdapter;
@@ -165,13 +165,13 @@ public class AccountBiometricSelectAccountFragment extends AccountBaseTraceFragm
 
         mRvAccountList = view.findViewById(R.id.rv_account_list);
         mBtnLoginOther = view.findViewById(R.id.btn_login_other);
-        mLoginOtherBtnWrap = new g(mBtnLoginOther, 0);
+        mLoginOtherBtnWrap = new ButtonStateHelper(mBtnLoginOther, 0);
         mTvDeleteAll = view.findViewById(R.id.tv_delete_all);
 
         initToolbar();
         initRecyclerView();
 
-        a_2.b(mTvDeleteAll);
+        TextViewStyleUtil.applyStyle(mTvDeleteAll);
 
         mBtnLoginOther.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -241,6 +241,6 @@ public class AccountBiometricSelectAccountFragment extends AccountBaseTraceFragm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mLoginOtherBtnWrap.h();
+        mLoginOtherBtnWrap.release();
     }
 }

@@ -125,7 +125,7 @@ public class BiometricValidateViewPresenter implements
         observeBiometricResult(acBiometricPrompt, fragment, viewModel, callBack);
 
         String ssoid = biometricBindData.getSsoid();
-        String initializationVector = biometricBindData.getInitializationVector();
+        byte[] initializationVector = biometricBindData.getInitializationVector();
 
         acBiometricPrompt.accountValidate(viewModel.getStartParam(), ssoid, initializationVector);
     }

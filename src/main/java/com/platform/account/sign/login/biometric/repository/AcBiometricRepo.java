@@ -164,7 +164,7 @@ public class AcBiometricRepo {
         // The time is set on the passed object before tracing and saving, so the trace and the
         // stored row carry the same new time.
         biometricBindData.setBindTime(currentTime);
-        AcBiometricTraceHelper.updateBindTime(sourceInfo, biometricBindData);
+        AcBiometricTraceHelper.traceUpdateBindTime(sourceInfo, biometricBindData);
         AcDbDaoManager.getBiometricBindDao().insert(biometricBindData);
     }
 
@@ -232,7 +232,7 @@ public class AcBiometricRepo {
         // Every deleted record therefore also loses its key, looked up by ssoid.
         List<AcBiometricBindData> bindListData = AcBiometricDbManager.removeBiometricBindList("BIND_BIOMETRIC");
 
-        AcBiometricTraceHelper.removeAllBioRecord(isRemoteRequest, sourceInfo, bindListData);
+        AcBiometricTraceHelper.traceRemoveAllBiometricRecords(isRemoteRequest, sourceInfo, bindListData);
 
         for (AcBiometricBindData bindData : bindListData) {
             mCryptographyManager.removeKey(bindData.getSsoid());

@@ -7,6 +7,7 @@ import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
+import com.platform.account.sign.guidance.data.net.AcBiometricCheckBindResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,5 +87,37 @@ public final class AcBiometricTraceHelper {
         params.put("type", "database");
         params.put("requestBody", json);
         traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(params));
+    }
+
+    /** The server's bind status of the account next to whether this device holds a bind record. */
+    public static void bioCheckRemoteEnd(@Nullable AcSourceInfo sourceInfo, AcBiometricCheckBindResponse bindData,
+                                         boolean isLocalBind) {
+        HashMap<String, String> params = new HashMap<>(5);
+        params.put("log_tag", "account_login_guide");
+        params.put("event_id", "bio_check_remote_end");
+        params.put("type", "network");
+        params.put("remote_bind", String.valueOf(bindData.bindStatus));
+        params.put("local_bind", String.valueOf(isLocalBind));
+        TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null, Collections.unmodifiableMap(params));
+    }
+
+    /** Whether the enrolled biometrics changed since the account was bound. */
+    public static void bioCheckChangeEnd(@Nullable AcSourceInfo sourceInfo, Boolean isChange) {
+        HashMap<String, String> params = new HashMap<>(4);
+        params.put("log_tag", "account_login_guide");
+        params.put("event_id", "bio_check_change_end");
+        params.put("type", "background");
+        params.put("is_change", String.valueOf(isChange));
+        TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null, Collections.unmodifiableMap(params));
+    }
+
+    /** A biometric prompt starts: to seal (bind) or to open (sign in) the account's key. */
+    public static void validate(@Nullable AcSourceInfo sourceInfo, boolean encrypt) {
+        HashMap<String, String> params = new HashMap<>(4);
+        params.put("log_tag", encrypt ? "account_login_guide" : "account_login_register");
+        params.put("event_id", "bio_validate");
+        params.put("type", "view");
+        params.put("encrypt", String.valueOf(encrypt));
+        TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null, Collections.unmodifiableMap(params));
     }
 }

@@ -60,7 +60,7 @@ public class FindPhoneViewModel extends BaseSsoIdViewModel {
             mSsoid = accountInfo.getString(BOUND_SSOID, "");
 
             AcTraceManager.getInstance().upload(sourceInfo,AccountFdLoginTrace.fpQueryAcnameRequest());
-            AcNetResponse<AcQueryAcNameByIdResponse> response = mRepository.
+            AcNetResponse<AcQueryAcNameByIdResponse, Object> response = mRepository.
                     queryAccountNameByAccountId(sourceInfo,AccountStdIdUtil.getDUID(getApplication()), mSsoid);
             boolean isQuerySuccess = response.isSuccess() && null != response.getData();
             AcTraceManager.getInstance().upload(sourceInfo,

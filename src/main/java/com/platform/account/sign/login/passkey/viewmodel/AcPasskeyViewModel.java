@@ -10,7 +10,7 @@ import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.callback.PasskeyAuthCallback;
-import com.platform.account.sign.AccountPasskeyLoginTrace;
+import com.platform.account.userinfo.AccountPasskeyLoginTrace;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.LoginRegisterContext;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;

@@ -11,7 +11,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
-import com.platform.account.sign.login.phoneonekey.fragment.AccountPhoneOneKeyLoginFragment;
+import com.jalrovik.signin.sms.PhoneOneKeyLoginFragment;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class SmsDownLoginLocalConfig implements ILoginRegisterLocalConfig {
     @Override
     public Class<? extends Fragment> getMainFragment(String serverSupportValidType) {
         // The same fragment is returned for every server valid type.
-        return AccountPhoneOneKeyLoginFragment.class;
+        return PhoneOneKeyLoginFragment.class;
     }
 
     @Override

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.Glide;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.theme.NightModeUtil;
-import com.jalrovik.widget.ButtonWrapper;
+import com.jalrovik.darkmode.NightModeUtils;
+import com.jalrovik.button.ButtonStateHelper;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
@@ -70,14 +70,14 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
     private EffectiveAnimationView mStatusAnimView;
     private TextView mTvStatusDesc;
     private COUIButton mBtnCancelLogin;
-    private ButtonWrapper mCancelLoginBtnWrap;
+    private ButtonStateHelper mCancelLoginBtnWrap;
 
     private EffectiveAnimationView mPageErrorAnimView;
     private Group mGroupErrorState;
     private TextView mTvTimeout;
     private TextView mTvReturnTips;
     private COUIButton mBtnReturn;
-    private ButtonWrapper mReturnBtnWrap;
+    private ButtonStateHelper mReturnBtnWrap;
 
     private Group mGroupSuccessState;
     private LoginRegisterConfigViewModel mConfigViewModel;
@@ -166,14 +166,14 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         mTvStatusDesc = view.findViewById(R.id.tv_status_desc);
 
         mBtnCancelLogin = view.findViewById(R.id.btn_cancel_login);
-        mCancelLoginBtnWrap = new ButtonWrapper(mBtnCancelLogin, 0);
+        mCancelLoginBtnWrap = new ButtonStateHelper(mBtnCancelLogin, 0);
 
         mGroupErrorState = view.findViewById(R.id.group_page_error_state);
         mPageErrorAnimView = view.findViewById(R.id.page_error_anim);
         mTvTimeout = view.findViewById(R.id.tv_timeout);
         mTvReturnTips = view.findViewById(R.id.tv_return_tips);
         mBtnReturn = view.findViewById(R.id.btn_return);
-        mReturnBtnWrap = new ButtonWrapper(mBtnReturn, 0);
+        mReturnBtnWrap = new ButtonStateHelper(mBtnReturn, 0);
     }
 
     private void initView(View view) {
@@ -331,7 +331,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         String brandUrl;
         // Night mode uses the blank brand URL. An empty URL in either mode falls back to the text
         // logo.
-        if (NightModeUtil.isNightMode(requireContext())) {
+        if (NightModeUtils.isNightMode(requireContext())) {
             brandUrl = titleInfo.getBlankBrandUrl();
         } else {
             brandUrl = titleInfo.getBrandUrl();
@@ -360,7 +360,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
             // The animation is chosen only on first show. A later night-mode change keeps the
             // first choice until the view is recreated.
             if (mPageLoadingAnimView.getAnimation() == null) {
-                if (NightModeUtil.isNightMode(requireContext())) {
+                if (NightModeUtils.isNightMode(requireContext())) {
                     mPageLoadingAnimView.setAnimation(R.raw.ac_raw_common_loading_night);
                 } else {
                     mPageLoadingAnimView.setAnimation(R.raw.ac_raw_common_loading);
@@ -387,7 +387,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
                 mTvStatusDesc.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
                 // 动画设置，无限循环
                 mStatusAnimView.setRepeatCount(-1);
-                if (NightModeUtil.isNightMode(requireContext())) {
+                if (NightModeUtils.isNightMode(requireContext())) {
                     mStatusAnimView.setAnimation(R.raw.ac_raw_common_loading_night);
                 } else {
                     mStatusAnimView.setAnimation(R.raw.ac_raw_common_loading);

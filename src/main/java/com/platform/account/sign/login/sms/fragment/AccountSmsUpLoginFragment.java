@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.widget.LoginButtonWrapper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class AccountSmsUpLoginFragment extends AccountBaseTraceFragment {
 
     private COUIButton mBtnLogin;
-    private LoginButtonWrapper mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
 
     @Nullable
     @Override
@@ -55,7 +55,7 @@ public class AccountSmsUpLoginFragment extends AccountBaseTraceFragment {
 
     private void initView(View view) {
         mBtnLogin = view.findViewById(R.id.btn_login);
-        mLoginBtnWrap = new LoginButtonWrapper(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         mBtnLogin.setOnClickListener((v) -> onLoginButtonClick()
         );

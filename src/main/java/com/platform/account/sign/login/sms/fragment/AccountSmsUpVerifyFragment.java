@@ -24,7 +24,8 @@ import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.h2.g;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.account.base.utils.ui.AccountSaveStateDialogController;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -69,7 +70,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
     private TextView mTvSmsSendSuccessfully;
     private COUIEmptyStateView mEmptyStateView;
 
-    private g mSendSmsBtnWrap;
+    private ButtonStateHelper mSendSmsBtnWrap;
     private AccountSaveStateDialogController.SaveStateDialogAgent mAccountAgreementDialogAgent;
     private AccountSaveStateDialogController mSaveStateDialogController;
 
@@ -100,7 +101,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mSendSmsBtnWrap.h();
+        mSendSmsBtnWrap.release();
     }
 
     @Override
@@ -188,7 +189,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         initToolbar();
         COUICardListHelper.d(mCardEditSms, 1);
         COUICardListHelper.d(mCardAddressee, 3);
-        com.jalrovik.h4.a_2.b(mTvSmsSendSuccessfully);
+        TextViewStyleUtil.applyStyle(mTvSmsSendSuccessfully);
 
         mBtnSendSms.setOnClickListener(v -> {
             // The SMS is built from the displayed text, so it matches exactly what setData showed.
@@ -202,7 +203,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
             startActivity(intent);
         });
 
-        mSendSmsBtnWrap = new g(mBtnSendSms, 0);
+        mSendSmsBtnWrap = new ButtonStateHelper(mBtnSendSms, 0);
 
         // Login starts only from this link, after the user reports that the SMS was sent.
         mTvSmsSendSuccessfully.setOnClickListener(new NoDoubleClickListener() {

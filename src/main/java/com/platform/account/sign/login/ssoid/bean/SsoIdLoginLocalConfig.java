@@ -11,8 +11,8 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
-import com.platform.account.sign.login.ssoid.fragment.AcLoginTicketAccountLoginFragment;
-import com.platform.account.sign.login.ssoid.fragment.TokenInvalidLoginFragment;
+import com.jalrovik.login.LoginTicketFragment;
+import com.jalrovik.login.TokenInvalidLoginFragment;
 import com.platform.account.token.manager.AcTokenManager;
 
 import java.util.Map;
@@ -110,7 +110,7 @@ public class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
         if (mIsTokenInvalid) {
             return TokenInvalidLoginFragment.class;
         } else {
-            return AcLoginTicketAccountLoginFragment.class;
+            return LoginTicketFragment.class;
         }
     }
 

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.buttonwrap.ButtonWrap;
-import com.jalrovik.clickabletext.ClickableTextHelper;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.text.TextViewStyleUtil;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.log.AccountLogUtil;
@@ -71,7 +71,7 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
     private LoginRegisterProcessChain mLoginRegisterProcessChain;
 
     private COUIButton mBtnLogin;
-    private ButtonWrap mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
     /**
      * 是否在登录中
      */
@@ -159,8 +159,8 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
         mInputPassword = (NoMarginCOUICardSingleInputView) view.findViewById(R.id.input_password);
         mTvForgetPw = view.findViewById(R.id.tv_forget_pw);
         mBtnLogin = view.findViewById(R.id.btn_login);
-        mLoginBtnWrap = new ButtonWrap(mBtnLogin, 0);
-        ClickableTextHelper.setup(mTvForgetPw);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
+        TextViewStyleUtil.applyStyle(mTvForgetPw);
         mInputPassword.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         mInputPassword.getEditText().addTextChangedListener(new TextWatcherAdapter() {
             @Override

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.widget.ButtonWrap;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.ui.CustomToast;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -38,7 +38,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
     private COUIButton mBtnLogin;
 
     private TextView mTvPrivacyDesc;
-    private ButtonWrap mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
 
     private AcTrafficLoginViewModel mTrafficLoginViewModel;
     private LoginRegisterConfigViewModel mConfigViewModel;
@@ -120,7 +120,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
                 login();
             }
         });
-        mLoginBtnWrap = new ButtonWrap(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
         mTvPrivacyDesc = view.findViewById(R.id.tv_privacy_desc);
 
         // A null bean leaves the phone and privacy text as they are.

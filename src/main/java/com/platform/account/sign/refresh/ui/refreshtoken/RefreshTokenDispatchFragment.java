@@ -25,7 +25,7 @@ import com.platform.account.sign.R;
 import com.platform.account.sign.SdkInvokeTrace;
 import com.platform.account.sign.TechnologyUiTrace;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
-import com.platform.account.sign.refresh.observer.HomeDispatchObserver;
+import com.platform.account.recovery.observer.HomeDispatchObserver;
 import com.platform.account.sign.refresh.observer.TokenRefreshHelper;
 import com.platform.account.sign.refresh.ui.clearnp.ClearNPAccountHelp;
 import com.platform.account.sign.refresh.utils.OPBusinessAuthoriseStrategy;
@@ -95,7 +95,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
                 send(AcBroadcastResult.createError(30001004, "home cancel"), null, "home_cancel");
             }
         });
-        getLifecycle().addObserver(new HomeDispatchObserver(this, true));
+        getLifecycle().addObserver(new HomeDispatchObserver(this, true, getSourceInfo()));
 
     }
 
@@ -189,7 +189,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
                 send(AcBroadcastResult.createError(30001004, "home cancel"), null, "home_cancel");
             }
         });
-        getLifecycle().addObserver(new HomeDispatchObserver(this, true));
+        getLifecycle().addObserver(new HomeDispatchObserver(this, true, getSourceInfo()));
 
         if (!AcTokenManager.getInstance().isLogin()) {
             AccountLogUtil.i(TAG, "没有新token");
@@ -333,8 +333,8 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
      * Broadcasts the result to the caller, records the exit trace, then finishes; finish is
      * skipped once detached because requireActivity() would throw.
      */
-    private void send(AcBroadcastResult<String> result, String userName, String traceCode) {
-        AccountLogUtil.i(RF_TAG, TAG + ", send " + result.message);
+    private void send(AcBroadcastResult result, String userName, String traceCode) {
+        AccountLogUtil.i(RF_TAG, TAG + ", send " + result.msg);
         AcBroadcastUtils.sendTokenRefreshResult(getContext(), getSourceInfo().getPackageName(), userName, result);
         AcTraceManager.getInstance().upload(getSourceInfo(), SdkInvokeTrace.exit(traceCode));
         if (isAdded()) {

@@ -13,7 +13,7 @@ import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.IThirdLoginLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
-import com.platform.account.sign.third.fragment.AccountThirdLoginFragment;
+import com.jalrovik.thirdauth.ThirdLoginFragment;
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
 
@@ -33,7 +33,7 @@ public class GoogleLoginRegisterLocalConfig implements ILoginRegisterLocalConfig
 
     @Override
     public Class<? extends Fragment> getMainFragment(String from) {
-        return AccountThirdLoginFragment.class;
+        return ThirdLoginFragment.class;
     }
 
     @Override

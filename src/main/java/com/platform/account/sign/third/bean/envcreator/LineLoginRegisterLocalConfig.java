@@ -11,7 +11,7 @@ import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.IThirdLoginLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
-import com.platform.account.sign.third.fragment.AccountThirdLoginFragment;
+import com.jalrovik.thirdauth.ThirdLoginFragment;
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
 
@@ -31,7 +31,7 @@ public class LineLoginRegisterLocalConfig implements ILoginRegisterLocalConfig, 
 
     @Override
     public Class<? extends Fragment> getMainFragment(String from) {
-        return AccountThirdLoginFragment.class;
+        return ThirdLoginFragment.class;
     }
 
     @Override

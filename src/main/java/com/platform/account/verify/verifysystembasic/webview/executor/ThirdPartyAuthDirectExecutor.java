@@ -8,7 +8,7 @@ import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.oauthapi.ThirdOauthApi;
+import com.platform.account.third.api.interfaces.IThirdOauthApi;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.thirdparty.ThirdPartyTypes;
 import com.jalrovik.util.JsonUtils;
@@ -59,7 +59,7 @@ public class ThirdPartyAuthDirectExecutor extends BaseJsApiExecutor {
             }
             Logger2.info(TAG, "start third oauth type = " + thirdOauthType);
             ThirdOauthManager instance = ThirdOauthManager.getInstance(jsApiHost.getActivity());
-            ThirdOauthApi thirdOauthApi = instance.getThirdOauthApi(thirdOauthType);
+            IThirdOauthApi thirdOauthApi = instance.getThirdOauthApi(thirdOauthType);
             if(thirdOauthApi != null){
                 String finalAppId = appId;
                 thirdOauthApi.reqOauth(jsApiHost.getActivity(), response -> {

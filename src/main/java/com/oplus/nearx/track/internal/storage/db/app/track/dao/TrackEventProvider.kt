@@ -18,18 +18,18 @@ import org.json.JSONObject
 class TrackEventProvider : BaseStorageProvider() {
 
     private fun triggerFlush(appId: Long) {
-        val trackApi = ContextManager.instance.getTrackApi(appId)
+        val trackApi = ContextManager.getTrackApi(appId)
         if (trackApi.isInitialized) {
-            val remoteConfigManager = trackApi.remoteConfigManager
+            val remoteConfigManager = trackApi.remoteConfig
             Logger2.logger.d(
                 "RemoteConfigManager",
                 "appId=[${remoteConfigManager.appId}] getEnableFlush: ${remoteConfigManager.configHolder.appConfig.enableFlush}"
             )
             val enableFlush = remoteConfigManager.configHolder.appConfig.enableFlush
-            val accountAppId = trackApi.accountAppId
+            val accountAppId = trackApi.appId
             if (enableFlush) {
                 Logger2.logger.d("Track.TrackApi", "appId=[$accountAppId] 主动调用flush api 触发上报")
-                trackApi.getDispatcher().flush()
+                trackApi.uploadManager.flushAll()
             } else {
                 Logger2.logger.d("Track.TrackApi", "appId=[$accountAppId] flush switch is off")
             }
@@ -40,8 +40,8 @@ class TrackEventProvider : BaseStorageProvider() {
         val num = AcUserInfoSync.getIntValue(call, 0, "num")
         val uploadType = AcUserInfoSync.getIntValue(call, UploadType.TIMING.value(), "uploadType")
         val dataType = AcUserInfoSync.getIntValue(call, DataType.BIZ.value(), "dataType")
-        ContextManager.instance.getTrackApi(appId)
-            .getDispatcher().checkFlush(num, uploadType, dataType)
+        ContextManager.getTrackApi(appId)
+            .uploadManager.flushChecked(num, uploadType, dataType)
     }
 
     private fun flushWithTrackBean(call: Bundle, appId: Long) {
@@ -63,8 +63,8 @@ class TrackEventProvider : BaseStorageProvider() {
                     data_type = jsonObject.optInt("data_type")
                 )
             }.getOrNull()?.run {
-                ContextManager.instance.getTrackApi(appId)
-                    .getDispatcher().insert(this)
+                ContextManager.getTrackApi(appId)
+                    .uploadManager.flushWithTrackBean(this)
             }
         }
     }
@@ -75,16 +75,16 @@ class TrackEventProvider : BaseStorageProvider() {
                 TrackEventUtils.parseTrackEvent(it)
             }?.let {
                 val result = Bundle()
-                val count = ContextManager.instance.getTrackApi(appId)
-                    .getStorage().getTrackEventDao().insertEvents(it)
+                val count = ContextManager.getTrackApi(appId)
+                    .getStorage().getTrackDataDao().insertEvents(it)
                 result.putInt("count", count)
                 result
             }
     }
 
     private fun queryEvent(call: Bundle, appId: Long): Bundle? {
-        val dao = ContextManager.instance.getTrackApi(appId)
-            .getStorage().getTrackEventDao()
+        val dao = ContextManager.getTrackApi(appId)
+            .getStorage().getTrackDataDao()
         var queryResult: List<TrackEvent>? = null
         val startIndex = AcUserInfoSync.getLongValue(call, "startIndex")
         val limit = AcUserInfoSync.getIntValue(call, 0, "limit")
@@ -123,8 +123,8 @@ class TrackEventProvider : BaseStorageProvider() {
         val eventNetType = AcUserInfoSync.getIntValue(call, 0, "eventNetType")
         val uploadType = AcUserInfoSync.getIntValue(call, 0, "uploadType")
         val dataType = AcUserInfoSync.getIntValue(call, 0, "dataType")
-        val count = ContextManager.instance.getTrackApi(appId)
-            .getStorage().getTrackEventDao()
+        val count = ContextManager.getTrackApi(appId)
+            .getStorage().getTrackDataDao()
             .countEvents(dataType, TrackEventUtils.getEntityClass(eventNetType, uploadType))
         val result = Bundle()
         result.putInt("count", count)
@@ -136,8 +136,8 @@ class TrackEventProvider : BaseStorageProvider() {
             TrackEventUtils.parseTrackEvent(it)
         }?.let {
             val result = Bundle()
-            val count = ContextManager.instance.getTrackApi(appId)
-                .getStorage().getTrackEventDao().removeEvents(it)
+            val count = ContextManager.getTrackApi(appId)
+                .getStorage().getTrackDataDao().removeEvents(it)
             result.putInt("count", count)
             result
         }
@@ -146,8 +146,8 @@ class TrackEventProvider : BaseStorageProvider() {
     private fun updateEventCacheStatus(call: Bundle, appId: Long): Bundle? {
         var count = 0
         val dataType = AcUserInfoSync.getIntValue(call, 0, "dataType")
-        val dao = ContextManager.instance.getTrackApi(appId)
-            .getStorage().getTrackEventDao()
+        val dao = ContextManager.getTrackApi(appId)
+            .getStorage().getTrackDataDao()
         val eventCacheStatus = AcUserInfoSync.getIntValue(call, 0, "eventCacheStatus")
         val uploadType = AcUserInfoSync.getIntValue(call, 0, "uploadType")
         val eventNetType = AcUserInfoSync.getIntValue(call, 0, "eventNetType")

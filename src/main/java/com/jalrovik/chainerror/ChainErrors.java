@@ -1,0 +1,24 @@
+package com.jalrovik.chainerror;
+
+import com.platform.account.sign.common.constant.LoginRegisterChainError;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Turns a failed account server answer into the chain error that a login or register step ends
+ * with.
+ */
+public final class ChainErrors {
+    private ChainErrors() {
+    }
+
+    /**
+     * A copy of base whose message is filled with the answer's code and error message, carrying
+     * them as the server's error code and message. The error message is empty when the answer
+     * holds no error.
+     */
+    public static LoginRegisterChainError fromResponse(LoginRegisterChainError base, AcNetResponse response) {
+        String message = response.getError() != null ? response.getError().getMessage() : "";
+        String innerErrorMsg = LoginRegisterChainError.format(base, response.getCode(), message).getInnerErrorMsg();
+        return LoginRegisterChainError.create(base, innerErrorMsg, response.getCode(), message);
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalrovik.credential;
+
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.jsapi.JsApiCallback;
+import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
+
+/**
+ * A Runnable whose kind picks the job; the Object fields mean something different for each kind.
+ * Kind 2: turns the picked picture's uri into base64 for the page (PickPictureExecutor).
+ */
+public final class SaveCredentialTask implements Runnable {
+    public final Object owner;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final int kind;
+
+    public SaveCredentialTask(Object owner, Object first, Object second, Object third, Object fourth, int kind) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                PickPictureExecutor.runUriToBase64Task((PickPictureExecutor) owner, (FragmentActivity) first,
+                        (Uri) second, (JsApiCallback) third, (FragmentManager) fourth);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.listener;
+
+/**
+ * One of the transaction handlers that TingleProvider registers in HandlerRegistry when the process starts; it is kept there in registration order.
+ */
+public final class ListenerHandler {
+}
