@@ -11,6 +11,7 @@ def built(cls):
             return (base + ext) not in excl
     return False
 acts = """com.platform.account.userinfo.ui.AcUserCenterActivity LAUNCHER
+com.platform.account.userinfo.ui.AcThirdAuthBindActivity
 com.heytap.cloudsdk.bootguide.CloudBootGuideActivity
 com.heytap.webview.extension.activity.WebExtActivity
 com.platform.account.acwebview.activity.AccountLinkInfoActivity
@@ -28,6 +29,7 @@ com.platform.account.settings.ui.AccountFeatureManageActivity
 com.platform.account.settings.ui.AccountOpenSourceActivity
 com.platform.account.sign.boot.AcBootGuideActivity
 com.platform.account.sign.login.activity.AccountLoginMainActivity
+com.platform.account.sign.logout.AcLogoutMainActivity
 com.platform.account.sign.invalid.AcLoginTokenInvalidActivity
 com.platform.account.third.weixin.WXEntryActivity EXPORTED
 com.platform.account.third.weixin.WXPixelActivity
@@ -42,17 +44,27 @@ com.platform.account.userinfo.ui.OmojiContainerActivity
 com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity
 com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity
 com.platform.account.verify.compatible.VerifyCompatibleActivity
+com.platform.account.verify.teenage.ui.TeenageWebViewActivity
+com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity
 com.platform.account.wallet.ui.JalroVikApiActivity
 com.platform.account.zxing.AcCaptureActivity
 com.platform.usercenter.old.safe.SafeVerificationActivity2
-com.platform.usercenter.old.safe.SafeVerificationMainActivity2""".splitlines()
+com.platform.usercenter.old.safe.SafeVerificationMainActivity2
+com.platform.usercenter.support.webview.UcLoadingWebActivity
+com.platform.usercenter.support.webview.WebviewLoadingActivity
+com.platform.usercenter.user.credits.BussnissPreLoadWebActivity
+com.platform.account.captcha.UCCaptchaDialogActivity3 ACTION=com.platform.account.captcha.VERIFY""".splitlines()
 services = ["com.platform.usercenter.service.UserInfoService EXPORTED"]
 receivers = ["com.heytap.upgrade.install.InstallEventReceiver",
              "com.platform.account.init.CloseBroadCastReceiver",
              "com.platform.account.push.notification.NotificationClearReceiver",
              "com.platform.account.push.notification.NotificationClickReceiver"]
-providers = ["com.oplus.epona.internal.EponaProvider com.oplus.account.epona",
-             "com.oplus.tingle.ipc.internal.TingleProvider com.oplus.account.tingle"]
+providers = ["com.oplus.epona.internal.EponaProvider com.oplus.account.epona EXPORTED",
+             "com.oplus.tingle.ipc.internal.TingleProvider com.oplus.account.tingle EXPORTED",
+             "com.jalrovik.cloudsp.CloudAcrossProcDataProvider com.oplus.account.CloudAcrossProcDataProvider",
+             "com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonProvider com.oplus.account.nearx.track.common",
+             "com.oplus.nearx.track.internal.storage.db.app.track.dao.TrackEventProvider com.oplus.account.nearx.track.event",
+             "com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventProvider com.oplus.account.nearx.track.balance"]
 out = []
 for a in acts:
     p = a.split(); c = p[0]
@@ -64,6 +76,14 @@ for a in acts:
                 <category android:name="android.intent.category.LAUNCHER" />
             </intent-filter>
         </activity>''')
+    elif any(x.startswith('ACTION=') for x in p):
+        action = next(x for x in p if x.startswith('ACTION='))[7:]
+        out.append(f'''        <activity android:name="{c}" android:exported="false">
+            <intent-filter>
+                <action android:name="{action}" />
+                <category android:name="android.intent.category.DEFAULT" />
+            </intent-filter>
+        </activity>''')
     else:
         out.append(f'        <activity android:name="{c}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
 for s in services:
@@ -72,8 +92,8 @@ for s in services:
 for r in receivers:
     if built(r): out.append(f'        <receiver android:name="{r}" android:exported="false" />')
 for pv in providers:
-    c, auth = pv.split()
-    if built(c): out.append(f'        <provider android:name="{c}" android:authorities="{auth}" android:exported="true" />')
+    p = pv.split(); c, auth = p[0], p[1]
+    if built(c): out.append(f'        <provider android:name="{c}" android:authorities="{auth}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
 app = 'com.oplus.account.AccountApplication'
 name = f'\n        android:name="{app}"' if built(app) and built('com.platform.account.init.AccountInitProvider') else ''
 m = f'''<?xml version="1.0" encoding="utf-8"?>

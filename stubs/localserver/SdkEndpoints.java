@@ -1,5 +1,7 @@
 package localserver;
 
+import org.json.JSONObject;
+
 /** Endpoints of the account server stand-in that the sdk part's jobs call. */
 final class SdkEndpoints {
 
@@ -7,5 +9,21 @@ final class SdkEndpoints {
     }
 
     static void register(AccountServer server) {
+        // Cloud kit init (register, after a push, check): counts the inits of this device.
+        server.on("/cloudkit/v1/init", (path, body, headers) -> {
+            int count = (Integer) server.state.getOrDefault("cloudkit:inits", 0) + 1;
+            server.state.put("cloudkit:inits", count);
+            return cloud(new JSONObject().put("fromPush", body.optBoolean("fromPush")).put("inits", count));
+        });
+        // Cloud kit logout: forgets the inits.
+        server.on("/cloudkit/v1/logout", (path, body, headers) -> {
+            Object inits = server.state.remove("cloudkit:inits");
+            return cloud(new JSONObject().put("inits", inits == null ? 0 : inits));
+        });
+    }
+
+    /** The cloud kit's envelope: code 200 and the data. */
+    private static JSONObject cloud(Object data) throws Exception {
+        return new JSONObject().put("code", 200).put("errmsg", "").put("data", data);
     }
 }

@@ -16,6 +16,9 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     /** Where the dialog's window sits on the screen (Gravity), e.g. BOTTOM for a bottom sheet. */
     public int gravity = Gravity.CENTER;
 
+    /** Whether a touch outside the dialog's window closes it; the logout dialogs clear it. */
+    public boolean dialogFlag = true;
+
     public COUIAlertDialogBuilder(Context context) {
         super(context);
     }
@@ -93,6 +96,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return setPositiveButton(textId, listener);
     }
 
+    /** The warning (destructive) button takes the positive slot of the AppCompat dialog. */
+    public COUIAlertDialogBuilder setWarningButton(int textId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(textId, listener);
+    }
+
     @Override
     public COUIAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         super.setNegativeButton(text, listener);
@@ -150,6 +158,7 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         dialog = super.create();
+        dialog.setCanceledOnTouchOutside(dialogFlag);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(gravity);
         }

@@ -21,6 +21,17 @@ public class COUIToolbar extends Toolbar {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Sets the title's text size in sp. */
+    public void setTitleTextSize(float size) {
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            if (child instanceof android.widget.TextView && getTitle() != null
+                    && getTitle().equals(((android.widget.TextView) child).getText())) {
+                ((android.widget.TextView) child).setTextSize(size);
+            }
+        }
+    }
+
     /**
      * Marks the menu item with a red dot: a count shows as a number, -1 as a plain dot, 0 clears it.
      */

@@ -40,6 +40,11 @@ public final class Settings {
         return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
     }
 
+    /** A callback the log settings may hold; a() is its one call. */
+    public interface a_2 {
+        void a();
+    }
+
     public static final class Builder {
         public Settings a;
     }

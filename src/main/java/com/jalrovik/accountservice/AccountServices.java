@@ -2,21 +2,22 @@ package com.jalrovik.accountservice;
 
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.walletservice.WalletService;
+import com.platform.account.sign.logout.api.AcLogoutApiService;
 import com.platform.account.api.ICoreProvider;
 
 /**
- * Resolves the wallet network service and the core provider once, at construction.
+ * Resolves the logout network service (its remind and logout requests) and the core provider
+ * once, at construction.
  */
 public final class AccountServices {
 
-    public final WalletService walletService;
+    public final AcLogoutApiService walletService;
 
     public final ICoreProvider coreProvider;
 
     public AccountServices() {
         String tag = AcNetClient.TAG;
-        this.walletService = AcNetClient.Holder.INSTANCE.create(WalletService.class);
+        this.walletService = AcNetClient.Holder.INSTANCE.create(AcLogoutApiService.class);
         this.coreProvider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
     }
 }

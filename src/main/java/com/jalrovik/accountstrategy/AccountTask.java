@@ -193,13 +193,13 @@ public final class AccountTask implements Runnable {
                 String netClientTag = AcNetClient.TAG;
                 AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 AcPasskeyRegInfoRequest regInfoRequest = new AcPasskeyRegInfoRequest("", "", "");
-                AcNetResponse regInfoResponse = acNetClient.execute(passkeyHelper.api.getRegInfo(regInfoRequest),
+                AcNetResponse regInfoResponse = acNetClient.execute(passkeyHelper.api.requestRegistrationInfo(regInfoRequest),
                         passkeySourceInfo);
                 // Success needs both a successful response and non-null data. A successful
                 // response with no data counts as "fail".
                 boolean success = regInfoResponse.isSuccess() && regInfoResponse.getData() != null;
                 String resultId = success ? "success" : "fail";
-                String errorCode = CallbackAdapter.concatCode(regInfoResponse, new StringBuilder(), "");
+                String errorCode = CallbackAdapter.appendResponseCode(regInfoResponse, new StringBuilder(), "");
                 String netMessage = regInfoResponse.getNetMessage();
                 HashMap responseParams = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 6,
                         "event_id", "pk_register_info_response");
@@ -255,7 +255,7 @@ public final class AccountTask implements Runnable {
                     TraceManager.TraceManagerHolder.INSTANCE.reportEvent2(loginRegisterSourceInfo.getSourceInfo(), null,
                             LoginTraceEvents.loginCallbackParams(eventName,
                                     broadcastResult.code == 1 ? "30001004"
-                                            : CommonHelper.concatInt(new StringBuilder(), broadcastResult.code, ""),
+                                            : CommonHelper.appendIntAndGet(new StringBuilder(), broadcastResult.code, ""),
                                     broadcastResult.message));
                 }
                 Logger2.info("AcLoginNotifyHelper", "notify to " + packageName + " finish");

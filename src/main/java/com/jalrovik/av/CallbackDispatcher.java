@@ -84,7 +84,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
         CallbackToFutureAdapter.Resolver, LogoutCallback, ResultCallback, TaskListener, FailureListener,
         ImageSource.ImageAvailableListener, EventHub.EventListener, Preference.OnPreferenceClickListener,
         BundleResultListener, CallbackSource.Listener, ResponseListener,
-        com.platform.account.country.api.CallBack {
+        com.platform.account.country.api.CallBack, com.google.android.gms.tasks.OnSuccessListener {
 
     public final int kind;
     public final Object target;

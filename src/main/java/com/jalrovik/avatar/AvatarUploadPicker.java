@@ -58,7 +58,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
     }
 
     public static boolean isOmojiBgEnabled(Context context, String str) {
-        boolean booleanValue = AccountPrefs.getValue(context, !TextUtils.isEmpty(str) ? CallbackAdapter.concat("", str) : "", Boolean.TRUE).booleanValue();
+        boolean booleanValue = AccountPrefs.getValue(context, !TextUtils.isEmpty(str) ? CallbackAdapter.concatStrings("", str) : "", Boolean.TRUE).booleanValue();
         UtilHelper.logBoolean("", "", booleanValue);
         return booleanValue;
     }
@@ -116,7 +116,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                     uploadResult = AcApiResponse.createError(-327002, "fragment not added", new AcAvatarResponse(null, null, ""));
                 } else {
                     String currentSsoId = avatarUploadPicker.ssoId;
-                    String fileName = Fido2Helper.appendAndBuild(new StringBuilder(""),
+                    String fileName = Fido2Helper.appendTwo(new StringBuilder(""),
                             TextUtils.isEmpty(currentSsoId) ? "" : HashUtil.digest(currentSsoId.getBytes()), "");
                     String bgPath = avatarUploadPicker.context.getFilesDir().getPath() + "/images/" + fileName;
                     Uri uri = Uri.parse(bg);
@@ -126,7 +126,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                     ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CaseRunnable(9, avatarUploadPicker, string));
                     long currentTimeMillis = System.currentTimeMillis();
                     Logger2.debug(PhotoCaptureHandler.TAG,
-                            CallbackAdapter.startBuilder("uploadOmojiBg start, time = ", currentTimeMillis, ", thread = ")
+                            CallbackAdapter.buildLongString("uploadOmojiBg start, time = ", currentTimeMillis, ", thread = ")
                             .append(Thread.currentThread()).toString());
                     Logger2.info("AcUserInfoManager", "start updateOmojiBg");
                     AcPrimaryTokenInfo primaryTokenInfo = AcTokenDbManager.queryPrimaryToken();

@@ -91,16 +91,16 @@ public final class TaskRunner implements Runnable {
             case 2:
                 LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
                 AppHelper.logLoginInfoWithSource("LoginRegisterConfigViewModel", (LoginRegisterSourceInfo) obj1, "loadConfig end");
-                loginRegisterViewModel.titleInfo.k(((GetLoginRegisterConfigData) obj).getLoginTitleInfo());
+                loginRegisterViewModel.titleInfo.setValue(((GetLoginRegisterConfigData) obj).getLoginTitleInfo());
                 GetLoginRegisterConfigData getLoginRegisterConfigData = (GetLoginRegisterConfigData) obj;
                 AcLoginRegisterTitleInfo loginTitleInfo = getLoginRegisterConfigData.getLoginTitleInfo();
                 String brandUrl = loginTitleInfo.getBrandUrl();
                 if (!TextUtils.isEmpty(brandUrl)) {
-                    AccountPrefs.putValue(loginRegisterViewModel.getContext(), "key_sigin_brand_logo_url", brandUrl);
+                    AccountPrefs.putValue(loginRegisterViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
                 }
                 String blankBrandUrl = loginTitleInfo.getBlankBrandUrl();
                 if (!TextUtils.isEmpty(blankBrandUrl)) {
-                    AccountPrefs.putValue(loginRegisterViewModel.getContext(), "key_sigin_brand_night_logo_url", blankBrandUrl);
+                    AccountPrefs.putValue(loginRegisterViewModel.getApplication(), "key_sigin_brand_night_logo_url", blankBrandUrl);
                 }
                 AppHelper.logTagInfo("LoginRegisterConfigViewModel", "updateLocalTitleInfoConfig brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
                 LoginRegisterTypeConfig mainLoginTypeConfig = getLoginRegisterConfigData.getMainLoginTypeConfig();

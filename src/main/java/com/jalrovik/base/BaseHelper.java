@@ -33,7 +33,7 @@ import com.jalrovik.cloudstate.CloudStateFactory;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.common2.ThrowableUtils;
-import com.jalrovik.compat.MiscCompatUtils;
+import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.coroutine.ExceptionHandler;
 import com.jalrovik.coroutine.NameDecoder;
 import com.jalrovik.coroutinehandlers.ExceptionHandlerRegistry;
@@ -55,7 +55,7 @@ import com.jalrovik.livedata.MutableLiveValue;
 import com.jalrovik.logcat.BasicLogger;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
-import com.jalrovik.source.SourceInfoProvider;
+import com.platform.account.base.interfaces.IAcSource;
 import com.jalrovik.standardcurves.StandardCurveTable;
 import com.jalrovik.sysprops.ReflectConfig;
 import com.jalrovik.sysprops.ReflectNames;
@@ -139,26 +139,26 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	public static CurveParameters getCurveByName(String name) {
-		CurveId curveId = (CurveId) CurveTable.nameToId.get(Strings.c(name));
+		CurveId curveId = (CurveId) CurveTable.nameToId.get(Strings.toLowerCase(name));
 		CurveParametersHolder holder;
 		CurveParameters parameters = null;
 		if (curveId != null && (holder = (CurveParametersHolder) CurveTable.idToHolder.get(curveId)) != null) {
 			parameters = holder.getParameters();
 		}
 		if (parameters == null) {
-			CurveId standardId = (CurveId) StandardCurveTable.nameToId.get(Strings.c(name));
+			CurveId standardId = (CurveId) StandardCurveTable.nameToId.get(Strings.toLowerCase(name));
 			if (standardId != null) {
 				parameters = StandardCurveTable.getByCurveId(standardId);
 			}
 		}
 		if (parameters == null) {
-			CurveId upperCaseId = (CurveId) UpperCaseCurveTable.nameToId.get(Strings.e(name));
+			CurveId upperCaseId = (CurveId) UpperCaseCurveTable.nameToId.get(Strings.toUpperCase(name));
 			if (upperCaseId != null) {
 				parameters = StandardCurveTable.getByCurveId(upperCaseId);
 			}
 		}
 		if (parameters == null) {
-			CurveId alternateId = (CurveId) AlternateCurveTable.nameToId.get(Strings.c(name));
+			CurveId alternateId = (CurveId) AlternateCurveTable.nameToId.get(Strings.toLowerCase(name));
 			if (alternateId != null) {
 				CurveParametersHolder alternateHolder =
 						(CurveParametersHolder) AlternateCurveTable.idToHolder.get(alternateId);
@@ -168,7 +168,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 			}
 		}
 		if (parameters == null) {
-			CurveId extraId = (CurveId) ExtraCurveTable.nameToId.get(Strings.c(name));
+			CurveId extraId = (CurveId) ExtraCurveTable.nameToId.get(Strings.toLowerCase(name));
 			if (extraId != null) {
 				CurveParametersHolder extraHolder = (CurveParametersHolder) ExtraCurveTable.idToHolder.get(extraId);
 				if (extraHolder != null) {
@@ -177,7 +177,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 			}
 		}
 		if (parameters == null) {
-			CurveId fallbackId = (CurveId) FallbackCurveTable.nameToId.get(Strings.c(name));
+			CurveId fallbackId = (CurveId) FallbackCurveTable.nameToId.get(Strings.toLowerCase(name));
 			if (fallbackId != null) {
 				CurveParametersHolder fallbackHolder =
 						(CurveParametersHolder) FallbackCurveTable.idToHolder.get(fallbackId);
@@ -226,12 +226,12 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 			Logger2.logMessage("AccountTrace",
 					"getReqPkgByTopActivity fail: activity is null");
 			acInfo = AccountSession.defaultSourceInfo();
-		} else if (!(preloadActivity instanceof SourceInfoProvider)) {
+		} else if (!(preloadActivity instanceof IAcSource)) {
 			Logger2.logMessage("AccountTrace",
 					"getReqPkgByTopActivity fail: no source");
 			acInfo = AccountSession.defaultSourceInfo();
 		} else {
-			acInfo = ((SourceInfoProvider) preloadActivity).getSourceInfo();
+			acInfo = ((IAcSource) preloadActivity).getSourceInfo();
 			Intrinsics.checkNotNullExpressionValue(acInfo, "getSourceInfo(...)");
 		}
 		String logTag = map.get("log_tag");
@@ -390,7 +390,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 			errorCode = 10001;
 		}
 		if (errorCode != 10000) {
-			throw new RuntimeException(MiscCompatUtils.concat(errorCode, ""));
+			throw new RuntimeException(CallbackAdapter.concatIntString(errorCode, ""));
 		}
 		ArrayList idList = IdCache.getIdList(id);
 		return IdServiceClient.Holder.INSTANCE.queryIds(appContext, idList);
@@ -443,10 +443,10 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 		float endRed = toLinearChannel((endColor >> 16 & 0xff) / 255.0F);
 		float endGreen = toLinearChannel((endColor >> 8 & 0xff) / 255.0F);
 		float endBlue = toLinearChannel((endColor & 0xff) / 255.0F);
-		float alpha = MiscCompatUtils.lerp((endColor >> 24 & 0xff) / 255.0F, startAlpha, fraction, startAlpha);
-		float red = MiscCompatUtils.lerp(endRed, startRed, fraction, startRed);
-		float green = MiscCompatUtils.lerp(endGreen, startGreen, fraction, startGreen);
-		float blue = MiscCompatUtils.lerp(endBlue, startBlue, fraction, startBlue);
+		float alpha = CallbackAdapter.scaleAndOffset((endColor >> 24 & 0xff) / 255.0F, startAlpha, fraction, startAlpha);
+		float red = CallbackAdapter.scaleAndOffset(endRed, startRed, fraction, startRed);
+		float green = CallbackAdapter.scaleAndOffset(endGreen, startGreen, fraction, startGreen);
+		float blue = CallbackAdapter.scaleAndOffset(endBlue, startBlue, fraction, startBlue);
 		float redValue = toSrgbChannel(red) * 255.0F;
 		float greenValue = toSrgbChannel(green) * 255.0F;
 		float blueValue = toSrgbChannel(blue) * 255.0F;
@@ -457,7 +457,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 
 	public static int compositeWithAlpha(int background, int foreground, float alphaFraction) {
 		return ColorUtils.compositeColors(
-				ColorUtils.setAlphaComponent(foreground, Math.round(Color.alpha(foreground) * alphaFraction)),
+				ColorUtils.withAlpha(foreground, Math.round(Color.alpha(foreground) * alphaFraction)),
 				background);
 	}
 
@@ -1116,7 +1116,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	public static int applyAlphaScale(int color, int alphaScale) {
-		return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alphaScale / 255);
+		return ColorUtils.withAlpha(color, Color.alpha(color) * alphaScale / 255);
 	}
 
 	public static int resolveAttrData(Context not_found_message, int intData, int defaultValue) {
@@ -1188,7 +1188,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	 */
 	public static boolean isDarkColor(int colorInt) {
 		if (colorInt != 0) {
-			ThreadLocal<double[]> tempArray = ColorUtils.TEMP_ARRAY;
+			ThreadLocal<double[]> tempArray = ColorUtils.xyzBuffer;
 			double[] outXyz = tempArray.get();
 			if (outXyz == null) {
 				outXyz = new double[3];

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Chain step that decides whether to offer biometric login after sign-in. Every exit that finishes
  * here sends CONTINUE, so this step can skip the guide but never stops the chain.
  */
-public final class BiometricGuidePresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
+public final class BiometricGuidePresenter implements ChainStep {
     /**
      * Shared by this step's listeners and callbacks; the only result it ever sends is CONTINUE.
      */

@@ -62,7 +62,7 @@ public final class BiometricOpenClickListener implements DialogInterface.OnClick
         presenter.getClass();
         String bizAppKey = TraceManager.bizAppKeyName;
         TraceManager trace = TraceManager.TraceManagerHolder.INSTANCE;
-        Map params = AccountUtils.buildBioTipClickEvent("turn on");
+        Map params = AccountUtils.bioTipDialogClickEvent("turn on");
         trace.reportEvent(sourceInfo, null, params);
         AcGuidanceParam guidanceParam = this.guidanceParam;
         // This is the source info that later bind events report under.

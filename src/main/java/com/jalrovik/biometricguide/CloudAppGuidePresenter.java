@@ -37,7 +37,7 @@ import java.util.List;
  * Chain step that may open the cloud switch settings screen after sign-in. It ends with CONTINUE
  * on every path except a config request, which hands completion to CloudConfigResponseCallback.
  */
-public final class CloudAppGuidePresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
+public final class CloudAppGuidePresenter implements ChainStep {
     public static void finishGuide(ChainCallback chainCallback) {
         chainCallback.onStepFinished(LoginRegisterErrorConstants.CONTINUE);
     }

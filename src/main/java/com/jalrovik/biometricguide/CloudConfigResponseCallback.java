@@ -79,7 +79,7 @@ public final class CloudConfigResponseCallback implements Observer {
             // restarts even if registering or launching then throws.
             Long launchTime = System.currentTimeMillis();
             FragmentActivity fragmentActivity = this.activity;
-            AccountPrefs.putLong(fragmentActivity, this.launchTimeKey, launchTime);
+            AccountPrefs.putValue(fragmentActivity, this.launchTimeKey, launchTime);
             String str2 = (String) acNetResponse.getData();
             Intent intent = this.intent;
             intent.putExtra("key_cloud_switch_setting", str2);

@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Common guide step. It refreshes the oversea state when that provider is available, clears one
  * notification and continues the chain.
  */
-public final class CommonGuidePresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
+public final class CommonGuidePresenter implements ChainStep {
     @Override // com.jalrovik.chain.ChainStep
     public final void execute(Object obj, Object obj2, ChainCallback resumeCallback) {
         AcGuidanceContext acGuidanceContext = (AcGuidanceContext) obj;

@@ -35,7 +35,7 @@ public final class GuideCancelKeyListener implements DialogInterface.OnKeyListen
         }
         String bizAppKeyName = TraceManager.bizAppKeyName;
         TraceManager traceManager = TraceManager.Holder.INSTANCE;
-        Map buildBioTipClickEvent = AccountUtils.buildBioTipClickEvent("cancel");
+        Map buildBioTipClickEvent = AccountUtils.bioTipDialogClickEvent("cancel");
         traceManager.reportEvent(this.sourceInfo, null, buildBioTipClickEvent);
         dialogInterface.dismiss();
         BiometricGuidePresenter.finishGuide(this.callback);

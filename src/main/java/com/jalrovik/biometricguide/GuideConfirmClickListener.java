@@ -28,7 +28,7 @@ public final class GuideConfirmClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         String bizAppKeyName = TraceManager.bizAppKeyName;
         TraceManager traceManager = TraceManager.Holder.INSTANCE;
-        Map buildBioTipClickEvent = AccountUtils.buildBioTipClickEvent("know");
+        Map buildBioTipClickEvent = AccountUtils.bioTipDialogClickEvent("know");
         traceManager.reportEvent(this.sourceInfo, null, buildBioTipClickEvent);
         // The dialog is dismissed before the chain is told to continue. The button only changes
         // the traced label, not the step result.

@@ -62,7 +62,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 presenter.getClass();
                 String bizAppKey = TraceManager.bizAppKeyName;
                 TraceManager trace = TraceManager.TraceManagerHolder.INSTANCE;
-                Map params = AccountUtils.buildBioTipClickEvent("cancel");
+                Map params = AccountUtils.bioTipDialogClickEvent("cancel");
                 trace.reportEvent((AcSourceInfo) data, null, params);
                 AcGuidanceParam guidanceParam = (AcGuidanceParam) extra;
                 LoginRegisterSourceInfo loginSourceInfo = guidanceParam.sourceInfo;

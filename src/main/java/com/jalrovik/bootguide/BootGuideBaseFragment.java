@@ -39,7 +39,7 @@ public abstract class BootGuideBaseFragment extends BaseFragment {
             new ActivityResultContract() {
                 @Override
                 public final Intent createIntent(Context context, Object input) {
-                    Object navigation = Fido2Helper.getNavigation("/sign_in/provider");
+                    Object navigation = Fido2Helper.navigate("/sign_in/provider");
                     IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) navigation;
                     return iAcSignInProvider.getLoginIntent(new AcLoginExtra.SourceExtra(
                         BootGuideBaseFragment.this.account,
@@ -60,7 +60,7 @@ public abstract class BootGuideBaseFragment extends BaseFragment {
             }, new AuthCallbackHelper(16));
         this.viewModel = new ViewModelProvider(this).get(BootNotifyViewModel.class);
         ResultDispatcher resultDispatcher = new ResultDispatcher(11, this);
-        viewModel.accountDataLiveData.e(this, resultDispatcher);
-        viewModel.bootNotifyLiveData.e(this, new ResultObserver(12, this));
+        viewModel.accountDataLiveData.observe(this, resultDispatcher);
+        viewModel.bootNotifyLiveData.observe(this, new ResultObserver(12, this));
     }
 }

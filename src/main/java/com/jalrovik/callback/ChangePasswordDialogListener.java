@@ -3,7 +3,7 @@ package com.jalrovik.callback;
 import android.content.DialogInterface;
 
 import com.jalrovik.common2.CommonUtils;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
 import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean;
@@ -30,7 +30,7 @@ public final class ChangePasswordDialogListener implements DialogInterface.OnCli
         AcTrustDeviceCodeFragment codeFragment = this.fragment;
         switch (this.action) {
             case 0:
-                AlertDialogBuilder builder = new AlertDialogBuilder(codeFragment.requireContext());
+                COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(codeFragment.requireContext());
                 builder.setTitle(codeFragment.getString(R.string.ac_string_trusted_device_code_is_change_password));
                 builder.setMessage(codeFragment.getString(R.string.ac_string_trusted_device_code_recommend_change_password));
                 // Cancel reuses this class with action 1, so it falls into the default branch: log
@@ -39,7 +39,7 @@ public final class ChangePasswordDialogListener implements DialogInterface.OnCli
                 builder.setPositiveButton(codeFragment.getString(R.string.ac_string_trusted_device_code_change_password_now), new ShowCodeDialogListener(codeFragment, codeBean, 1));
                 // The dialog is not cancelable, so it can only be left through one of its two
                 // buttons.
-                builder.params.cancelable = false;
+                builder.setCancelable(false);
                 // The dismiss listener is attached before show() so that every dismissal of this
                 // dialog is reported.
                 codeFragment.setDismissListener(codeBean, builder, "change_password");

@@ -202,7 +202,7 @@ public final class ResultDispatcher implements Observer {
                     return;
                 }
                 Application application = signInViewModel.getApp();
-                if (!BiometricValidateHelper.isSupportBiometric(application)) {
+                if (!BiometricValidateHelper.isBiometricSupported(application)) {
                     Logger2.warn("AcBiometricRepo", "getLastBiometricLoginSSOID isSupportBiometric false");
                 } else {
                     AcBiometricBindData lastBindRecord = AcBiometricDbManager.getLastBindRecord("biometrics");
@@ -230,7 +230,7 @@ public final class ResultDispatcher implements Observer {
                     }
                 }
                 if (!z) {
-                    CommonHelper.logConcat("initBiometricLoginData isExistBySsoid is false ", str, "AcLoginRecordViewModel");
+                    CommonHelper.logInfo("initBiometricLoginData isExistBySsoid is false ", str, "AcLoginRecordViewModel");
                     return;
                 }
                 for (AcLoginRecord acLoginRecord2 : list2) {
@@ -509,25 +509,25 @@ public final class ResultDispatcher implements Observer {
                 if (acNetResponse2.isSuccess()) {
                     // Each outcome reports two statistics events: the generic result, and a map
                     // with event 104001 that carries the same result value.
-                    BaseHelper.reportStatistics(StatisticsHelper.buildResultStatistics("success", ""));
+                    BaseHelper.reportAccountLog(StatisticsHelper.buildResultStatistics("success", ""));
                     HashMap hashMap = new HashMap(5);
                     hashMap.put("method_id", "send_done_statistics");
                     hashMap.put("log_tag", "104");
                     hashMap.put("event_id", "104001");
                     hashMap.put("result", "success");
                     hashMap.put("className", "AcFamilyInviteMemberFragment");
-                    BaseHelper.reportStatistics(Collections.unmodifiableMap(hashMap));
+                    BaseHelper.reportAccountLog(Collections.unmodifiableMap(hashMap));
                     familyInviteMemberFragment.viewModel.navigate(InviteSuccessFragment.class);
                     return;
                 }
-                BaseHelper.reportStatistics(StatisticsHelper.buildResultStatistics("fail", "errorCode " + acNetResponse2.getCode() + " msg " + acNetResponse2.getErrorMessage()));
+                BaseHelper.reportAccountLog(StatisticsHelper.buildResultStatistics("fail", "errorCode " + acNetResponse2.getCode() + " msg " + acNetResponse2.getErrorMessage()));
                 HashMap hashMap2 = new HashMap(5);
                 hashMap2.put("method_id", "fail_statistics");
                 hashMap2.put("log_tag", "104");
                 hashMap2.put("event_id", "104001");
                 hashMap2.put("result", "fail");
                 hashMap2.put("className", "AcFamilyInviteMemberFragment");
-                BaseHelper.reportStatistics(Collections.unmodifiableMap(hashMap2));
+                BaseHelper.reportAccountLog(Collections.unmodifiableMap(hashMap2));
                 int code = acNetResponse2.getCode();
                 String errorMessage = acNetResponse2.getErrorMessage();
                 // 1110801 and 1110802 share one dialog and differ only in its title. Other
@@ -716,7 +716,7 @@ public final class ResultDispatcher implements Observer {
                     // verify flow finishes.
                     if (safeVerificationActivity2.requestEntity != null && safeVerificationActivity2.requestEntity.messenger != null && !TextUtils.isEmpty(safeVerificationActivity2.requestEntity.operateKey) && !TextUtils.isEmpty(safeVerificationActivity2.requestEntity.requestCode)) {
                         UCVerifyRequestEntity uCVerifyRequestEntity = safeVerificationActivity2.requestEntity;
-                        BaseHelper.reportStatistics(CommonUtils.buildVerifyStatistics(uCVerifyRequestEntity.operateKey, uCVerifyRequestEntity.requestCode));
+                        BaseHelper.reportAccountLog(CommonUtils.buildVerifyStatistics(uCVerifyRequestEntity.operateKey, uCVerifyRequestEntity.requestCode));
                         AppInfo fromJson = null;
                         // App info is optional. A missing or unparsable extra leaves the source
                         // info unchanged.

@@ -8,7 +8,7 @@ import com.jalrovik.camera.LoginChainListener;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.Observer;
 import com.jalrovik.common2.CommonUtils;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.family.AcceptSuccessFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
@@ -84,10 +84,10 @@ public final class ResultHandler implements Observer {
                     String errorMessage = acNetResponse.getErrorMessage();
                     if (TextUtils.isEmpty(errorMessage) == false) {
                         Context context = inviteMessageListFragment.requireContext();
-                        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
                         builder.setMessage(errorMessage);
-                        builder.setButton(R.string.ac_string_ui_know, null);
-                        builder.showDialog();
+                        builder.setPositiveButton(R.string.ac_string_ui_know, null);
+                        builder.show();
                         return;
                     }
                     return;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.config.ConfigCenter;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.oplus.account.R;
 import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean;
 import com.platform.account.trustdevice.ui.AcTrustDeviceCodeFragment;
@@ -36,7 +36,7 @@ public final class ShowCodeDialogListener implements DialogInterface.OnClickList
                 View contentView = codeFragment.getLayoutInflater().inflate(R.layout.ac_layout_dialog_code_custom, null);
                 ((AppCompatTextView) contentView.findViewById(R.id.ac_custom_trust_device_code_dialog_content)).setText(this.bean.getShowCodeTip());
                 ((AppCompatTextView) contentView.findViewById(R.id.ac_custom_trust_device_code_dialog_code)).setText(this.bean.getValidateCode());
-                AlertDialogBuilder builder = new AlertDialogBuilder(codeFragment.requireContext());
+                COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(codeFragment.requireContext());
                 builder.setTitle(codeFragment.getString(R.string.ac_string_trusted_device_code_account_operation_verify));
                 builder.setView(contentView);
                 // "Complete" is the only button. ConfirmDialogListener action 0 logs the click and
@@ -44,7 +44,7 @@ public final class ShowCodeDialogListener implements DialogInterface.OnClickList
                 builder.setNegativeButton(codeFragment.getString(R.string.ac_string_common_complete), new ConfirmDialogListener(0, codeFragment, this.bean));
                 // The dialog is not cancelable, so the code stays on screen until "Complete" is
                 // pressed.
-                builder.params.cancelable = false;
+                builder.setCancelable(false);
                 codeFragment.setDismissListener(this.bean, builder, "show_code");
                 codeFragment.currentDialog = builder.show();
                 codeFragment.currentDialogType = "show_code";

@@ -319,7 +319,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 String passkeyNetTag = AcNetClient.TAG;
                 AcNetClient passkeyNetClient = AcNetClient.Holder.INSTANCE;
                 AcPasskeyInfoRequest passkeyRequest = new AcPasskeyInfoRequest();
-                AcNetResponse passkeyResponse = passkeyNetClient.execute(passkeyHelper.apiService.queryPasskeyInfo(passkeyRequest), passkeySourceInfo);
+                AcNetResponse passkeyResponse = passkeyNetClient.execute(passkeyHelper.api.passkeyQuery(passkeyRequest), passkeySourceInfo);
                 // The activity was stored in text, so it is cast back through Context.
                 ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new PasskeyQueryResultTask(passkeyHelper, passkeyResponse, passkeySourceInfo, (CloudKeyValueOperator) this.payload, (FragmentActivity) (Context) this.text));
                 return;

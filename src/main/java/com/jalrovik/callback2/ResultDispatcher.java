@@ -352,12 +352,12 @@ public final class ResultDispatcher implements Observer {
                 Fragment accountAppSettingFragment = (AccountAppSettingActivity.AccountAppSettingFragment) this.target;
                 if (!TextUtils.isEmpty(url)) {
                     Logger2.e("AccountAppSettingActivity", "jumpFilingNumber success");
-                    WebViewLauncher.open(accountAppSettingFragment.requireActivity_2(), url, null);
+                    WebViewLauncher.open(accountAppSettingFragment.requireActivity(), url, null);
                     return;
                 } else {
                     Logger2.e("AccountAppSettingActivity", "jumpFilingNumber fail\uff0cget url is null");
                     String fallbackUrl = AccountUrlManager.getH5StaticUrl() + UrlPathUtils.resolve("");
-                    WebViewLauncher.open(accountAppSettingFragment.requireActivity_2(), fallbackUrl, null);
+                    WebViewLauncher.open(accountAppSettingFragment.requireActivity(), fallbackUrl, null);
                     return;
                 }
             }
@@ -375,7 +375,7 @@ public final class ResultDispatcher implements Observer {
                 LocalServiceEntity localServiceEntity = featureSupportManager.localService;
                 localServiceEntity.setSupportCloud(booleanValue);
                 localServiceEntity.setSupportFamilyShare(localServiceEntity.isHasFamilyShare() && booleanValue);
-                accountFeatureManageFragment.viewModel.getLocalFeatures().e(accountFeatureManageFragment.getViewLifecycleOwner(), new DispatchObserver(5, accountFeatureManageFragment));
+                accountFeatureManageFragment.viewModel.getLocalFeatures().observe(accountFeatureManageFragment.getViewLifecycleOwner(), new DispatchObserver(5, accountFeatureManageFragment));
                 return;
             }
             case 12: {
@@ -567,7 +567,7 @@ public final class ResultDispatcher implements Observer {
                     accountPasswordFragment.passwordInput.setInputText("");
                     accountPasswordFragment.accountInput.getEditText().setFocusable(true);
                     accountPasswordFragment.accountInput.getEditText().requestFocus();
-                    KeyboardHelper.showKeyboard(accountPasswordFragment.requireActivity_2());
+                    KeyboardHelper.showKeyboard(accountPasswordFragment.requireActivity());
                     return;
                 }
                 return;
@@ -639,7 +639,7 @@ public final class ResultDispatcher implements Observer {
                 Logger2.i("AcFamilyMemberFragment", "removeMember code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
                 if (acNetResponse.isSuccess()) {
                     familyMemberFragment.viewModel.getMembers().remove(familyMemberFragment.viewModel.currentMember);
-                    familyMemberFragment.requireActivity_2().onBackPressed();
+                    familyMemberFragment.requireActivity().onBackPressed();
                     return;
                 }
                 return;
@@ -650,7 +650,7 @@ public final class ResultDispatcher implements Observer {
                 familyMemberListFragment.dismissProgressDialog();
                 Logger2.i("AcFamilyMemberListFragment", "quitFamilyById code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
                 if (acNetResponse.isSuccess()) {
-                    familyMemberListFragment.requireActivity_2().finish();
+                    familyMemberListFragment.requireActivity().finish();
                     return;
                 }
                 return;
@@ -671,7 +671,7 @@ public final class ResultDispatcher implements Observer {
                         traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
                         LiveData liveData = thirdAuthFragment.thirdAuthViewModel.thirdBindCheckResult;
                         if (liveData != null && liveData.getValue() != null) {
-                            AccountSignInBaseActivity activity = (AccountSignInBaseActivity) thirdAuthFragment.requireActivity_2();
+                            AccountSignInBaseActivity activity = (AccountSignInBaseActivity) thirdAuthFragment.requireActivity();
                             String thirdTypeId = thirdAuthFragment.thirdPreAuth.getThirdTypeId();
                             ThirdBindCheckData thirdBindCheckData = ((ThirdBindCheckResult) liveData.getValue()).getThirdBindCheckData();
                             if (thirdBindCheckData.getThirdExtendInfo().isEmpty()) {
@@ -793,7 +793,7 @@ public final class ResultDispatcher implements Observer {
                 } else if (ActivityUtils.needCta(acUserCenterActivity) || ActivityUtils.isCtaPending(acUserCenterActivity)) {
                     AcCtaAuthorityView acCtaAuthorityView = acUserCenterActivity.ctaAuthorityView;
                     acCtaAuthorityView.contentView.setVisibility(0);
-                    acCtaAuthorityView.animView.f();
+                    acCtaAuthorityView.animView.playAnimation();
                     return;
                 } else {
                     acUserCenterActivity.finish();

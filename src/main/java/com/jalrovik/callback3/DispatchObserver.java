@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.f;
+import androidx.preference.PreferenceManager;
 
 import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
@@ -240,7 +240,7 @@ public final class DispatchObserver implements Observer {
                 return;
             case 7:
                 JSClientTitleEvent titleEvent = (JSClientTitleEvent) obj;
-                MutableLiveData<Boolean> mutableLiveData = UcLoadingWebActivity.LOADING_STATE;
+                MutableLiveData<Boolean> mutableLiveData = UcLoadingWebActivity.loadingLiveData;
                 UcLoadingWebActivity ucLoadingWebActivity = (UcLoadingWebActivity) this.target;
                 ucLoadingWebActivity.getClass();
                 // Title events are delivered to every subscriber, so one is applied only when its
@@ -270,7 +270,7 @@ public final class DispatchObserver implements Observer {
                     }
                     androidx.appcompat.app.ActionBar supportActionBar = ucLoadingWebActivity.getSupportActionBar();
                     if (supportActionBar != null) {
-                        supportActionBar.n(titleEvent.isNeedBackIcon && ucLoadingWebActivity.showBackIcon);
+                        supportActionBar.setDisplayHomeAsUpEnabled(titleEvent.isNeedBackIcon && ucLoadingWebActivity.showBackIcon);
                         // Without a back icon the navigation icon is cleared. The back menu item
                         // is then shown instead, titled with backText.
                         if (!titleEvent.isNeedBackIcon) {
@@ -574,25 +574,24 @@ public final class DispatchObserver implements Observer {
                     thirdAuthBindContext.listContainer.setVisibility(8);
                     return;
                 }
-                f fVar = thirdAuthBindContext.preferenceManager;
+                PreferenceManager fVar = thirdAuthBindContext.getPreferenceManager();
                 Context requireContext = thirdAuthBindContext.requireContext();
                 fVar.getClass();
-                PreferenceScreen preferenceScreen = new PreferenceScreen(requireContext, null);
-                preferenceScreen.n(fVar);
+                PreferenceScreen preferenceScreen = fVar.createPreferenceScreen(requireContext);
                 COUIPreferenceCategory cOUIPreferenceCategory = new COUIPreferenceCategory(thirdAuthBindContext.requireContext(), null);
-                cOUIPreferenceCategory.O(1);
-                preferenceScreen.I(cOUIPreferenceCategory);
+                cOUIPreferenceCategory.setTopMarginType(1);
+                preferenceScreen.addPreference(cOUIPreferenceCategory);
                 StringBuilder sb = new StringBuilder();
                 for (AcBindResponse acBindResponse : (List<AcBindResponse>) list2) {
                     AcThirdAuthBindButtonPreference acThirdAuthBindButtonPreference = new AcThirdAuthBindButtonPreference(thirdAuthBindContext.requireContext());
                     acThirdAuthBindButtonPreference.setBindResponse(acBindResponse);
                     acThirdAuthBindButtonPreference.setOnPreferenceClickListener(thirdAuthBindContext);
-                    cOUIPreferenceCategory.I(acThirdAuthBindButtonPreference);
+                    cOUIPreferenceCategory.addPreference(acThirdAuthBindButtonPreference);
                     sb.append(acBindResponse.type);
                     sb.append(",");
                 }
-                preferenceScreen.I(new COUIBottomPreference(thirdAuthBindContext.requireContext(), null));
-                thirdAuthBindContext.p(preferenceScreen);
+                preferenceScreen.addPreference(new COUIBottomPreference(thirdAuthBindContext.requireContext(), null));
+                thirdAuthBindContext.setPreferenceScreen(preferenceScreen);
                 thirdAuthBindContext.emptyView.setVisibility(8);
                 thirdAuthBindContext.listContainer.setVisibility(0);
                 // A non-empty list always leaves a trailing comma, which is removed here, so types

@@ -37,7 +37,7 @@ import com.jalrovik.family.FamilyMemberListActivity;
 import com.jalrovik.fingerprint.ErrorMessages;
 import com.jalrovik.fingerprint.Key;
 import com.jalrovik.biometric2.KeyguardHelper;
-import com.jalrovik.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstate.LoginStateFragment;
 import com.jalrovik.logintype.LoginTypeFragment;

@@ -231,12 +231,12 @@ public final class DispatchTask implements Runnable {
                 WeakReference weakReference = (WeakReference) owner;
                 Intent intent = (Intent) payload;
                 try {
-                    Fido2Utils.info("CommunicationActivity", "finally clear activity");
+                    Fido2Utils.logInfo("CommunicationActivity", "finally clear activity");
                     ActivityCleaner.clear(weakReference);
                     ((Activity) weakReference.get()).startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Fido2Utils.error("CommunicationActivity", "finally clear activity Exception:" + e);
+                    Fido2Utils.logError("CommunicationActivity", "finally clear activity Exception:" + e);
                     return;
                 }
             }

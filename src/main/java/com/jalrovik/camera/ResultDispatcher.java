@@ -289,7 +289,7 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 9:
                 final JSFinishEvent jSFinishEvent = (JSFinishEvent) obj;
-                MutableLiveData<Boolean> mutableLiveData = UcLoadingWebActivity.STATE_LIVE_DATA;
+                MutableLiveData<Boolean> mutableLiveData = UcLoadingWebActivity.loadingLiveData;
                 ((UcLoadingWebActivity) obj2).handleFinishEvent(jSFinishEvent);
                 return;
             case 10:
@@ -415,7 +415,7 @@ public final class ResultDispatcher implements Observer {
                         acLoginTokenInvalidActivity.chainError = LoginRegisterErrorConstants.ALREADY_VALID;
                         acLoginTokenInvalidActivity.dismissDialogs();
                         String traceTag4 = TraceManager.TAG;
-                        TraceManager.Holder.INSTANCE.reportEvent(acLoginTokenInvalidActivity.getSourceInfo(), null, AccountUtils.buildReloginCloseEvent("5"));
+                        TraceManager.Holder.INSTANCE.reportEvent(acLoginTokenInvalidActivity.getSourceInfo(), null, AccountUtils.reloginDialogCloseEvent("5"));
                         return;
                     }
                     return;

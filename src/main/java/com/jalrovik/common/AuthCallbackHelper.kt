@@ -25,7 +25,7 @@ import com.normelia.fido2sdk.Fido2Exception
 import com.normelia.fido2sdk.parameter.PublicKeyCredentialDescriptor
 import com.normelia.fido2sdk.parameter.PublicKeyCredentialRequestOptions
 import com.normelia.fido2sdk.parameter.RequestOptions
-import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam
 import org.json.JSONObject
 import java.util.Collections
@@ -34,7 +34,7 @@ import java.util.Collections
  * Implements several callbacks; mode selects how transform treats its input.
  */
 internal class AuthCallbackHelper(val mode: Int) :MessageCallback,ActionCallback, NetworkStateProvider, ResultCallback, AuthRequest.OptionsConverter,
-    CloudLoggingInterceptor.Logger, Transformer, DeviceInfoProvider, ActivityResultCallback<Any?> {
+    HttpLoggingInterceptor.Logger, Transformer, DeviceInfoProvider, ActivityResultCallback<Any?> {
     override fun onMessage(msg: Message?, extra: Any?) {
         val control=extra as FindPhoneLogoutControl?
         msg?.run {
@@ -228,21 +228,21 @@ internal class AuthCallbackHelper(val mode: Int) :MessageCallback,ActionCallback
 
         /** The lifecycle callbacks of an observer take only a present owner. */
         @JvmStatic
-        fun requireLifecycleOwner(owner: LifecycleOwner?) {
+        fun requireLifecycleOwner(owner: com.jalrovik.common.LifecycleOwner?) {
             requireNotNull(owner) { "owner" }
         }
 
         @JvmStatic
-        fun requireStartedOwner(owner: LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireStartedOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
 
         @JvmStatic
-        fun requireResumedOwner(owner: LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireResumedOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
 
         @JvmStatic
-        fun requireActiveOwner(owner: LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireActiveOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
 
         @JvmStatic
-        fun requireCreatedOwner(owner: LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireCreatedOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
     }
 
 }

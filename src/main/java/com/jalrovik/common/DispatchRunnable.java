@@ -188,7 +188,7 @@ public final class DispatchRunnable implements Runnable {
                 String realFlow = LoginRegisterTrace.realFlow(loginRegisterViewModel.currentFlow());
                 // The start event is uploaded before the request, so a trace exists even if the
                 // call never returns.
-                HashMap startEvent = TraceMaps.newEventMap("log_tag", "account_login_register", 6, "event_id", "completion_step_start");
+                HashMap startEvent = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id", "completion_step_start");
                 startEvent.put("type", "network");
                 startEvent.put("main_type", mainType);
                 startEvent.put("verify_type", verifyType);
@@ -233,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
                 String errorMsg = String.valueOf(chainError.getInnerErrorMsg());
                 // The result event reuses the chain error, so server and inner codes appear even
                 // on success.
-                HashMap resultEvent = TraceMaps.newEventMap("log_tag", "account_login_register", 10, "event_id", "completion_step_result");
+                HashMap resultEvent = TraceMaps.newMap("log_tag", "account_login_register", 10, "event_id", "completion_step_result");
                 resultEvent.put("type", "network");
                 resultEvent.put("main_type", resultMainType);
                 resultEvent.put("verify_type", resultVerifyType);
@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
                 resultEvent.put("result_id", resultId);
                 resultEvent.put("server_code", serverCode);
                 resultEvent.put("error_code", errorCode);
-                TraceMaps.putAndUpload(resultEvent, "error_msg", errorMsg, resultEvent, traceParam);
+                AuthCallbackHelper.putAndUpload(resultEvent, "error_msg", errorMsg, resultEvent, traceParam);
                 // The result is posted only after the result event is uploaded.
                 loginRegisterViewModel.completeResult.i(result);
                 return;
@@ -277,7 +277,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                ((ComponentActivity) target).invalidateMenu();
+                ((ComponentActivity) target).invalidateOptionsMenu();
                 return;
             }
             case 11: {

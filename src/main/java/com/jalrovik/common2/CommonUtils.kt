@@ -31,7 +31,7 @@ import com.jalrovik.qt.VersionUtil
 import com.jalrovik.log.Logger2
 import com.jalrovik.ue.ServerConfigLoader
 import com.jalrovik.router.Router
-import com.jalrovik.ve.CloudLogger
+import com.jalrovik.cloudlog.CloudLogger
 import com.jalrovik.retry.AddressFilter
 import com.jalrovik.we.CloudServiceHolder
 import com.jalrovik.y4.MessageEntryAgent
@@ -467,7 +467,7 @@ object CommonUtils : AddressFilter {
         if (cloudServerConfig == null) {
             synchronized(CloudServerConfig::class.java) {
                 if (cloudServerConfig == null) {
-                    CloudLogger.d("CloudAppContext", "getCloudServerConfigByRequest requestConfig")
+                    CloudLogger.debug("CloudAppContext", "getCloudServerConfigByRequest requestConfig")
                     ServerConfigLoader.requestConfig("CloudAppContext", CloudServiceHolder.getService() as CloudCommonService, "")
                 }
             }

@@ -26,7 +26,7 @@ import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.heytap.log.Settings;
-import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.webview.api.IJsApiInterceptor;
 import com.platform.account.zxing.AcCaptureActivity;
@@ -40,7 +40,7 @@ import java.security.Provider;
  */
 public final class CallbackAdapter implements ScrollerState.FlingCallback, Function,
         CaptureControl.ResultTask.Condition, DialogActions.ActionCallback, OnApplyWindowInsetsListener,
-        CloudLoggingInterceptor.Logger, Settings.a_2, IJsApiInterceptor,
+        HttpLoggingInterceptor.Logger, Settings.a_2, IJsApiInterceptor,
         LogoutCallback, AuthorityPermissionHelper.Callback {
     /**
      * Set once. Only apply and isSatisfied branch on it; the other callbacks ignore it.
@@ -78,7 +78,9 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Funct
     }
 
     public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        // The same label RecyclerView puts in its exception messages.
+        builder.append(" ").append(view).append(", adapter:").append(view.getAdapter())
+                .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return builder.toString();
     }
 

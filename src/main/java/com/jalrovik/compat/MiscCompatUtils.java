@@ -12,7 +12,7 @@ import androidx.camera.core.impl.CameraCaptureMetaData$FlashState;
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.core.impl.utils.ExifData;
-import androidx.camera.core.impl.w;
+import androidx.camera.core.impl.ReadableConfig;
 
 import com.jalrovik.camera.CameraLog;
 import com.jalrovik.camera.CameraPreview;
@@ -68,8 +68,8 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Mess
         CloudIOLogger.i(tag, msg.toString());
     }
 
-    public static boolean hasOption(w m, Config.a_2 id1) {
-        return m.e().g(id1);
+    public static boolean hasOption(ReadableConfig m, Config.Option id1) {
+        return m.getConfig().containsOption(id1);
     }
 
     /**
@@ -86,16 +86,16 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Mess
         format.e().h(capacity);
     }
 
-    public static Config.OptionPriority getOptionPriority(w format, Config.a_2 id1) {
-        return format.e().w(id1);
+    public static Config.OptionPriority getOptionPriority(ReadableConfig format, Config.Option id1) {
+        return format.getConfig().getOptionPriority(id1);
     }
 
-    public static Set getPriorityValues(w format, Config.a_2 id1) {
-        return format.e().x(id1);
+    public static Set getPriorityValues(ReadableConfig format, Config.Option id1) {
+        return format.getConfig().getPriorities(id1);
     }
 
-    public static Set getOptionKeys(w format) {
-        return format.e().l();
+    public static Set getOptionKeys(ReadableConfig format) {
+        return format.getConfig().listOptions();
     }
 
     /**
@@ -131,16 +131,16 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Mess
         format.c("Flash", String.valueOf(lightSource), attributes);
     }
 
-    public static Object retrieveOption(w format, Config.a_2 id1) {
-        return format.e().b(id1);
+    public static Object retrieveOption(ReadableConfig format, Config.Option id1) {
+        return format.getConfig().retrieveOption(id1);
     }
 
-    public static Object storeOption(w format, Config.a_2 id1, Object partialKey) {
-        return format.e().o(id1, partialKey);
+    public static Object storeOption(ReadableConfig format, Config.Option id1, Object partialKey) {
+        return format.getConfig().retrieveOption(id1, partialKey);
     }
 
-    public static Object retrieveOptionWithPriority(w format, Config.a_2 id1, Config.OptionPriority reactContext) {
-        return format.e().k(id1, reactContext);
+    public static Object retrieveOptionWithPriority(ReadableConfig format, Config.Option id1, Config.OptionPriority reactContext) {
+        return format.getConfig().retrieveOptionWithPriority(id1, reactContext);
     }
 
     /**

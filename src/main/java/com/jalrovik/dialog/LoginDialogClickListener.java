@@ -61,7 +61,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 //取第一个
                 AcUserCenterDialogResponse.BtnContent btnContent
                 = ((List<AcUserCenterDialogResponse.BtnContent> ) this.payload).get(0);
-                ((OperateDialogAgent.ButtonClickListener) this.target).onClick(btnContent);
+                ((OperateDialogAgent.OnButtonClickListener) this.target).onClick(btnContent);
                 break;
             default:
                 ScanPermissionFragment fragment = (ScanPermissionFragment) this.target;

@@ -46,7 +46,7 @@ import com.jalrovik.futures.AsyncTransform;
 import com.jalrovik.futures.FutureSupport;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logformat.LogJoiner;
+import com.jalrovik.common.CommonHelper;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.loginverify.VerifyCallback;
@@ -103,7 +103,7 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
         AccountWebView.WebCallback, LogoutCallback, NavigationBarView.c, StatusListener,
         StateObservable.StateListener, TaskListener, PanelListener, AcGetCountryCallingCodeDelegate.CountryCallback,
         Preference.OnPreferenceClickListener, OnSuccessListener, AvatarSelectDialogFragment.AvatarDialogCallback,
-        OnToolbarLayoutScrollStateListener, com.garberex.appcompat.panel.COUIBottomSheetDialogFragment.b, ResponseCallback {
+        OnToolbarLayoutScrollStateListener, com.garberex.appcompat.panel.COUIBottomSheetDialogFragment.b, ResponseCallback, androidx.activity.result.ActivityResultCallback, androidx.fragment.app.FragmentResultListener {
 
     public final int mode;
     public final Object target;
@@ -304,7 +304,7 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
     }
 
     @Override
-    public void onCaptchaResult(Bundle bundle, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         switch (mode) {
             case 18:
                 final SelectActionTypeObserver selectActionTypeObserver = (SelectActionTypeObserver) this.target;
@@ -373,11 +373,11 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
             findPhoneSwitchStatusBean.setResult(-325032, "find_phone_result_client_is_null",
                     "account");
         } else if (code == -328002) {
-            LogJoiner.log("queryFindPhoneInfoFromProviderAsync e: ", message, "FindPhoneManager");
+            CommonHelper.logInfo("queryFindPhoneInfoFromProviderAsync e: ", message, "FindPhoneManager");
             findPhoneSwitchStatusBean.setResult(-325037, "find_phone_result_remote_exception",
                     "account");
         } else {
-            LogJoiner.log("queryFindPhoneInfoFromProviderAsync e: ", message, "FindPhoneManager");
+            CommonHelper.logInfo("queryFindPhoneInfoFromProviderAsync e: ", message, "FindPhoneManager");
             findPhoneSwitchStatusBean.setResult(-325030, "find_phone_result_throwable",
                     "account");
         }

@@ -25,7 +25,6 @@ import com.jalrovik.executor.ExecutorProvider
 import com.jalrovik.identity.FileToBase64Helper
 import com.jalrovik.format.ResponseTexts
 import com.jalrovik.livedata.ResultLiveData
-import com.jalrovik.helpers.StringMapHelper
 import com.jalrovik.bootreg.transition.SurfaceIconHolder
 import com.jalrovik.util.JsonUtils
 import com.jalrovik.log.Logger2
@@ -55,6 +54,8 @@ import com.jalrovik.log.UiLogger
 import com.jalrovik.viewmodel.UserCenterViewModel
 import com.jalrovik.userinfo.AcUserInfoStore
 import com.jalrovik.walletcard.WalletCardHelper
+import com.jalrovik.common.TraceMaps
+import com.jalrovik.common.AuthCallbackHelper
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr
 import com.heytap.cloudkit.libsync.service.CloudDataType
 import com.heytap.httpdns.serverHost.ServerHostInfo
@@ -218,7 +219,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
 
                     // 链路埋点：开始修改头像
                     val traceManager = TraceManager.Holder.INSTANCE
-                    val traceMap = StringMapHelper.mapWithTwo("method_id", "update_avatar_start", 5, "log_tag", "ac_userinfo_manager").apply {
+                    val traceMap = TraceMaps.newMap("method_id", "update_avatar_start", 5, "log_tag", "ac_userinfo_manager").apply {
                         put("event_id", "update_avatar")
                         put("type", "background")
                         put("method", "start")
@@ -249,7 +250,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         }
                         val code = ResponseTexts.codeWithSuffix(acNetResponse1, StringBuilder(), "")
                         // 埋点
-                        val networkMap = StringMapHelper.mapWithTwo("method_id", "update_avatar_network", 6, "log_tag", "ac_userinfo_manager").apply {
+                        val networkMap = TraceMaps.newMap("method_id", "update_avatar_network", 6, "log_tag", "ac_userinfo_manager").apply {
                             put("event_id", "update_avatar")
                             put("type", "network")
                             put("error_code", code)
@@ -340,7 +341,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         Logger2.info(PhotoCaptureHandler.TAG, "uploadAvatar success")
                         val scene = avatarModifyViewModel.sceneType()
                         // 埋点：头像修改成功
-                        val map = StringMapHelper.mapWithTwo("event_id", "modification_success", 5, "log_tag", "avatar_modification").apply {
+                        val map = TraceMaps.newMap("event_id", "modification_success", 5, "log_tag", "avatar_modification").apply {
                             put("type", "view")
                             put("origin", origin)
                             put("scene", scene)
@@ -355,7 +356,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         val scene = avatarModifyViewModel.sceneType()
                         val code = acNetResponse.code.toString()
                         // 埋点：头像修改失败
-                        val map = StringMapHelper.mapWithTwo("event_id", "modification_fail", 7, "log_tag", "avatar_modification").apply {
+                        val map = TraceMaps.newMap("event_id", "modification_fail", 7, "log_tag", "avatar_modification").apply {
                             put("type", "click")
                             put("event_result", "empty")
                             put("origin", origin)
@@ -437,7 +438,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     }
                     manager.a().debug(
                         "DnsServerHost.Manager",
-                        StringMapHelper.concatToBuilder("request host server. url:", url, " ,header:")
+                        AuthCallbackHelper.joinToBuilder("request host server. url:", url, " ,header:")
                             .append(requestBuilder.header).toString()
                     )
                     var port: Int? = null
@@ -678,7 +679,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 val bindParam = param as ThirdBindStartParam
                 val traceManager = TraceManager.Holder.INSTANCE
                 val typeId = bindParam.loginRegisterTypeId
-                val reqMap = StringMapHelper.mapWithTwo("log_tag", "account_login_register", 4, "event_id", "third_bind_check_net_req").apply {
+                val reqMap = TraceMaps.newMap("log_tag", "account_login_register", 4, "event_id", "third_bind_check_net_req").apply {
                     put("type", "network")
                     put("third_type", typeId)
                 }
@@ -730,7 +731,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 // param and bindParam are the same object, so the response trace carries the same
                 // type id as the request trace.
                 val respTypeId = param.loginRegisterTypeId
-                val respMap = StringMapHelper.mapWithTwo("log_tag", "account_login_register", 4, "event_id", "third_bind_check_net_resp").apply {
+                val respMap = TraceMaps.newMap("log_tag", "account_login_register", 4, "event_id", "third_bind_check_net_resp").apply {
                     put("type", "network")
                     put("third_type", respTypeId)
                 }

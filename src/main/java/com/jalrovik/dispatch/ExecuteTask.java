@@ -47,8 +47,8 @@ import com.jalrovik.context.AppEnv;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.findphone.FindPhoneServiceConnect;
 import com.jalrovik.futures.FutureChain;
-import com.jalrovik.log.AcLogger;
-import com.jalrovik.logformat.LogFormat;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.net.AcNetManager;
 import com.jalrovik.netcall.NetCall;
@@ -135,7 +135,7 @@ public final class ExecuteTask implements Runnable {
                 try {
                     GCOaps.startOaps(context, key, null, new OapsCallback(context));
                 } catch (Throwable throwable) {
-                    AcLogger.error("OapsWrapper", throwable.getMessage());
+                    Logger2.error("OapsWrapper", throwable.getMessage());
                 }
                 return;
             }
@@ -200,7 +200,7 @@ public final class ExecuteTask implements Runnable {
             case 7: {
                 AcLoginRecordViewModel recordViewModel = (AcLoginRecordViewModel) target;
                 String ssoid = (String) argument;
-                AcLogger.info("AcLoginRecordViewModel", "deleteBySsoid " + ssoid + " del :" + AcLoginRecordDbManager.deleteBySsoid(ssoid));
+                Logger2.info("AcLoginRecordViewModel", "deleteBySsoid " + ssoid + " del :" + AcLoginRecordDbManager.deleteBySsoid(ssoid));
                 recordViewModel.loadRecords();
                 return;
             }
@@ -222,7 +222,7 @@ public final class ExecuteTask implements Runnable {
                 AcAvatarHandler handler = (AcAvatarHandler) target;
                 AcApiResponse info = (AcApiResponse) argument;
                 if (info.isSuccess() && info.data != null) {
-                    AcLogger.info("AcAvatarHandler", "avatar update success notice");
+                    Logger2.info("AcAvatarHandler", "avatar update success notice");
                     String success = handler.context.getString(R.string.ac_string_userinfo_avatar_replace_success);
 					((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new ExecuteTask(13, handler, success));
                     AccountHelper.updateAvatar(AppEnv.Holder.INSTANCE.appContext, "", ((AcAvatarResponse) info.data).avatar);
@@ -313,7 +313,7 @@ public final class ExecuteTask implements Runnable {
                     intent.setPackage(PackageNames.TARGET_PACKAGE);
                     connect.bindService(intent, !BaseHelper.isEmpty(connect.context.getPackageManager().queryIntentServices(intent, 64)));
                 } catch (Exception exception) {
-                    LogFormat.logError(exception, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");
+                    CallbackAdapter.logErrorMessage(exception, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");
                     connect.callback.onError(-325003, "bind remote service exception");
                     connect.bindStatus = BindStatus.UNBIND;
                 }
@@ -333,7 +333,7 @@ public final class ExecuteTask implements Runnable {
                 AcNetResponse info2 = netManager.execute(userInfoCall, loginSourceInfo.getSourceInfo());
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 AcSourceInfo traceSourceInfo = loginSourceInfo.getSourceInfo();
-                String code = LogFormat.appendCode(info2, new StringBuilder(), "");
+                String code = CallbackAdapter.appendResponseCode(info2, new StringBuilder(), "");
                 String errorMessage = !TextUtils.isEmpty(info2.getErrorMessage()) ? info2.getErrorMessage() : info2.getNetMessage();
                 String loadingTime = "" + (System.currentTimeMillis() - loadStartTime);
                 HashMap netParams = AuthCallbackHelper.buildMap("log_tag", "account_login_register", 6, "event_id", "loading_ticket_to_userinfo_result");
@@ -412,7 +412,7 @@ public final class ExecuteTask implements Runnable {
             }
             case 25: {
                 NetCall confirmCall = ((AcOperateDialogViewModel) target).repository.service.resaleMobileConfirm();
-                AcLogger.info("AcOperateDialogViewModel", "resaleMobileConfirm "
+                Logger2.info("AcOperateDialogViewModel", "resaleMobileConfirm "
                         + AcNetManager.Holder.INSTANCE.execute(confirmCall, (AcSourceInfo) argument).isSuccess());
                 return;
             }
@@ -451,7 +451,7 @@ public final class ExecuteTask implements Runnable {
                 TokenStatusLoader loader = (TokenStatusLoader) target;
                 int errorCode = loader.errorCode;
                 AcLoginTokenInvalidRepository repository = loader.repository;
-                AcLogger.info("AcLoginTokenInvalidRepository", "getTokenStatus errorCode=" + errorCode);
+                Logger2.info("AcLoginTokenInvalidRepository", "getTokenStatus errorCode=" + errorCode);
                 AcSourceInfo sourceInfo = (AcSourceInfo) argument;
                 AcNetResponse response;
                 if (errorCode != 0) {
@@ -468,7 +468,7 @@ public final class ExecuteTask implements Runnable {
                     headers.put("X-From-Source", "invalid_activity");
                     response = TokenStatusApi.requestTokenStatus(headers, sourceInfo);
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                    String code = LogFormat.appendCode(response, new StringBuilder(), "");
+                    String code = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
                     String errorMessage = response.getError() != null ? response.getError().getMessage() : retStr;
                     HashMap traceParams = AuthCallbackHelper.buildMap("log_tag", "account_login_register", 6, "event_id",
                             "relogin_dialog");

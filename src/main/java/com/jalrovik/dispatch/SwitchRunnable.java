@@ -12,7 +12,7 @@ import com.garberex.appcompat.checkbox.COUICheckBox;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.avatar.AvatarDialogListener;
 import com.jalrovik.avatar.AvatarModifyViewModel;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.util.JsonUtils;
@@ -103,11 +103,11 @@ public final class SwitchRunnable implements Runnable {
                 AvatarModifyViewModel avatarModifyViewModel = (AvatarModifyViewModel) obj2;
                 Context context2 = avatarModifyViewModel.context;
                 if (context2 != null) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context2);
+                    COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(context2);
                     alertDialogBuilder.setTitle(avatarModifyViewModel.context.getString(R.string.ac_string_userinfo_avatar_replace_not_support));
                     alertDialogBuilder.setMessage((String) obj);
                     alertDialogBuilder.setPositiveButton(R.string.ac_string_userinfo_ok, new AvatarDialogListener(0));
-                    alertDialogBuilder.params.cancelable = false;
+                    alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.show();
                     return;
                 }

@@ -19,7 +19,7 @@ import androidx.preference.Preference;
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.garberex.appcompat.input.COUILockScreenPwdInputLayout;
 import com.garberex.appcompat.input.COUILockScreenPwdInputView;
-import com.jalrovik.activityresult.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.bridge.H5Bridge;
@@ -31,7 +31,7 @@ import com.jalrovik.capture.CaptureOptionsController;
 import com.jalrovik.checks.ParameterChecks;
 import com.jalrovik.clicks.SwitchingClickListener;
 import com.jalrovik.concurrent.FutureResult;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.dialoghost.DialogHost;
 import com.jalrovik.diskcache.CacheStore;
@@ -40,7 +40,7 @@ import com.jalrovik.eponalog.EponaLog;
 import com.jalrovik.family.FamilyHomeFragment;
 import com.jalrovik.family.FamilyInviteSettings;
 import com.jalrovik.family.FamilyMemberSettings;
-import com.jalrovik.fragmentresult.FragmentResultHandler;
+import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.futures.AsyncTransform;
 import com.jalrovik.futures.TimeoutResolver;
 import com.jalrovik.history.DismissClickListener;
@@ -98,8 +98,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class SwitchingCallback implements ResultTransform, TransferResponseCallback, CallbackToFutureAdapter.Resolver,
         AsyncTransform, DialogHost.DialogFactory, Toolbar.OnMenuItemClickListener, ResponseCallback,
         AcGetCountryCallingCodeDelegate.CountryCallback, AvatarSelectDialogFragment.AvatarDialogCallback,
-        FragmentResultHandler, COUIInputView.e, SuccessListener, FailureListener,
-        AccountCardSingleInputView.OnActionClickListener, Preference.OnPreferenceClickListener, ActivityResultHandler,
+        FragmentResultListener, COUIInputView.e, SuccessListener, FailureListener,
+        AccountCardSingleInputView.OnActionClickListener, Preference.OnPreferenceClickListener, ActivityResultCallback,
         CacheStore.Factory, OnApplyWindowInsetsListener, IAcDataMigratedCallback {
     /**
      * Selects the branch in methods that serve several call sites: 2, 4 and 12 in attachCompleter,
@@ -141,7 +141,7 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
         // item that opened the dialog.
         HistoryFragment historyFragment = (HistoryFragment) this.target;
         Context requireContext = historyFragment.requireContext();
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext);
+        COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(requireContext);
         alertDialogBuilder.setTitle(R.string.ac_string_userinfo_history_remove_item_login_records_title);
         alertDialogBuilder.setMessage(R.string.ac_string_userinfo_history_remove_item_login_records_conternt);
         alertDialogBuilder.setPositiveButton(R.string.ac_string_remove, new ConfirmDialogListener(1, historyFragment, bundle));
@@ -265,7 +265,7 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
             Fragment fragment = (FamilyMemberSettings.MemberFragment) this.target;
             AcLog.info("AcFamilyMemberFragment", "showRevokeInviteDialog");
             Context context = fragment.requireContext();
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+            COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(context);
             alertDialogBuilder.setTitle(R.string.ac_string_family_revoke_invite_title);
             alertDialogBuilder.setMessage(R.string.ac_string_family_revoke_invite_message);
             alertDialogBuilder.setPositiveButton(R.string.ac_string_family_quash, new SwitchingClickListener(5, fragment));
@@ -284,7 +284,7 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
     }
 
     @Override
-    public void onFragmentResult(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         AvatarSelectDialogFragment avatarSelectDialogFragment = (AvatarSelectDialogFragment) this.target;
         // A true flag asks for permissions again and keeps the dialog open. Otherwise -327002, the
         // code the omoji flow uses for cancel, is reported and the dialog closes.

@@ -47,9 +47,8 @@ import com.jalrovik.imagecapture.ProcessingRequest;
 import com.jalrovik.imagecapture.RequestWithCallback;
 import com.jalrovik.inputmethod.InputContentInfoCompat;
 import com.jalrovik.interop.CaptureOptionsControl;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.list.ItemAdapter;
-import com.jalrovik.livedata.StateLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginCallback;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
@@ -113,7 +112,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
             throw null;
         }
         Logger2.info("LoginRegisterConfigViewModel", "AcGetCountryCallingCodeDelegate().fetchCountryCallingCode()~~~ " + country);
-        loginRegisterViewModel.countryLiveData.i(country);
+        loginRegisterViewModel.country.postValue(country);
     }
 
     @Override
@@ -334,7 +333,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
 
     @Override
     public void onCountryCallingCodeResult(com.platform.account.base.data.Country country) {
-        MutableLiveData countryLiveData = (StateLiveData) this.target;
+        MutableLiveData countryLiveData = (MutableLiveData) this.target;
         Intrinsics.checkNotNullParameter(countryLiveData, "$countryLiveData");
         com.platform.account.base.data.Country defaultCountry = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
         if (country == null) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.garberex.appcompat.stepper.COUIStepperView;
 import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
 import com.customer.feedback.sdk.widget.ContainerView;
-import com.jalrovik.account.AccountStatus;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.accountbiz.AccountBizDispatcherStrategy;
 import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.appctx.AppContextProvider;
@@ -55,11 +55,11 @@ import com.jalrovik.result.ResultHolder;
 import com.jalrovik.result.ResultSubscriber;
 import com.jalrovik.stepper.StepperValue;
 import com.jalrovik.storage.UserSpStore;
-import com.jalrovik.strings.Concat;
-import com.jalrovik.strings.StringAppender;
+import com.jalrovik.compat.CallbackAdapter;
+import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.tracefmt.TraceFormat;
-import com.jalrovik.tracemap.TraceMaps;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.tracevalue.TraceValues;
 import com.jalrovik.usercenter.UserCenterViewModel;
 import com.jalrovik.userhelper.OnlineDeviceCounter;
@@ -140,10 +140,10 @@ public final class TaskRunnable implements Runnable {
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                     AcSourceInfo sourceInfo = fragment.getSourceInfo();
                     String fromId = fragment.remindInfo.fromId;
-                    String freePassword = StringAppender.append(new StringBuilder(), fragment.remindInfo.freePassword, "");
+                    String freePassword = MiscCompatUtils.appendBoolean(new StringBuilder(), fragment.remindInfo.freePassword, "");
                     StringBuilder builder = new StringBuilder();
-                    String accountValid = StringAppender.append(builder, !AccountStatus.isAccountInvalid(), "");
-                    HashMap map = MapHelper.newMap("log_tag", "account_exist", 7, "event_id", "exit_account_remind");
+                    String accountValid = MiscCompatUtils.appendBoolean(builder, !LogoutContext.isTokenInvalid(), "");
+                    HashMap map = TraceMaps.newMap("log_tag", "account_exist", 7, "event_id", "exit_account_remind");
                     map.put("type", "view");
                     map.put("from_id", fromId);
                     map.put("free_pd", freePassword);
@@ -175,7 +175,7 @@ public final class TaskRunnable implements Runnable {
                     String mainType = loginRegisterStartParam.getLoginRegisterTypeId();
                     String verifyType = viewModel.startParam.validateType();
                     String realFlow = TraceValues.realFlowOf(viewModel.getProcessFlow());
-                    HashMap map = MapHelper.newMap("log_tag", "account_login_register", 6, "event_id", "");
+                    HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id", "");
                     map.put("type", "background");
                     map.put("main_type", mainType);
                     map.put("verify_type", verifyType);
@@ -219,7 +219,7 @@ public final class TaskRunnable implements Runnable {
                     String serverErrorCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
                     String errorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
                     String errorMsg = String.valueOf(loginRegisterChainError.getInnerErrorMsg());
-                    HashMap resultMap = MapHelper.newMap("log_tag", "account_login_register", 10, "event_id", "");
+                    HashMap resultMap = TraceMaps.newMap("log_tag", "account_login_register", 10, "event_id", "");
                     resultMap.put("type", "background");
                     resultMap.put("main_type", resultMainType);
                     resultMap.put("verify_type", resultVerifyType);
@@ -327,7 +327,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 23:
                 PrefsUtil.put(((AcUserSettingSafeInsideActivity) target),
-                        Concat.join("key_setting_safe_red_last_show_time_", AcTokenDbManager.queryPrimaryToken().getSsoid()),
+                        CallbackAdapter.concatStrings("key_setting_safe_red_last_show_time_", AcTokenDbManager.queryPrimaryToken().getSsoid()),
                         System.currentTimeMillis());
                 break;
             case 24:

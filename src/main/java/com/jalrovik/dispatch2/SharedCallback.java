@@ -52,7 +52,7 @@ import java.util.concurrent.Executor;
  * any other call throws ClassCastException.
  */
 public final class SharedCallback implements DeviceStatusDispatcher.StatusListener, AsyncFunction, FailureListener,
-        OperateDialogAgent.ButtonClickListener {
+        OperateDialogAgent.OnButtonClickListener {
     public final Object first;
     public final Object second;
     public final Object third;

@@ -70,6 +70,7 @@ public final class LogManager {
         builder.fileLogLevel(3).consoleLogLevel((byte) 3).fileExpireDays(7);
         Logger.Builder traceBuilder = builder.setTracePkg("com.oplus.track.demo");
         this.logger = traceBuilder.create(this.appContext);
+        this.logger.setUploaderListener(new UploadFailureListener());
         initialized = true;
     }
 }

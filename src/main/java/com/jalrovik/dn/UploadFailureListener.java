@@ -2,10 +2,15 @@ package com.jalrovik.dn;
 
 import android.util.Log;
 
-import com.jalrovik.nh.LogUploader;
+import com.oplus.log.uploader.UploadManager;
 
-public final class UploadFailureListener implements LogUploader.UploadCallback {
-    public void onUploadFailed(String msg) {
+public final class UploadFailureListener implements UploadManager.UploaderListener {
+    @Override
+    public void onUploaderFailed(String msg) {
         Log.e("HLogManager", "log upload failed:" + msg);
+    }
+
+    @Override
+    public void onUploaderSuccess() {
     }
 }

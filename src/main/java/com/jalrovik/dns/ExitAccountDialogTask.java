@@ -14,7 +14,7 @@ import com.jalrovik.session.LogoutContext;
 import com.jalrovik.theme.ColorUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.verify.VerifyResultPresenter;
-import com.jalrovik.widget.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.heytap.httpdns.dns.DnsCombineLogic;
 import com.heytap.httpdns.dnsList.AddressInfo;
 import com.oplus.account.R;
@@ -126,13 +126,13 @@ public final class ExitAccountDialogTask implements Runnable {
                         } else {
                             arrayList = new ArrayList<>();
                         }
-                        AlertDialogBuilder dVar = new AlertDialogBuilder(cloudDataSelectController.state.activity);
+                        COUIAlertDialogBuilder dVar = new COUIAlertDialogBuilder(cloudDataSelectController.state.activity);
                         dVar.setTitle(R.string.ac_string_exit_remind_title);
                         dVar.setPositiveButton(R.string.ac_string_exit_confirm, confirmHandler);
                         dVar.setNegativeButton(R.string.ac_string_ui_cancel, cancelHandler);  //取消
                         dVar.setView(cloudDataSelectController.createView(arrayList));
                         DialogEventHandler eventHandler = new DialogEventHandler(5, cloudDataSelectController);
-                        dVar.params.onDismissListener = eventHandler;
+                        dVar.setOnDismissListener(eventHandler);
                         dVar.show();
                     } else {
                         AcLogoutMainActivity
@@ -146,14 +146,14 @@ public final class ExitAccountDialogTask implements Runnable {
                         } else {
                             arrayList = new ArrayList<>();
                         }
-                        AlertDialogBuilder dVar2 = new AlertDialogBuilder(cloudDataSelectController.state.activity);
+                        COUIAlertDialogBuilder dVar2 = new COUIAlertDialogBuilder(cloudDataSelectController.state.activity);
                         dVar2.setTitle(R.string.ac_string_exit_data_confirm_title);
                         dVar2.setNeutralButton(R.string.ac_string_exit_keep_in_device, confirmHandler); //保留设备上
                         dVar2.setWarningButton(R.string.ac_string_exit_delete_from_device,
                                 cloudDataSelectController.deleteHandler); //从设备中删除
                         dVar2.setNegativeButton(R.string.ac_string_ui_cancel, cancelHandler); //取消
                         DialogActionHandler actionHandler = new DialogActionHandler(3, cloudDataSelectController);
-                        dVar2.params.onDismissListener = actionHandler;
+                        dVar2.setOnDismissListener(actionHandler);
                         // After show(), android.R.id.button3, the neutral keep-in-device button,
                         // is recolored; button views are read from the shown dialog.
                         dVar2.setView(cloudDataSelectController.createView(arrayList));

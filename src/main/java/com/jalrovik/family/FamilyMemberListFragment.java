@@ -18,7 +18,7 @@ import com.garberex.appcompat.preference.COUIJumpPreference;
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.color.ColorUtils;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.dialog.AlertDialogBuilder2;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.dispatch.SwitchingCallback;
@@ -123,8 +123,8 @@ public class FamilyMemberListFragment extends Fragment {
                 removeMember.setOnPreferenceClickListener(new SwitchingCallback(19, this));
             }
             // Both actions use the theme's error colour.
-            ColorStateList errorColor = ColorStateList.valueOf(ColorUtils.resolveColor(requireContext(),
-                    R.attr.couiColorError, 0));
+            ColorStateList errorColor = ColorStateList.valueOf(AttrColorUtil.getAttrColor(requireContext(),
+                    R.attr.couiColorError));
             if (removeMember.e1 != errorColor) {
                 removeMember.e1 = errorColor;
                 removeMember.k();

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.camera.CountDownCallback;
 import com.jalrovik.camera.LoginChainListener;
 import com.jalrovik.camera.PackageFlags;
 import com.jalrovik.common.TraceMaps;
@@ -246,7 +245,7 @@ public final class FindPhoneManager {
                 }
                 entity.bundle = bundle;
             }
-            sendMessageClient.replyCallback = new CountDownCallback(5, acCloseFindPhoneBean2, countDownLatch2);
+            sendMessageClient.replyCallback = new LoginChainListener(acCloseFindPhoneBean2, countDownLatch2);
             Message obtain = Message.obtain();
             obtain.getData().putParcelable("KEY_EXTRA_REQUEST_ENTITY", uCLogoutTransferEntity);
             obtain.replyTo = sendMessageClient.replyMessenger;
@@ -255,7 +254,7 @@ public final class FindPhoneManager {
                 Logger2.info("FindPhoneServiceConnect", "FP service, send Message To FindPhone, type = TYPE_REQUEST_REQUEST_LOGOUT");
             } catch (Exception e12) {
                 Logger2.error("FindPhoneServiceConnect", "FP service is dead! sendMessageToFindPhone");
-                sendMessageClient.replyCallback.onReply(-325012, "send close msg exception");
+                sendMessageClient.replyCallback.onResult(-325012, "send close msg exception");
             }
             try {
                 if (!countDownLatch2.await(5000L, TimeUnit.MILLISECONDS)) {

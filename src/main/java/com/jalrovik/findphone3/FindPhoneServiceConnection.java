@@ -13,9 +13,8 @@ import android.os.Messenger;
 import android.os.Parcelable;
 
 import com.jalrovik.app.AppCommon;
-import com.jalrovik.camera.CountDownCallback;
 import com.jalrovik.camera.LoginChainListener;
-import com.jalrovik.handler.WeakCallbackHandler;
+import com.platform.account.base.utils.handler.WeakHandlerHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.url.UrlPathUtils;
 import com.platform.account.external.business.findphone.data.BindStatus;
@@ -27,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class FindPhoneServiceConnection implements ServiceConnection {
     public final Context context = AppCommon.Holder.INSTANCE.context;
     public LoginChainListener connectCallback;
-    public CountDownCallback replyCallback;
+    public LoginChainListener replyCallback;
     public Messenger sendMessenger;
     public Messenger replyMessenger;
     public volatile BindStatus bindStatus = BindStatus.UNBIND;
@@ -56,9 +55,9 @@ public final class FindPhoneServiceConnection implements ServiceConnection {
                 String string = bundle.getString("REPLY_MSG_BUNDLE_RESULT_LOGOUT_TICKETNO_MESSAGE", "find phone replay unknow reason");
                 Logger2.info("FindPhoneServiceConnect", "close find phone, result = " + z + ", code = " + i11 + ", msg = " + string);
                 if (z) {
-                    FindPhoneServiceConnection.this.replyCallback.onReply(200, "" + string);
+                    FindPhoneServiceConnection.this.replyCallback.onResult(200, "" + string);
                 } else {
-                    FindPhoneServiceConnection.this.replyCallback.onReply(i11, string);
+                    FindPhoneServiceConnection.this.replyCallback.onResult(i11, string);
                 }
             }
             return false;
@@ -101,9 +100,8 @@ public final class FindPhoneServiceConnection implements ServiceConnection {
         if (this.bindStatus != BindStatus.BIND) {
             this.bindStatus = BindStatus.BIND;
             ReentrantLock lock = new ReentrantLock();
-            new WeakCallbackHandler.RunnableRef(lock, null);
             this.sendMessenger = new Messenger(service);
-            this.replyMessenger = new Messenger(new WeakCallbackHandler.CallbackHandler(new WeakReference(this.replyHandler)));
+            this.replyMessenger = new Messenger(new WeakHandlerHelper(this.replyHandler).getHandler());
         }
         LoginChainListener loginChainListener = this.connectCallback;
         if (loginChainListener != null) {

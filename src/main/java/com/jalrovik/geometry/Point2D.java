@@ -12,7 +12,7 @@ public class Point2D {
     }
 
     public static float distance(Point2D a, Point2D b) {
-        return CloudUtil.distance(a.x, a.y, b.x, b.y);
+        return CloudUtil.Companion.distance(a.x, a.y, b.x, b.y);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 引导流程处理链
  */
-public final class GuidanceChainCallback extends BaseViewProcessChain<GuidanceViewModel> {
+public final class GuidanceChainCallback extends BaseViewProcessChain<AcGuidanceContext, GuidanceViewModel> {
 
     public final ChainCallback callback;
 

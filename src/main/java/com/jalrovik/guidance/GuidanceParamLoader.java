@@ -35,7 +35,7 @@ public final class GuidanceParamLoader extends ComputableLiveData {
      */
     @Override
     public Object compute() {
-        ICoreProvider dataCenterProvider = (ICoreProvider) Fido2Helper.getNavigation("/acDataCenter/DataCenterProvider");
+        ICoreProvider dataCenterProvider = (ICoreProvider) Fido2Helper.navigate("/acDataCenter/DataCenterProvider");
         AcDbUserInfo acDbUserInfo = dataCenterProvider.getDbUserInfo();
         String accessToken = dataCenterProvider.getAccessToken();
         String ssoid = acDbUserInfo.ssoid;

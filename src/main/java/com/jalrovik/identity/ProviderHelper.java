@@ -58,7 +58,7 @@ public final class ProviderHelper {
             if (client == null) {
                 Logger2.error("ContentProviderHelper", "acquire ContentProvider failed, client is null. uri:" + uri);
                 if (null != dispatcher) {
-                    dispatcher.onFindPhoneQueryResult(-328000, "client is null");
+                    dispatcher.onQueryFailed(-328000, "client is null");
                 }
                 return clientAction.defaultValue();
             }
@@ -67,12 +67,12 @@ public final class ProviderHelper {
         } catch (RemoteException e) {
             Logger2.error("ContentProviderHelper", "acquire ContentProvider failed, remote is closed. uri:" + uri);
             if (null != dispatcher) {
-                dispatcher.onFindPhoneQueryResult(-328002, e.getMessage());
+                dispatcher.onQueryFailed(-328002, e.getMessage());
             }
         } catch (Exception e) {
             Logger2.error("ContentProviderHelper", "acquire ContentProvider error:" + e.getMessage());
             if (null != dispatcher) {
-                dispatcher.onFindPhoneQueryResult(-328001, e.getMessage());
+                dispatcher.onQueryFailed(-328001, e.getMessage());
             }
         } finally {
             releaseClient(client);

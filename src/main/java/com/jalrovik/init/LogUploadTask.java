@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.jalrovik.cloudlog.CheckUploadCallback;
 import com.jalrovik.log.Logger2;
+import com.jalrovik.cloudlog.CloudLogger;
 import com.jalrovik.cloudlog.CloudNearLogger;
 import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.dispatch.Fido2Helper;
@@ -17,7 +18,7 @@ import com.heytap.cloudkit.libsync.service.CloudDataType;
 import java.util.Date;
 
 /**
- * Kind 0 calls CloudInitManager.b(). Any other value runs a log upload check limited to a number
+ * Kind 0 runs CloudInitManager.initCheckUpload(). Any other value runs a log upload check limited to a number
  * of checks per calendar day.
  */
 public final class LogUploadTask implements Runnable {
@@ -31,7 +32,7 @@ public final class LogUploadTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                CloudInitManager.b();
+                CloudInitManager.initCheckUpload();
                 break;
             default:
                 //查询每天最多上报次数
@@ -83,7 +84,7 @@ public final class LogUploadTask implements Runnable {
                             // changes.
                             break;
                         } else {
-                            Fido2Helper.logDebug(CallbackAdapter.buildLongString("isConfigCheckUpload same Day setLastCheckReportTs:", currentTs, ", setReportCountInOneDay:"), currentDayReportCount + 1, "CloudKitLogUtil");
+                            Fido2Helper.appendIntAndLog(CallbackAdapter.buildLongString("isConfigCheckUpload same Day setLastCheckReportTs:", currentTs, ", setReportCountInOneDay:"), currentDayReportCount + 1, "CloudKitLogUtil");
                             // The count and timestamp are stored before the upload starts, so a
                             // check that later fails or finds no logger still uses a slot.
                             CrossProcSpHelper.setSpInt(currentDayReportCount + 1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");

@@ -2,6 +2,8 @@ package com.jalrovik.localconfig;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.loginhooks.LoginRegisterHooks;
 import com.jalrovik.dr.AccountPrefs;
@@ -28,7 +30,7 @@ public final class MoveHomeLoginConfig
     }
 
     @Override
-    public final Class<?> getMainFragment(String str) {
+    public final Class<? extends Fragment> getMainFragment(String str) {
         switch (this.mode) {
             case 0:
             case 1:
@@ -94,7 +96,7 @@ public final class MoveHomeLoginConfig
     public final void fillRequestParam(
         Context context,
         LoginRegisterSourceInfo loginRegisterSourceInfo,
-        Map<String, String> map) {
+        Map<String, Object> map) {
         switch (this.mode) {
             case 0:
                 return;

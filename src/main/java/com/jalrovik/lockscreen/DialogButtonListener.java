@@ -47,7 +47,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 AcUserCenterDialogResponse.BtnContent content = (AcUserCenterDialogResponse.BtnContent) ((List) payload).get(1);
-                ((OperateDialogAgent.ButtonClickListener) owner).onButtonClick(content);
+                ((OperateDialogAgent.OnButtonClickListener) owner).onClick(content);
                 return;
             case 2:
                 AppHelper.logStep("RegisterValidProcessViewPresenter", (ILoginRegisterStartParam) owner, "doAccountState register Freeze cancel");

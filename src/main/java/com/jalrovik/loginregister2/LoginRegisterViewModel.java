@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.compat.MiscCompatUtils;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.common.SingleLiveEvent;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.extras.CreationExtras;
@@ -22,7 +22,7 @@ import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util.Pair;
+import androidx.core.util.Pair;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.Country;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
@@ -48,8 +48,8 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
         new MutableLiveData();
     public final MutableLiveData<Country> country = new MutableLiveData();
     public final MutableLiveData<LoginUserInfoResponse> userInfo = new MutableLiveData();
-    public final SingleLiveEvent<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>>
-            typeAndUserInfo = new SingleLiveEvent<>();
+    public final MediatorLiveData<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>>
+            typeAndUserInfo = new MediatorLiveData<>();
     public final LoginConfigRepo loginChecker;
 
     /**

@@ -27,14 +27,13 @@ import com.jalrovik.callback4.BiometricResultDispatcher;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.LifecycleOwner;
-import com.jalrovik.common.MergedLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import com.jalrovik.dispatch.ExecuteTask;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedback.FeedbackHelper;
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.imageload.ImageLoadRequest;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.loginbase.LoadingPage;
@@ -45,7 +44,7 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.logout.LogoutCallbackAdapter;
-import com.jalrovik.pair.TypeConfigPair;
+import androidx.core.util.Pair;
 import com.jalrovik.resultcallback.ResultCallback;
 import com.jalrovik.resultcontract.IntentResultContract;
 import com.jalrovik.signin.SignInViewModel;
@@ -117,7 +116,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         // 国家码配置
         LoginRegisterViewModel countryViewModel = loginViewModel;
         AcSourceInfo countrySourceInfo = getSourceInfo();
-        LiveData countryLiveData = countryViewModel.countryLiveData;
+        LiveData countryLiveData = countryViewModel.country;
         // The calling code is fetched only when no Country with a non-empty mobilePrefix is
         // present yet.
         if (countryLiveData.getValue() == null || TextUtils.isEmpty(((Country) countryLiveData.getValue()).mobilePrefix)) {
@@ -127,13 +126,13 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         // 获取请求配置，设置主配置
         LoginRegisterViewModel configViewModel = loginViewModel;
         LoginRegisterSourceInfo loginSourceInfo = sourceInfo;
-        MergedLiveData<TypeConfigPair<LoginRegisterTypeConfig, LoginUserInfoResponse>> typeAndUserInfo =
+        MediatorLiveData<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>> typeAndUserInfo =
             configViewModel.typeAndUserInfo;
-        LiveData mainTypeLiveData = configViewModel.mainTypeLiveData;
+        LiveData mainTypeLiveData = configViewModel.mainTypeConfig;
         // Both sources are removed before they are added again, so a repeated onCreate on the same
         // view model ends with one observer per source.
         typeAndUserInfo.removeSource(mainTypeLiveData);
-        MutableLiveData loginInfoLiveData = configViewModel.loginInfoLiveData;
+        MutableLiveData loginInfoLiveData = configViewModel.userInfo;
         typeAndUserInfo.removeSource(loginInfoLiveData);
         typeAndUserInfo.addSource(mainTypeLiveData, new DispatchObserver(6, configViewModel));
         typeAndUserInfo.addSource(loginInfoLiveData, new ResultDispatcher(8, configViewModel));
@@ -145,7 +144,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
             "event_id", "load_config_start");
         startEvent.put("type", "background");
         traceManager.report(loginSourceInfo.getSourceInfo(), null, Collections.unmodifiableMap(startEvent));
-        if (configViewModel.configRepo == null) {
+        if (configViewModel.loginChecker == null) {
             AppHelper.logError("LoginRegisterConfigViewModel", loginSourceInfo,
                 "loadConfig loginRegisterConfigRepo == null");
             traceManager.report(loginSourceInfo.getSourceInfo(), null,
@@ -188,7 +187,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         SignInViewModel signInViewModel = recordViewModel;
         AcSourceInfo biometricSourceInfo = getSourceInfo();
         // Biometric info is loaded in the background only when the record view model has none yet.
-        if (signInViewModel.remoteBiometricData.d() != null) {
+        if (signInViewModel.remoteBiometricData.getValue() != null) {
             Logger2.info("AcLoginRecordViewModel", "has remoteBiometricData");
         } else {
             ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(
@@ -256,10 +255,10 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         initView(view);
 
         // 监听主配置标题
-        loginViewModel.titleInfo.e(getViewLifecycleOwner(), new ResultDispatcher(20, this));
+        loginViewModel.titleInfo.observe(getViewLifecycleOwner(), new ResultDispatcher(20, this));
 
         // 监听主页面, 可能更新主页入口/加载Fragment
-        loginViewModel.typeAndUserInfo.e(getViewLifecycleOwner(), new MainContentObserver(this));
+        loginViewModel.typeAndUserInfo.observe(getViewLifecycleOwner(), new MainContentObserver(this));
 
         // 监听loading状态
         LoginRegisterGlobalViewModel globalViewModel =
@@ -272,7 +271,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         // 加载标题信息
         LoginRegisterViewModel titleViewModel = loginViewModel;
         Context context = getContext();
-        LoginConfigRepo configRepo = titleViewModel.configRepo;
+        LoginConfigRepo configRepo = titleViewModel.loginChecker;
         // Title info is filled on the calling thread, then passed to the background executor.
         // Without a repo, no title info is loaded.
         if (configRepo != null) {
@@ -281,17 +280,17 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
             ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new SwitchRunnable(8, titleViewModel, info));
         }
 
-        recordViewModel.loginStateLiveData.e(getViewLifecycleOwner(), new ResultCallback(5, this));
+        recordViewModel.loginStateLiveData.observe(getViewLifecycleOwner(), new ResultCallback(5, this));
 
-        recordViewModel.biometricLiveData.e(getViewLifecycleOwner(), new BiometricResultDispatcher(23, this));
+        recordViewModel.biometricLiveData.observe(getViewLifecycleOwner(), new BiometricResultDispatcher(23, this));
 
-        recordViewModel.recordLiveData.e(getViewLifecycleOwner(), new DispatchObserver(22, this));
+        recordViewModel.recordLiveData.observe(getViewLifecycleOwner(), new DispatchObserver(22, this));
 
         ViewInsetHelper.applyInsets(view.findViewById(R.id.fl_second_content), BootGuideUtils.isFromBootGuide(getContext()));
         // This observer uses the fragment itself as owner rather than getViewLifecycleOwner(),
         // unlike the calls above. When it fires, it uses whichever helpMenuItem initView set last.
         FeedbackHelper.InstanceHolder.INSTANCE.getFeedbackConfig(requireActivity(), "other")
-            .e(this, new LoginRegisterObserver(this, 1));
+            .observe(this, new LoginRegisterObserver(this, 1));
     }
 
     /**
@@ -310,9 +309,9 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         if (brandLogo != null) {
             // Clears any image load still aimed at brandLogo, so it does not complete into a view
             // that is gone.
-            ImageLoadRequest request = com.bumptech.glide.a_2.c(getContext()).g(this);
+            com.bumptech.glide.RequestManager request = com.bumptech.glide.Glide.with(this);
             ImageView logo = brandLogo;
-            request.clear(new ImageLoadRequest.ClearTarget(logo));
+            request.clear(logo);
         }
     }
 

@@ -14,7 +14,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginbase.LoadingPage;
 import com.jalrovik.loginbase.RetainableFragment;
 import com.jalrovik.compat.MiscCompatUtils;
-import com.jalrovik.pair.TypeConfigPair;
+import androidx.core.util.Pair;
 import com.oplus.account.R;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
@@ -33,7 +33,7 @@ public final class MainContentObserver implements Observer {
     public final void onChanged(Object obj) {
         // Both halves must be non-null before any fragment is mounted. A pair with a null half is
         // ignored, so nothing is mounted and loading is left as it is.
-        TypeConfigPair<LoginRegisterTypeConfig, LoginUserInfoResponse> objects = (TypeConfigPair) obj;
+        Pair<LoginRegisterTypeConfig, LoginUserInfoResponse> objects = (Pair) obj;
         if (objects.first == null || objects.second == null) {
             Logger2.info("BaseLoginRegisterMainFragment", "just one liveData callback.");
             return;

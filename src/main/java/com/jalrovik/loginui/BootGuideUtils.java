@@ -11,7 +11,7 @@ import com.jalrovik.logging.LogUtils;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.compat.CallbackAdapter;
 import com.oplus.os.OplusBuild;
-import com.platform.account.sign.boot.activity.AcBootGuideActivity;
+import com.platform.account.sign.boot.AcBootGuideActivity;
 
 public final class BootGuideUtils {
     /**

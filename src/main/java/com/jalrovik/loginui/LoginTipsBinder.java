@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.callback.TextViewObserver;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
@@ -24,9 +24,9 @@ public final class LoginTipsBinder {
                                      Fragment fragment, AcSourceInfo acSourceInfo) {
         // Registered before the early return, so the observer stays attached even when the text is
         // hidden.
-        loginRegisterViewModel.mainTypeConfig.e(fragment, new DispatchObserver(20, textView));
+        loginRegisterViewModel.mainTypeConfig.observe(fragment, new DispatchObserver(20, textView));
 
-        LoginRegisterGlobalViewModel globalViewModel = v.b(fragment.requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         if (globalViewModel.sourceInfo.getLoginExtra().getTokenInvalidExtra() != null) {
             // View.GONE, so the hidden prompt takes no layout space.
             textView.setVisibility(8);
@@ -45,16 +45,16 @@ public final class LoginTipsBinder {
 
     public static void bindRegisterLink(TextView textView, LoginRegisterViewModel loginRegisterViewModel,
                                         Fragment fragment, AcSourceInfo acSourceInfo) {
-        loginRegisterViewModel.mainTypeConfig.e(fragment, new ResultDispatcher(22, textView));
+        loginRegisterViewModel.mainTypeConfig.observe(fragment, new ResultDispatcher(22, textView));
 
-        LoginRegisterGlobalViewModel globalViewModel = v.b(fragment.requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         if (globalViewModel.sourceInfo.getLoginExtra().getTokenInvalidExtra() != null) {
             textView.setVisibility(8);
             return;
         }
 
         // userInfo is observed only by the register prompt, and only when that prompt is shown.
-        loginRegisterViewModel.userInfo.e(fragment, new TextViewObserver(1, textView));
+        loginRegisterViewModel.userInfo.observe(fragment, new TextViewObserver(1, textView));
 
         String string = fragment.getString(R.string.ac_string_go_to_register);
         SpannableStringBuilder builder = SpannableHelper.buildClickableText(fragment.requireContext(),

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.callbacks.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.events.EventCallbacks;
@@ -65,7 +65,7 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
     }
 
     @Override
-    public void handleResult(Object obj) {
+    public void onActivityResult(Object obj) {
         Object target = this.receiver;
         switch (this.getIntensity) {
             case 0:

@@ -10,7 +10,7 @@ import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.accountservice.AccountServices;
-import com.jalrovik.net.NetCall;
+import retrofit2.Call;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.step.LogoutStepBase;
@@ -93,7 +93,7 @@ public final class ApiLogoutStep extends LogoutStepBase {
         String userId = logoutContext.userId;
         AcSourceInfo sourceInfo = logoutContext.sourceInfo;
         AcLogoutRequest request = new AcLogoutRequest(ticket, token, verificationId, oldSecondaryToken, validateTicket, exitScenario, ssoid, userId);
-        NetCall<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = repository.logoutApi.logout(request);
+        Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = repository.walletService.requestLogout(new HashMap<>(), request);
         // The response is used immediately, so this call blocks the thread that runs the step.
         AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(call, sourceInfo);
 

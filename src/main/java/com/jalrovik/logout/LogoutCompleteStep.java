@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.config.ConfigCenter;
-import com.jalrovik.executor.ExecutorHolder;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.support.ResultCallback;
@@ -46,7 +46,7 @@ public final class LogoutCompleteStep extends AbstractLogoutStep<AcLogoutStepRes
         // needNext false.
         if (-322074 != dataResult.getCode() || TextUtils.isEmpty(dataResult.getResultData())) {
             TraceManager.TraceManagerHolder.INSTANCE.reportEvent(context.sourceInfo, null, BaseHelper.buildCompleteStartLog("true", ""));
-            ((ExecutorHolder) null).executors.main.execute(new SwitchRunnable(5, context, dataResult));
+            ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new SwitchRunnable(5, context, dataResult));
             AcLogoutCompleteStepResult logoutCompleteStepResult = new AcLogoutCompleteStepResult(false, false, dataResult.getCode(), dataResult.getMessage(), "");
             responseCallback.onResponse(logoutCompleteStepResult);
             return;
@@ -57,7 +57,7 @@ public final class LogoutCompleteStep extends AbstractLogoutStep<AcLogoutStepRes
         // The web view is opened from the main executor. ActionRunnable type 0 reads the context
         // from payload, the URL from extra and the callback from context.
         Logger2.logInfo("j", "openWebView Complete Password");
-        ((ExecutorHolder) null).executors.main.execute(new ActionRunnable(this, context, completeUrl, responseCallback, 0));
+        ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ActionRunnable(this, context, completeUrl, responseCallback, 0));
     }
 
     /**

@@ -54,7 +54,7 @@ public final class LogoutEndStep extends LogoutStepBase {
             context.activity.finishLogout(new AcLogoutVerifyStepResult(acLogoutStepResult.isNeedNext(), acLogoutStepResult.isNeedFinish(), acLogoutStepResult.getCode(), acLogoutStepResult.getMsg(), context.verifyToken, "", ""));
             stepResult = new AcLogoutStepResult(true, true, acLogoutStepResult.getCode(), acLogoutStepResult.getMsg());
         } else {
-            context.stepCallback.onResult(acLogoutStepResult);
+            context.stepCallback.onResponse(acLogoutStepResult);
             stepResult = new AcLogoutStepResult(true, false, acLogoutStepResult.getCode(), acLogoutStepResult.getMsg());
         }
         TraceManager instance = TraceManager.TraceManagerHolder.INSTANCE;

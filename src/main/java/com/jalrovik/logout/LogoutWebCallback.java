@@ -3,7 +3,7 @@ package com.jalrovik.logout;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.callback.LogoutCallback;
-import com.jalrovik.executor.ExecutorHolder;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.dispatch.DispatchTask;
@@ -60,7 +60,7 @@ public final class LogoutWebCallback extends BizProcessCallback {
             if ("completeSuccess".equals(operateType)) {
                 Logger2.logInfo("j", "web complete success");
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(logoutContext.sourceInfo, null, BaseHelper.buildCompleteResultLog("success", "200", ""));
-                ((ExecutorHolder) null).executors.io.execute(new DispatchTask(3, logoutContext, logoutCallback, this.resultTag));
+                ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new DispatchTask(3, logoutContext, logoutCallback, this.resultTag));
             } else {
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(logoutContext.sourceInfo, null, BaseHelper.buildCompleteResultLog("fail", "-322030", "complete fail,operateType not completeSuccess"));
                 AcLogoutCompleteStepResult result = new AcLogoutCompleteStepResult(false, false, -322030, "complete fail,operateType not completeSuccess", this.resultTag);

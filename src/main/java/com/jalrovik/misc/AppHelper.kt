@@ -38,19 +38,20 @@ import androidx.camera.camera2.internal.compat.quirk.TemporalNoiseQuirk
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
 import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk
 import androidx.camera.core.impl.Quirk
+import androidx.camera.core.impl.Quirks
 
 import com.jalrovik.a.AcUserInfoSync
 import org.spongycastle.asn1.x509.AlgorithmIdentifier
 import org.spongycastle.asn1.DERNull
 import org.spongycastle.asn1.ASN1ObjectIdentifier
-import com.jalrovik.bridge.Invocation
-import com.jalrovik.camerainfo.CameraCharacteristicsWrapper
+import retrofit2.Invocation
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import com.jalrovik.dp.DebugLog
 import com.jalrovik.account.controller.AccountController
 import org.spongycastle.crypto.Digest
 import org.spongycastle.crypto.ExtendedDigest
-import com.jalrovik.database.SqlDatabase
-import com.jalrovik.database.SqlQueryBuilder
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
 import com.jalrovik.dbquery.QueryParams
 import com.jalrovik.log2.LogUtil2
 import com.jalrovik.dbutil.ReflectUtil
@@ -64,16 +65,17 @@ import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter
 import com.jalrovik.jsapi.JsApiCallback
 import com.jalrovik.jsapi.JsApiHost
 import com.jalrovik.jsapi.JsApiRequest
-import com.jalrovik.jsbridge.LogPrintHandler
+import com.jalrovik.jsexec.JsApiExecutor
 import com.jalrovik.log.Logger2
 import org.spongycastle.asn1.nist.NISTObjectIdentifiers
 import org.spongycastle.asn1.oiw.OIWObjectIdentifiers
 import com.jalrovik.prefs.PrefsStore
-import com.jalrovik.quirk.QuirkConfig
-import com.jalrovik.quirk.QuirkConfigHolder
-import com.jalrovik.shape.AltShapeTreatment
-import com.jalrovik.shape.DefaultShapeTreatment
-import com.jalrovik.shape.ElevationShapeDrawable
+import androidx.camera.core.impl.QuirkSettings
+import androidx.camera.core.impl.QuirkSettingsHolder
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.jalrovik.common.AuthCallbackHelper
 import com.jalrovik.common.LifecycleOwner
 import com.jalrovik.compat.MiscCompatUtils
@@ -81,10 +83,9 @@ import com.jalrovik.tagging.NamedTag
 import com.jalrovik.tea.KeyDigest
 import com.jalrovik.tea.TeaCipher
 import com.jalrovik.util.StringUtils
-import com.jalrovik.trackext.TrackExt
+import com.jalrovik.tracklog.TrackLoggerHolder
 import com.jalrovik.tracksample.TrackSampleConfig
 import com.jalrovik.tracktype.TrackTypeItem
-import com.jalrovik.weblog.WebLog
 import com.google.android.material.internal.ViewUtils
 import com.google.gson.Gson
 import com.heytap.baselib.database.ITapDatabase.InsertType
@@ -105,12 +106,16 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ExecutionException
+import kotlin.experimental.inv
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-object AppHelper : LogPrintHandler {
+object AppHelper : JsApiExecutor {
+    /** The bytes of a Base64-encoded key. */
+    fun toKeyBytes(key: String): ByteArray = Base64.decode(key, Base64.DEFAULT)
+
     @JvmField
     var region = 0
     @JvmField
@@ -135,7 +140,7 @@ object AppHelper : LogPrintHandler {
     fun queryEntities(
         mapping: UpgradeHelperAdapter?,
         entity: Class<*>,
-        db: SqlDatabase,
+        db: SupportSQLiteDatabase,
         query: QueryParams
     ): ArrayList<Any?>? {
 
@@ -147,23 +152,22 @@ object AppHelper : LogPrintHandler {
         val columnEntryList = mapping.getColumnMap(entity) ?: return null
         try {
             val tableName = mapping.getTableName(entity)
-            val sqliteQuery = SqlQueryBuilder(tableName)
+            val sqliteQuery = SupportSQLiteQueryBuilder.builder(tableName)
             if (query.distinct) {
-                sqliteQuery.distinct = true
+                sqliteQuery.distinct()
             }
-            sqliteQuery.columns = query.columns
+            sqliteQuery.columns(query.columns)
             val selection = query.selection
             val args = query.selectionArgs
-            sqliteQuery.selection = selection
-            sqliteQuery.selectionArgs = args
-            sqliteQuery.groupBy = query.groupBy
-            sqliteQuery.having = query.having
-            sqliteQuery.orderBy = query.orderBy
+            sqliteQuery.selection(selection, args)
+            sqliteQuery.groupBy(query.groupBy)
+            sqliteQuery.having(query.having)
+            sqliteQuery.orderBy(query.orderBy)
             sqliteQuery.limit(query.limit)
 
             var result: ArrayList<Any?>? = null
 
-            cursor = db.query(sqliteQuery.build())
+            cursor = db.query(sqliteQuery.create())
             if (cursor != null && cursor.moveToFirst()) {
                 val columnEntryListSet = columnEntryList.entries
                 val list = ArrayList<Any?>()
@@ -366,7 +370,7 @@ object AppHelper : LogPrintHandler {
     @JvmStatic
     fun insertEntities(
         mapping: UpgradeHelperAdapter,
-        db: SqlDatabase,
+        db: SupportSQLiteDatabase,
         values: List<Any?>,
         type: InsertType
     ): Array<Long?>? {
@@ -529,7 +533,7 @@ object AppHelper : LogPrintHandler {
     @JvmStatic
     fun parseJson(targetClz: Class<*>, json: String): Any? {
         return try {
-            Gson().c(targetClz, json)
+            Gson().fromJson(json, targetClz)
         } catch (e: Exception) {
             AuthCallbackHelper.appendErrorAndReport(e, StringBuilder("parseJson2 --e:"), "CloudGsonUtil")
             null
@@ -604,26 +608,24 @@ object AppHelper : LogPrintHandler {
 
     @JvmStatic
     fun setDrawableElevation(view: View, elevation: Float) {
-        val background = view.background as? ElevationShapeDrawable
+        val background = view.background as? MaterialShapeDrawable
         background?.setElevation(elevation)
     }
 
     @JvmStatic
     fun updateViewElevation(toView: View) {
-        val background = toView.background as? ElevationShapeDrawable
+        val background = toView.background as? MaterialShapeDrawable
         background?.let {
             applyParentElevation(toView, it)
         }
     }
 
     @JvmStatic
-    fun applyParentElevation(view: View, drawable: ElevationShapeDrawable) {
-        val config = drawable.shapeState.elevationOverlay
-        if (config != null && config.enabled) {
+    fun applyParentElevation(view: View, drawable: MaterialShapeDrawable) {
+        if (drawable.isElevationOverlayEnabled) {
             val absoluteElevation = ViewUtils.getParentAbsoluteElevation(view)
-            if (drawable.shapeState.parentAbsoluteElevation != absoluteElevation) {
-                drawable.shapeState.parentAbsoluteElevation = absoluteElevation
-                drawable.updateElevation()
+            if (drawable.parentAbsoluteElevation != absoluteElevation) {
+                drawable.parentAbsoluteElevation = absoluteElevation
             }
         }
     }
@@ -715,12 +717,12 @@ object AppHelper : LogPrintHandler {
         return Collections.unmodifiableMap(map)
     }
 
-    override fun printLog(p0: String, p1: JsApiHost, request: JsApiRequest, callback: JsApiCallback) {
+    override fun openUrl(p0: String, p1: JsApiHost, request: JsApiRequest, callback: JsApiCallback) {
         val logInfo = request.getString("log", "")
         if (TextUtils.isEmpty(logInfo)) {
             callback.fail("param log is empty", 3)
         } else {
-            WebLog.print("PrintLogImpl", "$p0, $logInfo")
+            Logger2.info("PrintLogImpl", "$p0, $logInfo")
             callback.success(JSONObject())
         }
     }
@@ -729,7 +731,7 @@ object AppHelper : LogPrintHandler {
     fun toJsonString(obj: Any?): String? {
         if (obj == null) return null
         return try {
-            Gson().i(obj)
+            Gson().toJson(obj)
         } catch (e: Exception) {
             AuthCallbackHelper.appendErrorAndReport(e, StringBuilder("toString--e:"), "CloudGsonUtil")
             null
@@ -873,17 +875,17 @@ object AppHelper : LogPrintHandler {
 
     @JvmStatic
     fun applyEventRule(event: TrackBean, it: EventRuleEntity) {
-        event.setHead_switch(it.getHeadSwitch())
-        event.setTrack_type(it.getTrackType())
-        event.setUpload_type(it.getUploadType())
-        event.setData_type(it.getDataType())
-        event.setEvent_cache_status(1)
-        event.setEvent_sample_intervals(it.getSamplingIntervals())
+        event.head_switch = it.getHeadSwitch()
+        event.track_type = it.getTrackType()
+        event.upload_type = it.getUploadType()
+        event.data_type = it.getDataType()
+        event.event_cache_status = 1
+        event.event_sample_intervals = it.getSamplingIntervals()
         if (it.getUploadType() != UploadType.REALTIME.value()) {
             if (it.getAcceptNetType() == "WIFI") {
-                event.setEvent_net_type(EventNetType.NET_TYPE_WIFI)
+                event.event_net_type = EventNetType.NET_TYPE_WIFI
             } else {
-                event.setEvent_net_type(EventNetType.NET_TYPE_ALL_NET)
+                event.event_net_type = EventNetType.NET_TYPE_ALL_NET
             }
         }
     }
@@ -1044,11 +1046,11 @@ object AppHelper : LogPrintHandler {
     }
 
     @JvmStatic
-    fun createHasher(number: Int): AcUserInfoSync {
+    fun createHasher(number: Int): CornerTreatment {
         return when (number) {
-            0 -> DefaultShapeTreatment()
-            1 -> AltShapeTreatment()
-            else -> DefaultShapeTreatment()
+            0 -> RoundedCornerTreatment()
+            1 -> CutCornerTreatment()
+            else -> RoundedCornerTreatment()
         }
     }
 
@@ -1326,10 +1328,10 @@ object AppHelper : LogPrintHandler {
         val checkResult = ContextManager.a.a(appId).j_2.c.f
         var resultBean: TrackBean? = it
         if (checkResult.isNotEmpty()) {
-            val key = "${it.getEvent_group()}_${it.getEvent_id()}"
+            val key = "${it.event_group}_${it.event_id}"
             val configCheck = checkResult[key] as EventRuleEntity?
             if (configCheck == null) {
-                TrackExt.logger.i(
+                TrackLoggerHolder.logger.i(
                     "TrackRecord",
                     "appId=[$appId], result=[success:false, msg:\"event is not on the whitelist\"], data=[$it]"
                 )
@@ -1346,21 +1348,21 @@ object AppHelper : LogPrintHandler {
                         trackTypeEnabled.set(false)
                     }
                 }
-                TrackExt.logger.b("TrackTypeHelper", "checkTrackType systemTrackType[${TrackTypeHelper.f}]")
+                TrackLoggerHolder.logger.d("TrackTypeHelper", "checkTrackType systemTrackType[${TrackTypeHelper.f}]")
                 val trackTypeDecimal = TrackTypeHelper.a_2.d() or
                         (TrackTypeHelper.f and TrackTypeHelper.a_2.c().inv())
                 TrackTypeHelper.e = TrackTypeHelper.a_2.a(Integer.toBinaryString(trackTypeDecimal))
-                TrackExt.logger.b("TrackTypeHelper", "checkTrackType trackTypeBinary[${TrackTypeHelper.e}]")
+                TrackLoggerHolder.logger.d("TrackTypeHelper", "checkTrackType trackTypeBinary[${TrackTypeHelper.e}]")
                 val systemDecimal = TrackTypeHelper.a_2.b()
                 val userDecimal = TrackTypeHelper.a_2.d()
                 val binaryDecimal = systemDecimal and TrackTypeHelper.a_2.c().inv() or userDecimal
                 TrackTypeHelper.e = TrackTypeHelper.a_2.a(Integer.toBinaryString(binaryDecimal))
-                TrackExt.logger.b("TrackTypeHelper", "getTrackTypeBinary trackTypeBinary[${TrackTypeHelper.e}]")
+                TrackLoggerHolder.logger.d("TrackTypeHelper", "getTrackTypeBinary trackTypeBinary[${TrackTypeHelper.e}]")
                 val trackTypeBinary = TrackTypeHelper.e
                 // 解析二进制数
                 val trackTypes = ArrayList<Int>()
                 if (trackTypeBinary.length != TrackTypeHelper.b_3.size) {
-                    TrackExt.logger.b("TrackTypeHelper", "parasTrackTypeList() sp binary length not match trackTypeArray size")
+                    TrackLoggerHolder.logger.d("TrackTypeHelper", "parasTrackTypeList() sp binary length not match trackTypeArray size")
                 } else {
                     for (i in trackTypeBinary.length - 1 downTo 0) {
                         val bean: TrackTypeItem = TrackTypeHelper.b_3[trackTypeBinary.length - 1 - i]
@@ -1368,15 +1370,15 @@ object AppHelper : LogPrintHandler {
                             trackTypes.add(bean.type)
                         }
                     }
-                    TrackExt.logger.b("TrackTypeHelper", "parasTrackTypeList() trackTypes=" + trackTypes)
+                    TrackLoggerHolder.logger.d("TrackTypeHelper", "parasTrackTypeList() trackTypes=" + trackTypes)
                 }
                 if (trackTypes.isEmpty()) {
-                    TrackExt.logger.b("DataFilterList", "appId=[$appId] EventFilter: filterEventInternal() trackTypeList is empty,can not upload")
+                    TrackLoggerHolder.logger.d("DataFilterList", "appId=[$appId] EventFilter: filterEventInternal() trackTypeList is empty,can not upload")
                     resultBean = null
                 } else if (trackTypes.contains(configCheck.getTrackType())) {
                     applyEventRule(it, configCheck)
                 } else {
-                    TrackExt.logger.i(
+                    TrackLoggerHolder.logger.i(
                         "TrackRecord",
                         "appId=[$appId], result=[success:false, msg:\"event is disabled by setTrackTypeEnable\"], data=[$it]"
                     )
@@ -1386,14 +1388,14 @@ object AppHelper : LogPrintHandler {
         }
 
         if (resultBean != null) {
-            val sampleIntervals = resultBean.getEvent_sample_intervals()
+            val sampleIntervals = resultBean.event_sample_intervals
             if (!sampleIntervals.isBlank() && sampleIntervals != "[0-100000]") {
                 val hashBucket = com.oplus.nearx.track.internal.utils.a_2.a(PhoneMsgUtil.b())
                 var isIn = false
 
                 try {
                     if (TrackSampleConfig.enabled) {
-                        TrackExt.logger.b("TrackExt", "sample is true")
+                        TrackLoggerHolder.logger.d("TrackExt", "sample is true")
                         val list = sampleIntervals.split(",")
                         if (list.size <= 10) {
                             for (value in list) {
@@ -1411,17 +1413,17 @@ object AppHelper : LogPrintHandler {
                                 }
                             }
                         } else {
-                            TrackExt.logger.d("TrackExt", "sample interval more than 10")
+                            TrackLoggerHolder.logger.w("TrackExt", "sample interval more than 10")
                         }
                     } else {
-                        TrackExt.logger.b("TrackExt", "sample is false")
+                        TrackLoggerHolder.logger.d("TrackExt", "sample is false")
                         isIn = true
                     }
                 } catch (e: java.lang.Exception) {
-                    TrackExt.logger.d("TrackExt", "sampleIntervals exception:$e")
+                    TrackLoggerHolder.logger.w("TrackExt", "sampleIntervals exception:$e")
                 }
                 if (!isIn) {
-                    TrackExt.logger.i(
+                    TrackLoggerHolder.logger.i(
                         "TrackRecord",
                         "appId=[$appId], result=[success:false, msg:\"event is not on the sample intervals\"], data=[$it]"
                     )
@@ -1434,12 +1436,11 @@ object AppHelper : LogPrintHandler {
     }
 
     @JvmStatic
-    fun buildCameraQuirks(characteristics: CameraCharacteristicsWrapper): AccountController {
-        val quirkSettings: QuirkConfig
+    fun buildCameraQuirks(characteristics: CameraCharacteristicsCompat): Quirks {
+        val quirkSettings: QuirkSettings
         quirkSettings = try {
-            val holder = QuirkConfigHolder.instance
-            val settingsFuture = holder.observable.fetchData()
-            settingsFuture.get() as QuirkConfig
+            val holder = QuirkSettingsHolder.instance()
+            holder.get()
         } catch (e: ExecutionException) {
             throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
         } catch (e: InterruptedException) {
@@ -1448,15 +1449,15 @@ object AppHelper : LogPrintHandler {
         val result: MutableList<Quirk> = ArrayList()
         val hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
         val isLegacyHardwareLevel = hardwareLevel != null && hardwareLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-        if (quirkSettings.isEnabled(AeFpsRangeLegacyQuirk::class.java, isLegacyHardwareLevel)) {
+        if (quirkSettings.shouldEnableQuirk(AeFpsRangeLegacyQuirk::class.java, isLegacyHardwareLevel)) {
             result.add(AeFpsRangeLegacyQuirk(characteristics))
         }
         // the hardware level is read, but this quirk is only enabled through the settings
         val hardwareLevelSupportedHardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
-        if (quirkSettings.isEnabled(AspectRatioLegacyApi21Quirk::class.java, false)) {
+        if (quirkSettings.shouldEnableQuirk(AspectRatioLegacyApi21Quirk::class.java, false)) {
             result.add(AspectRatioLegacyApi21Quirk())
         }
-        if (quirkSettings.isEnabled(
+        if (quirkSettings.shouldEnableQuirk(
                 JpegHalCorruptImageQuirk::class.java, JpegHalCorruptImageQuirk.a
                     .contains(Build.DEVICE.lowercase(Locale.US))
             )
@@ -1472,21 +1473,21 @@ object AppHelper : LogPrintHandler {
                 characteristics.get(CameraCharacteristics.LENS_FACING)
                         == CameraCharacteristics.LENS_FACING_FRONT
                 )
-        if (quirkSettings.isEnabled(JpegCaptureDownsizingQuirk::class.java, hasSpecialModel && hasFrontCamera)) {
+        if (quirkSettings.shouldEnableQuirk(JpegCaptureDownsizingQuirk::class.java, hasSpecialModel && hasFrontCamera)) {
             result.add(JpegCaptureDownsizingQuirk())
         }
         val level = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
         val isLegacyLevel = level != null && level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-        if (quirkSettings.isEnabled(CamcorderProfileResolutionQuirk::class.java, isLegacyLevel)) {
-            val quirk = CamcorderProfileResolutionQuirk()
-            characteristics.getStreamConfigMap()
+        if (quirkSettings.shouldEnableQuirk(CamcorderProfileResolutionQuirk::class.java, isLegacyLevel)) {
+            val quirk = CamcorderProfileResolutionQuirk(characteristics)
+            characteristics.getStreamConfigurationMapCompat()
             result.add(quirk)
         }
         val hardwareIs7420 = ("samsungexynos7420".equals(
             Build.HARDWARE,
             ignoreCase = true
         ) || "universal7420".equals(Build.HARDWARE, ignoreCase = true))
-        if (quirkSettings.isEnabled(
+        if (quirkSettings.shouldEnableQuirk(
                 CaptureNoResponseQuirk::class.java,
                 hardwareIs7420 && characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
             )
@@ -1499,32 +1500,32 @@ object AppHelper : LogPrintHandler {
         val sdkIntHigher = Build.VERSION.SDK_INT > Build.VERSION_CODES.M
         val isLegacyLevelLegacy = sdkIntHigher &&
                 valueInfoSupportedHardwareLevel != null && valueInfoSupportedHardwareLevel == hardwareLevelTypeLegacy
-        if (quirkSettings.isEnabled(LegacyCameraOutputConfigNullPointerQuirk::class.java, isLegacyLevelLegacy)) {
+        if (quirkSettings.shouldEnableQuirk(LegacyCameraOutputConfigNullPointerQuirk::class.java, isLegacyLevelLegacy)) {
             result.add(LegacyCameraOutputConfigNullPointerQuirk())
         }
 
         val legacyHardwareLevelType = CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
         val hardwareLevelIsLegacy = Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) == legacyHardwareLevelType
-        if (quirkSettings.isEnabled(LegacyCameraSurfaceCleanupQuirk::class.java, hardwareLevelIsLegacy)) {
+        if (quirkSettings.shouldEnableQuirk(LegacyCameraSurfaceCleanupQuirk::class.java, hardwareLevelIsLegacy)) {
             result.add(LegacyCameraSurfaceCleanupQuirk())
         }
 
-        val isModelWashedOut = ImageCaptureWashedOutImageQuirk.a.contains(
+        val isModelWashedOut = ImageCaptureWashedOutImageQuirk.BUILD_MODELS.contains(
             Build.MODEL.uppercase(Locale.US)
         )
         val isFacingBack = isModelWashedOut &&
                 characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-        if (quirkSettings.isEnabled(ImageCaptureWashedOutImageQuirk::class.java, isModelWashedOut && isFacingBack)) {
+        if (quirkSettings.shouldEnableQuirk(ImageCaptureWashedOutImageQuirk::class.java, isModelWashedOut && isFacingBack)) {
             result.add(ImageCaptureWashedOutImageQuirk())
         }
 
-        val isEnableFlashModel = CameraNoResponseWhenEnablingFlashQuirk.a.contains(
+        val isEnableFlashModel = CameraNoResponseWhenEnablingFlashQuirk.AFFECTED_MODELS.contains(
             Build.MODEL.uppercase(Locale.US)
         )
         val isEnableFlashFacingBack = isEnableFlashModel &&
                 characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-        if (quirkSettings.isEnabled(CameraNoResponseWhenEnablingFlashQuirk::class.java, isEnableFlashModel &&
+        if (quirkSettings.shouldEnableQuirk(CameraNoResponseWhenEnablingFlashQuirk::class.java, isEnableFlashModel &&
                     isEnableFlashFacingBack)) {
             result.add(CameraNoResponseWhenEnablingFlashQuirk())
         }
@@ -1555,7 +1556,7 @@ object AppHelper : LogPrintHandler {
             )
         val needYuvImageOnePixelShifting = (isMotoG3 || isSamsungSMG532F || isSamsungSMJ700F
                 || isSamsungSMA920F || isSamsungSMJ415F || isXiaomiMiA1)
-        if (quirkSettings.isEnabled(YuvImageOnePixelShiftQuirk::class.java, needYuvImageOnePixelShifting)) {
+        if (quirkSettings.shouldEnableQuirk(YuvImageOnePixelShiftQuirk::class.java, needYuvImageOnePixelShifting)) {
             result.add(YuvImageOnePixelShiftQuirk())
         }
 
@@ -1563,13 +1564,13 @@ object AppHelper : LogPrintHandler {
             Build.MODEL.uppercase(Locale.US).startsWith(s) &&
                     characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
         }
-        if (quirkSettings.isEnabled(FlashTooSlowQuirk::class.java, isFlashTooSlow)) {
+        if (quirkSettings.shouldEnableQuirk(FlashTooSlowQuirk::class.java, isFlashTooSlow)) {
             result.add(FlashTooSlowQuirk())
         }
 
         val needFlip = "SAMSUNG".equals(Build.BRAND, true) && Build.VERSION.SDK_INT < 33 &&
                 characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
-        if (quirkSettings.isEnabled(AfRegionFlipHorizontallyQuirk::class.java, needFlip)) {
+        if (quirkSettings.shouldEnableQuirk(AfRegionFlipHorizontallyQuirk::class.java, needFlip)) {
             result.add(AfRegionFlipHorizontallyQuirk())
         }
 
@@ -1577,7 +1578,7 @@ object AppHelper : LogPrintHandler {
         val valueInfoSupportedHardwareLevelInfo = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
         val hardwareLevelSupported = (valueInfoSupportedHardwareLevelInfo != null
                 && valueInfoSupportedHardwareLevelInfo == hardwareLevelSupportedLegacy)
-        if (quirkSettings.isEnabled(ConfigureSurfaceToSecondarySessionFailQuirk::class.java,
+        if (quirkSettings.shouldEnableQuirk(ConfigureSurfaceToSecondarySessionFailQuirk::class.java,
                 hardwareLevelSupported)) {
             result.add(ConfigureSurfaceToSecondarySessionFailQuirk())
         }
@@ -1585,14 +1586,14 @@ object AppHelper : LogPrintHandler {
         val hardwareLevelSupportedHardwareLevelInfo = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
         val hardwareLevelLegacy = hardwareLevelSupportedHardwareLevelInfo != null &&
                 hardwareLevelSupportedHardwareLevelInfo == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-        if (quirkSettings.isEnabled(PreviewOrientationIncorrectQuirk::class.java, hardwareLevelLegacy)) {
+        if (quirkSettings.shouldEnableQuirk(PreviewOrientationIncorrectQuirk::class.java, hardwareLevelLegacy)) {
             result.add(PreviewOrientationIncorrectQuirk())
         }
 
         val hardwareLevelSupportedHardwareLevelFull = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
         val sessionStuckLegacy = hardwareLevelSupportedHardwareLevelFull != null &&
                 hardwareLevelSupportedHardwareLevelFull == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-        if (quirkSettings.isEnabled(CaptureSessionStuckQuirk::class.java, sessionStuckLegacy)) {
+        if (quirkSettings.shouldEnableQuirk(CaptureSessionStuckQuirk::class.java, sessionStuckLegacy)) {
             result.add(CaptureSessionStuckQuirk())
         }
 
@@ -1605,16 +1606,16 @@ object AppHelper : LogPrintHandler {
             Build.MODEL.lowercase(Locale.US)
         )
         val isFlashSupport = isFlashFrontModel || isFlashModel
-        if (quirkSettings.isEnabled(ImageCaptureFlashNotFireQuirk::class.java, isFlashSupport)) {
+        if (quirkSettings.shouldEnableQuirk(ImageCaptureFlashNotFireQuirk::class.java, isFlashSupport)) {
             result.add(ImageCaptureFlashNotFireQuirk())
         }
 
-        val isUnderExposureModel = ImageCaptureWithFlashUnderexposureQuirk.a.contains(
+        val isUnderExposureModel = ImageCaptureWithFlashUnderexposureQuirk.BUILD_MODELS.contains(
             Build.MODEL.lowercase(Locale.US)
         )
         val isBackFacing = isUnderExposureModel &&
                 characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-        if (quirkSettings.isEnabled(ImageCaptureWithFlashUnderexposureQuirk::class.java, isUnderExposureModel && isBackFacing)) {
+        if (quirkSettings.shouldEnableQuirk(ImageCaptureWithFlashUnderexposureQuirk::class.java, isUnderExposureModel && isBackFacing)) {
             result.add(ImageCaptureWithFlashUnderexposureQuirk())
         }
 
@@ -1623,14 +1624,14 @@ object AppHelper : LogPrintHandler {
         ) && characteristics.get(
             CameraCharacteristics.LENS_FACING
         ) == CameraCharacteristics.LENS_FACING_FRONT
-        if (quirkSettings.isEnabled(ImageCaptureFailWithAutoFlashQuirk::class.java, isFailForAutoFlash)) {
+        if (quirkSettings.shouldEnableQuirk(ImageCaptureFailWithAutoFlashQuirk::class.java, isFailForAutoFlash)) {
             result.add(ImageCaptureFailWithAutoFlashQuirk())
         }
 
         val captureStateLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
         val captureStateLegacy = captureStateLevel != null &&
                 captureStateLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-        if (quirkSettings.isEnabled(IncorrectCaptureStateQuirk::class.java, captureStateLegacy)) {
+        if (quirkSettings.shouldEnableQuirk(IncorrectCaptureStateQuirk::class.java, captureStateLegacy)) {
             result.add(IncorrectCaptureStateQuirk())
         }
 
@@ -1638,7 +1639,7 @@ object AppHelper : LogPrintHandler {
             Build.MODEL.uppercase(Locale.US) == s &&
                     characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
         }
-        if (quirkSettings.isEnabled(TorchFlashRequiredFor3aUpdateQuirk::class.java, isShouldUseTorchAsFlash)) {
+        if (quirkSettings.shouldEnableQuirk(TorchFlashRequiredFor3aUpdateQuirk::class.java, isShouldUseTorchAsFlash)) {
             result.add(TorchFlashRequiredFor3aUpdateQuirk(characteristics))
         }
 
@@ -1664,11 +1665,11 @@ object AppHelper : LogPrintHandler {
             Build.MODEL,
             ignoreCase = true
         )
-        if (quirkSettings.isEnabled(PreviewStretchWhenVideoCaptureIsBoundQuirk::class.java, stretchWhenVideoBoundQuirkCondition)) {
+        if (quirkSettings.shouldEnableQuirk(PreviewStretchWhenVideoCaptureIsBoundQuirk::class.java, stretchWhenVideoBoundQuirkCondition)) {
             result.add(PreviewStretchWhenVideoCaptureIsBoundQuirk())
         }
 
-        if (quirkSettings.isEnabled(PreviewDelayWhenVideoCaptureIsBoundQuirk::class.java, "Huawei".equals(
+        if (quirkSettings.shouldEnableQuirk(PreviewDelayWhenVideoCaptureIsBoundQuirk::class.java, "Huawei".equals(
                 Build.MANUFACTURER, ignoreCase = true
             ))) {
             result.add(PreviewDelayWhenVideoCaptureIsBoundQuirk())
@@ -1690,7 +1691,7 @@ object AppHelper : LogPrintHandler {
                 ("gta8".equals(Build.DEVICE, ignoreCase = true)
                         || "gta8wifi".equals(Build.DEVICE, ignoreCase = true)))
                 )
-        if (quirkSettings.isEnabled(
+        if (quirkSettings.shouldEnableQuirk(
                 ImageCaptureFailedWhenVideoCaptureIsBoundQuirk::class.java, captureIsBoundQuirkCondition
             ))
         {
@@ -1701,7 +1702,7 @@ object AppHelper : LogPrintHandler {
                 && (characteristics.get(CameraCharacteristics.LENS_FACING)
                 == CameraCharacteristics.LENS_FACING_FRONT))
 
-        if (quirkSettings.isEnabled(TemporalNoiseQuirk::class.java, temporalNoiseCondition)) {
+        if (quirkSettings.shouldEnableQuirk(TemporalNoiseQuirk::class.java, temporalNoiseCondition)) {
             result.add(TemporalNoiseQuirk())
         }
 
@@ -1716,12 +1717,12 @@ object AppHelper : LogPrintHandler {
                 Build.HARDWARE.lowercase(Locale.US).startsWith("sp")
                 || "HUAWEI".equals(Build.BRAND, ignoreCase = true) &&
                 "FIG-LX1".equals(Build.MODEL, ignoreCase = true))
-        if (quirkSettings.isEnabled(ImageCaptureFailedForVideoSnapshotQuirk::class.java, imageCaptureFailedForVideoSnapshotCondition)) {
+        if (quirkSettings.shouldEnableQuirk(ImageCaptureFailedForVideoSnapshotQuirk::class.java, imageCaptureFailedForVideoSnapshotCondition)) {
             result.add(ImageCaptureFailedForVideoSnapshotQuirk())
         }
-        val quirks = AccountController(result)
+        val quirks = Quirks(result)
 
-        DebugLog.debug("CameraQuirks", "camera2 CameraQuirks = ${AccountController.getStringFromQuirks(quirks)}")
+        DebugLog.debug("CameraQuirks", "camera2 CameraQuirks = ${Quirks.toString(quirks)}")
 
         return quirks
     }

@@ -31,11 +31,11 @@ import com.jalrovik.function.MessageCallback;
 import com.jalrovik.future.ActivityResultCallback;
 import com.jalrovik.future.FutureUtils;
 import com.jalrovik.future.ResultCallback;
-import com.jalrovik.http.ErrorCallback;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpResponse;
-import com.jalrovik.http.Invocation;
-import com.jalrovik.intrinsics.Intrinsics;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Invocation;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.playservices.PlayServicesUtils;
 import com.jalrovik.remote.RemoteTask;
 import com.jalrovik.signin.BaseBinderProxy;
@@ -78,7 +78,7 @@ import retrofit2.HttpException;
  * One adapter for many callback interfaces. Each method casts target to the type it needs, so a
  * delegate built for one callback throws ClassCastException when reached through another.
  */
-public final class CallbackDelegate implements ResultCallback, ErrorCallback, InsetsListener,
+public final class CallbackDelegate implements ResultCallback, Callback, InsetsListener,
         ActivityResultCallback, UpgradeDownloadListener, VerifyPwdCallback, RemoteTask {
     public Object target;
     public CallbackDelegate(Object target) {
@@ -252,7 +252,7 @@ public final class CallbackDelegate implements ResultCallback, ErrorCallback, In
     }
 
     @Override
-    public void onRequestFailure(HttpCall commSub, Throwable t) {
+    public void onFailure(Call commSub, Throwable t) {
         Intrinsics.checkNotNullParameter(commSub, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         Object failure = Result.constructor_impl(ResultKt.createFailure(t));
@@ -260,7 +260,7 @@ public final class CallbackDelegate implements ResultCallback, ErrorCallback, In
     }
 
     public Object getRequestTag() {
-        return ((okhttp3.c) target).g().c(RequestTag.class);
+        return ((okhttp3.Call) target).request().tag(RequestTag.class);
     }
 
     /**
@@ -268,29 +268,29 @@ public final class CallbackDelegate implements ResultCallback, ErrorCallback, In
      * null body resumes with KotlinNullPointerException, and otherwise it resumes with the body.
      */
     @Override
-    public void onResponse(HttpCall commSub, HttpResponse response) {
+    public void onResponse(Call commSub, Response response) {
         Intrinsics.checkNotNullParameter(commSub, "call");
-        boolean successful = response.raw.q();
+        boolean successful = response.isSuccessful();
         final Resumable continuation = (CallContinuation) target;
         if (successful) {
-            Object body = response.body;
+            Object body = response.body();
             // A null body on success counts as a failure, because the service method declares a
             // non-null type. The message reads "Response from pkg.Api.method was null but ...".
             if (body == null) {
                 Object tag =
-                        commSub.request().c(Invocation.class);
+                        commSub.request().tag(Invocation.class);
                 // Every call is expected to carry an Invocation tag. Without one, throwNpe ends
                 // the callback before the continuation is resumed.
                 if (tag == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Method method = ((Invocation) tag).method;
+                Method method = ((Invocation) tag).method();
                 StringBuilder sb = new StringBuilder();
                 sb.append("Response from ");
-                Intrinsics.checkNotNullExpression(method, "method");
+                Intrinsics.checkNotNullExpressionValue(method, "method");
                 Class<?> declaringClass = method.getDeclaringClass();
-                Intrinsics.checkNotNullExpression(declaringClass, "method.declaringClass");
+                Intrinsics.checkNotNullExpressionValue(declaringClass, "method.declaringClass");
                 sb.append(declaringClass.getName());
                 sb.append('.');
                 sb.append(method.getName());

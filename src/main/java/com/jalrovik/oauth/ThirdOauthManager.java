@@ -7,7 +7,7 @@ import com.jalrovik.function.Function3;
 import com.jalrovik.node.SourceNode;
 import com.jalrovik.node.TargetNode;
 import com.jalrovik.thirdapi.AcKeyStore;
-import com.jalrovik.oauthapi.ThirdOauthApi;
+import com.platform.account.third.api.interfaces.IThirdOauthApi;
 import com.jalrovik.provider.ApiProvider;
 import com.jalrovik.transfer2.CommonUtils;
 import com.platform.account.third.api.ThirdOauthType;
@@ -120,21 +120,21 @@ public final class ThirdOauthManager implements ApiProvider {
     }
 
     /**
-     * 根据类型获取 Api {@link ThirdOauthApi}
+     * 根据类型获取 Api {@link IThirdOauthApi}
      *
      * @param type 认证类型
-     * @return {@link ThirdOauthApi} 对应认证 Api
+     * @return {@link IThirdOauthApi} 对应认证 Api
      */
-    public ThirdOauthApi getThirdOauthApi(ThirdOauthType type) {
-        EnumMap<ThirdOauthType, ThirdOauthApi> map =
-                (EnumMap<ThirdOauthType, ThirdOauthApi>) instanceMap;
-        ThirdOauthApi api = map.get(type);
+    public IThirdOauthApi getThirdOauthApi(ThirdOauthType type) {
+        EnumMap<ThirdOauthType, IThirdOauthApi> map =
+                (EnumMap<ThirdOauthType, IThirdOauthApi>) instanceMap;
+        IThirdOauthApi api = map.get(type);
         if (api == null) {
             try {
-                Class<ThirdOauthApi> clazz = ((EnumMap<ThirdOauthType,
-                        Class<ThirdOauthApi>>) classMap).get(type);
+                Class<IThirdOauthApi> clazz = ((EnumMap<ThirdOauthType,
+                        Class<IThirdOauthApi>>) classMap).get(type);
                 if (clazz != null) {
-                    Constructor<ThirdOauthApi> constructor =
+                    Constructor<IThirdOauthApi> constructor =
                             clazz.getDeclaredConstructor(Context.class);
                     api = constructor.newInstance((Context) appContext);
                     map.put(type, api);
@@ -151,8 +151,8 @@ public final class ThirdOauthManager implements ApiProvider {
      */
     public ArrayList<ThirdOauthType> getAvailableOauthTypes() {
         ArrayList<ThirdOauthType> typeList = new ArrayList<>();
-        EnumMap<ThirdOauthType, Class<ThirdOauthApi>> map =
-                ((EnumMap<ThirdOauthType, Class<ThirdOauthApi>>) classMap);
+        EnumMap<ThirdOauthType, Class<IThirdOauthApi>> map =
+                ((EnumMap<ThirdOauthType, Class<IThirdOauthApi>>) classMap);
         for (ThirdOauthType type : map.keySet()) {
             if (type.isApkAvailable((Context) appContext)) {
                 typeList.add(type);

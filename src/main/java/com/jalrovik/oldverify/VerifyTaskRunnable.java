@@ -11,8 +11,8 @@ import com.jalrovik.findphone3.FindPhoneManager;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey2.PasskeyHelper;
 import com.jalrovik.passkey2.PasskeyRegisterSafeTask;
-import com.jalrovik.loginverify.PasskeyRegisterCallback;
-import com.jalrovik.strings.ResponseHelper;
+import com.jalrovik.auth.AuthCallback;
+import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.ui.BaseCommonActivity;
@@ -95,13 +95,13 @@ public final class VerifyTaskRunnable implements Runnable {
                 String requestValue = (String) this.activity;
                 String requestExtra = (String) this.config;
                 AcPasskeyRegInfoRequest request = new AcPasskeyRegInfoRequest((String) this.token, requestValue, requestExtra);
-                AcNetResponse response = acNetClient.execute(passkeyHelper.api.getRegInfo(request), acSourceInfo);
+                AcNetResponse response = acNetClient.execute(passkeyHelper.api.requestRegistrationInfo(request), acSourceInfo);
                 // A response counts as success only if isSuccess() is true and its data is
                 // non-null. A success response with no data is reported as "fail".
                 boolean registerSuccess = response.isSuccess() && response.getData() != null;
                 String resultId = !registerSuccess ? "fail" : "success";
                 // The error code and message are traced on success as well as on failure.
-                String errorCode = ResponseHelper.appendCode(response, new StringBuilder(), "");
+                String errorCode = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
                 String netMessage = response.getNetMessage();
                 HashMap resultMap = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id", "pk_safe_register_info_result");
                 resultMap.put("type", "network");
@@ -109,7 +109,7 @@ public final class VerifyTaskRunnable implements Runnable {
                 resultMap.put("error_code", errorCode);
                 resultMap.put("error_msg", netMessage);
                 traceManager.report(acSourceInfo, null, Collections.unmodifiableMap(resultMap));
-                PasskeyRegisterCallback passkeyRegisterCallback = (PasskeyRegisterCallback) this.messenger;
+                AuthCallback passkeyRegisterCallback = (AuthCallback) this.messenger;
                 // The full response goes to the main-thread task whatever the outcome, together
                 // with the computed success flag.
                 ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new PasskeyRegisterSafeTask(passkeyHelper, registerSuccess, response, passkeyRegisterCallback, (Context) this.message, acSourceInfo));

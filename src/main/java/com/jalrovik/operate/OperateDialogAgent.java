@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.action.ButtonActionListener;
+import com.jalrovik.dialog.LoginDialogClickListener;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.callbacks.ClickDispatcher;
-import com.jalrovik.dialog.AlertDialogBuilder;
-import com.jalrovik.events.EventClickListener;
+import com.jalrovik.avatar2.AvatarDialogClickListener;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.jalrovik.lockscreen.DialogButtonListener;
 import com.jalrovik.identity.DeviceInfoUtil;
-import com.jalrovik.listener.ListItemListener;
+import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.support.DispatchTask;
+import com.jalrovik.dispatch.ExecuteTask;
 import com.jalrovik.support.StringHelpers;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.executor.ExecutorProvider;
@@ -29,9 +29,9 @@ public final class OperateDialogAgent {
     public OperateDialogViewModel viewModel;
 
     // More than two buttons are shown as a list, otherwise as one or two dialog buttons
-    public static AlertDialogBuilder buildDialog(FragmentActivity activity, AcUserCenterDialogResponse response,
+    public static COUIAlertDialogBuilder buildDialog(FragmentActivity activity, AcUserCenterDialogResponse response,
                                                  OnButtonClickListener listener) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
         builder.setTitle(response.getToastContent().getTitle());
         builder.setMessage(response.getToastContent().getToast());
         List<AcUserCenterDialogResponse.BtnContent> btnContent = response.getToastContent().getBtnContent();
@@ -47,19 +47,19 @@ public final class OperateDialogAgent {
                 items[index] = btnContent.get(index).getToast();
             }
             // Each list item's position matches its index in btnContent.
-            builder.setItems(items, new ListItemListener(4, listener, btnContent));
+            builder.setItems(items, new ConfirmDialogListener(4, listener, btnContent));
             return builder;
         }
         if (size == 1) {
             Logger2.info("AcOperaDialogAgent", "show 1 button dialog");
-            builder.setPositiveButton(btnContent.get(0).getToast(), new ButtonActionListener(2, listener, btnContent));
+            builder.setPositiveButton(btnContent.get(0).getToast(), new LoginDialogClickListener(2, listener, btnContent));
             return builder;
         }
         Logger2.info("AcOperaDialogAgent", "show 2 button dialog");
         // The first entry becomes the negative button and the second the positive one, so entry
         // order decides placement.
-        builder.setNegativeButton(btnContent.get(0).getToast(), new ClickDispatcher(1, listener, btnContent));
-        builder.setPositiveButton(btnContent.get(1).getToast(), new EventClickListener(1, listener, btnContent));
+        builder.setNegativeButton(btnContent.get(0).getToast(), new AvatarDialogClickListener(1, listener, btnContent));
+        builder.setPositiveButton(btnContent.get(1).getToast(), new DialogButtonListener(1, listener, btnContent));
         return builder;
     }
 
@@ -72,7 +72,7 @@ public final class OperateDialogAgent {
             if (fromDialog) {
                 OperateDialogViewModel model = this.viewModel;
                 if (model != null) {
-                    ExecutorProvider.Holder.INSTANCE.executor.submit(new DispatchTask(25, model, sourceInfo));
+                    ExecutorProvider.Holder.INSTANCE.executor.submit(new ExecuteTask(25, model, sourceInfo));
                 }
             }
             return;

@@ -45,7 +45,7 @@ public final class GgPasskeyPresenter implements ChainStep<FragmentHolder, GgPas
         showPasskeyFragment(fragmentHolder, viewModel, stepCompletion);
         ILoginRegisterStartParam data = viewModel.startParam;
         AcSourceInfo sourceInfo = data.getSourceInfo().getSourceInfo();
-        ICredentialProvider iCredentialProvider = (ICredentialProvider) Fido2Helper.getNavigation("/credential/passkey");
+        ICredentialProvider iCredentialProvider = (ICredentialProvider) Fido2Helper.navigate("/credential/passkey");
         if (iCredentialProvider == null) {
             AppHelper.logLoginDebug("AcGGPasskeyViewModel", data, "passkey provider == null.");
             LoginRegisterTrace.reportChainException(data, null, CloudUtil.logPkPresenterNull());

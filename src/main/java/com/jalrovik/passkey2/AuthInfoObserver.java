@@ -4,9 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.authcallback.AuthResultCallback;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netlog.ResponseUtils;
 import com.jalrovik.trace2.TraceManager;
@@ -36,7 +35,7 @@ public final class AuthInfoObserver implements Observer {
     public final AuthFragmentHost authFragmentHost;
     public final Fragment fragment;
 
-    public AuthInfoObserver(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, AuthResultCallback authCallback, AuthFragmentHost authFragmentHost, Fragment fragment) {
+    public AuthInfoObserver(PasskeyHelper passkeyHelper, AcSourceInfo acSourceInfo, AuthCallback authCallback, AuthFragmentHost authFragmentHost, Fragment fragment) {
         this.helper = passkeyHelper;
         this.acSourceInfo = acSourceInfo;
         this.authCallback = authCallback;
@@ -112,8 +111,7 @@ public final class AuthInfoObserver implements Observer {
             Fido2Sdk sdk = Fido2Sdk.b();
             FragmentActivity activity = fragment.requireActivity();
             AuthFragmentHost host = authFragmentHost;
-            // The cast always holds because the constructor only accepts an AuthResultCallback.
-            AuthResultCallback resultCallback = (AuthResultCallback) callback;
+            AuthCallback resultCallback = callback;
             sdk.a(activity, fido2Request, new PasskeyAuthCallback(passkeyHelper, info, resultCallback, host, fragment));
         }
     }

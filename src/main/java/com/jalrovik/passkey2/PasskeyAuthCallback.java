@@ -4,12 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.authui.AuthFragmentHost;
+import com.jalrovik.viewmodel.AuthFragmentHost;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkeytask.SaveCredentialTask;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter;
 import com.jalrovik.webauthn.request.ResultListener;
 import com.normelia.fido2sdk.Fido2Response;
 import com.platform.account.base.data.AcSourceInfo;
@@ -28,7 +27,7 @@ public final class PasskeyAuthCallback implements ResultListener {
     public final AuthCallback errorCallback;
 
     public PasskeyAuthCallback(PasskeyHelper passkeyPresenter, AcSourceInfo sourceInfo,
-            UpgradeHelperAdapter errorCallback, AuthFragmentHost authFragmentHost,
+            AuthCallback errorCallback, AuthFragmentHost authFragmentHost,
             Fragment fragment) {
         this.presenter = passkeyPresenter;
         this.sourceInfo = sourceInfo;

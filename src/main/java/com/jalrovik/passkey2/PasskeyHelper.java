@@ -12,12 +12,11 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.authcallback.AuthResultCallback;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.logging.LogUtils;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.identity.DeviceInfoUtil;
-import com.jalrovik.dispatch.DispatchCallback;
+import com.jalrovik.dispatch.CloudKeyValueOperator;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.viewmodel.AccountFeatureTask;
@@ -29,11 +28,10 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oldverify.VerifyTaskRunnable;
-import com.jalrovik.passkeyapi.PasskeyApi;
 import com.jalrovik.loginverify.PasskeyQrCallback;
 import com.jalrovik.loginverify.PasskeyRegisterCallback;
-import com.jalrovik.passkeyquery.PasskeyQueryTask;
-import com.jalrovik.trace.RegistrationFinishTask;
+import com.jalrovik.callback.TrustDeviceBackgroundTask;
+import com.jalrovik.trace2.TraceTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.viewmodel.AuthFragmentHost;
 import com.jalrovik.webauthn.request.AuthRequest;
@@ -42,6 +40,12 @@ import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.Fido2Response;
 import com.normelia.fido2sdk.Fido2Sdk;
 import com.normelia.fido2sdk.parameter.PublicKeyCredentialCreationOptions;
+import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter;
+import com.platform.account.api.IPasskeyProvider;
+import com.platform.account.callback.PasskeyAuthCallback;
+import com.platform.account.callback.PasskeyCallback;
+import com.platform.account.callback.PasskeyQRCallback;
+import com.platform.account.passkey.api.AcPasskeyApiService;
 import com.platform.account.base.data.AcSourceInfo;
 
 import java.util.Collections;
@@ -54,9 +58,11 @@ import org.json.JSONObject;
  * Passkey服务的各个接口入口类
  *
  */
-public final class PasskeyHelper {
+public final class PasskeyHelper implements IPasskeyProvider {
 
-    public PasskeyApi api;
+    public AcPasskeyApiService api;
+
+    private Context mContext;
 
     /**
      * Passkeys need API level 34 or higher on a device that DeviceInfoUtil does not report as
@@ -98,10 +104,10 @@ public final class PasskeyHelper {
             Log.i("PasskeySdk", "initPasskey: deltaTime < cacheHours: " + deltaTime);
             return;
         }
-        Fido2Sdk fido2Sdk = Fido2Sdk.b();
+        Fido2Sdk fido2Sdk = Fido2Sdk.getInstance();
         LoginHelper callback = new LoginHelper(2, activity);
         Fido2Log.i("Fido2Sdk", "getAuthenticators 2.3.1");
-        TaskController controller = fido2Sdk.a;
+        TaskController controller = fido2Sdk.taskController;
         Fido2Log.i("TaskController", "getAuthenticators");
         BaseTask.Builder builder = new GetAuthenticatorTask.Builder(activity);
         // Queries in background service mode with no UI shown.
@@ -140,8 +146,8 @@ public final class PasskeyHelper {
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         // The shared SDK's mode is set to SERVICE_ACCOUNT just before the registration call.
-        Fido2Sdk.b().d(Fido2Sdk.Mode.SERVICE_ACCOUNT);
-        Fido2Sdk.b().a(context, fido2Request, new ResultListener() {
+        Fido2Sdk.getInstance().setMode(Fido2Sdk.Mode.SERVICE_ACCOUNT);
+        Fido2Sdk.getInstance().execute(context, fido2Request, new ResultListener() {
             @Override
             public final void onResult(Object result) {
                 Fido2Response fido2Response = (Fido2Response) result;
@@ -150,16 +156,16 @@ public final class PasskeyHelper {
                 Map responseLog = CommonUtils.buildRegisterSdkResponseLog("success", "", "");
                 manager.report(sourceInfo, null, responseLog);
                 try {
-                    String requestId = fido2Response.a;
+                    String requestId = fido2Response.status;
                     // Credential JSON holds id, type, the response object and, only when outputs
                     // is non-null, extensionsOutputs.
                     JSONObject responseObject = new JSONObject();
-                    responseObject.put("id", fido2Response.b.a);
-                    responseObject.put("type", fido2Response.b.b);
+                    responseObject.put("id", fido2Response.data.id);
+                    responseObject.put("type", fido2Response.data.type);
                     // A JSONException here is caught below and reported as "Response format
                     // error".
-                    responseObject.put("response", new JSONObject(fido2Response.b.c));
-                    Map<String, Object> outputs = fido2Response.b.d;
+                    responseObject.put("response", new JSONObject(fido2Response.data.response));
+                    Map<String, Object> outputs = fido2Response.data.extensionsOutputs;
                     if (outputs != null) {
                         responseObject.put("extensionsOutputs", new JSONObject(outputs));
                     }
@@ -167,7 +173,7 @@ public final class PasskeyHelper {
                     Logger2.i("PasskeyHelper", "registration onFidoSuccess credentials:" + credentials);
                     // Finishing registration is a network step, so it moves to the IO executor.
                     ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(
-                            new RegistrationFinishTask(PasskeyHelper.this, sourceInfo, credentials, requestId, callback));
+                            new TraceTask(PasskeyHelper.this, sourceInfo, credentials, requestId, callback));
                 } catch (Exception e) {
                     String errorMessage = "Response format error:" + e.getMessage();
                     callback.onFailure(-318075, errorMessage);
@@ -190,7 +196,7 @@ public final class PasskeyHelper {
      * Auth info is fetched through the fragment's AuthFragmentHost. AuthInfoObserver, observed
      * with the fragment as lifecycle owner, continues once the response arrives.
      */
-    public final void authenticate(AcSourceInfo info, Fragment fragment, AuthResultCallback callback) {
+    public final void authenticate(AcSourceInfo info, Fragment fragment, AuthCallback<String> callback) {
         Logger2.i("PasskeyHelper", "passkeyAuthentication...");
         AuthFragmentHost viewModel = ViewModelProviders.of(fragment).get(AuthFragmentHost.class);
         new AccountFeatureTask(viewModel, info, 2).getLiveData().observe(fragment, new AuthInfoObserver(this, info, callback, viewModel, fragment));
@@ -198,14 +204,14 @@ public final class PasskeyHelper {
         new AccountFeatureTask(viewModel, info, 2).getLiveData();
     }
 
-    public final void parseQr(FragmentActivity activity, AcSourceInfo sourceInfo, String data, PasskeyQrCallback qrCallback) {
+    public final void parseQr(FragmentActivity activity, AcSourceInfo sourceInfo, String data, AuthCallback<String> qrCallback) {
         Logger2.i("PasskeyHelper", "passkeyQrParse...");
         // Gated on OS support and the supportInternal flag, which counts as true when unset.
         // Otherwise the call is traced as not supported and fails with -318075.
         if (isOsSupported() && activity.getSharedPreferences("passkey_sp", 0).getBoolean("supportInternal", true)) {
-            DispatchCallback callback = new DispatchCallback(7, activity, data, qrCallback);
+            CloudKeyValueOperator callback = new CloudKeyValueOperator(7, activity, data, qrCallback);
             Logger2.i("PasskeyHelper", "passkeyQuery...");
-            ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new PasskeyQueryTask(this, sourceInfo, callback, activity));
+            ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new TrustDeviceBackgroundTask(this, sourceInfo, callback, activity));
             return;
         }
         Logger2.e("PasskeyHelper", "passkeyQrParse not support...");
@@ -233,7 +239,7 @@ public final class PasskeyHelper {
     }
 
     public final void registerSafe(Context context, AcSourceInfo sourceInfo, String token, String data, String verifyKey,
-                                   PasskeyRegisterCallback callback) {
+                                   AuthCallback<String> callback) {
         Logger2.i("PasskeyHelper", "passkeyRegistrationSafe...");
         // Same gate as parseQr. On failure the trace uses the "account_login_register" tag.
         if (isOsSupported() && context.getSharedPreferences("passkey_sp", 0).getBoolean("supportInternal", true)) {
@@ -249,6 +255,104 @@ public final class PasskeyHelper {
         callback.onFailure(-318075, "passkeyRegistrationSafe not support...");
     }
 
+    @Override
+    public void init(Context context) {
+        mContext = context;
+        api = AcNetClient.Holder.INSTANCE.create(AcPasskeyApiService.class);
+    }
+
+    @Override
+    public void registerPasskey(AcSourceInfo sourceInfo, LoginHelper loginHelper) {
+        registerPasskey(mContext, sourceInfo, loginHelper);
+    }
+
+    /** Called as each sign-in screen opens: refreshes the authenticators (see init(Activity)). */
+    @Override
+    public void openPasskeyManager(Activity activity) {
+        init(activity);
+    }
+
+    @Override
+    public void verifyPasskey(AcSourceInfo sourceInfo, Fragment fragment, UpgradeHelperAdapter callback) {
+        authenticate(sourceInfo, fragment, callback);
+    }
+
+    @Override
+    public void authenticatePasskey(FragmentActivity activity, AcSourceInfo sourceInfo, String origin,
+                                    PasskeyQrCallback passkeyQrCallback) {
+        parseQr(activity, sourceInfo, origin, passkeyQrCallback);
+    }
+
+    @Override
+    public void createPasskey(AcSourceInfo sourceInfo, String companyCode, String token, String pkgName,
+                              PasskeyRegisterCallback callback) {
+        // The verification ticket comes last; registerSafe takes it first, then the app and scene.
+        registerSafe(mContext, sourceInfo, pkgName, companyCode, token, callback);
+    }
+
+    /** Forgets the cached authenticator check and support flag of the signed-out account. */
+    @Override
+    public void clearPasskey() {
+        mContext.getSharedPreferences("passkey_sp", 0).edit().clear().apply();
+    }
+
+    @Override
+    public boolean isPasskeySupported(FragmentActivity fragmentActivity) {
+        return isOsSupported() && fragmentActivity.getSharedPreferences("passkey_sp", 0).getBoolean("supportInternal", true);
+    }
+
+    @Override
+    public void passkeyQrParse(Activity activity, AcSourceInfo sourceInfo, String qrCodeData, PasskeyQRCallback callback) {
+        parseQr((FragmentActivity) activity, sourceInfo, qrCodeData, new AuthCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                if (code == -318080) {
+                    callback.onPasskeyNotFound(errorMsg);
+                } else if (code == -318081) {
+                    callback.onServiceNotSupport();
+                } else {
+                    callback.onFailure(errorMsg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void passkeyRegistrationSafe(AcSourceInfo sourceInfo, String appId, String businessId, String ticketNo,
+                                        PasskeyCallback<String> callback) {
+        registerSafe(mContext, sourceInfo, ticketNo, appId, businessId, new AuthCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void passkeyAuthentication(AcSourceInfo sourceInfo, Fragment fragment, PasskeyAuthCallback callback) {
+        authenticate(sourceInfo, fragment, new AuthCallback<String>() {
+            @Override
+            public void onSuccess(String authenticationJson) {
+                callback.onSuccess(authenticationJson);
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFail(errorMsg);
+            }
+        });
+    }
+
     public static final class InstanceHolder {
 
         public static final PasskeyHelper instance;
@@ -256,7 +360,7 @@ public final class PasskeyHelper {
         static {
             // api is set before the instance is published, so every caller sees a non-null api.
             PasskeyHelper instance1 = new PasskeyHelper();
-            instance1.api = AcNetClient.Holder.INSTANCE.create(PasskeyApi.class);
+            instance1.api = AcNetClient.Holder.INSTANCE.create(AcPasskeyApiService.class);
             instance = instance1;
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginverify.PasskeyRegisterCallback;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyResponse;
@@ -23,7 +22,7 @@ public final class PasskeyRegisterSafeTask implements Runnable {
     public final Context context;
     public final AcSourceInfo sourceInfo;
 
-    public PasskeyRegisterSafeTask(PasskeyHelper passkeyHelper, boolean success, AcNetResponse acNetResponse, PasskeyRegisterCallback registerCallback, Context context, AcSourceInfo acSourceInfo) {
+    public PasskeyRegisterSafeTask(PasskeyHelper passkeyHelper, boolean success, AcNetResponse acNetResponse, AuthCallback registerCallback, Context context, AcSourceInfo acSourceInfo) {
         this.helper = passkeyHelper;
         this.success = success;
         this.response = acNetResponse;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.api.DeviceValidateApi;
 import com.jalrovik.common.SwitchRunnable;
-import com.jalrovik.log.AcLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 import com.jalrovik.net.AcNetClient;
 import com.platform.account.push.interfaces.IAcPushHandler;
 import com.jalrovik.runtime.CoreRuntime;
@@ -36,15 +36,15 @@ public final class DeviceCodePushHandler implements IAcPushHandler {
 
     @Override
     public final boolean handleMessage(AcAccountPushBody pushBody) {
-        AcLogUtil.i("AcLoginDeviceCodePushHandler", "handleMessage");
+        AccountLogUtil.i("AcLoginDeviceCodePushHandler", "handleMessage");
         ICoreProvider iCoreProvider = (ICoreProvider) Router.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         // Returns false only when there is no provider or no access token. Once the query is sent,
         // it returns true even if the server call fails.
         if (iCoreProvider == null) {
-            AcLogUtil.e("AcLoginDeviceCodePushHandler", "IAccountCoreProvider is null");
+            AccountLogUtil.e("AcLoginDeviceCodePushHandler", "IAccountCoreProvider is null");
             return false;
         } else if (TextUtils.isEmpty(iCoreProvider.getAccessToken())) {
-            AcLogUtil.e("AcLoginDeviceCodePushHandler", "handleMessage error: accessToken is empty");
+            AccountLogUtil.e("AcLoginDeviceCodePushHandler", "handleMessage error: accessToken is empty");
             return false;
         } else {
             AcNetClient client = AcNetClient.Holder.INSTANCE;
@@ -56,7 +56,7 @@ public final class DeviceCodePushHandler implements IAcPushHandler {
             if (response.isSuccess() && response.getData() != null) {
                 ((CoreRuntime.Holder) null).runtime.uiExecutor.post(new SwitchRunnable(25, this, response));
             } else {
-                AcLogUtil.e("AcLoginDeviceCodePushHandler", "handleMessage error: code " + response.getCode());
+                AccountLogUtil.e("AcLoginDeviceCodePushHandler", "handleMessage error: code " + response.getCode());
             }
             return true;
         }

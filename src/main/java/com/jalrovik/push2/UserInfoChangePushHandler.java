@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.broadcast.UserInfoChangeNotifier;
 import com.jalrovik.common.TraceMaps;
-import com.jalrovik.log.AcLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.push.interfaces.IAcPushHandler;
 import com.jalrovik.source.SourceInfoHelper;
 import com.jalrovik.trace.AcTraceManager;
@@ -40,19 +40,19 @@ public final class UserInfoChangePushHandler implements IAcPushHandler {
 
     @Override
     public final boolean handleMessage(AcAccountPushBody pushBody) {
-        AcLogUtil.i("AcUserInfoChangePushHandler", "handleMessage");
+        AccountLogUtil.i("AcUserInfoChangePushHandler", "handleMessage");
         ICoreProvider iCoreProvider = (ICoreProvider) Router.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         // Returns false only when there is no provider or no access token. Past these checks it
         // returns true whatever the refresh outcome.
         if (iCoreProvider == null) {
-            AcLogUtil.e("AcUserInfoChangePushHandler", "IAccountCoreProvider is null");
+            AccountLogUtil.e("AcUserInfoChangePushHandler", "IAccountCoreProvider is null");
             return false;
         } else if (TextUtils.isEmpty(iCoreProvider.getAccessToken())) {
-            AcLogUtil.e("AcUserInfoChangePushHandler", "Userinfo refresh, but accessToken is empty");
+            AccountLogUtil.e("AcUserInfoChangePushHandler", "Userinfo refresh, but accessToken is empty");
             return false;
         } else {
             AcSourceInfo sourceInfo = SourceInfoHelper.getSourceInfo();
-            AcLogUtil.i("AcUserInfoManager", "start refresh");
+            AccountLogUtil.i("AcUserInfoManager", "start refresh");
             AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
             HashMap startMap = TraceMaps.newMap("method_id", "refresh_start", 5, "log_tag", "ac_userinfo_manager");
             startMap.put("event_id", "refresh");
@@ -66,13 +66,13 @@ public final class UserInfoChangePushHandler implements IAcPushHandler {
             // A missing stored token, or login status "-1", yields a local error response without
             // any network call. These paths upload an error trace but never an end trace.
             if (token == null) {
-                AcLogUtil.w("AcUserInfoManager", "refresh acAccountToken is null");
+                AccountLogUtil.w("AcUserInfoManager", "refresh acAccountToken is null");
                 traceManager.upload(sourceInfo, null, UserInfoTraceHelper.buildError("-319005", "acAccountToken is null"));
                 // The numeric code matches the string code in the trace above, so logs and traces
                 // agree.
                 response = AcNetResponse.createError(-319005, "acAccountToken is null", "");
             } else if ("-1".equals(token.getLoginStatus())) {
-                AcLogUtil.w("AcUserInfoManager", "refresh AcAccountToken is invalid");
+                AccountLogUtil.w("AcUserInfoManager", "refresh AcAccountToken is invalid");
                 traceManager.upload(sourceInfo, null, UserInfoTraceHelper.buildError("4043", "AcAccountToken is invalid"));
                 response = AcNetResponse.createError(4043, "AcAccountToken is invalid", "");
             } else {
@@ -84,14 +84,14 @@ public final class UserInfoChangePushHandler implements IAcPushHandler {
                 // The end trace is only uploaded on the path that actually called the refresher,
                 // whether or not that refresh succeeded.
                 traceManager.upload(sourceInfo, null, Collections.unmodifiableMap(endMap));
-                AcLogUtil.i("AcUserInfoManager", "end refresh");
+                AccountLogUtil.i("AcUserInfoManager", "end refresh");
             }
             if (response.isSuccess() && response.getData() != null) {
-                AcLogUtil.i("AcUserInfoChangePushHandler", "Userinfo refresh success!");
+                AccountLogUtil.i("AcUserInfoChangePushHandler", "Userinfo refresh success!");
                 // Listeners are told about a change only when the refresh returned data.
                 UserInfoChangeNotifier.notifyChanged(this.appContext);
             } else {
-                AcLogUtil.e("AcUserInfoChangePushHandler", "Userinfo refresh fail, code = " + response.getCode() + " msg = " + response.getError().getMessage());
+                AccountLogUtil.e("AcUserInfoChangePushHandler", "Userinfo refresh fail, code = " + response.getCode() + " msg = " + response.getError().getMessage());
             }
             return true;
         }

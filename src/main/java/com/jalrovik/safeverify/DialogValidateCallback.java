@@ -8,7 +8,7 @@ import com.jalrovik.errormsg.ErrorMessageProvider;
 import com.jalrovik.event.bus.EventBusHolder;
 import com.jalrovik.network.NetworkCallback;
 import com.jalrovik.router.Router;
-import com.jalrovik.util.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.validate.InviteBinding;
 import com.jalrovik.validate.ValidateOperateListener;
 import com.jalrovik.validate.ValidateOperatePresenter;

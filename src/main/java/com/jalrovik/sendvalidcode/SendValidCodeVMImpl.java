@@ -1,7 +1,7 @@
 package com.jalrovik.sendvalidcode;
 
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.ObservableData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.datasource.SendValidCodeDataSource;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
@@ -32,7 +32,7 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
     public volatile boolean counting = false;
     public int countDownSeconds = 60;
     public ValidCodeLiveData<SendValidCodeRequestResult> sendResult = new ValidCodeLiveData<>();
-    public final ObservableData<ValidCodeTimerResult> timerResult = new ObservableData<>();
+    public final MutableLiveData<ValidCodeTimerResult> timerResult = new MutableLiveData<>();
     public final SendValidCodeDataSource dataSource;
 
     public SendValidCodeVMImpl(SendValidCodeDataSource sendValidCodeDataSource) {
@@ -68,14 +68,14 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
         }
         // State 4 is posted even when no timer was running, so observers always see the stopped
         // state.
-        this.timerResult.post(new ValidCodeTimerResult(4, 0));
+        this.timerResult.postValue(new ValidCodeTimerResult(4, 0));
         Logger2.info("SendValidCodeVMImpl", "cancelSendTimer");
     }
 
     public final ValidCodeTimerResult getTimerResult() {
         // Before anything is posted, this reports state 1 with 0 seconds, as a new object on each
         // call.
-        ValidCodeTimerResult current = timerResult.get();
+        ValidCodeTimerResult current = timerResult.getValue();
         if (current == null) {
             return new ValidCodeTimerResult(1, 0);
         }
@@ -111,10 +111,10 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
                             runningTimer.cancel();
                         }
                         SendValidCodeVMImpl.this.counting = false;
-                        SendValidCodeVMImpl.this.timerResult.post(new ValidCodeTimerResult(4, 0));
+                        SendValidCodeVMImpl.this.timerResult.postValue(new ValidCodeTimerResult(4, 0));
                         Logger2.info("SendValidCodeVMImpl", "countDown 0");
                     } else {
-                        SendValidCodeVMImpl.this.timerResult.post(new ValidCodeTimerResult(3, SendValidCodeVMImpl.this.countDownSeconds));
+                        SendValidCodeVMImpl.this.timerResult.postValue(new ValidCodeTimerResult(3, SendValidCodeVMImpl.this.countDownSeconds));
                     }
                 }
             }

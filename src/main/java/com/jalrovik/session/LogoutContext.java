@@ -1,6 +1,6 @@
 package com.jalrovik.session;
 
-import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.walletcard.WalletCardHelper;
 import com.platform.account.api.ICoreProvider;
@@ -38,5 +38,10 @@ public final class LogoutContext {
     public static boolean isTokenInvalid() {
         ICoreProvider coreProvider = ArouterRouter.getInstance().navigation(ICoreProvider.class);
         return coreProvider != null && coreProvider.getInValidInfo().isTokenInvalid();
+    }
+
+    /** Whether the user info is fetched whatever the step before says: when the account is no longer valid. */
+    public static boolean needUserInfo() {
+        return isTokenInvalid();
     }
 }

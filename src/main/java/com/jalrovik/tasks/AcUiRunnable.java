@@ -12,7 +12,7 @@ import com.platform.account.base.utils.data.CollectionUtils;
 import com.jalrovik.common.LogoutResultRunnable;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.crypto.PasswordCodec;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dnsdb.InsertIpInfoCallback;
 import com.jalrovik.dnslog.HttpDnsLogger;
 import com.jalrovik.function.Function0;
@@ -21,7 +21,6 @@ import com.jalrovik.webext.CommonHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.localservice.LocalServiceProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.mainthread.MainThread;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$RemoveListener;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
@@ -30,7 +29,7 @@ import com.jalrovik.refresh.RefreshResultHandler;
 import com.jalrovik.runnables.RestoreFailedRunnable;
 import com.jalrovik.runnables.RestoreSuccessRunnable;
 import com.jalrovik.signin.SignInViewModel;
-import com.jalrovik.threading.AcExecutors;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.tokenclone.TokenCloneViewModel;
 import com.jalrovik.tokenrefresh.TokenRefresher;
 import com.jalrovik.trace2.TraceManager;
@@ -221,7 +220,7 @@ public final class AcUiRunnable implements Runnable {
             case 8: {
                 LogoutFragment logoutFragment = (LogoutFragment) this.target;
                 // The logout response is handed to the main thread as LogoutResultRunnable task 1.
-                AcExecutors.Holder.INSTANCE.mainThread.execute(
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(
                         new LogoutResultRunnable(1, logoutFragment, (AcNetResponse) this.argument));
                 return;
             }
@@ -232,7 +231,7 @@ public final class AcUiRunnable implements Runnable {
                 // callback counts as failure.
                 if (callback != null ? callback.isSuccess() : false) {
                     Context context = avatarModifyViewModel.context;
-                    avatarModifyViewModel.dialog = new AlertDialogBuilder(context, (String) this.argument).create();
+                    avatarModifyViewModel.dialog = new COUIAlertDialogBuilder(context, (String) this.argument).create();
                 }
                 return;
             }
@@ -250,7 +249,7 @@ public final class AcUiRunnable implements Runnable {
                 } catch (Exception e) {
                 }
                 // The result, possibly null, is delivered on the main handler as task 11.
-                MainThread.handler.post(new AcUiRunnable(11, function1, invoke));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new AcUiRunnable(11, function1, invoke));
                 return;
             }
             case 11: {
@@ -318,11 +317,11 @@ public final class AcUiRunnable implements Runnable {
                 // this thread, so a missing handler fails here rather than later on the main
                 // thread.
                 if (!login) {
-                    AcExecutors.MainThreadExecutor mainThread = AcExecutors.Holder.INSTANCE.mainThread;
+                    ExecutorProvider.MainExecutor mainThread = ExecutorProvider.Holder.INSTANCE.mainExecutor;
                     Objects.requireNonNull(refreshResultHandler);
                     mainThread.execute(new RestoreFailedRunnable(20, (RefreshResultHandler) refreshResultHandler));
                 } else {
-                    AcExecutors.MainThreadExecutor mainThread = AcExecutors.Holder.INSTANCE.mainThread;
+                    ExecutorProvider.MainExecutor mainThread = ExecutorProvider.Holder.INSTANCE.mainExecutor;
                     Objects.requireNonNull(refreshResultHandler);
                     mainThread.execute(new RestoreSuccessRunnable(19, (RefreshResultHandler) refreshResultHandler));
                 }

@@ -139,9 +139,9 @@ public class TokenCloneLoginFragment extends TraceableFragment {
         // 切换账号
         switchAccountText.setOnClickListener(new ActionClickListener(12, this));
 
-        // When userInfo.d() is null, the loading text and animation are shown and the name and
+        // When userInfo.getValue() is null, the loading text and animation are shown and the name and
         // switch-account views are hidden. Otherwise the layout's own visibility is kept.
-        if (tokenCloneViewModel.userInfo.d() == null) {
+        if (tokenCloneViewModel.userInfo.getValue() == null) {
             loadStateText.setText(R.string.ac_string_user_name_is_loading);
             loadStateText.setVisibility(View.VISIBLE);
             statusAnimation.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class TokenCloneLoginFragment extends TraceableFragment {
 
         // The observer is tied to this fragment's lifecycle. It is registered before the account
         // request below is queued.
-        tokenCloneViewModel.userInfo.e(this, new DispatchObserver(14, this));
+        tokenCloneViewModel.userInfo.observe(this, new DispatchObserver(14, this));
         // 请求账号信息
         ExecutorProvider.Holder.INSTANCE.executor.execute(new DispatchRunnable(22, tokenCloneViewModel, loginSourceInfo));
 

@@ -83,7 +83,7 @@ public final class TraceTask implements Runnable {
                 requestEvent.put("type", "network");
                 Map unmodifiableMap = Collections.unmodifiableMap(requestEvent);
                 manager.reportEvent(acSourceInfo, null, unmodifiableMap);
-                AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(passkeyHelper.api.register(new AcPasskeyRegRequest(logTag, eventId)), acSourceInfo);
+                AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(passkeyHelper.api.requestRegistration(new AcPasskeyRegRequest(logTag, eventId)), acSourceInfo);
                 String result = response.isSuccess() ? "success" : "fail";
                 String errorCode = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
                 String netMessage = response.getNetMessage();

@@ -15,7 +15,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.oauth.ThirdOauthManager;
-import com.jalrovik.oauthapi.ThirdOauthApi;
+import com.platform.account.third.api.interfaces.IThirdOauthApi;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.sim.SimOperatorCodes;
 import com.jalrovik.trace2.TraceManager;
@@ -78,7 +78,7 @@ public final class TrafficLocalCacheHelper {
      * Blocks the calling thread for up to four seconds. Returns null on failure, parse error,
      * timeout or interruption.
      */
-    public final AcTrafficBean requestTrafficBean(AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam, String str, Context context, ThirdOauthApi thirdOauthApi, String str2) {
+    public final AcTrafficBean requestTrafficBean(AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam, String str, Context context, IThirdOauthApi thirdOauthApi, String str2) {
         AtomicReference atomicReference = new AtomicReference<>(null);
         CountDownLatch countDownLatch = new CountDownLatch(1);
         TrafficPreTokenCallback trafficPreTokenCallback = new TrafficPreTokenCallback(this, System.currentTimeMillis(), acSourceInfo, iLoginRegisterStartParam, str2, countDownLatch, str, context, atomicReference);
@@ -214,7 +214,7 @@ public final class TrafficLocalCacheHelper {
             return null;
         }
         Logger2.info("start third oauth type = " + type);
-        ThirdOauthApi thirdOauthApi = ThirdOauthManager.getInstance(context).getApi(type);
+        IThirdOauthApi thirdOauthApi = ThirdOauthManager.getInstance(context).getThirdOauthApi(type);
         if (thirdOauthApi == null) {
             HashMap map = AuthCallbackHelper.mapWithEntries("log_tag", "account_login_register", 3, "event_id", "login_traffic_api_null");
             map.put("type", "error");

@@ -18,7 +18,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.login.SignInViewModel;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.loginui.LoginTipsBinder;
-import com.jalrovik.repository.LoginRegisterRepository;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.result.ResultDispatcher;
 import com.jalrovik.account.signin2.NavigationActionTask;
 import com.jalrovik.account.signin2.SignInActionTask;
@@ -36,7 +36,7 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
  * publishes its bean, and it records a page event when the view is created.
  */
 public class TrafficLoginFragment extends TraceableFragment {
-    public LoginRegisterRepository sharedAccountRepo;
+    public LoginRegisterViewModel sharedAccountRepo;
 
     public SignInViewModel loginTypeViewModel;
 
@@ -69,10 +69,10 @@ public class TrafficLoginFragment extends TraceableFragment {
         super.onCreate(savedInstanceState);
         trafficViewModel = (TrafficLoginViewModel) ViewModelProviders.of(this).get(TrafficLoginViewModel.class);
         activityViewModel = (LoginRegisterGlobalViewModel) ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
-        sharedAccountRepo = LoginRegisterRepository.getInstance(requireActivity());
+        sharedAccountRepo = LoginRegisterViewModel.create2(requireActivity());
         // The chain is built from the repository's type id and valid type, so sharedAccountRepo
         // must be set first.
-        presenter = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this, trafficViewModel, sharedAccountRepo.getTypeId(), sharedAccountRepo.getValidType(), null);
+        presenter = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this, trafficViewModel, sharedAccountRepo.getMainTypeId(), sharedAccountRepo.getFirstValidType(), null);
         loginTypeViewModel = (SignInViewModel) ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
     }
 
@@ -112,6 +112,6 @@ public class TrafficLoginFragment extends TraceableFragment {
         TraceManager.InstanceHolder.instance.trackEvent(getSourceInfo(), null, AppHelper.buildPageEvent(loginTypeViewModel.getLoginFlag().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.TRAFFIC.getType()));
         switchAccountText.setOnClickListener(new NavigationActionTask(this, 3));
         TextView otherLoginText = (TextView) view.findViewById(R.id.tv_switch_login_register);
-        LoginTipsBinder.bind(otherLoginText, sharedAccountRepo, this, getSourceInfo());
+        LoginTipsBinder.bindLoginLink(otherLoginText, sharedAccountRepo, this, getSourceInfo());
     }
 }

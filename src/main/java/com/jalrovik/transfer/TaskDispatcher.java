@@ -31,9 +31,9 @@ import com.jalrovik.epona.EponaManager;
 import com.jalrovik.findphone2.VerifyPwdCallback;
 import com.jalrovik.gmsutil.PlayServicesUtils;
 import com.jalrovik.graphics.PathUtils;
-import com.jalrovik.http.ErrorCallback;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpResponse;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 import com.jalrovik.identity.IdentityApiClient;
 import com.jalrovik.identity.IdentityClient;
 import com.jalrovik.identity.IdentityParcels;
@@ -92,7 +92,7 @@ import kotlin.ResultKt;
 
 // 实现各各种回调接口
 public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback, AvatarResponseCallback, RemoteClientCall,
-        DatabaseCallback, ErrorCallback, ResponseCallback {
+        DatabaseCallback, Callback, ResponseCallback {
     public static TaskDispatcher instance;
     public static TaskDispatcher secondaryInstance;
 
@@ -204,14 +204,14 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         // Only the call is checked; the response is passed through unchecked.
         Intrinsics.checkNotNullParameter(call, "call");
         ((ResumableContinuation) this.payload).resumeWith(Result.constructor_impl(response));
     }
 
     @Override
-    public final void onFailure(HttpCall call, Throwable e) {
+    public final void onFailure(Call call, Throwable e) {
         Intrinsics.checkNotNullParameter(call, "call");
         // "t" is the label reported if e is null.
         Intrinsics.checkNotNullParameter(e, "t");

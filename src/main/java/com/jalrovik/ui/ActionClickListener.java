@@ -19,7 +19,7 @@ import com.jalrovik.logging.AcLogger;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.logout.RemindStep;
 import com.jalrovik.callback.LogoutCallback;
-import com.jalrovik.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.smsverify.SmsUpVerifyFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.tokenclone.TokenCloneLoginFragment;

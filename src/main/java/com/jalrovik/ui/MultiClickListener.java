@@ -32,7 +32,7 @@ import com.jalrovik.nickname.CancellableTask;
 import com.jalrovik.observer.MultiResultObserver;
 import com.jalrovik.profile.UserInfoViewModel;
 import com.jalrovik.guidance2.BiometricRemoteTask;
-import com.jalrovik.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.smsverify.SmsUpVerifyFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;

@@ -28,7 +28,8 @@ import com.jalrovik.jsbridge.JsResult2;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.presenter.VerifyResultPresenter;
 import com.jalrovik.callback.ResultHandler;
-import com.jalrovik.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.oplus.account.R;
 import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.acwebview.executor.ManagePermissionExecutor;
@@ -221,7 +222,7 @@ public final class ResultCallback implements Observer {
                 ILoginRegisterStartParam loginRegisterStartParam = loginRegisterResult.getLoginRegisterStartParam();
                 String loginRegisterTypeId = loginRegisterResult.getLoginRegisterTypeId();
                 String validType = loginRegisterResult.getValidType();
-                realFlow = LoginRegisterTrace.getRealFlow(loginRegisterResult.isLoginResult());
+                realFlow = AcLoginRegisterCommonTrace.getRealFlow(loginRegisterResult.isLoginResult());
                 String presenterTag = loginRegisterResult.getPresenterTag();
                 HashMap<String, String> traceMap = TraceMaps.newMap("log_tag", "account_login_register", 12, "event_id", "login_register_result");
                 traceMap.put("type", "background");
@@ -256,7 +257,7 @@ public final class ResultCallback implements Observer {
                         Intent intent = new Intent("LOGIN_SUCCESS_BROADCAST_ACTION");
                         intent.putExtra("EXTRA_LOGIN_SUCCESS_TASK_ID", accountSignInBaseActivity.getTaskId());
                         intent.putExtra("EXTRA_LOGIN_SUCCESS_PAGE_ID", accountSignInBaseActivity.hashCode());
-                        LocalBroadcastHelper.getInstance(accountSignInBaseActivity).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(accountSignInBaseActivity).sendBroadcast(intent);
                         LoginRegisterSourceInfo loginRegisterSourceInfo = accountSignInBaseActivity.loginViewModel.sourceInfo;
                         String loginRegisterTypeId2 = loginRegisterResult.getLoginRegisterTypeId();
                         boolean isLoginResult = loginRegisterResult.isLoginResult();
@@ -265,7 +266,7 @@ public final class ResultCallback implements Observer {
                     }
                     // Failures are handed back to the view model with the same chain error that
                     // was traced above.
-                    accountSignInBaseActivity.loginViewModel.handleChainError(loginRegisterResult.getLoginRegisterChainError());
+                    accountSignInBaseActivity.loginViewModel.updateError(loginRegisterResult.getLoginRegisterChainError());
                     return;
                 }
                 return;

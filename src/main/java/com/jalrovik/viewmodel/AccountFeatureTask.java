@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.jalrovik.base.BaseHelper;
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.common.MapHelper;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.device.OnlineDeviceRepo;
 import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oauth.ThirdOauthManager;
-import com.jalrovik.passkey.AuthFragmentHost;
 import com.jalrovik.session.SessionProvider;
 import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.trace2.TraceManager;
@@ -112,7 +111,7 @@ public final class AccountFeatureTask extends ComputableLiveData {
 			default:
 				String str2 = TraceManager.bizAppKeyName;
 				TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-				HashMap map = MapHelper.newHashMap("log_tag", "account_login_register", 3, "event_id", "pk_auth_info_request");
+				HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_auth_info_request");
 				map.put("type", "network");
 				// The trace event is reported before the request is sent, so it fires even when
 				// the request fails.
@@ -121,7 +120,7 @@ public final class AccountFeatureTask extends ComputableLiveData {
 				traceManager.reportEvent(acSourceInfo, null, unmodifiableMap);
 				AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
 				// The response is returned without checking success or data.
-				return acNetClient.execute(((AuthFragmentHost) obj).api.fetchAuthInfo(new AcPasskeyAuthInfoRequest()), acSourceInfo);
+				return acNetClient.execute(((AuthFragmentHost) obj).api.requestAuthenticationInfo(new AcPasskeyAuthInfoRequest()), acSourceInfo);
 		}
 	}
 }

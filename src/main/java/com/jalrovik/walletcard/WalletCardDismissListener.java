@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.alertdialog.AlertDialogBuilder;
 import com.jalrovik.countdown.CountDownHelper;
 import com.jalrovik.countdown.CountDownTask;
 import com.jalrovik.deletecard.DeleteCardAdapter;
@@ -109,18 +107,17 @@ public final class WalletCardDismissListener implements DialogInterface.OnDismis
                 View view = LayoutInflater.from(appCompatActivity)
                         .inflate(R.layout.ac_layout_dialog_delete_wallet_card, null);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list_view);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(appCompatActivity));
                 recyclerView.setAdapter(adapter);
-                AlertDialogBuilder builder = new AlertDialogBuilder(appCompatActivity);
-                AlertController.AlertParams params = builder.alertParams;
+                AlertDialog.Builder builder = new AlertDialog.Builder(appCompatActivity);
                 // Not cancelable, so back and outside taps cannot dismiss the deleting dialog.
-                params.mCancelable = false;
+                builder.setCancelable(false);
                 builder.setTitle(title);
                 builder.setView(view);
                 // The continue click is written into reference. DeleteTimeoutDismissListener reads
                 // it.
                 builder.setPositiveButton(R.string.ac_string_exit_continue, new ActionDialogClickListener(6, reference));
-                params.mOnDismissListener = new DeleteTimeoutDismissListener(walletCardHelper, appCompatActivity, reference, cardList, logoutListener);
+                builder.setOnDismissListener(new DeleteTimeoutDismissListener(walletCardHelper, appCompatActivity, reference, cardList, logoutListener));
                 AlertDialog dialog = builder.show();
                 TextView titleView = (TextView) dialog.findViewById(R.id.alertTitle);
                 // button1 is the dialog's positive button, the continue button.

@@ -2,7 +2,7 @@ package com.jalrovik.walletcard;
 
 import com.jalrovik.common.MapUtils;
 import com.jalrovik.httpdns.HttpDnsLogger;
-import com.jalrovik.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.jalrovik.feedback.support.SdkUtils;
@@ -32,7 +32,7 @@ public final class WalletCardQueryHandler {
     public long timestamp;
 
     public WalletCardQueryHandler(HubbleDao dao) {
-        Intrinsics.f(dao, "dao");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.target = dao;
     }
 
@@ -41,7 +41,7 @@ public final class WalletCardQueryHandler {
      * than 10 minutes have passed since timestamp.
      */
     public void checkAndPushData(HttpDnsLogger httpDnsLogger) {
-        Intrinsics.f(httpDnsLogger, "logger");
+        Intrinsics.checkNotNullParameter(httpDnsLogger, "logger");
         long currentTimeMillis = System.currentTimeMillis();
         HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
                 new StringBuilder("HubbleDaoCheckStrategy: checkIfNeedPushData: realIntervalTime = ").append(10L)

@@ -52,7 +52,7 @@ import com.jalrovik.jsapi.JsApiRequest;
 import com.jalrovik.jsexec.JsApiExecutor;
 import com.jalrovik.jslog.JsLogger;
 import com.jalrovik.kotlincollections.CollectionOps;
-import com.jalrovik.kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.listsort.ListSorter;
 import com.jalrovik.logging.LogPrinter;
 import com.jalrovik.netlog.CloudNetLogger;

@@ -7,7 +7,7 @@ import androidx.lifecycle.j;
 
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.jalrovik.common.LifecycleOwner;
-import com.jalrovik.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.savedstate.SavedStateHolder;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.verify.teenage.ui.TeenageWebViewActivity;
@@ -30,7 +30,7 @@ public final class WebViewLifecycleObserver implements j {
             case 0: {
                 int teenageInitToken = TeenageWebViewActivity.classInitToken;
                 COUIBottomSheetDialogFragment panel = (COUIBottomSheetDialogFragment) target;
-                Intrinsics.checkParameterNotNull(panel, "$this_run");
+                Intrinsics.checkNotNullParameter(panel, "$this_run");
                 if (Lifecycle.Event.ON_RESUME == event) {
                     panel.q.a1 = Boolean.TRUE;
                 }
@@ -61,7 +61,7 @@ public final class WebViewLifecycleObserver implements j {
                     }
                 } else if (Lifecycle.Event.ON_DESTROY.equals(event)) {
                     for (String key : (Set<String>) providers.keySet()) {
-                        Intrinsics.checkParameterNotNull(key, "key");
+                        Intrinsics.checkNotNullParameter(key, "key");
                         registry.a.c(key);
                     }
                     providers.clear();

@@ -43,7 +43,7 @@ public final class AvatarResultCallback implements AvatarResponseCallback {
                 userCenterFragment.sessionState.getClass();
                 // Each response with an avatar adds a new observer bound to the fragment
                 // lifecycle.
-                LoginStateStore.loginStateData().observe(userCenterFragment, new DispatchObserver(18, this));
+                LoginStateStore.getLoginState().observe(userCenterFragment, new DispatchObserver(18, this));
             }
             // Runs after the avatar branch; an empty bg ends the handling here.
             if (TextUtils.isEmpty(acApiResponse.data.bg)) {
@@ -62,7 +62,7 @@ public final class AvatarResultCallback implements AvatarResponseCallback {
             TraceManager.TraceManagerHolder.INSTANCE.reportEvent(sourceInfo, null, unmodifiableMap);
             userCenterFragment.sessionState.getClass();
             // The dispatcher codes differ: 18 for the avatar and 17 for the background.
-            LoginStateStore.loginStateData().observe(userCenterFragment, new ResultDispatcher(17, this));
+            LoginStateStore.getLoginState().observe(userCenterFragment, new ResultDispatcher(17, this));
         }
     }
 }

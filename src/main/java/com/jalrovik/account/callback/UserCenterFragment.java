@@ -28,7 +28,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.DispatchRunnable;
 import com.jalrovik.camera.session.OnBackInvokedHelper;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.contract.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.device.OnlineDeviceCounter;
 import com.jalrovik.account.signin2.NavigationActionTask;
 import com.jalrovik.display.ActivityUtils;
@@ -37,7 +37,7 @@ import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.omoji.OmojiViewModel;
 import com.jalrovik.operate.OperateDialogAgent;
 import com.jalrovik.dr.AccountPrefs;
-import com.jalrovik.result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.dispatch.SwitchRunnable;
@@ -69,8 +69,8 @@ import java.util.Map;
 public class UserCenterFragment extends BaseFragment {
     public COUIPercentWidthRecyclerView recyclerView;
     public MenuItem msgMenuItem;
-    public ResultLauncher<Intent> settingsLauncher;
-    public ResultLauncher<Intent> avatarPicker;
+    public ActivityResultLauncher<Intent> settingsLauncher;
+    public ActivityResultLauncher<Intent> avatarPicker;
     public COUIToolbar toolbar;
 
     public LoginStateStore sessionState;
@@ -101,7 +101,7 @@ public class UserCenterFragment extends BaseFragment {
         // From BAKLAVA on, back goes through OnBackInvokedDispatcher; below it, an
         // OnBackPressedDispatcher callback tied to this fragment is used. Only one path is
         // registered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) { // BAKLAVA
             OnBackInvokedHelper.register(requireActivity().getOnBackInvokedDispatcher(), new UserCenterFragmentCallback(this));
         } else {
             requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
@@ -140,8 +140,8 @@ public class UserCenterFragment extends BaseFragment {
         }
         // Result launchers are registered in onCreate because AndroidX requires registration
         // before the fragment is started.
-        avatarPicker = registerForActivityResult(new IntentResultContract(), new CallbackDispatcher(23, this));
-        settingsLauncher = registerForActivityResult(new IntentResultContract(), new SwitchingCallback(21, this));
+        avatarPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(23, this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SwitchingCallback(21, this));
         // sessionState and viewModel are scoped to the activity and shared with its other
         // fragments; omojiViewModel is scoped to this fragment.
         sessionState = ViewModelProviders.of(requireActivity(), null).get(LoginStateStore.class);
@@ -235,7 +235,7 @@ public class UserCenterFragment extends BaseFragment {
 
         sessionState.getClass();
         // Each later resume adds another observer tied to the current view lifecycle.
-        LoginStateStore.loginStateData().observe(getViewLifecycleOwner(), new UserCenterDataObserver(this, 2));
+        LoginStateStore.getLoginState().observe(getViewLifecycleOwner(), new UserCenterDataObserver(this, 2));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class UserCenterFragment extends BaseFragment {
         adapter.setOnHeaderItemClickListener(new TipsActionListener(this));
         sessionState.getClass();
         // The initial load starts from this view-lifecycle observer.
-        LoginStateStore.loginStateData().observe(getViewLifecycleOwner(), new UserCenterLoginObserver(this, 0));
+        LoginStateStore.getLoginState().observe(getViewLifecycleOwner(), new UserCenterLoginObserver(this, 0));
     }
 
     public final void refreshData() {

@@ -86,7 +86,7 @@ public final class UserCenterResultCallback implements Observer {
                 userCenterFragment.getClass();
                 Logger2.debug("AcUserCenterFragment", "收到登录态变化监听");
                 userCenterFragment.sessionState.getClass();
-                LoginStateStore.loginStateData().observe(userCenterFragment.getViewLifecycleOwner(), new UserCenterLoginObserver(userCenterFragment, 1));
+                LoginStateStore.getLoginState().observe(userCenterFragment.getViewLifecycleOwner(), new UserCenterLoginObserver(userCenterFragment, 1));
                 return;
         }
     }

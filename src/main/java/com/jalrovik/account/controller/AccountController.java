@@ -29,12 +29,12 @@ import com.jalrovik.blockstore.ParcelCompat;
 import com.jalrovik.blockstore.RetrieveBytesStub;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.dialog.DialogBuilder;
-import com.jalrovik.dispatch.CallbackDispatcher;
+import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.install.InstallCallback;
 import com.jalrovik.liveplugin.StrategySource;
 import com.jalrovik.log.LogUtil;
 import com.jalrovik.account.login.LoginHelper;
-import com.jalrovik.logout.LogoutCallback;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.marker.Marker;
 import com.jalrovik.monitor.MonitorState;
 import com.jalrovik.network.NetworkClient;
@@ -406,6 +406,11 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             return PrivacyManager.isAgreed(context) ? 1 : 0;
         }
         return 0;
+    }
+
+    /** 1 when the running app is the user centre app itself, 0 when the account code runs inside another app. */
+    public int getAppType(Context context) {
+        return com.platform.account.base.utils.app.AppInfoUtil.getUserCenterPackageName(context).equals(context.getPackageName()) ? 1 : 0;
     }
 
     /**

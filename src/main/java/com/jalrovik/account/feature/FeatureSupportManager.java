@@ -8,7 +8,7 @@ import com.jalrovik.common.CommonHelper;
 import com.jalrovik.repository.OnlineDeviceRepo;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
-import com.jalrovik.text.TextHelper;
+import com.jalrovik.compat.CallbackAdapter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.LocalServiceEntity;
 
@@ -41,11 +41,11 @@ public final class FeatureSupportManager {
         // signed-out state.
         if (!TextUtils.isEmpty(ssoId)) {
             // the stored key carries the current account's ssoid as suffix
-            key = TextHelper.concat2(featureKey, ssoId);
+            key = CallbackAdapter.concatStrings(featureKey, ssoId);
         }
         // A key that was never stored counts as supported, so a feature stays on until false is
         // written for it.
-        boolean isSupport = AccountPrefs.getBoolean(context, key, Boolean.TRUE);
+        boolean isSupport = AccountPrefs.getValue(context, key, Boolean.TRUE);
         Logger2.logInfo("AccountFeatureManageRepository", "isFeatureSupport key=" + key + ",isSupport=" + isSupport);
         return isSupport;
     }

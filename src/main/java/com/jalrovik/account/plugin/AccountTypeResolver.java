@@ -30,7 +30,7 @@ public final class AccountTypeResolver {
             // becomes the string "null" and simply fails the match.
             uniqueId = String.valueOf(packageManager.getServiceInfo(componentName, 128).metaData.get("uniqueID"));
         } catch (Exception e) {
-            CallbackAdapter.appendAndLogError(e, new StringBuilder("getMetaDataInService: "), "PackageUtil");
+            CallbackAdapter.logErrorMessage(e, new StringBuilder("getMetaDataInService: "), "PackageUtil");
             // Any lookup failure, such as a null metaData, falls back to the default type below.
             uniqueId = "";
         }

@@ -1,7 +1,7 @@
 package com.jalrovik.account.signin;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.account.controller.AccountController;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * cta 协议状态对齐
  *
  */
-public final class CtaStatusLiveData extends LiveData<Boolean> {
+public final class CtaStatusLiveData extends MutableLiveData<Boolean> {
     public final AtomicBoolean pending;
     public final FragmentActivity activity;
 
@@ -27,7 +27,7 @@ public final class CtaStatusLiveData extends LiveData<Boolean> {
      * later calls skip the check.
      */
     @Override
-    public void g() {
+    public void onActive() {
         FragmentActivity fragmentActivity = this.activity;
         AtomicBoolean atomicBoolean = this.pending;
         if (atomicBoolean.compareAndSet(true, false)) {
@@ -35,16 +35,16 @@ public final class CtaStatusLiveData extends LiveData<Boolean> {
                 // Status 1 passes at once; any other value shows the agreement dialog and leaves
                 // the outcome to the dispatcher.
                 if (AccountController.getInstance().getPrivacyStatus(fragmentActivity) == 1) {
-                    k(Boolean.TRUE);
+                    setValue(Boolean.TRUE);
                     Logger2.logInfo("AcSignInProvider", "initAfterCTA in getCtaStatus is pass!");
                 } else {
                     // 显示协议弹窗
                     AccountController.getInstance().showPrivacyAgreement(fragmentActivity, new CallbackDispatcher(7, this));
                 }
             } catch (Exception e) {
-                // Any exception takes the same k(Boolean.TRUE) path as status 1.
+                // Any exception takes the same setValue(Boolean.TRUE) path as status 1.
                 Logger2.logError(e.getMessage());
-                k(Boolean.TRUE);
+                setValue(Boolean.TRUE);
                 Logger2.logInfo("AcSignInProvider", "initAfterCTA in Exception catch!");
             }
         }

@@ -120,8 +120,8 @@ public final class NavigationActionTask extends ActionClickListener {
                     return;
                 }
                 // Used when matching is off, so the default login page takes over.
-                LoginHelper.gotoDefaultLogin(trafficLoginFragment.loginRegisterViewModel,
-                        trafficLoginFragment.globalViewModel.sourceInfo);
+                LoginHelper.gotoDefaultLogin(trafficLoginFragment.sharedAccountRepo,
+                        trafficLoginFragment.activityViewModel.sourceInfo);
                 return;
             }
             case 4: {

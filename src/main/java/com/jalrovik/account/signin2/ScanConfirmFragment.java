@@ -29,14 +29,10 @@ import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedback.FeedbackHelper;
-import com.jalrovik.feedbackconfig.FeedbackConfigObserver;
 import com.jalrovik.fragment.QrScanFragment;
 import com.jalrovik.av.TraceableFragment;
-import com.jalrovik.livedata.GlobalStateObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregister.LoginRegisterViewModel;
-import com.jalrovik.observer.LoginConfigObserver;
-import com.jalrovik.qrstatus.QrStatusObserver;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
 import com.jalrovik.dispatch.PairedCallbackAdapter;
 import com.jalrovik.dispatch.SwitchRunnable;
@@ -168,11 +164,11 @@ public class ScanConfirmFragment extends TraceableFragment {
         // returning to the foreground.
         if (this.statusAnim.getVisibility() == View.VISIBLE) {
             if (this.statusAnim.getRepeatCount() == ValueAnimator.INFINITE) {
-                this.statusAnim.g();
+                this.statusAnim.resumeAnimation();
             }
         }
         if (this.loadingAnim.getVisibility() == View.VISIBLE) {
-            this.loadingAnim.g();
+            this.loadingAnim.resumeAnimation();
         }
         // Status checking runs only between onStart and onStop. stopCheck in onStop is its
         // required pair.
@@ -184,11 +180,11 @@ public class ScanConfirmFragment extends TraceableFragment {
         super.onStop();
         if (this.statusAnim.getVisibility() == View.VISIBLE) {
             if (this.statusAnim.getRepeatCount() == ValueAnimator.INFINITE) {
-                this.statusAnim.e();
+                this.statusAnim.pauseAnimation();
             }
         }
         if (this.loadingAnim.getVisibility() == View.VISIBLE) {
-            this.loadingAnim.e();
+            this.loadingAnim.pauseAnimation();
         }
         this.scanViewModel.stopCheck();
     }
@@ -241,9 +237,9 @@ public class ScanConfirmFragment extends TraceableFragment {
         }
         // Config and page state are tied to the view lifecycle owner. qrStatus below is tied to
         // the fragment itself, so that registration outlives a recreated view.
-        this.loginRegisterViewModel.configState.e(getViewLifecycleOwner(), new LoginConfigObserver(7, this));
-        this.globalViewModel.pageState.e(getViewLifecycleOwner(), new GlobalStateObserver(8, this));
-        this.scanViewModel.qrStatus.e(this, new QrStatusObserver(12, this));
+        this.loginRegisterViewModel.configState.observe(getViewLifecycleOwner(), new com.jalrovik.camera.ResultDispatcher(7, this));
+        this.globalViewModel.pageState.observe(getViewLifecycleOwner(), new com.jalrovik.callback.ResultDispatcher(8, this));
+        this.scanViewModel.qrStatus.observe(this, new com.jalrovik.callback2.ResultDispatcher(12, this));
         LoginRegisterViewModel viewModel = this.loginRegisterViewModel;
         Context context = getContext();
         LoginConfigRepo loginConfigRepo = viewModel.loginChecker;
@@ -255,7 +251,7 @@ public class ScanConfirmFragment extends TraceableFragment {
                     titleInfo);
             ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(8, viewModel, titleInfo));
         }
-        FeedbackHelper.InstanceHolder.instance.getFeedbackConfig(requireActivity(), "other").e(this, new FeedbackConfigObserver(7, this));
+        FeedbackHelper.InstanceHolder.instance.getFeedbackConfig(requireActivity(), "other").observe(this, new com.jalrovik.callback4.ResultDispatcher(7, this));
     }
 
     @Override
@@ -274,7 +270,7 @@ public class ScanConfirmFragment extends TraceableFragment {
 
     public final void hideErrorState() {
         this.errorGroup.setVisibility(View.GONE);
-        this.errorAnim.b();
+        this.errorAnim.cancelAnimation();
     }
 
     /**
@@ -293,10 +289,10 @@ public class ScanConfirmFragment extends TraceableFragment {
                     this.statusAnim.setAnimation(R.raw.ac_raw_common_loading);
                 }
             }
-            this.loadingAnim.f();
+            this.loadingAnim.playAnimation();
         } else {
             this.loadingGroup.setVisibility(View.GONE);
-            this.loadingAnim.b();
+            this.loadingAnim.cancelAnimation();
         }
     }
 
@@ -309,7 +305,7 @@ public class ScanConfirmFragment extends TraceableFragment {
             showLoadingState(false);
             hideErrorState();
             this.successGroup.setVisibility(View.VISIBLE);
-            this.statusAnim.b();
+            this.statusAnim.cancelAnimation();
             if (this.isOneKeyLogin) {
                 this.statusDescText.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
                 this.statusAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -323,10 +319,10 @@ public class ScanConfirmFragment extends TraceableFragment {
                 this.statusAnim.setRepeatCount(0);
                 this.statusAnim.setAnimation(R.raw.ac_raw_signin_complete_page_success_anim);
             }
-            this.statusAnim.f();
+            this.statusAnim.playAnimation();
         } else {
             this.successGroup.setVisibility(View.GONE);
-            this.statusAnim.b();
+            this.statusAnim.cancelAnimation();
         }
     }
 

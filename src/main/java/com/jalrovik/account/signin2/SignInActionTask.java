@@ -118,9 +118,9 @@ public final class SignInActionTask extends ActionClickListener {
                 // Traffic login carries no account id and no validation content, only source info,
                 // main type and first valid type.
                 trafficLoginFragment.presenter.start(new LoginRegisterStartParam(true,
-                        trafficLoginFragment.globalViewModel.sourceInfo,
-                        trafficLoginFragment.loginRegisterViewModel.getMainTypeId(),
-                        trafficLoginFragment.loginRegisterViewModel.getFirstValidType()));
+                        trafficLoginFragment.activityViewModel.sourceInfo,
+                        trafficLoginFragment.sharedAccountRepo.getMainTypeId(),
+                        trafficLoginFragment.sharedAccountRepo.getFirstValidType()));
                 return;
             }
             case 4: {

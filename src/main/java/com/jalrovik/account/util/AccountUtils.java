@@ -684,7 +684,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         if (signDigest.contains(":")) {
             signDigest = signDigest.replaceAll(":", "");
         }
-        byte[] bytes = Fido2Helper.concat2(str, signDigest).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = Fido2Helper.concat(str, signDigest).getBytes(StandardCharsets.UTF_8);
         byte[] bArr7 = new byte[((bytesToIntLittleEndian4 + bytes.length) + 10)];
         System.arraycopy(bArr, 0, bArr7, 0, 1);
         System.arraycopy(bArr2, 0, bArr7, 1, 1);

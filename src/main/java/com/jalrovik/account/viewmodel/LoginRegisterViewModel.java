@@ -2,7 +2,7 @@ package com.jalrovik.account.viewmodel;
 
 import android.app.Application;
 
-import com.jalrovik.chain.SendValidCodeDataSource;
+import com.jalrovik.datasource.SendValidCodeDataSource;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;

@@ -38,7 +38,7 @@ public final class PlusAuthProcess extends BaseProcess<Object> {
             IDiffOverseaOpProvider plusProvider = (IDiffOverseaOpProvider) Router.build("/diff_account_oversea/oversea_op").navigation();
             return plusProvider.getOverseaIntent();
         } catch (Exception e) {
-            CallbackAdapter.logException(e, new StringBuilder("IDiffOverseaOpProvider fail: "), TAG);
+            CallbackAdapter.logErrorMessage(e, new StringBuilder("IDiffOverseaOpProvider fail: "), TAG);
             return null;
         }
     }

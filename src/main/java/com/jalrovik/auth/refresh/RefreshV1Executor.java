@@ -119,7 +119,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 		}
 
 		IDiffOverseaOpProvider plusProvider = (IDiffOverseaOpProvider)
-				Fido2Helper.getNavigation("/diff_account_oversea/oversea_op");
+				Fido2Helper.navigate("/diff_account_oversea/oversea_op");
 		// 1Plus auth is chosen only when a provider exists and oversea is disabled. A null
 		// provider goes to the network refresh.
 		if (plusProvider != null && !plusProvider.isOverseaEnabled()) {

@@ -9,7 +9,7 @@ import android.util.Log
 import com.bumptech.glide.load.EncodeStrategy
 import com.jalrovik.account.provider.AccountInfoProvider
 import com.jalrovik.account.util.AccountUtils
-import com.jalrovik.account.util.CommonUtils
+import com.jalrovik.util.CommonUtils
 import com.jalrovik.misc.AppHelper
 import org.spongycastle.asn1.ASN1Encodable
 import org.spongycastle.asn1.ASN1Primitive
@@ -31,11 +31,11 @@ import org.spongycastle.util.encoders.Hex
 import com.jalrovik.interceptor.HeaderInterceptor
 import com.jalrovik.interceptor.ResponseInterceptor
 import com.jalrovik.interceptor.TokenInterceptor
-import com.jalrovik.netcore.AppContextHolder
+import com.platform.account.net.NetRequestManager
 import com.jalrovik.netlog.LogSink
-import com.jalrovik.proto.ProtoReader
+import com.squareup.wire.ProtoReader
 import com.jalrovik.resource.Resource2
-import com.jalrovik.rest.RestClient
+import retrofit2.Retrofit
 import com.jalrovik.singleton.InstanceHolder
 import com.jalrovik.track.Encoder
 import com.jalrovik.util.StringUtils
@@ -48,8 +48,8 @@ import com.google.android.gms.common.api.Status
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.platform.account.net.app.AppConfig
 import com.platform.account.net.app.AppEnv
-import com.platform.account.net.netrequest.converter.CloudGsonConverterFactory
-import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.logging.HttpLoggingInterceptor
 import com.platform.account.net.netrequest.service.CloudInnerService
 import java.io.Closeable
 import java.io.File
@@ -189,7 +189,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
                     try {
                         closeable.close()
                     } catch (closeError: Throwable) {
-                        AccountUtils.addSuppressedException(cause, closeError)
+                        AccountUtils.addSuppressed(cause, closeError)
                     }
                 }
             }
@@ -216,6 +216,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
          * This returns the index of the highest set bit, e.g. 0b1011 gives 3. Zero gives -1, and
          * because ushr shifts in zeros, any negative value gives 31.
          */
+        @JvmStatic
         fun highestBitIndex(value: Int): Int {
             var res = -1
             var value = value
@@ -226,6 +227,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             return res
         }
 
+        @JvmStatic
         fun polyModulo(dividend: Int, divisor: Int): Int {
             var dividend = dividend
             var divisor = divisor
@@ -249,6 +251,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
          * irreduciblePoly. With poly 0b1011, multiplying 0b010 by 0b100 gives 0b011. A zero
          * multiplier after reduction returns 0 without looping.
          */
+        @JvmStatic
         fun gfMultiply(multiplicand: Int, multiplier: Int, irreduciblePoly: Int): Int {
             var multiplicand = multiplicand
             var multiplier = multiplier
@@ -877,6 +880,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logSecurityVerifyTabClick(errorMsg: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "login_security_page", 6, "event_id", "security_verify_tab")
             map["type"] = "click"
@@ -886,20 +890,29 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        /** The page-view event of a security page, named by the page's title. */
+        @JvmStatic
+        fun buildPageEvent(pageTitle: String?): Map<String, String> {
+            val map = AuthCallbackHelper.newHashMap("log_tag", "login_security_page", 4, "event_id", "page_view")
+            map["type"] = "view"
+            map["page_title"] = pageTitle
+            return Collections.unmodifiableMap(map)
+        }
+
         fun createCloudService(realUrl: String?): Any? {
             // InstanceHolder is created once before the first service is built. Later calls skip
             // the lock once it exists.
-            if (InstanceHolder.instance == null) {
+            if (InstanceHolder.INSTANCE == null) {
                 synchronized(InstanceHolder::class.java) {
-                    if (InstanceHolder.instance == null) {
-                        InstanceHolder.instance = InstanceHolder()
+                    if (InstanceHolder.INSTANCE == null) {
+                        InstanceHolder.INSTANCE = InstanceHolder()
                     }
                 }
             }
             val interceptors: MutableList<Interceptor> = ArrayList()
-            val appContext = AppContextHolder.context
+            val appContext = NetRequestManager.getInstance().context
             var bizHeaderProvider: AccountInfoProvider? =
-                AppContextHolder.appConfig?.bizHeaderManager
+                NetRequestManager.getInstance().config?.bizHeaderManager
             if (bizHeaderProvider == null) {
                 // Without an app config, headers come from a default CommonUtils provider instead
                 // of the configured one.
@@ -911,14 +924,14 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             )
             val initTokenInterceptor = TokenInterceptor()
             val initResponseInterceptor = ResponseInterceptor()
-            val loggingInterceptor = CloudLoggingInterceptor(CallbackAdapter(20))
-            val appConfig: AppConfig? = AppContextHolder.appConfig
+            val loggingInterceptor = HttpLoggingInterceptor(CallbackAdapter(20))
+            val appConfig: AppConfig? = NetRequestManager.getInstance().config
             // Full bodies are logged only when a config exists and its environment is not RELEASE.
             // A missing config also falls back to BASIC.
-            if (appConfig != null && appConfig.getAppEnv() != AppEnv.RELEASE) {
-                loggingInterceptor.level = CloudLoggingInterceptor.Level.BODY
+            if (appConfig != null && appConfig.appEnv != AppEnv.RELEASE) {
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             } else {
-                loggingInterceptor.level = CloudLoggingInterceptor.Level.BASIC
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
             }
             // OkHttp runs application interceptors in the order added. The logger therefore sees
             // each request after the header and token interceptors have changed it, and sees each
@@ -928,7 +941,7 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
             interceptors.add(initResponseInterceptor)
             interceptors.add(loggingInterceptor)
             val builder = OkHttpClient.Builder()
-            val mOkHttpClientConfig = AppContextHolder.appConfig?.okHttpClientConfig
+            val mOkHttpClientConfig = NetRequestManager.getInstance().config?.okHttpClientConfig
             // Connect, read and write each time out after 30 000 ms, which is 30 s.
             builder.connectTimeout((30 * 1000).toLong(), TimeUnit.MILLISECONDS)
             builder.readTimeout((30 * 1000).toLong(), TimeUnit.MILLISECONDS)
@@ -937,11 +950,11 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
                 builder.addInterceptor(interceptor)
             }
             val mOkHttpClient = builder.build()
-            val mBuilder = RestClient.Builder()
+            val mBuilder = Retrofit.Builder()
             mBuilder.baseUrl(realUrl)
             mBuilder.client(mOkHttpClient)
-            val mRetrofitConfig = AppContextHolder.appConfig?.retrofitConfig
-            mBuilder.addConverterFactory(CloudGsonConverterFactory.create())
+            val mRetrofitConfig = NetRequestManager.getInstance().config?.retrofitConfig
+            mBuilder.addConverterFactory(GsonConverterFactory.create())
             return mBuilder.build().create(CloudInnerService::class.java)
         }
 

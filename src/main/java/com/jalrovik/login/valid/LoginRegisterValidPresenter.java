@@ -12,7 +12,7 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.oldverify.FragmentObserver;
-import com.jalrovik.runtime.CoreRuntime;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -68,7 +68,7 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
             LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.buildValidTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "startParam.getValidContent() == null"));
             data.validResult.setValue(new LoginRegisterValidResult(LoginRegisterErrorConstants.VALID_CONTENT_NULL));
         } else {
-            ((CoreRuntime.Holder) null).runtime.ioExecutor.execute(new SwitchRunnable(8, data, startParam));
+            ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new SwitchRunnable(8, data, startParam));
         }
     }
 

@@ -252,13 +252,13 @@ public final class LoginRegisterChainMgr {
                 AppHelper.logLoginInfo("LoginRegisterProcessChainMgr", loginRegisterViewModel.startParam, "SendValidCodeChain onResume");
                 // onStart and onResume post the same timer result, so a resumed chain shows the
                 // same timer state as a new one.
-                sendValidCodeViewModel.codeTimer.timerResult.setValue(new ValidCodeTimerResult(2, 0));
+                sendValidCodeViewModel.sendCodeHelper.timerResult.setValue(new ValidCodeTimerResult(2, 0));
             }
 
             @Override
             public final void onStart(ILoginRegisterStartParam iLoginRegisterStartParam) {
                 AppHelper.logLoginInfo("LoginRegisterProcessChainMgr", iLoginRegisterStartParam, "SendValidCodeChain onStart");
-                sendValidCodeViewModel.codeTimer.timerResult.setValue(new ValidCodeTimerResult(2, 0));
+                sendValidCodeViewModel.sendCodeHelper.timerResult.setValue(new ValidCodeTimerResult(2, 0));
             }
 
             @Override
@@ -269,7 +269,7 @@ public final class LoginRegisterChainMgr {
                 // Any end that is not success resets the timer, including one that is neither
                 // success nor fail.
                 if (!success) {
-                    viewModel.codeTimer.timerResult.setValue(new ValidCodeTimerResult(1, 0));
+                    viewModel.sendCodeHelper.timerResult.setValue(new ValidCodeTimerResult(1, 0));
                 }
                 Context context = AppCommon.Holder.INSTANCE.context;
                 SendCodeResult result;
@@ -279,8 +279,8 @@ public final class LoginRegisterChainMgr {
                     String countryCallingCode = startParam.getCountryCallingCode();
                     // Account and calling code are copied to the view model only on success, so a
                     // failed send keeps the previous values.
-                    viewModel.accountId = accountId;
-                    viewModel.countryCallingCode = countryCallingCode;
+                    viewModel.pendingAccount = accountId;
+                    viewModel.pendingCode = countryCallingCode;
                     result = new SendCodeResult(true, "");
                     result.setCodeLength(loginRegisterChainError.getCodeLength());
                 } else if (loginRegisterChainError.isFail()) {
@@ -294,7 +294,7 @@ public final class LoginRegisterChainMgr {
                     // observers must accept null.
                     result = null;
                 }
-                viewModel.sendCodeResult.setValue(result);
+                viewModel.sendCodeState.setValue(result);
             }
         };
         ArrayList arrayList = new ArrayList<>();

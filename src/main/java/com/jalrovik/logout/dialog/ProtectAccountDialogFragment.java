@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -78,8 +77,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         Context context = getContext();
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context);
         builder.dialogFlag = false;
-        AlertController.b params = builder.params;
-        params.n = false;
+        builder.setCancelable(false);
 
         if (isApplyQuitGuardianProcess) {
             builder.setTitle(R.string.ac_string_userinfo_user_settings_user_logout_lable);
@@ -94,7 +92,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         builder.setNegativeButton(R.string.ac_string_ui_cancel, new ActionDialogClickListener(
                 8, this));
 
-        params.n = false;
+        builder.setCancelable(false);
         return builder.create();
     }
 

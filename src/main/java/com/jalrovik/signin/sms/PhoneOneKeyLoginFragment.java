@@ -19,7 +19,7 @@ import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.callback.OneKeyStateObserver;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
-import com.jalrovik.config.LoginRegisterConfig;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.onekey.OneKeyViewModel;
@@ -46,7 +46,7 @@ public class PhoneOneKeyLoginFragment extends TraceableFragment {
 
     public LoginRegisterGlobalViewModel sharedViewModel;
 
-    public LoginRegisterConfig loginRegisterConfig;
+    public LoginRegisterViewModel loginRegisterConfig;
     public LoginRegisterProcessChain presenter;
 
     public OneKeyViewModel oneKeyViewModel;
@@ -67,7 +67,7 @@ public class PhoneOneKeyLoginFragment extends TraceableFragment {
         // same account state.
         sharedViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
 
-        loginRegisterConfig = LoginRegisterConfig.create2(requireActivity());
+        loginRegisterConfig = LoginRegisterViewModel.create2(requireActivity());
         String curTypeId = loginRegisterConfig.getMainTypeId();
         String curValidType = loginRegisterConfig.getFirstValidType();
         // The chain is built once per fragment instance, from the config's main type id and first

@@ -1,6 +1,7 @@
 package com.oplus.nearx.track
 
 import android.content.Context
+import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.db.TrackDbManager
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
@@ -14,6 +15,10 @@ class TrackApi(val appId: Long) {
     /** The custom head and channel of this app id, cached from the common database. */
     @Volatile
     var appConfig: AppConfig? = null
+
+    /** Whether the app's event rules have not yet loaded non-empty; its remote config keeps it. */
+    @Volatile
+    var firstRequestEventRule: Boolean = true
 
     val isInitialized: Boolean
         get() = GlobalConfigHelper.initialized
@@ -29,5 +34,9 @@ class TrackApi(val appId: Long) {
             GlobalConfigHelper.context = context.applicationContext ?: context
             GlobalConfigHelper.initialized = true
         }
+
+        /** The TrackApi of an app id: the one ContextManager keeps. */
+        @JvmStatic
+        fun getInstance(appId: Long): TrackApi = ContextManager.getTrackApi(appId)
     }
 }

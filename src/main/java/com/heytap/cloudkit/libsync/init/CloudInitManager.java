@@ -3,11 +3,12 @@ package com.heytap.cloudkit.libsync.init;
 import com.jalrovik.af.UploadConfig;
 import com.jalrovik.webext.TaskExecutor;
 import com.jalrovik.init.LogUploadTask;
-import com.jalrovik.m90.v;
+import retrofit2.Response;
 import com.jalrovik.ue.RequestHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.we.ServiceFactory;
-import com.heytap.cloudkit.libcommon.config.CloudLogLevel;
+import com.jalrovik.cloudlog.CloudLogger;
+import com.platform.account.net.log.CloudLogLevel;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libsync.cloudswitch.report.CloudSwitchReportManager;
@@ -83,9 +84,9 @@ public class CloudInitManager {
     private static void doRequestLogout() {
         // Every exception is logged and swallowed, so a failed logout never reaches the caller.
         try {
-            v response = ServiceFactory.create(CloudHostService.class).requestLogout().execute();
-            if (response != null && 200 == response.a.c) {
-                Logger2.info(TAG, "get requestLogout is:" + (CloudBaseResponse) response.b);
+            Response<?> response = ServiceFactory.create(CloudHostService.class).requestLogout().execute();
+            if (response != null && 200 == response.code()) {
+                Logger2.info(TAG, "get requestLogout is:" + (CloudBaseResponse) response.body());
             } else {
                 Logger2.info(TAG, "get requestLogout response null :" + response);
             }

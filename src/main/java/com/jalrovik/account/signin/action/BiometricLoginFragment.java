@@ -139,7 +139,7 @@ public class BiometricLoginFragment extends TraceableFragment {
 
         // Until a login record is present, show the loading state and hide the user name and
         // switch-account link.
-        if (biometricViewModel.loginRecord.d() == null) {
+        if (biometricViewModel.loginRecord.getValue() == null) {
             loadStateView.setText(R.string.ac_string_user_name_is_loading);
             loadStateView.setVisibility(View.VISIBLE);
             statusAnimView.setVisibility(View.VISIBLE);

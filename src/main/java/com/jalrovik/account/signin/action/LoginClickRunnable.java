@@ -17,7 +17,7 @@ import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.thirdauth.ThirdLoginFragment;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.ui.BaseTask;
+import com.jalrovik.uiutil.ActionClickListener;
 import com.jalrovik.login.url.UrlConfig;
 import com.jalrovik.util.CommonUtils;
 import com.platform.account.acwebview.api.WebViewLauncher;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 按 actionType 分发各登录页面按钮的点击事件
  */
-public final class LoginClickRunnable extends BaseTask {
+public final class LoginClickRunnable extends ActionClickListener {
     /**
      * Same rule as LoginTaskRunnable: actionType fixes the fragment class, and a wrong pairing
      * throws ClassCastException in run().
@@ -65,7 +65,7 @@ public final class LoginClickRunnable extends BaseTask {
                 LoginRegisterSourceInfo sourceInfo2 = biometricLoginFragment.signInViewModel.sourceInfo;
                 String type = LoginRegisterTypeId.BIOMETRIC.getType();
 
-                AcLoginRecord acLoginRecord = biometricLoginFragment.biometricViewModel.loginRecord.d();
+                AcLoginRecord acLoginRecord = biometricLoginFragment.biometricViewModel.loginRecord.getValue();
                 // Without a login record no bind data can be built, so the page shows the
                 // load-failed state and no chain starts.
                 if (acLoginRecord == null) {
@@ -125,7 +125,7 @@ public final class LoginClickRunnable extends BaseTask {
                 break;
             case 3:
                 ThirdLoginFragment thirdLoginFragment = (ThirdLoginFragment) baseFragment;
-                CommonUtils.addThirdAuthFragment(thirdLoginFragment, thirdLoginFragment.oneKeyViewModel.typeConfigData.d());
+                CommonUtils.addThirdAuthFragment(thirdLoginFragment, thirdLoginFragment.oneKeyViewModel.typeConfigData.getValue());
                 break;
 
             case 4:

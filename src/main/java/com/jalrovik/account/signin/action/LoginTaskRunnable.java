@@ -14,7 +14,7 @@ import com.jalrovik.signin.sms.SmsInputFragment;
 import com.jalrovik.pwdlogin.PwdLoginChildFragment;
 import com.jalrovik.smsup.SmsUpFragment;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.ui.BaseTask;
+import com.jalrovik.uiutil.ActionClickListener;
 import com.jalrovik.ui.KeyboardHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.record.table.AcLoginRecord;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 按 actionType 分发各登录页面的点击事件
  */
-public final class LoginTaskRunnable extends BaseTask {
+public final class LoginTaskRunnable extends ActionClickListener {
     /**
      * actionType decides which fragment class target is cast to in run(); pairing a number with
      * another fragment class throws ClassCastException.
@@ -69,12 +69,12 @@ public final class LoginTaskRunnable extends BaseTask {
                 traceMap.put("verify_type", verifyType);
                 traceMap.put("other_type", connectType);
                 TraceManager.Holder.INSTANCE.reportEvent(sourceInfo1, null, Collections.unmodifiableMap(traceMap));
-                AcLoginRecord acLoginRecord1 = biometricLoginFragment.biometricViewModel.loginRecord.d();
+                AcLoginRecord acLoginRecord1 = biometricLoginFragment.biometricViewModel.loginRecord.getValue();
                 // Before a login record is present the ssoid is empty rather than null.
                 String mSsoId = acLoginRecord1 != null ? acLoginRecord1.getSsoid() : "";
                 // Boolean.TRUE.equals treats a biometric flag that is not known yet as false.
                 biometricLoginFragment.biometricViewModel.biometricLogin(biometricLoginFragment, biometricLoginFragment.getSourceInfo(), new AcMatchParameters(mSsoId, LoginRegisterTypeId.BIOMETRIC.getType(),
-                        Boolean.TRUE.equals(biometricLoginFragment.biometricViewModel.biometricEnabled.d())));
+                        Boolean.TRUE.equals(biometricLoginFragment.biometricViewModel.biometricEnabled.getValue())));
                 break;
 
             case 2:
@@ -122,10 +122,10 @@ public final class LoginTaskRunnable extends BaseTask {
                 PhoneOneKeyLoginFragment phoneOneKeyLoginFragment = (PhoneOneKeyLoginFragment) baseFragment;
                 LiveData<List<PhoneSimCardBean>> simCardList = phoneOneKeyLoginFragment.oneKeyViewModel.simCardList;
                 // 双卡时交换两张卡的顺序
-                if (simCardList.d() != null && simCardList.d().size() == 2) {
+                if (simCardList.getValue() != null && simCardList.getValue().size() == 2) {
                     // Only exactly two cards are swapped; a null list or any other count is left
                     // unchanged. The swapped order is passed in as a new list, not done in place.
-                    List<PhoneSimCardBean> d = simCardList.d();
+                    List<PhoneSimCardBean> d = simCardList.getValue();
                     ArrayList<PhoneSimCardBean> arrayList = new ArrayList<>();
                     arrayList.add(d.get(1));
                     arrayList.add(d.get(0));

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.button.ButtonLayoutWrap;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IProtocol;
@@ -39,7 +39,7 @@ import java.util.Objects;
 public class AcFamilyGuideFragment extends BaseFragment {
     private static final String TAG = "AcFamilyGuideFragment";
     private FamilyShareViewModel mViewModel;
-    private ButtonLayoutWrap mStartBtnWrap;
+    private ButtonStateHelper mStartBtnWrap;
 
     @Nullable
     @Override
@@ -92,7 +92,7 @@ public class AcFamilyGuideFragment extends BaseFragment {
         COUIButton start = view.findViewById(R.id.btn_start);
         start.setOnClickListener(v -> showInviteMember());
 
-        mStartBtnWrap = new ButtonLayoutWrap(start, 0);
+        mStartBtnWrap = new ButtonStateHelper(start, 0);
     }
 
     private void initToolbar(View view) {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.button.ButtonLayoutWrap;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IProtocol;
@@ -64,7 +64,7 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
      */
     private FamilyShareViewModel mViewModel;
     private AccountCardSingleInputView mInputView;
-    private ButtonLayoutWrap mInviteBtnWrap;
+    private ButtonStateHelper mInviteBtnWrap;
     /**
      * Kept so onDestroyView can dismiss it when the view goes away before the response arrives. It
      * is null again after that.
@@ -91,7 +91,7 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
 
         COUIButton inviteBtn = view.findViewById(R.id.btn_invite);
         inviteBtn.setOnClickListener(v -> invite());
-        mInviteBtnWrap = new ButtonLayoutWrap(inviteBtn, 0);
+        mInviteBtnWrap = new ButtonStateHelper(inviteBtn, 0);
 
         mInputView = view.findViewById(R.id.input_account);
         // The button is enabled only while the field holds at least one character. invite() still

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.button.ButtonLayoutWrap;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.deeplink.AccountJump;
@@ -25,7 +25,7 @@ public class AcFamilyInviteMemberSuccessFragment extends Fragment {
 
     private static final String TAG = "AcFamilyInviteMemberSuccessFragment";
 
-    private ButtonLayoutWrap mCompleteBtnWrap;
+    private ButtonStateHelper mCompleteBtnWrap;
 
     public AcFamilyInviteMemberSuccessFragment() {
         // The layout is passed to the constructor, so no onCreateView override is needed.
@@ -82,6 +82,6 @@ public class AcFamilyInviteMemberSuccessFragment extends Fragment {
 
         COUIButton completeBtn = view.findViewById(R.id.btn_complete);
         completeBtn.setOnClickListener(v -> requireActivity().onBackPressed());
-        mCompleteBtnWrap = new ButtonLayoutWrap(completeBtn, 0);
+        mCompleteBtnWrap = new ButtonStateHelper(completeBtn, 0);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.garberex.appcompat.preference.COUIJumpPreference;
 import androidx.preference.PreferenceViewHolder;
-import com.jalrovik.account.util.CommonUtils;
+import com.jalrovik.util.CommonUtils;
 import com.oplus.account.R;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.glide.ImageLoader;

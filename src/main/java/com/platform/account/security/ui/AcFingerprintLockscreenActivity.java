@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 
@@ -47,6 +48,7 @@ import com.jalrovik.ui.EmptyStateClickListener;
 import com.jalrovik.viewmodel.BiometricUpdateTask;
 import com.jalrovik.viewmodel.LoginDevicesTask;
 import com.jalrovik.viewmodel.LoginSecurityViewModel;
+import com.jalrovik.verify.callback.ActionCallback;
 import com.jalrovik.window.WindowInsetsHelper;
 import com.oplus.account.R;
 import com.platform.account.api.ICoreProvider;
@@ -390,6 +392,18 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             // differs from this method's parameter order.
             new BiometricUpdateTask(model, type, state, saltStr, sign, key, password, packageName).getLiveData()
                 .observe(getViewLifecycleOwner(), opResultCallback);
+        }
+
+        /**
+         * With the ticket of a passed verification, fetches the binding info and then asks for
+         * the prompt of the verify type ("BIOMETRIC" or "LOCK_SCREEN").
+         */
+        public void getStateCallback(String ticketNo, String verifyType) {
+            MutableLiveData<Object> data = new MutableLiveData<>();
+            String packageName = getSourceInfo().getPackageName();
+            ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(
+                    () -> data.postValue(viewModel.repository.getBindingInfo(ticketNo, packageName)));
+            data.observe(getViewLifecycleOwner(), new ActionCallback(1, this, verifyType));
         }
 
         /**

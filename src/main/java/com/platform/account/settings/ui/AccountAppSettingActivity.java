@@ -18,8 +18,8 @@ import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.account.task.AccountDataTask;
 import com.jalrovik.account.task.AgreementUrlTask;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.callback.ObserverDispatcher;
-import com.jalrovik.color.ColorUtils;
+import com.jalrovik.callback.ResultDispatcher;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.compat.CallbackAdapter;
@@ -28,15 +28,13 @@ import com.jalrovik.feedbackmenu.FeedbackMenuClickListener;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.identity.NetworkChecker;
-import com.jalrovik.logger.AcLogger;
-import com.jalrovik.markers.UpgradeHandler;
-import com.jalrovik.navigation.NavigationHelper;
-import com.jalrovik.observer.ResultObserver;
-import com.jalrovik.remote.RemoteResultObserver;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.upgrade.UpgradeHandler;
+import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.jalrovik.toast.ToastHelper;
-import com.jalrovik.trackmap.TrackMaps;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.upgradeimpl.FeedbackNavigator;
 import com.jalrovik.upgradeimpl.FeedbackNavigatorHolder;
 import com.jalrovik.upgradenav.UpgradeNavigator;
@@ -85,7 +83,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
         getMenuInflater().inflate(R.menu.ac_menu_help, menu);
         helpMenuItem = menu.findItem(R.id.help);
         helpMenuItem.setOnMenuItemClickListener(new FeedbackMenuClickListener(this));
-        FeedbackHelper.Holder.INSTANCE.getFeedbackConfig(this, "other").e(this, new ObserverDispatcher(7, this));
+        FeedbackHelper.InstanceHolder.instance.getFeedbackConfig(this, "other").observe(this, new ResultDispatcher(7, this));
         return true;
     }
 
@@ -102,7 +100,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
         @Override
         public final boolean onPreferenceClick(Preference preference) {
-            if (!NetworkChecker.isNetworkConnected(requireContext())) {
+            if (!NetworkChecker.isNetworkAvailable(requireContext())) {
                 ToastHelper.showToast(requireContext(), R.string.ac_string_network_status_tips_no_connect);
                 return true;
             }
@@ -126,7 +124,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 if (upgradeImpl != null) {
                     ((FeedbackNavigator.UpgradeImpl) upgradeImpl).startUpgrade(requireContext(), 0);
                 }
-                HashMap map = TrackMaps.create("method_id", "upgrade_btn_click", 5, "log_tag", "self_setup_page");
+                HashMap map = TraceMaps.newMap("method_id", "upgrade_btn_click", 5, "log_tag", "self_setup_page");
                 map.put("event_id", "update_btn");
                 map.put("type", "click");
                 map.put("event_result", "empty");
@@ -134,7 +132,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
             } else if (preference == filingNumberPreference) {
                 ConfigCenter.Holder.INSTANCE.getConfigUrl(getSourceInfo(), "appFilingNumberUrl")
-                        .e(this, new ResultObserver(10, this));
+                        .observe(this, new com.jalrovik.callback2.ResultDispatcher(10, this));
 
             } else {
                 String settingsId = preference.getKey();
@@ -147,13 +145,13 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                         }
                     }
                     if (acSettingConfigResponse == null) {
-                        AcLogger.warn("AccountAppSettingActivity", "jumpLinkInfo entity is null");
+                        Logger2.warn("AccountAppSettingActivity", "jumpLinkInfo entity is null");
 
                     } else {
                         AcLinkInfoResponse linkInfoEntity = acSettingConfigResponse.getLinkInfo();
                         AcLinkInfoResponse.LinkDetail linkDetail = LinkInfoHelp.getLinkInfoFromAccount(requireContext(), linkInfoEntity);
                         if (linkDetail == null) {
-                            AcLogger.warn("AccountAppSettingActivity", "jumpLinkInfo linkInfo is null");
+                            Logger2.warn("AccountAppSettingActivity", "jumpLinkInfo linkInfo is null");
                         } else {
                             if (acSettingConfigResponse.isObsolete() && !TextUtils.isEmpty(acSettingConfigResponse.getAgreementType())) {
                                 //走协议网址
@@ -162,7 +160,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                                 ConfigCenter configCenter = ConfigCenter.Holder.INSTANCE;
                                 AcSourceInfo sourceInfo = getSourceInfo();
                                 new AgreementUrlTask(1, configCenter, request, sourceInfo).getLiveData()
-                                        .e(getViewLifecycleOwner(), new DispatchObserver(4, this));
+                                        .observe(getViewLifecycleOwner(), new DispatchObserver(4, this));
                             } else {
                                 if (linkDetail.linkUrl.contains("")) {
                                     linkDetail.linkUrl = String.format(linkDetail.linkUrl, DeviceInfoUtil.getLanguageTag(getContext()));
@@ -172,9 +170,9 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                         }
                     }
                 } else {
-                    AcLogger.warn("AccountAppSettingActivity", "mSettingInfoEntities is empty");
+                    Logger2.warn("AccountAppSettingActivity", "mSettingInfoEntities is empty");
                 }
-                BaseHelper.reportAccountLog(CommonUtils.buildSettingFunctionClickLog(preference.l));
+                BaseHelper.reportAccountLog(CommonUtils.buildSettingFunctionClickLog(preference.getKey()));
             }
             return true;
         }
@@ -184,11 +182,11 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             super.onCreate(savedInstanceState);
             isCompactMode = AccountSession.isCompactDevice(requireContext());
             viewModel = new ViewModelProvider(this).get(AccountListViewModel.class);
-            IAccountInitProvider provider = (IAccountInitProvider) NavigationHelper.getNavigation("/account_init/account_init");
+            IAccountInitProvider provider = (IAccountInitProvider) Fido2Helper.navigate("/account_init/account_init");
             if (provider != null) {
                 upgradeImpl = provider.getAccountConfig();
             } else {
-                AcLogger.debug("", "getUpgradeImpl is null");
+                Logger2.debug("", "getUpgradeImpl is null");
                 upgradeImpl = null;
             }
 
@@ -225,8 +223,8 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             String versionName = AccountSession.getAppVersion(requireContext(), requireContext().getPackageName(), "0");
             versionPreference.setSummary(versionName);
             if (upgradeStatus != 0) {
-                versionPreference.J(getString(R.string.ac_string_account_setting_upgrade_now));
-                int labelColor = ColorUtils.resolveColor(requireContext(), R.attr.couiColorLabelTheme, 0);
+                versionPreference.setAssignment(getString(R.string.ac_string_account_setting_upgrade_now));
+                int labelColor = AttrColorUtil.getAttrColor(requireContext(), R.attr.couiColorLabelTheme);
                 if (versionPreference.S0 != labelColor) {
                     versionPreference.S0 = labelColor;
                     versionPreference.k();
@@ -242,7 +240,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             }
 
             String isShow = upgradeStatus != 0 ? "2" : "1";
-            HashMap map = TrackMaps.create("method_id", "setting_function_show", 7, "log_tag", "self_setup_page");
+            HashMap map = TraceMaps.newMap("method_id", "setting_function_show", 7, "log_tag", "self_setup_page");
             map.put("event_id", "page");
             map.put("type", "view");
             map.put("event_result", "empty");
@@ -255,9 +253,9 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
         public final void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             AcSourceInfo sourceInfo = getSourceInfo();
-            AcLogger.info("AccountAppSettingsViewModel", "getRemoteSettingConfig");
+            Logger2.info("AccountAppSettingsViewModel", "getRemoteSettingConfig");
             new AccountDataTask(viewModel, sourceInfo, 1).getLiveData()
-                    .e(getViewLifecycleOwner(), new RemoteResultObserver(5, this));
+                    .observe(getViewLifecycleOwner(), new com.jalrovik.callback4.ResultDispatcher(5, this));
         }
     }
 }

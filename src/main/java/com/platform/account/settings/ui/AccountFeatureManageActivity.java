@@ -12,14 +12,13 @@ import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.camera.ResultDispatcher;
-import com.jalrovik.dialog.AlertDialogBuilder;
-import com.jalrovik.logger.AcLogger;
-import com.jalrovik.navigation.NavigationHelper;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.dr.AccountPrefs;
-import com.jalrovik.remote.RemoteResultObserver;
-import com.jalrovik.repository.FeatureRepository;
+import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.settings.SettingsPreferenceFragment;
-import com.jalrovik.trackmap.TrackMaps;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
 import com.jalrovik.viewmodel.AccountFeatureTask;
 import com.oplus.account.R;
@@ -54,11 +53,11 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
         @Override
         public final boolean onPreferenceClick(Preference preference) {
             COUISwitchPreference switchPref = (COUISwitchPreference) preference;
-            if (!switchPref.C0) {//即将打开功能
+            if (!switchPref.isChecked()) {//即将打开功能
                 updateFeatureSupport(switchPref, true);
 
             } else { // 即将关闭功能，需要弹窗
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
+                COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(requireContext());
                 dialogBuilder.setTitle(R.string.ac_string_settings_feature_close_alert_dialog_title);
                 dialogBuilder.setMessage(R.string.ac_string_settings_feature_close_alert_dialog_message);
                 dialogBuilder.setPositiveButton(R.string.ac_string_userinfo_dialog_scan_close,
@@ -67,6 +66,12 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
                 dialogBuilder.show();
             }
             return true;
+        }
+
+        /** A switch changes only through onPreferenceClick (closing asks first), never by itself. */
+        @Override
+        public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            return false;
         }
 
         @Override
@@ -83,9 +88,9 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             super.onViewCreated(view, savedInstanceState);
             viewModel.getLocalFeatures().observe(getViewLifecycleOwner(), new ResultDispatcher(5, this));
             AcSourceInfo sourceInfo = getSourceInfo();
-            AcLogger.info("AccountFeatureManageViewModel", "getRemoteFeatures");
+            Logger2.info("AccountFeatureManageViewModel", "getRemoteFeatures");
             new AccountFeatureTask(viewModel, sourceInfo, 0).getLiveData()
-                    .observe(getViewLifecycleOwner(), new RemoteResultObserver(6, this));
+                    .observe(getViewLifecycleOwner(), new com.jalrovik.callback4.ResultDispatcher(6, this));
         }
 
         public final void addFeatures(List<AccountFeatureEntity> list) {
@@ -118,20 +123,20 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
 
         public final void updateFeatureSupport(COUISwitchPreference preference, boolean isSupport) {
             String key = preference.getKey();
-            FeatureRepository repository = viewModel.repository;
-            String keySuffix = repository.keySuffix;
+            FeatureSupportManager repository = viewModel.repository;
+            String keySuffix = repository.ssoId;
             if (!TextUtils.isEmpty(keySuffix)) {
-                key = NavigationHelper.joinKey(key, keySuffix);
+                key = CallbackAdapter.concatStrings(key, keySuffix);
             }
-            AcLogger.info("AccountFeatureManageRepository", "updateFeatureSupport key=" + key + ",isSupport=" + isSupport);
+            Logger2.info("AccountFeatureManageRepository", "updateFeatureSupport key=" + key + ",isSupport=" + isSupport);
             Boolean support = isSupport;
-            AccountPrefs.put(repository.context, key, support);
+            AccountPrefs.putValue(repository.context, key, support);
             // 手动更改状态
             preference.setChecked(isSupport);
             // 埋点
             String featureName = preference.getTitle().toString();
             String actionKey = !isSupport ? "1" : "0";
-            HashMap map = TrackMaps.create("method_id", "on_off_btn_click", 7, "log_tag", "self_setup_page");
+            HashMap map = TraceMaps.newMap("method_id", "on_off_btn_click", 7, "log_tag", "self_setup_page");
             map.put("event_id", "on_off_btn");
             map.put("type", "click");
             map.put("event_result", "empty");

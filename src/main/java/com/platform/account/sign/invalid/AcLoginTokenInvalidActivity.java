@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.t;
@@ -21,7 +20,7 @@ import com.jalrovik.upgrade.dialog.CancelDialogListener;
 import com.jalrovik.login.history.ClickActionListener;
 import com.jalrovik.common.CommonUtil;
 import com.jalrovik.dispatch.ExecuteTask;
-import com.jalrovik.dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dialog.AlertDialogBuilder2;
 import com.jalrovik.ds.DialogDismissListener;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
@@ -244,7 +243,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         }
 
         // 弹框逻辑
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(this);
 
         View view = getLayoutInflater().inflate(R.layout.ac_layout_fragment_sigin_login_token_invalid, null, false);
         COUIRoundImageView avatarView = view.findViewById(android.R.id.icon);
@@ -257,9 +256,8 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
 
         builder.setView(view);
         PromptCancelListener cancelListener = new PromptCancelListener(2, this);
-        AlertController.b params = builder.a;
-        params.o = cancelListener;
-        params.p = new DialogDismissListener(this, 1);
+        builder.setOnCancelListener(cancelListener);
+        builder.setOnDismissListener(new DialogDismissListener(this, 1));
 
         // 重登弹窗展示埋点上报
         String causeCode = CommonUtil.buildString(new StringBuilder(), tokenStatus.expiredCauseCode, "");

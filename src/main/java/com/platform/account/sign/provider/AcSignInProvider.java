@@ -6,9 +6,13 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalrovik.account.AccountState;
+import com.jalrovik.account.signin.CtaStatusLiveData;
+import com.jalrovik.config.SignInConfigData;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
@@ -29,6 +33,8 @@ import com.platform.account.sign.util.AcLoginNotifyHelper;
 import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.signin.entity.AcLoginResult;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Other modules find this provider through the router by this path.
  */
@@ -43,6 +49,9 @@ public class AcSignInProvider implements IAcSignInProvider {
 
     @StringRes
     private int mAgreementContentId;
+
+    /** The state that the init hands over (see setSignInCallback); reset when sign-in resets. */
+    private AccountState mSignInState = new AccountState();
 
     private void startLoginOrRegisterActivity(Context context, @NonNull AcLoginExtra loginExtraInfo, Class<?> clz, int flags) {
         Intent startIntent = new Intent(context, clz);
@@ -148,5 +157,89 @@ public class AcSignInProvider implements IAcSignInProvider {
         // The single-argument overload builds a plain intent without the frozen-account
         // information.
         return AcLogoutMainActivity.getIntent(context, isFrozenAccount);
+    }
+
+    @Override
+    public void startLogin(Context context, AcLoginExtra loginExtra, int requestCode) {
+        startLoginActivity(context, loginExtra, 0);
+    }
+
+    /** The page goes on once the privacy agreement is passed (see CtaStatusLiveData). */
+    @Override
+    public CtaStatusLiveData createSignInHelper(FragmentActivity activity) {
+        return new CtaStatusLiveData(new AtomicBoolean(true), activity);
+    }
+
+    @Override
+    public void startSignIn(AcSourceInfo sourceInfo, boolean supportsBiometricAuthentication, String schema) {
+        openSignIn(mContext, sourceInfo);
+    }
+
+    @Override
+    public void setSignInCallback(AccountState callback) {
+        mSignInState = callback;
+    }
+
+    @Override
+    public AccountState getSignInState() {
+        return mSignInState;
+    }
+
+    /** The sign-in page takes the account from the server's answer, so nothing is kept here. */
+    @Override
+    public void updateAccount(String userName, String ticket) {
+        AccountLogUtil.i(TAG, "updateAccount");
+    }
+
+    @Override
+    public void reset() {
+        mSignInState = new AccountState();
+    }
+
+    @Override
+    public void clearSignInState() {
+        reset();
+    }
+
+    @Override
+    public void onSignInReset() {
+        reset();
+    }
+
+    @Override
+    public void openSignIn(Context context, AcSourceInfo sourceInfo) {
+        launchLogin(context, new AcLoginExtra(new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo())));
+    }
+
+    @Override
+    public void launchLogin(Context context, AcLoginExtra extra) {
+        startLoginActivity(context, extra, 0);
+    }
+
+    @Override
+    public Intent getLoginIntent(AcLoginExtra.SourceExtra config) {
+        return createLoginActivityIntent(config);
+    }
+
+    @Override
+    public boolean isSignInSupported(Context context) {
+        return true;
+    }
+
+    /** The sign-in page loads its configuration as it opens, so nothing is loaded ahead. */
+    @Override
+    public void preloadSignIn() {
+        AccountLogUtil.i(TAG, "preloadSignIn");
+    }
+
+    @Override
+    public SignInConfigData getSignInConfig() {
+        return new SignInConfigData();
+    }
+
+    /** The result reaches the pages through getLoginResultLiveData, so this only logs it. */
+    @Override
+    public void onSignInResult(String ticket, String userName, byte[] userKey) {
+        AccountLogUtil.i(TAG, "onSignInResult");
     }
 }

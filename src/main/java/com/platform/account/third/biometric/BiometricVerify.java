@@ -11,7 +11,7 @@ import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.api.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.biometric.BiometricHelper;
 import com.jalrovik.biometric.CryptographyManager;
 import com.jalrovik.hardware.fingerprint.FingerprintHelper;

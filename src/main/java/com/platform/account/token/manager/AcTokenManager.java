@@ -2,6 +2,10 @@ package com.platform.account.token.manager;
 
 import android.text.TextUtils;
 
+import com.platform.account.backup.restore.AcBackupRestoreManager;
+import com.platform.account.backup.restore.bean.AcRestoreData;
+import com.platform.account.backup.restore.bean.AcRestoreResult;
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -12,6 +16,8 @@ import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.api.AcTokenApiService;
 import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
+
+import java.util.List;
 
 /**
  * The sign-in state and tokens: the primary token of the signed-in account (kept in the core
@@ -92,6 +98,27 @@ public final class AcTokenManager {
         }
         AccountLogUtil.i(TAG, "refresh " + pkgName + " code=" + response.getCode());
         return response;
+    }
+
+    /** Signs in again from the account's backup (the first source that holds one), storing its tokens. */
+    public AcNetResponse<Object, Object> restore(AcSourceInfo sourceInfo) {
+        AcRestoreResult result = AcBackupRestoreManager.getInstance().restore(sourceInfo);
+        if (!result.isSuccess()) {
+            return AcNetResponse.createError(result.getResult(), result.getMessage(), result.getMessage());
+        }
+        AcRestoreData data = result.getRestoreData();
+        List<AcPrimaryTokenInfo> accounts = data == null ? null : data.getAccountInfoList();
+        if (accounts == null || accounts.isEmpty()) {
+            return AcNetResponse.createError(CodeConstant.Restore.RESTORE_RESULT_DATA_NULL, "restore data is null", "");
+        }
+        saveLogin(accounts.get(0));
+        if (data.getSecondaryList() != null) {
+            for (AcSecondaryTokenInfo secondary : data.getSecondaryList()) {
+                AcTokenDbManager.insertSecondaryToken(secondary);
+            }
+        }
+        AccountLogUtil.i(TAG, "restore success");
+        return AcNetResponse.createSuccess(null);
     }
 
     /** Marks the stored primary token valid again (after the user signed in anew). */

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.button.ButtonLayoutWrap;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.widget.RecyclerViewHelper;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -102,7 +102,7 @@ public class AcUserCenterFragment extends BaseFragment {
 
     private List<UserSettingItemBean> mUserSettingItemList = new ArrayList<>();
     private COUIButton mLogoutBt;
-    private ButtonLayoutWrap mLogoutBtnWrap;
+    private ButtonStateHelper mLogoutBtnWrap;
     private ActivityResultLauncher<Intent> mOnlineDeviceLauncher;
     private ActivityResultLauncher<Intent> mSelectPictureLauncher;
     private ActivityResultLauncher<Intent> mLogoutLauncher;
@@ -448,7 +448,7 @@ public class AcUserCenterFragment extends BaseFragment {
             }
         });
 
-        mLogoutBtnWrap = new ButtonLayoutWrap(mLogoutBt, 0);
+        mLogoutBtnWrap = new ButtonStateHelper(mLogoutBt, 0);
     }
 
     private void initToolbarView(Toolbar toolbarView) {

@@ -102,7 +102,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                         BizAppInfo bizAppInfo= new BizAppInfo(info.getPackageName(),String.valueOf(info.appVersion),
                                 "",mk,"",info.sdkVersionName,info.sdkType);
                         sourceInfo = new AcSourceInfo(bizAppInfo);
-                        updateSourceInfo(sourceInfo);
+                        setSourceInfo(sourceInfo);
                     }
                 }
                 enterNew = true;
@@ -167,7 +167,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 resultData.setData(dataV2);
                 resultData.setMsg("VERIFY_RESULT_CODE_CANCEL");
                 // The cancel trace always uses code -324001.
-                TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null, SdkUtils.buildH5VerifyParams("", "cancel", "-324001", "Activity  cancel"));
+                TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null, SdkUtils.buildH5ExitParams("", "cancel", "-324001", "Activity  cancel"));
                 VerifyResultSender.send(resultMessenger, resultData, businessParamConfig.getBusinessId(), businessParamConfig.getRequestCode(), operateType, null);
                 finish();
             }

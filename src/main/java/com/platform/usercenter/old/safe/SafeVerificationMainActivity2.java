@@ -39,7 +39,7 @@ import com.jalrovik.safeverify.SafeVerifyActivityCallback;
 import com.jalrovik.safeverify.VerifyFinishHandler;
 import com.jalrovik.task.BindTaskRunnable;
 import com.jalrovik.ui.KeyboardHelper;
-import com.jalrovik.ui.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.verify.VerifyResultPresenter;
 import com.oplus.account.R;

@@ -9,7 +9,7 @@ import com.jalrovik.event.LogoutEvents;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.stat.StatHelper;
-import com.jalrovik.ui.ToastHelper;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.identity.ProviderHelper;
 import com.jalrovik.router.Router;
 import com.jalrovik.verify.VerifyResultPresenter;

@@ -72,9 +72,9 @@ class TrackRecordManager(
             // Where the rule config comes from decides the flag's source: the live readiness of
             // TrackApi, or a stored preference that defaults to true when it was never written.
             val isFirstRequestEventRule: Boolean = if (TrackConfig.isRuleFromServer)
-                TrackApi.getInstance(appId).isRuleReady
+                TrackApi.getInstance(appId).firstRequestEventRule
             else
-                SharePreferenceHelper.getInstance(appId).getBoolean("is_first_request_event_rule", true)
+                SharePreferenceHelper.getSp(appId).getBoolean("is_first_request_event_rule", true)
             // Any failure to stringify the properties still records the event, with "{}" as its
             // properties.
             val propertiesStr: String = try {

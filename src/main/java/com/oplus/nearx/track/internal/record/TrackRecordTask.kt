@@ -63,7 +63,7 @@ class TrackRecordTask(
             isFirstRequestEventRule =
                 ContextManager.getTrackContext(recordManager.appId).firstRequest
         } else {
-            isFirstRequestEventRule = SharePreferenceHelper.getPreferences(recordManager.appId)
+            isFirstRequestEventRule = SharePreferenceHelper.getSp(recordManager.appId)
                 .getBoolean("is_first_request_event_rule", true)
         }
 
@@ -442,13 +442,13 @@ class TrackRecordTask(
             val remoteConfig = ContextManager.getTrackContext(recordManager.appId).remoteConfig
             // Before the event rules are loaded, the flags come from preferences under
             // "group_id_dcc" and are decoded with the same bit layout.
-            val bitMapLong: Long = SharePreferenceHelper.getPreferences(remoteConfig.appId).getLong(
+            val bitMapLong: Long = SharePreferenceHelper.getSp(remoteConfig.appId).getLong(
                 StringBuilder().apply {
                     append(responseData.event_group)
                     append("_")
                     append(responseData.event_id)
                     append("_dcc")
-                }.toString()
+                }.toString(), 0L
             )
             logger.debug(
                 "TrackToDccHelper",

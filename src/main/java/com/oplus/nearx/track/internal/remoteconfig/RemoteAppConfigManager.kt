@@ -95,7 +95,7 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
         }
 
     fun checkAppConfigControlUpdate(isTest: Boolean) {
-        appConfigControl?.subscribeAppConfigEntity {
+        appConfigControl?.subscribeAppConfigEntityControl {
             logger.log("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTest] query appConfig success... appConfig result: $it")
 
             it.let {
@@ -152,7 +152,7 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
                 // assignment.
                 hashUploadTime = calcHashUploadTime()
                 logger.log("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTest] query appConfig success update hashUploadTime:$hashUploadTime")
-                val isSupportHLog = LogManager.getInstance().logAvailable
+                val isSupportHLog = LogManager.logAvailable
                 logger.log("RemoteConfigManager", "isSupportHLog--->$isSupportHLog,enableHLog--->${it.enableHLog}")
                 // LogManager is touched only when it is available and enableHLog is true. A false
                 // enableHLog leaves it as it was.
@@ -163,7 +163,7 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
                 logger.log("HLog", "appId=[$appId], HLog function is ${it.enableHLog}")
             }
         }
-        appConfigControl?.subscribeAppConfigFlexibleEntity {
+        appConfigControl?.subscribeAppConfigFlexibleEntityControl {
             logger.log("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTest] query appConfigFlexibleEntity success... appConfigFlexibleEntity result: $it")
             configHolder.flexibleConfig = it
             // Disabling track upload also stops any upload already in progress.
@@ -193,12 +193,12 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
             val isFirstRequestEventRule = (it.isNotEmpty())
             if (!isFirstRequestEventRule) {
                 ContextManager.getTrackApi(this.appId).firstRequestEventRule = true
-                SharePreferenceHelper.getHelper(this.appId).putBoolean("is_first_request_event_rule", true)
+                SharePreferenceHelper.getSp(this.appId).putBoolean("is_first_request_event_rule", true)
                 logger.notice("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTest] query appConfig success... eventRule result is empty allow upload")
             } else {
                 if (ContextManager.getTrackApi(this.appId).firstRequestEventRule) {
                     ContextManager.getTrackApi(this.appId).firstRequestEventRule = false
-                    SharePreferenceHelper.getHelper(this.appId).putBoolean("is_first_request_event_rule", false)
+                    SharePreferenceHelper.getSp(this.appId).putBoolean("is_first_request_event_rule", false)
                 }
             }
             // The listener fires on every successful load, including an empty one.
@@ -213,10 +213,10 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
                     // A key is written only if a nonzero value is already stored or the rule now
                     // has a nonzero bitmap. Rules that were always zero never get an entry.
                     if (eventRuleEntity != null &&
-                            (SharePreferenceHelper.getHelper(appId).getLong(entry.key + "_dcc") != 0L ||
+                            (SharePreferenceHelper.getSp(appId).getLong(entry.key + "_dcc", 0L) != 0L ||
                                     eventRuleEntity.bitMapConfig != 0L)) {
-                        SharePreferenceHelper.getHelper(appId).putLong(
-                                eventRuleEntity.bitMapConfig, entry.key + "_dcc")
+                        SharePreferenceHelper.getSp(appId).putLong(
+                                entry.key + "_dcc", eventRuleEntity.bitMapConfig)
                     }
                 }
             }
@@ -226,7 +226,7 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
             logger.log("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTest] eventRule subscribe error: ${it.message}")
         })
 
-        appConfigControl?.subscribeBlackEntity {
+        appConfigControl?.subscribeBlackEntityControl {
             // As with event rules, an empty blacklist keeps the previous map.
             if (it.isNotEmpty()) {
                 ConcurrentHashMap<String, EventBlackEntity>().also { map ->
@@ -268,7 +268,7 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
 
         logger.log("RemoteConfigManager", "appId=[$appId] init appConfig starting... isTestDevice=[$isTest]")
         this.globalDomainControl = GlobalDomainControl(appId, isTest)
-        this.globalDomainControl?.subscribeHosts {
+        this.globalDomainControl?.subscribeControl {
             runIfEnabled {
                 logger.log("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTest] query appConfig success... globalDomain result: $it")
             }
@@ -309,16 +309,16 @@ internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : I
         // When the second part of productVersion is 0, the flag is forced to true before the read
         // below picks it up.
         if (versionCode != null && versionCode.second == 0) {
-            SharePreferenceHelper.getHelper(appId).putBoolean("is_first_request_event_rule", true)
+            SharePreferenceHelper.getSp(appId).putBoolean("is_first_request_event_rule", true)
         }
         // The in-memory flag is loaded from preferences and defaults to true when nothing is
         // stored.
-        ContextManager.getTrackApi(appId).firstRequestEventRule = SharePreferenceHelper.getHelper(appId).getBoolean("is_first_request_event_rule", true)
+        ContextManager.getTrackApi(appId).firstRequestEventRule = SharePreferenceHelper.getSp(appId).getBoolean("is_first_request_event_rule", true)
     }
 
     fun refreshGlobalDomain(isTest: Boolean) {
         this.globalDomainControl = GlobalDomainControl(appId, isTest)
-        this.globalDomainControl?.subscribeHosts {
+        this.globalDomainControl?.subscribeControl {
             runIfEnabled {
                 logger.log("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTest] query appConfig success... globalDomain result: $it")
             }

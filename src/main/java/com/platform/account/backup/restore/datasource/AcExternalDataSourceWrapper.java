@@ -41,6 +41,7 @@ public class AcExternalDataSourceWrapper implements IDataSource {
             return AcBackupResult.createError(-321007, "encrypt data is null");
         }
         try {
+            file.getParentFile().mkdirs();
             Files.write(file.toPath(), encrypted.getBytes(StandardCharsets.UTF_8));
             return AcBackupResult.createSuccess();
         } catch (Exception e) {

@@ -17,7 +17,8 @@ import androidx.lifecycle.v;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.bus.AcEventBus;
+import com.jalrovik.page.PageComponent;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.TextHelper;
@@ -407,7 +408,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             setSourceExtra(loginViewModel.sourceInfo.getLoginExtra().getSourceExtra());
         }
         // The trace restarts on every call, including each onNewIntent.
-        TraceManager.Holder.INSTANCE.startTrace(getSourceInfo(), getTraceScene());
+        TraceManager.Holder.INSTANCE.startTrace(getSourceInfo(), getPageName());
     }
 
     /**
@@ -433,7 +434,12 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
 
     public abstract Class<? extends Fragment> getFragmentClass();
 
-    public abstract String getTraceScene();
+    public abstract String getPageName();
+
+    /** The parts the page declares beside its fragment, or null for none. */
+    public List<PageComponent> getPageComponents() {
+        return null;
+    }
 
     @Override
     public final void finish() {
@@ -526,7 +532,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 o.getBizErrorCode(),
                 o.getInnerErrorCode(),
                 o.getServerErrorCode());
-        AcEventBus.EventBusHolder.INSTANCE.with("LOGIN_EVENT_BUS_KEY").i(result);
+        LiveEventBus.get().with("LOGIN_EVENT_BUS_KEY").postValue(result);
 
         Logger2.info("AccountSignInBaseActivity", "IpcProcess complete, finish activity");
         // This must call super.finish, not finish, or the notification path above would run again.

@@ -546,7 +546,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_PHONE_NUMBER_KEY", getAccountInputText());
         bundle.putString("EXTRA_CALLING_CODE_KEY", getPhonePrefix());
-        ((AccountSignInBaseActivity) this.requireActivity()).replaceContentFragment(AccountSmsUpVerifyFragment.class, true, bundle);
+        ((AccountSignInBaseActivity) this.requireActivity()).replaceFragment(AccountSmsUpVerifyFragment.class, true, bundle);
     }
 
     public void openEmailNotReceiveCode() {

@@ -3,17 +3,16 @@ package com.platform.account.sign.common.viewmodel;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteData;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteResult;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
-import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.sign.common.log.AcLGLogger;
@@ -25,39 +24,35 @@ import retrofit2.Call;
 
 /**
  * The state of one sign-in/register chain of a page: what it was started with, the step it is at
- * (-1 when it is not running), what the steps have gathered, and the completion step's call.
+ * (-1 when it is not running), what the steps have gathered, and the completion step's call; kept
+ * in the fields of LoginRegisterViewModel, which LoginRegisterChainMgr runs the chain on.
  */
-public class LoginRegisterCommViewModel extends AndroidViewModel {
+public class LoginRegisterCommViewModel extends LoginRegisterViewModel {
     private static final String TAG = "LoginRegisterCommViewModel";
-
-    private ILoginRegisterStartParam mStartParam;
-    private final LoginRegisterProcessResult mProcessResult = new LoginRegisterProcessResult();
-    private int mResumeProcessChainIndex = -1;
-    private MutableLiveData<LoginRegisterCompleteResult> mCompleteResult = new MutableLiveData<>();
 
     public LoginRegisterCommViewModel(@NonNull Application application) {
         super(application);
     }
 
     public ILoginRegisterStartParam getStartParam() {
-        return mStartParam;
+        return startParam;
     }
 
     public void setStartParam(ILoginRegisterStartParam startParam) {
-        mStartParam = startParam;
+        this.startParam = startParam;
     }
 
     public LoginRegisterProcessResult getAllProcessResult() {
-        return mProcessResult;
+        return processResult;
     }
 
     /** The step the chain is at; the chain saves it before each step so a resume replays it. */
     public void setResumeProcessChainIndex(int index) {
-        mResumeProcessChainIndex = index;
+        currentStep = index;
     }
 
     public boolean isRunning() {
-        return mResumeProcessChainIndex != -1;
+        return currentStep != -1;
     }
 
     /**
@@ -65,8 +60,7 @@ public class LoginRegisterCommViewModel extends AndroidViewModel {
      * get nothing more and observe again.
      */
     public void resetChainDefaultState() {
-        mResumeProcessChainIndex = -1;
-        mCompleteResult = new MutableLiveData<>();
+        resetState();
     }
 
     /**
@@ -74,15 +68,7 @@ public class LoginRegisterCommViewModel extends AndroidViewModel {
      * account newly allocated while registering again counts as new), else the start param does.
      */
     public boolean isRealLoginFlow() {
-        LoginRegisterProcessResult.ValidProcessData validData = mProcessResult.getValidProcessData();
-        LoginRegisterValidResult validResult = validData.getLoginRegisterValidResult();
-        if (validResult != null && validResult.isSuccess()) {
-            if (validResult.isSecondaryAllocation() && validData.isReRegister()) {
-                return false;
-            }
-            return validResult.isRegistered();
-        }
-        return mStartParam != null && mStartParam.isLogin();
+        return isRegisteredUser();
     }
 
     /** Whether a failed chain removes this way in from the page; the pages that need it say so. */
@@ -91,18 +77,18 @@ public class LoginRegisterCommViewModel extends AndroidViewModel {
     }
 
     public LiveData<LoginRegisterCompleteResult> getCompleteResultLiveData() {
-        return mCompleteResult;
+        return completeResult;
     }
 
     /** Completes the sign-in or register on the server, off the main thread. */
     public void complete() {
-        final ILoginRegisterStartParam startParam = mStartParam;
-        final MutableLiveData<LoginRegisterCompleteResult> completeResult = mCompleteResult;
+        final ILoginRegisterStartParam startParam = this.startParam;
+        final MutableLiveData<LoginRegisterCompleteResult> completeResult = this.completeResult;
         AccountAppExecutors.get().networkThread().execute(() -> {
             AcLGLogger.i(TAG, startParam, "complete start");
-            LoginRegisterCompleteBean bean = new LoginRegisterCompleteBean(mProcessResult.getProcessToken(),
-                    mProcessResult.getValidIdentityProcessData().getTicket(),
-                    mProcessResult.getValidProcessData().isReRegister());
+            LoginRegisterCompleteBean bean = new LoginRegisterCompleteBean(processResult.getProcessToken(),
+                    processResult.getValidIdentityProcessData().getTicket(),
+                    processResult.getValidProcessData().isReRegister());
             AcAppNetManager netManager = AcAppNetManager.getInstance();
             Call<AcNetResponse<LoginRegisterCompleteData, Object>> call =
                     netManager.getAcNetRequestService(LoginRegisterNetService.class).complete(bean);

@@ -3,7 +3,7 @@ package com.platform.account.sign.login.activity;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.login.AccountLoginMainFragment;
+import com.platform.account.sign.common.fragment.AccountLoginMainFragment;
 import com.jalrovik.page.PageComponent;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 

@@ -19,7 +19,7 @@ import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
 import com.garberex.appcompat.edittext.COUIEditText;
-import com.jalrovik.button.ButtonLayoutWrap;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.verify.ModifyPasswordVerifyCallback;
@@ -68,7 +68,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
     private COUICardSingleInputView mConfirmPwdInputView;
     private TextView mPasswordTipsView;
     private COUIButton mModifyPasswordButton;
-    private ButtonLayoutWrap mModifyPasswordBtnWrap;
+    private ButtonStateHelper mModifyPasswordBtnWrap;
 
     private boolean mIsOverseaOp;
     private DecryptEncryptUtil mDecryptEncryptUtil;
@@ -139,7 +139,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         mModifyPasswordButton = findViewById(R.id.modify_password_btn);
         mModifyPasswordButton.setOnClickListener(this);
         // Released in onDestroy.
-        mModifyPasswordBtnWrap = new ButtonLayoutWrap(mModifyPasswordButton, 0);
+        mModifyPasswordBtnWrap = new ButtonStateHelper(mModifyPasswordButton, 0);
 
         mPasswordTipsView = findViewById(R.id.password_tips);
     }

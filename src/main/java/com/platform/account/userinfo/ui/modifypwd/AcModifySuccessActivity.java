@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.button.ButtonLayoutWrap;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.darkmode.DarkModeUtil;
 import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.userinfo.R;
@@ -22,7 +22,7 @@ import com.platform.account.userinfo.R;
 public class AcModifySuccessActivity extends AcBaseBizActivity {
     private static final String KEY_SHOW_MESSAGE = "KEY_SHOW_MESSAGE";
 
-    private ButtonLayoutWrap mCloseBtnWrap;
+    private ButtonStateHelper mCloseBtnWrap;
 
     /**
      * showMessage decides whether the summary view is shown.
@@ -52,7 +52,7 @@ public class AcModifySuccessActivity extends AcBaseBizActivity {
         findViewById(android.R.id.summary).setVisibility(showMessage ? View.VISIBLE : View.GONE);
         COUIButton closeBtn = findViewById(android.R.id.closeButton);
         closeBtn.setOnClickListener(v -> AcModifySuccessActivity.this.onBackPressed());
-        mCloseBtnWrap = new ButtonLayoutWrap(closeBtn,
+        mCloseBtnWrap = new ButtonStateHelper(closeBtn,
                 0);
 
         LottieAnimationView lottieAnimationView = findViewById(android.R.id.icon);

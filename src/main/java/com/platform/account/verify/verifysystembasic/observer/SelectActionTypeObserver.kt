@@ -8,8 +8,8 @@ import com.jalrovik.common.FullLifecycleObserver
 import com.jalrovik.common.LifecycleOwner
 import com.jalrovik.dispatch.CallbackDispatcher
 import com.jalrovik.log.Logger2
-import com.jalrovik.result.VerifyResultSender
-import com.jalrovik.session.SessionViewModel
+import com.jalrovik.verifyresult.VerifyResultSender
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel
 import com.jalrovik.settings.BaseFragment
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel
@@ -32,7 +32,7 @@ class SelectActionTypeObserver(
                     null,
                     InnerVerifyResultData.Data(null, true)
             )
-            VerifyResultSender.sendVerifyResult(
+            VerifyResultSender.send(
                     messenger,
                     data,
                     businessParamConfig.businessId,

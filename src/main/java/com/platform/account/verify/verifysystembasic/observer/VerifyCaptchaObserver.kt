@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.captcha.CaptchaHandler
-import com.jalrovik.common.FullLifecycleObserver
-import com.jalrovik.common.LifecycleOwner
 import com.jalrovik.log.Logger2
 import com.platform.account.captcha.CaptchaPageResponse
 import com.platform.account.captcha.UCVerifyCaptcha
@@ -14,7 +14,7 @@ import com.platform.account.captcha.UCVerifyCaptcha
 /**
  * Description : 人机验证
  */
-class VerifyCaptchaObserver(fragment: Fragment?) : FullLifecycleObserver,
+class VerifyCaptchaObserver(fragment: Fragment?) : DefaultLifecycleObserver,
     Handler.Callback {
     private var fragment: Fragment? = null
 

@@ -8,8 +8,8 @@ import com.jalrovik.common.AuthCallbackHelper
 import com.jalrovik.common.FullLifecycleObserver
 import com.jalrovik.common.LifecycleOwner
 import com.jalrovik.log.Logger2
-import com.jalrovik.result.VerifyResultSender
-import com.jalrovik.session.SessionViewModel
+import com.jalrovik.verifyresult.VerifyResultSender
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel
 import com.jalrovik.util.JsonUtils
 import com.platform.account.acwebview.activity.AccountWebViewActivity
 import com.platform.account.base.data.AcSourceInfo
@@ -59,7 +59,7 @@ class WebViewObserver(
                 Logger2.i(TAG, "onSuccess, send msg to target")
                 // A null or unparsable success payload becomes a failed result, so the caller
                 // still receives a reply.
-                val innerVerifyResultData = JsonUtils.stringToObject(InnerVerifyResultData::class.java, jsonStr)
+                val innerVerifyResultData = JsonUtils.fromJson(InnerVerifyResultData::class.java, jsonStr)
                         ?: InnerVerifyResultData(
                                 "VERIFY_RESULT_CODE_FAILED"
                         )
@@ -102,7 +102,7 @@ class WebViewObserver(
         val appId = mSessionViewModel?.businessParamConfig?.businessId
         val requestCode = mSessionViewModel?.businessParamConfig?.requestCode
         val operateType = mSessionViewModel?.businessParamConfig?.operateType
-        VerifyResultSender.sendVerifyResult(messenger, data, appId, requestCode, operateType, null)
+        VerifyResultSender.send(messenger, data, appId, requestCode, operateType, null)
         fragment.activity?.finish()
     }
 

@@ -7,7 +7,7 @@ import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
 
 class SessionViewModel : ViewModel() {
-    var mVerifyBusinessParamConfig: VerifyBusinessParamConfig? = null
+    var businessParamConfig: VerifyBusinessParamConfig? = null
     var mEnvStr: String? = null
     /**
      * A MediatorLiveData, so other LiveData sources can be added later to feed progress updates

@@ -1,5 +1,6 @@
 package com.platform.account.sign.chain.component.bean;
 
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
 
 /**
@@ -38,10 +39,15 @@ public class LoginRegisterProcessResult {
         return completeProcessData;
     }
 
-    /** The check step: whether a captcha is shown, and the code the user passed it with. */
+    /** The check step: whether a captcha is shown, the code the user passed it with, and its result. */
     public static class CheckProcessData {
         private boolean captchaShow;
         private String captchaCode;
+        private LoginRegisterCheckResult loginRegisterCheckResultBean;
+
+        public void setLoginRegisterCheckResultBean(LoginRegisterCheckResult loginRegisterCheckResultBean) {
+            this.loginRegisterCheckResultBean = loginRegisterCheckResultBean;
+        }
 
         public boolean isCaptchaShow() {
             return captchaShow;

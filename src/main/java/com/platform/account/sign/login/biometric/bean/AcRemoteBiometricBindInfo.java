@@ -4,6 +4,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.platform.account.db.biometric.tables.AcBiometricBindData;
+
 /**
  * 远端查询结果，{@link AcBindingStatusResponse} 的内部元素
  */
@@ -24,6 +26,11 @@ public class AcRemoteBiometricBindInfo {
     private String accountName;
     @Nullable
     private String avatarUrl;
+    /**
+     * This device's bind record of the same account, matched after the answer; not sent.
+     */
+    @Nullable
+    private transient AcBiometricBindData localBindData;
 
     @Nullable
     public String getAccountName() {
@@ -59,5 +66,14 @@ public class AcRemoteBiometricBindInfo {
      */
     public boolean isBindStatus() {
         return bindStatus;
+    }
+
+    @Nullable
+    public AcBiometricBindData getLocalBindData() {
+        return localBindData;
+    }
+
+    public void setLocalBindData(@Nullable AcBiometricBindData localBindData) {
+        this.localBindData = localBindData;
     }
 }

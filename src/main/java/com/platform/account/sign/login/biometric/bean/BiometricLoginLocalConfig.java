@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.biometric.BiometricValidateHelper;
 import com.jalrovik.account.signin.action.BiometricLoginFragment;
-import com.jalrovik.keystore.AcKeyStore;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.oplus.account.R;
@@ -42,7 +42,7 @@ public class BiometricLoginLocalConfig implements ILoginRegisterLocalConfig {
         // 保存最近一次登录的SSOID
         String ssoid = "";
         // Without biometric support, ssoid stays empty and nothing is added to params.
-        if (!BiometricValidateHelper.isSupportBiometric(context)) {
+        if (!BiometricValidateHelper.isBiometricSupported(context)) {
             Logger2.warn("AcBiometricRepo", "getLastBiometricLoginSSOID isSupportBiometric false");
         } else {
             AcBiometricBindData lastBindRecord = AcBiometricDbManager.getLastBindRecord("biometrics");
@@ -50,7 +50,7 @@ public class BiometricLoginLocalConfig implements ILoginRegisterLocalConfig {
                 Logger2.warn("AcBiometricRepo", "getLastBiometricLoginSSOID getLastBindRecord null");
             } else {
                 // A null keystore, or any check result other than -1007, also leaves ssoid empty.
-                AcKeyStore keyStore = ThirdOauthManager.getInstance(context).getKeyStore();
+                AcKeyStore keyStore = ThirdOauthManager.getInstance(context).getBiometricApi();
                 // 仅当生物特征检查结果为 -1007 时沿用上次绑定的账号
                 if (keyStore != null && keyStore.checkBiometricChange(lastBindRecord.getSsoid(), 15) == -1007) {
                     ssoid = lastBindRecord.getSsoid();

@@ -193,7 +193,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         Bundle bundle = new Bundle();
         bundle.putString("extra_biometric_bind_info_list_json",
                 JsonUtil.toJson(bindDataList));
-        ((AccountSignInBaseActivity) requireActivity()).replaceContentFragment(
+        ((AccountSignInBaseActivity) requireActivity()).replaceFragment(
                 AccountBiometricSelectAccountFragment.class, true, bundle);
     }
 
@@ -308,8 +308,8 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
             mIvAvatar.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {
             com.bumptech.glide.Glide.with(this).load(avatar)
-                    .p(R.drawable.uc_default_avatar_circle)
-                    .e0(R.drawable.uc_default_avatar_circle)
+                    .placeholder(R.drawable.uc_default_avatar_circle)
+                    .error(R.drawable.uc_default_avatar_circle)
                     .into(mIvAvatar);
         }
     }

@@ -319,7 +319,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         AccountLogUtil.i(TAG, "returnToScanLoginPage");
         AccountSignInBaseActivity baseActivity = (AccountSignInBaseActivity) requireActivity();
         // Replaces this page with the main login fragment; no other state of this page is kept.
-        baseActivity.replaceContentFragment(AccountLoginMainFragment.class, false);
+        baseActivity.replaceFragment(AccountLoginMainFragment.class, false, null);
     }
 
     protected void setTitleInfo(LoginRegisterTitleInfo titleInfo) {
@@ -366,10 +366,10 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
                     mPageLoadingAnimView.setAnimation(R.raw.ac_raw_common_loading);
                 }
             }
-            mPageLoadingAnimView.v();
+            mPageLoadingAnimView.playAnimation();
         } else {
             mGroupLoadingState.setVisibility(View.GONE);
-            mPageLoadingAnimView.i();
+            mPageLoadingAnimView.cancelAnimation();
         }
     }
 
@@ -381,7 +381,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
 
             // The animation is reset on each show. While logging it loops without end (repeat -1)
             // as a loader; otherwise the success animation plays once.
-            mStatusAnimView.i();
+            mStatusAnimView.cancelAnimation();
             if (mIsLogging) {
                 // 显示效验中
                 mTvStatusDesc.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
@@ -399,11 +399,11 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
                 mStatusAnimView.setRepeatCount(0);
                 mStatusAnimView.setAnimation(R.raw.ac_raw_signin_complete_page_success_anim);
             }
-            mStatusAnimView.v();
+            mStatusAnimView.playAnimation();
         } else {
             mGroupSuccessState.setVisibility(View.GONE);
 
-            mStatusAnimView.i();
+            mStatusAnimView.cancelAnimation();
         }
     }
 
@@ -417,11 +417,11 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
             if (mPageErrorAnimView.getAnimation() == null) {
                 mPageErrorAnimView.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
             }
-            mPageErrorAnimView.v();
+            mPageErrorAnimView.playAnimation();
         } else {
             mGroupErrorState.setVisibility(View.GONE);
 
-            mPageErrorAnimView.i();
+            mPageErrorAnimView.cancelAnimation();
         }
     }
 
@@ -431,7 +431,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         if (TextUtils.isEmpty(avatar)) {
             mIvAvatar.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {
-            Glide.with(this).load(avatar).p(R.drawable.uc_default_avatar_circle).e0(R.drawable.uc_default_avatar_circle).into(mIvAvatar);
+            Glide.with(this).load(avatar).placeholder(R.drawable.uc_default_avatar_circle).error(R.drawable.uc_default_avatar_circle).into(mIvAvatar);
         }
     }
 
@@ -463,11 +463,11 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         // replayed.
         if (mStatusAnimView.getVisibility() == View.VISIBLE
                 && mStatusAnimView.getRepeatCount() == -1) {
-            mStatusAnimView.x();
+            mStatusAnimView.resumeAnimation();
         }
 
         if (mPageLoadingAnimView.getVisibility() == View.VISIBLE) {
-            mPageLoadingAnimView.x();
+            mPageLoadingAnimView.resumeAnimation();
         }
         // Polling runs only between onStart and onStop, so it restarts each time the page becomes
         // visible.
@@ -479,11 +479,11 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         super.onStop();
         if (mStatusAnimView.getVisibility() == View.VISIBLE
                 && mStatusAnimView.getRepeatCount() == -1) {
-            mStatusAnimView.u();
+            mStatusAnimView.pauseAnimation();
         }
 
         if (mPageLoadingAnimView.getVisibility() == View.VISIBLE) {
-            mPageLoadingAnimView.u();
+            mPageLoadingAnimView.pauseAnimation();
         }
 
         // Pairs with the start in onStart; without it, polling would continue while the page is

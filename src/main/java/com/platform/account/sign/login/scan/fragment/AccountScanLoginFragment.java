@@ -144,7 +144,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
         AccountLogUtil.i(TAG, "jumpScanConfirmPage qid = " + qid);
         Bundle bundle = new Bundle();
         bundle.putString("extra_qid", qid);
-        ((AccountSignInBaseActivity) requireActivity()).replaceContentFragment(AccountScanConfirmFragment.class, false, bundle);
+        ((AccountSignInBaseActivity) requireActivity()).replaceFragment(AccountScanConfirmFragment.class, false, bundle);
     }
     
     /**

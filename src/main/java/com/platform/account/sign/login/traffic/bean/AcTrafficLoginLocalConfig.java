@@ -12,7 +12,7 @@ import com.platform.account.sign.common.log.AcLGLogger;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
-import com.platform.account.sign.login.traffic.AcTrafficPreTokenHelper;
+import com.jalrovik.traffic.TrafficLocalCacheHelper;
 import com.platform.account.sign.login.traffic.fragment.AccountTrafficLoginFragment;
 
 import java.util.Map;
@@ -39,7 +39,7 @@ public class AcTrafficLoginLocalConfig implements ILoginRegisterLocalConfig {
         }
         // If the pre-token call returns null, the request is sent without an "accessCode" entry.
         // The failure is only logged.
-        AcTrafficBean trafficBean = AcTrafficPreTokenHelper.getInstance().startTrafficPreToken(context, sourceInfo.getSourceInfo());
+        AcTrafficBean trafficBean = TrafficLocalCacheHelper.Holder.INSTANCE.getTrafficBean(context, sourceInfo.getSourceInfo(), null);
         if (trafficBean == null) {
             AcLGLogger.i(TAG, sourceInfo, "startTrafficPreToken fail");
             return;

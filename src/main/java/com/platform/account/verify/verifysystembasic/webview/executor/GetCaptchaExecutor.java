@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.bindreport.BindResultPresenter;
@@ -61,7 +61,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         // optString returns "" for a missing key, so processToken and captchaType are never null
         // here.
         String processToken = paramsObj.optString("processToken");
-        VerifySysBasicViewModel verifySysBasicViewModel = v.b(activity, null).a(VerifySysBasicViewModel.class);
+        VerifySysBasicViewModel verifySysBasicViewModel = new ViewModelProvider(activity).get(VerifySysBasicViewModel.class);
         String captchaType = paramsObj.optString("type");
 
         AcSourceInfo acSourceInfo = SourceInfoProvider.getSourceInfo(jsApiHost);
@@ -70,8 +70,8 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         // A failed request still reaches the page through invokeSuccess, carrying the server code
         // and message so the page can branch on them. invokeFailed is used only when the data is
         // null or the JSON cannot be built.
-        captchaLiveData.e(activity, rsp -> {
-            AcNetResponse<AcCaptchaHtmlResponse> result = (AcNetResponse<AcCaptchaHtmlResponse>) rsp;
+        captchaLiveData.observe(activity, rsp -> {
+            AcNetResponse<AcCaptchaHtmlResponse, Object> result = (AcNetResponse<AcCaptchaHtmlResponse, Object>) rsp;
             if (result.isSuccess()) {
                 AcCaptchaHtmlResponse data = result.getData();
                 if (data != null) {
@@ -97,13 +97,13 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
      */
     private void startCaptcha(FragmentActivity activity, AcCaptchaHtmlResponse captchaInfo, JsApiCallback jsApiCallback, String captchaType){
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Fragment preFragment = fragmentManager.C(VERIFY_CAPTCHA_FRAGMENT_TAG);
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        Fragment preFragment = fragmentManager.findFragmentByTag(VERIFY_CAPTCHA_FRAGMENT_TAG);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // A fragment from an earlier call may still be registered under the same tag. It is
         // handled in this transaction before the new one is added under that tag.
         if(preFragment != null){
-            transaction.l(preFragment);
+            transaction.remove(preFragment);
         }
 
         String captchaHtml = captchaInfo.captchaHtml;
@@ -113,12 +113,12 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         bundle.putString("CAPTCHA_HTML",captchaHtml);
         bundle.putString("CAPTCHA_TYPE",captchaType);
         captchaFragment.setArguments(bundle);
-        transaction.d(0,captchaFragment,VERIFY_CAPTCHA_FRAGMENT_TAG,1);
-        transaction.i(true);
+        transaction.add(captchaFragment,VERIFY_CAPTCHA_FRAGMENT_TAG);
+        transaction.commitAllowingStateLoss();
 
 
         String requestKey = "verify_captcha_result";
-        fragmentManager.Y(requestKey, captchaFragment, (requestKey1, result) -> {
+        fragmentManager.setFragmentResultListener(requestKey, captchaFragment, (requestKey1, result) -> {
             // The result is either "captcha_fail", the cancel marker, or JSON text. If the key is
             // missing it defaults to "{}".
             String captchaCode = result.getString("verify_captcha_result","{}");
@@ -139,9 +139,9 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
             // is fetched again from the activity rather than reusing the captured one.
             extracted(captchaInfo, jsApiCallback, captchaType, captchaCode, scene, packages);
             FragmentManager fragmentManager2 = activity.getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager2);
-            fragmentTransaction.l(captchaFragment);
-            fragmentTransaction.i(true);
+            FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction.remove(captchaFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         });
     }
 
@@ -210,7 +210,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
             String captchaHtml = getArguments().getString("CAPTCHA_HTML");
             String captchaType = getArguments().getString("CAPTCHA_TYPE");
             VerifyCaptchaObserver observer = new VerifyCaptchaObserver(this);
-            getLifecycle().a(observer);
+            getLifecycle().addObserver(observer);
             observer.showCaptcha(captchaHtml);
 
             String scene = "";

@@ -1,0 +1,20 @@
+package com.heytap.cloudkit.libcommon.netrequest;
+
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
+import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/** The cloud kit server's common calls: init (register, on push, check) and the function scope. */
+public interface CloudCommonService {
+
+    @POST("cloudkit/v1/init")
+    Call<CloudBaseResponse<Object>> requestInit(@Body Map<String, Object> body);
+
+    @POST("cloudkit/v1/function/scope")
+    Call<CloudBaseResponse<FunctionScopeRsp>> getFunctionScope();
+}

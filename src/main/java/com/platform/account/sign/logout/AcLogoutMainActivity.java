@@ -1,0 +1,61 @@
+package com.platform.account.sign.logout;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.platform.account.base.data.DefaultResultData;
+import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.sign.logout.fragment.AcLogoutConfirmFragment;
+import com.platform.account.sign.logout.vm.AcLogoutViewModel;
+
+/**
+ * The logout screen: it shows the confirm page first, then each page the logout view model asks
+ * for, and finishes once the logout succeeded (the view model ends it).
+ */
+public class AcLogoutMainActivity extends AppCompatActivity {
+    private static final String TAG = "AcLogoutMainActivity";
+    /** Whether the account to sign out is frozen (under guardian protection). */
+    public static final String EXTRA_FROZEN_ACCOUNT = "isFrozenAccount";
+    static final String EXTRA_LOGOUT_FROM = "logout_from";
+    static final String EXTRA_OPEN_VER_ENGINE = "logoutIsOpenVerEngine";
+
+    public static Intent getIntent(Context context, boolean isFrozenAccount) {
+        Intent intent = new Intent(context, AcLogoutMainActivity.class);
+        intent.putExtra(EXTRA_FROZEN_ACCOUNT, isFrozenAccount);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AcLogoutViewModel viewModel = new ViewModelProvider(this).get(AcLogoutViewModel.class);
+        Intent intent = getIntent();
+        viewModel.setFromId(intent.getStringExtra(EXTRA_LOGOUT_FROM));
+        viewModel.setIsOpenVerEngine(intent.getBooleanExtra(EXTRA_OPEN_VER_ENGINE, false));
+        viewModel.getFragmentLiveData().observe(this, this::showPage);
+        // After a re-creation the fragment manager brings the last page back by itself.
+        if (savedInstanceState == null) {
+            showPage(AcLogoutConfirmFragment.class.getName());
+        }
+    }
+
+    private void showPage(String className) {
+        AccountLogUtil.i(TAG, "showPage " + className);
+        Fragment page = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page, className).commit();
+    }
+
+    @Override
+    public void finish() {
+        DefaultResultData resultData = new ViewModelProvider(this).get(AcLogoutViewModel.class).getResultData();
+        // -322000 is the logout view model's success code.
+        setResult(resultData != null && resultData.getCode() == -322000 ? RESULT_OK : RESULT_CANCELED);
+        super.finish();
+    }
+}

@@ -1,0 +1,65 @@
+package com.platform.account.push;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.jalrovik.router.ArouterRouter;
+import com.platform.account.base.BizAgent;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.push.beans.AcAccountPushBody;
+import com.platform.account.support.broadcast.AcBroadcastUtils;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Push handling: a user-info-change push is left queued while nobody is signed in, and is
+ * consumed once signed in, with no change broadcast when the refresh brings no user info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AcUserInfoChangePushHandlerTest {
+
+    @After
+    public void tearDown() {
+        AcTokenManager.getInstance().deleteOnLogout(null);
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void pushIsKeptWhileSignedOutAndConsumedWhenSignedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        BizAgent.getInstance().setAppContext(app);
+        ArouterRouter.init(app);
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        AcUserInfoChangePushHandler handler = new AcUserInfoChangePushHandler(app);
+        AcAccountPushBody body = new AcAccountPushBody();
+        body.pushType = handler.getPushType();
+
+        assertFalse(handler.handleMessage(body));
+
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("3003");
+        token.setPrimaryToken("primary-3003");
+        AcTokenManager.getInstance().saveLogin(token);
+
+        assertTrue(handler.handleMessage(body));
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse(AcBroadcastUtils.ACTION_USER_INFO_CHANGE.equals(sent.getAction()));
+        }
+    }
+}
