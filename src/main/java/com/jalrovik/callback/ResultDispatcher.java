@@ -98,7 +98,6 @@ import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKRespon
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.event.DialogValidateOperateEvent;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
-import com.platform.usercenter.safe.SafeVerificationContainerActivity;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 import com.platform.usercenter.support.eventbus.JSFinishAllEvent;
@@ -242,18 +241,18 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 4:
                 DialogValidateOperateEvent dialogValidateOperateEvent = (DialogValidateOperateEvent) obj;
-                SafeVerificationContainerActivity safeVerificationContainerActivity = (SafeVerificationContainerActivity) obj2;
+                SafeVerificationActivity2 safeVerificationContainerActivity = (SafeVerificationActivity2) obj2;
                 // Only the first flag that is set is acted on, in this order: startRequest,
                 // endRequest, reshowDialog, fail. An event with none of them set does nothing.
                 if (dialogValidateOperateEvent != null) {
                     if (dialogValidateOperateEvent.startRequest) {
-                        safeVerificationContainerActivity.showLoading(false);
+                        safeVerificationContainerActivity.showLoadingDialog(false);
                         return;
                     } else if (dialogValidateOperateEvent.endRequest) {
-                        safeVerificationContainerActivity.hideLoading();
+                        safeVerificationContainerActivity.hideLoadingDialog();
                         return;
                     } else if (dialogValidateOperateEvent.reshowDialog) {
-                        safeVerificationContainerActivity.dialogHelper.showVerifyDialog(safeVerificationContainerActivity, (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) dialogValidateOperateEvent.reShowDialogTag);
+                        safeVerificationContainerActivity.loadingHolder.reshowDialog(safeVerificationContainerActivity, (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) dialogValidateOperateEvent.reShowDialogTag);
                         return;
                     } else if (dialogValidateOperateEvent.fail) {
                         // Token-invalid and cancel reasons send a fixed localized message. Any
@@ -266,7 +265,7 @@ public final class ResultDispatcher implements Observer {
                         } else {
                             CommonUtils.sendFailResult(dialogValidateOperateEvent.failReson, safeVerificationContainerActivity.resultEntity, safeVerificationContainerActivity.messenger);
                         }
-                        safeVerificationContainerActivity.finishVerify();
+                        safeVerificationContainerActivity.finishWithTransition();
                         return;
                     } else {
                         return;
@@ -734,11 +733,11 @@ public final class ResultDispatcher implements Observer {
                         // Without a network the flow reports -323044, sends the connection error
                         // and finishes before any token request is made.
                         if (!NetworkChecker.isNetworkAvailable(safeVerificationActivity2)) {
-                            safeVerificationActivity2.reportResult("fail", "-323044", "net not pass");
+                            safeVerificationActivity2.reportExit("fail", "-323044", "net not pass");
                             VerifyResultPresenter.sendResult(safeVerificationActivity2.getString(R.string.ac_string_ui_error_connect), safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
-                            safeVerificationActivity2.finishVerify();
+                            safeVerificationActivity2.finishWithTransition();
                         } else {
-                            safeVerificationActivity2.showLoading(false);
+                            safeVerificationActivity2.showLoadingDialog(false);
                             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(29, safeVerificationActivity2);
                             OldTokenLiveDataProvider.getTokenLiveData().observe(safeVerificationActivity2, new com.jalrovik.callback2.ResultCallback(6, safeVerificationActivity2, callbackDispatcher));
                             try {
@@ -757,9 +756,9 @@ public final class ResultDispatcher implements Observer {
                             }
                         }
                     } else {
-                        safeVerificationActivity2.reportResult("fail", "-323043", "params not pass");
+                        safeVerificationActivity2.reportExit("fail", "-323043", "params not pass");
                         VerifyResultPresenter.sendResult("传入参数异常", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
-                        safeVerificationActivity2.finishVerify();
+                        safeVerificationActivity2.finishWithTransition();
                     }
                     // These observers are registered on both paths of the parameter check,
                     // including after finishVerify has run.
@@ -776,12 +775,12 @@ public final class ResultDispatcher implements Observer {
                         safeVerificationActivity2.requestEntity = (UCVerifyRequestEntity) safeVerificationActivity2.getIntent().getParcelableExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST");
                     } catch (Exception unused4) {
                     }
-                    safeVerificationActivity2.reportResult("fail", "-323041", "cta not pass");
+                    safeVerificationActivity2.reportExit("fail", "-323041", "cta not pass");
                     VerifyResultPresenter.sendResult("", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                safeVerificationActivity2.finishVerify();
+                safeVerificationActivity2.finishWithTransition();
                 return;
             case 24:
                 Boolean bool2 = (Boolean) obj;

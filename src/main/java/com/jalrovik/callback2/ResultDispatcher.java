@@ -133,7 +133,7 @@ import com.platform.account.webview.api.config.WebViewConfig;
 import com.platform.account.zxing.AcCaptureActivity;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.old.safe.event.DialogValidateResultEvent;
-import com.platform.usercenter.safe.SafeVerificationContainerActivity;
+import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.support.eventbus.JSStatisticsStartPageEvent;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
@@ -303,12 +303,12 @@ public final class ResultDispatcher implements Observer {
             }
             case 6: {
                 DialogValidateResultEvent dialogValidateResultEvent = (DialogValidateResultEvent) obj;
-                int defaultValue = SafeVerificationContainerActivity.DEFAULT_VALUE;
-                SafeVerificationContainerActivity safeVerificationContainerActivity = (SafeVerificationContainerActivity) this.target;
+                int defaultValue = SafeVerificationActivity2.DEFAULT_VALUE;
+                SafeVerificationActivity2 safeVerificationContainerActivity = (SafeVerificationActivity2) this.target;
                 if (dialogValidateResultEvent == null || !dialogValidateResultEvent.isSuccesss) {
                     return;
                 }
-                safeVerificationContainerActivity.setLoading(false);
+                safeVerificationContainerActivity.showLoadingDialog(false);
                 String processToken = dialogValidateResultEvent.processToken;
                 ContainerResultCallback containerResultCallback = new ContainerResultCallback(safeVerificationContainerActivity, 1);
                 OldTokenLiveDataProvider.getInstance().observeOnce(safeVerificationContainerActivity, new TokenValidateCallback(safeVerificationContainerActivity, processToken, containerResultCallback));

@@ -644,13 +644,13 @@ public final class DispatchObserver implements Observer {
                 return;
             case 21:
                 DialogValidateResultEvent dialogValidateResultEvent = (DialogValidateResultEvent) obj;
-                int defaultCode = SafeVerificationActivity2.DEFAULT_CODE;
+                int defaultCode = SafeVerificationActivity2.DEFAULT_VALUE;
                 BaseCommonActivity safeVerificationActivity2 = (SafeVerificationActivity2) this.target;
                 safeVerificationActivity2.getClass();
                 // Only a non-null successful result continues. Loading is hidden, and the process
                 // token is passed on together with the token observation.
                 if (dialogValidateResultEvent != null && dialogValidateResultEvent.isSuccesss) {
-                    safeVerificationActivity2.showLoading(false);
+                    safeVerificationActivity2.showLoadingDialog(false);
                     String str9 = dialogValidateResultEvent.processToken;
                     ItemClickListener listener = new ItemClickListener(20, safeVerificationActivity2);
                     OldTokenLiveDataProvider.getInstance().observeToken(safeVerificationActivity2, new VerifyCallback(1, safeVerificationActivity2, str9, listener));

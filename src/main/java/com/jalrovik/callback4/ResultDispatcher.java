@@ -102,7 +102,6 @@ import com.platform.account.zxing.AcCaptureActivity;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.event.DialogValidateOperateEvent;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
-import com.platform.usercenter.safe.SafeVerificationContainerActivity;
 import com.platform.usercenter.support.eventbus.JSDomLoadFinishEvent;
 import com.platform.usercenter.support.webview.WebviewPanelFragment;
 
@@ -280,9 +279,9 @@ public final class ResultDispatcher implements Observer {
                 activity.getClass();
                 if (dialogValidateOperateEvent != null) {
                     if (dialogValidateOperateEvent.startRequest) {
-                        activity.setRequesting(false);
+                        activity.showLoadingDialog(false);
                     } else if (dialogValidateOperateEvent.endRequest) {
-                        activity.clearRequesting();
+                        activity.hideLoadingDialog();
                     } else if (dialogValidateOperateEvent.reshowDialog) {
                         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult getSafeVerificationStatusResult
                                 = (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) dialogValidateOperateEvent.reShowDialogTag;
@@ -769,7 +768,7 @@ public final class ResultDispatcher implements Observer {
             }
             case 1: {
                 AcLoginResult acLoginResult = (AcLoginResult) value;
-                SafeVerificationContainerActivity containerActivity = (SafeVerificationContainerActivity) target;
+                SafeVerificationActivity2 containerActivity = (SafeVerificationActivity2) target;
                 containerActivity.getClass();
                 // On success the old-token live data is observed with a chain callback. On failure
                 // a token-invalid result is sent and the activity finishes.

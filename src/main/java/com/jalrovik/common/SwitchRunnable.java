@@ -72,7 +72,6 @@ import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
 import com.platform.account.db.record.AcLoginRecordDbManager;
 import com.platform.account.db.record.table.AcLoginRecord;
-import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.security.bean.TrustedDeviceCode;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -374,7 +373,7 @@ public final class SwitchRunnable implements Runnable {
                 case 17: {
                     LoginViewModel viewModel = (TokenInvalidViewModel) this.target;
                     final AcPrimaryTokenInfo primaryTokenInfo =
-                            AcTokenDbManager.queryPrimaryToken();
+                            AcTokenManager.getInstance().getPrimaryToken();
                     final AcSourceInfo sourceInfoFromBundle = (AcSourceInfo) this.argument;
                     // Three outcomes: no primary token traces relogin_primaryToken_null, an empty
                     // ssoid traces relogin_ssoid_null, otherwise the ssoid is published. The

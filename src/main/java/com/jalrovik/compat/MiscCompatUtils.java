@@ -14,18 +14,18 @@ import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.core.impl.utils.ExifData;
 import androidx.camera.core.impl.ReadableConfig;
 
-import com.jalrovik.camera.CameraLog;
-import com.jalrovik.camera.CameraPreview;
+import androidx.camera.core.Logger;
+import androidx.camera.core.Preview;
 import com.jalrovik.cameracontrol.CaptureControl;
 import com.jalrovik.cameracontrol.OptionFilter;
 import com.jalrovik.capture.CaptureResultInfo;
 import com.jalrovik.capture.PendingItem;
 import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.extras.ModelExtras;
-import com.jalrovik.function.MessageCallback;
+import androidx.arch.core.util.Function;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.surface.SurfaceReleaser;
-import com.jalrovik.tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.jalrovik.text.TextParser;
 import com.jalrovik.token.Token;
 import com.jalrovik.viewmodel.BaseViewModel;
@@ -39,8 +39,8 @@ import java.util.Set;
 /**
  * Stateless. Each overridden callback is independent of the others and of the static helpers.
  */
-public final class MiscCompatUtils implements ScrollerState.ScrollCallback, MessageCallback, FailureListener,
-        CameraPreview.SurfaceCallback {
+public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Function, OnFailureListener,
+        Preview.SurfaceProvider {
     /**
      * Adds the first type and size pair, then the second, in that order.
      */
@@ -119,7 +119,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Mess
                 lightSource = 1;
                 break;
             default:
-                CameraLog.warn("ExifData", "Unknown flash state: " + flashState);
+                Logger.w("ExifData", "Unknown flash state: " + flashState);
                 return;
         }
         ArrayList attributes = format.a;
@@ -238,12 +238,12 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Mess
         // The buffer size matches the requested resolution. The texture is detached from the GL
         // context so it is not bound to the current thread's context.
         SurfaceTexture surfaceTexture = new SurfaceTexture(0);
-        surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+        surfaceTexture.setDefaultBufferSize(request.getResolution().getWidth(), request.getResolution().getHeight());
         surfaceTexture.detachFromGLContext();
         Surface surface = new Surface(surfaceTexture);
         // Surface and texture are handed to SurfaceReleaser so both can be released once the
         // request no longer uses them.
-        request.a(surface, CommonUtils.getExecutor(), new SurfaceReleaser(0, surface, surfaceTexture));
+        request.provideSurface(surface, CommonUtils.getDirectExecutor(), new SurfaceReleaser(0, surface, surfaceTexture));
     }
 
     @Override

@@ -60,7 +60,7 @@ import com.jalrovik.remove.CancelClickListener;
 import com.jalrovik.remove.RemoveDialogHost;
 import com.jalrovik.response.ResponseCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.jalrovik.safeverify.SafeVerifyUtils;
+import com.jalrovik.verifydialog.VerifyDialogChecker;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.state.StateObservable;
 import com.jalrovik.state.StateValue;
@@ -74,7 +74,7 @@ import com.jalrovik.userinfo.OriginalAvatarRequest;
 import com.jalrovik.userinfo.SourceInfoRequest;
 import com.jalrovik.userinfo.UserInfoViewModel;
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.verify.VerifyResultPresenter;
+import com.jalrovik.common2.CommonUtils;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AccountCardSingleInputView;
@@ -452,12 +452,12 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
     @Override
     public void onResult(Object result) {
         CommonResponse commonResponse = (CommonResponse) result;
-        int requestCode = SafeVerificationActivity2.REQUEST_CODE;
+        int requestCode = SafeVerificationActivity2.DEFAULT_VALUE;
         final SafeVerificationActivity2 safeVerificationActivity2 = (SafeVerificationActivity2) this.target;
         if (commonResponse == null) {
             safeVerificationActivity2.reportExit("fail", "", "GetSafeVerificationStatusResult not pass");
-            VerifyResultPresenter.showError(safeVerificationActivity2.getString(R.string.ac_string_ui_dialog_net_error_title),
-                    safeVerificationActivity2.errorContainer, safeVerificationActivity2.errorText);
+            CommonUtils.sendFailedResult(safeVerificationActivity2.getString(R.string.ac_string_ui_dialog_net_error_title),
+                    safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
             safeVerificationActivity2.finishWithTransition();
             return;
         }
@@ -472,13 +472,13 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                     "" + commonResponse.getCode(),
                     "GetSafeVerificationStatusResult fail");
             if (3031 == commonResponse.getCode() || 3040 == commonResponse.getCode()) {
-                safeVerificationActivity2.prepareVerification();
+                safeVerificationActivity2.hideLoadingDialog();
                 BlockedPageNavigator.open(safeVerificationActivity2,
                         safeVerificationActivity2.getSourceInfo());
                 return;
             }
-            VerifyResultPresenter.showError(commonResponse.getMessage(),
-                    safeVerificationActivity2.errorContainer, safeVerificationActivity2.errorText);
+            CommonUtils.sendFailedResult(commonResponse.getMessage(),
+                    safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
             safeVerificationActivity2.finishWithTransition();
         } else if ((safeVerificationStatusResult.isPassAuth) ||
                 safeVerificationStatusResult.authList.size() > 0) {
@@ -492,8 +492,8 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
             } else if (safeVerificationStatusResult.authList.size() > 0) {
                 if (safeVerificationActivity2.requestEntity.verifyInDialog) {
                     safeVerificationActivity2.loadingHolder.getClass();
-                    if (SafeVerifyUtils.canVerifyInDialog(safeVerificationStatusResult)) {
-                        safeVerificationActivity2.prepareVerification();
+                    if (VerifyDialogChecker.canShowInDialog(safeVerificationStatusResult)) {
+                        safeVerificationActivity2.hideLoadingDialog();
                         safeVerificationActivity2.loadingHolder.show(safeVerificationActivity2, safeVerificationStatusResult);
                         return;
                     }
@@ -510,8 +510,8 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
             }
         } else {
             safeVerificationActivity2.reportExit("fail", "", "GetSafeVerificationStatusResult");
-            VerifyResultPresenter.showError(safeVerificationActivity2.getString(R.string.ac_string_ui_dialog_net_error_title),
-                    safeVerificationActivity2.errorContainer, safeVerificationActivity2.errorText);
+            CommonUtils.sendFailedResult(safeVerificationActivity2.getString(R.string.ac_string_ui_dialog_net_error_title),
+                    safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
             safeVerificationActivity2.finishWithTransition();
         }
     }

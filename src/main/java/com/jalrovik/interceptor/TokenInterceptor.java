@@ -3,6 +3,7 @@ package com.jalrovik.interceptor;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.token.manager.AcTokenManager;
 
 import java.io.IOException;
@@ -17,7 +18,8 @@ public final class TokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String token = AcTokenManager.getInstance().getPrimaryToken();
+        AcPrimaryTokenInfo info = AcTokenManager.getInstance().getPrimaryToken();
+        String token = info == null ? null : info.getPrimaryToken();
         if (TextUtils.isEmpty(token) || chain.request().header(HEADER) != null) {
             return chain.proceed(chain.request());
         }

@@ -170,7 +170,7 @@ public final class MoveHomeLoginConfig
             default:
                 // Token clone is locally supported only while a non-empty access token is stored.
                 // fillRequestParam depends on this check before adding clone fields.
-                return true ^ com.jalrovik.webext.TextHelper.isEmptyText((String) AccountPrefs.getValue(context, "key_move_home_access_token", ""));
+                return true ^ com.jalrovik.webext.CommonHelper.isEmptyText((String) AccountPrefs.getValue(context, "key_move_home_access_token", ""));
         }
     }
 

@@ -3,6 +3,7 @@ package com.jalrovik.log;
 import android.util.Log;
 
 import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.base.log.AccountNearLog;
 
 /**
  * The account app's log calls under their many short names. Every call goes to
@@ -15,7 +16,7 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    private static String formatTag(String tag) {
+    public static String formatTag(String tag) {
         return tag == null ? "" : tag;
     }
 
@@ -77,6 +78,10 @@ public final class Logger2 {
         write('E', tag, message, null);
     }
 
+    public static void error(String tag, String message, boolean plain) {
+        AccountLogUtil.e(formatTag(tag), message, plain);
+    }
+
     public static void error(String tag, Throwable throwable) {
         write('E', tag, "", throwable);
     }
@@ -89,6 +94,11 @@ public final class Logger2 {
         write('E', "", "", throwable);
     }
 
+    /** The key the push SDK is started with: the package that the account log push goes to. */
+    public static String getAppKey() {
+        return AccountNearLog.getAccountLogPushPkg();
+    }
+
     public static void i(String tag, String message) {
         write('I', tag, message, null);
     }
@@ -99,6 +109,10 @@ public final class Logger2 {
 
     public static void info(String tag, String message) {
         write('I', tag, message, null);
+    }
+
+    public static void info(String tag, String message, boolean plain) {
+        AccountLogUtil.i(formatTag(tag), message, plain);
     }
 
     public static void infoPrivacy(String tag, String message, boolean plain) {

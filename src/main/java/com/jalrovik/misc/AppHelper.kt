@@ -97,6 +97,7 @@ import com.oplus.nearx.track.internal.common.UploadType
 import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.record.TrackBean
 import com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity.EventRuleEntity
+import com.oplus.nearx.track.internal.utils.HashBucketHelper
 import com.oplus.nearx.track.internal.utils.PhoneMsgUtil
 import com.oplus.nearx.track.internal.utils.TrackTypeHelper
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam
@@ -180,7 +181,7 @@ object AppHelper : JsApiExecutor {
                             columnEntryListSet.forEach {
                                 val key = it.key
                                 val value = it.value
-                                val column = readCursorValue(cursor, value.columnName, value.type)
+                                val column = readCursorValue(cursor, value.columnName, value.fieldType)
                                 if (column != null) {
                                     ReflectUtil.setFieldValue(entity, inst, key, column)
                                 }
@@ -194,7 +195,7 @@ object AppHelper : JsApiExecutor {
 
             return result
         } catch (e: Exception) {
-            LogUtil2.log(null, e, 3)
+            LogUtil2.log(exception = e)
         } finally {
             cursor?.close()
         }
@@ -319,7 +320,7 @@ object AppHelper : JsApiExecutor {
                 }
             }
         } catch (e: Exception) {
-            LogUtil2.log(null, e, 3)
+            LogUtil2.log(exception = e)
         }
         return null
     }
@@ -412,7 +413,7 @@ object AppHelper : JsApiExecutor {
                 }
             }
         } catch (e: Exception) {
-            LogUtil2.log(null, e, 3)
+            LogUtil2.log(exception = e)
         }
         return rowIds
     }
@@ -458,7 +459,7 @@ object AppHelper : JsApiExecutor {
                 }
             }
         } catch (e: Exception) {
-            LogUtil2.log(null, e, 3)
+            LogUtil2.log(exception = e)
         }
     }
 
@@ -1324,8 +1325,8 @@ object AppHelper : JsApiExecutor {
 
     @JvmStatic
     fun filterTrackEvent(it: TrackBean, appId: Long): TrackBean? {
-        val nearXTrackApi = TrackApi.q
-        val checkResult = ContextManager.a.a(appId).j_2.c.f
+        val nearXTrackApi = TrackApi.getInstance(appId)
+        val checkResult = ContextManager.getTrackContext(appId).remoteConfig.configHolder.eventRuleMap
         var resultBean: TrackBean? = it
         if (checkResult.isNotEmpty()) {
             val key = "${it.event_group}_${it.event_id}"
@@ -1339,35 +1340,35 @@ object AppHelper : JsApiExecutor {
             } else if (configCheck.getTrackType() != 4 && configCheck.getTrackType() != 2) {
                 applyEventRule(it, configCheck)
             } else {
-                if (TrackTypeHelper.h_3.value) {
-                    TrackTypeHelper.f = TrackTypeHelper.a_2.b()
+                if (TrackTypeHelper.isOsVersion11_3) {
+                    TrackTypeHelper.trackTypeState = TrackTypeHelper.getSystemTrackTypeDecimalRealTime()
                 } else {
-                    val trackTypeEnabled = TrackTypeHelper.a
+                    val trackTypeEnabled = TrackTypeHelper.trackTypeEnabled
                     if (trackTypeEnabled.get()) {
-                        TrackTypeHelper.f = TrackTypeHelper.a_2.b()
+                        TrackTypeHelper.trackTypeState = TrackTypeHelper.getSystemTrackTypeDecimalRealTime()
                         trackTypeEnabled.set(false)
                     }
                 }
-                TrackLoggerHolder.logger.d("TrackTypeHelper", "checkTrackType systemTrackType[${TrackTypeHelper.f}]")
-                val trackTypeDecimal = TrackTypeHelper.a_2.d() or
-                        (TrackTypeHelper.f and TrackTypeHelper.a_2.c().inv())
-                TrackTypeHelper.e = TrackTypeHelper.a_2.a(Integer.toBinaryString(trackTypeDecimal))
-                TrackLoggerHolder.logger.d("TrackTypeHelper", "checkTrackType trackTypeBinary[${TrackTypeHelper.e}]")
-                val systemDecimal = TrackTypeHelper.a_2.b()
-                val userDecimal = TrackTypeHelper.a_2.d()
-                val binaryDecimal = systemDecimal and TrackTypeHelper.a_2.c().inv() or userDecimal
-                TrackTypeHelper.e = TrackTypeHelper.a_2.a(Integer.toBinaryString(binaryDecimal))
-                TrackLoggerHolder.logger.d("TrackTypeHelper", "getTrackTypeBinary trackTypeBinary[${TrackTypeHelper.e}]")
-                val trackTypeBinary = TrackTypeHelper.e
+                TrackLoggerHolder.logger.d("TrackTypeHelper", "checkTrackType systemTrackType[${TrackTypeHelper.trackTypeState}]")
+                val trackTypeDecimal = TrackTypeHelper.getUserTrackTypeDecimal() or
+                        (TrackTypeHelper.trackTypeState and TrackTypeHelper.getInitialTrackTypeDecimal().inv())
+                TrackTypeHelper.trackTypeName = TrackTypeHelper.appendTrackTypeToMaxFigures(Integer.toBinaryString(trackTypeDecimal))
+                TrackLoggerHolder.logger.d("TrackTypeHelper", "checkTrackType trackTypeBinary[${TrackTypeHelper.trackTypeName}]")
+                val systemDecimal = TrackTypeHelper.getSystemTrackTypeDecimalRealTime()
+                val userDecimal = TrackTypeHelper.getUserTrackTypeDecimal()
+                val binaryDecimal = systemDecimal and TrackTypeHelper.getInitialTrackTypeDecimal().inv() or userDecimal
+                TrackTypeHelper.trackTypeName = TrackTypeHelper.appendTrackTypeToMaxFigures(Integer.toBinaryString(binaryDecimal))
+                TrackLoggerHolder.logger.d("TrackTypeHelper", "getTrackTypeBinary trackTypeBinary[${TrackTypeHelper.trackTypeName}]")
+                val trackTypeBinary = TrackTypeHelper.trackTypeName
                 // 解析二进制数
                 val trackTypes = ArrayList<Int>()
-                if (trackTypeBinary.length != TrackTypeHelper.b_3.size) {
+                if (trackTypeBinary.length != TrackTypeHelper.trackTypes.size) {
                     TrackLoggerHolder.logger.d("TrackTypeHelper", "parasTrackTypeList() sp binary length not match trackTypeArray size")
                 } else {
                     for (i in trackTypeBinary.length - 1 downTo 0) {
-                        val bean: TrackTypeItem = TrackTypeHelper.b_3[trackTypeBinary.length - 1 - i]
+                        val bean: TrackTypeItem = TrackTypeHelper.trackTypes[trackTypeBinary.length - 1 - i]
                         if (trackTypeBinary[i].toString() == "1") {
-                            trackTypes.add(bean.type)
+                            trackTypes.add(bean.trackType)
                         }
                     }
                     TrackLoggerHolder.logger.d("TrackTypeHelper", "parasTrackTypeList() trackTypes=" + trackTypes)
@@ -1388,9 +1389,9 @@ object AppHelper : JsApiExecutor {
         }
 
         if (resultBean != null) {
-            val sampleIntervals = resultBean.event_sample_intervals
+            val sampleIntervals = resultBean.event_sample_intervals.toString()
             if (!sampleIntervals.isBlank() && sampleIntervals != "[0-100000]") {
-                val hashBucket = com.oplus.nearx.track.internal.utils.a_2.a(PhoneMsgUtil.b())
+                val hashBucket = HashBucketHelper.getHashBucket(PhoneMsgUtil.getDuid().orEmpty())
                 var isIn = false
 
                 try {

@@ -9,7 +9,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginTicketFragment;
 import com.jalrovik.login.TokenInvalidLoginFragment;
 import com.jalrovik.loginhooks.LoginRegisterHooks;
-import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
@@ -72,7 +71,7 @@ public final class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
         if (loginRegisterSourceInfo.getLoginExtra() == null) {
             return;
         }
-        AcPrimaryTokenInfo primaryToken = AcTokenDbManager.queryPrimaryToken();
+        AcPrimaryTokenInfo primaryToken = AcTokenManager.getInstance().getPrimaryToken();
         if (!(primaryToken == null || TextUtils.isEmpty(primaryToken.getSsoid()) || loginRegisterSourceInfo.getLoginExtra().getTokenInvalidExtra() == null)) {
             map.put("reLoginSsoid", primaryToken.getSsoid());
             Logger2.info("SsoIdLoginLocalConfig", "fillRequestParam use reLoginSsoId");

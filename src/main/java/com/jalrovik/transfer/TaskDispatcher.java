@@ -77,7 +77,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.ValidateVerificationCodeResult;
 import com.platform.usercenter.old.webview.UserSecurityWebActivity;
-import com.platform.usercenter.safe.SafeVerificationMainActivity;
+import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 import com.platform.usercenter.user.credits.bean.GetUrlResponse;
 
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
 
     @Override
     public final void onCheckResult(boolean z) {
-        ((SafeVerificationMainActivity) this.payload).checkResult = z;
+        ((SafeVerificationMainActivity2) this.payload).checkResult = z;
     }
 
     @Override

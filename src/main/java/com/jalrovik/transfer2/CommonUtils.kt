@@ -14,14 +14,14 @@ import com.bumptech.glide.load.EncodeStrategy
 import com.jalrovik.common.EventMaps
 import com.jalrovik.a60.DispatchedTaskSymbols
 import com.jalrovik.a60.ReusableDispatchedTask
-import com.jalrovik.c6.ByteBufferFiles
+import com.bumptech.glide.util.ByteBufferUtil
 import com.jalrovik.f5.CacheKey
-import com.jalrovik.f5.EncodeOptions
-import com.jalrovik.f5.EncoderDelegate
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import com.jalrovik.account.provider.AccountInfoProvider
 import com.jalrovik.i5.CacheWriter
-import com.jalrovik.i5.CachedResource
-import com.jalrovik.j0.CameraLog
+import com.bumptech.glide.load.engine.Resource
+import androidx.camera.core.Logger
 import com.jalrovik.j9.NetLog
 import com.jalrovik.k5.FileCacheHandler
 import com.jalrovik.app.AppCommon
@@ -39,7 +39,7 @@ import com.jalrovik.ph.PushManager
 import com.jalrovik.common2.ActiveState
 import com.jalrovik.common2.CancellableTask
 import com.jalrovik.common2.CompletedState
-import com.jalrovik.t5.AnimatedGif
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.jalrovik.tq.AccountLog
 import com.jalrovik.feedback.support.PushLog
 import com.jalrovik.v5.EncoderHook
@@ -75,7 +75,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.reactivestreams.Subscriber
 
-class CommonUtils : FileCacheHandler, EncoderDelegate, EncoderHook {
+class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook {
 
     companion object {
 
@@ -225,8 +225,8 @@ class CommonUtils : FileCacheHandler, EncoderDelegate, EncoderHook {
                 (sourceRotationDegrees + destRotationDegrees) % 360
             }
             // The level check avoids building the log string when verbose logging is off.
-            if (CameraLog.isLevelEnabled(2, CameraLog.truncateTag("CameraOrientationUtil"))) {
-                CameraLog.log(
+            if (Logger.isDebugEnabled("CameraOrientationUtil")) {
+                Logger.d(
                     "CameraOrientationUtil",
                     "getRelativeImageRotation: " +
                             "destRotationDegrees=" + destRotationDegrees + ", " +
@@ -993,20 +993,19 @@ class CommonUtils : FileCacheHandler, EncoderDelegate, EncoderHook {
     }
 
     /**
-     * SOURCE matches encodeGif, which writes the original GIF bytes instead of re-encoding frames.
+     * SOURCE matches encode, which writes the original GIF bytes instead of re-encoding frames.
      */
-    override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy {
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
         return EncodeStrategy.SOURCE
     }
 
-    override fun encodeGif(data: Any?, fileR: File, options: EncodeOptions): Boolean {
-        val lGif = data as CachedResource<*>
-        val gif = lGif.get() as AnimatedGif
+    override fun encode(data: Resource<GifDrawable>, fileR: File, options: Options): Boolean {
+        val gif = data.get()
         val rst: Boolean =
             try {
                 // The read-only duplicate has its own position, so writing the file does not move
                 // the position of the decoder's shared buffer.
-                ByteBufferFiles.writeToFile(gif.state.frameLoader.decoder.data.asReadOnlyBuffer(), fileR)
+                ByteBufferUtil.toFile(gif.buffer, fileR)
                 true
             } catch (e: IOException) {
                 // Write failures are reported as false, not thrown. The warning is logged only

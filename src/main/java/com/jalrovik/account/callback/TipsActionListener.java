@@ -7,7 +7,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.device.OnlineDeviceCounter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
-import com.jalrovik.support.StringUtil;
+import com.platform.account.base.utils.data.StringUtil;
 import com.jalrovik.userinfo.UserCenterAdapter;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.platform.account.acwebview.api.WebViewLauncher;
@@ -39,7 +39,7 @@ public final class TipsActionListener implements UserCenterAdapter.HeaderClickLi
             return;
         }
         OnlineDeviceCounter onlineDeviceCounter = userCenterViewModel.onlineDeviceCounter;
-        AcTipsDataResponse acTipsDataResponse = onlineDeviceCounter.tipsResponse;
+        AcTipsDataResponse acTipsDataResponse = onlineDeviceCounter.tipsData;
         if (acTipsDataResponse == null) {
             AuthCallbackHelper.logWithBoolean("dealWithClickAction tipsData is null , needOpenH5Page:", "AcUserCenterViewModel", needOpenH5Page);
             return;
@@ -55,7 +55,7 @@ public final class TipsActionListener implements UserCenterAdapter.HeaderClickLi
         AccountPrefs.putValue(context, StringUtil.concat(ssoId, "_last_agreement_updates_time"), acTipsDataResponse.getUpdateTime());
         Logger2.debug("AcUserCenterViewModel", "diff-- refreshUiByTips");
         // Cleared before the refresh, so a second click stops at the null check above.
-        onlineDeviceCounter.tipsResponse = null;
+        onlineDeviceCounter.tipsData = null;
         userCenterViewModel.refreshUiByTips(context);
     }
 }

@@ -159,7 +159,7 @@ public class UserCenterFragment extends BaseFragment {
         }
         // These observers are bound to the fragment lifecycle, not the view's, so they also run
         // while no view exists.
-        viewModel.loginStateData.observe(this, new UserCenterResultCallback(this, 2));
+        viewModel.loginLiveData.observe(this, new UserCenterResultCallback(this, 2));
         viewModel.userInfoData.observe(this, new UserCenterLoginObserver(this, 2));
         viewModel.serviceListData.observe(this, new UserCenterUpdateObserver(this, 2));
         viewModel.tipsData.observe(this, new UserCenterDataObserver(this, 3));

@@ -16,15 +16,15 @@ import org.spongycastle.asn1.ASN1Primitive
 import org.spongycastle.asn1.ASN1String
 import org.spongycastle.asn1.ASN1ObjectIdentifier
 import org.spongycastle.asn1.DERUniversalString
-import com.jalrovik.bytes.BufferUtils
+import com.bumptech.glide.util.ByteBufferUtil
 import com.jalrovik.cache.DbAdapter
 import com.jalrovik.compat.CallbackAdapter
 import com.jalrovik.compat.MiscCompatUtils
 import org.spongycastle.asn1.cryptopro.ECGOST3410NamedCurves
 import org.spongycastle.crypto.params.ECDomainParameters
 import org.spongycastle.jce.spec.ECNamedCurveParameterSpec
-import com.jalrovik.encode.EncodeOptions
-import com.jalrovik.encode.EncoderDelegate
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import com.jalrovik.function.Function1
 import com.jalrovik.common.AuthCallbackHelper
 import org.spongycastle.util.encoders.Hex
@@ -34,12 +34,12 @@ import com.jalrovik.interceptor.TokenInterceptor
 import com.platform.account.net.NetRequestManager
 import com.jalrovik.netlog.LogSink
 import com.squareup.wire.ProtoReader
-import com.jalrovik.resource.Resource2
+import com.bumptech.glide.load.engine.Resource
 import retrofit2.Retrofit
 import com.jalrovik.singleton.InstanceHolder
 import com.jalrovik.track.Encoder
 import com.jalrovik.util.StringUtils
-import com.jalrovik.webp.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import org.spongycastle.asn1.x500.RDN
 import org.spongycastle.asn1.x500.AttributeTypeAndValue
 import com.google.android.gms.common.api.ApiException
@@ -67,7 +67,7 @@ import okhttp3.OkHttpClient
 import okio.ByteString
 import org.spongycastle.util.Strings
 
-class CloudUtil : LogSink, EncoderDelegate, Encoder {
+class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
 
     companion object {
         @JvmField
@@ -1156,19 +1156,18 @@ class CloudUtil : LogSink, EncoderDelegate, Encoder {
 
     }
 
-    override fun getEncodeStrategy(encodeOptions: EncodeOptions): EncodeStrategy {
+    override fun getEncodeStrategy(encodeOptions: Options): EncodeStrategy {
         // SOURCE tells Glide to cache the original data rather than a transformed resource.
         return EncodeStrategy.SOURCE
     }
 
-    override fun encodeWebp(resourceResource: Any, file: File, encodeOptions: EncodeOptions): Boolean {
-        val drawable = resourceResource as Resource2<*>
-        val webpDrawable = drawable.get() as WebpDrawable
+    override fun encode(resourceResource: Resource<WebpDrawable>, file: File, encodeOptions: Options): Boolean {
+        val webpDrawable = resourceResource.get()
         return try {
             // The decoder's undecoded bytes are written as they are. The read-only duplicate has
             // its own position, so writing does not move the decoder's buffer.
-            BufferUtils.toFile(
-                webpDrawable.state.frameLoader.decoder.buffer.asReadOnlyBuffer(),
+            ByteBufferUtil.toFile(
+                webpDrawable.buffer,
                 file
             )
             true

@@ -24,7 +24,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.avatar.AvatarResponseCallback;
 import com.jalrovik.avatar.AvatarUploadPicker;
-import com.jalrovik.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.jalrovik.channel.ChannelLookup;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.compat.MiscApiHelper;
@@ -37,8 +37,8 @@ import com.jalrovik.dbmeta.TableInfo;
 import io.reactivex.rxjava3.disposables.Disposable;
 import com.jalrovik.download.DownloadHelper;
 import com.jalrovik.download.DownloadListener;
-import com.jalrovik.encode.EncodeOptions;
-import com.jalrovik.encode.EncoderDelegate;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 import com.jalrovik.fileutil.FileUtils;
 import com.jalrovik.image.DrawableUtils;
 import com.jalrovik.install.InstallCallback;
@@ -52,14 +52,14 @@ import com.jalrovik.common3.ReceiverUtils;
 import com.jalrovik.common3.UpgradeReceiverUtils;
 import com.jalrovik.passkey.PasskeyViewModel;
 import com.jalrovik.photo.PhotoCaptureHandler;
-import com.jalrovik.pool.BitmapPool;
-import com.jalrovik.resource.Resource2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 import com.jalrovik.result.ResultCallback;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
 import com.jalrovik.sqlite.BindableStatement;
-import com.jalrovik.sqlitebind.ArgumentBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import com.jalrovik.strings.StringUtils;
 import com.jalrovik.tokencache.SecondaryTokenCache;
 import com.jalrovik.trackutils.TrackEventUtils;
@@ -96,7 +96,7 @@ import kotlin.Result;
  * picks the behaviour, and first and second hold whatever collaborators that mode casts them to. A
  * cast fails with ClassCastException if the object was built for a different mode.
  */
-public final class UpgradeHelperAdapter implements InstallCallback, ResultCallback, SingleObserver, CompletableObserver, LoginCallback, MaybeObserver, BindableStatement, EncoderDelegate, AuthCallback, DownloadListener {
+public final class UpgradeHelperAdapter implements InstallCallback, ResultCallback, SingleObserver, CompletableObserver, LoginCallback, MaybeObserver, BindableStatement, ResourceEncoder, AuthCallback, DownloadListener {
     public final int mode;
 
     public Object first;
@@ -150,7 +150,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * Any other type throws, naming the 1-based index. For example, {"a", 5, null} binds "a" at 1,
      * 5L at 2 and null at 3.
      */
-    public static void bindArgs(ArgumentBinder supportSQLiteProgram, Object[] args) {
+    public static void bindArgs(SupportSQLiteProgram supportSQLiteProgram, Object[] args) {
         if (args == null) {
             return;
         }
@@ -441,8 +441,8 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(final EncodeOptions options) {
-        return ((EncoderDelegate) this.second).getEncodeStrategy(options);
+    public EncodeStrategy getEncodeStrategy(final Options options) {
+        return ((ResourceEncoder) this.second).getEncodeStrategy(options);
     }
 
     /**
@@ -450,10 +450,10 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * encoding is done by the delegate in second.
      */
     @Override
-    public boolean encodeResource(final Object obj, final File file, final EncodeOptions options) {
-        Resource2 resource = (Resource2) obj;
+    public boolean encode(final Object obj, final File file, final Options options) {
+        Resource resource = (Resource) obj;
         BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) this.first);
-        return ((EncoderDelegate) this.second).encodeResource(bitmapResource, file, options);
+        return ((ResourceEncoder) this.second).encode(bitmapResource, file, options);
     }
 
     @Override
@@ -471,7 +471,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * written.
      */
     @Override
-    public void onLoginCallback(int code, String msg, String userName) {
+    public void onLoginResult(int code, String msg, String userName) {
         ActivityHelper activityHelper = (ActivityHelper) this.second;
         Logger2.info(activityHelper.tag, "callback code=" + code + " msg=" + msg);
         if (code != 1) {
@@ -733,7 +733,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * second holds the Object[] arguments; the rules are those of bindArgs.
      */
     @Override
-    public void bindTo(ArgumentBinder supportSQLiteProgram) {
+    public void bindTo(SupportSQLiteProgram supportSQLiteProgram) {
         bindArgs(supportSQLiteProgram, (Object[]) this.second);
     }
 }

@@ -31,7 +31,7 @@ import com.platform.account.userinfo.data.AcModifyNickNameBean;
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
 import com.platform.account.verify.teenage.data.TeenageAuthResultData;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
-import com.platform.usercenter.safe.SafeVerificationMainActivity;
+import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 
 /**
  * One observer for several flows, chosen by conditionIndex. The types of owner, onResult and the
@@ -60,10 +60,10 @@ public final class ActionCallback implements Observer {
             case 0:
                 String str = (String) obj;
                 PswValidateRequester sendRequest = new PswValidateRequester();
-                SafeVerificationMainActivity activity = (SafeVerificationMainActivity) obj3;
+                SafeVerificationMainActivity2 activity = (SafeVerificationMainActivity2) obj3;
                 // Index 0: same query as TokenValidateCallback, but the process token is read from
                 // the main activity when the value arrives.
-                String token = activity.token;
+                String token = activity.processToken;
                 String packageName = activity.getSourceInfo().getPackageName();
                 ResponseCallback queryValidateResultCallback = (ResponseCallback) obj2;
                 if (TextUtils.isEmpty(token)) {

@@ -28,7 +28,7 @@ import com.platform.account.sign.login.biometric.bean.AcBiometricValidateContent
 import com.platform.account.sign.login.biometric.bean.AcBiometricValidateContentResult;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
-import com.platform.usercenter.safe.SafeVerificationContainerActivity;
+import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class ChainStepCallback implements Observer {
         switch (i11) {
             case 0:
                 String str = (String) obj;
-                SafeVerificationContainerActivity this$0 = (SafeVerificationContainerActivity) obj3;
+                SafeVerificationActivity2 this$0 = (SafeVerificationActivity2) obj3;
                 // Index 0: the emitted value is passed as the token argument of the status query,
                 // with the container's operate key, app id and caller package. callback must be a
                 // ResponseCallback.

@@ -12,8 +12,8 @@ import com.oplus.account.R;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
-import com.platform.usercenter.safe.SafeVerificationContainerActivity;
-import com.platform.usercenter.safe.SafeVerificationMainActivity;
+import com.platform.usercenter.old.safe.SafeVerificationActivity2;
+import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 
 /**
  * 检查密保状态 / 查询验证结果 的结果回调
@@ -24,14 +24,14 @@ public final class ContainerResultCallback implements ResponseCallback {
      * Lifecycle owner of the flow and holder of resultEntity, messenger and requestEntity, which
      * every branch reads.
      */
-    public final SafeVerificationContainerActivity activity;
+    public final SafeVerificationActivity2 activity;
     /**
      * Only 0 selects the status branch; any other value, such as the 1 used below, means a
      * validate-result query.
      */
     public final int resultType; //0:检查密保状态---结果回调，其他:查询验证结果---结果回调
 
-    public ContainerResultCallback(SafeVerificationContainerActivity activity, int type) {
+    public ContainerResultCallback(SafeVerificationActivity2 activity, int type) {
         this.resultType = type;
         this.activity = activity;
     }
@@ -56,11 +56,11 @@ public final class ContainerResultCallback implements ResponseCallback {
      * under the new screen.
      */
     private void handleVerificationStatusResult(CommonResponse response) {
-        SafeVerificationContainerActivity activity = this.activity;
+        SafeVerificationActivity2 activity = this.activity;
         if (null == response) {
             String errorMessage = activity.getString(R.string.ac_string_ui_dialog_net_error_title);
             CommonUtils.sendFailedResult(errorMessage, activity.resultEntity, activity.messenger);
-            activity.finishVerify();
+            activity.finishWithTransition();
             return;
         }
         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult data;
@@ -73,7 +73,7 @@ public final class ContainerResultCallback implements ResponseCallback {
             // 3031、3040：跳转登录
             if (3031 == response.getCode() || 3040 == response.getCode()) {
                 // Loading is dismissed here because this path returns before finishVerify.
-                activity.dismissLoading();
+                activity.hideLoadingDialog();
                 LoginNavigator.navigate(activity, activity.getSourceInfo());
                 return;
             }
@@ -97,13 +97,13 @@ public final class ContainerResultCallback implements ResponseCallback {
                     // this data. Otherwise it falls through to the full-screen page.
                     if (activity.requestEntity.verifyInDialog && VerifyDialogChecker.canShowInDialog(data)) {
                         // 弹框验证
-                        activity.dismissLoading();
-                        activity.verifyDialogHelper.show(activity, data);
+                        activity.hideLoadingDialog();
+                        activity.loadingHolder.show(activity, data);
                         return;
                     }
                     // 类型跳转
                     Intent intent = new Intent();
-                    intent.setClass(activity, SafeVerificationMainActivity.class);
+                    intent.setClass(activity, SafeVerificationMainActivity2.class);
                     intent.putExtra("intent_extra_safe_status_result", data);
                     intent.putExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST", activity.requestEntity);
                     // false tells the main page it was not started as the container; this
@@ -116,12 +116,12 @@ public final class ContainerResultCallback implements ResponseCallback {
                 return;
             }
         }
-        activity.finishVerify();
+        activity.finishWithTransition();
     }
 
     //查询验证结果
     private void handleSafeVerificationResult(CommonResponse response) {
-        SafeVerificationContainerActivity activity = this.activity;
+        SafeVerificationActivity2 activity = this.activity;
         if (null != response) {
             if (response.isSuccess() && null != response.data) {
                 activity.resultEntity.ticketNo = ((SafeQueryValidateResultProtocol.QueryValidateResultResult) response.data).ticketNo;
@@ -132,8 +132,8 @@ public final class ContainerResultCallback implements ResponseCallback {
             } else if (3031 == response.getCode() || 3040 == response.getCode()) {
                 String errorMessage = activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid);
                 CommonUtils.sendTokenInvalidResult(errorMessage, activity.resultEntity, activity.messenger);
-                activity.dismissLoading();
-                activity.finishVerify();
+                activity.hideLoadingDialog();
+                activity.finishWithTransition();
                 return;
             } else {
                 CommonUtils.sendFailedResult(response.getMessage(), activity.resultEntity, activity.messenger);
@@ -142,6 +142,6 @@ public final class ContainerResultCallback implements ResponseCallback {
             String errorMessage = activity.getString(R.string.ac_string_ui_dialog_net_error_title);
             CommonUtils.sendFailedResult(errorMessage, activity.resultEntity, activity.messenger);
         }
-        activity.finishVerify();
+        activity.finishWithTransition();
     }
 }

@@ -1,19 +1,19 @@
 package com.jalrovik.verify.callback;
 
-import com.platform.usercenter.safe.SafeVerificationMainActivity;
+import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 
 /**
  * Posts one of two outcomes to the main activity: show a message, or finish. Never both.
  */
 public final class MessageOrFinishRunnable implements Runnable {
 
-    public final SafeVerificationMainActivity activity;
+    public final SafeVerificationMainActivity2 activity;
 
     public final boolean showMessage;
 
     public final String message;
 
-    public MessageOrFinishRunnable(SafeVerificationMainActivity safeVerificationMainActivity, boolean z11, String str) {
+    public MessageOrFinishRunnable(SafeVerificationMainActivity2 safeVerificationMainActivity, boolean z11, String str) {
         this.activity = safeVerificationMainActivity;
         this.showMessage = z11;
         this.message = str;
@@ -21,7 +21,7 @@ public final class MessageOrFinishRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SafeVerificationMainActivity this$0 = this.activity;
+        SafeVerificationMainActivity2 this$0 = this.activity;
         // When showMessage is set the activity stays open; message is used only in this case.
         if (this.showMessage) {
             this$0.showErrorMessage(this.message);

@@ -9,17 +9,17 @@ import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.oplus.account.R;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
-import com.platform.usercenter.safe.SafeVerificationContainerActivity;
+import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 
 /**
  * 使用 processToken 查询验证结果
  */
 public final class TokenValidateCallback implements Observer {
-    public final SafeVerificationContainerActivity activity;
+    public final SafeVerificationActivity2 activity;
     public final String token;
     public final ResponseCallback callback;
 
-    public TokenValidateCallback(SafeVerificationContainerActivity activity, String token, ContainerResultCallback callback) {
+    public TokenValidateCallback(SafeVerificationActivity2 activity, String token, ContainerResultCallback callback) {
         this.activity = activity;
         this.token = token;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class TokenValidateCallback implements Observer {
     @Override
     public final void onChanged(Object o) {
         String accessToken = (String) o;
-        SafeVerificationContainerActivity activity = this.activity;
+        SafeVerificationActivity2 activity = this.activity;
         PswValidateRequester sendRequest = new PswValidateRequester();
         String packageName = activity.getSourceInfo().getPackageName();
         String token = this.token;

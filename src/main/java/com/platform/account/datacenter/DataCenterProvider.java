@@ -56,8 +56,8 @@ public class DataCenterProvider implements ICoreProvider {
 
     @Override
     public String getPrimaryToken() {
-        String token = AcTokenManager.getInstance().getPrimaryToken();
-        return token == null ? "" : token;
+        AcPrimaryTokenInfo info = AcTokenManager.getInstance().getPrimaryToken();
+        return info == null || info.getPrimaryToken() == null ? "" : info.getPrimaryToken();
     }
 
     @Override

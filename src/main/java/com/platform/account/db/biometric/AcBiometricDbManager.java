@@ -1,6 +1,6 @@
 package com.platform.account.db.biometric;
 
-import com.platform.account.base.BizAgent;
+import com.platform.account.db.AcDbDaoManager;
 import com.platform.account.db.biometric.dao.AcBiometricBindDao;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
 
@@ -14,7 +14,7 @@ public final class AcBiometricDbManager {
     }
 
     private static AcBiometricBindDao dao() {
-        return AcBiometricDataBase.getDataBase(BizAgent.getInstance().getAppContext()).biometricBindDao();
+        return AcDbDaoManager.getBiometricBindDao();
     }
 
     public static List<AcBiometricBindData> getBiometricBindList(String bindType) {
@@ -40,7 +40,10 @@ public final class AcBiometricDbManager {
         }
     }
 
-    public static void removeBiometricBindList(String bindType) {
-        dao().removeBiometricBindList(dao().getBiometricBindListByTime(bindType));
+    /** Removes the bindings of the type; gives the removed ones. */
+    public static List<AcBiometricBindData> removeBiometricBindList(String bindType) {
+        List<AcBiometricBindData> removed = dao().getBiometricBindListByTime(bindType);
+        dao().removeBiometricBindList(removed);
+        return removed;
     }
 }

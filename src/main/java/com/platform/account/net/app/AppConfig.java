@@ -1,14 +1,23 @@
 package com.platform.account.net.app;
 
+import com.jalrovik.account.provider.AccountInfoProvider;
 import com.jalrovik.bridge.NetLogProvider;
+import com.jalrovik.client.NetClientConfig;
+import com.jalrovik.net.NetConfig;
 import com.platform.account.net.log.CloudLogLevel;
 
-/** The network layer's settings: environment, log level and log, region. */
+/**
+ * The network layer's settings: environment, log level and log, region, and the header provider
+ * and client settings that cloud services are built with (none set: the defaults apply).
+ */
 public final class AppConfig {
     public final AppEnv appEnv;
     public final CloudLogLevel logLevel;
     public final NetLogProvider logProvider;
     public final String region;
+    public AccountInfoProvider bizHeaderManager;
+    public NetClientConfig okHttpClientConfig;
+    public NetConfig retrofitConfig;
 
     private AppConfig(Builder builder) {
         appEnv = builder.appEnv;

@@ -48,9 +48,8 @@ public final class AcTokenManager {
         return AcTokenDbManager.hasPrimaryToken() > 0;
     }
 
-    public String getPrimaryToken() {
-        AcPrimaryTokenInfo info = AcTokenDbManager.queryPrimaryToken();
-        return info == null ? null : info.getPrimaryToken();
+    public AcPrimaryTokenInfo getPrimaryToken() {
+        return AcTokenDbManager.queryPrimaryToken();
     }
 
     /** Stores the signed-in account and its primary token. */

@@ -13,8 +13,8 @@ import com.jalrovik.common.Observer;
 import com.jalrovik.log.Logger;
 import com.jalrovik.login.ResultCallback;
 import com.jalrovik.report.CommonUtils;
+import com.jalrovik.safedialog.VerifyDialogHelper;
 import com.jalrovik.secure.LoadingController;
-import com.jalrovik.secure.LoadingHolder;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
@@ -30,10 +30,11 @@ import com.platform.usercenter.sdk.UCVerifyResultEntity;
  */
 @Route(path = "/verify/old_activity2", name = "旧校验")
 public class SafeVerificationActivity2 extends BaseCommonActivity {
+    public static final int DEFAULT_VALUE = 0;
     public UCVerifyRequestEntity requestEntity;
     public UCVerifyResultEntity resultEntity;
     public Messenger messenger;
-    public LoadingHolder loadingHolder;
+    public VerifyDialogHelper loadingHolder;
 
     @Override
     public final Observer<AcLoginResult> getLoginResultObserver() {
@@ -68,8 +69,8 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Both fields are set before super.onCreate, so they are already in place when the base
         // class runs its own onCreate.
-        backgroundColorRes = android.R.color.transparent;
-        isTranslucent = true;
+        mStatusBarBkgColor = getColor(android.R.color.transparent);
+        mIsNeedRedrawTranslucentBar = true;
         super.onCreate(savedInstanceState);
         IAcSignInProvider provider = null;
         try {
@@ -92,7 +93,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         // The loading controller's window loses FLAG_SECURE, and every queued callback and message
         // on its handler is removed, so nothing it posted runs after destroy.
         super.onDestroy();
-        LoadingHolder holder = loadingHolder;
+        VerifyDialogHelper holder = loadingHolder;
         if (holder != null) {
             LoadingController controller = holder.controller;
             if (controller != null) {

@@ -6,7 +6,7 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
@@ -33,7 +33,6 @@ import com.jalrovik.net.CallbackDelegate;
 import com.jalrovik.observer.TokenResultObserver;
 import com.jalrovik.safeverify.SafeBindFragment;
 import com.jalrovik.safeverify.SafeChooseOneFragment;
-import com.jalrovik.safeverify.SafeValidatePwdFragment;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
 import com.jalrovik.safeverify.SafeVerifyActivityCallback;
 import com.jalrovik.safeverify.VerifyFinishHandler;
@@ -96,6 +95,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
     public AcOldLogoutRepository viewModel;
     public AcHomeKeyDispacherHelper homeKeyHelper;
     public FindPhoneLogoutControl verifyPresenter;
+    public boolean checkResult;
 
     /**
      * A null detail or an empty pageUrl sends an error and finishes the activity. Callers must
@@ -130,11 +130,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
             Fragment fragment = (Fragment) AuthCallbackHelper.elementFromEnd(fragments, 1);
             if (fragment != null && !isFragmentInteractive(fragment)) {
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.l(fragment);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(fragment);
                 Fragment toFragment = (Fragment) AuthCallbackHelper.elementFromEnd(fragments, 2);
-                ft.n(toFragment);
-                ft.i(true);
+                ft.show(toFragment);
+                ft.commitAllowingStateLoss();
                 fragments.remove(fragment);
             }
             // fragments.size() > 1 返回true, 这样回退只是移除栈中的fragment.
@@ -281,7 +281,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         }
         fragment.setArguments(args);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         if (!isFirstPage) {
             ft.setCustomAnimations(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, 0, 0);
         }
@@ -291,13 +291,13 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
             for (int i = fragments.size() - 1; i >= 0; i--) {
                 Fragment f = fragments.get(i);
                 if (f != null && f.isVisible()) {
-                    ft.k(f);
+                    ft.hide(f);
                     break;
                 }
             }
         }
-        ft.doAddOp(R.id.container, fragment, null, 1);
-        ft.i(true);
+        ft.add(R.id.container, fragment);
+        ft.commitAllowingStateLoss();
         if (clearStack && fragments.size() > 0) {
             fragments.clear();
         }
@@ -315,7 +315,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         // Unknown types fall back to the web page when pageUrl is set. Otherwise they report an
         // error and finish.
         if ("validatePassword".equals(detail.operateType)) {
-            Fragment fragment = new SafeValidatePwdFragment();
+            Fragment fragment = new FragmentSafeValidatePsw();
             new AccountController(fragment);
             currentDetail = detail;
             this.isFromMultiFragment = isFromMultiFragment;
@@ -388,6 +388,12 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
     @Override
     public final void showLoading() {
         showLoadingDialog(false);
+    }
+
+    /** Shows the message and keeps the page open for another try. */
+    public final void showErrorMessage(String message) {
+        hideLoadingDialog();
+        ToastHelper.showToast(this, message);
     }
 
     @Override

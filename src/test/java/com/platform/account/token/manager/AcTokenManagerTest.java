@@ -84,7 +84,7 @@ public class AcTokenManagerTest {
         closeCoreDataBase();
 
         assertTrue(manager.isLogin());
-        assertEquals("primary-1001", manager.getPrimaryToken());
+        assertEquals("primary-1001", manager.getPrimaryToken().getPrimaryToken());
         assertEquals("Alice", AcUserInfoDbManager.queryUserInfo("1001").getUserName());
         assertNull(AcUserInfoDbManager.queryUserInfo("1002"));
 

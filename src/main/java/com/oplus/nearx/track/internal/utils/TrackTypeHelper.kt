@@ -29,21 +29,21 @@ internal class TrackTypeHelper {
     companion object {
         private const val TAG = "TrackTypeHelper"
 
-        private var trackTypeState = -1
+        var trackTypeState = -1
         private var maxFigures = 0
 
         // 默认开启
-        private val trackTypeEnabled = AtomicBoolean(true)
+        val trackTypeEnabled = AtomicBoolean(true)
 
         private var trackTypeCount = 0
-        private var trackTypeName = ""
+        var trackTypeName = ""
         private var userTrackTypeCache = -1
 
         /**
          * 所有权限定义，由哪些开关控制，只有这些开关都开启时，权限才开启，
          * 开关任意一个为关闭状态， 则权限为关闭状态
          */
-        private val trackTypes = arrayOf(
+        val trackTypes = arrayOf(
             TrackTypeItem(1, ""),
             TrackTypeItem(
                 2,

@@ -54,6 +54,7 @@ public class SafeGetVerificationStatusProtocol extends BaseProtocol<CommonRespon
         public String processToken;
         public int checkType;
         public List<Auth> authList;
+        public boolean isPassAuth;
 
         @Override
         public int describeContents() {

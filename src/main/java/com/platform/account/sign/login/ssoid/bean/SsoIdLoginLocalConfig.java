@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment;
 
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.jalrovik.login.LoginTicketFragment;
 import com.jalrovik.login.TokenInvalidLoginFragment;
-import com.platform.account.db.token.AcTokenDbManager;
 
 import java.util.Map;
 
@@ -84,7 +84,7 @@ public class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
             return;
         }
 
-        AcPrimaryTokenInfo tokenTable = AcTokenDbManager.queryPrimaryToken();
+        AcPrimaryTokenInfo tokenTable = AcTokenManager.getInstance().getPrimaryToken();
         // Re-login by ssoid takes priority over a ticket. It applies only when a primary token
         // with a non-empty ssoid exists and the caller passed token-invalid extras.
         if (tokenTable != null && !TextUtils.isEmpty(tokenTable.getSsoid()) && loginParam.getLoginExtra().getTokenInvalidExtra() != null) {
