@@ -1,7 +1,7 @@
 package com.jalrovik.bindreport;
 
-import java.util.Collections;
-import java.util.HashMap;
+import com.jalrovik.verifyreport.VerifyResultPresenter;
+
 import java.util.Map;
 
 /**
@@ -13,22 +13,10 @@ public final class BindResultPresenter {
     }
 
     public static Map<String, String> buildCancelParams(String scene, String packages) {
-        return build("click", "cancel", scene, packages);
+        return VerifyResultPresenter.build("click", "cancel", scene, packages, "guarder_bind");
     }
 
     public static Map<String, String> buildResultParams(String scene, String result, String packages) {
-        return build("result", result, scene, packages);
-    }
-
-    private static Map<String, String> build(String type, String result, String scene, String packages) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("type", type);
-        params.put("event_result", result);
-        params.put("page_mode", "native_dialog");
-        params.put("event_id", "safety_verify_dialog");
-        params.put("scene", scene);
-        params.put("apppkg", packages);
-        params.put("log_tag", "guarder_bind");
-        return Collections.unmodifiableMap(params);
+        return VerifyResultPresenter.build("result", result, scene, packages, "guarder_bind");
     }
 }

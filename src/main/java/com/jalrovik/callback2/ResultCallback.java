@@ -216,7 +216,7 @@ public final class ResultCallback implements Observer {
                 // The observed string is passed on as the validation token. The captured callback
                 // receives the outcome.
                 String validateToken = (String) value;
-                int safeDefaultState = SafeVerificationActivity2.DEFAULT_STATE;
+                int safeDefaultState = SafeVerificationActivity2.DEFAULT_VALUE;
                 SafeVerificationActivity2 safeVerificationActivity2 = (SafeVerificationActivity2) owner;
                 safeVerificationActivity2.getClass();
                 // A new controller is built for each emission, so nothing carries over between

@@ -6,10 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.jsapi.JsApiCallback;
+import com.jalrovik.thirdapi.AcKeyStore;
 import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
+import com.platform.account.verify.identity.BiometricExecutor;
 
 /**
  * A Runnable whose kind picks the job; the Object fields mean something different for each kind.
+ * Kind 0: shows the fingerprint prompt of a "call_biometric_task" request (BiometricExecutor).
  * Kind 2: turns the picked picture's uri into base64 for the page (PickPictureExecutor).
  */
 public final class SaveCredentialTask implements Runnable {
@@ -32,6 +35,10 @@ public final class SaveCredentialTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 0:
+                BiometricExecutor.onShowBiometricPrompt((BiometricExecutor) owner, (FragmentActivity) first,
+                        (AcKeyStore) second, (JsApiCallback) third, (String) fourth);
+                return;
             case 2:
                 PickPictureExecutor.runUriToBase64Task((PickPictureExecutor) owner, (FragmentActivity) first,
                         (Uri) second, (JsApiCallback) third, (FragmentManager) fourth);

@@ -113,7 +113,7 @@ public final class ResultCallback implements Observer {
                 return;
             case 4:
                 AcLoginResult acLoginResult = (AcLoginResult) value;
-                int defaultCode = SafeVerificationActivity2.DEFAULT_CODE;
+                int defaultCode = SafeVerificationActivity2.DEFAULT_VALUE;
                 SafeVerificationActivity2 safeVerificationActivity2 = (SafeVerificationActivity2) this.target;
                 safeVerificationActivity2.getClass();
                 // On success the token refresh continues by observing the old-token live data with

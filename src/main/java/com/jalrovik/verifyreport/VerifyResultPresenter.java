@@ -13,14 +13,15 @@ public final class VerifyResultPresenter {
     }
 
     public static Map<String, String> buildCancelParams(String scene, String packages) {
-        return build("click", "cancel", scene, packages);
+        return build("click", "cancel", scene, packages, "guarder_verification");
     }
 
     public static Map<String, String> buildResultParams(String scene, String result, String packages) {
-        return build("result", result, scene, packages);
+        return build("result", result, scene, packages, "guarder_verification");
     }
 
-    private static Map<String, String> build(String type, String result, String scene, String packages) {
+    /** The event with the given log tag (BindResultPresenter builds the binding's events with it too). */
+    public static Map<String, String> build(String type, String result, String scene, String packages, String logTag) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("event_result", result);
@@ -28,7 +29,7 @@ public final class VerifyResultPresenter {
         params.put("event_id", "safety_verify_dialog");
         params.put("scene", scene);
         params.put("apppkg", packages);
-        params.put("log_tag", "guarder_verification");
+        params.put("log_tag", logTag);
         return Collections.unmodifiableMap(params);
     }
 }

@@ -17,7 +17,7 @@ import com.jalrovik.security.SignUtil;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.verifytask.PinResultCallback;
-import com.jalrovik.verifytask.SaveCredentialTask;
+import com.jalrovik.credential.SaveCredentialTask;
 import com.oplus.account.R;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.third.biometric.data.PromptInfo;

@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.common.Observer;
 import com.jalrovik.log.Logger;
-import com.jalrovik.login.ResultCallback;
-import com.jalrovik.report.CommonUtils;
+import com.jalrovik.userinfo.ResultCallback;
+import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.safedialog.VerifyDialogHelper;
 import com.jalrovik.secure.LoadingController;
 import com.jalrovik.trace2.TraceManager;
@@ -58,7 +58,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
      */
     public final void reportExit(String code, String eventCode, String errorMsg) {
         try {
-            TraceManager.instance.tracker.reportEvent(getSourceInfo(), null,
+            TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null,
                     CommonUtils.buildVerifyEvent(code, eventCode, errorMsg));
         } catch (Exception e) {
             Logger.warn("SafeVerificationActivity2", "sdkExitTrace failed");

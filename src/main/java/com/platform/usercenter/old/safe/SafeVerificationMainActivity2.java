@@ -61,7 +61,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
     /**
      * When an Auth's detailSize equals this value, the Auth has nothing to show.
      */
-    private static final int NO_VALUE = 0;
+    public static final int NO_VALUE = 0;
     public UCVerifyResultEntity resultEntity;
     public Messenger messenger;
     public ArrayList<Fragment> fragments;

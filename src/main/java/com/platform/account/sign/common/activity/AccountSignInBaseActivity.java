@@ -27,7 +27,7 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.guidance.GuidanceParamLoader;
 import com.jalrovik.helper.ExceptionLogHelper;
-import com.jalrovik.identity.OsVersion;
+import com.jalrovik.identity.DeviceUtil21;
 import com.jalrovik.ipc.IpcProcess;
 import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.log.Logger2;
@@ -86,7 +86,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             Logger2.info("AccountSignInBaseActivity", "recreate ");
         }
 
-        if (OsVersion.getOsVersion() < 30) {
+        if (DeviceUtil21.getOsVersion() < 30) {
             setTheme(R.style.AcThemeLogin_os13);
         }
 
