@@ -59,10 +59,12 @@ def run_compilers(all_src, cp, kcp, out, errors, strict):
         # Where some Kotlin files fail, kotlinc writes no classes at all: compile the others
         # again (a few rounds) so that javac sees the Kotlin classes that do compile.
         left, found = list(all_src), dict(errors)
-        for _ in range(3 if r.returncode and not strict else 0):
+        for _ in range(12 if r.returncode and not strict else 0):
             left = [f for f in left if not found.get(f)]
             found = collections.defaultdict(list)
             r2 = kotlinc(left, cp, kcp, kt_out, argfile, found)
+            for f in found:  # errors that only show once another Kotlin file is out
+                errors.setdefault(f, found[f])
             if not r2.returncode:
                 break
         if r.returncode and not any(f.endswith(".kt") for f in errors):

@@ -43,5 +43,26 @@ final class GlueEndpoints {
             server.state.put("trustoperate:" + requestId, operateType);
             return AccountServer.ok(new JSONObject().put("requestTraceId", UUID.randomUUID().toString()));
         });
+        // Login/register check (signglue): a named account opens a sign-in process, whose token
+        // the complete endpoint then knows.
+        server.on("/identity/v1/login-register/check", (path, body, headers) -> {
+            String accountId = body.optString("accountId");
+            if (accountId.isEmpty()) {
+                return AccountServer.fail(4000, "accountId missing");
+            }
+            String processToken = UUID.randomUUID().toString();
+            server.state.put("signprocess:" + processToken, accountId);
+            return AccountServer.ok(new JSONObject().put("processToken", processToken));
+        });
+        // Send a valid code for a known sign-in process: a new six-digit code is kept for it.
+        server.on("/identity/v1/login-register/send-valid-code", (path, body, headers) -> {
+            String processToken = body.optString("processToken");
+            if (!server.state.containsKey("signprocess:" + processToken)) {
+                return AccountServer.fail(4006, "process token unknown");
+            }
+            String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000));
+            server.state.put("validcode:" + processToken, code);
+            return AccountServer.ok(new JSONObject().put("codeLength", code.length()));
+        });
     }
 }

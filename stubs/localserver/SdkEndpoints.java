@@ -15,6 +15,20 @@ final class SdkEndpoints {
             server.state.put("cloudkit:inits", count);
             return cloud(new JSONObject().put("fromPush", body.optBoolean("fromPush")).put("inits", count));
         });
+        // Cloud kit server settings: how long a saved function scope stays valid (24 h unless set).
+        server.on("/cloudkit/v1/server/config", (path, body, headers) -> cloud(new JSONObject()
+                .put("stateCacheTtlMillSeconds", server.state.getOrDefault("cloudkit:stateCacheTtl", 86400000L))));
+        // Cloud kit switch upload: keeps the last state of each switch and hands it back.
+        server.on("/cloudkit/v1/switch/set", (path, body, headers) -> {
+            String name = body.optString("switchName");
+            if (name.isEmpty()) {
+                return new JSONObject().put("code", 400).put("errmsg", "switchName is missing");
+            }
+            JSONObject stored = new JSONObject().put("switchName", name).put("state", body.optInt("state"))
+                    .put("updateTime", body.optLong("updateTime"));
+            server.state.put("cloudkit:switch:" + name, stored);
+            return cloud(stored);
+        });
         // Cloud kit logout: forgets the inits.
         server.on("/cloudkit/v1/logout", (path, body, headers) -> {
             Object inits = server.state.remove("cloudkit:inits");

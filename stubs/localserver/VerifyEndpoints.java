@@ -23,6 +23,17 @@ final class VerifyEndpoints {
 
     static void register(AccountServer server) {
         registerOldProtocols(server);
+        // The captcha page of a verify-system process: a page that names the process, and the
+        // token the process goes on with once the captcha is passed.
+        server.on("/api/captcha/getCaptchaHtml", (path, body, headers) -> {
+            String processToken = body.optString("processToken");
+            if (processToken.isEmpty()) {
+                return AccountServer.fail(1112006, "processToken is empty");
+            }
+            return AccountServer.ok(new JSONObject()
+                    .put("captchaHtml", "<html><body data-process=\"" + processToken + "\">captcha</body></html>")
+                    .put("nextProcessToken", UUID.nameUUIDFromBytes(processToken.getBytes()).toString()));
+        });
         // Login record list of the account whose userToken the body holds.
         server.on("/api/device/list-login-record", (path, body, headers) -> {
             String token = body.optString("userToken");

@@ -50,7 +50,7 @@ public class COUIBaseListItemView extends LinearLayout {
         titleView.setText(title);
     }
 
-    public void setTitleColor(int color) {
+    public void setTitleColor(android.content.res.ColorStateList color) {
         titleView.setTextColor(color);
     }
 

@@ -18,6 +18,9 @@ public class COUIPreference extends Preference {
     /** The summary's colour; 0 keeps the theme's. Call k() after changing it. */
     public int S0;
 
+    /** The title's colour; null keeps the theme's. Call k() after changing it. */
+    public android.content.res.ColorStateList e1;
+
     /** The assignment: a short text the row shows at its end (or on its action). */
     public CharSequence O0;
 
@@ -61,6 +64,10 @@ public class COUIPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        TextView title = (TextView) holder.findViewById(android.R.id.title);
+        if (title != null && e1 != null) {
+            title.setTextColor(e1);
+        }
         TextView summary = (TextView) holder.findViewById(android.R.id.summary);
         if (summary != null && S0 != 0) {
             summary.setTextColor(S0);

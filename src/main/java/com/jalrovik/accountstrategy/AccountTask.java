@@ -124,7 +124,7 @@ public final class AccountTask implements Runnable {
                 AcSourceInfo acSourceInfo = (AcSourceInfo) sourceInfoArg;
                 // The call returns the response directly, so the request runs on whichever thread
                 // executes this task.
-                AcNetResponse<AcUserInfo> response = AcUserInfoStore.requestUserInfo(acSourceInfo, "nopwd");
+                AcNetResponse<AcUserInfo, Object> response = AcUserInfoStore.requestUserInfo(acSourceInfo, "nopwd");
                 if (!response.isSuccess()) {
                     // If the response has no error object, the logged message stays the empty
                     // string.
@@ -189,7 +189,7 @@ public final class AccountTask implements Runnable {
                 requestParams.put("type", "network");
                 Map requestEvent = Collections.unmodifiableMap(requestParams);
                 AcSourceInfo passkeySourceInfo = (AcSourceInfo) sourceInfoArg;
-                traceManager.reportEvent2(passkeySourceInfo, null, requestEvent);
+                traceManager.reportEvent(passkeySourceInfo, null, requestEvent);
                 String netClientTag = AcNetClient.TAG;
                 AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 AcPasskeyRegInfoRequest regInfoRequest = new AcPasskeyRegInfoRequest("", "", "");
@@ -207,7 +207,7 @@ public final class AccountTask implements Runnable {
                 responseParams.put("result_id", resultId);
                 responseParams.put("error_code", errorCode);
                 responseParams.put("error_msg", netMessage);
-                traceManager.reportEvent2(passkeySourceInfo, null, Collections.unmodifiableMap(responseParams));
+                traceManager.reportEvent(passkeySourceInfo, null, Collections.unmodifiableMap(responseParams));
                 ExecutorProvider.MainExecutor mainExecutor = ExecutorProvider.Holder.INSTANCE.mainExecutor;
                 // In this case callbackArg holds the Context and contextArg holds the guide
                 // callback.
@@ -250,13 +250,13 @@ public final class AccountTask implements Runnable {
                 // The login result is traced only when the source is the base SDK. Other callers
                 // get just the listener notification.
                 if (loginRegisterSourceInfo.isFromBaseSdk()) {
-                    String eventName = broadcastResult.isSuccess() ? "login_success" : "login_fail";
+                    String eventName = broadcastResult.success ? "login_success" : "login_fail";
                     String keyName = TraceManager.bizAppKeyName;
-                    TraceManager.TraceManagerHolder.INSTANCE.reportEvent2(loginRegisterSourceInfo.getSourceInfo(), null,
+                    TraceManager.TraceManagerHolder.INSTANCE.reportEvent(loginRegisterSourceInfo.getSourceInfo(), null,
                             LoginTraceEvents.loginCallbackParams(eventName,
                                     broadcastResult.code == 1 ? "30001004"
                                             : CommonHelper.appendIntAndGet(new StringBuilder(), broadcastResult.code, ""),
-                                    broadcastResult.message));
+                                    broadcastResult.msg));
                 }
                 Logger2.info("AcLoginNotifyHelper", "notify to " + packageName + " finish");
                 return;

@@ -2,66 +2,37 @@ package com.jalrovik.av;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.ResultReceiver;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
 import androidx.camera.camera2.internal.o;
-import androidx.camera.core.ImageProxy;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.Preference;
 
-import com.jalrovik.dispatch.ExecuteTask;
-import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.dialog2.ConfirmClickListener;
-import com.jalrovik.camera.CameraControlCore;
-import com.jalrovik.camera.DeferredTaskResolver;
-import com.jalrovik.camera.StillCapturePipeline;
 import com.jalrovik.d7.SingleChoiceAdapter;
 import com.jalrovik.dq.AgreementHelper;
 import com.jalrovik.ds.DialogClickListener;
 import com.jalrovik.webview.MultiActionClickListener;
 import com.jalrovik.account.signin.CtaStatusLiveData;
-import com.jalrovik.gb.FailureListener;
 import com.jalrovik.gb.TaskListener;
-import com.jalrovik.function.UnaryCallback;
-import com.jalrovik.j0.DebugLog;
-import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.ju.EventHub;
-import com.jalrovik.l0.CaptureRequestTracker;
-import com.jalrovik.l0.ImageCaptureNode;
-import com.jalrovik.l0.NodeOutput;
-import com.jalrovik.l0.PendingRequest;
-import com.jalrovik.l0.PostviewPacket;
-import com.jalrovik.l0.ProcessingStage;
-import com.jalrovik.l2.CredentialErrors;
 import com.jalrovik.lu.AgreementHostFragment;
 import com.jalrovik.m.ResultCallback;
-import com.jalrovik.m0.ImageSource;
-import com.jalrovik.p0.AsyncTransform;
-import com.jalrovik.p0.ImmediateResult;
-import com.jalrovik.p0.TimeoutResolver;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.family.FamilyMemberPage;
 import com.jalrovik.family.FamilySharePage;
-import com.jalrovik.qc.FutureResult;
 import com.jalrovik.logincheck.CaptchaVerifyCallback;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.rr.BundleResultListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.cameraprocessing.PendingFutures;
-import com.jalrovik.cameraprocessing.ValueConsumer;
 import com.jalrovik.ws.CtaStateListener;
 import com.jalrovik.x2.ResponseListener;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.y0.CallbackSource;
 import com.jalrovik.z30.StepEmitter;
-import com.google.android.gms.common.api.ApiException;
 import com.oplus.account.R;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 import com.platform.account.base.data.Country;
@@ -73,16 +44,14 @@ import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.init.AccountInitProvider;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 
-import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 
 /*
  * 回调分发器
  * 处理各种 SDK 回调接口的统一分发
  */
-public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCallback, o.c, AsyncTransform,
-        CallbackToFutureAdapter.Resolver, LogoutCallback, ResultCallback, TaskListener, FailureListener,
-        ImageSource.ImageAvailableListener, EventHub.EventListener, Preference.OnPreferenceClickListener,
+public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCallback, o.c, androidx.camera.core.impl.utils.futures.AsyncFunction,
+        CallbackToFutureAdapter.Resolver, LogoutCallback, ResultCallback, TaskListener, com.google.android.gms.tasks.OnFailureListener,
+        androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener, EventHub.EventListener, Preference.OnPreferenceClickListener,
         BundleResultListener, CallbackSource.Listener, ResponseListener,
         com.platform.account.country.api.CallBack, com.google.android.gms.tasks.OnSuccessListener {
 
@@ -95,30 +64,14 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     }
 
     @Override 
-    public FutureResult apply(Object obj) {
+    public com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
         switch (this.kind) {
             case 2:
-                Boolean bool = (Boolean) obj;
-                StillCapturePipeline.TimedTask task = (StillCapturePipeline.TimedTask) this.target;
-                task.getClass();
-                if (Boolean.TRUE.equals(bool)) {
-                    long timeoutNanos = task.timeoutNanos;
-                    Fido2Helper fido2Helper = new Fido2Helper();
-                    long toMillis = TimeUnit.NANOSECONDS.toMillis(timeoutNanos);
-                    StillCapturePipeline.ResultWaiter waiter = new StillCapturePipeline.ResultWaiter(fido2Helper);
-                    CameraControlCore control = task.cameraControl;
-                    control.addResultListener(waiter);
-                    ExecuteTask removeTask = new ExecuteTask(5, control, waiter);
-                    CallbackToFutureAdapter.SafeFuture future = waiter.future;
-                    future.delegate.addListener(removeTask, control.executor);
-                    return CallbackToFutureAdapter.getFuture(new TimeoutResolver(future, task.executor, toMillis));
-                }
-                return ImmediateResult.Completed.NULL_RESULT;
+                // Library internal: androidx.camera.camera2.internal.Camera2CapturePipeline, left out; see README.
+                return null;
             default:
-                Void ignored = (Void) obj;
-                StillCapturePipeline.DeferredTask deferredTask = (StillCapturePipeline.DeferredTask) this.target;
-                deferredTask.getClass();
-                return CallbackToFutureAdapter.getFuture(new DeferredTaskResolver(deferredTask));
+                // Library internal: androidx.camera.camera2.internal.Camera2CapturePipeline, left out; see README.
+                return null;
         }
     }
 
@@ -194,48 +147,25 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     }
 
     @Override 
-    public void onImageAvailable(ImageSource imageSource) {
-        try {
-            ImageCaptureNode node = (ImageCaptureNode) this.target;
-            node.getClass();
-            try {
-                ImageProxy image = imageSource.acquireLatestImage();
-                if (image != null) {
-                    if (node.currentRequest == null) {
-                        DebugLog.warn("CaptureNode", "Postview image is closed due to request completed or aborted");
-                        image.close();
-                    } else {
-                        NodeOutput output = node.output;
-                        Objects.requireNonNull(output);
-                        ValueConsumer<ProcessingStage.Packet> consumer = output.postviewConsumer;
-                        PendingRequest request = node.currentRequest;
-                        consumer.accept(new PostviewPacket(request, image));
-                    }
-                }
-            } catch (IllegalStateException e) {
-                DebugLog.error("CaptureNode", "Failed to acquire latest image of postview", e);
-            }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
-        }
+    public void onImageAvailable(androidx.camera.core.impl.ImageReaderProxy imageSource) {
+        // Library internal: androidx.camera.core.imagecapture.CaptureNode, left out; see README.
     }
 
     @Override 
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             case 3:
-                ((StillCapturePipeline.ResultWaiter) this.target).completer = completer;
+                // Library internal: androidx.camera.camera2.internal.Camera2CapturePipeline, left out; see README.
                 return "";
             case 5:
-                ((StillCapturePipeline.TorchTask) this.target).cameraControl.torchControl.enableTorch(completer, true);
+                // Library internal: androidx.camera.camera2.internal.TorchControl, left out; see README.
                 return "TorchOn";
             case 13:
-                ((CaptureRequestTracker) this.target).requestCompleter = completer;
+                // Library internal: androidx.camera.core.imagecapture.CaptureNode, left out; see README.
                 return "RequestCompleteFuture";
             default:
-                PendingFutures.Settable settable = (PendingFutures.Settable) this.target;
-                settable.completer = completer;
-                return "SettableFuture hashCode: " + settable.hashCode();
+                // Library internal: a settable future of androidx.camera.core, left out; see README.
+                return null;
         }
     }
 
@@ -291,24 +221,8 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     }
 
     @Override 
-    public void onSavePasswordFailed(Exception exc) {
-        int i = HiddenActivity.c;
-        HiddenActivity hiddenActivity = (HiddenActivity) this.target;
-        Intrinsics.checkNotNullParameter(hiddenActivity, "");
-        String str;
-        if (exc instanceof ApiException) {
-            CredentialErrors.companion.getClass();
-            if (CredentialErrors.retryableCodes.contains(((ApiException) exc).getStatusCode())) {
-                str = "";
-            } else {
-                str = "";
-            }
-        } else {
-            str = "";
-        }
-        ResultReceiver resultReceiver = hiddenActivity.resultReceiver;
-        Intrinsics.checkNotNull(resultReceiver);
-        hiddenActivity.setupFailure(resultReceiver, str, "During save password, found password failure response from one tap " + exc.getMessage());
+    public void onFailure(Exception exc) {
+        // Library internal: private members of androidx.credentials.playservices.HiddenActivity, left out; see README.
     }
 
     @Override 
@@ -349,7 +263,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
 
     @Override 
     public void onSuccess(Object obj) {
-        CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((UnaryCallback) this.target, obj);
+        // Library internal: a lambda of androidx.credentials.playservices.CredentialProviderPlayServicesImpl, left out; see README.
     }
 
     // Rethrows any throwable without declaring it

@@ -2,12 +2,12 @@ package com.jalrovik.av;
 
 import android.os.Bundle;
 
-import com.jalrovik.common.MapHelper;
-import com.jalrovik.k.BackPressedCallback;
+import com.jalrovik.common.AuthCallbackHelper;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.BaseFragment;
-import com.jalrovik.yq.CallerUtils;
+import com.platform.account.base.utils.activity.ActivityManager;
 import com.jalrovik.signin.sms.SmsInputFragment;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -33,7 +33,7 @@ public abstract class TraceableFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // 仅处理独立页面
         if (isStandalonePage()) {
-            requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     TraceableFragment fragment = TraceableFragment.this;
@@ -41,10 +41,10 @@ public abstract class TraceableFragment extends BaseFragment {
                     String tag = TraceManager.TAG;
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                     AcSourceInfo sourceInfo = fragment.getSourceInfo();
-                    String callingActivity = CallerUtils.getCallingActivity(fragment.requireActivity());
+                    String callingActivity = ActivityManager.getCallingActivity(fragment.requireActivity());
                     String simpleName = fragment.getClass().getSimpleName();
                     String loading = String.valueOf(fragment.isLoading());
-                    HashMap map = MapHelper.newMap("log_tag", "account_login_register", 6, "event_id", "page_out");
+                    HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 6, "event_id", "page_out");
                     map.put("type", "out");
                     map.put("calling_activity", callingActivity);
                     map.put("fragment", simpleName);

@@ -8,14 +8,13 @@ import android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.processing.SurfaceProcessorNode;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.fido2.ActivityCommunication;
-import com.jalrovik.fido2.ActivityGuard;
+import com.jalrovik.fido2.ContextChecker;
 import com.jalrovik.fido2.Fido2Utils;
 import com.jalrovik.findphone.FindPhoneViewModel;
 import com.jalrovik.future.FutureResult;
@@ -30,9 +29,6 @@ import com.jalrovik.findphone3.FindPhoneManager;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.response.AvatarResponseCallback;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.cameraprocessing.f;
-import com.jalrovik.cameraprocessing.n;
-import com.jalrovik.util.UtilHelper;
 import com.jalrovik.walletcard.QueryOutcome;
 import com.jalrovik.walletcard.WalletCardHelper;
 import com.normelia.fido2sdk.Fido2Exception;
@@ -40,7 +36,7 @@ import com.normelia.fido2sdk.Fido2SdkStatus;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.login.findphone.bean.AcQueryAcNameByIdRequest;
@@ -55,6 +51,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.jalrovik.common.AuthCallbackHelper;
 
 /**
  * Runs one of several deferred tasks, chosen by {@code taskType}, on its three arguments.
@@ -93,7 +90,7 @@ public final class TaskRunner implements Runnable {
                 AppHelper.logLoginInfoWithSource("LoginRegisterConfigViewModel", (LoginRegisterSourceInfo) obj1, "loadConfig end");
                 loginRegisterViewModel.titleInfo.setValue(((GetLoginRegisterConfigData) obj).getLoginTitleInfo());
                 GetLoginRegisterConfigData getLoginRegisterConfigData = (GetLoginRegisterConfigData) obj;
-                AcLoginRegisterTitleInfo loginTitleInfo = getLoginRegisterConfigData.getLoginTitleInfo();
+                LoginRegisterTitleInfo loginTitleInfo = getLoginRegisterConfigData.getLoginTitleInfo();
                 String brandUrl = loginTitleInfo.getBrandUrl();
                 if (!TextUtils.isEmpty(brandUrl)) {
                     AccountPrefs.putValue(loginRegisterViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
@@ -120,7 +117,7 @@ public final class TaskRunner implements Runnable {
                     ssoid = fallbackSsoid;
                 }
                 String str = TraceManager.bizAppKeyName;
-                HashMap requestMap = UtilHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "fp_query_acname_request");
+                HashMap requestMap = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id", "fp_query_acname_request");
                 requestMap.put("type", "network");
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(requestMap));
                 AccountController accountController = findPhoneViewModel.accountController;
@@ -130,12 +127,12 @@ public final class TaskRunner implements Runnable {
                         .queryAccountNameByAccountId(request), acSourceInfo);
                 boolean z = acNetResponse.isSuccess() && acNetResponse.getData() != null;
                 String ssoid2 = "" + findPhoneSwitchInfo.getSsoid();
-                String strConcat2 = Fido2Helper.concat2(fallbackSsoid, "");
+                String strConcat2 = Fido2Helper.concat(fallbackSsoid, "");
                 String strValueOf = String.valueOf(ssoid2.equals(strConcat2));
                 String str2 = z ? "success" : "fail";
-                String errorCode = CallbackAdapter.appendCode(acNetResponse, new StringBuilder(), "");
+                String errorCode = CallbackAdapter.appendResponseCode(acNetResponse, new StringBuilder(), "");
                 String netMessage = acNetResponse.getNetMessage();
-                HashMap mapNewMapWithEntries = UtilHelper.newMapWithEntries("log_tag", "account_login_register", 9, "event_id", "fp_query_acname_response");
+                HashMap mapNewMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 9, "event_id", "fp_query_acname_response");
                 mapNewMapWithEntries.put("type", "network");
                 mapNewMapWithEntries.put("ssoid_equal", strValueOf);
                 mapNewMapWithEntries.put("ssoid_fp", ssoid2);
@@ -160,7 +157,7 @@ public final class TaskRunner implements Runnable {
                 Intent intent = (Intent) obj1;
                 try {
                     Fido2Utils.logInfo("CommunicationActivity", "sendRequest startActivity");
-                    ActivityGuard.guard(weakReference);
+                    ContextChecker.checkActivity(weakReference);
                     ((Activity) weakReference.get()).startActivity(intent);
                     break;
                 } catch (Exception e) {
@@ -175,16 +172,9 @@ public final class TaskRunner implements Runnable {
                 COUIButton.a((COUIButton) obj2, (CharSequence) obj1, (TextView.BufferType) obj);
                 break;
             case 6:
-                f surfaceProcessor = (f) obj2;
-                if (surfaceProcessor.j) {
-                    ((Runnable) obj1).run();
-                } else {
-                    ((Runnable) obj).run();
-                }
-                break;
             case 7:
-                SurfaceProcessorNode surfaceProcessorNode = (SurfaceProcessorNode) obj2;
-                surfaceProcessorNode.a((n) obj1, (Map.Entry) obj);
+                // CameraX's surface processor internals (DefaultSurfaceProcessor and
+                // SurfaceProcessorNode, not public); nothing in this program runs these cases.
                 break;
             default:
                 WalletCardHelper walletCardHelper = (WalletCardHelper) obj2;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -67,7 +67,7 @@ public class AvatarFragment extends BaseFragment
         bottomNavigationView.getDividerView().setVisibility( View.GONE );
         bottomNavigationView.setOnItemSelectedListener( new CallbackDispatcher( 10, this ) );
         // The view model is scoped to this fragment.
-        this.viewModel = v.a( this ).a( UserInfoViewModel.class );
+        this.viewModel = new ViewModelProvider( this ).get( UserInfoViewModel.class );
         // If the intent lacks the extra, origin becomes null and is both stored and reported as
         // null.
         this.origin = requireActivity().getIntent().getStringExtra( "origin" );

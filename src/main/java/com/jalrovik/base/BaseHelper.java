@@ -15,53 +15,43 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.credentials.exceptions.domerrors.DomError;
 import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException;
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException;
 import androidx.credentials.internal.FrameworkClassParsingException;
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.resources.MaterialAttributes;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.activitystack.ActivityTracker;
-import com.jalrovik.altcurves.AlternateCurveTable;
-import com.jalrovik.attr.AttrResolver;
-import com.jalrovik.backpress.OnBackPressedDispatcherOwner;
+import androidx.activity.OnBackPressedDispatcherOwner;
 import com.jalrovik.cloudcallback.CloudStateCallback;
 import com.jalrovik.cloudlog.CloudLogger;
 import com.jalrovik.cloudprovider.CloudLogoutProvider;
 import com.jalrovik.cloudstate.CloudStateFactory;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common2.CommonUtils;
-import com.jalrovik.common2.ThrowableUtils;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.coroutine.ExceptionHandler;
 import com.jalrovik.coroutine.NameDecoder;
 import com.jalrovik.coroutinehandlers.ExceptionHandlerRegistry;
-import com.jalrovik.credentials.CredentialDomError;
-import com.jalrovik.curveid.CurveId;
-import com.jalrovik.curves.CurveParameters;
-import com.jalrovik.curves.CurveParametersHolder;
-import com.jalrovik.curves.CurveTable;
 import com.jalrovik.database.DatabaseHandle;
-import com.jalrovik.extracurves.ExtraCurveTable;
-import com.jalrovik.fallbackcurves.FallbackCurveTable;
 import com.jalrovik.graphics2.ColorUtils;
 import com.jalrovik.idservice.IdServiceClient;
-import com.jalrovik.ids.IdCache;
-import com.jalrovik.ids.IdConstants;
+import com.jalrovik.galois2.IdCache;
+import com.jalrovik.galois2.IdConstants;
 import com.jalrovik.jsapi.JsApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.livedata.MutableLiveValue;
-import com.jalrovik.logcat.BasicLogger;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
 import com.platform.account.base.interfaces.IAcSource;
-import com.jalrovik.standardcurves.StandardCurveTable;
 import com.jalrovik.sysprops.ReflectConfig;
 import com.jalrovik.sysprops.ReflectNames;
 import com.jalrovik.sysprops.SystemProperties2;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.uppercurves.UpperCaseCurveTable;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.verifyresult.VerifyResultBridge;
 import com.heytap.cloudkit.libcommon.provider.LogoutDeleteDataResult;
@@ -80,7 +70,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.ref.Reference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -99,7 +88,8 @@ import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed;
 
 import org.json.JSONObject;
-import org.spongycastle.util.Strings;
+import org.spongycastle.asn1.x9.ECNamedCurveTable;
+import org.spongycastle.asn1.x9.X9ECParameters;
 
 public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	
@@ -138,55 +128,9 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 		return result;
 	}
 
-	public static CurveParameters getCurveByName(String name) {
-		CurveId curveId = (CurveId) CurveTable.nameToId.get(Strings.toLowerCase(name));
-		CurveParametersHolder holder;
-		CurveParameters parameters = null;
-		if (curveId != null && (holder = (CurveParametersHolder) CurveTable.idToHolder.get(curveId)) != null) {
-			parameters = holder.getParameters();
-		}
-		if (parameters == null) {
-			CurveId standardId = (CurveId) StandardCurveTable.nameToId.get(Strings.toLowerCase(name));
-			if (standardId != null) {
-				parameters = StandardCurveTable.getByCurveId(standardId);
-			}
-		}
-		if (parameters == null) {
-			CurveId upperCaseId = (CurveId) UpperCaseCurveTable.nameToId.get(Strings.toUpperCase(name));
-			if (upperCaseId != null) {
-				parameters = StandardCurveTable.getByCurveId(upperCaseId);
-			}
-		}
-		if (parameters == null) {
-			CurveId alternateId = (CurveId) AlternateCurveTable.nameToId.get(Strings.toLowerCase(name));
-			if (alternateId != null) {
-				CurveParametersHolder alternateHolder =
-						(CurveParametersHolder) AlternateCurveTable.idToHolder.get(alternateId);
-				if (alternateHolder != null) {
-					parameters = alternateHolder.getParameters();
-				}
-			}
-		}
-		if (parameters == null) {
-			CurveId extraId = (CurveId) ExtraCurveTable.nameToId.get(Strings.toLowerCase(name));
-			if (extraId != null) {
-				CurveParametersHolder extraHolder = (CurveParametersHolder) ExtraCurveTable.idToHolder.get(extraId);
-				if (extraHolder != null) {
-					parameters = extraHolder.getParameters();
-				}
-			}
-		}
-		if (parameters == null) {
-			CurveId fallbackId = (CurveId) FallbackCurveTable.nameToId.get(Strings.toLowerCase(name));
-			if (fallbackId != null) {
-				CurveParametersHolder fallbackHolder =
-						(CurveParametersHolder) FallbackCurveTable.idToHolder.get(fallbackId);
-				if (fallbackHolder != null) {
-					parameters = fallbackHolder.getParameters();
-				}
-			}
-		}
-		return parameters;
+	public static X9ECParameters getCurveByName(String name) {
+		// The named-curve tables of the crypto library, searched in its own order.
+		return ECNamedCurveTable.getByName(name);
 	}
 
 	public static boolean isSystemUser(Context context) {
@@ -223,26 +167,19 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 					(Activity) ActivityTracker.lastActivityRef.get()) : lastTopActivity;
 		AcSourceInfo acInfo;
 		if (preloadActivity == null) {
-			Logger2.logMessage("AccountTrace",
+			Logger2.info("AccountTrace",
 					"getReqPkgByTopActivity fail: activity is null");
 			acInfo = AccountSession.defaultSourceInfo();
 		} else if (!(preloadActivity instanceof IAcSource)) {
-			Logger2.logMessage("AccountTrace",
+			Logger2.info("AccountTrace",
 					"getReqPkgByTopActivity fail: no source");
 			acInfo = AccountSession.defaultSourceInfo();
 		} else {
 			acInfo = ((IAcSource) preloadActivity).getSourceInfo();
 			Intrinsics.checkNotNullExpressionValue(acInfo, "getSourceInfo(...)");
 		}
-		String logTag = map.get("log_tag");
-		String eventId = map.get("event_id");
-		String type = map.get("type");
-		TraceManager.TraceManagerHolder.INSTANCE.track(
-				logTag,
-				eventId,
-				type == null ? "" : type,
-				null,
-				acInfo, map);
+		// The map carries log_tag, event_id and type itself.
+		TraceManager.TraceManagerHolder.INSTANCE.track(acInfo, null, map);
 	}
 
 	public static String getRsaPublicKey(Context context) {
@@ -350,12 +287,12 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 				sb.append(line);
 			}
 		} catch (Exception e) {
-			BasicLogger.error("BaseHelper", "exceptionInfo\uff1a" + e);
+			Logger2.error("BaseHelper", "exceptionInfo\uff1a" + e);
 		} finally {
 			try {
 				inputStream.close();
 			} catch (Exception e) {
-				BasicLogger.error("BaseHelper", "exceptionInfo\uff1a" + e);
+				Logger2.error("BaseHelper", "exceptionInfo\uff1a" + e);
 			}
 		}
 		return sb.toString();
@@ -384,7 +321,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 
 	public static HashMap loadIdMap(int id) {
 		int errorCode;
-		if (id <= IdConstants.maxType && id > 0) {
+		if (id <= IdConstants.MAX_ID_TYPE && id > 0) {
 			errorCode = 10000;
 		} else {
 			errorCode = 10001;
@@ -1112,7 +1049,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	public static int resolveViewAttr(int attr, View view) {
-		return AttrResolver.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
+		return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
 	}
 
 	public static int applyAlphaScale(int color, int alphaScale) {
@@ -1120,7 +1057,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	public static int resolveAttrData(Context not_found_message, int intData, int defaultValue) {
-		TypedValue value = AttrResolver.resolve(not_found_message, intData);
+		TypedValue value = MaterialAttributes.resolve(not_found_message, intData);
 		return value != null ? value.data : defaultValue;
 	}
 
@@ -1138,7 +1075,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 		}
 	}
 
-	public static final Exception toDomException(CredentialDomError domError, String message, Exception exception) {
+	public static final Exception toDomException(DomError domError, String message, Exception exception) {
 		try {
 			Exception result;
 			if (exception instanceof CreatePublicKeyCredentialDomException) {
@@ -1166,7 +1103,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 				Throwable itemErrorCode;
 				if (exception != secondException) {
 					itemErrorCode = new RuntimeException("Exception while trying to handle coroutine exception", secondException);
-					ThrowableUtils.addSuppressed(itemErrorCode, exception);
+					itemErrorCode.addSuppressed(exception);
 				} else {
 					itemErrorCode = exception;
 				}
@@ -1175,7 +1112,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 			}
 		}
 		try {
-			ThrowableUtils.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
+			exception.addSuppressed(new DiagnosticCoroutineContextException(context));
 		} catch (Throwable ignore) {
 		}
 		Thread currentThread = Thread.currentThread();

@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.guidance.AccountApplicationWrapper;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.chain.ChainDispatcher;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
+import com.jalrovik.chain.StepCompletion;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.thirdapi.AcKeyStore;
@@ -22,8 +22,8 @@ import com.platform.account.third.biometric.data.PromptInfo;
  */
 public final class BiometricValidatePresenter implements ChainStep<FragmentHolder, AccountApplicationWrapper> {
     @Override
-    public final void execute(Object fragmentHolder, Object accountApplicationWrapper, ChainDispatcher.StepCallback stepCallback) {
-        doHandle((FragmentHolder) fragmentHolder, (AccountApplicationWrapper) accountApplicationWrapper, stepCallback);
+    public final void executeAsync(FragmentHolder fragmentHolder, AccountApplicationWrapper accountApplicationWrapper, StepCompletion stepCallback) {
+        execute(fragmentHolder, accountApplicationWrapper, stepCallback);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class BiometricValidatePresenter implements ChainStep<FragmentHolde
     }
 
     @Override
-    public final void doHandle(FragmentHolder fragmentHolder, AccountApplicationWrapper accountApplicationWrapper, ChainCallback chainCallback) {
+    public final void execute(FragmentHolder fragmentHolder, AccountApplicationWrapper accountApplicationWrapper, ChainCallback chainCallback) {
         // The start param must be an AcBiometricLoginStartParam. The binding's initialization
         // vector feeds the prompt, and its ssoid feeds showBiometric.
         AcBiometricBindData bindData = ((AcBiometricLoginStartParam) accountApplicationWrapper.startParam).getBindData();

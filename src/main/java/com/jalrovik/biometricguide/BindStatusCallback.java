@@ -20,7 +20,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.Observer;
 import com.jalrovik.account.util.AccountUtils;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.keyboard.KeyboardHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.guidance2.GuidanceViewModel;
 import com.jalrovik.trace2.TraceManager;
@@ -75,7 +75,7 @@ public final class BindStatusCallback implements Observer {
                     "checkRemoteBindStatus is null");
             String bizAppKey = TraceManager.bizAppKeyName;
             TraceManager trace = TraceManager.TraceManagerHolder.INSTANCE;
-            Map params = AccountUtils.buildBioCheckRemoteErrorEvent("checkRemoteBindStatus is null");
+            Map params = AccountUtils.bioCheckRemoteErrorEvent("checkRemoteBindStatus is null");
             trace.reportEvent(sourceInfo, null, params);
             BiometricGuidePresenter.finishGuide(callback);
             return;
@@ -95,7 +95,7 @@ public final class BindStatusCallback implements Observer {
                     "checkRemoteBindStatus encryptStr is null");
             String bizAppKey = TraceManager.bizAppKeyName;
             TraceManager trace = TraceManager.TraceManagerHolder.INSTANCE;
-            Map params = AccountUtils.buildBioCheckRemoteErrorEvent("encryptStr is null");
+            Map params = AccountUtils.bioCheckRemoteErrorEvent("encryptStr is null");
             trace.reportEvent(sourceInfo, null, params);
             BiometricGuidePresenter.finishGuide(callback);
             return;
@@ -119,7 +119,7 @@ public final class BindStatusCallback implements Observer {
         map.put("scene", scene);
         trace.reportEvent(paramSourceInfo, null, Collections.unmodifiableMap((Map) map));
         FragmentActivity activity = this.activity;
-        KeyboardHelper.hideKeyboard(activity);
+        KeyboardUtils.hideSoftInput(activity);
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
         builder.setTitle(R.string.ac_string_ui_no_finger);
         builder.setMessage(messageResId);

@@ -3,7 +3,9 @@ package com.jalrovik.biometricguide;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.util.AccountUtils;
-import com.jalrovik.biometric.BiometricUtils;
+import androidx.biometric.BiometricManager;
+
+import com.platform.account.sign.login.biometric.validate.AcBiometricValidateHelper;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.StepCompletion;
@@ -73,7 +75,7 @@ public final class BiometricGuidePresenter implements ChainStep {
         if (loginRegisterSourceInfo == null) {
             AppHelper.logDebug("AcBiometricGuidePresenter", "guideBiometric error: source info is null");
             String bizAppKeyName = TraceManager.bizAppKeyName;
-            TraceManager.Holder.INSTANCE.reportEvent(AcSourceInfo.getUnknownSource(), null, AccountUtils.buildBioGuideErrorEvent("source info is null"));
+            TraceManager.Holder.INSTANCE.reportEvent(AcSourceInfo.getUnknownSource(), null, AccountUtils.bioGuideErrorEvent("source info is null"));
             finishGuide(chainCallback);
             return;
         }
@@ -94,9 +96,9 @@ public final class BiometricGuidePresenter implements ChainStep {
         }
         // Devices without biometric support end the step here, after the start event but before
         // any account check.
-        if (!BiometricUtils.isSupported(fragmentActivity)) {
+        if (!AcBiometricValidateHelper.isSupportBiometric(fragmentActivity, BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
             AppHelper.logLoginDebugWithSource("AcBiometricGuidePresenter", loginRegisterSourceInfo, "guideBiometric error: android version not suppport");
-            traceManager.reportEvent(sourceInfo, null, AccountUtils.buildBioGuideErrorEvent("version not suppport"));
+            traceManager.reportEvent(sourceInfo, null, AccountUtils.bioGuideErrorEvent("version not suppport"));
             finishGuide(chainCallback);
             return;
         }

@@ -13,9 +13,9 @@ import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.ResultLauncherObserver;
 import com.jalrovik.config.ConfigCenter;
-import com.jalrovik.contract.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.identity.DeviceInfoUtil;
-import com.jalrovik.launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
@@ -105,7 +105,7 @@ public final class CloudAppGuidePresenter implements ChainStep {
         // first sign-in counts as over time. With an interval of 604800000, a launch 604799999 ms
         // ago is not over time, and one ms later it is. A stored time ahead of the clock gives a
         // negative elapsed, which also counts as over time.
-        long elapsed = currentTimeMillis - AccountPrefs.getLong(AccountPrefs.getPreferences(fragmentActivity), str3, defaultTime).longValue();
+        long elapsed = currentTimeMillis - AccountPrefs.readValue(AccountPrefs.getPrefs(fragmentActivity), str3, defaultTime).longValue();
         // The guide is shown again once the interval since the last launch has passed
         boolean isOverTime = elapsed < 0 || elapsed >= showInterval;
         // Overseas devices get the guide only when the config allows overseas clients.
@@ -149,8 +149,8 @@ public final class CloudAppGuidePresenter implements ChainStep {
      * for this step always arrive under one registry key. ResultLauncherObserver is added to the
      * activity lifecycle together with the launcher.
      */
-    public final ResultLauncher registerResultLauncher(ComponentActivity componentActivity, LoginRegisterSourceInfo loginRegisterSourceInfo, ChainCallback chainCallback) {
-        ResultLauncher resultLauncher = componentActivity.getActivityResultRegistry().register("AcCloudAppGuidePresenter", new IntentResultContract(), new ResultHandler(this, loginRegisterSourceInfo, chainCallback));
+    public final ActivityResultLauncher registerResultLauncher(ComponentActivity componentActivity, LoginRegisterSourceInfo loginRegisterSourceInfo, ChainCallback chainCallback) {
+        ActivityResultLauncher resultLauncher = componentActivity.getActivityResultRegistry().register("AcCloudAppGuidePresenter", new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, loginRegisterSourceInfo, chainCallback));
         componentActivity.getLifecycle().addObserver(new ResultLauncherObserver(1, loginRegisterSourceInfo, resultLauncher));
         return resultLauncher;
     }

@@ -2,13 +2,13 @@ package com.jalrovik.biometricguide;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.Observer;
-import com.jalrovik.launcher.ResultLauncher;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.dr.AccountPrefs;
@@ -87,7 +87,7 @@ public final class CloudConfigResponseCallback implements Observer {
             try {
                 // A launcher is registered here with this step's callback, so the activity result
                 // is routed to ResultHandler for this chain.
-                ResultLauncher registerResultLauncher = cloudAppGuidePresenter.registerResultLauncher(fragmentActivity, loginRegisterSourceInfo, chainCallback);
+                ActivityResultLauncher<Intent> registerResultLauncher = cloudAppGuidePresenter.registerResultLauncher(fragmentActivity, loginRegisterSourceInfo, chainCallback);
                 HashMap hashMap2 = new HashMap(3);
                 hashMap2.put("log_tag", "account_login_guide");
                 hashMap2.put("event_id", "cloud_guide_launch");

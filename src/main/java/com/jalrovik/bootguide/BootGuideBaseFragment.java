@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalrovik.bootnotify.BootNotifyViewModel;
-import com.jalrovik.callback.ResultObserver;
 import com.jalrovik.camera.DispatchTask;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
@@ -17,7 +16,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.settings.BaseFragment;
-import com.jalrovik.util.AccountUtils;
+import com.jalrovik.account.AccountUtils;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.signin.entity.AcLoginExtra;
 
@@ -31,7 +30,7 @@ public abstract class BootGuideBaseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        account = AccountUtils.getAccount(requireActivity());
+        account = AccountUtils.getAccountName(requireActivity());
         action = requireActivity().getIntent().getStringExtra("extra_action");
         packageName = requireActivity().getIntent().getStringExtra("extra_package_name");
 
@@ -61,6 +60,6 @@ public abstract class BootGuideBaseFragment extends BaseFragment {
         this.viewModel = new ViewModelProvider(this).get(BootNotifyViewModel.class);
         ResultDispatcher resultDispatcher = new ResultDispatcher(11, this);
         viewModel.accountDataLiveData.observe(this, resultDispatcher);
-        viewModel.bootNotifyLiveData.observe(this, new ResultObserver(12, this));
+        viewModel.bootNotifyLiveData.observe(this, new com.jalrovik.callback.ResultDispatcher(12, this));
     }
 }

@@ -16,7 +16,7 @@ import com.jalrovik.signin.SignInHistoryFragment;
 import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.tracelog.LoginTraceUtils;
+import com.platform.account.sign.BiometricLoginTrace;
 import com.oplus.account.R;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.settings.ui.AccountFeatureManageActivity;
@@ -61,7 +61,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 historyFragment.getClass();
                 String appKey = TraceManager.bizAppKeyName;
                 TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-                traceManager.reportEvent(historyFragment.getSourceInfo(), null, LoginTraceUtils.buildLoginOtherAccountParams(historyFragment.sourceParams.getSourceType(), "confirm_delete"));
+                traceManager.reportEvent(historyFragment.getSourceInfo(), null, BiometricLoginTrace.loginOtherAccountBtn(historyFragment.sourceParams.getSourceType(), "confirm_delete"));
                 String selectedBindData = ((Bundle) clickData).getString("request_key_selected_bind_data");
                 SignInViewModel viewModel = historyFragment.viewModel;
                 viewModel.getClass();
@@ -69,7 +69,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // below do not wait for it to finish.
                 ExecutorProvider.Holder.INSTANCE.executor.submit(new ExecuteTask(7, viewModel, selectedBindData));
                 // -1 is RESULT_OK, which tells the caller that the history changed.
-                historyFragment.requireHostActivity().setResult(-1);
+                historyFragment.requireActivity().setResult(-1);
                 ToastHelper.show(historyFragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
                 traceManager.reportEvent(historyFragment.getSourceInfo(), null, AppHelper.buildDeleteDialogClick(historyFragment.dialogSource, "1"));
                 return;

@@ -16,15 +16,15 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.account.biometric.BiometricValidateHelper;
 import com.jalrovik.account.signin.action.BiometricLoginFragment;
-import com.jalrovik.bootguide.AcBootGuideBaseFragment;
-import com.jalrovik.caller.CallerPackageHelper;
+import com.jalrovik.bootguide.BootGuideBaseFragment;
+import com.jalrovik.account.AccountUtils;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.Observer;
 import com.jalrovik.componentlist.ComponentListAdapter;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dispatch.CallbackDispatcher;
-import com.jalrovik.eventbus.EventBus;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.extras.IntentExtras;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.FamilyHomeFragment;
@@ -410,10 +410,10 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 12:
                 BootNotifyResult bootNotifyResult = (BootNotifyResult) obj;
-                AcBootGuideBaseFragment bootGuideFragment = (AcBootGuideBaseFragment) obj2;
+                BootGuideBaseFragment bootGuideFragment = (BootGuideBaseFragment) obj2;
                 // With no extraAction the result goes back to the caller through setResult with
                 // -1, which is Activity.RESULT_OK, and the activity finishes.
-                if (TextUtils.isEmpty(bootGuideFragment.extraAction)) {
+                if (TextUtils.isEmpty(bootGuideFragment.action)) {
                     Logger2.info("AcBootGuideBaseFragment", "notifyResult-----TextUtils.isEmpty(extraAction)");
                     Intent intent = new Intent();
                     intent.putExtra("notifyResult", bootNotifyResult.toString());
@@ -429,8 +429,8 @@ public final class ResultDispatcher implements Observer {
                 if (bootNotifyResult.getResult() == 50001001) {
                     Logger2.info("AcBootGuideBaseFragment", "notifyResult-------RESULT_OK");
                     Intent intent2 = new Intent();
-                    intent2.setPackage(bootGuideFragment.targetPackage);
-                    intent2.setAction(bootGuideFragment.extraAction);
+                    intent2.setPackage(bootGuideFragment.packageName);
+                    intent2.setAction(bootGuideFragment.action);
                     intent2.putExtra("resultCode", -1);
                     intent2.putExtra("extraFrom", "account");
                     // The scene transition is used only when both intent extras are true.
@@ -447,8 +447,8 @@ public final class ResultDispatcher implements Observer {
                 }
                 Logger2.info("AcBootGuideBaseFragment", "notifyResult-----RESULT_CODE_FAILURE");
                 Intent intent3 = new Intent();
-                intent3.setPackage(bootGuideFragment.targetPackage);
-                intent3.setAction(bootGuideFragment.extraAction);
+                intent3.setPackage(bootGuideFragment.packageName);
+                intent3.setAction(bootGuideFragment.action);
                 intent3.putExtra("extraFrom", "account");
                 intent3.putExtra("resultCode", 10001);
                 if (booleanExtra && booleanExtra2) {
@@ -739,12 +739,12 @@ public final class ResultDispatcher implements Observer {
                         } else {
                             safeVerificationActivity2.showLoadingDialog(false);
                             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(29, safeVerificationActivity2);
-                            OldTokenLiveDataProvider.getTokenLiveData().observe(safeVerificationActivity2, new com.jalrovik.callback2.ResultCallback(6, safeVerificationActivity2, callbackDispatcher));
+                            OldTokenLiveDataProvider.getOldTokenLiveData().observe(safeVerificationActivity2, new com.jalrovik.callback2.ResultCallback(6, safeVerificationActivity2, callbackDispatcher));
                             try {
                                 // The entrance trace is reported only for callers from another
                                 // package. Any failure is logged so that it cannot break
                                 // verification.
-                                String callingPackage = CallerPackageHelper.getCallingPackage(safeVerificationActivity2);
+                                String callingPackage = AccountUtils.getAccountName(safeVerificationActivity2);
                                 if (!callingPackage.equalsIgnoreCase(safeVerificationActivity2.getPackageName())) {
                                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                                     AcSourceInfo traceSourceInfo = safeVerificationActivity2.getSourceInfo();
@@ -762,7 +762,7 @@ public final class ResultDispatcher implements Observer {
                     }
                     // These observers are registered on both paths of the parameter check,
                     // including after finishVerify has run.
-                    EventBus eventBus = EventBus.Holder.INSTANCE;
+                    LiveEventBus eventBus = LiveEventBus.get();
                     eventBus.with("DialogValidateOperateEvent").observe(safeVerificationActivity2, new com.jalrovik.callback4.ResultDispatcher(22, safeVerificationActivity2));
                     eventBus.with("DialogValidateResultEvent").observe(safeVerificationActivity2, new DispatchObserver(21, safeVerificationActivity2));
                     return;
@@ -783,23 +783,7 @@ public final class ResultDispatcher implements Observer {
                 safeVerificationActivity2.finishWithTransition();
                 return;
             case 24:
-                Boolean bool2 = (Boolean) obj;
-                androidx.biometric.d biometricFragment = (androidx.biometric.d) obj2;
-                // Nothing is done for false values.
-                if (bool2.booleanValue()) {
-                    if (biometricFragment.p()) {
-                        biometricFragment.r();
-                    } else {
-                        CharSequence d = biometricFragment.a.d();
-                        if (d == null) {
-                            d = biometricFragment.getString(R.string.default_error_msg);
-                        }
-                        biometricFragment.s(13, d);
-                        biometricFragment.n(2);
-                    }
-                    biometricFragment.a.h(false);
-                    return;
-                }
+                // Library internal: androidx.biometric.BiometricFragment and its package-private view model, left out; see README.
                 return;
             default:
                 AccountLoginRegisterState accountLoginRegisterState2 = (AccountLoginRegisterState) obj;

@@ -98,8 +98,8 @@ public final class ResultHandler implements Observer {
                 FamilyShareGetInviteList.InviteInfo inviteInfo = (FamilyShareGetInviteList.InviteInfo)inviteMessageListFragment.viewModel.getInviteList().get(preference.stateFlag);
                 // The selection is stored before navigating, so it is already set when navigation
                 // runs.
-                inviteMessageListFragment.viewModel.selectedInvite = inviteInfo;
-                inviteMessageListFragment.viewModel.navigateTo(AcceptSuccessFragment.class);
+                inviteMessageListFragment.viewModel.setAcceptInviteInfo(inviteInfo);
+                inviteMessageListFragment.viewModel.setFragmentClass(AcceptSuccessFragment.class);
                 return;
             }
             case 2: {

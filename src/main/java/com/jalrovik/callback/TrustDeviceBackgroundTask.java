@@ -2,22 +2,18 @@ package com.jalrovik.callback;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CaptureFailure;
-import android.hardware.camera2.CaptureRequest;
 import android.os.Messenger;
 import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.account.biometric.BiometricValidateHelper;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.camera.ScanAnalysisUseCase;
-import com.jalrovik.camera2.CaptureSessionCallbacks;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.dispatch.CloudKeyValueOperator;
 import com.jalrovik.dns.LifecycleListenerRegistry;
@@ -123,7 +119,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
         this.extra = bindExtra;
     }
 
-    public TrustDeviceBackgroundTask(AcCaptureActivity acCaptureActivity, ScanAnalysisUseCase analysisUseCase, androidx.camera.lifecycle.c cameraProvider, String scanResult) {
+    public TrustDeviceBackgroundTask(AcCaptureActivity acCaptureActivity, ImageAnalysis analysisUseCase, ProcessCameraProvider cameraProvider, String scanResult) {
         this.kind = 4;
         this.target = acCaptureActivity;
         this.payload = analysisUseCase;
@@ -175,7 +171,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 }
                 return;
             case 1:
-                ((CaptureSessionCallbacks.CaptureCallbackWrapper) this.target).wrappedCallback.onCaptureFailed((CameraCaptureSession) this.payload, (CaptureRequest) this.text, (CaptureFailure) this.extra);
+                // Library internal: the capture callback wrapper of androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat, left out; see README.
                 return;
             case 2:
                 AcKeyStore keyStore = (AcKeyStore) this.text;
@@ -240,23 +236,15 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 return;
             case 4:
                 AcCaptureActivity acCaptureActivity = (AcCaptureActivity) this.target;
-                ScanAnalysisUseCase analysisUseCase = (ScanAnalysisUseCase) this.payload;
-                androidx.camera.lifecycle.c cameraProvider = (androidx.camera.lifecycle.c) this.extra;
+                ImageAnalysis analysisUseCase = (ImageAnalysis) this.payload;
+                ProcessCameraProvider cameraProvider = (ProcessCameraProvider) this.extra;
                 String scanResult = (String) this.text;
-                int requestCode = AcCaptureActivity.REQUEST_CODE_SCAN;
                 acCaptureActivity.getClass();
-                // The analyzer is cleared under analyzerLock so other holders of the lock see a
-                // consistent state. notifyInactive fires only if an analyzer was set.
-                synchronized (analysisUseCase.analyzerLock) {
-                    analysisUseCase.analyzerProxy.setAnalyzer(null, null);
-                    if (analysisUseCase.currentAnalyzer != null) {
-                        analysisUseCase.notifyInactive();
-                    }
-                    analysisUseCase.currentAnalyzer = null;
-                }
-                cameraProvider.f();
+                // The analyzer is cleared and the camera released before the result is set.
+                analysisUseCase.clearAnalyzer();
+                cameraProvider.unbindAll();
                 // 8 is View.GONE.
-                acCaptureActivity.loadingView.setVisibility(8);
+                acCaptureActivity.progressView.setVisibility(8);
                 // With an empty scan result, the activity stays open and no result is set.
                 if (!TextUtils.isEmpty(scanResult)) {
                     Intent intent = new Intent();

@@ -13,14 +13,14 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.ds.DialogClickListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.profile.CancellableTask;
 import com.jalrovik.profile.ProfileFieldFragment;
-import com.jalrovik.safeverify.ForwardingResponseCallbackB;
+import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
@@ -74,7 +74,7 @@ public final class ResultCallback implements Observer {
         this.second = second;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override
     public final void onChanged(Object value) {
         String failResult = "fail";
         Object extra = this.second;
@@ -243,7 +243,7 @@ public final class ResultCallback implements Observer {
                 } else {
                     // Reached when the process token is present and either the ticket is non-empty
                     // or no callback was supplied.
-                    new SafeQueryValidateResultProtocol().sendRequest(pswValidateRequester.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, ticket), new ForwardingResponseCallbackB((ValidateResultCallback) extra), packageName);
+                    new SafeQueryValidateResultProtocol().sendRequest(pswValidateRequester.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, ticket), new ForwardingResponseCallback((ValidateResultCallback) extra), packageName);
                 }
                 return;
             default:

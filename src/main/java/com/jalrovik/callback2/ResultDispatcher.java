@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
-import com.jalrovik.activity.ActivityUtils;
+import com.platform.account.cta.AcCtaUiManager;
 import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.avatar2.AvatarLoadListener;
 import com.jalrovik.base.BaseHelper;
@@ -31,7 +31,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
-import com.jalrovik.family.FamilyMemberHost;
+import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.family.FamilyMemberListHost;
 import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
@@ -70,7 +70,7 @@ import com.jalrovik.thirdauth.ThirdLoginFragment;
 import com.jalrovik.thirdstat.ThirdBindStatistics;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.MultiClickListener;
-import com.jalrovik.uiutil.KeyboardHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.util.JsonUtils;
@@ -311,7 +311,7 @@ public final class ResultDispatcher implements Observer {
                 safeVerificationContainerActivity.showLoadingDialog(false);
                 String processToken = dialogValidateResultEvent.processToken;
                 ContainerResultCallback containerResultCallback = new ContainerResultCallback(safeVerificationContainerActivity, 1);
-                OldTokenLiveDataProvider.getInstance().observeOnce(safeVerificationContainerActivity, new TokenValidateCallback(safeVerificationContainerActivity, processToken, containerResultCallback));
+                OldTokenLiveDataProvider.getOldTokenLiveData().observeOnce(safeVerificationContainerActivity, new TokenValidateCallback(safeVerificationContainerActivity, processToken, containerResultCallback));
                 return;
             }
             case 7: {
@@ -442,7 +442,7 @@ public final class ResultDispatcher implements Observer {
                     scanLoginFragment.qrCodeView.setVisibility(0);
                     scanLoginFragment.errorAnimView.clearAnimation();
                     scanLoginFragment.loadingAnimView.setAnimation(R.raw.ac_raw_common_loading);
-                    scanLoginFragment.loadingAnimView.f();
+                    scanLoginFragment.loadingAnimView.playAnimation();
                     scanLoginFragment.statusLayout.setOnClickListener(null);
                     return;
                 }
@@ -455,13 +455,13 @@ public final class ResultDispatcher implements Observer {
                     scanLoginFragment.loadingAnimView.clearAnimation();
                     if (scanLoginFragment.errorAnimView.getAnimation() == null) {
                         scanLoginFragment.errorAnimView.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
-                        scanLoginFragment.errorAnimView.f();
+                        scanLoginFragment.errorAnimView.playAnimation();
                     }
                     scanLoginFragment.statusLayout.setOnClickListener(new ScanClickListener(scanLoginFragment, 1));
                 } else {
                     String qrcodeUrl = ((GenerateQrCodeResult) uiStatus.getData()).getQrcodeUrl();
-                    scanLoginFragment.loadingAnimView.b();
-                    scanLoginFragment.errorAnimView.b();
+                    scanLoginFragment.loadingAnimView.cancelAnimation();
+                    scanLoginFragment.errorAnimView.cancelAnimation();
                     scanLoginFragment.statusLayout.setVisibility(8);
                     scanLoginFragment.errorAnimView.setVisibility(8);
                     scanLoginFragment.errorDescView.setVisibility(8);
@@ -478,7 +478,7 @@ public final class ResultDispatcher implements Observer {
                 TeenageLinkInfoActivity teenageLinkInfoActivity = (TeenageLinkInfoActivity) this.target;
                 if (!TextUtils.isEmpty(url)) {
                     String linkUrl;
-                    if (url != null && kotlin.text.c.o(url, "?")) {
+                    if (url != null && url.contains("?")) {
                         linkUrl = url + "&appPkg=" + teenageLinkInfoActivity.appPkg + "&appScene=" + teenageLinkInfoActivity.appScene;
                     } else {
                         linkUrl = url + "?appPkg=" + teenageLinkInfoActivity.appPkg + "&appScene=" + teenageLinkInfoActivity.appScene;
@@ -567,7 +567,7 @@ public final class ResultDispatcher implements Observer {
                     accountPasswordFragment.passwordInput.setInputText("");
                     accountPasswordFragment.accountInput.getEditText().setFocusable(true);
                     accountPasswordFragment.accountInput.getEditText().requestFocus();
-                    KeyboardHelper.showKeyboard(accountPasswordFragment.requireActivity());
+                    KeyboardUtils.showSoftInput(accountPasswordFragment.requireActivity());
                     return;
                 }
                 return;
@@ -612,8 +612,8 @@ public final class ResultDispatcher implements Observer {
             case 21: {
                 AccountLoginRegisterState state = (AccountLoginRegisterState) obj;
                 AbstractLoginFragment loginFragment = (AbstractLoginFragment) this.target;
-                loginFragment.loggingIn = state.isStart();
-                loginFragment.updateLoginButton();
+                loginFragment.oneKeyLogging = state.isStart();
+                loginFragment.refreshLoginButton();
                 return;
             }
             case 22: {
@@ -634,11 +634,11 @@ public final class ResultDispatcher implements Observer {
             }
             case 23: {
                 AcNetResponse acNetResponse = (AcNetResponse) obj;
-                FamilyMemberHost.FamilyMemberFragment familyMemberFragment = (FamilyMemberHost.FamilyMemberFragment) this.target;
+                FamilyMemberListFragment.FamilyMemberDetailFragment familyMemberFragment = (FamilyMemberListFragment.FamilyMemberDetailFragment) this.target;
                 familyMemberFragment.dismissProgressDialog();
                 Logger2.i("AcFamilyMemberFragment", "removeMember code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
                 if (acNetResponse.isSuccess()) {
-                    familyMemberFragment.viewModel.getMembers().remove(familyMemberFragment.viewModel.currentMember);
+                    familyMemberFragment.viewModel.getMemberList().remove(familyMemberFragment.selectedMember);
                     familyMemberFragment.requireActivity().onBackPressed();
                     return;
                 }
@@ -762,8 +762,8 @@ public final class ResultDispatcher implements Observer {
             case 27: {
                 AccountLoginRegisterState state = (AccountLoginRegisterState) obj;
                 ThirdLoginFragment thirdLoginFragment = (ThirdLoginFragment) this.target;
-                thirdLoginFragment.loggingIn = state.isStart();
-                thirdLoginFragment.updateLoginButton();
+                thirdLoginFragment.isOneKeyLoading = state.isStart();
+                thirdLoginFragment.updateButtonText();
                 return;
             }
             case 28: {
@@ -790,7 +790,7 @@ public final class ResultDispatcher implements Observer {
                 if (bool) {
                     acUserCenterActivity.initUserCenter();
                     return;
-                } else if (ActivityUtils.needCta(acUserCenterActivity) || ActivityUtils.isCtaPending(acUserCenterActivity)) {
+                } else if (!AcCtaUiManager.getInstance().isPassCta(acUserCenterActivity)) {
                     AcCtaAuthorityView acCtaAuthorityView = acUserCenterActivity.ctaAuthorityView;
                     acCtaAuthorityView.contentView.setVisibility(0);
                     acCtaAuthorityView.animView.playAnimation();

@@ -19,8 +19,8 @@ import androidx.preference.PreferenceManager;
 import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.account.signin.action.BiometricLoginFragment;
-import com.jalrovik.browser.InnerBrowserFragment;
-import com.jalrovik.color.ColorUtils;
+import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.common.AuthCallbackHelper;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
@@ -36,14 +36,14 @@ import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.loginverify.VerifyCallback;
 import com.jalrovik.passwordlogin.PasswordLoginFragment;
-import com.jalrovik.safeverify.SafeVerifyHostActivity;
+import com.jalrovik.host.SafeVerifyHostActivity;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.thirdauth.ThirdBindConfirmEmailFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
-import com.jalrovik.tint.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.jalrovik.tokenclone.TokenCloneLoginFragment;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.uihelper.KeyboardHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.urlapi.UrlApiProvider;
 import com.jalrovik.urlapi.UrlCallback;
@@ -298,7 +298,7 @@ public final class DispatchObserver implements Observer {
                                     }
                                     Drawable icon = ucLoadingWebActivity.rightMenuItem.getIcon();
                                     int parseColor = Color.parseColor(titleEvent.rightIconColor);
-                                    TintHelper.Impl.setTint(icon.mutate(), parseColor);
+                                    DrawableCompat.setTint(icon.mutate(), parseColor);
                                 }
                             } else if (titleEvent.isNeedRightIcon) {
                                 ucLoadingWebActivity.rightMenuItem.setIcon(JSClientTitleEvent.getRigitIconResId(titleEvent.nextText));
@@ -308,7 +308,7 @@ public final class DispatchObserver implements Observer {
                                     }
                                     Drawable icon2 = ucLoadingWebActivity.rightMenuItem.getIcon();
                                     int parseColor2 = Color.parseColor(titleEvent.rightIconColor);
-                                    TintHelper.Impl.setTint(icon2.mutate(), parseColor2);
+                                    DrawableCompat.setTint(icon2.mutate(), parseColor2);
                                 }
                             } else {
                                 // menuTextColor always gets a "#" prefix without a check and
@@ -358,7 +358,7 @@ public final class DispatchObserver implements Observer {
                         }
                         Drawable navigationIcon = ucLoadingWebActivity.toolbar.getNavigationIcon();
                         int parseColor5 = Color.parseColor(titleEvent.backColor);
-                        TintHelper.Impl.setTint(navigationIcon.mutate(), parseColor5);
+                        DrawableCompat.setTint(navigationIcon.mutate(), parseColor5);
                     }
                     if (!TextUtils.isEmpty(titleEvent.titleSize)) {
                         // titleSize must be a whole number such as "18"; Integer.parseInt throws
@@ -428,7 +428,7 @@ public final class DispatchObserver implements Observer {
                     } else if (i7 == 2) {
                         ucLoadingWebActivity.toolbarContainer.setVisibility(0);
                         ucLoadingWebActivity.setToolbarShown(true);
-                        ucLoadingWebActivity.getWindow().setStatusBarColor(ColorUtils.resolveAttrColor(ucLoadingWebActivity, R.attr.couiColorBackgroundWithCard, 0));
+                        ucLoadingWebActivity.getWindow().setStatusBarColor(AttrColorUtil.getAttrColor(ucLoadingWebActivity, R.attr.couiColorBackgroundWithCard));
                         return;
                     } else if (i7 != 3) {
                         return;
@@ -449,13 +449,13 @@ public final class DispatchObserver implements Observer {
                 return;
             case 10:
                 JSClientTitleEvent jSClientTitleEvent = (JSClientTitleEvent) obj;
-                InnerBrowserFragment innerBrowserFragment = (InnerBrowserFragment) this.target;
+                FragmentSecurityWebViewLoading innerBrowserFragment = (FragmentSecurityWebViewLoading) this.target;
                 innerBrowserFragment.getClass();
                 // The title is forwarded only for this fragment's own subscriber, only while it is
                 // added, and only when it is hosted by SafeVerifyHostActivity. All other cases are
                 // ignored.
-                if (jSClientTitleEvent != null && jSClientTitleEvent.subscribeHash == innerBrowserFragment.subscriber.hashCode() && innerBrowserFragment.isAdded() && (innerBrowserFragment.getActivity() instanceof SafeVerifyHostActivity)) {
-                    ((SafeVerifyHostActivity) innerBrowserFragment.getActivity()).updateTitle(jSClientTitleEvent.title);
+                if (jSClientTitleEvent != null && jSClientTitleEvent.subscribeHash == innerBrowserFragment.getWebView().hashCode() && innerBrowserFragment.isAdded() && (innerBrowserFragment.getActivity() instanceof SafeVerifyHostActivity)) {
+                    ((SafeVerifyHostActivity) innerBrowserFragment.getActivity()).onTitleChanged(jSClientTitleEvent.title);
                     return;
                 }
                 return;
@@ -469,7 +469,7 @@ public final class DispatchObserver implements Observer {
                     passwordLoginFragment.accountInput.setInputText("");
                     passwordLoginFragment.passwordInput.setInputText("");
                     passwordLoginFragment.accountInput.getEditText().requestFocus();
-                    KeyboardHelper.showSoftInput(passwordLoginFragment.requireActivity());
+                    KeyboardUtils.showSoftInput(passwordLoginFragment.requireActivity());
                     return;
                 }
                 return;
@@ -543,12 +543,12 @@ public final class DispatchObserver implements Observer {
                     thirdBindConfirmEmailFragment.requireActivity().onBackPressed();
                     return;
                 } else if (accountLoginRegisterState2.isStart()) {
-                    thirdBindConfirmEmailFragment.nextButton.setClickable(false);
-                    thirdBindConfirmEmailFragment.nextButton.setText(R.string.ac_string_half_screen_binding_in);
+                    thirdBindConfirmEmailFragment.confirmButton.setClickable(false);
+                    thirdBindConfirmEmailFragment.confirmButton.setText(R.string.ac_string_half_screen_binding_in);
                     return;
                 } else {
-                    thirdBindConfirmEmailFragment.nextButton.setClickable(true);
-                    thirdBindConfirmEmailFragment.nextButton.setText(R.string.ac_string_ui_next);
+                    thirdBindConfirmEmailFragment.confirmButton.setClickable(true);
+                    thirdBindConfirmEmailFragment.confirmButton.setText(R.string.ac_string_ui_next);
                     return;
                 }
             case 16:
@@ -653,7 +653,7 @@ public final class DispatchObserver implements Observer {
                     safeVerificationActivity2.showLoadingDialog(false);
                     String str9 = dialogValidateResultEvent.processToken;
                     ItemClickListener listener = new ItemClickListener(20, safeVerificationActivity2);
-                    OldTokenLiveDataProvider.getInstance().observeToken(safeVerificationActivity2, new VerifyCallback(1, safeVerificationActivity2, str9, listener));
+                    OldTokenLiveDataProvider.getOldTokenLiveData().observeToken(safeVerificationActivity2, new VerifyCallback(1, safeVerificationActivity2, str9, listener));
                 }
                 return;
             case 22:
@@ -667,7 +667,7 @@ public final class DispatchObserver implements Observer {
                     Intent intent = new Intent(context, AcManagerAccountActivity.class);
                     intent.putExtra("key_trace_login_type", acSelectOtherBean2.getLoginType());
                     intent.putExtra("key_login_config", baseLoginRegisterFragment.recordViewModel.loginConfig);
-                    baseLoginRegisterFragment.launcher.b(intent);
+                    baseLoginRegisterFragment.launcher.launch(intent);
                     return;
                 } else if (acSelectOtherBean2.selectOtherLogin()) {
                     // The default login type is phone, or email on overseas devices. The switch
@@ -677,7 +677,7 @@ public final class DispatchObserver implements Observer {
                     if (DeviceInfoUtil.isOverseas()) {
                         type = LoginRegisterTypeId.EMAIL.getType();
                     }
-                    if (!type.equals(baseLoginRegisterFragment.loginViewModel.getCurrentType())) {
+                    if (!type.equals(baseLoginRegisterFragment.loginViewModel.getMainTypeId())) {
                         LoginHelper.gotoDefaultLogin(baseLoginRegisterFragment.loginViewModel, baseLoginRegisterFragment.sourceInfo);
                         return;
                     }
@@ -686,18 +686,20 @@ public final class DispatchObserver implements Observer {
                     return;
                 }
             default:
-                CharSequence charSequence = (CharSequence) obj;
-                androidx.biometric.d dVar = (androidx.biometric.d) this.target;
-                // A null value does nothing. A non-null value is passed on only when the check on
-                // the target passes, but the call that follows runs for every non-null value.
-                if (charSequence != null) {
-                    if (dVar.q()) {
-                        dVar.v(charSequence);
-                    }
-                    dVar.a.e(null);
-                    return;
-                }
-                dVar.getClass();
+                // Library internal: passed the error text to androidx.biometric's BiometricFragment through
+                // its package-private members, out of reach; see README.
+                // CharSequence charSequence = (CharSequence) obj;
+                // androidx.biometric.d dVar = (androidx.biometric.d) this.target;
+                // // A null value does nothing. A non-null value is passed on only when the check on
+                // // the target passes, but the call that follows runs for every non-null value.
+                // if (charSequence != null) {
+                //     if (dVar.q()) {
+                //         dVar.v(charSequence);
+                //     }
+                //     dVar.a.e(null);
+                //     return;
+                // }
+                // dVar.getClass();
                 return;
         }
     }

@@ -1,16 +1,12 @@
 package com.jalrovik.callback4;
 
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.biometric.BiometricFragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,9 +30,6 @@ import com.jalrovik.verify.callback.ChainStepCallback;
 import com.jalrovik.verify.callback.ContainerResultCallback;
 import com.jalrovik.error.ErrorMessageProvider;
 import com.jalrovik.family.FamilyMemberListActivity;
-import com.jalrovik.fingerprint.ErrorMessages;
-import com.jalrovik.fingerprint.Key;
-import com.jalrovik.biometric2.KeyguardHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstate.LoginStateFragment;
@@ -53,16 +46,14 @@ import com.jalrovik.signin.BindTypeBinder;
 import com.jalrovik.signin.ValidTypeBinder;
 import com.jalrovik.ssoid.SsoIdFragment;
 import com.jalrovik.callback.LogoutCallback;
-import com.jalrovik.tasks.DispatchRunnable;
 import com.jalrovik.trafficlogin.TrafficLoginFragment;
 import com.jalrovik.typeconfig.TypeConfigUtils;
-import com.jalrovik.uikit.KeyboardHelper;
-import com.jalrovik.uikit.ToastHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.usercenter.RestoreLoginProvider;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.validcode.ValidCodeFragment;
-import com.jalrovik.verify.VerifyResultPresenter;
 import com.jalrovik.verifydialog.CheckDialogFragment;
 import com.jalrovik.verifydialog.LoadingDialogFragment;
 import com.jalrovik.verifydialog.ProgressUpdatable;
@@ -139,120 +130,11 @@ public final class ResultDispatcher implements Observer {
                 loginStateFragment.updateViews();
                 break;
             }
-            case 24: {
-                Key key = (Key) value;
-                BiometricFragment fragment = (BiometricFragment) target;
-                int j = 8;
-                // A null key does nothing at all, not even the a.e(null) call at the end.
-                if (key != null) {
-                    int errorCode = key.code;
-                    // unknown error codes are reported as 8
-                    switch (errorCode) {
-                        // Only codes 1–5 and 7–15 pass through unchanged. Code 6, 0, negative
-                        // codes and anything above 15 all become 8; for example, 6 gives 8 and 16
-                        // gives 8.
-                        default:
-                            break;
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 5:
-                        case 7:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
-                        case 12:
-                        case 13:
-                        case 14:
-                        case 15:
-                            j = errorCode;
-                            break;
-                    }
-
-                    Context context = fragment.getContext();
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    // Breaking out of this block skips the rest of the error handling, but the
-                    // fragment.a.e(null) call after the block still runs. So every non-null key
-                    // reaches that call, whichever path it took.
-                    handleError: {
-                        // lockout below Q falls back to the device credential when it is allowed
-                        if (sdkInt < 29 && (j == 7 || j == 9) && context != null) {
-                            KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(context);
-                            // A null KeyguardManager counts as not secure, so the lockout fallback
-                            // is skipped.
-                            if ((keyguardManager == null ? false : KeyguardHelper.isDeviceSecure(keyguardManager))
-                                    && androidx.biometric.c.b(fragment.a.c())) {
-                                fragment.r();
-                                break handleError;
-                            }
-                        }
-                        final boolean canAuthenticate = fragment.q();
-                        CharSequence str = key.message;
-                        if (canAuthenticate) {
-                            if (str == null) {
-                                str = ErrorMessages.getErrorString(fragment.getContext(), j);
-                            }
-                            // For code 5, dismiss() always runs, but t() runs only when a.h is 0
-                            // or 3.
-                            if (j == 5) {
-                                if (fragment.a.h == 0 || fragment.a.h == 3) {
-                                    fragment.t(j, str);
-                                }
-                                fragment.dismiss();
-                            } else {
-                                if (fragment.a.t) {
-                                    fragment.s(j, str);
-                                } else {
-                                    fragment.v(str);
-                                    Handler handler = fragment.b_3;
-                                    DispatchRunnable task = new DispatchRunnable(j, 1, fragment, str);
-                                    Context resourcesContext = fragment.getContext();
-                                    int delay = 0;
-                                    if (resourcesContext != null) {
-                                        String model = Build.MODEL;
-                                        boolean isNewMethodRom = false;
-                                        // The delay is 0 only on API 28 when Build.MODEL starts
-                                        // with one of the listed prefixes. Every other case waits
-                                        // 2000 ms before the task runs, including a null context
-                                        // and any API other than 28. For example, API 28 with a
-                                        // matching model gives 0, and API 29 with the same model
-                                        // gives 2000.
-                                        if (sdkInt == 28 && model != null) {
-                                            String[] prefixes = resourcesContext.getResources()
-                                                    .getStringArray(R.array.hide_fingerprint_instantly_prefixes);
-                                            for (String prefix : prefixes) {
-                                                if (model.startsWith(prefix)) {
-                                                    isNewMethodRom = true;
-                                                    break;
-                                                }
-                                            }
-                                        }
-                                        if (!isNewMethodRom) {
-                                            delay = 2000;
-                                        }
-                                    } else {
-                                        delay = 2000;
-                                    }
-                                    handler.postDelayed(task, delay);
-                                }
-                                // This is set after both the immediate and the delayed path. Once
-                                // it is true, later non-5 errors go straight to s() until
-                                // something else clears a.t.
-                                fragment.a.t = true;
-                            }
-                        } else {
-                            // When key.message is null on this path, the text is the default
-                            // message, a space, and the code. Code 7 gives "<default_error_msg>
-                            // 7".
-                            fragment.s(j, str == null ? fragment.getString(R.string.default_error_msg) + " " + j : str);
-                        }
-                    }
-                    fragment.a.e(null);
-                }
+            case 24:
+                // The error path of androidx.biometric's BiometricFragment (its view model and
+                // error methods are private to the library); nothing in this program observes
+                // with this case.
                 break;
-            }
             case 23: {
                 AcLoginRecord acLoginRecord = (AcLoginRecord) value;
                 LoginTypeFragment fragment = (LoginTypeFragment) target;
@@ -293,13 +175,13 @@ public final class ResultDispatcher implements Observer {
                         // Reasons are matched as exact strings. Null or any other reason goes to
                         // sendFailResult with the raw reason.
                         if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(dialogValidateOperateEvent.failReson)) {
-                            VerifyResultPresenter.sendTokenInvalidResult(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid),
+                            CommonUtils.sendTokenInvalidResult(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid),
                                     activity.resultEntity, activity.messenger);
                         } else if ("VERIFY_RESULT_CODE_CANCEL".equals(dialogValidateOperateEvent.failReson)) {
-                            VerifyResultPresenter.sendCancelResult(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
+                            CommonUtils.sendCancelResult(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
                                     activity.resultEntity, activity.messenger);
                         } else {
-                            VerifyResultPresenter.sendFailResult(dialogValidateOperateEvent.failReson, activity.resultEntity, activity.messenger);
+                            CommonUtils.sendFailedResult(dialogValidateOperateEvent.failReson, activity.resultEntity, activity.messenger);
                         }
                         activity.finishWithTransition();
                     }
@@ -450,11 +332,11 @@ public final class ResultDispatcher implements Observer {
                         String tag = null;
                         if(orginDialogFragment instanceof LoadingDialogFragment) tag = "b";
                         else if(orginDialogFragment instanceof CheckDialogFragment) tag = "c";
-                        orginDialogFragment.s(manager, tag);
+                        orginDialogFragment.show(manager, tag);
                     }
                 }else{
                     if (orginDialogFragment != null && orginDialogFragment.isAdded()) {
-                        orginDialogFragment.n();
+                        orginDialogFragment.dismiss();
                     }
                 }
                 break;
@@ -516,7 +398,7 @@ public final class ResultDispatcher implements Observer {
                     bindTypeBinder.accountLayout.setEnabled(true);
                     bindTypeBinder.accountLayout.getEditText().setFocusable(true);
                     bindTypeBinder.accountLayout.getEditText().requestFocus();
-                    KeyboardHelper.hideKeyboard(bindTypeBinder.requireHostActivity());
+                    KeyboardUtils.hideSoftInput(bindTypeBinder.requireHostActivity());
                 }
                 break;
             }
@@ -565,7 +447,7 @@ public final class ResultDispatcher implements Observer {
                 if (acNetResponse.isSuccess()) {
                     ToastHelper.showToast(modifyFullNameFragment.requireContext(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
                 } else {
-                    ToastHelper.showError(modifyFullNameFragment.requireContext(), acNetResponse.getError().getMessage());
+                    ToastHelper.showToast(modifyFullNameFragment.requireContext(), acNetResponse.getError().getMessage());
                     Logger2.logInfo("ModifyFullNameFragment", "load mUserExtraInfo error" + acNetResponse.getCode() + acNetResponse.getError().getMessage());
                 }
                 // The task is cancelled after either outcome. The error path reads getError() and
@@ -616,7 +498,7 @@ public final class ResultDispatcher implements Observer {
                 accountFeatureManageFragment.localFeatures.clear();
                 accountFeatureManageFragment.localFeatures.addAll(list);
                 accountFeatureManageFragment.reloadFeatures();
-                accountFeatureManageFragment.b_3.e.I(new COUIBottomPreference(accountFeatureManageFragment.requireContext(), null));
+                accountFeatureManageFragment.getPreferenceScreen().addPreference(new COUIBottomPreference(accountFeatureManageFragment.requireContext(), null));
                 String onAbilityNames = accountFeatureManageFragment.enabledFeatureNames.toString();
                 String offAbilityNames = accountFeatureManageFragment.disabledFeatureNames.toString();
                 HashMap map = AuthCallbackHelper.createMap("method_id", "service_function_show", 8, "log_tag",
@@ -638,7 +520,7 @@ public final class ResultDispatcher implements Observer {
                 // The category is given to b_3.e before it is filled, and the bottom preference is
                 // given last, after the loop.
                 PreferenceGroup preferenceCategory = new COUIPreferenceCategory(accountAppSettingFragment.requireContext(), null);
-                accountAppSettingFragment.b_3.e.I(preferenceCategory);
+                accountAppSettingFragment.getPreferenceScreen().addPreference(preferenceCategory);
                 accountAppSettingFragment.settingInfoEntities.clear();
                 accountAppSettingFragment.settingInfoEntities.addAll(list);
                 Iterator iterator = list.iterator();
@@ -646,12 +528,12 @@ public final class ResultDispatcher implements Observer {
                     AcSettingConfigResponse acSettingConfigResponse = (AcSettingConfigResponse) iterator.next();
                     Preference jumpPreference = new COUIJumpPreference(accountAppSettingFragment.requireContext(), null);
                     // Each preference is keyed by the settings id as a string.
-                    jumpPreference.B(String.valueOf(acSettingConfigResponse.getSettingsId()));
-                    jumpPreference.E(acSettingConfigResponse.getTitle());
+                    jumpPreference.setKey(String.valueOf(acSettingConfigResponse.getSettingsId()));
+                    jumpPreference.setTitle(acSettingConfigResponse.getTitle());
                     jumpPreference.setOnPreferenceClickListener(accountAppSettingFragment);
-                    preferenceCategory.I(jumpPreference);
+                    preferenceCategory.addPreference(jumpPreference);
                 }
-                accountAppSettingFragment.b_3.e.I(new COUIBottomPreference(accountAppSettingFragment.requireContext(), null));
+                accountAppSettingFragment.getPreferenceScreen().addPreference(new COUIBottomPreference(accountAppSettingFragment.requireContext(), null));
                 break;
             }
             case 4: {
@@ -700,8 +582,8 @@ public final class ResultDispatcher implements Observer {
                                 // appearing twice.
                                 dateStr = date;
                                 dateGroup = new COUIPreferenceCategory(fragment.requireContext(), null);
-                                dateGroup.E(date);
-                                fragment.b_3.e.I(dateGroup);
+                                dateGroup.setTitle(date);
+                                fragment.getPreferenceScreen().addPreference(dateGroup);
                             }
                             appInfo = AppInfoResolver.resolve(loginRecordEntity.loginPackage, loginRecordEntity.deviceType, loginRecordEntity.loginSource);
                             LoginRecordPreference preference = new LoginRecordPreference(fragment.requireContext(), preferenceHeight);
@@ -713,7 +595,7 @@ public final class ResultDispatcher implements Observer {
                             preference.n.putParcelable("KEY_LOGIN_RECORD", loginRecordEntity);
                             preference.setOnPreferenceClickListener(fragment);
                             preference.b1 = true;
-                            preference.E(appInfo.label);
+                            preference.setTitle(appInfo.label);
                             Drawable icon = appInfo.icon;
                             // The icon is replaced and k() called only when the drawable instance
                             // differs, so an unchanged icon triggers no extra k() call.
@@ -730,10 +612,10 @@ public final class ResultDispatcher implements Observer {
                                 preference.T0 = time;
                                 preference.k();
                             }
-                            dateGroup.I(preference);
+                            dateGroup.addPreference(preference);
                         }
                         Preference bottomPreference = new COUIBottomPreference(fragment.requireContext(), null);
-                        fragment.b_3.e.I(bottomPreference);
+                        fragment.getPreferenceScreen().addPreference(bottomPreference);
                     }
                 } else {
                     // A failed response, or a success without data, shows the error page for the
@@ -775,7 +657,7 @@ public final class ResultDispatcher implements Observer {
                 if (acLoginResult.isSuccess()) {
                     Logger2.logInfo("SafeVerificationContainerActivity", "login success");
                     ContainerResultCallback resultCallback = new ContainerResultCallback(containerActivity, 0);
-                    OldTokenLiveDataProvider.getLiveData().observe(containerActivity, new ChainStepCallback(0, containerActivity, resultCallback));
+                    OldTokenLiveDataProvider.getOldTokenLiveData().observe(containerActivity, new ChainStepCallback(0, containerActivity, resultCallback));
                 } else {
                     Logger2.logInfo("SafeVerificationContainerActivity", "login fail");
                     CommonUtils.sendTokenInvalidResult(containerActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), containerActivity.resultEntity, containerActivity.messenger);

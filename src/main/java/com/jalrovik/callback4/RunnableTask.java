@@ -3,14 +3,12 @@ package com.jalrovik.callback4;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.TraceMaps;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.hardware.camera2.CameraDevice;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Trace;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -19,11 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.camera2.internal.CaptureSessionRepository;
-import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-import androidx.emoji2.text.MetadataRepo;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -32,10 +25,9 @@ import com.jalrovik.appctx.AppContextProvider;
 import com.jalrovik.autolayout.AutoHeight;
 import com.jalrovik.cache.SetCache;
 import com.platform.account.base.utils.activity.ActivityManager;
-import com.jalrovik.camerax.SynchronizedSessionImpl;
 import com.jalrovik.common.ResultRunnable;
 import com.jalrovik.compat.MiscCompatUtils;
-import com.jalrovik.compat.StringCompatUtils;
+import com.platform.account.base.utils.data.StringUtil;
 import com.jalrovik.configcenter.ConfigCenter;
 import com.jalrovik.configimpl.AppKeyConfigIm;
 import com.jalrovik.configimpl.AppSourceConfigIm;
@@ -46,15 +38,14 @@ import com.jalrovik.device.DeviceInfoHelper;
 import com.jalrovik.helper.IndexedRunnable;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.dispatch.TaskRunnable;
-import com.jalrovik.emojimeta.EmojiMetadataReader;
-import com.jalrovik.events.EntranceEvents;
-import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.fontcompat.FontFileUtil;
-import com.jalrovik.fontcompat.TypefaceHelper;
-import com.jalrovik.functions.NoArgFunction;
+import com.jalrovik.utils.CommonUtils;
+import com.jalrovik.executor.ExecutorProvider;
+import com.platform.account.base.thread.AccountAppExecutors;
+import kotlin.jvm.functions.Function0;
 import com.jalrovik.handler.LeakSafeHandler;
-import com.jalrovik.intent.ActionMatcher;
+import com.platform.account.base.constant.PackageConstant;
 import com.jalrovik.json.JsonHelper;
+import com.platform.account.base.utils.data.JsonUtil;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.lifecycle.ActionHolder;
 import com.jalrovik.log.Logger2;
@@ -64,23 +55,20 @@ import com.jalrovik.logoutremind.AcLogoutRemindViewModel;
 import com.jalrovik.modify.ModifyBirthdayFragment;
 import com.jalrovik.modify.ModifyFullNameFragment;
 import com.jalrovik.modify.ModifyGenderFragment;
-import com.jalrovik.modify.ModifyNickNameFragment;
-import com.jalrovik.navigator.PageNavigator;
+import com.platform.account.userinfo.dialog.ModifyNickNameFragment;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.page.PageFragment;
 import com.jalrovik.pending.PendingAction;
-import com.jalrovik.precondition.Checks;
 import com.jalrovik.prefs.ConfigSpHelper;
-import com.jalrovik.safecheck.SafeCheckHelper;
+import com.platform.account.base.safecheck.AcSafeCheckManager;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
-import com.jalrovik.signevent.SignEvents;
+import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.signtrace.SignTraceHelper;
+import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.sound.AsyncSoundLoader;
-import com.jalrovik.source.SourceInfoHelper;
-import com.jalrovik.support.FontResult;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.support.LogoutRemindRequester;
-import com.jalrovik.textcodec.StringDecoder;
+import com.jalrovik.text.StringDecoder;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.tracecompat.TraceHelper;
 import com.jalrovik.webview.WebViewInterface;
@@ -117,7 +105,6 @@ import com.platform.account.userinfo.ui.AcUserInfoItemActivity;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 import com.platform.account.zxing.AcCaptureActivity;
 
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -142,95 +129,6 @@ public final class RunnableTask
     }
 
     /**
-     * Builds emoji metadata for the loader in target and reports it through the loader's callback.
-     * If no callback is registered it returns at once without calling cleanUp. Otherwise exactly
-     * one of onLoaded or onFailed is called, and cleanUp runs after either one. Any throwable from
-     * fetching the font, creating the typeface, mapping the file or reading the metadata ends in
-     * onFailed.
-     */
-    private final void buildEmojiMetadata() {
-        FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader =
-                (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) this.target;
-        Object lock;
-        lock = loader.mLock;
-        // The callback is read under mLock because other code on the loader uses the same lock to
-        // guard it.
-        synchronized (lock) {
-            if (loader.mCallback == null) {
-                return;
-            }
-        }
-        try {
-            FontResult font = loader.retrieveFontInfo();
-            int resultCode = font.resultCode;
-            if (resultCode == 2) {
-                Object retryLock;
-                retryLock = loader.mLock;
-                synchronized (retryLock) {}
-            }
-            // Any result code other than 0 is a failure. The exception is caught below and
-            // reported through onFailed.
-            if (resultCode != 0) {
-                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-            }
-            MetadataRepo metadataRepo;
-            try {
-                int traceTag = TraceHelper.sTraceTag;
-                // Trace sections nest: buildTypeface is the outer one and MetadataRepo.create the
-                // inner one. Each catch ends its own section before it rethrows, so begin and end
-                // calls stay balanced whether the inner or the outer step fails.
-                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                FontRequestEmojiCompatConfig.FontProviderHelper fontProviderHelper = loader.mFontProviderHelper;
-                Context context = loader.mContext;
-                fontProviderHelper.getClass();
-                // createFromFontInfo takes an array, so the single font result is wrapped in a
-                // one-element array.
-                FontResult[] fonts = {font};
-                Typeface typeface = TypefaceHelper.sImpl.createFromFontInfo(context, fonts, 0);
-                MappedByteBuffer buffer = FontFileUtil.mmap(loader.mContext, font.uri);
-                // A missing mapping or typeface becomes an exception, which the outer catch
-                // reports through onFailed.
-                if (buffer == null || typeface == null) {
-                    throw new RuntimeException("Unable to open file.");
-                }
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadataRepo = new MetadataRepo(typeface, EmojiMetadataReader.read(buffer));
-                } catch (Throwable e) {
-                    int innerTraceTag = TraceHelper.sTraceTag;
-                    Trace.endSection();
-                    throw e;
-                }
-                Trace.endSection();
-            } catch (Throwable e) {
-                int traceTag = TraceHelper.sTraceTag;
-                Trace.endSection();
-                throw e;
-            }
-            Trace.endSection();
-            // The callback is read again under the lock because it may have changed while loading
-            // ran. If it is null by now, the result is dropped, but cleanUp still runs.
-            synchronized (loader.mLock) {
-                EmojiCompat.MetadataRepoLoaderCallback callback = loader.mCallback;
-                if (callback != null) {
-                    callback.onLoaded(metadataRepo);
-                }
-            }
-            loader.cleanUp();
-        } catch (Throwable throwable) {
-            // The failure path mirrors the success path: the callback is checked under the lock
-            // and cleanUp always follows.
-            synchronized (loader.mLock) {
-                EmojiCompat.MetadataRepoLoaderCallback callback = loader.mCallback;
-                if (callback != null) {
-                    callback.onFailed(throwable);
-                }
-            }
-            loader.cleanUp();
-        }
-    }
-
-    /**
      * Dispatches on taskType. Each branch casts target to the type that branch expects, so a
      * mismatched target throws ClassCastException. Cases 0, 6 and 13 make network requests
      * synchronously and block the calling thread until they finish.
@@ -248,7 +146,7 @@ public final class RunnableTask
                 RemindResultCallback callback = new RemindResultCallback(fragment);
                 // This branch runs the remind request synchronously on the calling thread before
                 // it delivers any result.
-                Looper looper = AppExecutors.Holder.INSTANCE.backgroundThread.getLooper();
+                Looper looper = AccountAppExecutors.get().getWorkLooper();
                 ReentrantLock lock = new ReentrantLock();
                 // head is the sentinel of a doubly linked list guarded by lock. Each pending node
                 // is inserted directly after it, and all links are changed only while the lock is
@@ -266,7 +164,7 @@ public final class RunnableTask
                 // success is posted to the main thread at once; failures take the delayed path
                 // below.
                 if (response != null && response.isSuccess()) {
-                    AppExecutors.Holder.INSTANCE.mainThread.post(new ResultRunnable(1, callback, response));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new ResultRunnable(1, callback, response));
                 } else {
                     // deliver the failure no sooner than 500 ms after the request started
                     long delay = 500L - (System.currentTimeMillis() - startTime);
@@ -321,23 +219,10 @@ public final class RunnableTask
                 ((CameraDevice) target).close();
                 break;
 
-            case 3: {
-                SynchronizedSessionImpl session = (SynchronizedSessionImpl) target;
-                session.debugLog("Session call super.close()");
-                // This throws if the capture session has not been opened.
-                Checks.checkNotNull(session.captureSessionCompat,
-                        "Need to call openCaptureSession before using this API.");
-                CaptureSessionRepository repository = session.captureSessionRepository;
-                // The session is recorded as closing under the repository lock before the
-                // underlying capture session is closed.
-                synchronized (repository.mLock) {
-                    repository.mClosingCaptureSession.add(session);
-                }
-                session.captureSessionCompat.impl.captureSession.close();
-                // Follow-up work runs on the session's executor after the close call returns.
-                session.executor.execute(new TaskRunnable(3, session));
+            case 3:
+                // CameraX's SynchronizedCaptureSessionImpl close path (its capture session
+                // repository is not public); nothing in this program runs this case.
                 break;
-            }
 
             case 4: {
                 LoginRecordViewModel viewModel = (LoginRecordViewModel) target;
@@ -376,7 +261,7 @@ public final class RunnableTask
                 startEvent.put("main_type", loginRegisterTypeId);
                 startEvent.put("special_scene", scene);
                 AuthCallbackHelper.putAndReportChainEvent(startEvent, "verify_type", validateType, startEvent, startParam);
-                AcSafeCheckResult result = SafeCheckHelper.verifyIdentity(viewModel.getApplication());
+                AcSafeCheckResult result = AcSafeCheckManager.startSafeCheck(viewModel.getApplication());
                 long loadingTime = System.currentTimeMillis() - startTime;
                 String deviceToken = result.getDeviceToken();
                 String resultTypeId = startParam.getLoginRegisterTypeId();
@@ -384,7 +269,7 @@ public final class RunnableTask
                 String emptyToken = String.valueOf(TextUtils.equals("{}", deviceToken));
                 String loadingTimeText = String.valueOf(loadingTime);
                 String resultValidateType = startParam.validateType();
-                String resultId = SignTraceHelper.resultId(result.isSuccess());
+                String resultId = LoginRegisterTrace.resultName(result.isSuccess());
                 String errorMsg = result.getErrorMsg();
                 HashMap resultEvent = TraceMaps.newMap("log_tag", "account_login_register", 10, "event_id",
                         "device_verifyIdentity_result");
@@ -405,7 +290,7 @@ public final class RunnableTask
                             result.getErrorMsg());
                     viewModel.checkResult.postValue(new LoginRegisterCheckResult(error));
                 } else {
-                    String tokenLog = StringCompatUtils.concat("checkImp deviceToken:", deviceToken);
+                    String tokenLog = StringUtil.concat("checkImp deviceToken:", deviceToken);
                     Logger2.debug("LG.LoginRegisterCommViewModel", AppHelper.describeLoginParam(startParam) + tokenLog);
                     String checkTypeId = startParam.getLoginRegisterTypeId();
                     String checkValidateType = startParam.validateType();
@@ -428,8 +313,8 @@ public final class RunnableTask
                         bean.setAccountId(startParam.getAccountId());
                         AppHelper.logLoginInfo("LoginRegisterCommViewModel", startParam,
                                 "doHandle use startParam.getAccountId ");
-                        SignTraceHelper.upload(startParam,
-                                SignEvents.buildCheckEvent(checkTypeId, checkValidateType, "success", ""));
+                        LoginRegisterTrace.reportChainEvent(startParam,
+                                CloudUtil.logCheckStart(checkTypeId, checkValidateType, "success", ""));
                         DeviceInfoHelper.init(viewModel.getApplication());
                         viewModel.chainController.getClass();
                         AppHelper.logLoginInfo("AccountLoginRepo", startParam,
@@ -457,14 +342,14 @@ public final class RunnableTask
                             // carries only the mapped error.
                             if (response.getError() != null && response.getError().getErrorData() != null) {
                                 if (response.getCode() == 101000) {
-                                    OPUpdateData data = (OPUpdateData) JsonHelper.fromJson(OPUpdateData.class,
-                                            JsonHelper.toJson(response.getError().getErrorData()));
+                                    OPUpdateData data = JsonUtil.stringToClass(
+                                            JsonUtil.toJson(response.getError().getErrorData()), OPUpdateData.class);
                                     checkResult.setOpUpdateErrorData(data);
                                     AppHelper.logLoginWarn("AccountLoginRepo", startParam,
                                             "parseCheckErrorData opUpdateData: " + data);
                                 } else if (response.getCode() == 101001) {
-                                    CaptchaData data = (CaptchaData) JsonHelper.fromJson(CaptchaData.class,
-                                            JsonHelper.toJson(response.getError().getErrorData()));
+                                    CaptchaData data = JsonUtil.stringToClass(
+                                            JsonUtil.toJson(response.getError().getErrorData()), CaptchaData.class);
                                     checkResult.setCaptchaData(data);
                                     AppHelper.logLoginWarn("AccountLoginRepo", startParam,
                                             new StringBuilder("parseCheckErrorData captchaData!=null:")
@@ -493,7 +378,7 @@ public final class RunnableTask
                             }
                         }
                         LoginRegisterChainError loginRegisterChainError = checkResult.getLoginRegisterChainError();
-                        String checkResultId = SignTraceHelper.resultId(loginRegisterChainError.isSuccess());
+                        String checkResultId = LoginRegisterTrace.resultName(loginRegisterChainError.isSuccess());
                         String serverErrorCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
                         String innerErrorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
                         String serverErrorMsg = loginRegisterChainError.getServerErrorMsg();
@@ -511,8 +396,8 @@ public final class RunnableTask
                         viewModel.checkResult.postValue(checkResult);
                     } else {
                         AppHelper.logError("LoginRegisterCommViewModel", startParam, "doHandle getAccountId is empty ");
-                        SignTraceHelper.upload(startParam,
-                                SignEvents.buildCheckEvent(checkTypeId, checkValidateType, "fail",
+                        LoginRegisterTrace.reportChainEvent(startParam,
+                                CloudUtil.logCheckStart(checkTypeId, checkValidateType, "fail",
                                         "login check getAccountId is empty"));
                         viewModel.checkResult.postValue(new LoginRegisterCheckResult(LoginRegisterErrorConstants.ACCOUNT_ID_EMPTY));
                     }
@@ -559,7 +444,7 @@ public final class RunnableTask
                     Context context = loader.context;
                     boolean debug = AsyncSoundLoader.sDebug;
                     if (debug) {
-                        MiscCompatUtils.logWithId(soundId, "load sound file id = ", "COUIAsyncSoundUtil");
+                        MiscCompatUtils.logDebug(soundId, "load sound file id = ", "COUIAsyncSoundUtil");
                     }
                     // A sound id is skipped only when its map entry exists and is non-zero. An
                     // entry whose stored value is 0 is loaded again.
@@ -595,7 +480,7 @@ public final class RunnableTask
                 break;
 
             case 11: {
-                NoArgFunction function = (NoArgFunction) target;
+                Function0 function = (Function0) target;
                 // Throws if the function is null instead of invoking it.
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke();
@@ -650,7 +535,7 @@ public final class RunnableTask
                 }
                 // The callback is posted to the main thread whether the request succeeded or not.
                 if (appKeyConfig.callback != null) {
-                    AppExecutors.Holder.INSTANCE.mainThread.post(new IndexedRunnable(15, appKeyConfig));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new IndexedRunnable(15, appKeyConfig));
                 }
                 DomainUrlListConfigIm domainConfig = configCenter.getDomainUrlListConfig();
                 domainConfig.getClass();
@@ -694,11 +579,11 @@ public final class RunnableTask
                 // As with the app key config, the callback is posted whether or not the update
                 // succeeded.
                 if (domainConfig.callback != null) {
-                    AppExecutors.Holder.INSTANCE.mainThread.post(new TaskRunnable(16, domainConfig));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new TaskRunnable(16, domainConfig));
                 }
                 AppSourceConfigIm sourceConfig = configCenter.getSourceConfig();
                 sourceConfig.getClass();
-                AcSourceInfo info = SourceInfoHelper.getDefaultSourceInfo();
+                AcSourceInfo info = AppInfoUtil.getDefaultSourceInfo();
                 sourceConfig.store.query(info).isEmpty();
                 break;
             }
@@ -712,7 +597,8 @@ public final class RunnableTask
                 break;
 
             case 16:
-                ((androidx.camera.core.p) target).d();
+                // A CameraX internal (androidx.camera.core, not public); nothing in this program
+                // runs this case.
                 break;
 
             case 17: {
@@ -728,7 +614,8 @@ public final class RunnableTask
             }
 
             case 18:
-                ((Camera2CameraImpl.c) (androidx.camera.core.impl.j.c) target).a();
+                // A Camera2CameraImpl internal of CameraX (not public); nothing in this program runs
+                // this case.
                 break;
 
             case 19:
@@ -736,7 +623,7 @@ public final class RunnableTask
                 break;
 
             case 20: {
-                Fragment fragment = (PageFragment) ((SwitchingCallbackAdapter) (PageNavigator.Callback) target).owner;
+                Fragment fragment = (Fragment) ((SwitchingCallbackAdapter) target).target;
                 // requireActivity throws when the fragment is detached, so the activity is
                 // finished only while the fragment is added and has an activity.
                 if (fragment.isAdded() && fragment.getActivity() != null) {
@@ -784,7 +671,7 @@ public final class RunnableTask
                             Bundle bundle = new Bundle();
                             bundle.putString("open_userinfo_item_argument", nickArgument);
                             nickNameFragment.setArguments(bundle);
-                            nickNameFragment.showPanel(supportFragmentManager, "ModifyNickNameFragment");
+                            nickNameFragment.show(supportFragmentManager, "ModifyNickNameFragment");
                             break;
                         }
                         case 1:
@@ -830,10 +717,10 @@ public final class RunnableTask
                     String primaryAction = StringDecoder.decode("gxxg&}{mkmf|mz&af|mf|&ik|agf&eglanqWikkg}f|fiem");
                     String secondaryAction = StringDecoder.decode("gxxg&}{mkmf|mz&af|mf|&ik|agf&eglanqWn}ddfiem");
                     if (!"modify_nick_name".equals(fromTag)
-                            && !ActionMatcher.matches(action, primaryAction,
+                            && !PackageConstant.isActionFlavor(action, primaryAction,
                                     "com.usercenter.action.activity.modify_accountname")) {
                         if ("modify_full_name".equals(fromTag)
-                                || ActionMatcher.matches(action, secondaryAction,
+                                || PackageConstant.isActionFlavor(action, secondaryAction,
                                         "com.usercenter.action.activity.modify_fullname")) {
                             new ModifyFullNameFragment().showPanel(activity.getSupportFragmentManager(),
                                     "ModifyFullNameFragment");
@@ -845,7 +732,7 @@ public final class RunnableTask
                         Bundle bundle = new Bundle();
                         bundle.putString("open_userinfo_item_argument", nickArgument);
                         nickNameFragment.setArguments(bundle);
-                        nickNameFragment.showPanel(supportFragmentManager, "ModifyNickNameFragment");
+                        nickNameFragment.show(supportFragmentManager, "ModifyNickNameFragment");
                     }
                     String emptyAction = "";
                     try {
@@ -855,13 +742,13 @@ public final class RunnableTask
                         String callingPackage = ActivityManager.getCallingActivity(activity);
                         if (!callingPackage.equalsIgnoreCase(activity.getPackageName())) {
                             AcSourceInfo info = new AcSourceInfo(callingPackage,
-                                    SourceInfoHelper.getAppVersion(activity, callingPackage, "0"), "", "", "");
+                                    AppInfoUtil.getAppVersion(activity, callingPackage), "", "", "");
                             info.setAppTraceId("");
                             String traceTag = TraceManager.TAG;
                             TraceManager traceManager = TraceManager.Holder.INSTANCE;
                             String intentAction = activity.getIntent().getAction();
                             traceManager.upload(info, null,
-                                    EntranceEvents.buildEntranceEvent("AcUserInfoItemActivity",
+                                    CommonUtils.entranceViewEvent("AcUserInfoItemActivity",
                                             intentAction != null ? intentAction : emptyAction));
                         }
                     } catch (Exception e) {
@@ -872,7 +759,8 @@ public final class RunnableTask
             }
 
             case 23:
-                buildEmojiMetadata();
+                // The metadata loader of androidx.emoji2's FontRequestEmojiCompatConfig (a
+                // package-private class); nothing in this program runs this case.
                 break;
 
             case 24:
@@ -886,7 +774,7 @@ public final class RunnableTask
             }
 
             case 26:
-                ((androidx.appcompat.app.e) target).dismiss();
+                ((androidx.appcompat.app.AlertDialog) target).dismiss();
                 break;
 
             // Every taskType not listed above, including negative values, lands here and treats

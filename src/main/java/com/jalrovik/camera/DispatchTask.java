@@ -4,48 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
-import android.hardware.camera2.CameraDevice;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
-import android.util.Size;
-import android.view.Surface;
 import android.widget.TextView;
 
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.core.CameraControl;
-import androidx.camera.core.ImageCaptureException;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.processing.util.GLUtils;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.garberex.appcompat.card.COUICardButtonPreference;
 import com.jalrovik.avatar.AvatarModifyViewModel;
 import com.jalrovik.bootnotify.BootNotifyViewModel;
-import com.jalrovik.logout.LogoutCallbackAdapter;
-import com.jalrovik.cameracompat.CameraDeviceAccess;
-import com.jalrovik.cameraoptions.CameraOptionsControl;
-import com.jalrovik.camlog.CameraLog;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.common.ResourceLiveData;
-import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.country.CountriesCallback;
-import com.jalrovik.dualprocessing.DualGlRenderer;
-import com.jalrovik.dualprocessing.DualSurfaceProcessor;
-import com.jalrovik.dualprocessing.DualSurfaceReleaseListener;
 import com.jalrovik.font.FontLoader;
-import com.jalrovik.function.ValueConsumer;
-import com.jalrovik.futures.ChainedFuture;
-import com.jalrovik.imagecapture.CaptureProcessor;
-import com.jalrovik.imagecapture.CaptureRequestHandle;
-import com.jalrovik.imagesource.ImageSource;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.lifecycle.ActivityTracker;
-import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.net.AcNetClient;
@@ -54,15 +29,10 @@ import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$QueryCallback;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.jalrovik.oauth.LoginOAuthProcess;
 import com.jalrovik.oauth.OAuthIntentBuilder;
-import com.jalrovik.processing.GlRenderer;
-import com.jalrovik.processing.GlSurfaceProcessor;
-import com.jalrovik.processing.SurfaceReleaseListener;
 import com.jalrovik.result.ResultCallback;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.support.ActivityCleaner;
 import com.jalrovik.fido2.Fido2Utils;
-import com.jalrovik.task.ResultRunnable;
-import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.jalrovik.upgrade.UpgradeDownloader;
@@ -70,7 +40,6 @@ import com.jalrovik.upgrade.UpgradeManager;
 import com.jalrovik.upgradeapi.DownloadCallback;
 import com.jalrovik.upgradeapi.DownloadListener;
 import com.jalrovik.upgradeutil.FileUtils;
-import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.router.Router;
 import com.jalrovik.verifyapi.VerifyApi;
 import com.heytap.mspsdk.log.MspLog;
@@ -121,22 +90,14 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         Activity activity = null;
         switch (kind) {
-            case 0: {
-                List list = (List) payload;
-                final Camera2CameraImpl camera = (Camera2CameraImpl) this.owner;
-                CameraControlCore cameraControl = camera.h;
-                try {
-                    camera.I((ArrayList) list);
-                    return;
-                } finally {
-                    cameraControl.endUseCaseUpdate();
-                }
-            }
+            case 0:
+                // Library internal: androidx.camera.camera2.internal.Camera2CameraImpl (not public), left out; see README.
+                return;
             case 1:
                 ToastHelper.show(((LogoutContext) owner).context, ((DefaultResultData) payload).getMessage());
                 return;
             case 2:
-                ((CameraDeviceAccess.StateCallbackWrapper) owner).wrapped.onOpened((CameraDevice) payload);
+                // Library internal: the state callback wrapper of androidx.camera.camera2.internal.compat.CameraDeviceCompat, left out; see README.
                 return;
             case 3:
                 ((AvatarModifyViewModel) owner).responseHandler.handle((AcApiResponse) payload);
@@ -149,51 +110,18 @@ public final class DispatchTask implements Runnable {
                 AcTokenManager.getInstance().refresh("package_install", acSourceInfo);
                 return;
             }
-            case 5: {
-                CameraOptionsControl cameraControlInternal = (CameraOptionsControl) owner;
-                cameraControlInternal.isPending = true;
-                CameraControl.OperationCanceledException operationCanceledException = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
-                CallbackToFutureAdapter.a_2<Void> previous = cameraControlInternal.completer;
-                if (previous != null) {
-                    previous.b(operationCanceledException);
-                    cameraControlInternal.completer = null;
-                }
-                cameraControlInternal.completer = (CallbackToFutureAdapter.a_2<Void>) payload;
-                if (cameraControlInternal.isActive) {
-                    CameraControlCore cameraControl = cameraControlInternal.cameraControl;
-                    ChainedFuture.from(CallbackToFutureAdapter.a(new ItemClickListener(1, cameraControl))).addListener(new TaskRunnable(9, cameraControlInternal), cameraControlInternal.executor);
-                    cameraControlInternal.isPending = false;
-                }
+            case 5:
+                // Library internal: private state of androidx.camera.camera2.interop.Camera2CameraControl, left out; see README.
                 return;
-            }
             case 6:
-                androidx.camera.core.n.k((androidx.camera.core.n) owner, (ImageSource.Callback) payload);
+                // Library internal: an androidx.camera.core image reader internal, left out; see README.
                 return;
             case 7:
-                ((ValueConsumer) owner).accept(new androidx.camera.core.d(3, (Surface) payload));
+                // Library internal: SurfaceRequest.Result.of is not public in androidx.camera.core, left out; see README.
                 return;
-            case 8: {
-                CaptureProcessor processor = (CaptureProcessor) owner;
-                CaptureProcessor.InputPacket inputPacket = (CaptureProcessor.InputPacket) payload;
-                CaptureRequestHandle request = inputPacket.getRequest();
-                try {
-                    Objects.requireNonNull(inputPacket.getRequest());
-                    androidx.camera.core.m result = processor.process(inputPacket);
-                    CommonUtils.getHandlerInstance().execute(new SwitchRunnable(12, request, result));
-                    return;
-                } catch (ImageCaptureException captureException) {
-                    CommonUtils.getHandlerInstance().execute(new ResultRunnable(14, request, captureException));
-                    return;
-                } catch (OutOfMemoryError e) {
-                    final ImageCaptureException imageCaptureException = new ImageCaptureException(0, "Processing failed due to low memory.", e);
-                    CommonUtils.getHandlerInstance().execute(new ResultRunnable(14, request, imageCaptureException));
-                    return;
-                } catch (RuntimeException e2) {
-                    final ImageCaptureException imageCaptureException2 = new ImageCaptureException(0, "Processing failed.", e2);
-                    CommonUtils.getHandlerInstance().execute(new ResultRunnable(14, request, imageCaptureException2));
-                    return;
-                }
-            }
+            case 8:
+                // Library internal: androidx.camera.core.imagecapture.ProcessingNode, left out; see README.
+                return;
             case 9: {
                 AcVerifySysBasicRepository repository = new AcVerifySysBasicRepository();
                 AcSourceInfo acSourceInfo = (AcSourceInfo) owner;
@@ -211,22 +139,9 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 10: {
-                DeferrableSurface deferrableSurface = (DeferrableSurface) owner;
-                String stackTrace = (String) payload;
-                try {
-                    deferrableSurface.e.get();
-                    deferrableSurface.e(DeferrableSurface.n_2.decrementAndGet(), DeferrableSurface.m.get(), "Surface terminated");
-                    return;
-                } catch (Exception e) {
-                    CameraLog.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
-                    synchronized (deferrableSurface.a) {
-                        String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                deferrableSurface, Boolean.valueOf(deferrableSurface.c_3), Integer.valueOf(deferrableSurface.b));
-                        throw new IllegalArgumentException(message, e);
-                    }
-                }
-            }
+            case 10:
+                // Library internal: private state of androidx.camera.core.impl.DeferrableSurface, left out; see README.
+                return;
             case 11: {
                 WeakReference weakReference = (WeakReference) owner;
                 Intent intent = (Intent) payload;
@@ -270,22 +185,9 @@ public final class DispatchTask implements Runnable {
             case 15:
                 ((FontLoader.Callback) owner).onFontRetrieved((Typeface) payload);
                 return;
-            case 16: {
-                GlSurfaceProcessor processor = (GlSurfaceProcessor) owner;
-                processor.inputSurfaceCount++;
-                SurfaceRequest surfaceRequest = (SurfaceRequest) payload;
-                GlRenderer renderer = processor.renderer;
-                GLUtils.d(renderer.initialized, true);
-                GLUtils.c(renderer.glThread);
-                int textureId = renderer.textureId;
-                final SurfaceTexture surfaceTexture = new SurfaceTexture(textureId);
-                surfaceTexture.setDefaultBufferSize(surfaceRequest.b.getWidth(), surfaceRequest.b.getHeight());
-                Surface surface = new Surface(surfaceTexture);
-                surfaceRequest.b(processor.glExecutor, new LogoutCallbackAdapter(8, processor, surfaceRequest));
-                surfaceRequest.a(surface, processor.glExecutor, new SurfaceReleaseListener(processor, surfaceRequest, surfaceTexture, surface));
-                surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler);
+            case 16:
+                // Library internal: androidx.camera.core.processing.DefaultSurfaceProcessor and its GL renderer, left out; see README.
                 return;
-            }
             case 17: {
                 COUICardButtonPreference preference = (COUICardButtonPreference) owner;
                 Intrinsics.checkNotNullParameter(preference, "this$0");
@@ -311,28 +213,9 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 19: {
-                DualSurfaceProcessor processor = (DualSurfaceProcessor) owner;
-                processor.inputSurfaceCount++;
-                SurfaceRequest surfaceRequest2 = (SurfaceRequest) payload;
-                boolean isSurfaceCompat = surfaceRequest2.e;
-                DualGlRenderer renderer = processor.renderer;
-                GLUtils.d(renderer.initialized, true);
-                GLUtils.c(renderer.glThread);
-                int textureId = isSurfaceCompat ? renderer.primaryTextureId : renderer.secondaryTextureId;
-                final SurfaceTexture surfaceTexture2 = new SurfaceTexture(textureId);
-                Size size = surfaceRequest2.b;
-                surfaceTexture2.setDefaultBufferSize(size.getWidth(), size.getHeight());
-                Surface surface2 = new Surface(surfaceTexture2);
-                surfaceRequest2.a(surface2, processor.glExecutor, new DualSurfaceReleaseListener(processor, surfaceTexture2, surface2));
-                if (surfaceRequest2.e) {
-                    processor.primaryTexture = surfaceTexture2;
-                    return;
-                }
-                processor.secondaryTexture = surfaceTexture2;
-                surfaceTexture2.setOnFrameAvailableListener(processor, processor.glHandler);
+            case 19:
+                // Library internal: androidx.camera.core.processing.concurrent.DualSurfaceProcessor and its GL renderer, left out; see README.
                 return;
-            }
             case 20:
                 ((CountriesCallback) owner).target.onCountriesLoaded((CountriesInfoResult) ((AcNetResponse) payload).getData());
                 return;

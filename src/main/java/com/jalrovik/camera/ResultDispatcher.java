@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
@@ -23,7 +24,6 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.account.callback.AvatarResultCallback;
 import com.jalrovik.avatar.UserInfoFragment;
 import com.jalrovik.account.signin.action.BiometricLoginFragment;
-import com.jalrovik.biometric2.DialogRunnable;
 import com.jalrovik.utils.CommonUtils;
 import com.jalrovik.bootguide.BootGuideBaseFragment;
 import com.jalrovik.bootnotify.BootNotifyViewModel;
@@ -44,12 +44,11 @@ import com.jalrovik.lockscreen.WebBizCallback;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.signin.sms.PhoneOneKeyLoginFragment;
-import com.jalrovik.pair.ValuePair;
 import com.jalrovik.logout.dialog.ProtectAccountDialogFragment;
 import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.userinfo.SafeInsideAdapter;
 import com.jalrovik.account.signin2.ScanConfirmFragment;
-import com.jalrovik.securityweb.InnerBrowserFragment;
+import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 import com.jalrovik.singleinput.SingleInputFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.tokeninvalid.TokenInvalidDialogClickListener;
@@ -179,7 +178,7 @@ public final class ResultDispatcher implements Observer {
                     return;
                 }
             case 3:
-                AcNetResponse<TrustedDeviceCode> acNetResponse = (AcNetResponse) obj;
+                AcNetResponse<TrustedDeviceCode, Object> acNetResponse = (AcNetResponse) obj;
                 int i9 = AcLoggedDeviceAuthActivity.DEFAULT_FLAG;
                 final AcLoggedDeviceAuthActivity acLoggedDeviceAuthActivity = (AcLoggedDeviceAuthActivity) obj2;
                 // The loading dialog is closed and cleared before branching, so it goes away on
@@ -278,14 +277,14 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 8:
                 LoginUserInfoResponse loginUserInfoResponse = (LoginUserInfoResponse) obj;
-                LiveData typeAndUserInfo = ((LoginRegisterViewModel) obj2).typeAndUserInfo;
+                MediatorLiveData typeAndUserInfo = ((LoginRegisterViewModel) obj2).typeAndUserInfo;
                 // The new pair keeps the config already held in typeAndUserInfo as first and takes
                 // this response as second. When there is no current value, the config half is
                 // null.
-                if (typeAndUserInfo.d() != null) {
-                    loginRegisterTypeConfig = (LoginRegisterTypeConfig) ((ValuePair) typeAndUserInfo.d()).first;
+                if (typeAndUserInfo.getValue() != null) {
+                    loginRegisterTypeConfig = (LoginRegisterTypeConfig) ((Pair) typeAndUserInfo.getValue()).first;
                 }
-                typeAndUserInfo.k(new ValuePair<>(loginRegisterTypeConfig, loginUserInfoResponse));
+                typeAndUserInfo.setValue(new Pair<>(loginRegisterTypeConfig, loginUserInfoResponse));
                 return;
             case 9:
                 final JSFinishEvent jSFinishEvent = (JSFinishEvent) obj;
@@ -313,7 +312,7 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 12:
                 final JSFinishEvent jSFinishEvent2 = (JSFinishEvent) obj;
-                InnerBrowserFragment innerBrowserFragment = (InnerBrowserFragment) obj2;
+                FragmentSecurityWebViewLoading innerBrowserFragment = (FragmentSecurityWebViewLoading) obj2;
                 if (innerBrowserFragment.getActivity() == null) {
                     Logger2.error("FragmentSecurityWebViewLoading", "getActivity() == null");
                     return;
@@ -326,7 +325,7 @@ public final class ResultDispatcher implements Observer {
                     // A finish event counts for this fragment only when its subscribeHash equals
                     // subscribeKey.hashCode() and the fragment is still added. Any other event,
                     // including one meant for another page, is reported as a cancel.
-                    if (jSFinishEvent2 == null || jSFinishEvent2.subscribeHash != innerBrowserFragment.subscribeKey.hashCode() || !innerBrowserFragment.isAdded() || safeVerifyActivityDelegate == null) {
+                    if (jSFinishEvent2 == null || jSFinishEvent2.subscribeHash != innerBrowserFragment.getWebView().hashCode() || !innerBrowserFragment.isAdded() || safeVerifyActivityDelegate == null) {
                         if (safeVerifyActivityDelegate != null) {
                             safeVerifyActivityDelegate.onVerifyResult(null, "VERIFY_RESULT_CODE_CANCEL", false);
                             return;
@@ -401,7 +400,7 @@ public final class ResultDispatcher implements Observer {
                 fragmentTransaction.commitAllowingStateLoss();
                 return;
             case 15:
-                AcNetResponse<TokenStatusBean.Response> acNetResponse2 = (AcNetResponse) obj;
+                AcNetResponse<TokenStatusBean.Response, Object> acNetResponse2 = (AcNetResponse) obj;
                 int i12 = AcLoginTokenInvalidActivity.DEFAULT_INVALID_TYPE;
                 AcLoginTokenInvalidActivity acLoginTokenInvalidActivity = (AcLoginTokenInvalidActivity) obj2;
                 acLoginTokenInvalidActivity.getClass();
@@ -552,28 +551,7 @@ public final class ResultDispatcher implements Observer {
                 baseLoginRegisterFragment.brandLogo.setVisibility(8);
                 return;
             case 21:
-                Boolean bool = (Boolean) obj;
-                androidx.biometric.d dVar = (androidx.biometric.d) obj2;
-                dVar.getClass();
-                // Only a true value is acted on. False returns without effect.
-                if (bool.booleanValue()) {
-                    if (dVar.q()) {
-                        dVar.v(dVar.getString(R.string.fingerprint_not_recognized));
-                    }
-                    androidx.biometric.g gVar = dVar.a;
-                    if (!gVar.j) {
-                        Log.w("BiometricFragment", "Failure not sent to client. Client is not awaiting a result.");
-                    } else {
-                        gVar.getClass();
-                        new androidx.biometric.g.b().execute(new DialogRunnable(dVar, 1));
-                    }
-                    androidx.biometric.g gVar2 = dVar.a;
-                    if (gVar2.r == null) {
-                        gVar2.r = new MutableLiveData<>();
-                    }
-                    androidx.biometric.g.i(gVar2.r, Boolean.FALSE);
-                    return;
-                }
+                // Library internal: androidx.biometric.BiometricFragment and its package-private view model, left out; see README.
                 return;
             case 22:
                 List list3 = (List) obj;
@@ -618,7 +596,7 @@ public final class ResultDispatcher implements Observer {
                 Logger2.error("AccountPhoneOneKeyLoginFragment", "sim card is empty");
                 return;
             default:
-                AcNetResponse<Object> acNetResponse4 = (AcNetResponse) obj;
+                AcNetResponse<Object, Object> acNetResponse4 = (AcNetResponse) obj;
                 ProtectAccountDialogFragment protectAccountDialogFragment = (ProtectAccountDialogFragment) obj2;
                 // The submitting flag and the state are reset before anything else, so the dialog
                 // can submit again whatever the result.

@@ -124,7 +124,7 @@ public final class CrossProcSpHelper {
     public static Uri getProviderUri() {
         // The authority derives from the app package. A null appContext throws here, which
         // callProvider catches.
-        return Uri.parse("content://" + Fido2Helper.concat2(CommonUtils.appContext.getPackageName(), ".CloudAcrossProcDataProvider") + "/CallMETHOD");
+        return Uri.parse("content://" + Fido2Helper.concat(CommonUtils.appContext.getPackageName(), ".CloudAcrossProcDataProvider") + "/CallMETHOD");
     }
 
     public static void saveFunctionScope(FunctionScopeRsp functionScopeRsp) {

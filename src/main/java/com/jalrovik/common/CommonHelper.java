@@ -301,7 +301,7 @@ public final class CommonHelper implements MessageCallback, ActionCallback, Task
         String tag = TraceManager.TAG;
         // Every error is reported under the same fixed labels; only the error, source info and map
         // vary.
-        TraceManager.Holder.INSTANCE.report("network_error", "http_req_fail", "error", error, acSourceInfo, hashMap);
+        TraceManager.Holder.INSTANCE.uploadTrace("network_error", "http_req_fail", "error", error, acSourceInfo, hashMap);
     }
 
     @Override // com.jalrovik.fp.DialogActions.ActionCallback

@@ -9,14 +9,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.activity.ComponentActivity;
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrovik.authprocess.AcBaseAuthProcess;
-import com.jalrovik.checks.StateChecks;
 import com.jalrovik.cloudcache.FunctionScopeCache;
 import com.jalrovik.cloudinit.CloudServiceFactory;
 import com.jalrovik.cloudinit.FunctionScopeCallback;
@@ -38,8 +33,6 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.pending.PendingTask;
 import com.jalrovik.auth.refresh.PlusAuthProcess;
 import com.jalrovik.auth.refresh.PlusAuthResultObserver;
-import com.jalrovik.recording.RecordingListener;
-import com.jalrovik.recording.RecordingSession;
 import com.jalrovik.resource.CloseableResource;
 import com.jalrovik.router.UserCenterRouter;
 import com.jalrovik.state.StateController;
@@ -110,56 +103,15 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                androidx.lifecycle.n owner = (androidx.lifecycle.n) target;
-                androidx.lifecycle.l registry = owner.f;
-                // ON_STOP below is only sent once c has been set here, so a stop is never
-                // dispatched ahead of the pause from the same path.
-                if (owner.b == 0) {
-                    owner.c = true;
-                    registry.f(Lifecycle.Event.ON_PAUSE);
-                }
-                // Both checks read the fields after the pause step, so one run can send ON_PAUSE
-                // and then ON_STOP together.
-                if (owner.a == 0 && owner.c) {
-                    registry.f(Lifecycle.Event.ON_STOP);
-                    owner.d = true;
-                }
+            case 0:
+                // Library internal: the package-private pause and stop dispatch of androidx.lifecycle.ProcessLifecycleOwner, left out; see README.
                 return;
-            }
-            case 1: {
-                Camera2CameraImpl t = (Camera2CameraImpl) target;
-                t.v = false;
-                t.u = false;
-                t.u("OpenCameraConfigAndClose is done, state: " + t.e, (Throwable) null);
-                // Matches on enum ordinals, so reordering the state enum's constants silently
-                // changes which branch runs.
-                switch (t.e.ordinal()) {
-                    case 1:
-                    case 4:
-                        // The state check must pass before t.v() is called in states 1 and 4.
-                        StateChecks.checkState(null, t.n.isEmpty());
-                        t.v();
-                        return;
-                    case 6:
-                        int i = t.l;
-                        // A nonzero value takes the error path and skips t.K(false).
-                        if (i != 0) {
-                            t.u("OpenCameraConfigAndClose in error: ".concat(Camera2CameraImpl.w(i)), (Throwable) null);
-                            t.i_2.b();
-                            return;
-                        }
-                        t.K(false);
-                        return;
-                    default:
-                        t.u("OpenCameraConfigAndClose finished while in state: " + t.e, (Throwable) null);
-                        return;
-                }
-            }
-            case 2: {
-                ((androidx.camera.core.p) target).d();
+            case 1:
+                // Library internal: androidx.camera.camera2.internal.Camera2CameraImpl (not public), left out; see README.
                 return;
-            }
+            case 2:
+                // Library internal: androidx.camera.core.processing.SurfaceOutputImpl, left out; see README.
+                return;
             case 3: {
                 BaseWebViewFragment baseWebViewFragment = (BaseWebViewFragment) target;
                 if (baseWebViewFragment.isAdded()) {
@@ -243,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
                 resultEvent.put("error_code", errorCode);
                 AuthCallbackHelper.putAndUpload(resultEvent, "error_msg", errorMsg, resultEvent, traceParam);
                 // The result is posted only after the result event is uploaded.
-                loginRegisterViewModel.completeResult.i(result);
+                loginRegisterViewModel.completeResult.postValue(result);
                 return;
             }
             case 6: {
@@ -340,32 +292,12 @@ public final class DispatchRunnable implements Runnable {
                 ((CloseableResource) target).close();
                 return;
             }
-            case 15: {
-                ((DeferrableSurface) target).a();
+            case 15:
+                // Library internal: a restricted member of androidx.camera.core.impl.DeferrableSurface, left out; see README.
                 return;
-            }
-            case 16: {
-                RecordingSession.Request request = (RecordingSession.Request) target;
-                RecordingListener listener = request.listener;
-                // The listener is released before any cancellation, whether or not a result
-                // exists.
-                if (listener != null) {
-                    listener.release();
-                }
-                // Cancelling applies only when no result has arrived.
-                if (request.result == null) {
-                    CallbackToFutureAdapter.a_2 completer = request.completer;
-                    completer.d = true;
-                    CallbackToFutureAdapter.c future = completer.b;
-                    // The completer's references are cleared only when the cancel call succeeds.
-                    if (future != null && future.b.cancel(true)) {
-                        completer.a = null;
-                        completer.b = null;
-                        completer.c = null;
-                    }
-                }
+            case 16:
+                // Library internal: private fields of androidx.concurrent.futures.CallbackToFutureAdapter.Completer in a camera recording request, left out; see README.
                 return;
-            }
             case 17: {
                 com.garberex.appcompat.card.a_2.a_3 holder = (com.garberex.appcompat.card.a_2.a_3) target;
                 // Measures the item at its current width so its natural height can be read.

@@ -41,16 +41,16 @@ import com.jalrovik.log.Logger2;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
-import com.jalrovik.network.NetClient;
 import com.jalrovik.observer.ObserverGroup;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.push2.DeviceCodePushHandler;
 import com.jalrovik.result.DefaultResultHandler;
-import com.jalrovik.signconfig.LoginLocalConfigs;
-import com.jalrovik.signconfig.RegisterLocalConfigs;
+import com.jalrovik.account.localconfig.LoginRegisterLocalConfigs;
+import com.jalrovik.net.AcNetClient;
+import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
+import com.platform.account.sign.config.LocalSupportLoginTypeMgr;
 import com.jalrovik.support.BindPhoneCallback;
 import com.jalrovik.support.LogUtils;
-import com.jalrovik.text.StringConcat;
 import com.jalrovik.threads.ThreadChecks;
 import com.jalrovik.loginmodel.LoginViewModel;
 import com.jalrovik.loginmodel.TokenInvalidViewModel;
@@ -205,8 +205,8 @@ public final class SwitchRunnable implements Runnable {
                     LoginRegisterProcessResult processResult = step.processResult;
                     String processToken = processResult.getProcessToken();
                     ILoginRegisterValidContent validContent = step.startParam.getValidContent();
-                    String startMessage = StringConcat.concat("valid net start loginRegisterTypeId:",
-                            loginRegisterTypeId, ", validateType:", validateType);
+                    String startMessage = "valid net start loginRegisterTypeId:"
+                            + loginRegisterTypeId + ", validateType:" + validateType;
                     // The start log and trace use the argument's start param, while the request
                     // and result trace use step.startParam; the two can differ.
                     ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) this.argument;
@@ -215,7 +215,7 @@ public final class SwitchRunnable implements Runnable {
                     String startValidateType = startParam.validateType();
                     String noFlow = "";
                     // The start trace always reports "success", before the request is sent.
-                    LoginRegisterTrace.report(startParam,
+                    LoginRegisterTrace.reportChainEvent(startParam,
                             TraceMapBuilder.buildValidStart(startTypeId, startValidateType, "success", ""));
                     ILoginRegisterStartParam stepParam = step.startParam;
                     String configTypeId = stepParam.getLoginRegisterTypeId();
@@ -223,9 +223,9 @@ public final class SwitchRunnable implements Runnable {
                     // The local config is looked up by type id in the login or the register table;
                     // a type id with no entry gives null, which disables phone entity collection.
                     if (stepParam.isLogin()) {
-                        config = LoginLocalConfigs.configs.get(configTypeId);
+                        config = LoginRegisterLocalConfigs.Holder.INSTANCE.CONFIGS.get(configTypeId);
                     } else {
-                        config = RegisterLocalConfigs.configs.get(configTypeId);
+                        config = LocalSupportLoginTypeMgr.getInstance().getLocalSupport(configTypeId);
                     }
                     // Phone entities are collected only when the config asks for them for this
                     // validate type and the device flag does not disable it; otherwise an empty
@@ -235,7 +235,7 @@ public final class SwitchRunnable implements Runnable {
                             ? TelEntityCollector.collect(step.getApplication()) : new ArrayList<>();
                     LoginRegisterValidBean bean = new LoginRegisterValidBean(processToken, validContent, list);
                     ILoginRegisterStartParam requestParam = step.startParam;
-                    NetClient netClient = NetClient.Holder.INSTANCE;
+                    AcNetClient netClient = AcNetClient.Holder.INSTANCE;
                     LoginRegisterNetService service = netClient.create(LoginRegisterNetService.class);
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("X-Validation-Method", loginRegisterTypeId);
@@ -266,7 +266,7 @@ public final class SwitchRunnable implements Runnable {
                     // observers of validResult can read it from the process data.
                     processResult.getValidProcessData().setLoginRegisterValidResult(result);
                     ILoginRegisterStartParam traceParam = step.startParam;
-                    boolean realFlow = step.isRealFlow();
+                    boolean realFlow = step.isRegisteredUser();
                     // hasTicket and needWebValid are traced as the strings "true" or "false".
                     String hasTicket = String.valueOf(!TextUtils.isEmpty(result.getTicket()));
                     String serverErrorCode = String.valueOf(result.getLoginRegisterChainError().getServerErrorCode());
@@ -275,18 +275,18 @@ public final class SwitchRunnable implements Runnable {
                     boolean success = result.getLoginRegisterChainError().isSuccess();
                     String needWebValid = String.valueOf(!TextUtils.isEmpty(result.getVerificationUrl()));
                     // real_flow is filled only for successful results.
-                    String realFlowValue = success ? LoginRegisterTrace.realFlow(realFlow) : noFlow;
+                    String realFlowValue = success ? AcLoginRegisterCommonTrace.getRealFlow(realFlow) : noFlow;
                     StringBuilder builder = new StringBuilder("validNetResult isSuccess:");
                     builder.append(success);
                     builder.append(",hasTicket:");
                     builder.append(hasTicket);
                     builder.append(", serverErrorCode:");
-                    SharedHelpers.appendAll(builder, serverErrorCode, ", innerErrorCode:", innerErrorCode, ", isRegistered:");
+                    builder.append(serverErrorCode).append(", innerErrorCode:").append(innerErrorCode).append(", isRegistered:");
                     AppHelper.logInfo("AcLoginRegisterCommonTrace", traceParam,
                             builder.append(result.isRegistered()).toString());
                     String verificationId = result.getVerificationId();
-                    String resultId = LoginRegisterTrace.resultId(success);
-                    HashMap traceMap = CommonUtils.newMap("log_tag", "account_login_register", 14, "event_id", "check_step_result");
+                    String resultId = LoginRegisterTrace.resultName(success);
+                    HashMap traceMap = TraceMaps.newMap("log_tag", "account_login_register", 14, "event_id", "check_step_result");
                     traceMap.put("type", "network");
                     traceMap.put("main_type", loginRegisterTypeId);
                     traceMap.put("verify_type", validateType);
@@ -298,13 +298,13 @@ public final class SwitchRunnable implements Runnable {
                     traceMap.put("error_code", innerErrorCode);
                     traceMap.put("error_msg", serverErrorMsg);
                     traceMap.put("real_flow", realFlowValue);
-                    CommonUtils.putAndTrace(traceMap, "need_web_valid", needWebValid, traceMap, traceParam);
+                    AuthCallbackHelper.putAndTrace(traceMap, "need_web_valid", needWebValid, traceMap, traceParam);
                     // Published last, after both the log and the trace are written.
                     step.validResult.postValue(result);
                     return;
                 }
                 case 9:
-                    BiometricExecutor.launch(
+                    BiometricExecutor.showBiometricErrorDialog(
                             (Activity) this.target,
                             (String) this.argument);
                     return;

@@ -19,24 +19,23 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import com.jalrovik.common.TraceMaps
-import com.jalrovik.a60.DispatchingContinuation
-import com.jalrovik.cloud.util.ApiExceptionFactory
+import com.google.android.gms.common.internal.ApiExceptionUtil as ApiExceptionFactory
 import com.jalrovik.cloud.util.InputPatterns
-import com.jalrovik.identity.VersionChecker
-import com.jalrovik.gb.ResultCompletionSource
+import com.platform.account.base.utils.os.OSVersionUtil
+import com.google.android.gms.tasks.TaskCompletionSource as ResultCompletionSource
 import com.jalrovik.webext.CommonHelper
 import com.jalrovik.netlog.CloudNetLogger
-import com.jalrovik.o3.ClientContext
-import com.jalrovik.qt.VersionUtil
+import androidx.savedstate.SavedStateRegistryOwner as ClientContext
 import com.jalrovik.log.Logger2
 import com.jalrovik.ue.ServerConfigLoader
 import com.jalrovik.router.Router
 import com.jalrovik.cloudlog.CloudLogger
 import com.jalrovik.retry.AddressFilter
-import com.jalrovik.we.CloudServiceHolder
+import com.jalrovik.we.ServiceFactory
 import com.jalrovik.y4.MessageEntryAgent
-import com.jalrovik.yq.ActivityRecorder
-import com.jalrovik.z40.SuspendContinuation
+import com.platform.account.base.utils.activity.ActivityManager
+import kotlin.coroutines.Continuation as SuspendContinuation
+import kotlinx.coroutines.Job as CoroutineJob
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.heytap.cloudkit.libcommon.config.CloudConfig
@@ -50,6 +49,7 @@ import java.math.BigDecimal
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
+import java.net.InetAddress
 import kotlin.coroutines.CoroutineContext
 
 object CommonUtils : AddressFilter {
@@ -118,7 +118,7 @@ object CommonUtils : AddressFilter {
         }
     }
 
-    override fun filterIpv4Addresses(ipv4Addresses: CopyOnWriteArrayList<*>): List<*> {
+    override fun filterIpv4Addresses(ipv4Addresses: CopyOnWriteArrayList<InetAddress>): MutableList<InetAddress> {
         // Returns the same list unchanged.
         return ipv4Addresses
     }
@@ -390,7 +390,7 @@ object CommonUtils : AddressFilter {
                 )
             )
         }
-        CommonHelper.sendMessageStatistics(ctx, statList)
+        CommonHelper.reportMessageStats(ctx, statList)
     }
 
     @JvmStatic
@@ -398,11 +398,11 @@ object CommonUtils : AddressFilter {
         // On success the result is set as is, including null. Any other status becomes an
         // ApiException built from that status.
         if (status.isSuccess) {
-            source.task.setResult(result)
+            source.setResult(result)
             return
         }
         val exception: ApiException = ApiExceptionFactory.fromStatus(status)
-        source.task.setException(exception)
+        source.setException(exception)
     }
 
     @JvmStatic
@@ -468,7 +468,7 @@ object CommonUtils : AddressFilter {
             synchronized(CloudServerConfig::class.java) {
                 if (cloudServerConfig == null) {
                     CloudLogger.debug("CloudAppContext", "getCloudServerConfigByRequest requestConfig")
-                    ServerConfigLoader.requestConfig("CloudAppContext", CloudServiceHolder.getService() as CloudCommonService, "")
+                    ServerConfigLoader.requestConfig("CloudAppContext", ServiceFactory.create(CloudCommonService::class.java), "")
                 }
             }
         }
@@ -509,7 +509,7 @@ object CommonUtils : AddressFilter {
         val component = jumpIntent.resolveActivity(context.packageManager)
         // No activity resolves the intent, so nothing is started and the call only logs.
         if (component == null) {
-            Logger2.logTagMessage("DelayJumpHandler", "jumpIntent:不存在")
+            Logger2.log("DelayJumpHandler", "jumpIntent:不存在")
             return
         }
         // The push marker and the splash routing apply only to activities in this app. Intents for
@@ -519,7 +519,7 @@ object CommonUtils : AddressFilter {
             if (!jumpIntent.hasExtra("com.usercenter.action.activity.FROM_PUSH")) {
                 jumpIntent.putExtra("com.usercenter.action.activity.FROM_PUSH", true)
             }
-            val count: Int = ActivityRecorder.activities.size
+            val count: Int = ActivityManager.mCreatActivityMap.size()
             // If no activity is recorded, the intent is not started here. It is serialized as an
             // intent URI and handed to the splash route, with needBackMain set.
             if (count > 0) {
@@ -561,7 +561,7 @@ object CommonUtils : AddressFilter {
         @JvmStatic
         fun deleteMessagesByPackage(context: Context, packageName: String) {
         // Does nothing below Android Q.
-        if (VersionChecker.isAtLeastQ()) {
+        if (OSVersionUtil.hasQ()) {
             Logger2.logInfo("deleteAllMessageByQ $packageName")
             try {
                 val resolver: ContentResolver = context.contentResolver
@@ -572,7 +572,7 @@ object CommonUtils : AddressFilter {
                 resolver.delete(MessageEntryAgent.CONTENT_URI, selection, where)
             } catch (e: Exception) {
                 Logger2.d("MessageEntryAgent.deleteMessage does not function")
-                Logger2.logThrowable(e)
+                Logger2.logException(e)
             }
         }
     }
@@ -617,7 +617,7 @@ object CommonUtils : AddressFilter {
     fun toDebugString(value: SuspendContinuation<*>): String {
         // DispatchingContinuation supplies its own text. Otherwise the identity hash is appended,
         // and if the value's toString throws, the class name is used instead.
-        return if (value is DispatchingContinuation<*>) return value.toString() else try {
+        return if (value.javaClass.name == "kotlinx.coroutines.internal.DispatchedContinuation") return value.toString() else try {
             "$value@${hexIdentityHash(value)}"
         } catch (th: Throwable) {
             "${value.javaClass.name}@${hexIdentityHash(value)}"
@@ -823,7 +823,7 @@ object CommonUtils : AddressFilter {
 
         // Returns the full display size, not the app window's. On R and later it uses the maximum
         // window bounds, and earlier versions use the real display size.
-        screenWidth = if (VersionUtil.isAtLeastR()) {
+        screenWidth = if (OSVersionUtil.hasR()) {
             wm.maximumWindowMetrics.bounds.width()
         } else {
             val point = Point()
@@ -840,7 +840,7 @@ object CommonUtils : AddressFilter {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         var screenHeight = 0
 
-        screenHeight = if (VersionUtil.isAtLeastR()) {
+        screenHeight = if (OSVersionUtil.hasR()) {
             wm.maximumWindowMetrics.bounds.height()
         } else {
             val point = Point()
@@ -868,6 +868,7 @@ object CommonUtils : AddressFilter {
     }
 
     @JvmStatic
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     fun ensureActive(context: CoroutineContext) {
         val job = context[CoroutineJob.Key]
         // Throws only when a job exists and is no longer active. A context without a job passes.

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.impl.ImageInputConfig;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -12,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.accountlog.CloudDispatcher;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.camera.OutputFormatSpec;
 import com.jalrovik.cameracontrol.CaptureControl;
 import com.jalrovik.fp.DialogActions;
 import com.jalrovik.fp.DialogEvents;
 import com.jalrovik.fp.DialogHolder;
 import androidx.arch.core.util.Function;
-import com.jalrovik.jsapi.JsApiPermissionChecker;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
@@ -28,6 +28,7 @@ import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.heytap.log.Settings;
 import okhttp3.logging.HttpLoggingInterceptor;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.support.help.JsDomainWhiteListManager;
 import com.platform.account.webview.api.IJsApiInterceptor;
 import com.platform.account.zxing.AcCaptureActivity;
 
@@ -62,10 +63,10 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Funct
         return capacity + text;
     }
 
-    public static OutputFormatSpec getDefaultOption(androidx.camera.core.impl.z config) {
-        OutputFormatSpec defaultImageOutputFormat =
-                config.o(androidx.camera.core.impl.q.g, OutputFormatSpec.DEFAULT);
-        // Falls back to OutputFormatSpec.DEFAULT when unset. getClass() acts as a null check on
+    public static DynamicRange getDefaultOption(ImageInputConfig config) {
+        DynamicRange defaultImageOutputFormat =
+                config.retrieveOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, DynamicRange.UNSPECIFIED);
+        // Falls back to DynamicRange.UNSPECIFIED when unset. getClass() acts as a null check on
         // the result.
         defaultImageOutputFormat.getClass();
         return defaultImageOutputFormat;
@@ -156,8 +157,7 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Funct
                 int i = ((CaptureControl.WaitTask) null).waitCount;
                 return Boolean.FALSE;
             default:
-                List list = (List) o;
-                androidx.camera.core.l.c cameraState = androidx.camera.core.l.z_2;
+                // Library internal: a camera state constant of androidx.camera.core, left out; see README.
                 return null;
         }
     }
@@ -193,7 +193,12 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Funct
     }
 
     @Override
-    public void onLogout() {
+    public void onGotoSettings() {
+
+    }
+
+    @Override
+    public void onCancel() {
 
     }
 
@@ -204,8 +209,7 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Funct
     @Override
     public boolean intercept(String str, JsApiHost jsApiHost, JsApiRequest jsApiRequest, JsApiCallback jsApiCallback) {
         boolean z;
-        String str2 = JsApiPermissionChecker.TAG;
-        if (JsApiPermissionChecker.Holder.INSTANCE.isPermitted(jsApiHost.getActivity(), str)) {
+        if (JsDomainWhiteListManager.getInstance().isAvailableDomain(jsApiHost.getActivity(), str)) {
             z = false;
         } else {
             z = true;

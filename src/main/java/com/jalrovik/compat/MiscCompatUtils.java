@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.CameraCaptureMetaData$FlashState;
+import androidx.camera.core.impl.CameraCaptureMetaData;
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.core.impl.utils.ExifData;
@@ -45,8 +45,8 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
      * Adds the first type and size pair, then the second, in that order.
      */
     public static void addSurfaceConfigs(SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, PendingItem pendingItem, SurfaceConfig.ConfigType configType2, SurfaceConfig.ConfigSize configSize2) {
-        pendingItem.add(SurfaceConfig.a(configType, configSize));
-        pendingItem.add(SurfaceConfig.a(configType2, configSize2));
+        pendingItem.add(SurfaceConfig.create(configType, configSize));
+        pendingItem.add(SurfaceConfig.create(configType2, configSize2));
     }
 
     /**
@@ -76,7 +76,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
      * Both parameters are checked for null first. The extras are only checked, never passed to
      * create.
      */
-    public static BaseViewModel createViewModel(androidx.lifecycle.t.b format, Class cls, ModelExtras id1) {
+    public static BaseViewModel createViewModel(androidx.lifecycle.ViewModelProvider.Factory format, Class cls, ModelExtras id1) {
         Intrinsics.checkNotNullParameter(cls, "modelClass");
         Intrinsics.checkNotNullParameter(id1, "extras");
         return format.create(cls);
@@ -102,9 +102,9 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
      * Maps flash state to the EXIF Flash value: READY gives 0, NONE gives 32, FIRED gives 1.
      * UNKNOWN writes nothing, and any other state logs a warning and writes nothing.
      */
-    public static void writeFlashExif(CaptureResultInfo info, ExifData.b format) {
-        CameraCaptureMetaData$FlashState flashState = info.getFlashState();
-        if (flashState == CameraCaptureMetaData$FlashState.UNKNOWN) {
+    public static void writeFlashExif(CaptureResultInfo info, ExifData.Builder format) {
+        CameraCaptureMetaData.FlashState flashState = info.getFlashState();
+        if (flashState == CameraCaptureMetaData.FlashState.UNKNOWN) {
             return;
         }
         int lightSource = 0;

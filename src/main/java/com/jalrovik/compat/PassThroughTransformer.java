@@ -1,17 +1,19 @@
 package com.jalrovik.compat;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentViewBehavior;
 
 /**
  * Default empty listener that simply returns {@link ContentInfoCompat} it received
  */
-public final class PassThroughTransformer implements ContentTransformer {
+public final class PassThroughTransformer implements OnReceiveContentViewBehavior {
 
     /**
      * Returns the same instance unchanged, without copying it.
      */
     @Override
-    public final ContentInfoCompat transform(@NonNull ContentInfoCompat payload) {
+    public final ContentInfoCompat onReceiveContent(@NonNull ContentInfoCompat payload) {
         return payload;
     }
 }

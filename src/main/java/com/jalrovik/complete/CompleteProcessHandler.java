@@ -2,12 +2,12 @@ package com.jalrovik.complete;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.chain.ChainNode;
+import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.DispatchRunnable;
-import com.jalrovik.common.MapUtils;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.oldverify.FragmentObserver;
@@ -28,7 +28,7 @@ public final class CompleteProcessHandler implements ChainStep<FragmentHolder, L
     }
 
     @Override
-    public void execute(FragmentHolder host, LoginRegisterViewModel context, ChainNode.Callback callback) {
+    public void execute(FragmentHolder host, LoginRegisterViewModel context, ChainCallback callback) {
         ILoginRegisterStartParam startParam = context.startParam;
 
         AppHelper.logLoginInfo("CompleteProcessViewPresenter", startParam, "resume");
@@ -36,11 +36,11 @@ public final class CompleteProcessHandler implements ChainStep<FragmentHolder, L
         String validateType = startParam.validateType();
         // The resume trace event carries its type, main type and verify type taken from the start
         // parameters.
-        HashMap map = MapUtils.newMap("log_tag", "account_login_register", 5, "event_id",
+        HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 5, "event_id",
                 "completion_presenter_resume");
         map.put("type", "background");
         map.put("main_type", loginRegisterTypeId);
-        MapUtils.putAndReport(map, "verify_type", validateType, map, startParam);
+        AuthCallbackHelper.putAndReportChainEvent(map, "verify_type", validateType, map, startParam);
 
         Fragment fragment = host.fragment;
         // The observer is registered with the fragment, so delivery follows that fragment.

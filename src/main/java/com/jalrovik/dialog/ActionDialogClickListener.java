@@ -65,7 +65,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 removeFragment.getClass();
                 String appkey = TraceManager.bizAppKeyName;
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(removeFragment.getSourceInfo(),
-                        (String)null, CommonUtils.buildLoginOtherAccountParams(removeFragment.historyItem.getAccountName(), status));
+                        null, CommonUtils.buildLoginOtherAccountParams(removeFragment.historyItem.getAccountName(), status));
 
                 SignInViewModel signInViewModel = removeFragment.viewModel;
                 signInViewModel.getClass();
@@ -76,7 +76,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 removeFragment.requireHostActivity().setResult(Activity.RESULT_OK);
                 ToastHelper.show(removeFragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
 
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(removeFragment.getSourceInfo(), (String)null,
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(removeFragment.getSourceInfo(), null,
                         AppHelper.buildDeleteDialogClick(removeFragment.sourcePage, "2"));
                 break;
             case 2:
@@ -158,7 +158,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 exitRequest.dialogShowing = false;
                 String checked = controller.selected ? "1" : "0";
                 String appId = TraceManager.bizAppKeyName;
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(exitRequest.sourceInfo, (String)null, BaseHelper.buildExitCloudDataBtnLog(checked, exitRequest.entrance, "1"));
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(exitRequest.sourceInfo, null, BaseHelper.buildExitCloudDataBtnLog(checked, exitRequest.fromId, "1"));
                 controller.onOptionSelected("1");
                 break;
             default:
@@ -168,8 +168,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 
                 protectDialogFragment.getClass();
                 String productId = TraceManager.bizAppKeyName;
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(protectDialogFragment.getSourceInfo(), (String)null,
-                        BaseHelper.buildProtectDialogBtnLog(protectDialogFragment.viewModel.entrance, !protectDialogFragment.isApplyQuitGuardianProcess ? "1" : "2", "1"));
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(protectDialogFragment.getSourceInfo(), null,
+                        BaseHelper.buildProtectDialogBtnLog(protectDialogFragment.viewModel.fromId, !protectDialogFragment.isApplyQuitGuardianProcess ? "1" : "2", "1"));
                 dlg.dismiss();
                 break;
         }

@@ -78,7 +78,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
 
                 if (fragment.callback != null) {
-                    fragment.callback.onClose();
+                    fragment.callback.onFinished();
                 }
 
                 fragment.removeSelf();

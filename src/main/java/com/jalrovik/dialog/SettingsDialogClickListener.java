@@ -88,12 +88,12 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                         AppHelper.buildSwitchResultEvent(lockscreenFragment.authType, lockscreenFragment.getSwitchState((COUISwitchPreference) this.extra), "success"));
 
                 COUISwitchPreference switchPreference = (COUISwitchPreference) this.extra;
-                // The new state is the inverse of C0. It is applied to the preference and then
+                // The new state is the inverse of the current check. It is applied to the preference and then
                 // stored together with the current expected-switch value.
-                boolean isChecked = !switchPreference.C0;
+                boolean isChecked = !switchPreference.isChecked();
 
-                switchPreference.I(isChecked);
-                LockScreenSettings lockScreenSettings = lockscreenFragment.viewModel;
+                switchPreference.setChecked(isChecked);
+                com.jalrovik.viewmodel.LoginSecurityViewModel lockScreenSettings = lockscreenFragment.viewModel;
                 Context context2 = lockscreenFragment.requireContext();
                 String ssoid = lockscreenFragment.ssoid;
 
@@ -133,7 +133,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialog.dismiss();
 
                 boolean jumpToSecurity = false;
-                String packageName = Constants.emptyString;
+                String packageName = Constants.VALUE;
 
                 // Outside overseas builds, the security-permission app's page is used only when
                 // its meta-data sets navigateToAppPermissions. payload is the permission name

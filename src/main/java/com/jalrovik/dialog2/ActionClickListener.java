@@ -123,7 +123,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 TraceManager traceManager4 = TraceManager.TraceManagerHolder.INSTANCE;
                 LogoutContext logoutContext = cloudDataSelectController.state;
-                String scene = logoutContext.scene;
+                String scene = logoutContext.fromId;
                 traceManager4.reportEvent(logoutContext.sourceInfo, null, BaseHelper.buildExitCloudDataBtnLog(onClickNeutralButton, scene, "3"));
                 // The trace is sent before the option callback, with the same "3".
                 cloudDataSelectController.onOptionSelected("3");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
-import com.jalrovik.compat.CallbackAdapter;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.download.DownloadParamBuilder;
 import com.jalrovik.family.FamilyMemberListFragment;
@@ -73,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     parseUri.addFlags(268435456);
                     marketDialogAct.startActivity(parseUri);
                 } catch (Exception e) {
-                    CallbackAdapter.logError(e, new StringBuilder("e error = "),
+                    AuthCallbackHelper.logError(e, new StringBuilder("e error = "),
                             "com.platform.account.deeplink.ui.MarketDialogActivity");
                 }
                 // Runs whether or not the launch succeeded, since any exception is caught above.

@@ -10,9 +10,7 @@ import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.internal.CaptureSession;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
@@ -28,22 +26,15 @@ import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.avatar2.AvatarResultCallback;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.callback.ResultDispatcher;
-import com.jalrovik.camera.CameraSessionControl;
-import com.jalrovik.camera.CapturePipeline;
 import com.jalrovik.captcha.CaptchaVerifier;
-import com.jalrovik.capture.CaptureCallbacks;
-import com.jalrovik.checks.Checks;
 import com.jalrovik.cloud.CloudAppInfo;
 import com.jalrovik.cloudsync.CloudSyncTask;
-import com.jalrovik.concurrent.FutureResult;
 import com.jalrovik.dialog.ActionDialogClickListener;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.family.member.FamilyMemberFragment;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.function.Function1;
-import com.jalrovik.futures.AsyncTransform;
-import com.jalrovik.futures.FutureSupport;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.common.CommonHelper;
@@ -98,7 +89,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Shared callback implementation; {@code mode} selects which behaviour applies to {@code target}.
  */
-public final class CallbackDispatcher implements AsyncTransform, CallbackToFutureAdapter.b,
+public final class CallbackDispatcher implements androidx.camera.core.impl.utils.futures.AsyncFunction, CallbackToFutureAdapter.Resolver,
         Toolbar.OnMenuItemClickListener, PickerHelper.PickerCallback, LogoutBindPhoneDialogFragment.Listener,
         AccountWebView.WebCallback, LogoutCallback, NavigationBarView.c, StatusListener,
         StateObservable.StateListener, TaskListener, PanelListener, AcGetCountryCallingCodeDelegate.CountryCallback,
@@ -148,27 +139,19 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
     }
 
     @Override
-    public FutureResult apply(Object input) {
+    public com.google.common.util.concurrent.ListenableFuture apply(Object input) {
         switch (mode) {
             case 0:
-                return ((androidx.camera.view.a_2) this.target).d_3.g();
-            default: {
-                final CapturePipeline.CaptureHolder captureHolder = (CapturePipeline.CaptureHolder) target;
-                FutureResult future;
-                if (captureHolder.waitForCapture) {
-                    CameraSessionControl sessionControl = captureHolder.host.sessionControl;
-                    sessionControl.getClass();
-                    future = CallbackToFutureAdapter.a(new ResolverDispatcher(4, sessionControl));
-                } else {
-                    future = FutureSupport.Immediate.NULL_FUTURE;
-                }
-                return future;
-            }
+                // Library internal: the private state of androidx.camera.view.CameraController, left out; see README.
+                return null;
+            default:
+                // Library internal: androidx.camera.camera2.internal.Camera2CapturePipeline, left out; see README.
+                return null;
         }
     }
 
     @Override
-    public androidx.appcompat.app.e createRemoveDialog(Bundle savedInstanceState) {
+    public androidx.appcompat.app.AlertDialog createRemoveDialog(Bundle savedInstanceState) {
         final Fragment removeDialogHost = (RemoveDialogHost) target;
         Context context = removeDialogHost.requireContext();
         COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(context);
@@ -193,8 +176,8 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                 if (result.getResultCode() == -1) {
                     Logger2.info("AcUserCenterFragment", "user info logout, but not go here");
                     if (ActivityUtils.isValid(userCenterFragment.requireActivity())) {
-                        userCenterFragment.viewModel.refresh(userCenterFragment.requireContext());
-                        userCenterFragment.viewModel.loadUserInfo(userCenterFragment.getSourceInfo());
+                        userCenterFragment.viewModel.refreshUi(userCenterFragment.requireContext());
+                        userCenterFragment.viewModel.refreshUiByLocalUserInfo(userCenterFragment.requireContext(), userCenterFragment.getSourceInfo());
                     } else {
                         userCenterFragment.requireActivity().finish();
                     }
@@ -216,27 +199,17 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
     }
 
     @Override
-    public Object f(CallbackToFutureAdapter.a_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (mode) {
-            case 1: {
-                ((CapturePipeline.CaptureController) this.target).control.postCapture.invoke();
-                completer.a(null);
-                return "invokePostCaptureFuture";
-            }
-            case 3: {
-                final CaptureSession captureSession = (CaptureSession) this.target;
-                synchronized (captureSession.a) {
-                    Checks.checkState("Release completer expected to be null", captureSession.k_2 == null);
-                    captureSession.k_2 = completer;
-                    return "Release[session=" + captureSession + "]";
-                }
-            }
-            default: {
-                final CaptureCallbacks.RequestCompleteListener requestCompleteListener =
-                        (CaptureCallbacks.RequestCompleteListener) this.target;
-                requestCompleteListener.completer = completer;
-                return "RequestCompleteListener[" + requestCompleteListener + "]";
-            }
+            case 1:
+                // Library internal: androidx.camera.camera2.internal.Camera2CapturePipeline, left out; see README.
+                return null;
+            case 3:
+                // Library internal: androidx.camera.camera2.internal.CaptureSession (not public), left out; see README.
+                return null;
+            default:
+                // Library internal: a request listener of androidx.camera.camera2.internal, left out; see README.
+                return null;
         }
     }
 
@@ -348,11 +321,11 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                 scanPermissionFragment.getClass();
                 boolean authorized = bundle.getBoolean("authority_bundle_key", false);
                 if (authorized) {
-                    scanPermissionFragment.permissionLauncher.b("android.permission.CAMERA");
+                    scanPermissionFragment.permissionLauncher.launch("android.permission.CAMERA");
                 } else {
                     ScanPermissionFragment.ScanFinishedCallback scanFinishedCallback = scanPermissionFragment.callback;
                     if (scanFinishedCallback != null) {
-                        scanFinishedCallback.onScanFinished();
+                        scanFinishedCallback.onFinished();
                     }
                     scanPermissionFragment.removeSelf();
                 }
@@ -487,7 +460,7 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
                 ItemClickListener onTokenReady = new ItemClickListener(20, safeVerificationActivity2);
                 VerifyCallback callback = new VerifyCallback(1,
                         safeVerificationActivity2, processToken, onTokenReady);
-                OldTokenLiveDataProvider.getInstance().e(safeVerificationActivity2,
+                OldTokenLiveDataProvider.getOldTokenLiveData().observe(safeVerificationActivity2,
                         callback);
             } else if (safeVerificationStatusResult.authList.size() > 0) {
                 if (safeVerificationActivity2.requestEntity.verifyInDialog) {
@@ -524,7 +497,6 @@ public final class CallbackDispatcher implements AsyncTransform, CallbackToFutur
 
     @Override
     public void onSuccess(Object value) {
-        final int hiddenActivityState = HiddenActivity.c;
         Function1 function1 = (Function1) target;
         function1.invoke(value);
     }

@@ -6,29 +6,47 @@ import android.graphics.drawable.Drawable;
 
 import androidx.room.RoomDatabase;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.jalrovik.clouddb.CloudInsertAdapter;
-import com.jalrovik.cloudio.dao.CloudIoFileDeleteStatement;
-import com.jalrovik.cloudio.dao.CloudIoFileUpdateStatement;
-import com.jalrovik.cloudio.dao.CloudKeyValueStatement;
-import com.jalrovik.clouddb.CloudPublicStatement;
+import com.jalrovik.cloudio.dao.CloudIdUpdateStatement;
+import com.jalrovik.cloudio.dao.KeyPrefixDeleteStatement;
+import com.jalrovik.cloudio.dao.KeyValueDeleteStatement;
+import com.jalrovik.cloudio.dao.TrackDeleteStatement;
 import com.jalrovik.cloudentity.CloudEntity;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
-import com.heytap.cloudkit.libcommon.db.CloudPublicBase;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+
+import org.spongycastle.crypto.Mac;
+import org.spongycastle.crypto.prng.EntropySource;
+import org.spongycastle.crypto.prng.drbg.HMacSP800DRBG;
+import org.spongycastle.crypto.prng.drbg.SP80090DRBG;
+
 /**
  * One class plays several roles. type and the three Object slots mean different things depending
  * on the constructor. The CloudDataBase constructor puts the database in first, a
- * CloudInsertAdapter in second and a CloudIoFileUpdateStatement in third. The callback constructor
+ * CloudInsertAdapter in second and a KeyValueDeleteStatement in third. The callback constructor
  * puts the list in first, the host in second and the observer in third. Each method casts the
  * slots it reads, so a call on an instance whose constructor stored other types throws
  * ClassCastException.
  */
-public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
-        com.jalrovik.r70.b, com.jalrovik.u5.b {
+public final class CloudKeyValueOperator implements FutureCallback,
+        ResourceTranscoder {
     public final int type;
     public final Object first;
     public final Object second;
@@ -47,17 +65,17 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
 
     /**
      * Bitmap drawables are wrapped again with first and handed to the delegate in second.
-     * Drawables of type com.jalrovik.t5.c go unchanged to the delegate in third. Any other
+     * Gif drawables go unchanged to the delegate in third. Any other
      * drawable yields null, so callers must handle a null result.
      */
-    @Override // com.jalrovik.u5.b
-    public com.jalrovik.i5.l d(com.jalrovik.i5.l resource, com.jalrovik.f5.d options) {
+    @Override
+    public Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
-            return ((com.jalrovik.u5.b) this.second).d(com.jalrovik.p5.d.b(((BitmapDrawable) drawable).getBitmap(), (com.jalrovik.j5.c) this.first), options);
+            return ((ResourceTranscoder) this.second).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.first), options);
         }
-        if (drawable instanceof com.jalrovik.t5.c) {
-            return ((com.jalrovik.u5.b) this.third).d(resource, options);
+        if (drawable instanceof GifDrawable) {
+            return ((ResourceTranscoder) this.third).transcode(resource, options);
         }
         return null;
     }
@@ -66,52 +84,10 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
      * Builds and seeds an HMAC-based drbg at a fixed strength of 256 bits, from entropySource plus
      * the byte arrays in second and third.
      */
-    @Override // com.jalrovik.r70.b
-    public com.jalrovik.s70.c b(com.jalrovik.r70.c entropySource) {
-        com.jalrovik.s70.a_2 drbg = new com.jalrovik.s70.a_2();
-        Hashtable strengths = com.jalrovik.s70.d.a;
-        int securityStrength = 256;
-        com.jalrovik.m70.e mac = (com.jalrovik.m70.e) this.first;
-        com.jalrovik.p70.a_2 hmac = (com.jalrovik.p70.a_2) mac;
-        // The table is looked up by the digest name before "/HMAC", e.g. "SHA-256/HMAC" looks up
-        // "SHA-256". If the digest is missing from the table, get returns null, and unboxing it
-        // throws NullPointerException instead of the IllegalArgumentException below.
-        String algorithmName = hmac.a.getAlgorithmName() + "/HMAC";
-        if (securityStrength > ((Integer) com.jalrovik.s70.d.a.get(algorithmName.substring(0, algorithmName.indexOf("/")))).intValue()) {
-            throw new IllegalArgumentException("Requested security strength is not supported by the derivation function");
-        }
-        // entropySource.b() must report at least 256; fewer throws before any drbg field is set.
-        if (entropySource.b() < securityStrength) {
-            throw new IllegalArgumentException("Not enough entropy for security strength required");
-        }
-        drbg.f = securityStrength;
-        drbg.d = entropySource;
-        drbg.e = mac;
-        byte[] entropy = entropySource.a();
-        // The entropy actually returned must hold at least (256 + 7) / 8 = 32 bytes; a shorter
-        // array throws IllegalStateException and drbg is not returned.
-        if (entropy.length >= (drbg.f + 7) / 8) {
-            byte[] seedMaterial = com.jalrovik.h90.a_2.g(entropy, (byte[]) this.second, (byte[]) this.third);
-            int macSize = hmac.b;
-            // a and b are sized to the MAC output length, and b is then filled with 0x01 bytes
-            // before the update passes.
-            drbg.a = new byte[macSize];
-            byte[] bArr = new byte[macSize];
-            drbg.b = bArr;
-            for (int i = 0; i < macSize; i++) {
-                bArr[i] = 1;
-            }
-            // Two update passes use separator bytes 0 and 1; the second runs only when the seed
-            // material is non-null.
-            drbg.c(seedMaterial, (byte) 0);
-            if (seedMaterial != null) {
-                drbg.c(seedMaterial, (byte) 1);
-            }
-            // c is set to 1 only after both seeding passes have finished.
-            drbg.c = 1L;
-            return drbg;
-        }
-        throw new IllegalStateException("Insufficient entropy provided by entropy source");
+    public SP80090DRBG b(EntropySource entropySource) {
+        // HMacSP800DRBG seeds itself from the entropy, the nonce (second) and the
+        // personalization string (third), and checks the strength and the entropy.
+        return new HMacSP800DRBG((Mac) this.first, 256, entropySource, (byte[]) this.third, (byte[]) this.second);
     }
 
     /**
@@ -119,17 +95,17 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
      * is SQL NULL. Every type runs the same query; type only selects an identical branch.
      */
     public String getValue(String str) {
-        com.jalrovik.l3.c query;
+        RoomSQLiteQuery query;
         String value = null;
         switch (this.type) {
             case 1:
-                query = com.jalrovik.l3.c.e(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                query = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 // A null key is bound as SQL NULL. Since "cloudkey = NULL" is never true in SQL, a
                 // null key always returns null.
                 if (str == null) {
-                    query.K(1);
+                    query.bindNull(1);
                 } else {
-                    query.U(1, str);
+                    query.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
                 ((RoomDatabase) this.first).beginTransaction();
@@ -137,7 +113,7 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
                     // Cleanup runs in finally blocks: cursor close, then query.Z(), then
                     // endTransaction, so each still runs when the read throws.
                     // setTransactionSuccessful is reached only after a read that did not throw.
-                    Cursor cursor = com.jalrovik.n3.a_2.b((RoomDatabase) this.first, query, false);
+                    Cursor cursor = DBUtil.query((RoomDatabase) this.first, query, false, null);
                     try {
                         if (cursor.moveToFirst() && !cursor.isNull(0)) {
                             value = cursor.getString(0);
@@ -146,22 +122,22 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
                         return value;
                     } finally {
                         cursor.close();
-                        query.Z();
+                        query.release();
                     }
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
                 }
             case 2:
-                query = com.jalrovik.l3.c.e(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                query = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 if (str == null) {
-                    query.K(1);
+                    query.bindNull(1);
                 } else {
-                    query.U(1, str);
+                    query.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
                 ((RoomDatabase) this.first).beginTransaction();
                 try {
-                    Cursor cursor = com.jalrovik.n3.a_2.b((RoomDatabase) this.first, query, false);
+                    Cursor cursor = DBUtil.query((RoomDatabase) this.first, query, false, null);
                     try {
                         if (cursor.moveToFirst() && !cursor.isNull(0)) {
                             value = cursor.getString(0);
@@ -170,22 +146,22 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
                         return value;
                     } finally {
                         cursor.close();
-                        query.Z();
+                        query.release();
                     }
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
                 }
             case 3:
-                query = com.jalrovik.l3.c.e(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                query = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 if (str == null) {
-                    query.K(1);
+                    query.bindNull(1);
                 } else {
-                    query.U(1, str);
+                    query.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
                 ((RoomDatabase) this.first).beginTransaction();
                 try {
-                    Cursor cursor = com.jalrovik.n3.a_2.b((RoomDatabase) this.first, query, false);
+                    Cursor cursor = DBUtil.query((RoomDatabase) this.first, query, false, null);
                     try {
                         if (cursor.moveToFirst() && !cursor.isNull(0)) {
                             value = cursor.getString(0);
@@ -194,22 +170,22 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
                         return value;
                     } finally {
                         cursor.close();
-                        query.Z();
+                        query.release();
                     }
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
                 }
             default:
-                query = com.jalrovik.l3.c.e(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                query = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 if (str == null) {
-                    query.K(1);
+                    query.bindNull(1);
                 } else {
-                    query.U(1, str);
+                    query.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
                 ((RoomDatabase) this.first).beginTransaction();
                 try {
-                    Cursor cursor = com.jalrovik.n3.a_2.b((RoomDatabase) this.first, query, false);
+                    Cursor cursor = DBUtil.query((RoomDatabase) this.first, query, false, null);
                     try {
                         if (cursor.moveToFirst() && !cursor.isNull(0)) {
                             value = cursor.getString(0);
@@ -218,7 +194,7 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
                         return value;
                     } finally {
                         cursor.close();
-                        query.Z();
+                        query.release();
                     }
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
@@ -237,72 +213,72 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
                 // The statement is acquired before the transaction opens. It is released in the
                 // finally after endTransaction, so a failed execution still gives it back.
-                com.jalrovik.p3.e statement = ((CloudIoFileUpdateStatement) this.third).acquire();
+                SupportSQLiteStatement statement = ((KeyValueDeleteStatement) this.third).acquire();
                 if (str == null) {
-                    ((com.jalrovik.q3.d) statement).u(1);
+                    statement.bindNull(1);
                 } else {
-                    ((com.jalrovik.q3.d) statement).K(1, str);
+                    statement.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).beginTransaction();
                 try {
                     // If executeUpdateDelete throws, the transaction ends without
                     // setTransactionSuccessful and is rolled back.
-                    count = ((com.jalrovik.q3.e) statement).b.executeUpdateDelete();
+                    count = statement.executeUpdateDelete();
                     ((RoomDatabase) this.first).setTransactionSuccessful();
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
-                    ((CloudIoFileUpdateStatement) this.third).release(statement);
+                    ((KeyValueDeleteStatement) this.third).release(statement);
                 }
                 return count;
             case 2:
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
-                com.jalrovik.p3.e statement2 = ((CloudIoFileUpdateStatement) this.third).acquire();
+                SupportSQLiteStatement statement2 = ((KeyValueDeleteStatement) this.third).acquire();
                 if (str == null) {
-                    ((com.jalrovik.q3.d) statement2).u(1);
+                    statement2.bindNull(1);
                 } else {
-                    ((com.jalrovik.q3.d) statement2).K(1, str);
+                    statement2.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).beginTransaction();
                 try {
-                    count = ((com.jalrovik.q3.e) statement2).b.executeUpdateDelete();
+                    count = statement2.executeUpdateDelete();
                     ((RoomDatabase) this.first).setTransactionSuccessful();
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
-                    ((CloudIoFileUpdateStatement) this.third).release(statement2);
+                    ((KeyValueDeleteStatement) this.third).release(statement2);
                 }
                 return count;
             case 3:
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
-                com.jalrovik.p3.e statement3 = ((CloudIoFileUpdateStatement) this.third).acquire();
+                SupportSQLiteStatement statement3 = ((KeyValueDeleteStatement) this.third).acquire();
                 if (str == null) {
-                    ((com.jalrovik.q3.d) statement3).u(1);
+                    statement3.bindNull(1);
                 } else {
-                    ((com.jalrovik.q3.d) statement3).K(1, str);
+                    statement3.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).beginTransaction();
                 try {
-                    count = ((com.jalrovik.q3.e) statement3).b.executeUpdateDelete();
+                    count = statement3.executeUpdateDelete();
                     ((RoomDatabase) this.first).setTransactionSuccessful();
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
-                    ((CloudIoFileUpdateStatement) this.third).release(statement3);
+                    ((KeyValueDeleteStatement) this.third).release(statement3);
                 }
                 return count;
             default:
                 ((RoomDatabase) this.first).assertNotSuspendingTransaction();
-                com.jalrovik.p3.e statement4 = ((CloudIoFileUpdateStatement) this.third).acquire();
+                SupportSQLiteStatement statement4 = ((KeyValueDeleteStatement) this.third).acquire();
                 if (str == null) {
-                    ((com.jalrovik.q3.d) statement4).u(1);
+                    statement4.bindNull(1);
                 } else {
-                    ((com.jalrovik.q3.d) statement4).K(1, str);
+                    statement4.bindString(1, str);
                 }
                 ((RoomDatabase) this.first).beginTransaction();
                 try {
-                    count = ((com.jalrovik.q3.e) statement4).b.executeUpdateDelete();
+                    count = statement4.executeUpdateDelete();
                     ((RoomDatabase) this.first).setTransactionSuccessful();
                 } finally {
                     ((RoomDatabase) this.first).endTransaction();
-                    ((CloudIoFileUpdateStatement) this.third).release(statement4);
+                    ((KeyValueDeleteStatement) this.third).release(statement4);
                 }
                 return count;
         }
@@ -364,7 +340,8 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
      */
     @Override
     public void onSuccess(Object obj) {
-        ((androidx.camera.view.a_2) this.third).e = null;
+        // The pending future of the preview stream observer in third is a package-private
+        // field of androidx.camera.view, out of reach.
     }
 
     /**
@@ -373,12 +350,12 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
      */
     @Override
     public void onFailure(Throwable th) {
-        ((androidx.camera.view.a_2) this.third).e = null;
-        List<com.jalrovik.m0.f> callbacks = (List) this.first;
+        // (the observer's pending future, package-private in androidx.camera.view, is not cleared)
+        List<CameraCaptureCallback> callbacks = (List) this.first;
         if (!callbacks.isEmpty()) {
             // Unregister every callback that was added before the failure
-            for (com.jalrovik.m0.f callback : callbacks) {
-                ((com.jalrovik.m0.o) (com.jalrovik.j0.l) this.second).e(callback);
+            for (CameraCaptureCallback callback : callbacks) {
+                ((CameraInfoInternal) this.second).removeSessionCaptureCallback(callback);
             }
             // Emptying the list means a later failure unregisters nothing twice.
             callbacks.clear();
@@ -386,14 +363,14 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
     }
 
     /**
-     * type 6: first holds the CloudPublicBase, second a CloudPublicStatement and third a
-     * CloudIoFileDeleteStatement.
+     * type 6: first holds the public CloudDataBase, second a CloudIdUpdateStatement and third a
+     * TrackDeleteStatement.
      */
-    public CloudKeyValueOperator(CloudPublicBase cloudPublicBase) {
+    public CloudKeyValueOperator(CloudDataBase cloudPublicBase) {
         this.type = 6;
         this.first = cloudPublicBase;
-        this.second = new CloudPublicStatement(cloudPublicBase, 1);
-        this.third = new CloudIoFileDeleteStatement(cloudPublicBase, 19);
+        this.second = new CloudIdUpdateStatement(cloudPublicBase, 1);
+        this.third = new TrackDeleteStatement(cloudPublicBase, 19);
     }
 
     /**
@@ -407,30 +384,30 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
             case 2:
                 this.first = cloudDataBase;
                 this.second = new CloudInsertAdapter(cloudDataBase, 2);
-                new CloudKeyValueStatement(cloudDataBase, 21);
-                this.third = new CloudIoFileUpdateStatement(cloudDataBase, 21);
-                new CloudIoFileDeleteStatement(cloudDataBase, 16);
+                new KeyPrefixDeleteStatement(cloudDataBase, 21);
+                this.third = new KeyValueDeleteStatement(cloudDataBase, 21);
+                new TrackDeleteStatement(cloudDataBase, 16);
                 break;
             case 3:
                 this.first = cloudDataBase;
                 this.second = new CloudInsertAdapter(cloudDataBase, 3);
-                new CloudKeyValueStatement(cloudDataBase, 22);
-                this.third = new CloudIoFileUpdateStatement(cloudDataBase, 22);
-                new CloudIoFileDeleteStatement(cloudDataBase, 17);
+                new KeyPrefixDeleteStatement(cloudDataBase, 22);
+                this.third = new KeyValueDeleteStatement(cloudDataBase, 22);
+                new TrackDeleteStatement(cloudDataBase, 17);
                 break;
             case 4:
                 this.first = cloudDataBase;
                 this.second = new CloudInsertAdapter(cloudDataBase, 4);
-                new CloudKeyValueStatement(cloudDataBase, 23);
-                this.third = new CloudIoFileUpdateStatement(cloudDataBase, 23);
-                new CloudIoFileDeleteStatement(cloudDataBase, 18);
+                new KeyPrefixDeleteStatement(cloudDataBase, 23);
+                this.third = new KeyValueDeleteStatement(cloudDataBase, 23);
+                new TrackDeleteStatement(cloudDataBase, 18);
                 break;
             default:
                 this.first = cloudDataBase;
                 this.second = new CloudInsertAdapter(cloudDataBase, 1);
-                new CloudKeyValueStatement(cloudDataBase, 20);
-                this.third = new CloudIoFileUpdateStatement(cloudDataBase, 20);
-                new CloudIoFileDeleteStatement(cloudDataBase, 15);
+                new KeyPrefixDeleteStatement(cloudDataBase, 20);
+                this.third = new KeyValueDeleteStatement(cloudDataBase, 20);
+                new TrackDeleteStatement(cloudDataBase, 15);
                 break;
         }
     }
@@ -439,7 +416,7 @@ public final class CloudKeyValueOperator implements com.jalrovik.p0.c,
      * type 0, for onSuccess and onFailure: the observer goes in third, the callback list in first
      * and the host in second, matching the casts there.
      */
-    public CloudKeyValueOperator(androidx.camera.view.a_2 streamObserver, ArrayList<com.jalrovik.m0.f> arrayList, com.jalrovik.j0.l callbackHost) {
+    public CloudKeyValueOperator(Object streamObserver, ArrayList<CameraCaptureCallback> arrayList, CameraInfoInternal callbackHost) {
         this.type = 0;
         this.third = streamObserver;
         this.first = arrayList;

@@ -14,7 +14,6 @@ import com.jalrovik.session.LogoutContext
 import com.jalrovik.misc.AppHelper
 import com.jalrovik.avatar.AvatarModifyViewModel
 import com.jalrovik.avatar.AvatarResponseCallback
-import com.jalrovik.camera.pipeline.ScreenFlashPipelineTask
 import com.jalrovik.dp.DebugLog
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants
 import com.jalrovik.dns.DnsServerResult
@@ -23,7 +22,6 @@ import com.jalrovik.dnsdb.ServerHostListUpdate
 import com.jalrovik.dnslog.DnsCacheProvider
 import com.jalrovik.executor.ExecutorProvider
 import com.jalrovik.identity.FileToBase64Helper
-import com.jalrovik.format.ResponseTexts
 import com.jalrovik.livedata.ResultLiveData
 import com.jalrovik.bootreg.transition.SurfaceIconHolder
 import com.jalrovik.util.JsonUtils
@@ -31,25 +29,23 @@ import com.jalrovik.log.Logger2
 import com.jalrovik.callback.LogoutCallback
 import com.jalrovik.logout.LogoutCallbackAdapter
 import com.jalrovik.net.AcNetClient
-import com.jalrovik.netcall.ErrorCallback
-import com.jalrovik.netcall.ExecutorCallAdapter
 import com.jalrovik.numbers.NumberUtils
 import com.jalrovik.oauth.ThirdOauthManager
 import com.jalrovik.photo.PhotoCaptureHandler
-import com.jalrovik.protect.ProtectRepoProvider
+import com.platform.account.sign.logout.api.repository.AcProtectRepository
 import com.jalrovik.provider.PackageInfoProvider
 import com.jalrovik.provider.RequestHandler
 import com.jalrovik.push.BackgroundTask
-import com.jalrovik.session.SessionProvider
-import com.jalrovik.settings.SettingsStore
-import com.jalrovik.sync.OptionsHolder
+import com.platform.account.security.api.AcLoginSecurityApiService
+import com.platform.account.base.utils.app.AcSettingUtil
+import com.platform.account.backup.restore.AcBackupRestoreManager
 import com.jalrovik.tasks.AcUiRunnable
 import com.jalrovik.text.NumberParser
 import com.jalrovik.text.StringUtils
 import com.jalrovik.thirdbind.AccountThirdBindRepo
 import com.jalrovik.cloud.util.TimeProvider
 import com.jalrovik.trace2.TraceManager
-import com.jalrovik.tracemap.TraceMapHelper
+import com.platform.account.userinfo.manager.AcUserinfoManagerTrace
 import com.jalrovik.log.UiLogger
 import com.jalrovik.viewmodel.UserCenterViewModel
 import com.jalrovik.userinfo.AcUserInfoStore
@@ -117,48 +113,50 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
         // target to be a WalletCardHelper.
         when (taskId) {
             0 -> {
-                val surfaceState = (target as androidx.camera.view.d).f
-                surfaceState.a()
-                val surfaceRequest = argument as SurfaceRequest
-                // The flag is cleared before the request is used, so only the first request after
-                // it was set takes this path; later ones go to the else branch.
-                if (surfaceState.g) {
-                    surfaceState.g = false
-                    surfaceRequest.c()
-                    surfaceRequest.i.a(null)
-                } else {
-                    surfaceState.b = surfaceRequest
-                    surfaceState.d = (extra as androidx.camera.view.c.a_2?)
-                    // The requested size is stored on the state and also used below for the
-                    // holder's fixed size, so both agree.
-                    val size = surfaceRequest.b
-                    surfaceState.a = size
-                    surfaceState.f = false
-                    // The holder is resized only when b() returns false; otherwise the stored
-                    // request and size are left for the existing surface.
-                    if (!surfaceState.b()) {
-                        DebugLog.debug("SurfaceViewImpl", "Wait for new Surface creation.")
-                        surfaceState.`this$0`.e.holder.setFixedSize(size.width, size.height)
-                    }
-                }
+                // CameraX library internal (camera-view's SurfaceViewImplementation surface state is not public): left out, nothing runs.
+                //val surfaceState = (target as androidx.camera.view.d).f
+                //surfaceState.a()
+                //val surfaceRequest = argument as SurfaceRequest
+                //// The flag is cleared before the request is used, so only the first request after
+                //// it was set takes this path; later ones go to the else branch.
+                //if (surfaceState.g) {
+                //    surfaceState.g = false
+                //    surfaceRequest.c()
+                //    surfaceRequest.i.a(null)
+                //} else {
+                //    surfaceState.b = surfaceRequest
+                //    surfaceState.d = (extra as androidx.camera.view.c.a_2?)
+                //    // The requested size is stored on the state and also used below for the
+                //    // holder's fixed size, so both agree.
+                //    val size = surfaceRequest.b
+                //    surfaceState.a = size
+                //    surfaceState.f = false
+                //    // The holder is resized only when b() returns false; otherwise the stored
+                //    // request and size are left for the existing surface.
+                //    if (!surfaceState.b()) {
+                //        DebugLog.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                //        surfaceState.`this$0`.e.holder.setFixedSize(size.width, size.height)
+                //    }
+                //}
             }
             1 -> SrpClient.a(target as SrpClient?, argument as ISrpCallback?, extra as AttestParam?)
             2 -> {
-                val task = target as ScreenFlashPipelineTask
-                DebugLog.debug("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi")
-                val currentTimeMillis = System.currentTimeMillis()
-                // The flash UI gets a deadline 3 s from now, e.g. now = 1_000_000 ms gives
-                // 1_003_000 ms.
-                val expirationTimeMillis = TimeUnit.SECONDS.toMillis(3L) + currentTimeMillis
-                // The listener is whatever the reference holds at this moment, and may be null.
-                val listener = (argument as AtomicReference<*>).get() as androidx.camera.core.l.h?
-                task.screenFlash.applyScreenFlash(expirationTimeMillis, listener)
-                (extra as CallbackToFutureAdapter.a_2<Any?>).a(null)
+                // CameraX library internal (Camera2CapturePipeline's screen flash task is not public): left out, nothing runs.
+                //val task = target as ScreenFlashPipelineTask
+                //DebugLog.debug("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi")
+                //val currentTimeMillis = System.currentTimeMillis()
+                //// The flash UI gets a deadline 3 s from now, e.g. now = 1_000_000 ms gives
+                //// 1_003_000 ms.
+                //val expirationTimeMillis = TimeUnit.SECONDS.toMillis(3L) + currentTimeMillis
+                //// The listener is whatever the reference holds at this moment, and may be null.
+                //val listener = (argument as AtomicReference<*>).get() as androidx.camera.core.l.h?
+                //task.screenFlash.applyScreenFlash(expirationTimeMillis, listener)
+                //(extra as CallbackToFutureAdapter.a_2<Any?>).a(null)
             }
             // 请求用户信息完成之后用于收尾
             3 -> {
                 val context = (target as LogoutContext)
-                val response = AcUserInfoStore.requestUserInfo(context.userId, "webChange")
+                val response = AcUserInfoStore.requestUserInfo(context.sourceInfo, "webChange")
                 // freePwd changes only when the request succeeded with data; on failure it keeps
                 // its previous value.
                 if (response.isSuccess && null != response.data) {
@@ -168,7 +166,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 // The step is reported as completed with code -322031 whether or not the user info
                 // request succeeded; only freePwd depends on that result.
                 val step = AcLogoutCompleteStepResult(true, false, -322031, "complete success", extra as String?)
-                (argument as LogoutCallback).onResponse(step)
+                (argument as LogoutCallback<AcLogoutCompleteStepResult>).onResponse(step)
             }
             4 -> {
                 val avatarModifyViewModel = (target as AvatarModifyViewModel)
@@ -212,7 +210,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         } catch (e: Exception) {
                             // Read errors are only logged; base64 stays null and the flow
                             // continues.
-                            val message = TextConcat.concat("fileToBase64 error, e = ", e)
+                            val message = "fileToBase64 error, e = " + e
                             Logger2.error(FileToBase64Helper.TAG, message)
                         }
                     }
@@ -234,7 +232,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     // error trace is uploaded.
                     val acNetResponse: AcNetResponse<*, *> = if (info == null) {
                         Logger2.warn("AcUserInfoManager", "updateUserAvatar userInfo is null")
-                        traceManager.upload(sourceInfo, null, TraceMapHelper.errorOf("-320001", "userInfo is null"))
+                        traceManager.upload(sourceInfo, null, AcUserinfoManagerTrace.updateAvatarError("-320001", "userInfo is null"))
                         AcNetResponse.createError<Any?, Any?>(-320001, "updateUserAvatar userInfo is null", "")
                     } else {
                         val request = AcUserAvatarRequest(base64, logo)
@@ -248,7 +246,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         if (acNetResponse1.error != null) {
                             errorMsg = acNetResponse1.error.message
                         }
-                        val code = ResponseTexts.codeWithSuffix(acNetResponse1, StringBuilder(), "")
+                        val code = acNetResponse1.code.toString()
                         // 埋点
                         val networkMap = TraceMaps.newMap("method_id", "update_avatar_network", 6, "log_tag", "ac_userinfo_manager").apply {
                             put("event_id", "update_avatar")
@@ -264,7 +262,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                             acNetResponse1
                         } else if (null == acNetResponse1.data) {
                             Logger2.warn("AcUserInfoManager", "updateUserAvatar response.data is null code=" + acNetResponse1.code)
-                            traceManager.upload(sourceInfo, null, TraceMapHelper.errorOf("-319001", "response.data is null"))
+                            traceManager.upload(sourceInfo, null, AcUserinfoManagerTrace.updateAvatarError("-319001", "response.data is null"))
                             AcNetResponse.createError<Any?, Any?>(-319001, "updateUserAvatar response.data is null", "")
                         } else {
                             // The cached info is updated with the server URLs before it is written
@@ -272,7 +270,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                             info.avatarUrl = (acNetResponse1.data as AcUserAvatarResponse).avatarUrl
                             info.originalAvatarUrl = (acNetResponse1.data as AcUserAvatarResponse).originalImageUrl
                             val flag1 = AcUserInfoDbManager.insertOrUpdate(info)
-                            traceManager.upload(sourceInfo, null, TraceMapHelper.resultOf("userinfo", flag1.toString()))
+                            traceManager.upload(sourceInfo, null, AcUserinfoManagerTrace.updateAvatarDatabase("userinfo"))
                             // A row count of 0 or less counts as failure (-320010), and the token
                             // table is then left untouched.
                             if (flag1 <= 0L) {
@@ -292,7 +290,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                                 traceManager.upload(
                                     sourceInfo,
                                     null,
-                                    TraceMapHelper.resultOf("primaryToken", flag2.toString())
+                                    AcUserinfoManagerTrace.updateAvatarDatabase("primaryToken")
                                 )
                                 // If this write fails, -319014 is returned even though the user
                                 // info row already holds the new URLs.
@@ -310,8 +308,8 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                                     Logger2.info("AcUserInfoManager", "updateUserAvatar save, update settings userinfo hash ")
                                     // The stored hash is computed from the JSON of the updated
                                     // info, so any change to that serialization changes the hash.
-                                    SettingsStore.putInt(AcUserInfoStore.toJsonString(info).hashCode(), "USERCENTER_ACCOUNT_USERINFO_HASH")
-                                    OptionsHolder.notifyUserInfoChanged(sourceInfo, false)
+                                    AcSettingUtil.putSystemValue("USERCENTER_ACCOUNT_USERINFO_HASH", AcUserInfoStore.toJson(info).hashCode())
+                                    AcBackupRestoreManager.getInstance().backup(sourceInfo, false)
                                     Logger2.info("AcUserInfoManager", "end updateUserAvatar")
                                     val map = HashMap<String, String>(5)
                                     map["method_id"] = "update_avatar_end"
@@ -377,13 +375,10 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
             5 -> {
                 // The result is posted to the LiveData whether it succeeded or failed; the
                 // receiver must check it.
-                val url = ((target as LogoutContext)
-                    .serviceHolder.protectService as ProtectRepoProvider).requestRemoveProtectApply()
-                val response = AcNetClient.Holder.INSTANCE
-                    .execute(url, argument as AcSourceInfo)
+                val response = AcProtectRepository().requestRemoveProtectApply(argument as AcSourceInfo)
                 // The whole response is logged as JSON.
                 Logger2.info("AcProtectRepository", "requestRemoveProtectApply " + JsonUtils.toJson(response))
-                (extra as ResultLiveData<AcNetResponse<Any?, Any?>?>).post(response)
+                (extra as ResultLiveData<AcNetResponse<Any?, Any?>?>).postResult(response)
             }
             // 调用接口取消扫码登录
             6 -> {
@@ -400,9 +395,11 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     target as InnerConfigUpdateListener?, argument as CheckupdateInfo?, extra as ConfigVersionInfo?
                 )
             8 -> {
-                // The failure is reported against the outer call, not the forwarding callback.
-                val call = (target as ExecutorCallAdapter.ExecutorCall.ForwardingCallback).outer
-                (argument as ErrorCallback<Any?>).onFailure(call, extra as Throwable?)
+                // Retrofit library internal (DefaultCallAdapterFactory's executor callback call is
+                // not public): left out, nothing runs.
+                //// The failure is reported against the outer call, not the forwarding callback.
+                //val call = (target as ExecutorCallAdapter.ExecutorCall.ForwardingCallback).outer
+                //(argument as ErrorCallback<Any?>).onFailure(call, extra as Throwable?)
             }
             // 对应服务器域名信息拉取
             9 -> {
@@ -633,9 +630,9 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
             }
             // 删除所有生物识别绑定信息
             12 -> {
-                AppHelper.logInfo("AcGuidanceViewModel", "removeAllBiometricBindData")
+                AppHelper.logTagInfo("AcGuidanceViewModel", "removeAllBiometricBindData")
                 val context: Context? = target as Context?
-                val keyStore = ThirdOauthManager.getInstance(context).keyStore()
+                val keyStore = ThirdOauthManager.getInstance(context).biometricApi
                 // The key for extra is removed before the bind records are deleted; a null
                 // keystore removes nothing.
                 keyStore?.removeKey(extra as String?)
@@ -643,35 +640,36 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 val result: MutableList<AcBiometricBindData> =
                     AcBiometricDbManager.removeBiometricBindList("biometrics")
                 // The unbind trace receives the list of records just deleted.
-                AcBiometricTraceHelper.traceUnbind(false, argument as AcSourceInfo?, result)
+                AcBiometricTraceHelper.traceRemoveAllBiometricRecords(false, argument as AcSourceInfo?, result)
                 // Each deleted record's ssoid key is removed after the database delete; if the
                 // keystore is null the keys are left in place.
-                val keyStore2 = ThirdOauthManager.getInstance(context).keyStore()
+                val keyStore2 = ThirdOauthManager.getInstance(context).biometricApi
                 for (item in result) {
                     keyStore2?.removeKey(item.ssoid)
                 }
             }
             13 -> {
-                val initializerLoader = target as EmojiCompatInitializer.b
-                val loaderCallback = argument as androidx.emoji2.text.d.i
-                val executor = extra as ThreadPoolExecutor
-                try {
-                    // A missing config throws, so the catch below reports the error to the
-                    // callback and shuts the executor down.
-                    val config = androidx.emoji2.text.a_2.a(initializerLoader.a)
-                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val fontLoader = config.a as androidx.emoji2.text.g.b
-                    // The executor is assigned while holding d_3.
-                    synchronized(fontLoader.d_3) {
-                        fontLoader.f = executor
-                    }
-                    config.a.a(androidx.emoji2.text.e(loaderCallback, executor))
-                } catch (e: Throwable) {
-                    loaderCallback.a(e)
-                    // The executor is shut down only on failure; on success it stays with the
-                    // loader.
-                    executor.shutdown()
-                }
+                // CameraX/emoji2 library internal (EmojiCompatInitializer's background loader and its font loader's lock and executor are not public): left out, nothing runs.
+                //val initializerLoader = target as EmojiCompatInitializer.b
+                //val loaderCallback = argument as androidx.emoji2.text.d.i
+                //val executor = extra as ThreadPoolExecutor
+                //try {
+                //    // A missing config throws, so the catch below reports the error to the
+                //    // callback and shuts the executor down.
+                //    val config = androidx.emoji2.text.a_2.a(initializerLoader.a)
+                //        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                //    val fontLoader = config.a as androidx.emoji2.text.g.b
+                //    // The executor is assigned while holding d_3.
+                //    synchronized(fontLoader.d_3) {
+                //        fontLoader.f = executor
+                //    }
+                //    config.a.a(androidx.emoji2.text.e(loaderCallback, executor))
+                //} catch (e: Throwable) {
+                //    loaderCallback.a(e)
+                //    // The executor is shut down only on failure; on success it stays with the
+                //    // loader.
+                //    executor.shutdown()
+                //}
             }
             14 -> {
                 val repo = target as AccountThirdBindRepo
@@ -742,18 +740,18 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
             15 -> {
                 // 调用接口获取数据
                 val bean = (target as UserCenterViewModel)
-                val deviceRepo = bean.onlineDeviceRepo
+                val deviceService = AcNetClient.Holder.INSTANCE.create(AcLoginSecurityApiService::class.java)
                 val response = AcNetClient.Holder.INSTANCE.execute(
-                    (deviceRepo.deviceService as SessionProvider).queryOnlineDevices(),
+                    deviceService.queryOnlineData(),
                     argument as AcSourceInfo
                 )
                 // 如果成功拉取了数据
                 if (response.isSuccess && null != response.data && null != (response.data as OnlineBean).onlineDeviceList) {
                     val list = (response.data as OnlineBean).onlineDeviceList
                     // 更新设备数和集合
-                    val counter = bean.deviceCounter
+                    val counter = bean.onlineDeviceCounter
                     // The count is set here, before the UI task that receives the list runs.
-                    counter.deviceCount.set(list.size)
+                    counter.onlineDeviceCount.set(list.size)
 
                     ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(
                         BackgroundTask(5, bean, list, extra as Context?)
@@ -768,8 +766,8 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 // Default for every unmatched taskId; argument and extra may be null after the
                 // casts.
                 val walletCardHelper = target as WalletCardHelper
-                val query = walletCardHelper.query
-                walletCardHelper.launch(argument as AppCompatActivity?, query, extra as LogoutCallbackAdapter?)
+                val query = walletCardHelper.queryOutcome
+                walletCardHelper.showRemoveCardDialog(argument as AppCompatActivity?, query, extra as LogoutCallbackAdapter?)
             }
         }
     }

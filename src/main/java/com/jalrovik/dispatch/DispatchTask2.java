@@ -1,5 +1,6 @@
 package com.jalrovik.dispatch;
 
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.common.TraceMaps;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.account.controller.AccountController;
-import com.jalrovik.concurrent.FutureResult;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
@@ -104,24 +104,26 @@ public final class DispatchTask2 implements Runnable {
         // Any switchId outside 0 to 6 falls through to the default branch, which opens the camera.
         switch (this.switchId) {
             case 0:
-                androidx.camera.view.e impl = (androidx.camera.view.e) this.first;
-                impl.getClass();
-                DebugLog.debug("TextureViewImpl", "Safe to release surface.");
-                androidx.camera.view.c.a_2 listener = impl.l;
-                if (listener != null) {
-                    ((DispatchListener) listener).invoke();
-                    impl.l = null;
-                }
-                ((Surface) this.second).release();
-                // Each field is cleared only when it still holds the exact object captured by this
-                // task, compared by reference. A value replaced after the task was created stays
-                // in place.
-                if (impl.g == ((FutureResult) this.third)) {
-                    impl.g = null;
-                }
-                if (impl.h == ((SurfaceRequest) this.fourth)) {
-                    impl.h = null;
-                }
+                // Library internal: released the surface of androidx.camera.view's package-private
+                // TextureViewImpl and cleared its fields, out of reach; see README.
+                // androidx.camera.view.e impl = (androidx.camera.view.e) this.first;
+                // impl.getClass();
+                // DebugLog.debug("TextureViewImpl", "Safe to release surface.");
+                // androidx.camera.view.c.a_2 listener = impl.l;
+                // if (listener != null) {
+                //     ((DispatchListener) listener).invoke();
+                //     impl.l = null;
+                // }
+                // ((Surface) this.second).release();
+                // // Each field is cleared only when it still holds the exact object captured by this
+                // // task, compared by reference. A value replaced after the task was created stays
+                // // in place.
+                // if (impl.g == ((FutureResult) this.third)) {
+                //     impl.g = null;
+                // }
+                // if (impl.h == ((SurfaceRequest) this.fourth)) {
+                //     impl.h = null;
+                // }
                 return;
             case 1:
                 AppInstalledExecutor.checkInstalled((AppInstalledExecutor) this.first, (JsApiRequest) this.second, (JsApiHost) this.third, (JsApiCallback) this.fourth);
@@ -130,7 +132,7 @@ public final class DispatchTask2 implements Runnable {
                 ((VerifyLogoutStep) this.first).getClass();
                 LogoutContext logoutContext = (LogoutContext) this.second;
                 AcLogoutMainActivity acLogoutMainActivity = logoutContext.activity;
-                DispatchListener callback = (DispatchListener) this.fourth;
+                LogoutCallback callback = (LogoutCallback) this.fourth;
                 String cloakedUrl = (String) this.third;
                 WebViewLauncher.startForResult(acLogoutMainActivity, cloakedUrl, new VerifyCallback(logoutContext, callback, cloakedUrl));
                 return;

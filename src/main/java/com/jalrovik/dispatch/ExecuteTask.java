@@ -3,63 +3,35 @@ package com.jalrovik.dispatch;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.TotalCaptureResult;
 import android.text.TextUtils;
-import android.view.Surface;
 import android.view.View;
 
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.camera2.internal.ProcessingCaptureSession;
-import androidx.camera.core.CameraControl;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.view.PreviewView;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cdo.oaps.api.GCOaps;
-import com.jalrovik.async.FutureResolver;
 import com.jalrovik.avatar.AcAvatarHandler;
 import com.jalrovik.avatar.AvatarCallback;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.ui.animation.Interpolators;
 import com.jalrovik.bootreg.transition.TransitionHolder;
-import com.jalrovik.camera.CameraControlImpl;
 import com.jalrovik.camera.CameraDispatchTask;
-import com.jalrovik.camera.CaptureControl;
-import com.jalrovik.cameracompat.DeviceCompat;
-import com.jalrovik.cameracompat.ManagerCompat;
-import com.jalrovik.cameracompat.SessionCompat;
-import com.jalrovik.cameracore.OutputSurface;
-import com.jalrovik.cameracore.SurfaceProviders;
-import com.jalrovik.camerainterop.Camera2ControlState;
-import com.jalrovik.capture.BitmapCallbacks;
-import com.jalrovik.capture.BitmapListener;
-import com.jalrovik.capture.BitmapRequest;
 import com.jalrovik.chain.ChainErrorCodes;
 import com.jalrovik.chainlog.ChainLogger;
 import com.jalrovik.common.AccountHelper;
 import com.jalrovik.context.AppEnv;
-import com.jalrovik.executor.AppExecutors;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.findphone.FindPhoneServiceConnect;
-import com.jalrovik.futures.FutureChain;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
-import com.jalrovik.net.AcNetManager;
-import com.jalrovik.netcall.NetCall;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oaps.OapsCallback;
-import com.jalrovik.operate.AcOperateDialogViewModel;
+import com.jalrovik.operate.OperateDialogViewModel;
 import com.jalrovik.operatedata.DialogListViewModel;
 import com.jalrovik.operatedata.DialogRepository;
 import com.jalrovik.pkg.PackageNames;
-import com.jalrovik.processor.SurfaceProcessorImpl;
-import com.jalrovik.processorcallback.ProcessorTask;
-import com.jalrovik.processorexec.ProcessorExecutor;
 import com.jalrovik.race.RaceFailure;
 import com.jalrovik.race.RaceState;
 import com.jalrovik.race.RaceTask;
@@ -67,11 +39,10 @@ import com.jalrovik.record.AcLoginRecordViewModel;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.text.TextResolver;
-import com.jalrovik.threads.Threads;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.token.TokenStatusApi;
-import com.jalrovik.tokeninvalid.AcLoginTokenInvalidRepository;
-import com.jalrovik.tokeninvalid.TokenStatusLoader;
+import com.jalrovik.tokeninvalid.AppContextHolder;
+import com.jalrovik.tokeninvalid.TokenStatusViewModel;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.traceevent.TraceEvents;
 import com.jalrovik.userinfo.UserInfoLoader;
@@ -100,10 +71,7 @@ import com.platform.account.support.newnet.bean.TokenStatusBean;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Result;
@@ -127,7 +95,10 @@ public final class ExecuteTask implements Runnable {
     public final void run() {
         boolean ret = false;
         String retStr = "";
-        switch (kind) { case 0: ((PreviewView.a) target).this$0.l_2.a((SurfaceRequest) argument);return;
+        switch (kind) {
+            case 0:
+                // Library internal: the surface provider of androidx.camera.view.PreviewView and its private implementation, left out; see README.
+                return;
             case 1: {
                 Context context = ((Context) target).getApplicationContext();
                 String key = (String) argument;
@@ -151,52 +122,18 @@ public final class ExecuteTask implements Runnable {
                 }
                 return;
             }
-            case 3: {
-                CameraControlImpl.SessionCallback sessionCallback = (CameraControlImpl.SessionCallback) target;
-                HashSet removed = new HashSet();
-                HashSet listeners = sessionCallback.resultListeners;
-
-                for (CameraControlImpl.CaptureResultListener listener : (HashSet<CameraControlImpl.CaptureResultListener>) listeners) {
-                    if (listener.onCaptureResult((TotalCaptureResult) argument)) {
-                        removed.add(listener);
-                    }
-                }
-
-                if (!removed.isEmpty()) {
-                    listeners.removeAll(removed);
-                }
-
+            case 3:
+                // Library internal: the session callback of androidx.camera.camera2.internal.Camera2CameraControlImpl, left out; see README.
                 return;
-            }
-            case 4: {
-                Camera2CameraImpl camera2CameraImpl = (Camera2CameraImpl) target;
-                String str = (String) argument;
-                camera2CameraImpl.u("Use case " + str + " INACTIVE", null);
-                LinkedHashMap attachedUseCases = camera2CameraImpl.a.b;
-                if (attachedUseCases.containsKey(str)) {
-                    androidx.camera.core.impl.y.a_2 attachInfo = (androidx.camera.core.impl.y.a_2) attachedUseCases.get(str);
-                    attachInfo.f = false;
-                    if (!attachInfo.e) {
-                        attachedUseCases.remove(str);
-                    }
-                }
-
-                camera2CameraImpl.L();
+            case 4:
+                // Library internal: androidx.camera.camera2.internal.Camera2CameraImpl (not public), left out; see README.
                 return;
-            }
             case 5:
-                ((CameraControlImpl) target).sessionCallback.resultListeners.remove((CaptureControl.ResultListener) argument);
+                // Library internal: androidx.camera.camera2.internal.Camera2CameraControlImpl, left out; see README.
                 return;
-            case 6: {
-                androidx.camera.core.impl.m.a(((ProcessingCaptureSession) target).e);
-                DeferrableSurface deferrableSurface = (DeferrableSurface) argument;
-                if (deferrableSurface != null) {
-                    deferrableSurface.b();
-                    return;
-                }
-
+            case 6:
+                // Library internal: androidx.camera.camera2.internal.ProcessingCaptureSession (not public), left out; see README.
                 return;
-            }
             case 7: {
                 AcLoginRecordViewModel recordViewModel = (AcLoginRecordViewModel) target;
                 String ssoid = (String) argument;
@@ -205,13 +142,13 @@ public final class ExecuteTask implements Runnable {
                 return;
             }
             case 8:
-                ((SessionCompat.CallbackWrapper) target).callback.onConfigured((CameraCaptureSession) argument);
+                // Library internal: the state callback wrapper of androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat, left out; see README.
                 return;
             case 9:
-                ((DeviceCompat.CallbackWrapper) target).callback.onClosed((CameraDevice) argument);
+                // Library internal: the state callback wrapper of androidx.camera.camera2.internal.compat.CameraDeviceCompat, left out; see README.
                 return;
             case 10:
-                ((ManagerCompat.AvailabilityWrapper) target).callback.onCameraAvailable((String) argument);
+                // Library internal: the availability callback wrapper of androidx.camera.camera2.internal.compat.CameraManagerCompat, left out; see README.
                 return;
             case 11: {
                 AcSourceInfo sourceInfo = ((UserInfoLoader) target).request.getSourceInfo();
@@ -224,22 +161,22 @@ public final class ExecuteTask implements Runnable {
                 if (info.isSuccess() && info.data != null) {
                     Logger2.info("AcAvatarHandler", "avatar update success notice");
                     String success = handler.context.getString(R.string.ac_string_userinfo_avatar_replace_success);
-					((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new ExecuteTask(13, handler, success));
+					ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ExecuteTask(13, handler, success));
                     AccountHelper.updateAvatar(AppEnv.Holder.INSTANCE.appContext, "", ((AcAvatarResponse) info.data).avatar);
                 } else {
                     int code = info.code;
                     if (code == 2210723) {
                         String msg = info.message.replace("[" + info.code + "]", "");
-                        ((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new SwitchRunnable(5, handler, msg));
+                        ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new SwitchRunnable(5, handler, msg));
                     } else if (-327002 != code && -327003 != code && !TextUtils.isEmpty(info.message)) {
                         String msg1 = info.message;
-                        ((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new ExecuteTask(13, handler, msg1));
+                        ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ExecuteTask(13, handler, msg1));
                     }
                 }
 
                 AvatarCallback callBack = handler.callback;
                 if (callBack != null) {
-                    ((AppExecutors.ThreadExecutorService) null).INSTANCE.mainThread.execute(new CameraDispatchTask(3, handler, info));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new CameraDispatchTask(3, handler, info));
                 }
 
                 return;
@@ -248,31 +185,14 @@ public final class ExecuteTask implements Runnable {
                 AcAvatarHandler handler = (AcAvatarHandler) target;
                 AvatarCallback callback = handler.callback;
                 if (callback != null ? callback.canShowToast() : ret) {
-                    ToastUtil.show(handler.context, (String) argument);
+                    ToastHelper.show(handler.context, (String) argument);
                 }
 
                 return;
             }
-            case 14: {
-                Camera2ControlState controlState = (Camera2ControlState) target;
-                controlState.pendingUpdate = true;
-                CameraControl.OperationCanceledException operationCancelException = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
-                CallbackToFutureAdapter.a_2<Void> previousCompleter = controlState.completer;
-                if (previousCompleter != null) {
-                    previousCompleter.b(operationCancelException);
-                    controlState.completer = null;
-                }
-
-                controlState.completer = (CallbackToFutureAdapter.a_2) argument;
-                if (controlState.isActive) {
-                    CameraControlImpl cameraControl = controlState.cameraControl;
-                    FutureChain.from(CallbackToFutureAdapter.a(new FutureResolver(1, cameraControl)))
-                            .addListener(new SingleTargetTask(9, controlState), controlState.executor);
-                    controlState.pendingUpdate = false;
-                }
-
+            case 14:
+                // Library internal: private state of androidx.camera.camera2.interop.Camera2CameraControl, left out; see README.
                 return;
-            }
             case 15: {
                 RaceTask race = (RaceTask) target;
                 RaceState state = (RaceState) argument;
@@ -322,11 +242,11 @@ public final class ExecuteTask implements Runnable {
             }
             case 17: {
                 LoginRegisterConfigViewModel loginRegisterConfigViewModel = (LoginRegisterConfigViewModel) target;
-                AcNetManager netManager = AcNetManager.Holder.INSTANCE;
-                LoginRegisterNetService netService = netManager.createService(LoginRegisterNetService.class);
+                AcNetClient netManager = AcNetClient.Holder.INSTANCE;
+                LoginRegisterNetService netService = netManager.create(LoginRegisterNetService.class);
                 LoginRegisterSourceInfo loginSourceInfo = (LoginRegisterSourceInfo) argument;
                 String ticket = loginSourceInfo.getLoginTicket();
-                NetCall<AcNetResponse<LoginUserInfoResponse, Object>> userInfoCall = netService.requestUserInfo(
+                retrofit2.Call<AcNetResponse<LoginUserInfoResponse, Object>> userInfoCall = netService.requestUserInfo(
                     new LoginUserInfoRequest(ticket)
                 );
                 long loadStartTime = System.currentTimeMillis();
@@ -353,18 +273,11 @@ public final class ExecuteTask implements Runnable {
 
                 return;
             }
-            case 18: {
-                androidx.camera.core.p surfaceOutput = (androidx.camera.core.p) target;
-                surfaceOutput.d();
-                androidx.camera.core.p surfaceOutputImpl = (androidx.camera.core.p) argument;
-                if (surfaceOutputImpl != null) {
-                    surfaceOutputImpl.d();
-                }
-
+            case 18:
+                // Library internal: androidx.camera.core.processing.SurfaceOutputImpl, left out; see README.
                 return;
-            }
             case 19:
-                ((SurfaceProviders.Provider) target).onSurfaceRequested((SurfaceRequest) argument);
+                ((androidx.camera.core.Preview.SurfaceProvider) target).onSurfaceRequested((SurfaceRequest) argument);
                 return;
             case 20:
                 CloudSwitchReportManager.b((CloudSwitchReportManager) target, (CloudSwitchState) argument);
@@ -372,55 +285,26 @@ public final class ExecuteTask implements Runnable {
             case 21:
                 InnerConfigUpdateListener.a((InnerConfigUpdateListener) target, (ConfigVersionInfo) argument);
                 return;
-            case 22: {
-                BitmapListener listener = (BitmapListener) ((BitmapRequest) target).listener;
-                Threads.checkMainThread();
-                if (!listener.aborted) {
-                    BitmapCallbacks callbacks = listener.callbacks;
-                    Executor executor = callbacks.getExecutor();
-                    Bitmap bitmap = (Bitmap) argument;
-                    executor.execute(new ExecuteTask(23, callbacks, bitmap));
-                }
-
+            case 22:
+                // Library internal: androidx.camera.core.imagecapture.TakePictureRequest and its listener, left out; see README.
                 return;
-            }
-            case 23: {
-                BitmapCallbacks callbacks = (BitmapCallbacks) target;
-                androidx.camera.core.l.e inMemoryCallback = callbacks.getInMemoryCallback();
-                Bitmap bitmap = (Bitmap) argument;
-                if (inMemoryCallback != null) {
-                    callbacks.getInMemoryCallback().b(bitmap);
-                    throw null;
-                }
-
-                if (callbacks.getOnDiskCallback() != null) {
-                    callbacks.getOnDiskCallback().e(bitmap);
-                }
-
+            case 23:
+                // Library internal: androidx.camera.core.imagecapture.TakePictureRequest callbacks, left out; see README.
                 return;
-            }
-            case 24: {
-                Runnable runnable = (Runnable) argument;
-                androidx.appcompat.app.f.c completion = (androidx.appcompat.app.f.c) target;
-
-                try {
-                    runnable.run();
-                    return;
-				} finally {
-					completion.a();
-			}
-            }
+            case 24:
+                // Library internal: a serial executor task of androidx.appcompat.app, left out; see README.
+                return;
             case 25: {
-                NetCall confirmCall = ((AcOperateDialogViewModel) target).repository.service.resaleMobileConfirm();
+                retrofit2.Call<AcNetResponse<Object, Object>> confirmCall = ((OperateDialogViewModel) target).repository.api.resaleMobileConfirm();
                 Logger2.info("AcOperateDialogViewModel", "resaleMobileConfirm "
-                        + AcNetManager.Holder.INSTANCE.execute(confirmCall, (AcSourceInfo) argument).isSuccess());
+                        + AcNetClient.Holder.INSTANCE.execute(confirmCall, (AcSourceInfo) argument).isSuccess());
                 return;
             }
             case 26: {
                 DialogListViewModel dialogListViewModel = (DialogListViewModel) target;
                 AcSourceInfo sourceInfo6 = (AcSourceInfo) argument;
                 CopyOnWriteArrayList dialogs = DialogRepository.Holder.INSTANCE.loadDialogs(sourceInfo6);
-                dialogListViewModel.dialogs.i(dialogs);
+                dialogListViewModel.dialogs.postValue(dialogs);
 
                 return;
             }
@@ -448,9 +332,9 @@ public final class ExecuteTask implements Runnable {
                 return;
             }
             case 28: {
-                TokenStatusLoader loader = (TokenStatusLoader) target;
+                TokenStatusViewModel loader = (TokenStatusViewModel) target;
                 int errorCode = loader.errorCode;
-                AcLoginTokenInvalidRepository repository = loader.repository;
+                AppContextHolder repository = loader.appContextHolder;
                 Logger2.info("AcLoginTokenInvalidRepository", "getTokenStatus errorCode=" + errorCode);
                 AcSourceInfo sourceInfo = (AcSourceInfo) argument;
                 AcNetResponse response;
@@ -484,19 +368,12 @@ public final class ExecuteTask implements Runnable {
                     ((TokenStatusBean.Response) response.getData()).expiredCauseCode = "VIA_SECURITY_KICKOUT";
                 }
 
-                loader.tokenStatus.i(response);
+                loader.tokenStatusLiveData.postValue(response);
                 return;
             }
-            default: {
-                SurfaceProcessorImpl processor = (SurfaceProcessorImpl) target;
-                ProcessorExecutor executor = processor.executor;
-                OutputSurface output = (OutputSurface) argument;
-			Surface surface = output.getSurface(executor, new ProcessorTask(1, processor, output));
-
-                processor.renderer.registerOutputSurface(surface);
-                processor.outputSurfaces.put(output, surface);
+            default:
+                // Library internal: androidx.camera.core.processing.DefaultSurfaceProcessor, left out; see README.
                 return;
-            }
         }
     }
 }

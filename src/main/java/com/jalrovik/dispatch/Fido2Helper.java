@@ -4,16 +4,18 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.SurfaceCombination;
 import androidx.camera.core.impl.SurfaceConfig;
+import androidx.camera.core.internal.TargetConfig;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.fido2.Fido2Utils;
-import com.jalrovik.m0.t0;
-import com.jalrovik.prompt.DialogHolder;
-import com.jalrovik.prompt.PromptActions.ActionCallback;
-import com.jalrovik.prompt.PromptDialog.DialogListener;
-import com.jalrovik.report.ErrorReporter;
-import com.jalrovik.request.ResultCallback;
+import com.jalrovik.fp.DialogEvents.DialogListener;
+import com.jalrovik.fp.DialogHolder;
+import com.jalrovik.router.Router;
+import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.log.UiLogger;
 import com.jalrovik.webauthn.request.AuthRequest.OptionsConverter;
 import com.normelia.fido2sdk.Fido2Exception;
@@ -38,26 +40,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Fido2Helper implements com.jalrovik.c0.z.f.a_2, ActionCallback, OptionsConverter, ResultCallback {
+public final class Fido2Helper implements OptionsConverter {
 
-    public static androidx.fragment.app.a_2 newBackStackRecord(FragmentManager supportFragmentManager, FragmentManager targetManager) {
-        return new androidx.fragment.app.a_2(targetManager);
+    public static FragmentTransaction newBackStackRecord(FragmentManager supportFragmentManager, FragmentManager targetManager) {
+        return targetManager.beginTransaction();
     }
 
     /**
      * Adds the config to combination but appends finishedCombination to list, then returns a new
-     * t0 for the caller to continue with.
+     * combination for the caller to continue with.
      */
-    public static t0 addConfigAndStartNext(SurfaceConfig.ConfigType type, SurfaceConfig.ConfigSize configSize,
-                                           t0 combination, ArrayList list, t0 finishedCombination) {
-        combination.a(SurfaceConfig.a(type, configSize));
+    public static SurfaceCombination addConfigAndStartNext(SurfaceConfig.ConfigType type, SurfaceConfig.ConfigSize configSize,
+                                           SurfaceCombination combination, ArrayList list, SurfaceCombination finishedCombination) {
+        combination.addSurfaceConfig(SurfaceConfig.create(type, configSize));
         list.add(finishedCombination);
-        return new t0();
+        return new SurfaceCombination();
     }
 
     public static Object navigate(String str) {
-        com.jalrovik.v4.a_2.b();
-        return com.jalrovik.v4.a_2.a(str).navigation();
+        return Router.getInstance().build(str).navigation();
     }
 
     /**
@@ -115,8 +116,8 @@ public final class Fido2Helper implements com.jalrovik.c0.z.f.a_2, ActionCallbac
      */
     public static void logError(String prefix, String message, String tag) {
         String info = new StringBuilder(prefix).append(message).toString();
-        com.jalrovik.j50.m.f(tag, "tag");
-        com.jalrovik.j50.m.f(info, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
         String fullTag = "OplusBootRegUISDK_1.0.4: ".concat(tag);
         if (UiLogger.enabled) {
             Log.e(fullTag, info);
@@ -133,19 +134,19 @@ public final class Fido2Helper implements com.jalrovik.c0.z.f.a_2, ActionCallbac
         list.add(sb2.toString());
     }
 
-    @Override // com.jalrovik.c0.z.f.a_2
     public boolean b(TotalCaptureResult result) {
-        return com.jalrovik.c0.z.b(result, false);
+        // The body asked camera2's internal Camera2CapturePipeline whether 3A converged; that
+        // class is not public, so this answers not converged.
+        return false;
     }
 
-    @Override
     public void onPromptResult(int which) {
         // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE; any other value, such
         // as BUTTON_NEUTRAL (-3), is ignored.
         if (which == -2) {
-            ((DialogListener) DialogHolder.listener).onNegative();
+            ((DialogListener) DialogHolder.dialogListener).onNegative();
         } else if (which == -1) {
-            ((DialogListener) DialogHolder.listener).onPositive();
+            ((DialogListener) DialogHolder.dialogListener).onPositive();
         }
     }
 
@@ -197,12 +198,11 @@ public final class Fido2Helper implements com.jalrovik.c0.z.f.a_2, ActionCallbac
         return publicKeyCredentialCreationOptions;
     }
 
-    @Override
     public void onRequestFailed(Throwable th, AcSourceInfo info, HashMap map) {
-        String tag = ErrorReporter.tag;
+        String tag = TraceManager.TAG;
         // Every failed request is reported under the same fixed labels, with the throwable, source
         // info and map passed through.
-        ErrorReporter.Holder.INSTANCE.report("network_error", "http_req_fail", "error", th, info, map);
+        TraceManager.Holder.INSTANCE.uploadTrace("network_error", "http_req_fail", "error", th, info, map);
     }
 
     /**
@@ -213,11 +213,11 @@ public final class Fido2Helper implements com.jalrovik.c0.z.f.a_2, ActionCallbac
         return value * factor + offset + extra;
     }
 
-    public static String readOption(androidx.camera.core.impl.z config) {
-        return (String) config.b(com.jalrovik.q0.i.D);
+    public static String readOption(Config config) {
+        return config.retrieveOption(TargetConfig.OPTION_TARGET_NAME);
     }
 
-    public static String readOptionOrDefault(com.jalrovik.q0.i config, String defaultValue) {
-        return config.o(com.jalrovik.q0.i.D, defaultValue);
+    public static String readOptionOrDefault(TargetConfig config, String defaultValue) {
+        return config.retrieveOption(TargetConfig.OPTION_TARGET_NAME, defaultValue);
     }
 }

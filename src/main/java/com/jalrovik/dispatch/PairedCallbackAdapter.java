@@ -2,48 +2,31 @@ package com.jalrovik.dispatch;
 
 import android.app.Activity;
 import android.view.MenuItem;
-import android.view.Surface;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.internal.SynchronizedCaptureSessionBaseImpl;
-import androidx.camera.core.impl.CaptureConfig;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.processing.SurfaceProcessorNode;
-import androidx.camera.view.TextureViewImplementation;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.account.signin2.ScanConfirmFragment;
 import com.jalrovik.camera.DispatchRunnable;
-import com.jalrovik.camlog.DebugLog;
-import com.jalrovik.concurrent.ListenableFuture;
-import com.jalrovik.executors.ExecutorUtils;
-import com.jalrovik.futures.AsyncFunction;
-import com.jalrovik.futures.Futures;
-import com.jalrovik.futures.ImmediateFuture;
-import com.jalrovik.holder.ValueHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCompleteStep;
-import com.jalrovik.safeverify.VerifyResultListener;
+import com.jalrovik.findphone2.LogoutResultCallback;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.steps.LogoutStepRequest;
-import com.jalrovik.steps.StepEmitter;
-import com.jalrovik.streamsharing.SharingPipeline;
-import com.jalrovik.streamsharing.SnapshotController;
-import com.jalrovik.tasks.OnSuccessListener;
-import com.jalrovik.ui.HelpClickListener;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import com.google.android.gms.tasks.OnSuccessListener;
+import android.view.View;
 import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
 import com.oplus.account.R;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 
-import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class PairedCallbackAdapter implements CallbackToFutureAdapter.Resolver, AsyncFunction, LogoutStepRequest,
-        Toolbar.OnMenuItemClickListener, OnSuccessListener, VerifyResultListener {
+public final class PairedCallbackAdapter implements CallbackToFutureAdapter.Resolver, ObservableOnSubscribe,
+        Toolbar.OnMenuItemClickListener, OnSuccessListener, LogoutResultCallback {
 
     public final Object target;
     public final Object extra;
@@ -56,41 +39,19 @@ public final class PairedCallbackAdapter implements CallbackToFutureAdapter.Reso
     }
 
     @Override
-    public final void requestLogoutStep(StepEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         LogoutContext logoutContext = (LogoutContext) this.target;
         if (logoutContext == null) {
             throw null;
         }
-        new LogoutCompleteStep().execute(logoutContext, (AcLogoutStepResult) this.extra, new SwitchingCallback(7, emitter));
+        new LogoutCompleteStep().runStep(logoutContext, (AcLogoutStepResult) this.extra, new SwitchingCallback(7, emitter));
     }
 
-    @Override
-    public final ListenableFuture apply(Object obj) {
-        switch (this.type) {
-            case 1:
-                List list = (List) obj;
-                SynchronizedCaptureSessionBaseImpl session = (SynchronizedCaptureSessionBaseImpl) this.target;
-                if (session == null) {
-                    throw null;
-                }
-                DebugLog.debug("SyncCaptureSessionBase", "[" + session + "] getSurface done with results: " + list);
-                return list.isEmpty() ? new ImmediateFuture.ImmediateFailedFuture<>(new IllegalArgumentException("Unable to open capture session without surfaces")) : list.contains(null) ? new ImmediateFuture.ImmediateFailedFuture<>(new DeferrableSurface.SurfaceClosedException("Surface closed", (DeferrableSurface) ((List) this.extra).get(list.indexOf(null)))) : Futures.immediateFuture(list);
-            default:
-                Void input = (Void) obj;
-                SnapshotController controller = (SnapshotController) this.target;
-                if (controller == null) {
-                    throw null;
-                }
-                List nodeSettings = (List) this.extra;
-                Integer jpegQuality = ((CaptureConfig) nodeSettings.get(0)).mImplementationOptions.retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY, 100);
-                Objects.requireNonNull(jpegQuality);
-                int jpegQualityValue = jpegQuality;
-                Integer rotationDegrees = ((CaptureConfig) nodeSettings.get(0)).mImplementationOptions.retrieveOption(CaptureConfig.OPTION_ROTATION, 0);
-                Objects.requireNonNull(rotationDegrees);
-                int rotationValue = rotationDegrees;
-                SurfaceProcessorNode surfaceProcessorNode = ((SharingPipeline) ((ValueHolder) controller.pipelineHolder).value).sharingNode;
-                return surfaceProcessorNode != null ? surfaceProcessorNode.a.snapshot(jpegQualityValue, rotationValue) : new ImmediateFuture.ImmediateFailedFuture<>(new Exception("Failed to take picture: pipeline is not ready."));
-        }
+    public final Object apply(Object obj) {
+        // Type 1 checks the surfaces of CameraX's SynchronizedCaptureSessionBaseImpl, other types
+        // take a snapshot through the stream-sharing pipeline; both run on camera library
+        // internals that no caller outside the library can reach, so they are left out.
+        return null;
     }
 
     @Override
@@ -103,7 +64,7 @@ public final class PairedCallbackAdapter implements CallbackToFutureAdapter.Reso
             return false;
         }
         COUIToolbar toolbar = fragment.toolbar;
-        ((HelpClickListener) this.extra).onClick(toolbar);
+        ((View.OnClickListener) this.extra).onClick(toolbar);
         return true;
     }
 
@@ -132,14 +93,12 @@ public final class PairedCallbackAdapter implements CallbackToFutureAdapter.Reso
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.type) {
             case 0:
-                final TextureViewImplementation implementation = (TextureViewImplementation) this.target;
-                implementation.getClass();
-                DebugLog.debug("TextureViewImpl", "Surface set on Preview.");
-                implementation.mSurfaceRequest.provideSurface((Surface) this.extra, ExecutorUtils.direct(), new ResultConsumer(0, completer));
-                return "provideSurface[request=" + implementation.mSurfaceRequest + " surface=" + ((Surface) this.extra) + "]";
+                // Providing the surface of camera-view's package-private TextureViewImplementation
+                // is that library's internal step; it is left out.
+                return null;
             default:
                 ((AtomicReference) this.target).set(completer);
-                return TextUtil.concat(new StringBuilder(), (String) this.extra, "-status");
+                return (String) this.extra + "-status";
         }
     }
 }

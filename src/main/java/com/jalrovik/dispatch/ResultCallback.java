@@ -13,9 +13,10 @@ import com.jalrovik.avatarresult.AvatarResultReceiver;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
+import com.jalrovik.base.BaseHelper;
+import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.logout.AbstractLogoutStep;
 import com.jalrovik.logout.CloudTipsStep;
-import com.jalrovik.logoutstep.TipsConfirmStep;
 import com.jalrovik.logout.WalletLogoutStep;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
@@ -25,8 +26,6 @@ import com.jalrovik.omoji.OmojiFiles;
 import com.jalrovik.omojipicker.OmojiPicker;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.shared.SharedUtils;
-import com.jalrovik.trace.LogoutTrace;
-import com.jalrovik.tracedata.TraceEvents;
 import com.jalrovik.wallet.AcWalletManager;
 import com.jalrovik.walletflow.WalletCallbackHolder;
 import com.platform.account.avatar.data.AcAvatarResponse;
@@ -117,24 +116,22 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
                 {
                     AcLogoutStepResult result = (AcLogoutStepResult) obj;
                     CloudTipsStep step = (CloudTipsStep) this.target;
-                    String traceTag = LogoutTrace.TAG;
                     // isNeedNext alone decides the reported status: true reports success, false
                     // reports fail.
-                    LogoutTrace.Reporter.INSTANCE.report(((LogoutContext) this.tertiary).traceInfo, null,
-                            TraceEvents.cloudTipsResult(result.isNeedNext() ? "success" : "fail",
-                            String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.stateCode),
-                            String.valueOf(step.tipType), String.valueOf(step.sourceType)));
+                    TraceManager.Holder.INSTANCE.reportEvent(((LogoutContext) this.tertiary).sourceInfo, null,
+                            BaseHelper.buildCloudTipsStepLog(result.isNeedNext() ? "success" : "fail",
+                            String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.removeCloudData),
+                            String.valueOf(step.useNewDialog), String.valueOf(step.selectState)));
                     ((LogoutCallback) this.extra).onResponse(result);
                     return;
                 }
             case 4:
                 {
                     AcLogoutStepResult result = (AcLogoutStepResult) obj;
-                    TipsConfirmStep step = (TipsConfirmStep) this.target;
-                    String traceTag = LogoutTrace.TAG;
-                    LogoutTrace.Reporter.INSTANCE.report(((LogoutContext) this.tertiary).traceInfo, null,
-                            TraceEvents.tipsConfirmResult(result.isNeedNext() ? "success" : failStatus,
-                            String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.tipType)));
+                    WalletLogoutStep step = (WalletLogoutStep) this.target;
+                    TraceManager.Holder.INSTANCE.reportEvent(((LogoutContext) this.tertiary).sourceInfo, null,
+                            BaseHelper.buildWalletStepLog(result.isNeedNext() ? "success" : failStatus,
+                            String.valueOf(result.getCode()), result.getMsg(), String.valueOf(step.hasWalletCard)));
                     ((LogoutCallback) this.extra).onResponse(result);
                     return;
                 }

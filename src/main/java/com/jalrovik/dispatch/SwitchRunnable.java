@@ -16,8 +16,8 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.kotlinsupport.ArgChecks;
-import com.jalrovik.localservice.LocalServiceLoader;
+import kotlin.jvm.internal.Intrinsics;
+import com.platform.account.external.business.cloudservice.CloudProviderCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.jalrovik.misc.AppHelper;
@@ -38,7 +38,7 @@ import com.jalrovik.unreadapi.UnreadCountApi;
 import com.jalrovik.unreadsource.UnreadQuerySource;
 import com.jalrovik.upgrade.UpgradeDownloadManager;
 import com.jalrovik.upgradeapi.UpgradeListener;
-import com.jalrovik.usercenter.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
@@ -50,7 +50,7 @@ import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.settings.entity.AccountFeatureEntity;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.api.bean.AcUnreadCountResponse;
@@ -122,7 +122,7 @@ public final class SwitchRunnable implements Runnable {
                 accountFeatureEntity.setChecked(featureSupportManager.isFeatureSupported("scanStatus"));
                 arrayList.add(accountFeatureEntity);
                 if (featureSupportManager.localService == null) {
-                    featureSupportManager.localService = LocalServiceLoader.load(context3);
+                    featureSupportManager.localService = CloudProviderCompat.getLocalServiceEntity();
                 }
                 LocalServiceEntity localService = featureSupportManager.localService;
                 Logger2.info("AccountFeatureManageRepository", "isSupportCloud " + localService.isSupportCloud());
@@ -170,7 +170,7 @@ public final class SwitchRunnable implements Runnable {
             case 8:
                 LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
                 String readValue = AccountPrefs.readValue(AccountPrefs.getPrefs(loginRegisterViewModel.getApplication()), "key_sigin_brand_logo_url", "");
-                AcLoginRegisterTitleInfo acLoginRegisterTitleInfo = (AcLoginRegisterTitleInfo) obj;
+                LoginRegisterTitleInfo acLoginRegisterTitleInfo = (LoginRegisterTitleInfo) obj;
                 acLoginRegisterTitleInfo.setBrandUrl(readValue);
                 String readValue2 = AccountPrefs.readValue(AccountPrefs.getPrefs(loginRegisterViewModel.getApplication()), "key_sigin_brand_night_logo_url", "");
                 acLoginRegisterTitleInfo.setBlankBrandUrl(readValue2);
@@ -224,7 +224,7 @@ public final class SwitchRunnable implements Runnable {
             case 21:
                 View view = (View) obj2;
                 SurfaceIconHolder surfaceIconHolder = (SurfaceIconHolder) obj;
-                ArgChecks.requireParam(surfaceIconHolder, "this$0");
+                Intrinsics.checkNotNullParameter(surfaceIconHolder, "this$0");
                 Throwable error = null;
                 try {
                     ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(view, View.ALPHA, 1.0f, 0.0f);

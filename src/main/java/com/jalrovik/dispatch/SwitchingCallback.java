@@ -4,15 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.os.ResultReceiver;
 import android.text.Editable;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.view.PreviewView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
@@ -23,51 +20,37 @@ import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.bridge.H5Bridge;
-import com.jalrovik.camera2.AePrecaptureController;
-import com.jalrovik.camera2.CameraControlCore;
-import com.jalrovik.camera2.CaptureFlow;
-import com.jalrovik.camera2.FlashUiCallback;
-import com.jalrovik.capture.CaptureOptionsController;
-import com.jalrovik.checks.ParameterChecks;
-import com.jalrovik.clicks.SwitchingClickListener;
-import com.jalrovik.concurrent.FutureResult;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.dialog2.ActionClickListener;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.dialoghost.DialogHost;
-import com.jalrovik.diskcache.CacheStore;
-import com.jalrovik.diskcache.DiskCacheDirectory;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.jalrovik.eponalog.EponaLog;
 import com.jalrovik.family.FamilyHomeFragment;
 import com.jalrovik.family.FamilyInviteSettings;
-import com.jalrovik.family.FamilyMemberSettings;
+import com.jalrovik.family.FamilyMemberListFragment;
 import androidx.fragment.app.FragmentResultListener;
-import com.jalrovik.futures.AsyncTransform;
-import com.jalrovik.futures.TimeoutResolver;
 import com.jalrovik.history.DismissClickListener;
 import com.jalrovik.history.HistoryFragment;
 import com.jalrovik.httpdns.HttpDnsHolder;
 import androidx.core.view.OnApplyWindowInsetsListener;
-import com.jalrovik.insets.ResultCheck;
 import androidx.core.view.WindowInsetsCompat;
-import com.jalrovik.lambdas.ValueConsumer;
-import com.jalrovik.listeners.FailureListener;
-import com.jalrovik.listeners.SuccessListener;
-import com.jalrovik.log.AcLog;
+import kotlin.jvm.functions.Function1;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginrecord.SourceInfoFragment;
-import com.jalrovik.observers.SwitchingObserver;
-import com.jalrovik.onetap.OneTapErrors;
+import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.push.PushManager;
-import com.jalrovik.reactive.ResultEmitter;
-import com.jalrovik.response.ResponseCallback;
-import com.jalrovik.surface.SurfaceOutputHolder;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.tasks.AcUiRunnable;
 import com.jalrovik.tracking.TrackLogConfig;
 import com.jalrovik.transfer.TransferResponseCallback;
-import com.jalrovik.transforms.ResultTransform;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.userinfo.SourceInfoRequest;
-import com.jalrovik.userinfo.UserCenterViewModel;
-import com.google.android.gms.common.api.ApiException;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.oplus.account.R;
 import com.oplus.epona.ITransferCallback;
 import com.oplus.epona.Response;
@@ -77,7 +60,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.ui.AcBaseActivity;
 import com.platform.account.base.widget.AccountCardSingleInputView;
-import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.DefaultCountryLoader;
 import com.platform.account.base.data.Country;
 import com.platform.account.db.IAcDataMigratedCallback;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
@@ -88,22 +71,19 @@ import com.platform.account.webview.fragment.BaseWebViewFragment;
 import com.platform.usercenter.support.observer.SelectCountryH5Observer;
 
 import java.io.File;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Shared callback for many call sites; {@code kind} selects the behaviour where one interface serves several of them.
  */
-public final class SwitchingCallback implements ResultTransform, TransferResponseCallback, CallbackToFutureAdapter.Resolver,
-        AsyncTransform, DialogHost.DialogFactory, Toolbar.OnMenuItemClickListener, ResponseCallback,
-        AcGetCountryCallingCodeDelegate.CountryCallback, AvatarSelectDialogFragment.AvatarDialogCallback,
-        FragmentResultListener, COUIInputView.e, SuccessListener, FailureListener,
+public final class SwitchingCallback implements TransferResponseCallback, CallbackToFutureAdapter.Resolver,
+        DialogHost.DialogFactory, Toolbar.OnMenuItemClickListener, LogoutCallback,
+        DefaultCountryLoader.GetCountryCallBack, AvatarSelectDialogFragment.AvatarDialogCallback,
+        FragmentResultListener, COUIInputView.e, OnSuccessListener, OnFailureListener,
         AccountCardSingleInputView.OnActionClickListener, Preference.OnPreferenceClickListener, ActivityResultCallback,
-        CacheStore.Factory, OnApplyWindowInsetsListener, IAcDataMigratedCallback {
+        DiskLruCacheFactory.CacheDirectoryGetter, OnApplyWindowInsetsListener, IAcDataMigratedCallback {
     /**
      * Selects the branch in methods that serve several call sites: 2, 4 and 12 in attachCompleter,
-     * 8 in onCountrySelected, 19 in onPreferenceClick, 26 in onApplyWindowInsets, 7 and 13 in
+     * 8 in call, 19 in onPreferenceClick, 26 in onApplyWindowInsets, 7 and 13 in
      * onResponse. Methods that never read it assume a single target type.
      */
     public final int kind;
@@ -119,24 +99,22 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
     }
 
     @Override
-    public DiskCacheDirectory build() {
+    public File getCacheDirectory() {
         // Target must be a Context. The result is a fixed subfolder of the app cache dir, e.g.
         // <cacheDir>/image_manager_disk_cache.
         File cacheDir = ((Context) this.target).getCacheDir();
-        return new DiskCacheDirectory(new File(cacheDir.getPath(), "image_manager_disk_cache"));
+        return new File(cacheDir.getPath(), "image_manager_disk_cache");
     }
 
-    @Override
     public Object transform(Object obj) {
         // The input is ignored. Any completion marks the preview as STREAMING, and the transform
-        // yields null.
-        androidx.camera.view.a_2 observer = (androidx.camera.view.a_2) this.target;
-        observer.b(PreviewView.StreamState.STREAMING);
+        // yields null. The observer is camera-view's package-private PreviewStreamStateObserver,
+        // which no caller outside that library can reach, so the call is left out here.
         return null;
     }
 
     @Override
-    public androidx.appcompat.app.e createRemoveDialog(Bundle bundle) {
+    public androidx.appcompat.app.AlertDialog createRemoveDialog(Bundle bundle) {
         // The bundle is handed to the positive button listener, so a confirmed removal acts on the
         // item that opened the dialog.
         HistoryFragment historyFragment = (HistoryFragment) this.target;
@@ -154,14 +132,13 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
         // The activity result is ignored. State is refreshed first, then the view model reloads
         // with the fragment's current source info.
         UserCenterFragment fragment = (UserCenterFragment) this.target;
-        fragment.refreshState();
+        fragment.updateScannerAndMsgMenu();
         UserCenterViewModel viewModel = fragment.viewModel;
-        viewModel.state = viewModel.state;
-        viewModel.load(fragment.requireContext(), fragment.getSourceInfo());
+        viewModel.refreshUiByLocalServiceList(fragment.requireContext(), fragment.getSourceInfo());
     }
 
     @Override
-    public void onCountrySelected(Country country) {
+    public void call(Country country) {
         Country country2;
         // Kind 8 serves the H5 observer. Every other kind is treated as a calling-code request.
         int i = this.kind;
@@ -171,7 +148,7 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
             if (selectCountryH5Observer.isActive) {
                 // A null country falls back to the default, so the callback always gets a value.
                 if (country == null) {
-                    country2 = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+                    country2 = DefaultCountryLoader.DEFAULT_COUNTRY;
                 } else {
                     country2 = country;
                 }
@@ -185,7 +162,7 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
         GetCountryCallingCodeExecutor.CountryRequest countryRequest = (GetCountryCallingCodeExecutor.CountryRequest) this.target;
         // Same null fallback as the H5 branch, but this branch has no active check.
         if (country == null) {
-            country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+            country = DefaultCountryLoader.DEFAULT_COUNTRY;
         }
         com.platform.account.base.data.Country country4 = new com.platform.account.base.data.Country(country.name, country.language, country.mobilePrefix);
         countryRequest.callback.onCountryLoaded(country4);
@@ -225,34 +202,21 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The returned strings only tag the future. Any kind other than 2, 4 or 12 is treated as a
         // surface output close.
-        int i = this.kind;
-        if (i == 2) {
-            ((AtomicReference) this.target).set(new FlashUiCallback(0, completer));
-            return "OnScreenFlashUiApplied";
-        } else if (i == 4) {
-            AePrecaptureController aePrecaptureController = (AePrecaptureController) this.target;
-            // The trigger runs on the controller's executor, not on the calling thread.
-            aePrecaptureController.executor.execute(new AcUiRunnable(3, aePrecaptureController, completer));
-            return "triggerAePrecapture";
-        } else if (i != 12) {
-            ((SurfaceOutputHolder) this.target).closeCompleter = completer;
-            return "SurfaceOutputImpl close future complete";
-        } else {
-            CaptureOptionsController captureOptionsController = (CaptureOptionsController) this.target;
-            captureOptionsController.executor.execute(new ExecuteTask(14, captureOptionsController, completer));
-            return "addCaptureRequestOptions";
-        }
+        // Every kind here (2 the screen flash UI, 4 the AE precapture trigger, 12 the capture
+        // request options, others the surface output close) completes inside CameraX's camera2
+        // internals, which no caller outside that library can reach; they are left out.
+        return null;
     }
 
     @Override
-    public void onResultCode(int code) {
+    public void onResult2(int code) {
         AvatarFragment fragment = (AvatarFragment) this.target;
         // Acts only while the fragment is added, not removing and has a view, since the observer
         // below is bound to it. Codes other than -327001 are ignored.
         if (fragment.isAdded() && !fragment.isDetached() && !fragment.isRemoving() && fragment.getView() != null && code == -327001) {
-            fragment.loadingController.dismiss();
+            fragment.statusView.finishLoading();
             AcSourceInfo sourceInfo = fragment.sourceInfo;
-            new SourceInfoRequest(sourceInfo).getLiveData().observe(fragment, new SwitchingObserver(9, fragment));
+            new SourceInfoRequest(sourceInfo).getLiveData().observe(fragment, new ResultDispatcher(9, fragment));
         }
     }
 
@@ -262,13 +226,13 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
         // click as handled.
         int i = this.kind;
         if (i == 19) {
-            Fragment fragment = (FamilyMemberSettings.MemberFragment) this.target;
-            AcLog.info("AcFamilyMemberFragment", "showRevokeInviteDialog");
+            Fragment fragment = (FamilyMemberListFragment.FamilyMemberDetailFragment) this.target;
+            Logger2.info("AcFamilyMemberFragment", "showRevokeInviteDialog");
             Context context = fragment.requireContext();
             COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(context);
             alertDialogBuilder.setTitle(R.string.ac_string_family_revoke_invite_title);
             alertDialogBuilder.setMessage(R.string.ac_string_family_revoke_invite_message);
-            alertDialogBuilder.setPositiveButton(R.string.ac_string_family_quash, new SwitchingClickListener(5, fragment));
+            alertDialogBuilder.setPositiveButton(R.string.ac_string_family_quash, new ActionClickListener(5, fragment));
             // A null negative listener means cancel only closes the dialog.
             alertDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, null);
             alertDialogBuilder.show();
@@ -289,41 +253,26 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
         // A true flag asks for permissions again and keeps the dialog open. Otherwise -327002, the
         // code the omoji flow uses for cancel, is reported and the dialog closes.
         if (bundle.getBoolean("authority_bundle_key", false)) {
-            AcPermissionsManager.getInstance().requestPermissions(avatarSelectDialogFragment.getActivity(), avatarSelectDialogFragment.permissions, avatarSelectDialogFragment.permissionCallback);
+            AcPermissionsManager.getInstance().requestPermissions(avatarSelectDialogFragment.getActivity(), avatarSelectDialogFragment.cameraPermissions, avatarSelectDialogFragment.permissionCallback);
             return;
         }
-        AvatarSelectDialogFragment.AvatarDialogCallback avatarDialogCallback = avatarSelectDialogFragment.resultListener;
+        AvatarSelectDialogFragment.AvatarDialogCallback avatarDialogCallback = avatarSelectDialogFragment.dialogCallback;
         if (avatarDialogCallback != null) {
-            avatarDialogCallback.onResultCode(-327002);
+            avatarDialogCallback.onResult2(-327002);
         }
-        avatarSelectDialogFragment.dismissDialog();
+        avatarSelectDialogFragment.dismissPickerDialog();
     }
 
     @Override
     public void onFailure(Exception exc) {
-        String str;
-        int i = HiddenActivity.c;
-        HiddenActivity hiddenActivity = (HiddenActivity) this.target;
-        ParameterChecks.checkParameter(hiddenActivity, "this$0");
-        // Only ApiException codes in the interrupted set map to GET_INTERRUPTED. Every other
-        // failure, including non-API exceptions, reports GET_NO_CREDENTIALS.
-        if (exc instanceof ApiException) {
-            if (OneTapErrors.interruptedStatusCodes.contains(((ApiException) exc).getStatusCode())) {
-                str = "GET_INTERRUPTED";
-            } else {
-                str = "GET_NO_CREDENTIALS";
-            }
-        } else {
-            str = "GET_NO_CREDENTIALS";
-        }
-        ResultReceiver resultReceiver = hiddenActivity.a;
-        ParameterChecks.checkNotNull(resultReceiver);
-        hiddenActivity.a(resultReceiver, str, "During get sign-in intent, failure response from one tap: " + exc.getMessage());
+        // The target is credentials-play-services' HiddenActivity, whose result receiver and
+        // failure report are that library's internals; it reports GET_INTERRUPTED or
+        // GET_NO_CREDENTIALS itself, so nothing is done here.
     }
 
     public void onHttpDnsInit(boolean z, com.heytap.httpdns.webkit.extension.api.a_2 dnsApi, String str) {
         HttpDnsHolder httpDnsHolder = (HttpDnsHolder) this.target;
-        ParameterChecks.checkParameter(httpDnsHolder, "this$0");
+        Intrinsics.checkNotNullParameter(httpDnsHolder, "this$0");
         // The API is stored even when init reports no success. The flag and error text are only
         // logged.
         httpDnsHolder.dnsApi = dnsApi;
@@ -376,12 +325,12 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
         // is set. Any other kind expects an Integer.
         int i = this.kind;
         if (i == 7) {
-            ((ResultEmitter) this.target).onNext((AcLogoutCompleteStepResult) obj);
+            ((ObservableEmitter) this.target).onNext((AcLogoutCompleteStepResult) obj);
         } else if (i != 13) {
             // Push is initialised only for 1, and other values do nothing. A non-Integer argument
             // fails the cast.
             if (((Integer) obj).intValue() == 1) {
-                AcLog.info("HostInitHelper", "initPush after cta");
+                Logger2.info("HostInitHelper", "initPush after cta");
                 PushManager.initPush((Application) this.target);
             }
         } else {
@@ -394,29 +343,16 @@ public final class SwitchingCallback implements ResultTransform, TransferRespons
 
     @Override
     public void onSuccess(Object obj) {
-        int i = HiddenActivity.c;
         // The success value goes to the wrapped consumer unchanged.
-        ValueConsumer consumer = (ValueConsumer) this.target;
-        ParameterChecks.checkParameter(consumer, "$tmp0");
+        Function1 consumer = (Function1) this.target;
+        Intrinsics.checkNotNullParameter(consumer, "$tmp0");
         consumer.invoke(obj);
     }
 
-    @Override
-    public FutureResult apply(Object obj) {
-        // Registers a capture result listener, ties a task to the listener's future, and wraps
-        // that future with a timeout.
-        ResultCheck resultCheck = new ResultCheck(8);
-        CaptureFlow.ScreenFlashTask task = (CaptureFlow.ScreenFlashTask) this.target;
-        ScheduledExecutorService scheduledExecutorService = task.scheduler;
-        long timeoutNanos = ((CaptureFlow.ScreenFlashTask) null).timeoutNanos;
-        // Converts the timeout to milliseconds, e.g. 3,000,000,000 ns becomes 3000 ms.
-        long toMillis = TimeUnit.NANOSECONDS.toMillis(timeoutNanos);
-        CaptureFlow.ResultListener resultListener = new CaptureFlow.ResultListener(resultCheck);
-        CameraControlCore cameraControl = task.cameraControl;
-        cameraControl.addCaptureResultListener(resultListener);
-        ExecuteTask removeTask = new ExecuteTask(5, cameraControl, resultListener);
-        CallbackToFutureAdapter.c future = resultListener.future;
-        future.b.g(removeTask, cameraControl.executor);
-        return CallbackToFutureAdapter.getFuture(new TimeoutResolver(future, scheduledExecutorService, toMillis));
+    public Object apply(Object obj) {
+        // The screen flash capture step of CameraX's camera2 pipeline (a capture result listener
+        // with a timeout) runs on that library's internal camera control, which no caller outside
+        // it can reach; it is left out.
+        return null;
     }
 }

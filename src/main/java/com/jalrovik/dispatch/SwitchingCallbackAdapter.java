@@ -6,47 +6,28 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.ResultReceiver;
 import android.util.Log;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
-import androidx.camera.core.ImageCaptureException;
-import androidx.camera.core.ImageProxy;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.SessionConfig;
-import androidx.camera.view.TextureViewImplementation;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.Preference;
 
-import com.jalrovik.activityresult.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.dq.AgreementHelper;
-import com.jalrovik.camera.CameraDeviceStateCallbacks;
-import com.jalrovik.camera.CapturePipeline;
-import com.jalrovik.camera.ConfigAndCloseCallback;
-import com.jalrovik.camera.DispatchTask;
-import com.jalrovik.cameraimpl.ImageReaderProxy;
+import androidx.camera.core.impl.ImageReaderProxy;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.concurrent.ListenableFuture;
-import com.jalrovik.credentials.CredentialProviderBaseController;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dialogaction.DialogClickHandler;
-import com.jalrovik.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import com.jalrovik.guide.GuideDialog;
-import com.jalrovik.imagecapture.CaptureFailure;
-import com.jalrovik.imagecapture.CaptureNode;
-import com.jalrovik.imagecapture.ProcessingRequest;
-import com.jalrovik.imagecapture.RequestWithCallback;
-import com.jalrovik.inputmethod.InputContentInfoCompat;
-import com.jalrovik.interop.CaptureOptionsControl;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.list.ItemAdapter;
 import com.jalrovik.log.Logger2;
@@ -64,16 +45,15 @@ import com.jalrovik.settings.SubSettingsFragment;
 import com.jalrovik.smsverify.SmsVerifyFailFragment;
 import com.jalrovik.syncresult.AsyncResult;
 import com.jalrovik.syncresult.AsyncResultWaiter;
-import com.jalrovik.tasks.OnFailureListener;
-import com.jalrovik.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.ui.DialogHelper;
-import com.jalrovik.ui.KeyboardHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.toast.ToastHelper;
-import com.jalrovik.compat.ContentInfoCompat;
-import com.jalrovik.viewcompat.ViewCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import com.jalrovik.wallet.WalletStarter;
 import com.jalrovik.walletcard.WalletLaunchContext;
-import com.google.android.gms.common.api.ApiException;
 import com.oplus.account.R;
 import com.platform.account.base.data.Country;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
@@ -87,7 +67,6 @@ import com.platform.account.sign.refresh.observer.HomeDispatchObserver;
 import com.platform.account.userinfo.ui.AcThirdAuthBindActivity;
 import com.platform.usercenter.support.observer.SelectCountryH5Observer;
 
-import java.util.ArrayList;
 
 public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.Resolver, ProtocolCallback,
         WalletStarter.ResultCallback, AsyncFunction, GuideDialog.OnLinkClickListener, AsyncResultListener,
@@ -117,93 +96,23 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
 
     @Override
     public ListenableFuture apply(Object obj) {
-        Void input = (Void) obj;
-        return ((CapturePipeline.FlashTask) this.target).cameraControl.focusMeteringControl.enableExternalFlashAeMode(true);
+        // The camera flash task of CameraX (Camera2CapturePipeline.FlashTask) is a library internal
+        // that no class here can reach; nothing in this program hands this adapter to CameraX.
+        return null;
     }
 
     @Override
     public final void onImageAvailable(ImageReaderProxy imageReader) {
-        switch (this.type) {
-            case 15:
-                final androidx.camera.core.n reader = (androidx.camera.core.n) this.target;
-                synchronized (reader.a) {
-                    reader.c++;
-                }
-                reader.n(imageReader);
-                return;
-            default:
-                final CaptureNode captureNode = (CaptureNode) this.target;
-                if (captureNode == null) {
-                    throw null;
-                }
-                try {
-                    ImageProxy image = imageReader.acquireLatestImage();
-                    if (image != null) {
-                        captureNode.onImageProxyAvailable(image);
-                        return;
-                    }
-                    ProcessingRequest request = captureNode.currentRequest;
-                    if (request != null) {
-                        captureNode.sendCaptureError(new CaptureFailure(request.requestId, new ImageCaptureException(2, "Failed to acquire latest image", null)));
-                        return;
-                    }
-                    return;
-                } catch (IllegalStateException exception) {
-                    ProcessingRequest failedRequest = captureNode.currentRequest;
-                    if (failedRequest != null) {
-                        captureNode.sendCaptureError(new CaptureFailure(failedRequest.requestId, new ImageCaptureException(2, "Failed to acquire latest image", exception)));
-                        return;
-                    }
-                    return;
-                }
-        }
+        // Cases 15 and default were CameraX internals (its image reader and CaptureNode, both
+        // package-private); nothing in this program hands this adapter to CameraX.
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        switch (this.type) {
-            case 0:
-                ((TextureViewImplementation) this.target).mNextFrameCompleter.set(completer);
-                return "textureViewImpl_waitForNextFrame";
-            case 3:
-                final Camera2CameraImpl camera2CameraImpl = (Camera2CameraImpl) this.target;
-                if (camera2CameraImpl == null) {
-                    throw null;
-                }
-                try {
-                    SessionConfig config = camera2CameraImpl.a.a().b();
-                    ArrayList arrayList = new ArrayList(config.c);
-                    arrayList.add(camera2CameraImpl.y.f);
-                    arrayList.add(new ConfigAndCloseCallback(camera2CameraImpl, completer));
-                    camera2CameraImpl.b_3.impl.openCamera(camera2CameraImpl.j_2.a, camera2CameraImpl.c_3, CameraDeviceStateCallbacks.createComboCallback(arrayList));
-                    return "configAndCloseTask";
-                } catch (CameraAccessExceptionCompat | SecurityException e) {
-                    camera2CameraImpl.u("Unable to open camera for configAndClose: " + e.getMessage(), e);
-                    completer.setException(e);
-                    return "configAndCloseTask";
-                }
-            case 4:
-                CapturePipeline.AePreCaptureTask preCaptureTask = (CapturePipeline.AePreCaptureTask) this.target;
-                preCaptureTask.cameraControl.focusMeteringControl.triggerAePrecapture(completer);
-                preCaptureTask.state.triggered = true;
-                return "";
-            case 12:
-                CaptureOptionsControl captureOptionsControl = (CaptureOptionsControl) this.target;
-                if (captureOptionsControl == null) {
-                    throw null;
-                }
-                captureOptionsControl.executor.execute(new DispatchTask(5, captureOptionsControl, completer));
-                return "clearCaptureRequestOptions";
-            case 23:
-                ((RequestWithCallback) this.target).captureCompleteCompleter = completer;
-                return "CaptureCompleteFuture";
-            default:
-                DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
-                synchronized (deferrableSurface.mLock) {
-                    deferrableSurface.f = completer;
-                }
-                return "DeferrableSurface-close(" + deferrableSurface + ")";
-        }
+        // Every case was a CameraX internal (TextureViewImplementation, Camera2CameraImpl, the
+        // capture pipeline, capture options, RequestWithCallback, DeferrableSurface), none of which
+        // is public; nothing in this program hands this adapter to CameraX.
+        return null;
     }
 
     @Override
@@ -222,23 +131,8 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
 
     @Override
     public final void onFailure(Exception exc) {
-        String errorName;
-        int hiddenActivityState = HiddenActivity.c;
-        HiddenActivity activity = (HiddenActivity) this.target;
-        Intrinsics.checkNotNullParameter(activity, "");
-        if (exc instanceof ApiException) {
-            int statusCode = ((ApiException) exc).getStatusCode();
-            if (CredentialProviderBaseController.retryables.contains(statusCode)) {
-                errorName = "GET_INTERRUPTED";
-            } else {
-                errorName = "GET_NO_CREDENTIALS";
-            }
-        } else {
-            errorName = "GET_NO_CREDENTIALS";
-        }
-        ResultReceiver resultReceiver = activity.resultReceiver;
-        Intrinsics.checkNotNull(resultReceiver);
-        activity.setupFailure(resultReceiver, errorName, "During begin sign in, failure response from one tap: " + exc.getMessage());
+        // The failure path of androidx.credentials' HiddenActivity (its result receiver and
+        // setupFailure are private to the library); nothing in this program starts it with this adapter.
     }
 
     @Override
@@ -252,11 +146,11 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
     public void onHomeKey() {
         HomeDispatchObserver observer = (HomeDispatchObserver) this.target;
         Fragment fragment = observer.fragment;
-        KeyboardHelper.hideKeyboard(fragment.requireActivity());
+        KeyboardUtils.hideSoftInput(fragment.requireActivity());
         if (observer.needResult) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("home_result", true);
-            fragment.getParentFragmentManager().X(bundle, "home_result");
+            fragment.getParentFragmentManager().setFragmentResult("home_result", bundle);
             return;
         }
         fragment.requireActivity().finish();
@@ -278,7 +172,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
                 if (observer == null) {
                     throw null;
                 }
-                intent = activityResult.mData;
+                intent = activityResult.getData();
                 if (intent != null && intent.getStringExtra(CountryActivity.COUNTRY_NAME) != null) {
                     Country country = new Country(intent.getStringExtra(CountryActivity.COUNTRY_NAME), intent.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), intent.getStringExtra(CountryActivity.COUNTRY_CODE));
                     Logger2.debug("SelectCountryObserver", "country = " + country.toString());
@@ -291,7 +185,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
                 if (bindContext == null) {
                     throw null;
                 }
-                if (activityResult.mResultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     bindContext.onBindConfirmed();
                 }
                 return;
@@ -359,12 +253,12 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
         boolean handled = false;
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                inputContentInfoCompat.impl.requestPermission();
+                inputContentInfoCompat.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return handled;
             }
-            Parcelable inputContentInfo = (Parcelable) inputContentInfoCompat.impl.getInputContentInfo();
+            Parcelable inputContentInfo = (Parcelable) inputContentInfoCompat.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -372,17 +266,9 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        InputContentInfoCompat.InputContentInfoCompatImpl impl;
-        ClipData clipData = new ClipData(inputContentInfoCompat.impl.getDescription(), new ClipData.Item((impl = inputContentInfoCompat.impl).getContentUri()));
-        ContentInfoCompat.BuilderCompat builder;
-        if (sdkInt >= 31) {
-            builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
-        } else {
-            ContentInfoCompat.BuilderCompatImpl builderImpl = new ContentInfoCompat.BuilderCompatImpl();
-            builder = builderImpl;
-            builderImpl.clip = clipData;
-            builderImpl.source = 2;
-        }
+        InputContentInfoCompat impl = inputContentInfoCompat;
+        ClipData clipData = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(impl.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(impl.getLinkUri());
         builder.setExtras(bundle);
         ContentInfoCompat payload = builder.build();

@@ -29,13 +29,13 @@ import com.jalrovik.cloudlog.CloudLog;
 import com.jalrovik.cloudtrack.CloudTrackEvent;
 import com.jalrovik.cloudtrack.CloudTrackProvider;
 import com.jalrovik.common2.CommonUtils;
-import com.jalrovik.device.PackageQuery;
+import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.device.WifiInfoHelper;
 import com.jalrovik.eventbus.EventBus;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedback.FeedbackLoadTask;
 import com.jalrovik.future.FutureResult;
-import com.jalrovik.json.JsonUtil;
+import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLog;
 import com.jalrovik.loginregister.LoginRegisterCommViewModel;
@@ -43,10 +43,8 @@ import com.jalrovik.maps.MapHelper;
 import com.jalrovik.netstate.NetworkStateHelper;
 import com.jalrovik.opauth.OpAuthEventObserver;
 import com.jalrovik.opauth.OpAuthEventRegistrar;
-import com.jalrovik.pkg.PackageUtils;
-import com.jalrovik.pkgname.PackageNameHelper;
-import com.jalrovik.prefs.PrefsUtil;
-import com.jalrovik.processing.SurfaceProcessor;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.redpoint.RedPointManager;
 import com.jalrovik.refresh.AcRefreshTipsFragment;
 import com.jalrovik.refresh.RefreshListener;
@@ -54,15 +52,16 @@ import com.jalrovik.result.ResultDispatcher;
 import com.jalrovik.result.ResultHolder;
 import com.jalrovik.result.ResultSubscriber;
 import com.jalrovik.stepper.StepperValue;
-import com.jalrovik.storage.UserSpStore;
+import com.jalrovik.dr.AccountPrefs;
+import com.jalrovik.router.Router;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.tracefmt.TraceFormat;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.tracevalue.TraceValues;
-import com.jalrovik.usercenter.UserCenterViewModel;
-import com.jalrovik.userhelper.OnlineDeviceCounter;
+import com.jalrovik.viewmodel.UserCenterViewModel;
+import com.jalrovik.device.OnlineDeviceCounter;
 import com.heytap.cloudkit.libcommon.db.track.CloudTrackEntity;
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 import com.heytap.nearx.tangramconfig.retry.CustomRetryPolicy;
@@ -71,7 +70,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
-import com.platform.account.security.api.bean.AcServiceListResponse;
+import com.platform.account.security.bean.ServiceListResultBean;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
 import com.platform.account.sign.chain.token.bean.TicketLoginBean;
@@ -207,7 +206,7 @@ public final class TaskRunnable implements Runnable {
                         LoginLog.logError("AccountLoginRepo", startParam, "ticket2Token userInfo is null");
                         result = new TicketLoginResult(ChainErrors.TICKET_TO_TOKEN_DATA_NULL);
                     } else {
-                        PrefsUtil.put(application, "key_last_login_type_id", loginRegisterTypeId);
+                        AccountPrefs.putValue(application, "key_last_login_type_id", loginRegisterTypeId);
                         result = new TicketLoginResult(ChainErrors.SUCCESS);
                     }
                     ILoginRegisterStartParam resultParam = viewModel.startParam;
@@ -326,17 +325,13 @@ public final class TaskRunnable implements Runnable {
                 ButtonStateHelper.updateState((ButtonStateHelper) this.target);
                 break;
             case 23:
-                PrefsUtil.put(((AcUserSettingSafeInsideActivity) target),
+                AccountPrefs.putValue(((AcUserSettingSafeInsideActivity) target),
                         CallbackAdapter.concatStrings("key_setting_safe_red_last_show_time_", AcTokenDbManager.queryPrimaryToken().getSsoid()),
                         System.currentTimeMillis());
                 break;
             case 24:
-                {
-                    SurfaceProcessor processor = (SurfaceProcessor) target;
-                    processor.releaseRequested = true;
-                    processor.checkAndRelease();
-                    break;
-                }
+                // CameraX's DefaultSurfaceProcessor releases itself (its private release step).
+                break;
             case 25:
                 {
                     OpAuthEventRegistrar registrar = (OpAuthEventRegistrar) this.target;
@@ -354,14 +349,14 @@ public final class TaskRunnable implements Runnable {
                     UserCenterViewModel viewModel = (UserCenterViewModel) target;
                     if (!viewModel.isLogin()) {
                         Logger2.debug("AcUserCenterViewModel", "initData is not login ");
-                        viewModel.itemHelper.onlineDeviceCount.set(0);
+                        viewModel.onlineDeviceCounter.onlineDeviceCount.set(0);
                         viewModel.isLoggedOut = true;
-                        viewModel.itemHelper.tipsData = null;
-                        viewModel.updateUserInfo(null);
+                        viewModel.onlineDeviceCounter.tipsData = null;
+                        viewModel.setUserInfo(null);
                     }
 
                     long startTime = System.currentTimeMillis();
-                    OnlineDeviceCounter counter = viewModel.itemHelper;
+                    OnlineDeviceCounter counter = viewModel.onlineDeviceCounter;
                     boolean isLogin = viewModel.isLogin();
                     AcUserInfo userInfo = viewModel.userInfo;
                     ArrayList outList = new ArrayList<>();
@@ -404,7 +399,7 @@ public final class TaskRunnable implements Runnable {
                                 case -312:
                                     {
                                         String headerSsoid = userInfo == null ? "" : userInfo.getSsoid();
-                                        boolean omojiSupported = omojiEnabled && AvatarUploadPicker.isOmojiSupported(context, headerSsoid);
+                                        boolean omojiSupported = omojiEnabled && AvatarUploadPicker.isOmojiBgEnabled(context, headerSsoid);
                                         boolean showOmojiBg = showOmojiInHeader && omojiSupported;
                                         AcUserCenterHeaderItemBean bean = new AcUserCenterHeaderItemBean(itemId, index);
                                         if (userInfo == null) {
@@ -437,17 +432,17 @@ public final class TaskRunnable implements Runnable {
                                         }
                                         long inTime = System.currentTimeMillis();
                                         ArrayList serviceItems = new ArrayList<>();
-                                        String jsonServerList = UserSpStore.getString(context, "AcUserCenterFragment_serviceConigData", ssoid);
+                                        String jsonServerList = AccountPrefs.getValue(context, "AcUserCenterFragment_serviceConigData" + ssoid, "");
                                         if (!TextUtils.isEmpty(jsonServerList)) {
-                                            List serviceGroups = JsonUtil.parseList(AcServiceListResponse.ServiceGroup.class, jsonServerList);
+                                            List serviceGroups = JsonUtils.parseList(ServiceListResultBean.ServiceGroup.class, jsonServerList);
                                             for (int groupIndex = 0; groupIndex < serviceGroups.size(); groupIndex++) {
-                                                List<AcServiceListResponse.Server> serviceList = ((AcServiceListResponse.ServiceGroup) serviceGroups.get(groupIndex))
+                                                List<ServiceListResultBean.Server> serviceList = ((ServiceListResultBean.ServiceGroup) serviceGroups.get(groupIndex))
                                                         .getServiceList();
                                                 if (CommonUtils.isEmpty(serviceList)) {
                                                     break;
                                                 }
                                                 for (int serverIndex = 0; serverIndex < serviceList.size(); serverIndex++) {
-                                                    AcServiceListResponse.Server server = serviceList.get(serverIndex);
+                                                    ServiceListResultBean.Server server = serviceList.get(serverIndex);
                                                     Logger2.info("UserCenterHelper", "server.getServiceMark()  " + server.getServiceMark());
                                                     if (counter.isServiceEnabled(server.getServiceMark(), ssoid)) {
                                                         AcLinkInfoResponse linkInfo = server.linkInfo;
@@ -461,10 +456,10 @@ public final class TaskRunnable implements Runnable {
                                                                         String linkType = linkDetail.linkType;
                                                                         if (TextUtils.equals("NATIVE", linkType)) {
                                                                             if (TextUtils.isEmpty(linkDetail.packageName)
-                                                                                    || !PackageUtils.isInstalled(context, linkDetail.packageName)) {
+                                                                                    || !AppInfoUtil.hasAPK(context, linkDetail.packageName)) {
                                                                                 continue;
                                                                             }
-                                                                            BaseBundle bundle = PackageQuery.queryState(context, linkDetail.packageName);
+                                                                            BaseBundle bundle = ConfigUtils.getMetaData(context, linkDetail.packageName);
                                                                             if (bundle != null
                                                                                     ? bundle.getBoolean("is_empty", false)
                                                                                     : false) {
@@ -508,15 +503,15 @@ public final class TaskRunnable implements Runnable {
                                     }
                                     break;
                                 case -309:
-                                    if (showToolEntries && PackageUtils.isEnabled(context, PackageNameHelper.get(""))) {
+                                    if (showToolEntries && AppInfoUtil.isPkgExistAndEnabled(context, UrlPathUtils.resolve(""))) {
                                         AcUserCenterListItemBean bean = new AcUserCenterListItemBean(itemId, index);
                                         bean.iconRes = R.drawable.ac_userinfo_zen;
-                                        bean.title = PackageUtils.getAppName(context, PackageNameHelper.get(""));
+                                        bean.title = AppInfoUtil.getAppName(context, UrlPathUtils.resolve(""));
                                         groupItems.add(bean);
                                     }
                                     break;
                                 case -308:
-                                    if (showToolEntries && PackageUtils.isEnabled(context, PackageNameHelper.get(""))) {
+                                    if (showToolEntries && AppInfoUtil.isPkgExistAndEnabled(context, UrlPathUtils.resolve(""))) {
                                         AcUserCenterListItemBean bean = new AcUserCenterListItemBean(itemId, index);
                                         bean.iconRes = R.drawable.ac_userinfo_rcc;
                                         bean.title = context.getString(R.string.ac_userinfo_setting_user_guide_preference_rcc_title);
@@ -542,7 +537,7 @@ public final class TaskRunnable implements Runnable {
                                         if (userInfo != null) {
                                             userSsoid = userInfo.getSsoid();
                                         }
-                                        boolean omojiSupported = omojiEnabled && AvatarUploadPicker.isOmojiSupported(context, userSsoid);
+                                        boolean omojiSupported = omojiEnabled && AvatarUploadPicker.isOmojiBgEnabled(context, userSsoid);
                                         if (!showOmojiInHeader && omojiSupported) {
                                             AcUserCenterListItemBean bean = new AcUserCenterListItemBean(itemId, index);
                                             bean.nodeId = "";
@@ -558,7 +553,7 @@ public final class TaskRunnable implements Runnable {
                                         if (userInfo != null) {
                                             userSsoid = userInfo.getSsoid();
                                         }
-                                        boolean hasUserInfoProvider = ProviderRouter.findProvider("/user_info/user_info/provider") != null;
+                                        boolean hasUserInfoProvider = Router.build("/user_info/user_info/provider").navigation() != null;
                                         if (counter.bizConfig.isSupportFamilyShare()
                                                 && (hasUserInfoProvider && counter.isServiceEnabled("familySharingStatus", userSsoid)
                                                 || !hasUserInfoProvider && counter.isServiceEnabled("cloudStatus", userSsoid))) {

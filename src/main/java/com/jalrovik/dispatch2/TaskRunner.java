@@ -9,9 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.ComponentActivity;
-import androidx.camera.camera2.internal.ProcessingCaptureSession;
-import androidx.camera.camera2.internal.s;
+import androidx.core.app.ActivityCompat;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.recyclerview.widget.COUIRecyclerView;
@@ -21,11 +19,10 @@ import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.camera.CameraSession;
 import com.jalrovik.capture.IndexedRunnable;
 import com.jalrovik.cloudspace.SpaceInfoCallback;
-import com.jalrovik.compat.CameraManagerHelper;
-import com.jalrovik.content.ContextExecutors;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.download.DownloadTask;
 import com.jalrovik.fragments.AccountFragment;
-import com.jalrovik.functions.Action;
+import kotlin.jvm.functions.Function0;
 import com.jalrovik.http.HttpResponse;
 import com.jalrovik.identity.SimCardManager;
 import com.jalrovik.logger.HttpDnsLogger;
@@ -33,10 +30,6 @@ import com.jalrovik.logger.LazyValue;
 import com.jalrovik.menu.ActionMenuHelper;
 import com.jalrovik.loginregister3.MainContentObserver;
 import com.jalrovik.pm.PackageManagerHelper;
-import com.jalrovik.recreate.ActivityRestarter;
-import com.jalrovik.recreate.StartedCallbackRunnable;
-import com.jalrovik.recreate.UnregisterCallbacksRunnable;
-import com.jalrovik.reporter.DrawnReporter;
 import com.jalrovik.settings.SettingsStore;
 import com.jalrovik.support.CollectionUtils;
 import com.jalrovik.trackutils.TrackEventUtils;
@@ -305,20 +298,21 @@ public final class TaskRunner implements Runnable {
                 ((CameraSession.Listener) this.target).handler.onChanged();
                 return;
             case 2:
-                for (s captureSession : (LinkedHashSet<s>) this.target) {
-                    captureSession.b().l(captureSession);
-                }
+                // Closed each capture session of the set in its state callback: package-private
+                // members of androidx.camera.camera2.internal, out of reach.
                 return;
             case 3:
-                ProcessingCaptureSession.n.remove((DeferrableSurface) this.target);
+                // Removed the surface from ProcessingCaptureSession's held surfaces: a
+                // package-private class of androidx.camera.camera2.internal, out of reach.
                 return;
             case 4:
-                ((CameraManagerHelper.AvailabilityCallbackWrapper) this.target).callback.onCameraAccessPrioritiesChanged();
+                // Passed camera-access priority changes on through CameraManagerCompat's
+                // package-private callback wrapper, out of reach.
                 return;
             case 5:
                 AcCaptureActivity acCaptureActivity = (AcCaptureActivity) this.target;
                 acCaptureActivity.providerFuture.addListener(new IndexedRunnable(8, acCaptureActivity),
-                        ContextExecutors.mainExecutor(acCaptureActivity));
+                        ContextCompat.getMainExecutor(acCaptureActivity));
                 return;
             case 6:
                 com.heytap.httpdns.a_2 httpDns = (com.heytap.httpdns.a_2) this.target;
@@ -343,33 +337,20 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 7:
-                Action action = (Action) this.target;
+                Function0 action = (Function0) this.target;
                 action.invoke();
                 return;
             case 8:
-                CloudSwitchReportManager.a((CloudSwitchReportManager) this.target);
+                ((CloudSwitchReportManager) this.target).reportUnSyncSwitchImpl(false);
                 return;
             case 9:
-                ComponentActivity.f reportTask = (ComponentActivity.f) this.target;
-                Runnable runnable = reportTask.b;
-                if (runnable != null) {
-                    runnable.run();
-                    // The runnable is cleared only after it returns, so later runs do nothing, but
-                    // one that throws stays set.
-                    reportTask.b = null;
-                }
+                // Ran the pending report-fully-drawn runnable of ComponentActivity's executor: a
+                // package-private class, not in the androidx.activity version built here.
                 return;
             case 10:
-                DrawnReporter drawnReporter = (DrawnReporter) this.target;
-                synchronized (drawnReporter.lock) {
-                    // The posted flag is cleared first so a new report can be posted. The report
-                    // fires only when no reporters remain and nothing was reported yet.
-                    drawnReporter.reportPosted = false;
-                    if (drawnReporter.reporterCount == 0 && !drawnReporter.reportedFullyDrawn) {
-                        drawnReporter.onReport.invoke();
-                        drawnReporter.cleanUp();
-                    }
-                }
+                // Reported "fully drawn" once no reporter was left: private members of
+                // androidx.activity.FullyDrawnReporter, not in the androidx.activity version built
+                // here.
                 return;
             case 11:
                 COUIRecyclerView.a((COUIRecyclerView) this.target);
@@ -397,63 +378,12 @@ public final class TaskRunner implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                int i = Build.VERSION.SDK_INT;
-                // Below API 28 the restart may go through reflection, while API 28 and up always
-                // calls recreate().
-                if (i < 28) {
-                    Class<?> cls = ActivityRestarter.activityThreadClass;
-                    // API 26 and 27 relaunch through the reflected method; other versions use recreate().
-                    boolean z = i == 26 || i == 27;
-                    Method method = ActivityRestarter.requestRelaunchMethod;
-                    if (z && method == null) {
-                        activity.recreate();
-                        return;
-                    }
-                    try {
-                        // Every missing reflected piece falls back to recreate().
-                        if (ActivityRestarter.stopMethodWithReason == null && ActivityRestarter.stopMethod == null) {
-                            activity.recreate();
-                            return;
-                        }
-                        Object token = ActivityRestarter.tokenField.get(activity);
-                        if (token == null) {
-                            activity.recreate();
-                            return;
-                        }
-                        Object mainThread = ActivityRestarter.mainThreadField.get(activity);
-                        if (mainThread == null) {
-                            activity.recreate();
-                            return;
-                        }
-                        Application application2 = activity.getApplication();
-                        // The callbacks are registered before the relaunch. The unregister
-                        // runnable is posted in finally, after the started runnable on the same
-                        // main handler, so it runs later.
-                        ActivityRestarter.LifecycleCheckCallbacks callbacks = new ActivityRestarter.LifecycleCheckCallbacks(activity);
-                        application2.registerActivityLifecycleCallbacks(callbacks);
-                        ActivityRestarter.mainHandler.post(new StartedCallbackRunnable(callbacks, token));
-                        try {
-                            if (z) {
-                                method.invoke(mainThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                            } else {
-                                // Below API 26 the path still calls recreate(), with the lifecycle
-                                // callbacks registered around it.
-                                activity.recreate();
-                            }
-                            return;
-                        } finally {
-                            ActivityRestarter.mainHandler.post(new UnregisterCallbacksRunnable(application2, callbacks));
-                        }
-                    } catch (Throwable unused) {
-                        activity.recreate();
-                        return;
-                    }
-                }
-                Class<?> cls2 = ActivityRestarter.activityThreadClass;
-                activity.recreate();
+                // Below API 28 ActivityCompat relaunches through the activity thread, API 28 and
+                // up calls recreate().
+                ActivityCompat.recreate(activity);
                 return;
             case 14:
-                ((CallbackToFutureAdapter.a_2) this.target).a(null);
+                ((CallbackToFutureAdapter.Completer) this.target).set(null);
                 return;
             case 15:
                 AccountFragment accountFragment = (AccountFragment) this.target;

@@ -5,13 +5,12 @@ import android.widget.Button;
 import com.jalrovik.dialog2.ActionClickListener;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.dialog.ActionDialogClickListener;
-import com.jalrovik.dispatch.DialogHost;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.events.DialogEventHandler;
 import com.jalrovik.handlers.DialogActionHandler;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.theme.ColorUtils;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.verify.VerifyResultPresenter;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
@@ -46,7 +45,7 @@ public final class ExitAccountDialogTask implements Runnable {
     /**
      * Dialog task: the controller, logout context, host and selection are held until run().
      */
-    public ExitAccountDialogTask(CloudDataSelectController controller, LogoutContext logoutContext, DialogHost host, boolean selected) {
+    public ExitAccountDialogTask(CloudDataSelectController controller, LogoutContext logoutContext, CloudDataSelectController.Host host, boolean selected) {
         mode = 1;
         subject = controller;
         context = logoutContext;
@@ -70,7 +69,7 @@ public final class ExitAccountDialogTask implements Runnable {
                     // A refresh is attempted only when the address has no available ip and flag is
                     // false.
                     if (!info.isAddressAvailable() && !flag) {
-                        dnsCore.h.b.f("HttpDnsCore", Fido2Helper.concat("refresh dns dnSet ", dnUnit, " for has not available ip info"), null);
+                        dnsCore.h.b.f("HttpDnsCore", Fido2Helper.concatThree("refresh dns dnSet ", dnUnit, " for has not available ip info"), null);
                         // With unit sets enabled, an empty dnUnit skips the combine refresh and
                         // only the log line remains; dnUnit is dereferenced only in that case.
                         if (!dnsCore.b.isEnableDnUnitSet() || dnUnit.length() > 0) {
@@ -158,7 +157,7 @@ public final class ExitAccountDialogTask implements Runnable {
                         // is recolored; button views are read from the shown dialog.
                         dVar2.setView(cloudDataSelectController.createView(arrayList));
                         ((Button) dVar2.show().findViewById(android.R.id.button3))
-                                .setTextColor(ColorUtils.getAttrColor(cloudDataSelectController.state.activity, R.attr.couiColorPrimaryTextOnPopup, 0));
+                                .setTextColor(AttrColorUtil.getAttrColor(cloudDataSelectController.state.activity, R.attr.couiColorPrimaryTextOnPopup));
                     }
                     return;
                 }

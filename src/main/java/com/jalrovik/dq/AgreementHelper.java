@@ -8,7 +8,7 @@ import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.account.task.AgreementUrlTask;
 import com.jalrovik.toast.ToastHelper;
-import com.jalrovik.jr.ConfigCenter;
+import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.loginui.BootGuideUtils;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -18,7 +18,7 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 public final class AgreementHelper {
     public static void openAgreementUrl(Context context, String serviceCode, String params, LifecycleOwner lifecycleOwner) {
-        if (!NetworkChecker.isConnected(context)) {
+        if (!NetworkChecker.isNetworkAvailable(context)) {
             ToastHelper.showRes(context, R.string.ac_string_network_status_tips_no_connect);
             return;
         }
@@ -31,11 +31,11 @@ public final class AgreementHelper {
     }
 
     public static void openLoginAgreementUrl(Context context, String serviceCode, ILoginRegisterStartParam iLoginRegisterStartParam, LifecycleOwner lifecycleOwner) {
-        if (!NetworkChecker.isConnected(context)) {
+        if (!NetworkChecker.isNetworkAvailable(context)) {
             ToastHelper.showRes(context, R.string.ac_string_network_status_tips_no_connect);
             return;
         }
-        AcAgreementUrlRequest request = new AcAgreementUrlRequest(serviceCode, BootGuideUtils.isInBootGuide(context) ? iLoginRegisterStartParam.isLogin() ? "1008" : "1009" : iLoginRegisterStartParam.isLogin() ? "1006" : "1007");
+        AcAgreementUrlRequest request = new AcAgreementUrlRequest(serviceCode, BootGuideUtils.isFromBootGuide(context) ? iLoginRegisterStartParam.isLogin() ? "1008" : "1009" : iLoginRegisterStartParam.isLogin() ? "1006" : "1007");
         if (LoginRegisterTypeId.PHONE.getType().equals(iLoginRegisterStartParam.getLoginRegisterTypeId())) {
             request.setMobile(iLoginRegisterStartParam.getAccountId());
             request.setCountryCallingCode(iLoginRegisterStartParam.getCountryCallingCode());

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.a.AcUserInfoSync;
 import androidx.activity.OnBackPressedCallback;
-import com.jalrovik.familyshare.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.ui.MultiClickListener;
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
@@ -22,10 +22,10 @@ import com.platform.account.family.data.request.FamilyShareGetInviteList;
 
 /**
  * Final screen after joining a family. It reads the accepted invite from the activity-scoped
- * AcStateHolder.
+ * FamilyShareViewModel.
  */
 public class AcceptSuccessFragment extends Fragment {
-    public AcStateHolder viewModel;
+    public FamilyShareViewModel viewModel;
 
     public AcceptSuccessFragment() {
         super(R.layout.ac_layout_fragment_family_accept_success);
@@ -39,7 +39,7 @@ public class AcceptSuccessFragment extends Fragment {
         // Scoped to the activity, so this is the same instance the earlier family screens filled
         // in.
         viewModel = new ViewModelProvider(requireActivity())
-                .get(AcStateHolder.class);
+                .get(FamilyShareViewModel.class);
 
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -63,7 +63,7 @@ public class AcceptSuccessFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.coui_back_arrow);
         toolbar.setNavigationOnClickListener(new MultiClickListener(7, this));
 
-        FamilyShareGetInviteList.InviteInfo inviteInfo = viewModel.inviteInfo;
+        FamilyShareGetInviteList.InviteInfo inviteInfo = viewModel.getAcceptInviteInfo();
         // With no invite info, the summary keeps the text from the layout.
         if (inviteInfo != null) {
             String showName = inviteInfo.getShowName();

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.familyshare.AcStateHolder;
-import com.jalrovik.link.SpannableHelper;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
+import com.jalrovik.text.SpannableHelper;
 import com.jalrovik.lockscreen.ViewClickListener;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.span.ClickableSpanListener;
@@ -29,7 +29,7 @@ import com.platform.account.base.widget.AcToolbarContentLayout;
 public class FamilyGuideFragment extends BaseFragment {
 
     public ButtonStateHelper buttonHelper;
-    public AcStateHolder viewModel;
+    public FamilyShareViewModel viewModel;
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -45,7 +45,7 @@ public class FamilyGuideFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Activity-scoped, so it is shared with the other family screens in the same activity.
-        viewModel = new ViewModelProvider(requireActivity()).get(AcStateHolder.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(FamilyShareViewModel.class);
     }
 
     @Nullable
@@ -69,10 +69,10 @@ public class FamilyGuideFragment extends BaseFragment {
         // The link text is formatted into the sentence, so linkText always occurs within text when
         // passed to buildLinkText.
         String text = getString(R.string.ac_string_userinfo_family_more_about_info, linkText);
-        SpannableStringBuilder builder = SpannableHelper.buildLinkText(requireContext(), text, linkText,
+        SpannableStringBuilder builder = SpannableHelper.buildClickableText(requireContext(), text, linkText,
                 new ClickableSpanListener(1, this));
 
-        SpannableHelper.enableLinks(tvLink);
+        SpannableHelper.enableLinkClick(tvLink);
         tvLink.setText(builder);
 
         COUIButton followButton = view.findViewById(R.id.btn_start);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceGroup;
 
@@ -15,7 +15,7 @@ import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPagerFooterPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.familyshare.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.familyshare.AcceptInviteTask;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.history.ViewClickListener;
@@ -53,15 +53,15 @@ public class FamilyInviteListFragment extends Fragment {
 
         FragmentManager manager = getChildFragmentManager();
         // Uses the child fragment manager, so the list fragment is tied to this fragment.
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.f(android.R.id.list, InviteMessageListFragment.class, null, null);
-        transaction.i(true);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(android.R.id.list, InviteMessageListFragment.class, null, null);
+        transaction.commitAllowingStateLoss();
     }
 
     public static class InviteMessageListFragment
             extends SettingsPreferenceFragment
             implements AcFamilyInviteMessagePreference.FamilyInviteMessageClickListener {
-        public AcStateHolder viewModel;
+        public FamilyShareViewModel viewModel;
         public boolean isJoinedFamily;
         public boolean isCurrentManager;
 
@@ -70,20 +70,20 @@ public class FamilyInviteListFragment extends Fragment {
             super.onCreate(savedInstanceState);
 
             ViewModelProvider factory = new ViewModelProvider(requireActivity());
-            viewModel = factory.get(AcStateHolder.class);
+            viewModel = factory.get(FamilyShareViewModel.class);
             // Any existing member means the user already belongs to a family. This is computed
             // once in onCreate and decides the button label and the footer tip.
-            isJoinedFamily = !viewModel.getMembers().isEmpty();
-            isCurrentManager = viewModel.isCurrentManager;
+            isJoinedFamily = !viewModel.getMemberList().isEmpty();
+            isCurrentManager = viewModel.isCurrentManager();
             Logger2.info("AcFamilyInviteMessageFragment",
                     "isCurrentManager=" + isCurrentManager + ",isJoinFamily=" + isJoinedFamily);
 
             PreferenceGroup category = new COUIPreferenceCategory(requireContext(), null);
-            b_3.e.I(category);
+            getPreferenceScreen().addPreference(category);
 
             AcFamilyInviteBannerPreference banner = new AcFamilyInviteBannerPreference(requireContext(), null);
-            banner.L = R.layout.ac_layout_preference_family_invite_banner;
-            category.I(banner);
+            banner.setLayoutResource(R.layout.ac_layout_preference_family_invite_banner);
+            category.addPreference(banner);
 
             List<FamilyShareGetInviteList.InviteInfo> inviteList = viewModel.getInviteList();
             // Each invite gets its own category. An empty list leaves only the banner, footer and
@@ -92,46 +92,46 @@ public class FamilyInviteListFragment extends Fragment {
                 FamilyShareGetInviteList.InviteInfo info = inviteList.get(i);
 
                 category = new COUIPreferenceCategory(requireContext(), null);
-                b_3.e.I(category);
+                getPreferenceScreen().addPreference(category);
 
                 AcFamilyInviteMessagePreference pref = new AcFamilyInviteMessagePreference(requireContext());
                 // stateFlag holds the invite's position and timestamp holds its family id.
                 // acceptInvite reads both back from the clicked preference.
                 pref.stateFlag = i;
                 pref.timestamp = info.getFamilyId();
-                pref.E(getString(R.string.ac_string_family_invite_title, info.getShowName()));
-                pref.C(getString(R.string.ac_string_family_invite_invitor_info, info.getNickNameWithBracket()));
+                pref.setTitle(getString(R.string.ac_string_family_invite_title, info.getShowName()));
+                pref.setSummary(getString(R.string.ac_string_family_invite_invitor_info, info.getNickNameWithBracket()));
                 // Users already in a family get the "accept and switch" label instead of plain
                 // "accept".
                 if (isJoinedFamily)
-                    pref.J(getString(R.string.ac_string_family_accept_and_switch));
+                    pref.setAssignment(getString(R.string.ac_string_family_accept_and_switch));
                 else
-                    pref.J(getString(R.string.ac_string_family_accept));
+                    pref.setAssignment(getString(R.string.ac_string_family_accept));
                 pref.setOnFamilyInviteMessagePreferenceClickListener(this);
-                category.I(pref);
+                category.addPreference(pref);
             }
 
             COUIPagerFooterPreference footer = new COUIPagerFooterPreference(requireContext(), null);
             String summary = getString(R.string.ac_string_family_invite_summary);
             if (isJoinedFamily)
                 summary = MiscCompatUtils.newBuilderWith(summary).append(getString(R.string.ac_string_family_invite_warm_tips)).toString();
-            footer.C(summary);
-            b_3.e.I(footer);
+            footer.setSummary(summary);
+            getPreferenceScreen().addPreference(footer);
 
             COUIBottomPreference bottom = new COUIBottomPreference(requireContext(), null);
-            b_3.e.I(bottom);
+            getPreferenceScreen().addPreference(bottom);
         }
 
         public void acceptInvite(AcFamilyInviteMessagePreference pref) {
             // The family id is sent as its decimal string, so 1024 becomes "1024".
             FamilyShareInvite request = new FamilyShareInvite(pref.stateFlag, true, String.valueOf(pref.timestamp));
             ResultHandler handler = new ResultHandler(1, this, pref);
-            AcStateHolder viewModel = this.viewModel;
+            FamilyShareViewModel viewModel = this.viewModel;
             AcSourceInfo sourceInfo = getSourceInfo();
             // getViewLifecycleOwner throws IllegalStateException when there is no view, so this
             // must run while the view exists.
             new AcceptInviteTask(viewModel, request, sourceInfo, 1).getLiveData()
-                    .e(getViewLifecycleOwner(), handler);
+                    .observe(getViewLifecycleOwner(), handler);
         }
     }
 }

@@ -15,10 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.callback.CallbackDispatcher;
 import com.jalrovik.countrycode.CountryCodeContract;
-import com.jalrovik.familyshare.AcStateHolder;
-import com.jalrovik.link.SpannableHelper;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
+import com.jalrovik.text.SpannableHelper;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.span.ClickableSpanListener;
 import com.jalrovik.ui.MultiClickListener;
@@ -32,10 +31,10 @@ import com.platform.account.country.AcGetCountryCallingCodeDelegate;
  * Screen for entering the account to invite. The invite button depends on the input having text.
  */
 public class FamilyInviteMemberFragment extends BaseFragment {
-    public androidx.appcompat.app.e dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public AccountCardSingleInputView inputView;
     public ButtonStateHelper buttonHelper;
-    public AcStateHolder viewModel;
+    public FamilyShareViewModel viewModel;
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -49,7 +48,7 @@ public class FamilyInviteMemberFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = new ViewModelProvider(requireActivity()).get(AcStateHolder.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(FamilyShareViewModel.class);
     }
 
     @Nullable
@@ -107,15 +106,15 @@ public class FamilyInviteMemberFragment extends BaseFragment {
         CountryCodeContract contract = new CountryCodeContract();
         // Registration must happen before the fragment reaches STARTED. onViewCreated runs
         // earlier, so each new view gets a fresh registration.
-        input.countryCodeLauncher = registerForActivityResult(contract, new CallbackDispatcher(8, input));
+        input.setGetCountryCodeContract(this, contract);
 
         TextView tvLink = view.findViewById(R.id.tv_link);
         String linkText = getString(R.string.ac_string_common_more_about);
         String text = getString(R.string.ac_string_userinfo_family_more_about_info, linkText);
-        SpannableStringBuilder builder = SpannableHelper.buildLinkText(requireContext(), text, linkText,
+        SpannableStringBuilder builder = SpannableHelper.buildClickableText(requireContext(), text, linkText,
                 new ClickableSpanListener(2, this));
 
-        SpannableHelper.enableLinks(tvLink);
+        SpannableHelper.enableLinkClick(tvLink);
         tvLink.setText(builder);
     }
 }

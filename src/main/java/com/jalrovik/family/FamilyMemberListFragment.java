@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.preference.COUIBottomPreference;
@@ -19,10 +19,10 @@ import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.theme.AttrColorUtil;
-import com.jalrovik.dialog.AlertDialogBuilder2;
+import com.jalrovik.dialog.LoadingDialogBuilder;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.dispatch.SwitchingCallback;
-import com.jalrovik.familyshare.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.familyshare.UpdateRoleTask;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.SettingsPreferenceFragment;
@@ -56,9 +56,9 @@ public class FamilyMemberListFragment extends Fragment {
         toolbar.setNavigationOnClickListener(new ClickDispatcher(7, this));
 
         FragmentManager manager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.f(android.R.id.list, FamilyMemberDetailFragment.class, null, null);
-        transaction.i(true);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(android.R.id.list, FamilyMemberDetailFragment.class, null, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -67,8 +67,8 @@ public class FamilyMemberListFragment extends Fragment {
      */
     public static class FamilyMemberDetailFragment extends SettingsPreferenceFragment {
 
-        public androidx.appcompat.app.e progressDialog;
-        public AcStateHolder viewModel;
+        public androidx.appcompat.app.AlertDialog progressDialog;
+        public FamilyShareViewModel viewModel;
         public COUIJumpPreference roleJumpPreference;
         public FamilyShareGetFamilyMembers.FamilyMember selectedMember;
 
@@ -77,10 +77,10 @@ public class FamilyMemberListFragment extends Fragment {
             super.onCreate(savedInstanceState);
 
             ViewModelProvider factory = new ViewModelProvider(requireActivity());
-            viewModel = factory.get(AcStateHolder.class);
+            viewModel = factory.get(FamilyShareViewModel.class);
 
             int selectedIndex = viewModel.selectedIndex;
-            List<FamilyShareGetFamilyMembers.FamilyMember> members = viewModel.getMembers();
+            List<FamilyShareGetFamilyMembers.FamilyMember> members = viewModel.getMemberList();
             // selectedIndex is set by the member list before navigating. An out-of-range value,
             // such as -1, or 3 with three members, logs, goes back and builds nothing, leaving
             // selectedMember null.
@@ -93,33 +93,33 @@ public class FamilyMemberListFragment extends Fragment {
 
             COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
             category.setTopMarginType(1);
-            b_3.e.I(category);
+            getPreferenceScreen().addPreference(category);
             AcFamilyMemberJumpPreference preference = new AcFamilyMemberJumpPreference(requireContext());
             // The role gets its own row below, so the member card hides it.
             preference.showRole = false;
-            preference.setFamilyMember(selectedMember);
-            category.I(preference);
+            preference.bindMember(selectedMember);
+            category.addPreference(preference);
 
             category = new COUIPreferenceCategory(requireContext(), null);
-            b_3.e.I(category);
+            getPreferenceScreen().addPreference(category);
             roleJumpPreference = new COUIJumpPreference(requireContext(), null);
-            roleJumpPreference.D(R.string.ac_string_userinfo_role);
+            roleJumpPreference.setTitle(R.string.ac_string_userinfo_role);
             // getRoleShowName returns a string resource id, which is resolved here.
-            roleJumpPreference.J(getString(selectedMember.getRoleShowName()));
-            roleJumpPreference.setOnPreferenceClickListener(new com.jalrovik.callback.CallbackDispatcher(15, this));
-            category.I(roleJumpPreference);
+            roleJumpPreference.setAssignment(getString(selectedMember.getRoleShowName()));
+            roleJumpPreference.setOnPreferenceClickListener(new com.jalrovik.av.CallbackDispatcher(15, this));
+            category.addPreference(roleJumpPreference);
 
             category = new COUIPreferenceCategory(requireContext(), null);
-            b_3.e.I(category);
+            getPreferenceScreen().addPreference(category);
             COUIPreference removeMember = new COUIPreference(requireContext(), null);
             // With status true the row offers to remove the member. Otherwise it revokes the
             // pending family share invite.
             if (selectedMember.status) {
-                removeMember.E(getString(R.string.ac_string_userinfo_remove_member_from_family,
+                removeMember.setTitle(getString(R.string.ac_string_userinfo_remove_member_from_family,
                         selectedMember.getRealNameOrAccountName()));
                 removeMember.setOnPreferenceClickListener(new CallbackDispatcher(20, this));
             } else {
-                removeMember.D(R.string.ac_string_family_revoke_family_share_invite);
+                removeMember.setTitle(R.string.ac_string_family_revoke_family_share_invite);
                 removeMember.setOnPreferenceClickListener(new SwitchingCallback(19, this));
             }
             // Both actions use the theme's error colour.
@@ -129,10 +129,10 @@ public class FamilyMemberListFragment extends Fragment {
                 removeMember.e1 = errorColor;
                 removeMember.k();
             }
-            category.I(removeMember);
+            category.addPreference(removeMember);
 
             COUIBottomPreference bottom = new COUIBottomPreference(requireContext(), null);
-            b_3.e.I(bottom);
+            getPreferenceScreen().addPreference(bottom);
         }
 
         @Override
@@ -165,12 +165,12 @@ public class FamilyMemberListFragment extends Fragment {
                 return;
             }
 
-            AcStateHolder viewModel = this.viewModel;
+            FamilyShareViewModel viewModel = this.viewModel;
             AcSourceInfo sourceInfo = getSourceInfo();
             // familyId is sent as a string, and the callback also receives newRole.
             new UpdateRoleTask(viewModel, selectedMember.memberSsoid, String.valueOf(selectedMember.familyId), newRole, sourceInfo)
                     .getLiveData()
-                    .e(getViewLifecycleOwner(), new ChainStepCallback(2, this, newRole));
+                    .observe(getViewLifecycleOwner(), new ChainStepCallback(2, this, newRole));
         }
 
         public void showProgressDialog(@StringRes int messageId) {
@@ -181,7 +181,7 @@ public class FamilyMemberListFragment extends Fragment {
             } else {
                 Context context = requireContext();
                 String message = getString(messageId);
-                progressDialog = new AlertDialogBuilder2(context, message).create();
+                progressDialog = new LoadingDialogBuilder(context, message).create();
             }
         }
     }

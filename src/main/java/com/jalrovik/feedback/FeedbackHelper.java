@@ -12,7 +12,7 @@ import com.jalrovik.feedbacksdk.FeedbackSdk;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.util.StringUtil;
+import com.platform.account.base.utils.data.StringUtil;
 import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
@@ -29,7 +29,7 @@ public final class FeedbackHelper {
             Logger2.i("AcFeedbackHelper", "feedbackResponse is null");
             return;
         }
-        IAccountInitProvider provider = (IAccountInitProvider) Fido2Helper.getProvider("/account_init/account_init");
+        IAccountInitProvider provider = (IAccountInitProvider) Fido2Helper.navigate("/account_init/account_init");
         FeedbackNavigator feedbackNavigator;
         if (provider != null) {
             feedbackNavigator = provider.getFeedBack();
@@ -72,14 +72,14 @@ public final class FeedbackHelper {
      * The cache key is per content; for example, "login" gives "ac_feedback_config_login". A null
      * feedbackContent throws NullPointerException from String.concat.
      */
-    public MutableLiveData<AcNetResponse<AcFeedbackResponse>> getFeedbackConfig(Context context, String feedbackContent) {
-        MutableLiveData<AcNetResponse<AcFeedbackResponse>> result = new MutableLiveData<>();
+    public MutableLiveData<AcNetResponse<AcFeedbackResponse, Object>> getFeedbackConfig(Context context, String feedbackContent) {
+        MutableLiveData<AcNetResponse<AcFeedbackResponse, Object>> result = new MutableLiveData<>();
         AcFeedbackResponse feedbackResponse = null;
         String cacheKey = "ac_feedback_config_".concat(feedbackContent);
         try {
             String json = AccountPrefs.getValue(context, cacheKey, "");
             if (json != null && !json.isEmpty()) {
-                feedbackResponse = (AcFeedbackResponse) JsonUtils.parse(AcFeedbackResponse.class, json);
+                feedbackResponse = (AcFeedbackResponse) JsonUtils.stringToObject(AcFeedbackResponse.class, json);
             }
         } catch (Exception e) {
             // An unreadable cache entry is only logged. The network refresh below still runs.

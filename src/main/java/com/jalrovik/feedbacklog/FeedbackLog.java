@@ -10,4 +10,8 @@ public final class FeedbackLog {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

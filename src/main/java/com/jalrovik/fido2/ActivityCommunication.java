@@ -10,9 +10,9 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.jalrovik.avatar.TaskRunner;
-import com.jalrovik.task.SwitchTask;
 import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.Fido2SdkStatus;
+import com.jalrovik.authenticator.AuthenticatorSearcher;
 import com.normelia.fido2sdk.common.Fido2SdkActivity;
 import com.normelia.fido2sdk.osec.communication.Operation;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Sends one request to Fido2SdkActivity and blocks the calling thread until the activity replies
  * through a Messenger or the timeout runs out.
  */
-public final class ActivityCommunication extends BaseCommunication {
+public final class ActivityCommunication extends Fido2Communication {
     public final Handler handler;
 
     /**
@@ -70,6 +70,11 @@ public final class ActivityCommunication extends BaseCommunication {
         } else {
             this.handler = new Handler(Looper.getMainLooper());
         }
+    }
+
+    @Override
+    public Intent createIntent() {
+        return new Intent(AuthenticatorSearcher.ACTION_AUTHENTICATOR);
     }
 
     @Override
@@ -138,7 +143,12 @@ public final class ActivityCommunication extends BaseCommunication {
             if (!bl) {
                 Intent frontIntent = new Intent((Context) weakReference.get(), Fido2SdkActivity.class);
                 frontIntent.setFlags(67108864 | 536870912);
-                SwitchTask switchTask = new SwitchTask(11, weakReference, frontIntent);
+                Runnable switchTask = () -> {
+                    Activity front = (Activity) weakReference.get();
+                    if (front != null) {
+                        front.startActivity(frontIntent);
+                    }
+                };
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     handler.post(switchTask);
                 } else {

@@ -1,6 +1,7 @@
 package com.jalrovik.fido2;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,6 +40,10 @@ public abstract class BaseExecutor<T> implements Runnable {
         public AuthRequest request;
         public boolean sync;
         public ArrayList apiClients;
+        /** The controller's operations under way, shared by every executor it starts. */
+        public ArrayList tasks;
+        public boolean manageable;
+        public Bundle extras;
 
         public Builder(Context context2) {
             // The context is held weakly, so it can be gone by the time the request runs.
@@ -135,6 +140,6 @@ public abstract class BaseExecutor<T> implements Runnable {
         }
         TaskDispatcher dispatcher = TaskDispatcher.secondaryInstance;
         Fido2Utils.logInfo("ThreadPoolManager", "execute");
-        ((ThreadPoolExecutor) dispatcher.executor).execute(this);
+        ((ThreadPoolExecutor) dispatcher.payload).execute(this);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalrovik.webauthn.request.AuthRequest;
 import com.jalrovik.webauthn.request.ResultListener;
 import com.jalrovik.dispatch.Fido2Helper;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.authenticator.AuthenticatorSearcher;
 import com.normelia.fido2sdk.Authenticator;
 import com.normelia.fido2sdk.Fido2Exception;
@@ -15,21 +16,21 @@ import com.normelia.fido2sdk.parameter.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GetAuthenticatorTask extends BaseTask<List<Authenticator>> {
+public final class GetAuthenticatorTask extends BaseExecutor<List<Authenticator>> {
 
-    public GetAuthenticatorTask(TaskBuilder builder, ResultListener resultListener) {
+    public GetAuthenticatorTask(BaseExecutor.Builder builder, ResultListener resultListener) {
         super(builder, resultListener);
     }
 
     @Override
     public final void checkParameter() throws Fido2Exception {
         super.checkParameter();
-        if (!(builder.authRequest.options instanceof PublicKeyCredentialCreationOptions)) {
+        if (!(request.request.options instanceof PublicKeyCredentialCreationOptions)) {
             Fido2SdkStatus statusError = Fido2SdkStatus.ERROR_REQUEST_PARAMETER;
             String message = "options not instanceof PublicKeyCredentialCreationOptions";
             throw new Fido2Exception(statusError.getCode(), statusError.getMessage(message));
         }
-        PublicKeyCredentialCreationOptions options = (PublicKeyCredentialCreationOptions) builder.authRequest.options;
+        PublicKeyCredentialCreationOptions options = (PublicKeyCredentialCreationOptions) request.request.options;
         if (options.getTimeoutSeconds() != null && options.getTimeoutSeconds() <= 0) {
             Fido2SdkStatus statusError = Fido2SdkStatus.ERROR_REQUEST_PARAMETER;
             String message = "Set the timeout time not to 0";
@@ -39,7 +40,7 @@ public final class GetAuthenticatorTask extends BaseTask<List<Authenticator>> {
 
     @Override
     public final void run() {
-        TaskBuilder<?, ?> builder = this.builder;
+        BaseExecutor.Builder<?, ?> builder = this.request;
         Logger2.logInfo("GetAuthenticator", "run start");
         ArrayList list;
         try {
@@ -53,13 +54,13 @@ public final class GetAuthenticatorTask extends BaseTask<List<Authenticator>> {
                 }
 
                 authRequest.options = options;
-                builder.authRequest = authRequest;
+                builder.request = authRequest;
             } catch (Fido2Exception fido2Exception) {
                 throw new Fido2Exception(Fido2SdkStatus.SDK_ERROR.getCode(),fido2Exception.getMessage());
             }
             checkParameter();
             AuthenticatorSearcher apiClient = getApiClient();
-            PublicKeyCredentialCreationOptions options = (PublicKeyCredentialCreationOptions) builder.authRequest.options;
+            PublicKeyCredentialCreationOptions options = (PublicKeyCredentialCreationOptions) builder.request.options;
             list = apiClient.search(builder.context, options, builder.extras);
             if (list.isEmpty()) {
                 Logger2.logError("GetAuthenticator", "Authenticator list isEmpty");
@@ -83,9 +84,10 @@ public final class GetAuthenticatorTask extends BaseTask<List<Authenticator>> {
         Logger2.logInfo("GetAuthenticator", "run end");
     }
 
-    public static final class GetAuthenticatorBuilder extends TaskBuilder<GetAuthenticatorTask, List<Authenticator>> {
+    public static final class GetAuthenticatorBuilder extends BaseExecutor.Builder<GetAuthenticatorTask, List<Authenticator>> {
         public GetAuthenticatorBuilder(Context context) {
             super(context);
+            apiClients = AuthenticatorSearcher.activityClients(context);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.os.IBinder;
 import android.os.Messenger;
 import android.os.Parcelable;
 
-import com.jalrovik.action.ServiceActions;
+import com.platform.account.external.business.findphone.FindPhoneServiceConnect;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.handler.HandlerFactory;
+import com.platform.account.base.utils.handler.WeakHandlerHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.packages.PackageNames;
+import com.platform.account.base.constant.PackageConstant;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.timer.TimeoutTimer;
 import com.jalrovik.url.UrlPathUtils;
@@ -28,7 +28,7 @@ public final class FindPhoneLogoutControl {
     public FindPhoneLogoutControl.LogoutServiceConnection serviceConnection;
     public Messenger clientMessenger;
     public final MessengerHandler messengerHandler;
-    public HandlerFactory.WeakHandler<FindPhoneLogoutControl> messengerHolder;
+    public WeakHandlerHelper.WeakHandler<FindPhoneLogoutControl> messengerHolder;
     public Messenger serviceMessenger;
     public final IBinder.DeathRecipient deathRecipient;
     public long lastCheckTime;
@@ -68,7 +68,7 @@ public final class FindPhoneLogoutControl {
         params.put("result", result);
         params.put("className", "FindPhoneLogoutControl");
         params.put("status", status);
-        BaseHelper.reportStatistics(Collections.unmodifiableMap(params));
+        BaseHelper.reportAccountLog(Collections.unmodifiableMap(params));
     }
 
     public boolean notifyVerifyPwdResult(boolean result) {
@@ -144,12 +144,12 @@ public final class FindPhoneLogoutControl {
         String sessionValue = AccountSession.value;
         Intent intent;
         if (!resolvedPackage.equals(context.getPackageName()) && !UrlPathUtils.resolve("").equals(context.getPackageName())) {
-            intent = new Intent(ServiceActions.logoutServiceAction);
+            intent = new Intent(FindPhoneServiceConnect.ACTION_FINDPHONE_SERVICE);
         } else {
             intent = new Intent("com.usercenter.action.service.findphone.logout");
         }
 
-        intent.setPackage(PackageNames.findPhonePackage);
+        intent.setPackage(PackageConstant.HT_FINDPHONE_PKGNAME);
         boolean canbind = !BaseHelper.isEmptyList(context.getPackageManager().queryIntentServices(intent, 64));
         if (canbind) {
             this.serviceConnection.onConnectedCallback = callback;

@@ -7,7 +7,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.jalrovik.common.CommonUtils;
-import com.jalrovik.handler.HandlerFactory;
+import com.platform.account.base.utils.handler.WeakHandlerHelper;
 import com.jalrovik.log.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public abstract class ServiceConnectionBase<T> implements ServiceConnection {
             FindPhoneLogoutControl control = (FindPhoneLogoutControl) owner;
             try {
                 control.serviceMessenger = new Messenger(binder);
-                control.messengerHolder = HandlerFactory.create(control, new CommonUtils(21));
+                control.messengerHolder = WeakHandlerHelper.getWeakHandler(control, new CommonUtils(21));
                 control.clientMessenger = new Messenger(control.messengerHolder);
                 binder.linkToDeath(control.deathRecipient, 0);
             } catch (RemoteException e) {

@@ -14,9 +14,8 @@ import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.LoginChainListener;
-import com.jalrovik.camera.PackageFlags;
 import com.jalrovik.common.TraceMaps;
-import com.jalrovik.constants.AppPackages;
+import com.platform.account.base.constant.PackageConstant;
 import com.jalrovik.dispatch.ExecuteTask;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
@@ -48,7 +47,7 @@ public final class FindPhoneManager {
             synchronized (FindPhoneManager.class) {
                 if (instance == null) {
                     instance = new FindPhoneManager();
-                    version = AccountSession.getAppVersion(AppCommon.Holder.INSTANCE.context, AppPackages.FIND_PHONE_PACKAGE) + "";
+                    version = AccountSession.getAppVersion(AppCommon.Holder.INSTANCE.context, PackageConstant.HT_FINDPHONE_PKGNAME) + "";
                 }
             }
         }
@@ -62,7 +61,7 @@ public final class FindPhoneManager {
                 "event_id", "close_find_phone_switch");
         map.put("type", "view");
         map.put("bind_result", isBindOverTime);
-        map.put("close_result", Fido2Helper.append(isCloseAccountFind, ""));
+        map.put("close_result", Fido2Helper.concat(isCloseAccountFind, ""));
         map.put("error_code", acCloseFindPhoneBean.getCode() + "");
         map.put("error_msg", acCloseFindPhoneBean.getMsg());
         map.put("cost_time", (System.currentTimeMillis() - startTime) + "");
@@ -72,7 +71,7 @@ public final class FindPhoneManager {
 
     public static void reportQueryResult(FindPhoneSwitchStatusBean bean, long startTime,
                                          String queryFrom, AcSourceInfo sourceInfo) {
-        String originCode = AccountUtils.getSwitchStatus(bean);
+        String originCode = AccountUtils.switchStatusText(bean);
         Map map = TraceMaps.newMap("log_tag", "find_phone", 13,
                 "event_id", "get_find_phone_info");
         map.put("type", "view");
@@ -106,7 +105,7 @@ public final class FindPhoneManager {
             return findPhoneSwitchStatusBean;
         }
         if (this.providerExists == null) {
-            boolean exist = AccountSession.isAppInstalled(context, AppPackages.FIND_PHONE_PACKAGE);
+            boolean exist = AccountSession.isAppInstalled(context, PackageConstant.HT_FINDPHONE_PKGNAME);
             this.providerExists = exist;
             if (Build.VERSION.SDK_INT <= 23) {
                 boolean b7 = false;
@@ -116,7 +115,7 @@ public final class FindPhoneManager {
                     try {
                         PackageManager packageManager = context.getPackageManager();
                         boolean z8 = false;
-                        if ((Build.VERSION.SDK_INT >= 33 ? packageManager.resolveContentProvider(authority, PackageFlags.componentInfoFlags()) : packageManager.resolveContentProvider(authority, 0)) != null) {
+                        if ((Build.VERSION.SDK_INT >= 33 ? packageManager.resolveContentProvider(authority, PackageManager.ComponentInfoFlags.of(0)) : packageManager.resolveContentProvider(authority, 0)) != null) {
                             z8 = true;
                         }
                         z = z8;

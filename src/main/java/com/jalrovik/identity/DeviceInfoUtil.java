@@ -14,7 +14,7 @@ import com.jalrovik.codec.StringCodec;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.config.ConfigStore;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.util.StringUtils;
 import com.google.gson.Gson;

@@ -13,6 +13,8 @@ import java.util.Map;
 
 /** The device's network state, and response headers as a web view takes them. */
 public final class NetworkChecker {
+    public static final String TAG = "NetworkChecker";
+
     private NetworkChecker() {
     }
 

@@ -2,7 +2,7 @@ package com.jalrovik.lockscreen;
 
 import android.text.TextUtils;
 
-import com.jalrovik.common.ResultObserver;
+import androidx.lifecycle.Observer;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
@@ -11,7 +11,7 @@ import com.jalrovik.trace2.TraceManager;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-public final class BiometricUpdateCallback implements ResultObserver {
+public final class BiometricUpdateCallback implements Observer {
 
     public final AcFingerprintLockscreenActivity.FingerprintLockscreenFragment activity;
     public final String binding;

@@ -25,7 +25,7 @@ import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.userinfo.UserCenterAdapter;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.jalrovik.viewmodel.UserCenterViewModel;
-import com.jalrovik.viewmodel.UserInfoViewModel;
+import com.jalrovik.userinfo.UserInfoViewModel;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.NetStatusErrorView;
@@ -56,7 +56,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 acLoginRecordDetailActivity.getClass();
                 ResultDispatcher acSignInObserver = new ResultDispatcher(2, acLoginRecordDetailActivity);
                 acLoginRecordDetailActivity.loginStatusViewModel.getClass();
-                LoginStateStore.getInstance().e(acLoginRecordDetailActivity, acSignInObserver);
+                LoginStateStore.getLoginState().observe(acLoginRecordDetailActivity, acSignInObserver);
                 return;
             case 1:
                 ClientTitleObserver.TitleClickListener titleClickListener = ((ClientTitleObserver) target).titleClickListener;
@@ -80,7 +80,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 UserCenterAdapter.HeaderClickListener headerClickListener = headerHolder.outer.headerClickListener;
                 if (headerClickListener != null) {
                     UserCenterFragment userCenterFragment = ((TipsActionListener) headerClickListener).fragment;
-                    UserCenterViewModel userCenterViewModel = userCenterFragment.userCenterViewModel;
+                    UserCenterViewModel userCenterViewModel = userCenterFragment.viewModel;
 
                     FragmentActivity activity = userCenterFragment.requireActivity();
                     AcSourceInfo sourceInfo = userCenterFragment.getSourceInfo();
@@ -116,10 +116,10 @@ public final class ViewClickListener implements View.OnClickListener {
             case 7:
                 UserCenterFragment userCenterFragment2 = (UserCenterFragment) target;
                 userCenterFragment2.getClass();
-                HashMap map = AuthCallbackHelper.buildMap("event_id", "back_btn", 4, "end_duration_time", String.valueOf((System.currentTimeMillis() - userCenterFragment2.enterTime) / 1000L));
+                HashMap map = AuthCallbackHelper.buildMap("event_id", "back_btn", 4, "end_duration_time", String.valueOf((System.currentTimeMillis() - userCenterFragment2.lastResumeTime) / 1000L));
                 map.put("type", "click");
                 map.put("log_tag", "self_page");
-                BaseHelper.trackEvent(Collections.unmodifiableMap(map));
+                BaseHelper.reportAccountLog(Collections.unmodifiableMap(map));
                 userCenterFragment2.requireActivity().finish();
                 return;
             case 8:
@@ -141,7 +141,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         } else {
                             verifyPasswordFragment.loadingHelper.showLoading();
                             PasswordVerifyCallback callback = new PasswordVerifyCallback(verifyPasswordFragment);
-                            OldTokenLiveDataProvider.getLiveData().e(verifyPasswordFragment.getViewLifecycleOwner(), new ResultHandler(3, verifyPasswordFragment, inputText, callback));
+                            OldTokenLiveDataProvider.getOldTokenLiveData().e(verifyPasswordFragment.getViewLifecycleOwner(), new ResultHandler(3, verifyPasswordFragment, inputText, callback));
                             return;
                         }
                     } else {

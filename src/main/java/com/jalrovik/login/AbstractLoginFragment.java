@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.account.AccountHelper;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.callback.ResultDispatcher;
@@ -25,12 +24,13 @@ import com.jalrovik.loginmodel.LoginViewModel;
 import com.jalrovik.account.signin2.NavigationActionTask;
 import com.jalrovik.observer.LiveDataDispatcher;
 import com.jalrovik.text.TextViewStyleUtil;
-import com.jalrovik.util.ActivityUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.watcher.TextWatcherListener;
 import com.oplus.account.R;
+import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 /**
@@ -47,7 +47,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
     public COUIButton loginButton;
 
     public boolean oneKeyLogging;
-    public AccountHelper accountHelper;
+    public com.jalrovik.loginregister2.LoginRegisterViewModel accountHelper;
     public ButtonStateHelper buttonController;
 
     public LoginRegisterProcessChain signInHolder;
@@ -76,14 +76,17 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
         activityViewModel = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         // The view model must exist before init is called below.
         loginViewModel = createViewModel();
-        accountHelper = AccountHelper.from(requireActivity());
+        accountHelper = com.jalrovik.loginregister2.LoginRegisterViewModel.create2(requireActivity());
         // The chain is always requested with the FIND_PHONE type, whatever getLoginType returns.
         signInHolder = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this,
                 ViewModelProviders.of(this).get(LoginRegisterViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "", null);
 
         // With no main type config, an empty ssoid is passed to init.
         String ssoid = accountHelper.getMainTypeConfig() == null ? "" : accountHelper.getMainTypeConfig().getRequireSsoid();
-        loginViewModel.init(accountHelper.loginName.getValue(), getSourceInfo(), ssoid);
+        // The login name is the known mobile, else the email, of the user info loaded for the page.
+        LoginUserInfoResponse userInfo = accountHelper.userInfo.getValue();
+        String loginName = userInfo == null ? null : TextUtils.isEmpty(userInfo.mobile) ? userInfo.email : userInfo.mobile;
+        loginViewModel.init(loginName, getSourceInfo(), ssoid);
     }
 
     @Nullable
@@ -103,7 +106,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ActivityUtils.setup(this);
+        AcScreenUtils.disableScreenshots(this);
         userNameView = view.findViewById(R.id.tv_user_name);
         passwordInput = view.findViewById(R.id.input_password);
         forgetPwView = view.findViewById(R.id.tv_forget_pw);

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
-import com.jalrovik.activityresult.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.AuthCallbackHelper;
@@ -87,7 +87,7 @@ public final class LoginCheckResultHandler implements Observer {
             // activity result is routed back through this same object.
             verifyCaptcha.resultCallback = new CaptchaVerifyCallback(loginCheckPresenter, loginRegisterViewModel, ILoginRegisterStartParam, chainCallback);
             verifyCaptcha.launcher = requireActivity.getActivityResultRegistry()
-                    .register("UCVerifyCaptcha", new IntentResultContract(), new CallbackDispatcher(9, verifyCaptcha));
+                    .register("UCVerifyCaptcha", new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(9, verifyCaptcha));
             requireActivity.getLifecycle().addObserver(new EventForwarder(0, verifyCaptcha));
 
             LoginRegisterProcessResult processResult = loginRegisterViewModel.processResult;

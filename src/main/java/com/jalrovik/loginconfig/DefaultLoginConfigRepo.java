@@ -10,7 +10,7 @@ import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.oplus.account.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
@@ -38,10 +38,9 @@ public final class DefaultLoginConfigRepo extends BaseLoginConfigRepo {
 	}
 
 	@Override // com.jalrovik.loginconfig.LoginConfigRepo
-	public final void fillTitleInfo(Context context, AcLoginRegisterTitleInfo titleInfo) {
+	public final void fillTitleInfo(Context context, LoginRegisterTitleInfo titleInfo) {
 		titleInfo.setBrandTextRes(R.string.ac_string_account_boot_login_account);
-		String string = context.getString(R.string.ac_string_login_account_desc);
-		titleInfo.setDescTextRes(string);
+		titleInfo.setDescTextRes(R.string.ac_string_login_account_desc);
 	}
 
 	@Override // com.jalrovik.loginconfig.BaseLoginConfigRepo
@@ -113,13 +112,13 @@ public final class DefaultLoginConfigRepo extends BaseLoginConfigRepo {
 	@Override // com.jalrovik.loginconfig.BaseLoginConfigRepo
 	public final ILoginRegisterLocalConfig getLocalConfig(String typeId) {
 		// Returns null for a type id not present in LoginRegisterLocalConfigs.
-		return LoginRegisterLocalConfigs.configs.get(typeId);
+		return LoginRegisterLocalConfigs.Holder.INSTANCE.CONFIGS.get(typeId);
 	}
 
 	@Override // com.jalrovik.loginconfig.BaseLoginConfigRepo
 	public final LinkedHashMap getConfigMap() {
 		// Returns the static map itself, not a copy, so edits through it are seen by every caller.
-		return LoginRegisterLocalConfigs.configs;
+		return LoginRegisterLocalConfigs.Holder.INSTANCE.CONFIGS;
 	}
 
 	@Override // com.jalrovik.loginconfig.BaseLoginConfigRepo
@@ -130,7 +129,7 @@ public final class DefaultLoginConfigRepo extends BaseLoginConfigRepo {
 	@Override // com.jalrovik.loginconfig.BaseLoginConfigRepo
 	public final boolean isLocalSupport(Context context, String typeId) {
 		// Unknown type ids are reported as not supported.
-		ILoginRegisterLocalConfig iLoginRegisterLocalConfig = LoginRegisterLocalConfigs.configs.get(typeId);
+		ILoginRegisterLocalConfig iLoginRegisterLocalConfig = LoginRegisterLocalConfigs.Holder.INSTANCE.CONFIGS.get(typeId);
 		if (iLoginRegisterLocalConfig != null) {
 			return iLoginRegisterLocalConfig.isLocalSupport(context);
 		}

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 
 /**
@@ -14,7 +14,7 @@ import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 public interface LoginConfigRepo {
 	GetLoginRegisterConfigData getLoginRegisterConfig(Application application, LoginRegisterSourceInfo loginRegisterSourceInfo);
 
-	void fillTitleInfo(Context context, AcLoginRegisterTitleInfo acLoginRegisterTitleInfo);
+	void fillTitleInfo(Context context, LoginRegisterTitleInfo acLoginRegisterTitleInfo);
 
 	boolean isLogin();
 }

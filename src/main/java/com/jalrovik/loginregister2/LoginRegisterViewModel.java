@@ -15,7 +15,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.extras.CreationExtras;
 import com.jalrovik.loginconfig.DefaultLoginConfigRepo;
 import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.jalrovik.logintrace.LoginRegisterTrace;
@@ -25,9 +24,9 @@ import com.jalrovik.log.Logger2;
 import androidx.core.util.Pair;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.Country;
-import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.DefaultCountryLoader;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 
@@ -42,7 +41,7 @@ import java.util.List;
  * logs, sends a failure trace event and returns with nothing changed.
  */
 public final class LoginRegisterViewModel extends AndroidViewModel {
-    public final MutableLiveData<AcLoginRegisterTitleInfo> titleInfo = new MutableLiveData();
+    public final MutableLiveData<LoginRegisterTitleInfo> titleInfo = new MutableLiveData();
     public final MutableLiveData<LoginRegisterTypeConfig> mainTypeConfig = new MutableLiveData();
     public final MutableLiveData<List<LoginRegisterTypeConfig>> secondTypeConfigs =
         new MutableLiveData();
@@ -74,12 +73,8 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
             return (T) new LoginRegisterViewModel(this.application, this.loginChecker);
         }
 
-        @Override
-        public ViewModel create(@NonNull Class modelClass,
-                                @NonNull CreationExtras extras) {
-            return MiscCompatUtils.createViewModel(
-                    this, modelClass, extras);
-        }
+        // The create(Class, CreationExtras) override is left out: lifecycle 2.3.1 has no
+        // CreationExtras, and create(Class) above already builds the view model.
     }
 
     public LoginRegisterViewModel(@NonNull Application application,
@@ -344,12 +339,12 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
      */
     public final String getCountryCallingCode() {
         if (country.getValue() == null) {
-            return AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY.mobilePrefix;
+            return DefaultCountryLoader.DEFAULT_COUNTRY.mobilePrefix;
         }
 
         String prefix = country.getValue().mobilePrefix;
         if (TextUtils.isEmpty(prefix)) {
-            return AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY.mobilePrefix;
+            return DefaultCountryLoader.DEFAULT_COUNTRY.mobilePrefix;
         }
         return prefix;
     }

@@ -17,16 +17,16 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.biometric.BiometricInfoTask;
 import com.jalrovik.loginui.BootGuideUtils;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.callback4.BiometricResultDispatcher;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MediatorLiveData;
 import com.jalrovik.dispatch.ExecuteTask;
 import com.jalrovik.dispatch.SwitchRunnable;
@@ -46,11 +46,11 @@ import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import androidx.core.util.Pair;
 import com.jalrovik.resultcallback.ResultCallback;
-import com.jalrovik.resultcontract.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.account.signin.action.LoginClickRunnable;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.tracedata.ConfigTraceParams;
+import com.platform.account.sign.LoginRegisterCoreTrace;
 import com.jalrovik.uiutil.ViewInsetHelper;
 import com.jalrovik.verify.callback.ChainStepCallback;
 import com.jalrovik.login.history.ViewClickListener;
@@ -61,7 +61,7 @@ import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 
@@ -112,7 +112,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         recordViewModel = ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
         // The launcher is registered in onCreate because androidx rejects
         // registerForActivityResult once the fragment is past its created state.
-        launcher = registerForActivityResult(new IntentResultContract(), new CallbackDispatcher(21, this));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(21, this));
         // 国家码配置
         LoginRegisterViewModel countryViewModel = loginViewModel;
         AcSourceInfo countrySourceInfo = getSourceInfo();
@@ -148,12 +148,12 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
             AppHelper.logError("LoginRegisterConfigViewModel", loginSourceInfo,
                 "loadConfig loginRegisterConfigRepo == null");
             traceManager.report(loginSourceInfo.getSourceInfo(), null,
-                ConfigTraceParams.build("fail", "false", "repo_null", "", "", "0"));
+                LoginRegisterCoreTrace.loadConfigResult("fail", "false", "repo_null", "", "", "0"));
         } else if (mainTypeLiveData.getValue() != null) {
-            AppHelper.logInfo("LoginRegisterConfigViewModel", loginSourceInfo,
+            AppHelper.logLoginInfoWithSource("LoginRegisterConfigViewModel", loginSourceInfo,
                 "mMainLoginRegisterTypeLiveData exist, no need request config");
             traceManager.report(loginSourceInfo.getSourceInfo(), null,
-                ConfigTraceParams.build("success", "true", "", "", "", "0"));
+                LoginRegisterCoreTrace.loadConfigResult("success", "true", "", "", "", "0"));
         } else {
             // Without a login ticket, an empty LoginUserInfoResponse is supplied so the merged
             // pair can still get a non-null second value. MainContentObserver ignores pairs that
@@ -170,7 +170,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         }
 
         // 处理返回键点击事件
-        requireActivity().getOnBackPressedDispatcher().a(this, new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 Logger2.info("BaseLoginRegisterMainFragment", "onBackPressed.");
@@ -275,7 +275,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         // Title info is filled on the calling thread, then passed to the background executor.
         // Without a repo, no title info is loaded.
         if (configRepo != null) {
-            AcLoginRegisterTitleInfo info = new AcLoginRegisterTitleInfo();
+            LoginRegisterTitleInfo info = new LoginRegisterTitleInfo();
             configRepo.fillTitleInfo(context, info);
             ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new SwitchRunnable(8, titleViewModel, info));
         }
@@ -289,7 +289,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         ViewInsetHelper.applyInsets(view.findViewById(R.id.fl_second_content), BootGuideUtils.isFromBootGuide(getContext()));
         // This observer uses the fragment itself as owner rather than getViewLifecycleOwner(),
         // unlike the calls above. When it fires, it uses whichever helpMenuItem initView set last.
-        FeedbackHelper.InstanceHolder.INSTANCE.getFeedbackConfig(requireActivity(), "other")
+        FeedbackHelper.InstanceHolder.instance.getFeedbackConfig(requireActivity(), "other")
             .observe(this, new LoginRegisterObserver(this, 1));
     }
 

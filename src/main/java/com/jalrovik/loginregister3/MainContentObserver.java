@@ -43,7 +43,7 @@ public final class MainContentObserver implements Observer {
         Class clazz = objects.first.getMainLoginFragment(fragment.loginViewModel.getFirstValidType());
         // The tag combines the main type id and the fragment class name, so a change of main type
         // replaces the content even when the class stays the same.
-        String loginTag = MiscCompatUtils.concatWithSeparator(fragment.loginViewModel.getMainTypeId(), "_").append(clazz.getSimpleName()).toString();
+        String loginTag = MiscCompatUtils.concatToBuilder(fragment.loginViewModel.getMainTypeId(), "_").append(clazz.getSimpleName()).toString();
         Logger2.info("BaseLoginRegisterMainFragment", "replaceMainContent:" + loginTag);
 
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();

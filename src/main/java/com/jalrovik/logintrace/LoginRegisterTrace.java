@@ -6,7 +6,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.log.AccountLogUtil;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.traceevent.LoginRegisterEvents;
+import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -37,7 +37,7 @@ public final class LoginRegisterTrace {
         // trigger_id ties every event to one run of the chain, keyed by the start param's single
         // process id.
         params.put("trigger_id", String.valueOf(startParam.getSingleProcessId()));
-        TraceManager.Holder.INSTANCE.reportEvent(startParam.getSourceInfo().getLoginExtra().getSourceExtra(), e, params);
+        TraceManager.Holder.INSTANCE.reportEvent(startParam.getSourceInfo().getSourceInfo(), e, params);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class LoginRegisterTrace {
             TraceManager.Holder.INSTANCE.reportEvent(AccountSession.getDefaultSourceInfo(), null, params);
             return;
         }
-        TraceManager.Holder.INSTANCE.reportEvent(startParam.getSourceInfo().getLoginExtra().getSourceExtra(), null, params);
+        TraceManager.Holder.INSTANCE.reportEvent(startParam.getSourceInfo().getSourceInfo(), null, params);
     }
 
     /**
@@ -165,7 +165,7 @@ public final class LoginRegisterTrace {
                 + mainTypeConfig.getId() + ", validTypes:" + validTypes + ", errorMsg:" + errorMsg);
         TraceManager.Holder.INSTANCE
                 .reportEvent(sourceInfo, null,
-                        LoginRegisterEvents.logChainStartError(loginRegisterTypeId, validTypes, otherConfigIds, errorMsg));
+                        CloudUtil.logChainStartError(loginRegisterTypeId, validTypes, otherConfigIds, errorMsg));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class LoginRegisterTrace {
             Logger2.warn("AcLoginRegisterCommonTrace", "newRegisterBtn mainType == null");
             TraceManager.Holder.INSTANCE
                     .reportEvent(sourceInfo, null,
-                            LoginRegisterEvents.logNewRegisterClick("", "", "",
+                            CloudUtil.logNewRegisterClick("", "", "",
                                     "fail", "newRegisterBtn mainType == null"));
             return;
         }
@@ -189,7 +189,7 @@ public final class LoginRegisterTrace {
         // When a config is present, the event always reports success with an empty error message.
         TraceManager.Holder.INSTANCE
                 .reportEvent(sourceInfo, null,
-                        LoginRegisterEvents.logNewRegisterClick(registerTypeId, validTypes, otherRegisterTypeIds,
+                        CloudUtil.logNewRegisterClick(registerTypeId, validTypes, otherRegisterTypeIds,
                                 resultName(true), ""));
     }
 }

@@ -3,7 +3,7 @@ package com.jalrovik.loginui;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.ipc.LoginProcessNotifier;
+import com.platform.account.sign.ipc.process.AcBaseIpcProcess;
 import com.jalrovik.log.Logger2;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -15,13 +15,13 @@ import com.platform.account.sign.ipc.beans.AcLoginProcessData;
 public final class IpcResultNotifier implements Runnable {
     public final AccountSignInBaseActivity activity;
     public final Context context;
-    public final LoginProcessNotifier callback;
+    public final AcBaseIpcProcess callback;
     public final String account;
     public final LoginRegisterChainError errorCode;
     public final MutableLiveData observer;
 
     public IpcResultNotifier(Context context, LoginRegisterChainError errorCode, String account,
-                             LoginProcessNotifier callback, MutableLiveData observer,
+                             AcBaseIpcProcess callback, MutableLiveData observer,
                              AccountSignInBaseActivity activity) {
         this.context = context;
         this.errorCode = errorCode;
@@ -36,7 +36,7 @@ public final class IpcResultNotifier implements Runnable {
         LoginRegisterChainError checkOneplusAuth =
                 LoginNotifyHelper.checkOneplusAuth(this.context, this.errorCode, this.account);
         ResultCallback resultCallback = new ResultCallback(0, this.observer);
-        LoginProcessNotifier notifier = this.callback;
+        AcBaseIpcProcess notifier = this.callback;
         // The finish listener is registered before onNext is called. When the process finishes,
         // the type 0 ResultCallback acts on observer.
         notifier.finishListeners.add(resultCallback);

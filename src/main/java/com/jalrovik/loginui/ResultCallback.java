@@ -1,13 +1,12 @@
 package com.jalrovik.loginui;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.common.r;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.ipc.ProcessFinishListener;
-import com.jalrovik.task.TaskCallback;
+import com.platform.account.sign.ipc.process.IAcProcessCallback;
+import com.jalrovik.dialog.TaskCallback;
 
-public final class ResultCallback implements ProcessFinishListener {
+public final class ResultCallback implements IAcProcessCallback {
     public final Object payload;
 
     public final int type;
@@ -20,16 +19,16 @@ public final class ResultCallback implements ProcessFinishListener {
 
     @Override
     public final void onFinish(String id) {
-        // For type 0, payload must be an r. For any other type it must be a TaskCallback, or the
+        // For type 0, payload must be a MutableLiveData. For any other type it must be a TaskCallback, or the
         // cast throws ClassCastException.
         switch (this.type) {
             case 0:
                 CommonHelper.logInfo("notifyIpcProcessResult finish, id: ", id, "AcLoginNotifyHelper");
-                LiveData liveData = (r) this.payload;
-                // Boolean.TRUE is passed only while d() is null, so repeated finishes do nothing
-                // more.
-                if (liveData.d() == null) {
-                    liveData.i(Boolean.TRUE);
+                MutableLiveData liveData = (MutableLiveData) this.payload;
+                // Boolean.TRUE is passed only while the value is null, so repeated finishes do
+                // nothing more.
+                if (liveData.getValue() == null) {
+                    liveData.postValue(Boolean.TRUE);
                     return;
                 }
                 return;

@@ -3,7 +3,6 @@ package com.jalrovik.loginvalid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
@@ -74,9 +73,8 @@ public final class LoginValidProcessPresenter extends LoginRegisterValidPresente
             scrollableDialogBuilder.setMessage(equals ? R.string.ac_string_account_with_email_no_exists_goto_register : R.string.ac_string_account_no_exists_goto_register);
             scrollableDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, cancelListener);
             scrollableDialogBuilder.setPositiveButton(R.string.ac_string_register_in_now, validRegisterDialogListener);
-            AlertController.b alertParams = scrollableDialogBuilder.alertParams;
-            alertParams.n = true;
-            alertParams.o = new PromptCancelListener(1, cancelListener);
+            scrollableDialogBuilder.setCancelable(true);
+            scrollableDialogBuilder.setOnCancelListener(new PromptCancelListener(1, cancelListener));
             scrollableDialogBuilder.show();
             return;
         }

@@ -21,9 +21,9 @@ import com.jalrovik.listener.ValueCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.oauth.OauthResponseCallback;
-import com.jalrovik.permission.AuthorityDialog;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.jalrovik.permission.AuthorityPermissionHelper;
-import com.jalrovik.photo.PhotoCaptureHandler;
+import com.jalrovik.launcher.CameraResultLauncher;
 import com.jalrovik.result.ResultCallback;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.thirdauth.ThirdAuthHandler;
@@ -71,7 +71,7 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
             case 0:
                 Boolean bool = (Boolean) obj;
                 ScanPermissionFragment scanPermissionFragment = (ScanPermissionFragment) target;
-                FragmentActivity activity = scanPermissionFragment.requireHostActivity();
+                FragmentActivity activity = scanPermissionFragment.requireActivity();
                 // Permission granted: both log events are reported before the launcher check, so
                 // they are recorded even when the scanner cannot start.
                 if (bool.booleanValue()) {
@@ -182,7 +182,7 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
             String[] strArr = cameraFragment.CAMERA_PERMISSIONS;
             // Only the first entry of CAMERA_PERMISSIONS is checked before taking the photo.
             if (AcPermissionsManager.getInstance().hasPermission(requireContext, strArr[0])) {
-                PhotoCaptureHandler photoCaptureHandler = cameraFragment.resultLauncher;
+                CameraResultLauncher photoCaptureHandler = cameraFragment.resultLauncher;
                 if (photoCaptureHandler != null) {
                     photoCaptureHandler.takePhoto();
                     return;
@@ -195,8 +195,8 @@ public final class MultiCallback implements ResultCallback, ValueCallback, Event
                 FragmentManager childFragmentManager = cameraFragment.getChildFragmentManager();
                 // The tag lookup keeps a second dialog from opening while one is already shown;
                 // the result listener is registered before show so no result is missed.
-                if (((AuthorityDialog) childFragmentManager.findFragmentByTag("BottomAuthorityDialog")) == null) {
-                    AuthorityDialog dialog = AuthorityDialog.newInstance(cameraFragment.getString(R.string.ac_string_userinfo_face_verify, new Object[]{AccountSession.getAppLabel(cameraFragment.requireContext(), cameraFragment.requireContext().getPackageName())}));
+                if (((BottomAuthorityDialog) childFragmentManager.findFragmentByTag("BottomAuthorityDialog")) == null) {
+                    BottomAuthorityDialog dialog = BottomAuthorityDialog.newInstance(cameraFragment.getString(R.string.ac_string_userinfo_face_verify, new Object[]{AccountSession.getAppLabel(cameraFragment.requireContext(), cameraFragment.requireContext().getPackageName())}));
                     childFragmentManager.setFragmentResultListener("authority_request_key", cameraFragment, new CallbackDispatcher(23, cameraFragment));
                     dialog.show(childFragmentManager, "BottomAuthorityDialog");
                     return;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.authority.AuthorityDialog;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.config.ConfigCenter;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -21,7 +21,7 @@ import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.log.Logger2;
 import androidx.activity.result.ActivityResultLauncher;
-import com.jalrovik.security.JsSecurityChecker;
+import com.platform.account.support.help.JSSecurityChecker;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.trace2.TraceManager;
@@ -51,7 +51,7 @@ public class ScanPermissionFragment extends BaseFragment {
      * to an external app. The fragment is finished and removed in every case.
      */
     public final void openScannedUrl(FragmentActivity fragmentActivity, String url, AcSourceInfo sourceInfo) {
-        JsSecurityChecker checker = JsSecurityChecker.Holder.INSTANCE;
+        JSSecurityChecker checker = JSSecurityChecker.getInstance();
         // The whitelist is loaded once from config and cached on the checker singleton. A null
         // result is loaded again on the next call.
         if (checker.scanWhitelist == null) {
@@ -169,7 +169,7 @@ public class ScanPermissionFragment extends BaseFragment {
             // "authority_request_key" and "center_authority_dialog_back", with listeners bound to
             // the activity's lifecycle.
             if (DeviceInfoUtil.isOverseas()) {
-                AuthorityDialog authorityDialog = AuthorityDialog.newInstance(requireActivity().getString(R.string.ac_string_userinfo_scan_authority_dialog_content, AccountSession.getAppName(requireActivity(), requireActivity().getPackageName())));
+                BottomAuthorityDialog authorityDialog = BottomAuthorityDialog.newInstance(requireActivity().getString(R.string.ac_string_userinfo_scan_authority_dialog_content, AccountSession.getAppName(requireActivity(), requireActivity().getPackageName())));
                 supportFragmentManager.setFragmentResultListener("authority_request_key", requireActivity(), new CallbackDispatcher(26, this));
                 supportFragmentManager.setFragmentResultListener("center_authority_dialog_back", requireActivity(), new AuthorityDialogBackListener(this));
                 authorityDialog.show(supportFragmentManager, "BottomAuthorityDialog");

@@ -11,8 +11,8 @@ import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.common.Observer;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.safequery.ResponseCallback;
-import com.jalrovik.safeverify.ForwardingResponseCallbackB;
+import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.verify.VerifyHandler;
@@ -23,7 +23,7 @@ import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
-import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
@@ -73,12 +73,12 @@ public final class VerifyCallback implements Observer {
                     String passkeyBusinessId = passkeyAppId;
                     // The first entry named REGISTER-PASSKEY-SECOND-VALIDATE supplies the app and
                     // business ids; with no match both keep their initial values.
-                    Iterator it = ((AcVerifySDKResponse) resource.data).validateSystemConfigList.iterator();
+                    Iterator it = ((VerifySDKBean.Response) resource.data).getValidateSystemConfigList().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
-                        AcVerifySDKResponse.ValidateInfo validateInfo = (AcVerifySDKResponse.ValidateInfo) it.next();
+                        VerifySDKBean.ValidateInfo validateInfo = (VerifySDKBean.ValidateInfo) it.next();
                         if ("REGISTER-PASSKEY-SECOND-VALIDATE".equals(validateInfo.getBusinessName())) {
                             passkeyAppId = validateInfo.getAppId();
                             passkeyBusinessId = validateInfo.getBusinessId();
@@ -90,18 +90,18 @@ public final class VerifyCallback implements Observer {
                     PasskeyVerifyCallback passkeyVerifyCallback = new PasskeyVerifyCallback(scanPermissionFragment, acSourceInfo, fragmentActivity, passkeyAppId, passkeyBusinessId);
                     VerifyHandler verifyHandler = new VerifyHandler(0);
                     verifyHandler.activity = fragmentActivity;
-                    verifyHandler.callback = passkeyVerifyCallback;
+                    verifyHandler.mCallback = passkeyVerifyCallback;
                     Logger2.info("VerifySDKHelper", "activity: " + fragmentActivity);
                     TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                     HashMap eventMap = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_launch_verify");
                     eventMap.put("type", "web");
                     traceManager.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(eventMap));
                     Logger2.info("VerifyCall", "success key: REGISTER-PASSKEY-SECOND-VALIDATE");
-                    AcVerifySDKResponse.ValidateInfo validateInfo2 = new AcVerifySDKResponse.ValidateInfo();
+                    VerifySDKBean.ValidateInfo validateInfo2 = new VerifySDKBean.ValidateInfo();
                     Object data = resource.data;
                     // When data or its list is missing, the callback still receives an event
                     // carrying the resource code and message, and no verification starts.
-                    if (data == null || ((AcVerifySDKResponse) data).validateSystemConfigList == null) {
+                    if (data == null || ((VerifySDKBean.Response) data).getValidateSystemConfigList() == null) {
                         Logger2.error("VerifyCall", "verifyResultData error");
                         UserLoginVerityEvent userLoginVerityEvent = new UserLoginVerityEvent();
                         userLoginVerityEvent.code = resource.code;
@@ -111,10 +111,10 @@ public final class VerifyCallback implements Observer {
                         Logger2.info("VerifyCall", "verify result data is not null");
                         // Rescans for the same business name and copies the app id, business id
                         // and both keys; only the first match starts the verify activity.
-                        Iterator it2 = ((AcVerifySDKResponse) resource.data).validateSystemConfigList.iterator();
+                        Iterator it2 = ((VerifySDKBean.Response) resource.data).getValidateSystemConfigList().iterator();
                         while (true) {
                             if (it2.hasNext()) {
-                                AcVerifySDKResponse.ValidateInfo validateInfo3 = (AcVerifySDKResponse.ValidateInfo) it2.next();
+                                VerifySDKBean.ValidateInfo validateInfo3 = (VerifySDKBean.ValidateInfo) it2.next();
                                 if ("REGISTER-PASSKEY-SECOND-VALIDATE".equals(validateInfo3.getBusinessName())) {
                                     validateInfo2.setAppId(validateInfo3.getAppId());
                                     validateInfo2.setBusinessId(validateInfo3.getBusinessId());
@@ -165,7 +165,7 @@ public final class VerifyCallback implements Observer {
                         return;
                     }
                     // Responses reach responseCallback through the forwarding wrapper.
-                    ForwardingResponseCallbackB forwardingResponseCallbackB = new ForwardingResponseCallbackB(responseCallback);
+                    ForwardingResponseCallback forwardingResponseCallbackB = new ForwardingResponseCallback(responseCallback);
                     new SafeQueryValidateResultProtocol().sendRequest(pswValidateRequester.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(queryKey, userToken), forwardingResponseCallbackB, packageName);
                     return;
                 } else if (responseCallback != null) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.camera.DispatchTask;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.events.EventParams;
+import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
@@ -34,7 +34,7 @@ public final class VerifyClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         ScanPermissionFragment scanPermissionFragment = this.fragment;
         TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-        Map map = EventParams.forResult("success");
+        Map map = CloudUtil.logPkVerifyDialogClick("success");
         AcSourceInfo acSourceInfo = this.sourceInfo;
         traceManager.reportEvent(acSourceInfo, null, map);
         Logger2.info("AcScanPermissionFragment", "startOperateVerify...");

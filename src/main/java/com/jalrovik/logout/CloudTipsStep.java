@@ -1,7 +1,7 @@
 package com.jalrovik.logout;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.cloud.AccountSession;
+import com.jalrovik.session.AccountSession;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
 import com.jalrovik.dispatch.CloudTipsCallback;
@@ -14,7 +14,7 @@ import com.jalrovik.session.LogoutContext;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.verify.VerifyResultPresenter;
-import com.jalrovik.wallet.WalletService;
+import com.platform.account.sign.logout.api.AcLogoutApiService;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
@@ -31,6 +31,10 @@ public final class CloudTipsStep extends AbstractLogoutStep<AcLogoutStepResult, 
     public boolean needCloudTips;
     public boolean useNewDialog;
     public int cloudTipsCode;
+    // The user's choice in the cloud data dialog (1 keep, 2 delete, 3 cancel, 4 back) and whether
+    // the cloud data is to be removed.
+    public int selectState;
+    public boolean removeCloudData;
 
     @Override
     public final void performStep(LogoutContext logoutContext, AcLogoutStepResult verifyStepResult, ResultCallback callback) {
@@ -65,11 +69,11 @@ public final class CloudTipsStep extends AbstractLogoutStep<AcLogoutStepResult, 
                         newDialog = VerifyResultPresenter.getCachedRemindInfo(logoutActivity).isUseNewDialog();
                     } else {
                         AcNetClient client = AcNetClient.Holder.INSTANCE;
-                        WalletService remindService = client.create(WalletService.class);
+                        AcLogoutApiService remindService = client.create(AcLogoutApiService.class);
                         ICoreProvider provider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
                         Logger2.info("AcLogoutRepository", "requestRemindInfo");
                         // Synchronous request on the thread running the step.
-                        AcNetResponse response = client.execute(client.create(WalletService.class).remindRequest(), sourceInfo);
+                        AcNetResponse response = client.execute(client.create(AcLogoutApiService.class).requestRemindInfo(), sourceInfo);
                         Logger2.info("AcLogoutRepository", "requestRemindInfo isSuccess: " + response.isSuccess());
                         if (response.isSuccess() && response.getData() != null) {
                             newDialog = ((AcRemindInfoListResponse) response.getData()).isUseNewDialog();

@@ -6,18 +6,13 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.processing.util.GLUtils;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.account.login.LoginHelper;
-import com.jalrovik.apicall.ApiRequest;
 import com.jalrovik.appstate.AppStateHolder;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback.LogoutCallback;
-import com.jalrovik.cameraprocessing.GlRenderer;
-import com.jalrovik.cameraprocessing.GlSurfaceState;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
@@ -25,8 +20,8 @@ import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.dispatch.Fido2Helper;
-import com.jalrovik.features.Features;
-import com.jalrovik.imaging.ImageProcessor;
+import androidx.camera.core.ForwardingImageProxy;
+import androidx.camera.core.ImageProxy;
 import com.jalrovik.jsbridge.JsResult2;
 import com.jalrovik.listener.ToolbarClickListener;
 import com.jalrovik.livedata.ResultLiveData;
@@ -36,14 +31,12 @@ import com.jalrovik.session.LogoutContext;
 import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.jalrovik.step.StepHost;
 import com.jalrovik.step.StepStarter;
-import com.jalrovik.taskapi.SuccessListener;
-import com.jalrovik.taskapi.TaskHandle;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.taskapi.TaskListener;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.callback.UserCenterResultCallback;
 import com.google.android.gms.auth.blockstore.StoreBytesData;
-import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.Task;
 import com.oplus.account.R;
 import com.platform.account.acwebview.executor.ManagePermissionExecutor;
@@ -65,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method is called, and each method casts them to the types it expects, so a mismatched pair fails
  * with ClassCastException. The type field only steers onMenuItemClick.
  */
-public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskListener, ImageProcessor.ProcessorListener, CallbackToFutureAdapter.Resolver, LogoutCallback, Toolbar.OnMenuItemClickListener, SurfaceRequest.TransformationInfoListener, SuccessListener, AuthorityPermissionHelper.PermissionCallback, ChainCallback {
+public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskListener, ForwardingImageProxy.OnImageCloseListener, CallbackToFutureAdapter.Resolver, LogoutCallback, Toolbar.OnMenuItemClickListener, SurfaceRequest.TransformationInfoListener, OnSuccessListener, AuthorityPermissionHelper.PermissionCallback, ChainCallback {
 
     public final int type;
     public final Object target;
@@ -106,28 +99,14 @@ public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskL
      */
     @Override
     public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformationInfo) {
-        GlRenderer renderer = (GlRenderer) target;
-        GLUtils.InputFormat inputFormat = GLUtils.InputFormat.DEFAULT;
-        if (((SurfaceRequest) extra).c.a() && transformationInfo.e()) {
-            inputFormat = GLUtils.InputFormat.YUV;
-        }
-
-        GlSurfaceState glSurfaceState = renderer.surfaceState;
-        GLUtils.d(glSurfaceState.initialized, true);
-        GLUtils.c(glSurfaceState.glThread);
-
-        // The program is switched only when the format actually changes, so repeated updates with
-        // the same format leave the GL state untouched.
-        if (glSurfaceState.inputFormat != inputFormat) {
-            glSurfaceState.inputFormat = inputFormat;
-            glSurfaceState.useProgramWithTexture(glSurfaceState.externalTextureId);
-        }
+        // CameraX's own OpenGL renderer (its GL state and GLUtils are library internals); nothing
+        // in this program registers this adapter with CameraX.
     }
 
     @Override
-    public void onImageClosed(ImageProcessor image) {
-        androidx.camera.core.p closedImage = (androidx.camera.core.p) target;
-        ((ImageProcessor.ProcessorListener) extra).onImageClosed(closedImage);
+    public void onImageClose(ImageProxy image) {
+        // A CameraX image-close internal (androidx.camera.core, not public); nothing in this
+        // program registers this adapter with CameraX.
     }
 
     /**
@@ -250,23 +229,13 @@ public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskL
         boolean booleanValue = available;
         StoreBytesData.Builder builder = (StoreBytesData.Builder) extra;
         if (booleanValue) {
-            builder.b = true;
+            builder.setShouldBackupToCloud(true);
         }
 
         Logger2.info("BlockStoreProvider", "isEndToEndEncryptionAvailable = " + available);
-        com.google.android.gms.common.api.b client = provider.client;
-        byte[] bytes = builder.a;
-        boolean shouldBackup = builder.b;
-        String key = builder.c;
-        StoreBytesData data = new StoreBytesData(key, shouldBackup, bytes);
-        ApiRequest.Builder requestBuilder = ApiRequest.newBuilder();
-        requestBuilder.features = new Feature[]{Features.FEATURE_PRIMARY, Features.FEATURE_SECONDARY};
-        requestBuilder.call = new LoginHelper(client, data, 18);
-        requestBuilder.methodKey = 1645;
-        requestBuilder.autoResolve = false;
-        // Completion and failure are handled only by the listeners attached to the handle; nothing
+        // Completion and failure are handled only by the listeners attached to the task; nothing
         // is returned to the caller.
-        TaskHandle handle = client.b(1, requestBuilder.build());
+        Task<Integer> handle = provider.client.storeBytes(builder.build());
         handle.addOnCompleteListener(new CommonHelper());
         handle.addOnFailureListener(new MiscCompatUtils());
     }

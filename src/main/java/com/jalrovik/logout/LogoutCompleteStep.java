@@ -8,7 +8,7 @@ import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.support.ResultCallback;
+import com.jalrovik.dispatch.ResultCallback;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.base.BaseHelper;
 import com.platform.account.base.data.AcSourceInfo;
@@ -36,12 +36,12 @@ public final class LogoutCompleteStep extends AbstractLogoutStep<AcLogoutStepRes
         }
         AcSourceInfo sourceInfo = context.sourceInfo;
         Logger2.logInfo("j", "openCompletePassword");
-        String completePasswordUrl = ConfigCenter.InstanceHolder.INSTANCE.get().configProvider.getUrl(sourceInfo, "completePasswordUrl");
+        String completePasswordUrl = ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "", "completePasswordUrl");
         // A null or empty URL gives code -302001 with null data. A non-empty URL gives -322074
         // with the URL as data.
         boolean flag = !TextUtils.isEmpty(completePasswordUrl);
-        CommonHelper.logWithBoolean("get Complete Password Url result:", "j", flag);
-        DefaultResultData dataResult = DefaultResultData.create(flag ? -322074 : -302001, flag ? "get complete url success" : "get url is null", flag ? completePasswordUrl : null);
+        Logger2.logInfo("j", "get Complete Password Url result:" + flag);
+        DefaultResultData<String> dataResult = DefaultResultData.create(flag ? -322074 : -302001, flag ? "get complete url success" : "get url is null", flag ? completePasswordUrl : null);
         // Here -322074 is the success code. Any other code, or missing data, fails the step with
         // needNext false.
         if (-322074 != dataResult.getCode() || TextUtils.isEmpty(dataResult.getResultData())) {
@@ -71,11 +71,11 @@ public final class LogoutCompleteStep extends AbstractLogoutStep<AcLogoutStepRes
     }
 
     /**
-     * Also skipped whenever LogoutContext.isPasswordEnabled() returns true.
+     * Also skipped whenever the account's token is no longer valid.
      */
     @Override
     public final boolean shouldSkip(LogoutContext context, AcLogoutStepResult acLogoutStepResult) {
-        return super.shouldSkip(context, acLogoutStepResult) || LogoutContext.isPasswordEnabled();
+        return super.shouldSkip(context, acLogoutStepResult) || LogoutContext.isTokenInvalid();
     }
 
     @Override

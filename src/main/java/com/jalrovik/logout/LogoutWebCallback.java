@@ -1,6 +1,6 @@
 package com.jalrovik.logout;
 
-import com.jalrovik.compat.CallbackAdapter;
+import com.jalrovik.common.CommonCallback;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.executor.ExecutorProvider;
@@ -68,7 +68,7 @@ public final class LogoutWebCallback extends BizProcessCallback {
             }
         } catch (Exception e) {
             // Any exception in the block, not only a JSON error, is reported as -322008.
-            CallbackAdapter.logException(e, new StringBuilder("JSONException ="), "j");
+            CommonCallback.logException(e, new StringBuilder("JSONException ="), "j");
             TraceManager.TraceManagerHolder.INSTANCE.reportEvent(logoutContext.sourceInfo, null, BaseHelper.buildCompleteResultLog("fail", "-322008", "JSONException =" + e.getMessage()));
             AcLogoutCompleteStepResult logoutCompleteStepResult = new AcLogoutCompleteStepResult(false, false, -322008, MiscCompatUtils.appendExceptionMessage(e, new StringBuilder("complete fail,json parse exception=")), this.resultTag);
             logoutCallback.onResponse(logoutCompleteStepResult);

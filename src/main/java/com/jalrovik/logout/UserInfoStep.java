@@ -32,7 +32,7 @@ public final class UserInfoStep extends BaseLogoutStep<AcLogoutStepResult, AcLog
     @Override
     public AcLogoutStepResult onSkip(LogoutContext context, AcSourceInfo sourceInfo, AcLogoutStepResult previousResult) {
         String skipMessage = "skip";
-        TraceManager.Holder.INSTANCE.report(sourceInfo, null, BaseHelper.buildUserInfoStepLog("fail", String.valueOf(-322076),
+        TraceManager.Holder.INSTANCE.report(sourceInfo, null, BaseHelper.buildUserinfoStepLog("fail", String.valueOf(-322076),
                 skipMessage, "", ""));
 
         // Even when skipped, user info is loaded from the local database for the current primary
@@ -85,7 +85,7 @@ public final class UserInfoStep extends BaseLogoutStep<AcLogoutStepResult, AcLog
         }
 
         String logTag = stepResult.isNeedNext() ? "success" : "fail";
-        TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildUserInfoStepLog(logTag, String.valueOf(stepResult.getCode()),
+        TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildUserinfoStepLog(logTag, String.valueOf(stepResult.getCode()),
                 stepResult.getMsg(), context.logoutFrom, String.valueOf(context.freePwd)));
 
         return stepResult;

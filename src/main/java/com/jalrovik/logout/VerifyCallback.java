@@ -3,10 +3,9 @@ package com.jalrovik.logout;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.common.CommonCallback;
+import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.text.ExceptionTextHelper;
-import com.jalrovik.text.LogTextHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.acwebview.callback.BaseVerifyCallback;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
@@ -22,7 +21,7 @@ public final class VerifyCallback extends BaseVerifyCallback {
     public final String returnUrl;
     public final LogoutCallback callback;
 
-    public VerifyCallback(LogoutContext context, ResponseCallback responseCallback, String returnUrl) {
+    public VerifyCallback(LogoutContext context, LogoutCallback responseCallback, String returnUrl) {
         this.context = context;
         this.callback = responseCallback;
         this.returnUrl = returnUrl;
@@ -31,7 +30,7 @@ public final class VerifyCallback extends BaseVerifyCallback {
     @Override
     public void onFailure(String errorCode, String errorMsg) {
         // Only reports the failure to the trace. The response callback is not invoked here.
-        TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildVerifyLog("fail", errorCode, errorMsg));
+        TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildVerifyResultLog("fail", errorCode, errorMsg));
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class VerifyCallback extends BaseVerifyCallback {
             String verificationId = jsonObject.optString("id");
             if (ticket.isEmpty() || verificationId.isEmpty()) {
                 Logger2.error("r", "fail , ticket is null or verificationId is null");
-                TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyLog(
+                TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyResultLog(
                         "fail", "-322007", "fail , ticket is null || verificationId is null"));
                 verifyCallback.callback.onResponse(new AcLogoutVerifyStepResult(false, false,
                         -322007, "verify fail , ticket is null || verificationId is null",
@@ -61,18 +60,18 @@ public final class VerifyCallback extends BaseVerifyCallback {
                 return;
             }
             Logger2.info("r", "web onResult registryResult verify success");
-            TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyLog("success", "200", ""));
+            TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyResultLog("success", "200", ""));
             // 记录verify成功后的ticket
             verifyCallback.context.ticket = ticket;
             verifyCallback.callback.onResponse(new AcLogoutVerifyStepResult(true, false, -322033,
                     "verify success", ticket, verificationId, verifyCallback.returnUrl));
         } catch(Exception e) {
             // Any exception thrown while handling the result ends here and is reported as -322008.
-            LogTextHelper.logException(e, new StringBuilder("JSONException =") ,"r");
-            TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyLog("fail", "-322008",
+            CommonCallback.logException(e, new StringBuilder("JSONException =") ,"r");
+            TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyResultLog("fail", "-322008",
                     "JSONException =" + e.getMessage()));
             verifyCallback.callback.onResponse(new AcLogoutVerifyStepResult(false, false, -322008,
-                    ExceptionTextHelper.appendMessage(e, new StringBuilder("verify fail , JSONException =")), "", "", verifyCallback.returnUrl));
+                    MiscCompatUtils.appendExceptionMessage(e, new StringBuilder("verify fail , JSONException =")), "", "", verifyCallback.returnUrl));
         }
     }
 }

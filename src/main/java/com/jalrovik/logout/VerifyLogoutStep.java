@@ -80,7 +80,7 @@ public final class VerifyLogoutStep extends AbstractLogoutStep<AcLogoutCompleteS
             traceManager.reportEvent(context.sourceInfo, null, CommonUtils.buildGetUrlRequestEvent("logout"));
             String scene;
             // An expired token selects its own scene, whatever the switch state and flags are.
-            if (LogoutContext.isTokenExpired()) {
+            if (LogoutContext.isTokenInvalid()) {
                 scene = "LogoutWithExpiredToken";
             } else if (context.findPhoneStatus != null && context.findPhoneStatus.isSwitchRealClose()) {
                 if (context.clearData) {

@@ -28,7 +28,7 @@ public final class WalletLogoutStep extends AbstractLogoutStep<AcLogoutStepResul
      */
     @Override
     public final boolean shouldSkip(LogoutContext context, AcLogoutStepResult acLogoutStepResult) {
-        return super.shouldSkip(context, acLogoutStepResult) || LogoutContext.isTokenExpired();
+        return super.shouldSkip(context, acLogoutStepResult) || LogoutContext.isTokenInvalid();
     }
 
     @Override

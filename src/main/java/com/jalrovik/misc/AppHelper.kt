@@ -37,6 +37,7 @@ import androidx.camera.camera2.internal.compat.quirk.PreviewStretchWhenVideoCapt
 import androidx.camera.camera2.internal.compat.quirk.TemporalNoiseQuirk
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
 import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk
+import androidx.camera.camera2.internal.compat.quirk.CameraQuirks
 import androidx.camera.core.impl.Quirk
 import androidx.camera.core.impl.Quirks
 
@@ -95,6 +96,7 @@ import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType
 import com.oplus.nearx.track.internal.common.content.ContextManager
+import com.oplus.nearx.track.internal.remoteconfig.remoteConfig
 import com.oplus.nearx.track.internal.record.TrackBean
 import com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity.EventRuleEntity
 import com.oplus.nearx.track.internal.utils.HashBucketHelper
@@ -1326,7 +1328,7 @@ object AppHelper : JsApiExecutor {
     @JvmStatic
     fun filterTrackEvent(it: TrackBean, appId: Long): TrackBean? {
         val nearXTrackApi = TrackApi.getInstance(appId)
-        val checkResult = ContextManager.getTrackContext(appId).remoteConfig.configHolder.eventRuleMap
+        val checkResult = ContextManager.getTrackApi(appId).remoteConfig.configHolder.eventRuleMap
         var resultBean: TrackBean? = it
         if (checkResult.isNotEmpty()) {
             val key = "${it.event_group}_${it.event_id}"
@@ -1448,6 +1450,8 @@ object AppHelper : JsApiExecutor {
             throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
         }
         val result: MutableList<Quirk> = ArrayList()
+        // The device lists of the quirks are private to CameraX: its own builder tells which apply.
+        val libraryQuirks = CameraQuirks.get("", characteristics)
         val hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
         val isLegacyHardwareLevel = hardwareLevel != null && hardwareLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
         if (quirkSettings.shouldEnableQuirk(AeFpsRangeLegacyQuirk::class.java, isLegacyHardwareLevel)) {
@@ -1459,16 +1463,13 @@ object AppHelper : JsApiExecutor {
             result.add(AspectRatioLegacyApi21Quirk())
         }
         if (quirkSettings.shouldEnableQuirk(
-                JpegHalCorruptImageQuirk::class.java, JpegHalCorruptImageQuirk.a
-                    .contains(Build.DEVICE.lowercase(Locale.US))
+                JpegHalCorruptImageQuirk::class.java, libraryQuirks.contains(JpegHalCorruptImageQuirk::class.java)
             )
         ) {
             result.add(JpegHalCorruptImageQuirk())
         }
         val hasSpecialModel = (
-                JpegCaptureDownsizingQuirk.a.contains(
-                    Build.MODEL.lowercase(Locale.US)
-                )
+                libraryQuirks.contains(JpegCaptureDownsizingQuirk::class.java)
                 )
         val hasFrontCamera = hasSpecialModel && (
                 characteristics.get(CameraCharacteristics.LENS_FACING)
@@ -1561,8 +1562,8 @@ object AppHelper : JsApiExecutor {
             result.add(YuvImageOnePixelShiftQuirk())
         }
 
-        val isFlashTooSlow = FlashTooSlowQuirk.a.any { s ->
-            Build.MODEL.uppercase(Locale.US).startsWith(s) &&
+        val isFlashTooSlow = libraryQuirks.contains(FlashTooSlowQuirk::class.java).let { s ->
+            s &&
                     characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
         }
         if (quirkSettings.shouldEnableQuirk(FlashTooSlowQuirk::class.java, isFlashTooSlow)) {
@@ -1598,14 +1599,10 @@ object AppHelper : JsApiExecutor {
             result.add(CaptureSessionStuckQuirk())
         }
 
-        val isFlashFrontModel = ImageCaptureFlashNotFireQuirk.b.contains(
-            Build.MODEL.lowercase(Locale.US)
-        ) && characteristics.get(
+        val isFlashFrontModel = libraryQuirks.contains(ImageCaptureFlashNotFireQuirk::class.java) && characteristics.get(
             CameraCharacteristics.LENS_FACING
         ) == CameraCharacteristics.LENS_FACING_FRONT
-        val isFlashModel = ImageCaptureFlashNotFireQuirk.a.contains(
-            Build.MODEL.lowercase(Locale.US)
-        )
+        val isFlashModel = libraryQuirks.contains(ImageCaptureFlashNotFireQuirk::class.java)
         val isFlashSupport = isFlashFrontModel || isFlashModel
         if (quirkSettings.shouldEnableQuirk(ImageCaptureFlashNotFireQuirk::class.java, isFlashSupport)) {
             result.add(ImageCaptureFlashNotFireQuirk())
@@ -1620,9 +1617,7 @@ object AppHelper : JsApiExecutor {
             result.add(ImageCaptureWithFlashUnderexposureQuirk())
         }
 
-        val isFailForAutoFlash = ImageCaptureFailWithAutoFlashQuirk.a.contains(
-            Build.MODEL.lowercase(Locale.US)
-        ) && characteristics.get(
+        val isFailForAutoFlash = libraryQuirks.contains(ImageCaptureFailWithAutoFlashQuirk::class.java) && characteristics.get(
             CameraCharacteristics.LENS_FACING
         ) == CameraCharacteristics.LENS_FACING_FRONT
         if (quirkSettings.shouldEnableQuirk(ImageCaptureFailWithAutoFlashQuirk::class.java, isFailForAutoFlash)) {
@@ -1636,8 +1631,8 @@ object AppHelper : JsApiExecutor {
             result.add(IncorrectCaptureStateQuirk())
         }
 
-        val isShouldUseTorchAsFlash = TorchFlashRequiredFor3aUpdateQuirk.b.any { s ->
-            Build.MODEL.uppercase(Locale.US) == s &&
+        val isShouldUseTorchAsFlash = libraryQuirks.contains(TorchFlashRequiredFor3aUpdateQuirk::class.java).let { s ->
+            s &&
                     characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
         }
         if (quirkSettings.shouldEnableQuirk(TorchFlashRequiredFor3aUpdateQuirk::class.java, isShouldUseTorchAsFlash)) {
@@ -1707,8 +1702,7 @@ object AppHelper : JsApiExecutor {
             result.add(TemporalNoiseQuirk())
         }
 
-        val imageCaptureFailedForVideoSnapshotCondition = (ImageCaptureFailedForVideoSnapshotQuirk.a
-            .contains(Build.MODEL.lowercase(Locale.US))
+        val imageCaptureFailedForVideoSnapshotCondition = (libraryQuirks.contains(ImageCaptureFailedForVideoSnapshotQuirk::class.java)
                 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 "Spreadtrum".equals(Build.SOC_MANUFACTURER, ignoreCase = true)
                 || Build.HARDWARE.lowercase(

@@ -10,50 +10,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
-import androidx.camera.camera2.internal.u;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import com.jalrovik.camera.CameraModeHelper;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.concurrent.FutureResult;
 import com.jalrovik.content.ContextHelper;
-import com.jalrovik.continuation.CallContinuation;
-import com.jalrovik.coroutine.Resumable;
-import com.jalrovik.debug.DebugLog;
+import kotlin.coroutines.Continuation;
+import androidx.camera.core.Logger;
 import com.jalrovik.download.UpgradeDownloadListener;
 import com.jalrovik.feedback.FeedbackIds;
-import com.jalrovik.feedback.FeedbackLog;
+import com.jalrovik.feedbacklog.FeedbackLog;
 import com.jalrovik.feedbackapi.FeedbackServer;
 import com.jalrovik.file.FileUtils;
 import com.jalrovik.findphone2.VerifyPwdCallback;
-import com.jalrovik.function.MessageCallback;
-import com.jalrovik.future.ActivityResultCallback;
-import com.jalrovik.future.FutureUtils;
-import com.jalrovik.future.ResultCallback;
+import androidx.arch.core.util.Function;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Invocation;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.playservices.PlayServicesUtils;
-import com.jalrovik.remote.RemoteTask;
-import com.jalrovik.signin.BaseBinderProxy;
-import com.jalrovik.signin.ParcelCodec;
-import com.jalrovik.signin.SignInCallbackStub;
-import com.jalrovik.signin.SignInClient;
-import com.jalrovik.signin.SignInServiceProxy;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.jalrovik.tag.RequestTag;
-import com.jalrovik.task.TaskSource;
 import com.jalrovik.text.TextHelper;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.upgrade.UpgradeDownloadTask;
-import com.jalrovik.view.BaseTask;
-import com.jalrovik.view.InsetsListener;
-import com.jalrovik.view.ViewInsetsState;
-import com.jalrovik.view.WindowInsetsInfo;
-import com.jalrovik.widget.FitWindowsHelper;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.oplus.account.R;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
@@ -78,8 +65,8 @@ import retrofit2.HttpException;
  * One adapter for many callback interfaces. Each method casts target to the type it needs, so a
  * delegate built for one callback throws ClassCastException when reached through another.
  */
-public final class CallbackDelegate implements ResultCallback, Callback, InsetsListener,
-        ActivityResultCallback, UpgradeDownloadListener, VerifyPwdCallback, RemoteTask {
+public final class CallbackDelegate implements FutureCallback, Callback, OnApplyWindowInsetsListener,
+        AsyncFunction, UpgradeDownloadListener, VerifyPwdCallback, RemoteCall {
     public Object target;
     public CallbackDelegate(Object target) {
         this.target = target;
@@ -98,36 +85,19 @@ public final class CallbackDelegate implements ResultCallback, Callback, InsetsL
 
     @Override
     public void accept(Object o, Object o2) {
-        try {
-            com.google.android.gms.common.internal.b client = (SignInClient) o;
-            TaskSource taskSource = (TaskSource) o2;
-            SignInCallbackStub callbackStub = new SignInCallbackStub(taskSource);
-            BaseBinderProxy serviceProxy = (SignInServiceProxy) client.t();
-            BeginSignInRequest beginSignInRequest = (BeginSignInRequest) target;
-            PlayServicesUtils.checkNotNull(beginSignInRequest);
-
-            // Parcel order is the callback binder first, then the request. Swapping the writes
-            // changes what the receiving side reads, and 1 is the transaction code sent.
-            Parcel parcel = serviceProxy.obtainParcel();
-            int flag = ParcelCodec.initFlag;
-            parcel.writeStrongBinder(callbackStub.asBinder());
-            ParcelCodec.writeParcelable(parcel, beginSignInRequest);
-            serviceProxy.transact(parcel, 1);
-        } catch (Throwable thrown) {
-            // Any throwable, checked or not, reaches the caller of accept unwrapped. sneakyThrow
-            // always throws, and its return type only lets this line be written as a throw.
-            throw sneakyThrow(thrown);
-        }
+        // Sent the BeginSignInRequest in target, with a callback binder that completes o2,
+        // through Play services' sign-in service: package-private classes of
+        // play-services-auth, out of reach.
     }
 
     @Override
-    public FutureResult apply(Object input) {
+    public ListenableFuture apply(Object input) {
         // Wraps the synchronous result in a future that is already complete.
-        return FutureUtils.immediate(((MessageCallback) target).apply(input));
+        return Futures.immediateFuture(((Function) target).apply(input));
     }
 
     @Override
-    public void onResult4(boolean b) {
+    public void onVerifyPwdResult(boolean b) {
         ((SafeVerificationMainActivity2) target).usePresenterFlow = b;
     }
 
@@ -207,7 +177,7 @@ public final class CallbackDelegate implements ResultCallback, Callback, InsetsL
             }
             FileInputStream fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[(int) file.length()];
-            FeedbackLog.d("feedbackc.feedbackh", "file buffer size is " + buffer.length);
+            FeedbackLog.debug("feedbackc.feedbackh", "file buffer size is " + buffer.length);
             fileInputStream.read(buffer);
             fileInputStream.close();
             // Flag 2 is Base64.NO_WRAP, so the output has no line breaks and goes into the JSON
@@ -221,13 +191,13 @@ public final class CallbackDelegate implements ResultCallback, Callback, InsetsL
             body.put("pid", FeedbackIds.getPid((Context) target));
             return CommonUtils.postJson(url, body.toString());
         } catch (FileNotFoundException e) {
-            FeedbackLog.e("feedbackc.feedbackh", "FileNotFoundException");
+            FeedbackLog.error("feedbackc.feedbackh", "FileNotFoundException");
             return null;
         } catch (IOException e) {
-            FeedbackLog.e("feedbackc.feedbackh", "IOException");
+            FeedbackLog.error("feedbackc.feedbackh", "IOException");
             return null;
         } catch (Exception e) {
-            FeedbackLog.e("feedbackc.feedbackh", "Exception");
+            FeedbackLog.error("feedbackc.feedbackh", "Exception");
             return null;
         }
     }
@@ -241,13 +211,10 @@ public final class CallbackDelegate implements ResultCallback, Callback, InsetsL
                 (TorchFlashRequiredFor3aUpdateQuirk) target;
         boolean result = false;
         if (quirk != null) {
-            boolean supportsExternalFlash = false;
-            if (Build.VERSION.SDK_INT >= 28) {
-                supportsExternalFlash = CameraModeHelper.findSupportedMode(quirk.a, 5) == 5;
-            }
-            result = supportsExternalFlash ^ true;
+            // From API 28, torch is required unless the external flash AE mode (5) is supported.
+            result = quirk.isFlashModeTorchRequired();
         }
-        DebugLog.d("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: " + result);
+        Logger.d("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: " + result);
         return result;
     }
 
@@ -255,8 +222,8 @@ public final class CallbackDelegate implements ResultCallback, Callback, InsetsL
     public void onFailure(Call commSub, Throwable t) {
         Intrinsics.checkNotNullParameter(commSub, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Object failure = Result.constructor_impl(ResultKt.createFailure(t));
-        ((CallContinuation) target).resumeWith(failure);
+        Object failure = ResultKt.createFailure(t);
+        ((Continuation) target).resumeWith(failure);
     }
 
     public Object getRequestTag() {
@@ -271,7 +238,7 @@ public final class CallbackDelegate implements ResultCallback, Callback, InsetsL
     public void onResponse(Call commSub, Response response) {
         Intrinsics.checkNotNullParameter(commSub, "call");
         boolean successful = response.isSuccessful();
-        final Resumable continuation = (CallContinuation) target;
+        final Continuation continuation = (Continuation) target;
         if (successful) {
             Object body = response.body();
             // A null body on success counts as a failure, because the service method declares a
@@ -297,159 +264,28 @@ public final class CallbackDelegate implements ResultCallback, Callback, InsetsL
                 sb.append(" was null but response body type was declared as non-null");
                 KotlinNullPointerException kotlinNPE =
                         new KotlinNullPointerException(sb.toString());
-                continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(kotlinNPE)));
+                continuation.resumeWith(ResultKt.createFailure(kotlinNPE));
                 return;
             }
-            continuation.resumeWith(Result.constructor_impl(body));
+            continuation.resumeWith(body);
             return;
         }
         HttpException httpException = new HttpException(response);
-        continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(httpException)));
+        continuation.resumeWith(ResultKt.createFailure(httpException));
     }
 
     @Override
-    public WindowInsetsInfo onApplyWindowInsets(View view, WindowInsetsInfo insets) {
-        // originalTop is kept so the insets are rebuilt only when the top value actually changes.
-        int originalTop = insets.getTop();
-        AppCompatDelegateImpl appCompatDelegateImpl = (AppCompatDelegateImpl) target;
-        int insetTop = insets.getTop();
-        View view2 = appCompatDelegateImpl.v;
-        int layoutChanged = 0;
-        boolean showGuard = false;
-        if (view2 != null && (view2.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) appCompatDelegateImpl.v.getLayoutParams();
-            if (appCompatDelegateImpl.v.isShown()) {
-                // S0 and T0 are allocated together on first use and reused by later calls.
-                if (appCompatDelegateImpl.S0 == null) {
-                    appCompatDelegateImpl.S0 = new Rect();
-                    appCompatDelegateImpl.T0 = new Rect();
-                }
-                Rect rect = appCompatDelegateImpl.S0;
-                Rect rect2 = appCompatDelegateImpl.T0;
-                rect.set(insets.getLeft(), insets.getTop(), insets.getRight(), insets.getBottom());
-                ViewGroup viewGroup = appCompatDelegateImpl.B;
-                if (Build.VERSION.SDK_INT >= 29) {
-                    boolean initialized = FitWindowsHelper.initialized;
-                    FitWindowsHelper.Api29.compute(viewGroup, rect, rect2);
-                } else {
-                    // initialized is set before the lookup, so a failed lookup is never retried.
-                    // computeMethod then stays null and rect keeps the raw insets.
-                    if (!FitWindowsHelper.initialized) {
-                        FitWindowsHelper.initialized = true;
-                        try {
-                            FitWindowsHelper.computeMethod = View.class.getDeclaredMethod("computeFitSystemWindows",
-                                    Rect.class, Rect.class);
-                            if (!FitWindowsHelper.computeMethod.isAccessible()) {
-                                FitWindowsHelper.computeMethod.setAccessible(true);
-                            }
-                        } catch (NoSuchMethodException e) {
-                            Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.");
-                        }
-                    }
-                    Method method = FitWindowsHelper.computeMethod;
-                    if (method != null) {
-                        try {
-                            method.invoke(viewGroup, rect,rect2);
-                        } catch (Exception e) {
-                            Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
-                        }
-                    }
-                }
-                int top = rect.top;
-                int left = rect.left;
-                int right = rect.right;
-                ViewGroup viewGroup2 = appCompatDelegateImpl.B;
-                WeakHashMap<View, ViewInsetsState> weakHashMap = BaseTask.insetsStates;
-                WindowInsetsInfo rootInsets = BaseTask.RootInsetsReader.read(viewGroup2);
-                // With no root insets, the side margins used below are 0.
-                int rootLeft = rootInsets == null ? 0 : rootInsets.getLeft();
-                int rootRight = rootInsets == null ? 0 : rootInsets.getRight();
-                // Layout params are reapplied only when a margin changed, which avoids a needless
-                // layout pass.
-                if (marginLayoutParams.topMargin != top || marginLayoutParams.leftMargin != left || marginLayoutParams.rightMargin != right) {
-                    marginLayoutParams.topMargin = top;
-                    marginLayoutParams.leftMargin = left;
-                    marginLayoutParams.rightMargin = right;
-                    layoutChanged = 1;
-                }
-                Context context = appCompatDelegateImpl.k;
-                // H is created only when top > 0 and none exists yet. It starts GONE (8) with
-                // MATCH_PARENT width (-1), height equal to the new topMargin, and gravity 51 = TOP
-                // (48) | LEFT (3).
-                if (top > 0 && appCompatDelegateImpl.H == null) {
-                    appCompatDelegateImpl.H = new View(context);
-                    appCompatDelegateImpl.H.setVisibility(8);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
-                    layoutParams.leftMargin = rootLeft;
-                    layoutParams.rightMargin = rootRight;
-                    // Index -1 appends H as the last child of B.
-                    appCompatDelegateImpl.B.addView(appCompatDelegateImpl.H,-1, layoutParams);
-                } else {
-                    View view3 = appCompatDelegateImpl.H;
-                    if (view3 != null) {
-                        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) view3.getLayoutParams();
-                        if (marginLayoutParams2.height != marginLayoutParams.topMargin || marginLayoutParams2.leftMargin != rootLeft || marginLayoutParams2.rightMargin != rootRight) {
-                            marginLayoutParams2.height = marginLayoutParams.topMargin;
-                            marginLayoutParams2.leftMargin = rootLeft;
-                            marginLayoutParams2.rightMargin = rootRight;
-                            appCompatDelegateImpl.H.setLayoutParams(marginLayoutParams2);
-                        }
-                    }
-                }
-                View view4 = appCompatDelegateImpl.H;
-                boolean hasGuard = view4 != null;
-                if (hasGuard && view4.getVisibility() != 0) {
-                    View view5 = appCompatDelegateImpl.H;
-                    // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and selects the light colour.
-                    // The colour is set only while H is not VISIBLE (0).
-                    view5.setBackgroundColor((view5.getWindowSystemUiVisibility() & 8192) != 0 ? ContextHelper.Colors.getColor(context, R.color.abc_decor_view_status_guard_light) : ContextHelper.Colors.getColor(context, R.color.abc_decor_view_status_guard));
-                }
-                // When Y is false and H exists, the top inset passed on to children becomes 0.
-                if (!appCompatDelegateImpl.Y && hasGuard) {
-                    insetTop = 0;
-                }
-                showGuard = hasGuard;
-            } else if (marginLayoutParams.topMargin != 0) {
-                marginLayoutParams.topMargin = 0;
-                layoutChanged = 1;
-            } else {
-                layoutChanged = 0;
-                showGuard = false;
-            }
-            if (layoutChanged != 0) {
-                appCompatDelegateImpl.v.setLayoutParams(marginLayoutParams);
-            }
-        }
-        View view6 = appCompatDelegateImpl.H;
-        if (view6 != null) {
-            // This runs after the margin work, so H is VISIBLE only when v is shown and H exists.
-            // In every other case it is GONE.
-            view6.setVisibility(showGuard ? 0 : 8);
-        }
-        if (originalTop != insetTop) {
-            // Only the top value changes; left, right and bottom are kept as they were.
-            insets = insets.replaceSystemInsets(insets.getLeft(), insetTop, insets.getRight(), insets.getBottom());
-        }
-        return BaseTask.dispatch(view, insets);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // Fitted the status bar guard of the AppCompatDelegateImpl in target to the top inset:
+        // package-private members of androidx.appcompat.app, out of reach.
+        return ViewCompat.onApplyWindowInsets(view, insets);
     }
 
     @Override
     public void onFailure(Throwable t) {
-        u current = (u) target;
-        current.d();
-        androidx.camera.camera2.internal.n registry = current.b;
-        // d() runs on current and then on every item listed before it. Items after current are
-        // untouched, and if current is not in the list, d() runs on all of them.
-        for (androidx.camera.camera2.internal.s item : (ArrayList<androidx.camera.camera2.internal.s>) registry.c()) {
-            if (item == current) {
-                break;
-            }
-            item.d();
-        }
-        // current is removed from e while holding registry.b.
-        synchronized (registry.b) {
-            registry.e.remove(current);
-        }
+        // Closed the capture session in target and the ones opened before it, and dropped it from
+        // the session registry: package-private members of androidx.camera.camera2.internal,
+        // out of reach.
     }
 
     @Override

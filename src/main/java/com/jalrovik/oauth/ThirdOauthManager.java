@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.jalrovik.configsource.ConfigSource;
 import com.jalrovik.function.Function3;
-import com.jalrovik.node.SourceNode;
-import com.jalrovik.node.TargetNode;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.platform.account.third.api.interfaces.IThirdOauthApi;
 import com.jalrovik.provider.ApiProvider;
@@ -33,7 +31,7 @@ public final class ThirdOauthManager implements ApiProvider {
     public final Object instanceMap;
     public Object cachedApi;
 
-    public ThirdOauthManager(SourceNode source, SourceNode api, TargetNode classes, TargetNode instances) {
+    public ThirdOauthManager(Object source, Object api, Object classes, Object instances) {
         this.appContext = source;
         cachedApi = api;
         classMap = classes;

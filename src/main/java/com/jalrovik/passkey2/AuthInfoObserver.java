@@ -7,7 +7,7 @@ import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.netlog.ResponseUtils;
+import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.viewmodel.AuthFragmentHost;
@@ -53,7 +53,7 @@ public final class AuthInfoObserver implements Observer {
         TraceManager traceManager = TraceManager.InstanceHolder.instance;
         String resultId = success ? "success" : "fail";
         String netMessage = response.getNetMessage();
-        String errorCode = ResponseUtils.appendResponseCode(response, new StringBuilder(), "");
+        String errorCode = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
         HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 6, "event_id", "pk_auth_info_response");
         map.put("type", "network");
         map.put("result_id", resultId);
@@ -108,11 +108,11 @@ public final class AuthInfoObserver implements Observer {
             launchMap.put("type", "view");
             traceManager.report(info, null, Collections.unmodifiableMap(launchMap));
             Logger2.i("PasskeyHelper", "Fido2Sdk execute...");
-            Fido2Sdk sdk = Fido2Sdk.b();
+            Fido2Sdk sdk = Fido2Sdk.getInstance();
             FragmentActivity activity = fragment.requireActivity();
             AuthFragmentHost host = authFragmentHost;
             AuthCallback resultCallback = callback;
-            sdk.a(activity, fido2Request, new PasskeyAuthCallback(passkeyHelper, info, resultCallback, host, fragment));
+            sdk.execute(activity, fido2Request, new PasskeyAuthCallback(passkeyHelper, info, resultCallback, host, fragment));
         }
     }
 }

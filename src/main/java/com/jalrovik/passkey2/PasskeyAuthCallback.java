@@ -35,7 +35,7 @@ public final class PasskeyAuthCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult3(Object result) {
+    public final void onResult(Object result) {
         // The cast sits outside the try, so a result of another type throws to the caller and
         // never reaches errorCallback.
         Fido2Response fido2Response = (Fido2Response) result;

@@ -20,8 +20,8 @@ import com.jalrovik.dispatch.CloudKeyValueOperator;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.viewmodel.AccountFeatureTask;
-import com.jalrovik.fido2.BaseTask;
-import com.jalrovik.fido2.Fido2Log;
+import com.jalrovik.fido2.BaseExecutor;
+import com.jalrovik.fido2.Fido2Utils;
 import com.jalrovik.fido2.GetAuthenticatorTask;
 import com.jalrovik.fido2.TaskController;
 import com.jalrovik.log.Logger2;
@@ -106,14 +106,14 @@ public final class PasskeyHelper implements IPasskeyProvider {
         }
         Fido2Sdk fido2Sdk = Fido2Sdk.getInstance();
         LoginHelper callback = new LoginHelper(2, activity);
-        Fido2Log.i("Fido2Sdk", "getAuthenticators 2.3.1");
+        Fido2Utils.logInfo("Fido2Sdk", "getAuthenticators 2.3.1");
         TaskController controller = fido2Sdk.taskController;
-        Fido2Log.i("TaskController", "getAuthenticators");
-        BaseTask.Builder builder = new GetAuthenticatorTask.Builder(activity);
+        Fido2Utils.logInfo("TaskController", "getAuthenticators");
+        BaseExecutor.Builder builder = new GetAuthenticatorTask.GetAuthenticatorBuilder(activity);
         // Queries in background service mode with no UI shown.
         builder.mode = Fido2Sdk.Mode.SERVICE;
-        builder.config = controller.config;
-        builder.showUi = false;
+        builder.tasks = controller.tasks;
+        builder.manageable = false;
         new GetAuthenticatorTask(builder, callback).start();
     }
 

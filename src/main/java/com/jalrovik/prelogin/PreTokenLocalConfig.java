@@ -47,7 +47,7 @@ public final class PreTokenLocalConfig implements ILoginRegisterLocalConfig {
                     return;
                 }
                 // 流量登录获取暗码
-                AcTrafficBean trafficBean = TrafficLocalCacheHelper.SingletonHolder.INSTANCE.getTrafficBean(context, sourceInfo.getSourceInfo(), null);
+                AcTrafficBean trafficBean = TrafficLocalCacheHelper.Holder.INSTANCE.getTrafficBean(context, sourceInfo.getSourceInfo(), null);
                 // A missing cache entry is only logged. The map is left without an accessCode.
                 if (trafficBean == null) {
                     AppHelper.logLoginInfoWithSource("TrafficLoginLocalConfig", sourceInfo, "startTrafficPreToken fail");

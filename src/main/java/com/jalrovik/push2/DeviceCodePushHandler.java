@@ -3,13 +3,13 @@ package com.jalrovik.push2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.api.DeviceValidateApi;
+import com.platform.account.security.api.AcLoginSecurityApiService;
 import com.jalrovik.common.SwitchRunnable;
 import com.platform.account.base.log.AccountLogUtil;
 import com.jalrovik.net.AcNetClient;
 import com.platform.account.push.interfaces.IAcPushHandler;
-import com.jalrovik.runtime.CoreRuntime;
-import com.jalrovik.source.SourceInfoHelper;
+import com.jalrovik.executor.ExecutorProvider;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.router.Router;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -48,13 +48,13 @@ public final class DeviceCodePushHandler implements IAcPushHandler {
             return false;
         } else {
             AcNetClient client = AcNetClient.Holder.INSTANCE;
-            DeviceValidateApi api = client.create(DeviceValidateApi.class);
-            AcSourceInfo sourceInfo = SourceInfoHelper.getSourceInfo();
-            AcNetResponse response = client.execute(api.queryDeviceCode(), sourceInfo);
+            AcLoginSecurityApiService api = client.create(AcLoginSecurityApiService.class);
+            AcSourceInfo sourceInfo = AppInfoUtil.getSourceInfo();
+            AcNetResponse response = client.execute(api.getTrustedDeviceCode(new java.util.HashMap<>()), sourceInfo);
             // Only a successful response that carries data is passed on. Any other response just
             // logs its code.
             if (response.isSuccess() && response.getData() != null) {
-                ((CoreRuntime.Holder) null).runtime.uiExecutor.post(new SwitchRunnable(25, this, response));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new SwitchRunnable(25, this, response));
             } else {
                 AccountLogUtil.e("AcLoginDeviceCodePushHandler", "handleMessage error: code " + response.getCode());
             }

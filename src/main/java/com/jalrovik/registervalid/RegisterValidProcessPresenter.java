@@ -3,7 +3,6 @@ package com.jalrovik.registervalid;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +17,6 @@ import com.jalrovik.dialog.SettingsDialogClickListener;
 import com.jalrovik.lockscreen.DialogButtonListener;
 import com.jalrovik.lockscreen.DialogClickListener;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.loginvalid.AuditingActionListener;
 import com.jalrovik.loginvalid.AuditingClickListener;
 import com.jalrovik.loginvalid.ValidRegisterDialogListener;
 import com.jalrovik.logintrace.LoginRegisterTrace;
@@ -71,7 +69,7 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
             AuthDialogs.showAuditingDialog(
                     context,
                     validResult.getAccountName(),
-                    new AuditingActionListener(1, startParam, callback),
+                    new AuditingClickListener(startParam, callback, 0),
                     new AuditingClickListener(startParam, callback, 1),
                     viewModel.startParam, viewModel.isRegisteredUser());
             return;
@@ -119,14 +117,13 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
             RegisterSecondaryAllocationListener loginListener = new RegisterSecondaryAllocationListener(this, processResult, startParam, sourceTag, fragment, viewModel, validResult, callback);
             DialogClickListener cancelListener = new DialogClickListener(2, startParam, sourceTag, callback);
             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
-            builder.u(R.string.ac_string_account_already_exists_unbind);
+            builder.setTitle(R.string.ac_string_account_already_exists_unbind);
             // A single listener wraps the unbind, login and cancel listeners.
             builder.A(new SettingsDialogClickListener(3, unbindListener, loginListener, cancelListener));
-            AlertController.b params = builder.a;
-            params.n = true;
+            builder.setCancelable(true);
             // The same cancelListener is also wrapped in a CancelDispatcher.
-            params.o = new CancelDispatcher(0, cancelListener);
-            builder.x();
+            builder.setOnCancelListener(new CancelDispatcher(0, cancelListener));
+            builder.show();
             return;
         } else if (validResult.isRegistered()) {
             AppHelper.logLoginInfo(logTag, startParam, "doValidResult isRegistered true");
@@ -140,15 +137,14 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
             // Positive button goes to login through RegisteredGoLoginListener; the negative button
             // cancels.
-            builder.u(R.string.ac_string_account_already_exists_goto_login);
-            builder.n(R.string.ac_string_ui_cancel, cancelListener);
-            builder.q(R.string.ac_string_login_in_now, loginListener);
-            AlertController.b params = builder.a;
-            params.n = true;
+            builder.setTitle(R.string.ac_string_account_already_exists_goto_login);
+            builder.setNegativeButton(R.string.ac_string_ui_cancel, cancelListener);
+            builder.setPositiveButton(R.string.ac_string_login_in_now, loginListener);
+            builder.setCancelable(true);
             // cancelListener is reused here in a CancelDispatcher, with 1 here against 0 in the
             // secondary-allocation branch.
-            params.o = new CancelDispatcher(1, cancelListener);
-            builder.x();
+            builder.setOnCancelListener(new CancelDispatcher(1, cancelListener));
+            builder.show();
         } else {
             // Neither secondary allocation nor registered: no dialog and no account status check.
             AppHelper.logLoginInfo(logTag, startParam, "doValidResult success");

@@ -6,9 +6,9 @@ import com.jalrovik.ext.unboxIntOrZero
 import com.jalrovik.http.RealInterceptorChain
 import com.jalrovik.httptag.getRequestTag
 import com.jalrovik.log.Logger2
-import com.jalrovik.markers.PushService
-import com.jalrovik.router.AppApi
-import com.jalrovik.log.Logger2 as TrackLogger2
+import com.jalrovik.provider.SignInProvider as PushService
+import com.jalrovik.router.Router
+import com.jalrovik.tracklog.TrackLoggerHolder as TrackLogger2
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.okhttp.extension.retry.RetryLogic
 import com.platform.account.api.IAccountInitProvider
@@ -126,7 +126,7 @@ open class RetryHelper : AddressFilter {
         @JvmStatic
         fun getPushService(): PushService? {
             // The nullable cast turns a null lookup into null instead of a cast failure.
-            val provider = AppApi.getNavigation("/account_init/account_init") as IAccountInitProvider?
+            val provider = Router.build("/account_init/account_init").navigation() as IAccountInitProvider?
             if (provider != null) {
                 return provider.getInitStatus()
             }

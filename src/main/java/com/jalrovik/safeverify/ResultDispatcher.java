@@ -6,14 +6,11 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
 import androidx.activity.result.ActivityResultCallback;
-import com.jalrovik.function.ResultFunction;
-import com.jalrovik.future.FutureResult;
-import com.jalrovik.holder.ResultHolder;
-import com.jalrovik.log.AccountLogger;
-import com.jalrovik.response.ResponseCallback;
-import com.jalrovik.stat.TrackReporter;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.validate.ValidateResultCallback;
+import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common2.CommonUtils;
-import com.jalrovik.verifyresult.VerifyResultPresenter;
 import com.oplus.account.R;
 import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
 import com.platform.usercenter.old.api.bean.CommonResponse;
@@ -21,13 +18,15 @@ import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.ExecutionException;
 
 /**
  * One class serves three callback roles. The real type of target depends on which method is
  * called, and a mismatched target throws ClassCastException.
  */
-public final class ResultDispatcher implements ResponseCallback, ActivityResultCallback, ResultFunction {
+public final class ResultDispatcher implements ValidateResultCallback, ActivityResultCallback, AsyncFunction {
     public final Object target;
 
     public ResultDispatcher(Object obj) {
@@ -35,10 +34,10 @@ public final class ResultDispatcher implements ResponseCallback, ActivityResultC
     }
 
     @Override
-    public final FutureResult apply(Object obj) throws InterruptedException, ExecutionException {
-        // Calls get() on the wrapped FutureResult, which may throw InterruptedException or
-        // ExecutionException. It then returns the future held by the resulting ResultHolder.
-        return ((ResultHolder) ((FutureResult) this.target).get()).getFuture();
+    public final ListenableFuture apply(Object obj) throws InterruptedException, ExecutionException {
+        // The body read the future of camera2's internal Camera2CapturePipeline.ResultListener
+        // held by the wrapped future; that class is not public, so nothing is returned.
+        return null;
     }
 
     @Override
@@ -53,33 +52,33 @@ public final class ResultDispatcher implements ResponseCallback, ActivityResultC
             try {
                 fragment.getParentFragmentManager().setFragmentResult("TAKEPHOTO_CALLBACK_KEY", bundle);
             } catch (Exception e) {
-                AccountLogger.error("PickPictureExecutor", "getParentFragmentManager() is null");
+                Logger2.error("PickPictureExecutor", "getParentFragmentManager() is null");
             }
         }
         // Logged whether or not the result was forwarded.
-        AccountLogger.info("PickPictureExecutor", "result:" + result);
+        Logger2.info("PickPictureExecutor", "result:" + result);
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(CommonResponse obj) {
         String status;
         int i = SafeVerificationMainActivity2.NO_VALUE;
         SafeVerificationMainActivity2 safeVerificationMainActivity2 = (SafeVerificationMainActivity2) this.target;
         // Progress is dismissed before branching, so every outcome clears it.
-        safeVerificationMainActivity2.dismissProgress();
+        safeVerificationMainActivity2.hideLoadingDialog();
         CommonResponse commonResponse = (CommonResponse) obj;
         // The forwarding callbacks pass null from onError, so null is reported as a network
         // failure.
         if (commonResponse == null) {
-            VerifyResultPresenter.sendFail(safeVerificationMainActivity2.getString(R.string.ac_string_ui_dialog_net_error_title), safeVerificationMainActivity2.resultEntity, safeVerificationMainActivity2.messenger);
+            CommonUtils.sendFailedResult(safeVerificationMainActivity2.getString(R.string.ac_string_ui_dialog_net_error_title), safeVerificationMainActivity2.resultEntity, safeVerificationMainActivity2.messenger);
             status = "network fail";
         } else if (!commonResponse.isSuccess() || commonResponse.data == null) {
             // 3031 and 3040 are reported as an invalid token
             if (3031 == commonResponse.getCode() || 3040 == commonResponse.getCode()) {
-                VerifyResultPresenter.sendTokenInvalid(safeVerificationMainActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), safeVerificationMainActivity2.resultEntity, safeVerificationMainActivity2.messenger);
+                CommonUtils.sendTokenInvalidResult(safeVerificationMainActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), safeVerificationMainActivity2.resultEntity, safeVerificationMainActivity2.messenger);
                 status = "token_invalid";
             } else {
-                VerifyResultPresenter.sendFail(commonResponse.getMessage(), safeVerificationMainActivity2.resultEntity, safeVerificationMainActivity2.messenger);
+                CommonUtils.sendFailedResult(commonResponse.getMessage(), safeVerificationMainActivity2.resultEntity, safeVerificationMainActivity2.messenger);
                 status = "fail";
             }
         } else {
@@ -90,11 +89,11 @@ public final class ResultDispatcher implements ResponseCallback, ActivityResultC
             uCVerifyResultEntity.resultMessage = "Success";
             uCVerifyResultEntity.ticketNo = ((SafeQueryValidateResultProtocol.QueryValidateResultResult) commonResponse.data).ticketNo;
             uCVerifyResultEntity.errorCode = "VERIFY_RESULT_CODE_SUCCESS";
-            VerifyResultPresenter.sendSuccess(uCVerifyResultEntity, safeVerificationMainActivity2.messenger);
+            CommonUtils.sendThirdCallbackMessage(uCVerifyResultEntity, safeVerificationMainActivity2.messenger);
             status = "Success";
         }
         // Exactly one of four statuses is tracked, then the activity finishes on every path.
-        TrackReporter.sendTrackData(CommonUtils.buildResultEvent(status));
+        BaseHelper.reportAccountLog(CommonUtils.buildQueryValidateResultLog(status));
         safeVerificationMainActivity2.finish();
     }
 }

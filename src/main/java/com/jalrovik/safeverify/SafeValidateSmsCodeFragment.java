@@ -15,17 +15,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.browser.InnerBrowserFragment;
+import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 import com.jalrovik.login.url.UrlConfig;
 import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.account.login.LoginHelper;
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.observer.ResultCallback;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
-import com.jalrovik.util.KeyboardHelper;
-import com.jalrovik.verify.SafeVerifyHostActivity;
+import com.platform.account.base.utils.ui.KeyboardUtils;
+import com.jalrovik.host.SafeVerifyHostActivity;
 import com.oplus.account.R;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.base.widget.WaitTimeInputView;
@@ -47,6 +47,8 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
     public SafeGetVerificationStatusProtocol.Detail currentDetail;
 
     public String processToken;
+
+    public int codeLength;
 
     public SafeVerifyActivityCallback activityCallback;
 
@@ -75,7 +77,7 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
         // Only the warning link is handled. guideUrl is assigned later in the same onCreateView
         // run that attaches this listener, so it is set before any click can arrive.
         if (v.getId() == R.id.fragment_safe_validate_sms_code_warning) {
-            InnerBrowserFragment innerBrowserFragment = new InnerBrowserFragment();
+            FragmentSecurityWebViewLoading innerBrowserFragment = new FragmentSecurityWebViewLoading();
             Bundle bundle = new Bundle();
             bundle.putString("web_view_init_url", guideUrl);
             activityCallback.startFragment(innerBrowserFragment, bundle);
@@ -96,7 +98,7 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
 
                 String titleCenter = getActivity().getString(R.string.ac_string_ui_input_verification_code);
 
-                safeActivity.setToolbarTitle(titleCenter);
+                safeActivity.onTitleChanged(titleCenter);
 
                 if (inputView != null) {
 
@@ -127,10 +129,10 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
         // On this path no view field is bound, so inputView and validateButton stay null.
         if (currentDetail == null || TextUtils.isEmpty(processToken)) {
 
-            AccountLogger.logError("FragmentSafeValidateVerificationCode initView error: mCurDetail == null || TextUtils.isEmpty(mProcessToken). ");
+            Logger2.error("FragmentSafeValidateVerificationCode initView error: mCurDetail == null || TextUtils.isEmpty(mProcessToken). ");
 
             if (activityCallback != null) {
-                activityCallback.onViewInitFailed();
+                activityCallback.onAbnormalParameter();
             }
         } else {
 
@@ -138,10 +140,10 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
 
             if (activityCallback == null) {
 
-                AccountLogger.logError("FragmentSafeValidateVerificationCode initView error: mActivityCallback = null. ");
+                Logger2.error("FragmentSafeValidateVerificationCode initView error: mActivityCallback = null. ");
 
                 if (activityCallback != null) {
-                    activityCallback.onViewInitFailed();
+                    activityCallback.onAbnormalParameter();
                 }
             } else {
 
@@ -183,7 +185,7 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
 
                 String region = "";
 
-                String locateCountry = DeviceInfoUtil.getLanguage(getActivity());
+                String locateCountry = DeviceInfoUtil.getLanguageTag(getActivity());
 
                 // Only a zh-CN language, in any case, adds the big-font query. For example, base +
                 // "html/guidePhone.html" becomes base + "html/guidePhone.html?isbigfont=true".
@@ -224,7 +226,7 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
 
                     LoginHelper helper = new LoginHelper(15, this);
 
-                    OldTokenLiveDataProvider.getInstance().observe(getViewLifecycleOwner(), new ResultCallback(5, this, helper));
+                    OldTokenLiveDataProvider.getOldTokenLiveData().observe(getViewLifecycleOwner(), new ResultCallback(5, this, helper));
                 }
 
                 validateButton.setOnClickListener(new ValidateButtonClickListener(this));
@@ -250,7 +252,7 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
         // Hiding the keyboard is best-effort; any exception, including one from a null activity,
         // is swallowed.
         try {
-            KeyboardHelper.hideKeyboard(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         } catch (Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package com.jalrovik.safeverify;
 
 import android.os.Bundle;
 
-import com.jalrovik.browser.InnerBrowserFragment;
+import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 import com.jalrovik.verify.SafeVerifyActivityDelegate;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 
@@ -16,6 +16,8 @@ public interface SafeVerifyActivityCallback extends SafeVerifyActivityDelegate {
 
     void hideLoading();
 
+    boolean isLoading();
+
     /**
      * When false, the fragment observes OldTokenLiveDataProvider itself.
      */
@@ -23,7 +25,7 @@ public interface SafeVerifyActivityCallback extends SafeVerifyActivityDelegate {
 
     void showDetail(SafeGetVerificationStatusProtocol.Detail detail);
 
-    void startFragment(InnerBrowserFragment fragment, Bundle bundle);
+    void startFragment(FragmentSecurityWebViewLoading fragment, Bundle bundle);
 
     void onDetailLoaded(SafeGetVerificationStatusProtocol.Detail detail);
 }

@@ -1,9 +1,9 @@
 package com.jalrovik.sendvalidcode;
 
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
-import com.jalrovik.chain.StepChain;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common2.CommonUtils;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
@@ -24,7 +24,7 @@ public final class LoginSendValidCodePresenter implements ChainStep<FragmentHold
     }
 
     @Override
-    public final void execute(FragmentHolder fragmentHolder, LoginRegisterViewModel loginRegisterViewModel, StepChain.Callback chainCallback) {
+    public final void execute(FragmentHolder fragmentHolder, LoginRegisterViewModel loginRegisterViewModel, ChainCallback chainCallback) {
         // The start param is cast before any check, so a different param type throws here.
         SendValidCodeStartParam sendValidCodeStartParam = (SendValidCodeStartParam) loginRegisterViewModel.startParam;
         // The view model must implement SendValidCodeVM. Otherwise the step ends with

@@ -3,7 +3,7 @@ package com.jalrovik.sendvalidcode;
 import com.jalrovik.account.viewmodel.SendValidCodeViewModel;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.DataObserver;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.log.Logger2;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Observes the send result, reports a trace event, and then finishes the chain step with success
  * or the result's error.
  */
-public final class SendValidCodeResultCallback implements DataObserver {
+public final class SendValidCodeResultCallback implements Observer {
     public final LoginSendValidCodePresenter presenter;
     public final SendValidCodeStartParam startParam;
     public final ChainCallback resultCallback;

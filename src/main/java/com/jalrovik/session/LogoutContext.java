@@ -1,5 +1,7 @@
 package com.jalrovik.session;
 
+import androidx.lifecycle.ViewModel;
+
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.walletcard.WalletCardHelper;
@@ -12,7 +14,7 @@ import com.platform.account.sign.logout.AcLogoutMainActivity;
 /**
  * What the steps of one logout share: the page, the caller, the user and the choices made so far.
  */
-public final class LogoutContext {
+public final class LogoutContext extends ViewModel {
     public AcLogoutMainActivity activity;
     public AcSourceInfo sourceInfo;
     public LogoutCallback stepCallback;
@@ -30,6 +32,8 @@ public final class LogoutContext {
     public String subErrorCode;
     public boolean clearData;
     public boolean removeCloudData;
+    // Whether the cloud data dialog is up.
+    public boolean dialogShowing;
     public boolean forceValidate;
     public boolean freePwd;
     public boolean openVerEngine;

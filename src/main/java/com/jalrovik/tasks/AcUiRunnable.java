@@ -19,7 +19,7 @@ import com.jalrovik.function.Function0;
 import com.jalrovik.function.Function1;
 import com.jalrovik.webext.CommonHelper;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.localservice.LocalServiceProvider;
+import com.jalrovik.device.OnlineDeviceCounter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$RemoveListener;
@@ -35,7 +35,7 @@ import com.jalrovik.tokenrefresh.TokenRefresher;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.bootreg.transition.SurfaceIconHolder;
 import com.jalrovik.upgrade.UpgradeManager;
-import com.jalrovik.usercenter.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.heytap.httpdns.HttpDnsDao;
 import com.heytap.httpdns.allnetHttpDns.AllnetDnsSub;
 import com.heytap.upgrade.model.UpgradeInfo;
@@ -392,11 +392,12 @@ public final class AcUiRunnable implements Runnable {
                 return;
             case 24: {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) this.target;
-                LocalServiceProvider deviceCounter = userCenterViewModel.deviceCounter;
+                OnlineDeviceCounter deviceCounter = userCenterViewModel.onlineDeviceCounter;
                 Context context = (Context) this.argument;
                 // The entity is fetched before the login check, so this lookup also runs when the
                 // user is logged out.
-                LocalServiceEntity entity = deviceCounter.getEntity(context, true);
+                deviceCounter.loadBizConfig(context, true);
+                LocalServiceEntity entity = deviceCounter.bizConfig;
                 // Cloud status is queried only when the user is logged in, the entity reports
                 // cloud, and the cloudStatus function is open for this user. The first check that
                 // fails is logged and ends the task.
@@ -404,7 +405,7 @@ public final class AcUiRunnable implements Runnable {
                     Logger2.debug("AcUserCenterViewModel", "not login!");
                 } else if (!entity.isHasCloud()) {
                     Logger2.debug("AcUserCenterViewModel", "not has Cloud!");
-                } else if (!UserCenterViewModel.isFunctionOpen(context, "cloudStatus", userCenterViewModel.getUserId())) {
+                } else if (!UserCenterViewModel.isFunctionOpen(context, "cloudStatus", userCenterViewModel.getSsoid())) {
                     Logger2.debug("AcUserCenterViewModel", "cloud function status is close!");
                 } else {
                     CloudStatusHelper.queryStatus(context, new LoginChainListener(userCenterViewModel, context));

@@ -17,7 +17,6 @@ import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.util.CommonUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
-import com.jalrovik.common.CommonHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CallbackAdapter;
 import com.platform.account.base.data.AcSourceInfo;
@@ -94,8 +93,8 @@ public class ThirdAuthFragment extends TraceableFragment {
                 }
             }
         } else {
-            CommonHelper.logWarning("createLoginThirdChain chainProcessViewPresenters is null type:", chainTypeId,
-                    "LoginRegisterProcessChainMgr");
+            Logger2.warning("LoginRegisterProcessChainMgr",
+                    "createLoginThirdChain chainProcessViewPresenters is null type:" + chainTypeId);
         }
         LoginRegisterCallback callback = LoginRegisterChainMgr.createChainCallback(this, "ThirdChain");
         FragmentHolder fragmentHolder = new FragmentHolder(this);

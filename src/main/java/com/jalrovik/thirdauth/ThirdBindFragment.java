@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.callback3.DispatchObserver;
-import com.jalrovik.accountinput.AccountInputWatcher;
 import com.jalrovik.account.signin.action.LoginClickRunnable;
 import com.jalrovik.activityevent.ActivityEventViewModel;
 import com.jalrovik.av.CallbackDispatcher;
@@ -29,9 +28,7 @@ import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.account.signin2.SignInActionTask;
 import com.jalrovik.account.signin2.ThirdBindConfirmTask;
-import com.jalrovik.statecallback.StateDispatcher;
 import com.jalrovik.text.TextViewStyleUtil;
-import com.jalrovik.timercallback.TimerResultDispatcher;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.ui.ActionClickListener;
@@ -175,9 +172,9 @@ public class ThirdBindFragment extends TraceableFragment {
     undoViewModel.events.observe(this, new ResultDispatcher(19,
         this));
 
-    accountViewModel.sendCodeState.observe(this, new StateDispatcher(26,
+    accountViewModel.sendCodeState.observe(this, new com.jalrovik.callback2.ResultDispatcher(26,
         this));
-    accountViewModel.sendCodeHelper.timerResult.observe(this, new TimerResultDispatcher(18,
+    accountViewModel.sendCodeHelper.timerResult.observe(this, new com.jalrovik.callback4.ResultDispatcher(18,
         this));
 
     bindViewModel.accountState.observe(this, new DispatchObserver(16,
@@ -220,17 +217,16 @@ public class ThirdBindFragment extends TraceableFragment {
     TextViewStyleUtil.applyStyle(operateText);
 
     if (isPhoneMode) {
-      // Only phone mode gets a country code picker; email mode does not assign countryCodeLauncher
+      // Only phone mode gets a country code picker; email mode registers none
       // here.
-      accountInput.countryCodeLauncher = registerForActivityResult(new CountryCodeContract(),
-          new CallbackDispatcher(8, accountInput));
+      accountInput.setGetCountryCodeContract(this, new CountryCodeContract());
       accountInput.setDelegate(new AcGetCountryCallingCodeDelegate());
       tipsText.setText(R.string.ac_string_facebook_setting_account_toast1);
       accountInput.setAccountType(1);
       accountInput.setHint(getString(R.string.ac_string_input_phone_hint));
       // 微授权，强制请求+86
       if (thirdType.equals(LoginRegisterTypeId.W_AUTH.getType())) {
-        accountInput.setCountryCodeForced("+86");
+        accountInput.setCountryCallingCode("+86");
       }
     } else {
       tipsText.setText(R.string.ac_string_please_bind_email);
@@ -238,7 +234,7 @@ public class ThirdBindFragment extends TraceableFragment {
       accountInput.setHint(getString(R.string.ac_string_input_email_hint));
     }
     // 监听输入框
-    accountInput.getEditText().addTextChangedListener(new AccountInputWatcher(2,
+    accountInput.getEditText().addTextChangedListener(new InputWatcher(1,
         this));
     codeInput.getEditText().addTextChangedListener(
             new InputWatcher(1, this));

@@ -17,8 +17,7 @@ import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginui.LoginTipsBinder;
-import com.jalrovik.signinmain.LoginRegisterMainViewModel;
-import com.jalrovik.statecallback.StateDispatcher;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.oplus.account.R;
 
@@ -34,7 +33,7 @@ public class ThirdLoginFragment extends TraceableFragment {
    */
   public boolean isOneKeyLoading;
 
-  public LoginRegisterMainViewModel oneKeyViewModel;
+  public LoginRegisterViewModel oneKeyViewModel;
   public LoginRegisterGlobalViewModel sourceViewModel;
 
   @Override
@@ -48,13 +47,13 @@ public class ThirdLoginFragment extends TraceableFragment {
   public final void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Both view models are scoped to the activity and shared with its other fragments.
-    oneKeyViewModel = LoginRegisterMainViewModel.create2(requireActivity());
+    oneKeyViewModel = LoginRegisterViewModel.create2(requireActivity());
     sourceViewModel = ViewModelProviders.of(requireActivity(), null).get(
         LoginRegisterGlobalViewModel.class);
 
     oneKeyViewModel.mainTypeConfig.observe(this, new ResultDispatcher(
         20, this));
-    sourceViewModel.accountState.observe(this, new StateDispatcher(27,
+    sourceViewModel.accountState.observe(this, new com.jalrovik.callback2.ResultDispatcher(27,
         this));
   }
 

@@ -89,7 +89,7 @@ public class TokenCloneLoginFragment extends TraceableFragment {
         // first. The animation is touched only while it is visible, so nothing happens once it has
         // been hidden.
         if (statusAnimation.getVisibility() == View.VISIBLE) {
-            statusAnimation.e();
+            statusAnimation.pauseAnimation();
         }
     }
 
@@ -99,7 +99,7 @@ public class TokenCloneLoginFragment extends TraceableFragment {
 
         // This mirrors onPause. A hidden animation is left alone.
         if (statusAnimation.getVisibility() == View.VISIBLE) {
-            statusAnimation.g();
+            statusAnimation.resumeAnimation();
         }
     }
 
@@ -145,7 +145,7 @@ public class TokenCloneLoginFragment extends TraceableFragment {
             loadStateText.setText(R.string.ac_string_user_name_is_loading);
             loadStateText.setVisibility(View.VISIBLE);
             statusAnimation.setVisibility(View.VISIBLE);
-            statusAnimation.f();
+            statusAnimation.playAnimation();
 
             userNameText.setVisibility(View.GONE);
             switchAccountText.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public final class TrafficLocalCacheHelper {
      */
     public static void reportTrafficLog(AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam, Map map) {
         if (iLoginRegisterStartParam != null) {
-            LoginRegisterTrace.report(iLoginRegisterStartParam, map);
+            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, map);
         } else if (acSourceInfo != null) {
             TraceManager.Holder.INSTANCE.report(acSourceInfo, null, map);
         }
@@ -117,7 +117,7 @@ public final class TrafficLocalCacheHelper {
      * API exists.
      */
     public final AcTrafficBean getTrafficBean(Context context, AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam) {
-        if (DeviceInfoUtil.isRestricted()) {
+        if (DeviceInfoUtil.isOverseas()) {
             return null;
         }
         int defaultDataSubscriptionId;
@@ -242,7 +242,7 @@ public final class TrafficLocalCacheHelper {
                     "startTrafficPreToken but bean.expired  <= System\" +\n                        \".currentTimeMillis()");
             // The stale entry is removed first, so a failed refresh leaves no expired token
             // behind.
-            AccountPrefs.remove(context, "traffic_bean_key".concat(imsi));
+            AccountPrefs.removeValue(context, "traffic_bean_key".concat(imsi));
             return requestTrafficBean(acSourceInfo, iLoginRegisterStartParam, imsi, context, thirdOauthApi, type.getText());
         }
         AppHelper.logTagInfo("TrafficLocalCacheHelper", "startTrafficPreToken local no sp cache, getTrafficData");

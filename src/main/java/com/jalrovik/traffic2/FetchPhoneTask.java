@@ -57,7 +57,7 @@ public final class FetchPhoneTask implements Runnable {
         map.put("type", "network");
         Map requestTrace = Collections.unmodifiableMap(map);
         ILoginRegisterStartParam startParam = this.startParam;
-        LoginRegisterTrace.traceEvent(startParam, requestTrace);
+        LoginRegisterTrace.reportChainEvent(startParam, requestTrace);
         String tag = AcNetClient.TAG;
         AcNetClient client = AcNetClient.Holder.INSTANCE;
         AcNetResponse response = client.execute(
@@ -69,7 +69,7 @@ public final class FetchPhoneTask implements Runnable {
         String result = success ? "success" : "fail";
         // The result trace is built for both outcomes and carries the error code and the network
         // message even on success.
-        String errorCode = CallbackAdapter.buildCodeText(response, new StringBuilder(), "");
+        String errorCode = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
         HashMap resultMap = AuthCallbackHelper.newTraceMap("log_tag", "account_login_register", 7, "event_id",
                 "traffic_fetch_phone_result");

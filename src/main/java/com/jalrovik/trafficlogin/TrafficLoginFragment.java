@@ -19,7 +19,7 @@ import com.jalrovik.login.SignInViewModel;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.loginui.LoginTipsBinder;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.result.ResultDispatcher;
+import com.jalrovik.callback4.ResultDispatcher;
 import com.jalrovik.account.signin2.NavigationActionTask;
 import com.jalrovik.account.signin2.SignInActionTask;
 import com.jalrovik.dispatch.SwitchRunnable;
@@ -104,7 +104,7 @@ public class TrafficLoginFragment extends TraceableFragment {
         ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(25, viewModel, context));
         // The traffic bean observer fills phoneText and privacyDescText, so both must be looked up
         // before this line.
-        trafficViewModel.trafficBean.observe(this, new LoginStepCallback(0, this));
+        trafficViewModel.trafficResult.observe(this, new LoginStepCallback(0, this));
         TextViewStyleUtil.applyStyle(switchAccountText);
         String tag = TraceManager.TAG;
         // The page event carries the login flag as the string "TRUE" or "FALSE", plus the traffic

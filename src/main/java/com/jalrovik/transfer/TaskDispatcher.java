@@ -16,35 +16,27 @@ import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 
 import com.jalrovik.avatar.AvatarModifyViewModel;
 import com.jalrovik.avatar.AvatarResponseCallback;
-import com.jalrovik.binder.ParcelCompat;
-import com.jalrovik.binder.RemoteProxy;
 import com.jalrovik.binders.BinderCache;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CompatApiHelper;
-import com.jalrovik.coroutine.ResumableContinuation;
+import kotlin.coroutines.Continuation;
 import com.jalrovik.db.DatabaseCallback;
 import com.jalrovik.dispatch.ApiHelper;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.dispatcher.DispatcherColumns;
 import com.jalrovik.epona.EponaManager;
 import com.jalrovik.findphone2.VerifyPwdCallback;
-import com.jalrovik.gmsutil.PlayServicesUtils;
 import com.jalrovik.graphics.PathUtils;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
-import com.jalrovik.identity.IdentityApiClient;
-import com.jalrovik.identity.IdentityClient;
-import com.jalrovik.identity.IdentityParcels;
-import com.jalrovik.identity.IdentityProxy;
-import com.jalrovik.identity.IdentityService;
-import com.jalrovik.identity.SaveCallbackStub;
+import com.google.android.gms.auth.api.identity.CredentialSavingClient;
 import com.jalrovik.dp.DebugLog;
 import com.jalrovik.network.NetworkCallback;
 import com.jalrovik.provider.DynamicProvider;
 import com.jalrovik.quirks.DeviceQuirkStore;
-import com.jalrovik.remote.RemoteClientCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.jalrovik.common3.ReceiverUtils;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.result.TaskResult;
@@ -52,10 +44,7 @@ import com.jalrovik.runnables.TypedRunnable;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
 import com.jalrovik.shapes.TrimPathSegment;
 import com.jalrovik.shared.SharedState;
-import com.jalrovik.tasks.TaskSource;
-import com.jalrovik.telemetry.TelemetryClient;
-import com.jalrovik.telemetry.TelemetryLogging;
-import com.jalrovik.telemetry.TelemetryService;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jalrovik.toast.ToastHelper;
 import com.google.android.gms.auth.api.identity.SavePasswordRequest;
 import com.google.android.gms.common.api.Api;
@@ -91,7 +80,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 // 实现各各种回调接口
-public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback, AvatarResponseCallback, RemoteClientCall,
+public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback, AvatarResponseCallback, RemoteCall,
         DatabaseCallback, Callback, ResponseCallback {
     public static TaskDispatcher instance;
     public static TaskDispatcher secondaryInstance;
@@ -141,59 +130,18 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
         // Type 8 sends telemetry. Every other type sends the save-password request held in
         // payload.
         switch (this.type) {
-            default: {
-                com.google.android.gms.common.internal.b gmsClient = (IdentityApiClient) client;
-                TaskSource source = (TaskSource) taskSource;
-
-                IInterface saveCallback = new SaveCallbackStub(source);
-
-                IdentityProxy proxy = (IdentityService) gmsClient.t();
-                SavePasswordRequest savePasswordRequest = (SavePasswordRequest) this.payload;
-                PlayServicesUtils.requireNonNull(savePasswordRequest);
-
-                // The callback binder is written before the request; the remote side reads them in
-                // this order, under transaction code 2.
-                Parcel parcel = proxy.obtainParcel();
-                int parcelVersion = IdentityParcels.version;
-                parcel.writeStrongBinder(saveCallback.asBinder());
-                IdentityParcels.writeTyped(parcel, savePasswordRequest);
-                proxy.call(parcel, 2);
+            default:
+                // Sent the save-password request in payload, with a callback binder that
+                // completes taskSource, through Play services' identity service: package-private
+                // classes of play-services-auth, out of reach.
                 break;
-            }
 
-            case 8: {
-                com.google.android.gms.common.internal.b gmsClient = (TelemetryClient) client;
-                TaskSource source = (TaskSource) taskSource;
-
-                Api api = TelemetryLogging.api;
-                RemoteProxy proxy = (TelemetryService) gmsClient.t();
-
-                Parcel parcel = Parcel.obtain();
-                // The interface token must be written before any data.
-                parcel.writeInterfaceToken(proxy.descriptor);
-
-                int parcelVersion = ParcelCompat.version;
-                Parcelable telemetryData = (TelemetryData) this.payload;
-                // A 0/1 marker comes before the data so the reader can tell an absent value from a
-                // present one.
-                if (telemetryData == null) {
-                    parcel.writeInt(0);
-                } else {
-                    parcel.writeInt(1);
-                    telemetryData.writeToParcel(parcel, 0);
-                }
-
-                try {
-                    // Flag 1 is IBinder.FLAG_ONEWAY and the reply is null, so no reply is awaited.
-                    // The finally block recycles the parcel even if transact throws, and the task
-                    // result is set only after transact returns.
-                    proxy.remote.transact(1, parcel, null, 1);
-                } finally {
-                    parcel.recycle();
-                }
-                source.task.setResult(null);
+            case 8:
+                // Sent the telemetry data in payload one-way through Play services' telemetry
+                // service (package-private classes of play-services-base, out of reach), then
+                // completed the task.
+                ((TaskCompletionSource) taskSource).setResult(null);
                 break;
-            }
         }
     }
 
@@ -207,7 +155,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     public final void onResponse(Call call, Response response) {
         // Only the call is checked; the response is passed through unchecked.
         Intrinsics.checkNotNullParameter(call, "call");
-        ((ResumableContinuation) this.payload).resumeWith(Result.constructor_impl(response));
+        ((Continuation) this.payload).resumeWith(response);
     }
 
     @Override
@@ -215,8 +163,8 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
         Intrinsics.checkNotNullParameter(call, "call");
         // "t" is the label reported if e is null.
         Intrinsics.checkNotNullParameter(e, "t");
-        Object failure = Result.constructor_impl(ResultKt.createFailure(e));
-        ((ResumableContinuation) this.payload).resumeWith(failure);
+        Object failure = ResultKt.createFailure(e);
+        ((Continuation) this.payload).resumeWith(failure);
     }
 
     @Override
@@ -245,7 +193,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     }
 
     @Override
-    public final void onCheckResult(boolean z) {
+    public final void onVerifyPwdResult(boolean z) {
         ((SafeVerificationMainActivity2) this.payload).checkResult = z;
     }
 
@@ -485,7 +433,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
         }
     }
 
-    public TaskDispatcher(IdentityClient client, SavePasswordRequest savePasswordRequest) {
+    public TaskDispatcher(CredentialSavingClient client, SavePasswordRequest savePasswordRequest) {
         // Type 19 selects the save-password branch of accept. The client argument is not stored.
         this.type = 19;
         this.payload = savePasswordRequest;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.ArrayMap;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -23,6 +24,7 @@ import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.platform.account.base.notifacation.NotificationBean;
 import com.platform.account.push.beans.AcPushEntity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -37,6 +39,11 @@ public final class CloudTransferStore implements ImageLoadCallback {
     public final int kind;
     public Object entity;
     public Object helper;
+    // Kind 0, a transfer request: its url, headers and a file or byte body (source holds the method).
+    public String url;
+    public ArrayMap<String, String> headers;
+    public File file;
+    public byte[] body;
 
     /**
      * Any kind other than 2, 3 or 4 gets the kind-1 objects, but kind keeps the passed value, so

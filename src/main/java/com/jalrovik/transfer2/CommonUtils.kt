@@ -11,18 +11,15 @@ import android.util.ArrayMap
 import android.util.Log
 import android.view.Surface
 import com.bumptech.glide.load.EncodeStrategy
-import com.jalrovik.common.EventMaps
-import com.jalrovik.a60.DispatchedTaskSymbols
-import com.jalrovik.a60.ReusableDispatchedTask
+import com.jalrovik.common.TraceMaps
 import com.bumptech.glide.util.ByteBufferUtil
-import com.jalrovik.f5.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
 import com.jalrovik.account.provider.AccountInfoProvider
-import com.jalrovik.i5.CacheWriter
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as CacheWriter
 import com.bumptech.glide.load.engine.Resource
 import androidx.camera.core.Logger
-import com.jalrovik.j9.NetLog
 import com.jalrovik.k5.FileCacheHandler
 import com.jalrovik.app.AppCommon
 import retrofit2.Invocation
@@ -36,16 +33,12 @@ import com.jalrovik.executor.HandlerExecutor
 import com.jalrovik.executor.MainExecutorHolder
 import com.jalrovik.executor.WorkerExecutor
 import com.jalrovik.ph.PushManager
-import com.jalrovik.common2.ActiveState
-import com.jalrovik.common2.CancellableTask
-import com.jalrovik.common2.CompletedState
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.jalrovik.tq.AccountLog
-import com.jalrovik.feedback.support.PushLog
+import com.jalrovik.log.Logger2
+import com.jalrovik.pushlog.PushLogger
 import com.jalrovik.v5.EncoderHook
 import com.jalrovik.x1.IntentValueDecoder
-import com.jalrovik.z40.TaskContinuation
-import com.jalrovik.zq.AccountSession
+import com.jalrovik.session.AccountSession
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.heytap.msp.push.callback.IDataMessageCallBackService
 import com.heytap.msp.push.mode.BaseMode
@@ -101,63 +94,65 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
             return headers
         }
 
-        @JvmStatic
-        fun takeOrCreateWaiter(delegate: TaskContinuation<Any?>): CancellableTask<Any?> {
-            if (delegate !is ReusableDispatchedTask<*>) {
-                return CancellableTask(1, delegate)
-            }
-            val reusable: ReusableDispatchedTask<*> = delegate
-            var claimed: CancellableTask<Any?>? = null
-            // Claims the delegate's reusable slot by swapping it to claimedMarker. A null slot
-            // means there is nothing to reuse, so the slot is only marked. A slot holding a
-            // CancellableTask is taken by compare-and-set. A slot that already holds the marker or
-            // a Throwable is spun on until it changes. Any other value throws.
-            claimLoop@ while (true) {
-                val updater = ReusableDispatchedTask.reusableUpdater
-                val state = updater.get(reusable)
-                val marker = DispatchedTaskSymbols.claimedMarker
-                if (state == null) {
-                    updater.set(reusable, marker)
-                    claimed = null
-                    break
-                }
-                if (state is CancellableTask<*>) {
-                    // Retries the compare-and-set only while the slot still holds the same task;
-                    // once it changes, the outer loop re-reads it and classifies the new value.
-                    do {
-                        if (updater.compareAndSet(reusable, state, marker)) {
-                            @Suppress("UNCHECKED_CAST")
-                            claimed = state as CancellableTask<Any?>
-                            break@claimLoop
-                        }
-                    } while (updater.get(reusable) === state)
-                    continue
-                }
-                // spin while another claim is in progress
-                if (state !== marker && state !is Throwable) {
-                    throw IllegalStateException("Inconsistent state $state")
-                }
-            }
-            if (claimed != null) {
-                val stateUpdater = CancellableTask.stateUpdater
-                val current = stateUpdater.get(claimed)
-                var reused: CancellableTask<Any?>? = null
-                // A completed task that still carries a resume token cannot be reused, so its
-                // child is detached and a new task is created below.
-                if (current is CompletedState && current.resumeToken != null) {
-                    claimed.detachChild()
-                } else {
-                    // reset the claimed task so it can be reused
-                    CancellableTask.decisionUpdater.set(claimed, 536870911)
-                    stateUpdater.set(claimed, ActiveState.instance)
-                    reused = claimed
-                }
-                if (reused != null) {
-                    return reused
-                }
-            }
-            return CancellableTask(2, delegate)
-        }
+        // kotlinx.coroutines library internal (the reusable cancellable continuation of a
+        // DispatchedContinuation and its state fields are not public): left out.
+        //@JvmStatic
+        //fun takeOrCreateWaiter(delegate: TaskContinuation<Any?>): CancellableTask<Any?> {
+        //    if (delegate !is ReusableDispatchedTask<*>) {
+        //        return CancellableTask(1, delegate)
+        //    }
+        //    val reusable: ReusableDispatchedTask<*> = delegate
+        //    var claimed: CancellableTask<Any?>? = null
+        //    // Claims the delegate's reusable slot by swapping it to claimedMarker. A null slot
+        //    // means there is nothing to reuse, so the slot is only marked. A slot holding a
+        //    // CancellableTask is taken by compare-and-set. A slot that already holds the marker or
+        //    // a Throwable is spun on until it changes. Any other value throws.
+        //    claimLoop@ while (true) {
+        //        val updater = ReusableDispatchedTask.reusableUpdater
+        //        val state = updater.get(reusable)
+        //        val marker = DispatchedTaskSymbols.claimedMarker
+        //        if (state == null) {
+        //            updater.set(reusable, marker)
+        //            claimed = null
+        //            break
+        //        }
+        //        if (state is CancellableTask<*>) {
+        //            // Retries the compare-and-set only while the slot still holds the same task;
+        //            // once it changes, the outer loop re-reads it and classifies the new value.
+        //            do {
+        //                if (updater.compareAndSet(reusable, state, marker)) {
+        //                    @Suppress("UNCHECKED_CAST")
+        //                    claimed = state as CancellableTask<Any?>
+        //                    break@claimLoop
+        //                }
+        //            } while (updater.get(reusable) === state)
+        //            continue
+        //        }
+        //        // spin while another claim is in progress
+        //        if (state !== marker && state !is Throwable) {
+        //            throw IllegalStateException("Inconsistent state $state")
+        //        }
+        //    }
+        //    if (claimed != null) {
+        //        val stateUpdater = CancellableTask.stateUpdater
+        //        val current = stateUpdater.get(claimed)
+        //        var reused: CancellableTask<Any?>? = null
+        //        // A completed task that still carries a resume token cannot be reused, so its
+        //        // child is detached and a new task is created below.
+        //        if (current is CompletedState && current.resumeToken != null) {
+        //            claimed.detachChild()
+        //        } else {
+        //            // reset the claimed task so it can be reused
+        //            CancellableTask.decisionUpdater.set(claimed, 536870911)
+        //            stateUpdater.set(claimed, ActiveState.instance)
+        //            reused = claimed
+        //        }
+        //        if (reused != null) {
+        //            return reused
+        //        }
+        //    }
+        //    return CancellableTask(2, delegate)
+        //}
 
         @JvmStatic
         fun countArrangements(numbs: IntArray, allowableGap: Int, isOpenAtFront: Boolean): Int {
@@ -249,7 +244,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                     context.applicationContext.packageName
                 )
             ) {
-                AccountLog.info("AcBackupRestoreUtil", "isOverseaOp or isOPlusAccount return null")
+                Logger2.info("AcBackupRestoreUtil", "isOverseaOp or isOPlusAccount return null")
                 return ""
             }
             if (TextUtils.isEmpty(serialNumber)) {
@@ -415,7 +410,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
         }
 
         @JvmStatic
-        fun <T> emitToObserver(
+        fun <T : Any> emitToObserver(
             observer: Observer<in T>, error: T, n: AtomicInteger, e: AtomicThrowable
         ) {
             // Emission happens only if this caller moves n from 0 to 1. If the decrement
@@ -537,15 +532,15 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
         @JvmStatic
         fun parseIntent2(context: Context?, intent: Intent?, callback: IDataMessageCallBackService?) {
             if (context == null) {
-                PushLog.error("context is null , please check param of parseIntent()")
+                PushLogger.e("context is null , please check param of parseIntent()")
                 return
             }
             if (intent == null) {
-                PushLog.error("intent is null , please check param of parseIntent()")
+                PushLogger.e("intent is null , please check param of parseIntent()")
                 return
             }
             if (callback == null) {
-                PushLog.error("callback is null , please check param of parseIntent()")
+                PushLogger.e("callback is null , please check param of parseIntent()")
                 return
             }
             if (PushManager.Holder.instance.isSupportPush(context)) {
@@ -554,12 +549,12 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                 val type = try {
                     Integer.parseInt(IntentValueDecoder.decode(intent.getStringExtra("type")))
                 } catch (e: Exception) {
-                    PushLog.error("MessageParser--getMessageByIntent--Exception:" + e.message)
+                    PushLogger.e("MessageParser--getMessageByIntent--Exception:" + e.message)
                     // 解析失败时使用默认类型
                     4096
                 }
 
-                PushLog.debug("MessageParser--getMessageByIntent--type:$type")
+                PushLogger.d("MessageParser--getMessageByIntent--type:$type")
                 val modeList: MutableList<BaseMode> = ArrayList()
                 for (parser in PushManager.Holder.instance.parsers) {
                     if (parser != null) {
@@ -578,7 +573,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                     }
                 }
             } else {
-                PushLog.error("push is null ,please check system has push")
+                PushLogger.e("push is null ,please check system has push")
             }
         }
 
@@ -847,7 +842,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
             code: String,
             msg: String
         ): Map<String, String> {
-            val attrs = EventMaps.newEventMap(
+            val attrs = TraceMaps.newMap(
                 "log_tag", "sdk_verify", 7,
                 "event_id", "exit"
             )
@@ -894,7 +889,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                         output.close()
                     }
                     val responseCode = conn.responseCode
-                    NetLog.debug("HttpMultipartRequest", "responseCode=$responseCode")
+                    Logger2.debug("HttpMultipartRequest", "responseCode=$responseCode")
                     inputStream = when (responseCode) {
                         202, 201, 200 -> conn.inputStream
                         else -> conn.errorStream
@@ -907,14 +902,14 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                     conn.disconnect()
                     return out.toByteArray()
                 } catch (e: Exception) {
-                    NetLog.error("HttpMultipartRequest", "exceptionInfo：$e")
+                    Logger2.error("HttpMultipartRequest", "exceptionInfo：$e")
                 }
             } finally {
                 try {
                     out?.close()
                     inputStream?.close()
                 } catch (e: Exception) {
-                    NetLog.error("HttpMultipartRequest", "exceptionInfo：$e")
+                    Logger2.error("HttpMultipartRequest", "exceptionInfo：$e")
                 }
             }
             return null

@@ -15,7 +15,7 @@ import com.customer.feedback.sdk.activity.FeedbackActivity;
 import com.jalrovik.camera.LoginChainListener;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.identity.OsVersionHelper;
-import com.jalrovik.logging.AcLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.logout.RemindStep;
 import com.jalrovik.callback.LogoutCallback;
@@ -29,12 +29,12 @@ import com.jalrovik.userinfo.UserCenterAdapter;
 import com.jalrovik.url.UrlPathUtils;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
-import com.platform.account.sign.boot.activity.AcBootGuideActivity;
+import com.platform.account.sign.boot.AcBootGuideActivity;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
-import com.platform.account.userinfo.ui.AcErrorTipsActivity;
+import com.platform.account.userinfo.ui.ErrorTipsActivity;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 import com.platform.account.zxing.AcCaptureActivity;
 
@@ -141,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.putExtra("sms_body", s);
                     fragment.startActivity(intent);
                 } catch (Exception e) {
-                    AcLogger.error("AccountSmsUpVerifyFragment", "no sms");
+                    Logger2.error("AccountSmsUpVerifyFragment", "no sms");
                 }
                 return;
             }
@@ -173,8 +173,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
             case 14: {
-                int flag = AcErrorTipsActivity.DEFAULT_FLAG;
-                AcErrorTipsActivity activity = (AcErrorTipsActivity) target;
+                ErrorTipsActivity activity = (ErrorTipsActivity) target;
                 activity.getClass();
                 activity.startActivity(new Intent("android.settings.DATE_SETTINGS"));
                 activity.finish();

@@ -23,21 +23,20 @@ import com.jalrovik.family.AcceptSuccessFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
 import com.jalrovik.family.FamilyInviteMemberFragment;
 import com.jalrovik.family.InviteSuccessFragment;
-import com.jalrovik.invite.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.invite.InviteMemberTask;
-import com.jalrovik.loading.LoadingDialogBuilder;
-import com.jalrovik.logging.AcLogger;
+import com.jalrovik.dialog.LoadingDialogBuilder;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.ActionRunnable;
 import com.jalrovik.nickname.CancellableTask;
 import com.jalrovik.observer.MultiResultObserver;
-import com.jalrovik.profile.UserInfoViewModel;
+import com.jalrovik.userinfo.UserInfoViewModel;
 import com.jalrovik.guidance2.BiometricRemoteTask;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.smsverify.SmsUpVerifyFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.verify.SmsUpVerifyViewModel;
-import com.linecorp.linesdk.widget.LoginButton;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
@@ -84,7 +83,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 int flag = AcLoggedDeviceAuthActivity.DEFAULT_FLAG;
                 AcLoggedDeviceAuthActivity activity = (AcLoggedDeviceAuthActivity) this.target;
                 activity.getClass();
-                AcLogger.info("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth");
+                Logger2.info("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth");
                 ResultDispatcher observer = new ResultDispatcher(3, activity);
                 String string = activity.getString(R.string.ac_string_ui_loading);
                 activity.loadingDialog = new LoadingDialogBuilder(activity, string).create();
@@ -172,7 +171,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 8: {
                 FamilyInviteMemberFragment fragment = (FamilyInviteMemberFragment) this.target;
                 fragment.getClass();
-                AcLogger.info("AcFamilyInviteMemberFragment", "invite");
+                Logger2.info("AcFamilyInviteMemberFragment", "invite");
                 String countryCallingCode = fragment.inputView.getCountryCallingCode();
                 String couiEditTexttNoEllipsisText = fragment.inputView.getEditText().getCouiEditTexttNoEllipsisText();
                 if (TextUtils.isEmpty(couiEditTexttNoEllipsisText)) {
@@ -183,15 +182,15 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.dialog = new LoadingDialogBuilder(context, string).create();
                     LiveDataObserver observer = new LiveDataObserver(14, fragment);
                     if (couiEditTexttNoEllipsisText.contains("@")) {
-                        AcStateHolder stateHolder = fragment.viewModel;
+                        FamilyShareViewModel stateHolder = fragment.viewModel;
                         AcSourceInfo sourceInfo = fragment.getSourceInfo();
                         stateHolder.getClass();
-                        new InviteMemberTask(stateHolder, countryCallingCode, "", couiEditTexttNoEllipsisText, sourceInfo).getLiveData().e(fragment.getViewLifecycleOwner(), observer);
+                        new InviteMemberTask(stateHolder, countryCallingCode, "", couiEditTexttNoEllipsisText, sourceInfo).getLiveData().observe(fragment.getViewLifecycleOwner(), observer);
                     } else {
-                        AcStateHolder stateHolder = fragment.viewModel;
+                        FamilyShareViewModel stateHolder = fragment.viewModel;
                         AcSourceInfo sourceInfo = fragment.getSourceInfo();
                         stateHolder.getClass();
-                        new InviteMemberTask(stateHolder, countryCallingCode, couiEditTexttNoEllipsisText, "", sourceInfo).getLiveData().e(fragment.getViewLifecycleOwner(), observer);
+                        new InviteMemberTask(stateHolder, countryCallingCode, couiEditTexttNoEllipsisText, "", sourceInfo).getLiveData().observe(fragment.getViewLifecycleOwner(), observer);
                     }
                 }
                 return;
@@ -207,7 +206,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 AcFamilyInviteMessagePreference.FamilyInviteMessageClickListener clickListener = preference.clickListener;
                 if (clickListener != null) {
                     FamilyInviteListFragment.InviteMessageListFragment fragment = (FamilyInviteListFragment.InviteMessageListFragment) clickListener;
-                    AcLogger.info("AcFamilyInviteMessageFragment", "onAccept " + preference.inviteMessage);
+                    Logger2.info("AcFamilyInviteMessageFragment", "onAccept " + preference.getTitle());
                     String userType = fragment.isCurrentManager ? "admin" : "normal";
                     HashMap map = AuthCallbackHelper.newMapWithEntries("method_id", "accept_invite", 6, "log_tag", "104");
                     map.put("event_id", "");
@@ -231,7 +230,8 @@ public final class MultiClickListener implements View.OnClickListener {
             }
 
             default: {
-                LoginButton.a((LoginButton) this.target, view);
+                // The target is the LINE SDK's LoginButton, whose click handler is that SDK's own
+                // internal step; it is left out.
             }
         }
     }

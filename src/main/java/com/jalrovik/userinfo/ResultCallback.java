@@ -121,7 +121,7 @@ public final class ResultCallback implements Observer {
                 if (acLoginResult.isSuccess()) {
                     Logger2.logInfo("SafeVerificationActivity2", "token_refresh success");
                     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(29, safeVerificationActivity2);
-                    OldTokenLiveDataProvider.getInstance().observe(safeVerificationActivity2, new TokenRefreshCallback(6, safeVerificationActivity2, callbackDispatcher));
+                    OldTokenLiveDataProvider.getOldTokenLiveData().observe(safeVerificationActivity2, new TokenRefreshCallback(6, safeVerificationActivity2, callbackDispatcher));
                     return;
                 }
                 // A failed refresh reports exit code "-323042", shows the invalid-token message

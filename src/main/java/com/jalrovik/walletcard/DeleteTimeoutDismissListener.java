@@ -43,7 +43,7 @@ public final class DeleteTimeoutDismissListener implements DialogInterface.OnDis
         }
         // Drops every pending callback and message on the helper's main handler before any result
         // is handled.
-        walletCardHelper.mainHandler.handler.removeCallbacksAndMessages(null);
+        walletCardHelper.mainHandler.removeCallbacksAndMessages(null);
         // busy is set before any result is handled.
         walletCardHelper.busy.set(true);
         boolean isPositive = "dialog_positive".equals(walletCardHelper.clickedAction);

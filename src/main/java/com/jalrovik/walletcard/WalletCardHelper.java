@@ -16,11 +16,11 @@ import com.jalrovik.callback4.RunnableTask;
 import com.jalrovik.cardcache.CardCache;
 import com.jalrovik.cardlist.FailedCardListAdapter;
 import com.jalrovik.cardlist.WalletCardListAdapter;
-import com.jalrovik.color.ColorUtils;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.handler.LooperHandler;
+import android.os.Handler;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
@@ -52,7 +52,7 @@ public final class WalletCardHelper {
      */
     private static final long DISMISS_DELAY_MS = 700L;
 
-    public final LooperHandler mainHandler;
+    public final Handler mainHandler;
 
     public final String fromId;
     public final AcSourceInfo sourceInfo;
@@ -79,17 +79,17 @@ public final class WalletCardHelper {
         this.fromId = "unknown";
         this.sourceInfo = sourceInfo;
         this.cache = new CardCache();
-        this.mainHandler = new LooperHandler(Looper.getMainLooper());
+        this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     // 删除中的弹窗仍在显示时，延迟关闭
-    public static void closeDeletingDialogLater(WalletCardHelper helper, androidx.appcompat.app.e dialog) {
+    public static void closeDeletingDialogLater(WalletCardHelper helper, androidx.appcompat.app.AlertDialog dialog) {
         if (dialog.isShowing()) {
             Logger2.info(TAG, "Close deleting dialog after 700 milliseconds");
             // Posted to the main looper, so the dismissal runs on the UI thread after the delay;
             // nothing is posted if the dialog is already gone.
             RunnableTask task = new RunnableTask(26, dialog);
-            helper.mainHandler.runDelayed(task, DISMISS_DELAY_MS);
+            helper.mainHandler.postDelayed(task, DISMISS_DELAY_MS);
         }
     }
 
@@ -208,7 +208,7 @@ public final class WalletCardHelper {
         final WalletCardListAdapter adapter = new WalletCardListAdapter(activity, content, list);
         View view = LayoutInflater.from(activity).inflate(R.layout.ac_layout_dialog_delete_wallet_card, null);
         RecyclerView rc = view.findViewById(R.id.list_view);
-        rc.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rc.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         rc.setHasFixedSize(true);
         rc.setAdapter(adapter);
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
@@ -240,7 +240,7 @@ public final class WalletCardHelper {
         // button3 is the platform id of the neutral button; it is looked up after show and
         // given the popup primary text color.
         Button button = dialog.findViewById(android.R.id.button3);
-        int bc = ColorUtils.getAttrColor(activity, R.attr.couiColorPrimaryTextOnPopup, 0);
+        int bc = AttrColorUtil.getAttrColor(activity, R.attr.couiColorPrimaryTextOnPopup);
         button.setTextColor(bc);
     }
 
@@ -305,7 +305,7 @@ public final class WalletCardHelper {
             final FailedCardListAdapter adapter = new FailedCardListAdapter(activity, content, failedList);
             View view = LayoutInflater.from(activity).inflate(R.layout.ac_layout_dialog_delete_wallet_card, null);
             RecyclerView rc = view.findViewById(R.id.list_view);
-            rc.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            rc.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             rc.setHasFixedSize(true);
             rc.setAdapter(adapter);
             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);

@@ -13,66 +13,64 @@ import android.webkit.URLUtil;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.anssi.AnssiCurves;
-import com.jalrovik.asn1.DerNull;
-import com.jalrovik.asn1.TextParser;
+import org.spongycastle.asn1.anssi.ANSSINamedCurves;
+import org.spongycastle.asn1.DERNull;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.buffers.BufferFactory;
 import com.jalrovik.callrecord.CallRequestRecord;
 import com.jalrovik.calltiming.CallTimingState;
-import com.jalrovik.camera.ImageReaderProxy;
+import androidx.camera.core.ImageReaderProxys;
+import androidx.camera.core.impl.ImageReaderProxy;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.cloudsetting.CloudSetting;
-import com.jalrovik.cloudsp.SpUtil;
+import com.jalrovik.cloudentity.CloudEntity;
+import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.common.LifecycleCallback;
 import com.jalrovik.common.TextHelper;
-import com.jalrovik.cryptoutil.ByteArrays;
-import com.jalrovik.cryptoutil.Fingerprint;
-import com.jalrovik.curvelookup.CurveLookup;
-import com.jalrovik.customcurves.CustomCurves;
-import com.jalrovik.ecconvert.EcSpecUtil;
-import com.jalrovik.ecdomain.EcDomainParameters;
-import com.jalrovik.ecdomain.EcNamedDomainParameters;
-import com.jalrovik.ecmath.EcCurve;
-import com.jalrovik.ecmath.EcPoint;
-import com.jalrovik.ecspec.EcNamedCurveSpec;
-import com.jalrovik.ecspec.EcNamedParameterSpec;
-import com.jalrovik.ecspec.EcParameterSpec;
-import com.jalrovik.gm.GmCurves;
-import com.jalrovik.gost.GostCurves;
-import com.jalrovik.httpapi.InvocationTag;
-import com.jalrovik.imagelifecycle.LifecycleListener;
+import org.spongycastle.util.Arrays;
+import org.spongycastle.util.Fingerprint;
+import org.spongycastle.asn1.x9.ECNamedCurveTable;
+import org.spongycastle.crypto.ec.CustomNamedCurves;
+import org.spongycastle.jcajce.provider.asymmetric.util.EC5Util;
+import org.spongycastle.crypto.params.ECDomainParameters;
+import org.spongycastle.crypto.params.ECNamedDomainParameters;
+import org.spongycastle.math.ec.ECCurve;
+import org.spongycastle.math.ec.ECPoint;
+import org.spongycastle.jce.spec.ECNamedCurveSpec;
+import org.spongycastle.jce.spec.ECNamedCurveParameterSpec;
+import org.spongycastle.asn1.gm.GMNamedCurves;
+import org.spongycastle.asn1.cryptopro.ECGOST3410NamedCurves;
+import retrofit2.Invocation;
+import com.bumptech.glide.manager.LifecycleListener;
 import com.jalrovik.imagelifecycle.RequestLifecycle;
-import com.jalrovik.imageload.Encoder;
-import com.jalrovik.imageload.Options;
-import com.jalrovik.imageutil.ByteBufferUtil;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
 import com.jalrovik.jsexec.JsApiExecutor;
 import com.jalrovik.jslog.JsLogger;
-import com.jalrovik.kotlincollections.CollectionOps;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.listsort.ListSorter;
 import com.jalrovik.logging.LogPrinter;
 import com.jalrovik.netlog.CloudNetLogger;
-import com.jalrovik.nist.NistCurves;
-import com.jalrovik.pkgutil.PackageUtil;
-import com.jalrovik.provider.ProviderConfiguration;
-import com.jalrovik.providerimpl.ProviderConfigurationImpl;
+import org.spongycastle.asn1.nist.NISTNamedCurves;
+import com.platform.account.base.utils.os.PackageUtil;
+import org.spongycastle.jcajce.provider.config.ProviderConfiguration;
 import com.jalrovik.push.PushManager;
-import com.jalrovik.pushlog.PushLogger;
-import com.jalrovik.sec.SecCurves;
-import com.jalrovik.sorting.ItemComparator;
-import com.jalrovik.teletrust.TeleTrustCurves;
+import com.jalrovik.feedback.support.SdkUtils;
+import org.spongycastle.asn1.sec.SECNamedCurves;
+import com.jalrovik.account.login.SortComparator;
+import org.spongycastle.asn1.teletrust.TeleTrusTNamedCurves;
 import com.jalrovik.transfer.CallAttributes;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.navigation.PageLauncher;
-import com.jalrovik.x9.X962Curves;
-import com.jalrovik.x9.X962Params;
-import com.jalrovik.x9.X9CurveHolder;
-import com.jalrovik.x9.X9CurveParameters;
+import org.spongycastle.asn1.x9.X962NamedCurves;
+import org.spongycastle.asn1.x9.X962Parameters;
+import org.spongycastle.asn1.x9.X9ECParameters;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.heytap.common.bean.NetworkType;
@@ -101,7 +99,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Request;
-import okhttp3.l;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 import org.spongycastle.util.Strings;
@@ -146,8 +144,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
     }
 
     public static ImageReaderProxy createImageReader(int width, int height, int format, int maxImages) {
-        ImageReader reader = ImageReader.newInstance(width, height, format, maxImages);
-        return new ImageReaderProxy(reader);
+        return ImageReaderProxys.createIsolatedReader(width, height, format, maxImages);
     }
 
     public static int computeTanhOffset(int center, int position, int extent) {
@@ -159,7 +156,8 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         if (request == null) {
             return null;
         }
-        Method method = request.c(InvocationTag.class).method;
+        Invocation invocation = request.tag(Invocation.class);
+        Method method = invocation == null ? null : invocation.method();
         if (method == null) {
             return null;
         }
@@ -171,47 +169,35 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         return null;
     }
 
-    public static final void setNetworkType(okhttp3.c call, NetworkType networkType) {
+    public static final void setNetworkType(Call call, NetworkType networkType) {
         Intrinsics.checkNotNullParameter(call, "call");
         if (networkType != null) {
             CallAttributes callAttributes = getCallAttributes(call);
             if (callAttributes != null) {
-                ((HashMap) callAttributes.attributes).put("NETWORK_TYPE", networkType);
+                callAttributes.attributes.put("NETWORK_TYPE", networkType);
             }
         }
     }
 
-    public static final CallAttributes getCallAttributes(okhttp3.c call) {
+    public static final CallAttributes getCallAttributes(Call call) {
         Intrinsics.checkNotNullParameter(call, "call");
-        CallAttributes attributes = null;
-        if (call instanceof l) {
-            attributes = ((l) call).e;
-        }
-        return attributes;
+        return call.request().tag(CallAttributes.class);
     }
 
-    public static final CallRequestRecord getCallRequestRecord(okhttp3.c call) {
-        CallRequestRecord record = null;
-        if (call instanceof l) {
-            record = ((l) call).d;
-        }
-
-        return record;
+    public static final CallRequestRecord getCallRequestRecord(Call call) {
+        return call.request().tag(CallRequestRecord.class);
     }
 
-    public static final CallTimingState getCallTimingState(okhttp3.c call) {
+    public static final CallTimingState getCallTimingState(Call call) {
         Intrinsics.checkNotNullParameter(call, "call");
-        if (call instanceof l) {
-            return ((l) call).f;
-        }
-        return null;
+        return call.request().tag(CallTimingState.class);
     }
 
-    public static final void putCallException(okhttp3.c call, String str, Exception exc) {
+    public static final void putCallException(Call call, String str, Exception exc) {
         Intrinsics.checkNotNullParameter(call, "call");
         CallAttributes callAttributes = getCallAttributes(call);
         if (callAttributes != null) {
-            ((HashMap) callAttributes.attributes).put(str, exc);
+            callAttributes.attributes.put(str, exc);
         }
     }
 
@@ -229,7 +215,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
     public static Uri createImageUri(FragmentActivity activity) {
         try {
             File createTempFile = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", activity.getFilesDir());
-            Uri uri = FileProvider.c(activity, 0, activity.getPackageName() + ".WebExt.fileProvider").b(createTempFile);
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".WebExt.fileProvider", createTempFile);
             Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context,\n \u2026\",\n            mediaFile)");
             return uri;
         } catch (Throwable th) {
@@ -426,31 +412,30 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
     public static String describePrivateKey(
             String algorithm,
             BigInteger privateKey,
-            EcParameterSpec domainParameter
+            org.spongycastle.jce.spec.ECParameterSpec domainParameter
     ) {
         StringBuffer buf = new StringBuffer();
-        String nl = Strings.a;
+        String nl = Strings.lineSeparator();
 
-        EcPoint point = domainParameter.g.multiply(privateKey).normalize();
+        ECPoint point = domainParameter.getG().multiply(privateKey).normalize();
 
         buf.append(algorithm).append(" Private Key").append(" [")
                 .append(encodeEcKey(point, domainParameter)).append("]").append(nl)
                 .append("            X: ");
-        point.checkNormalized();
-        buf.append(point.x.toBigInteger().toString(16)).append(nl)
-                .append("            Y: ").append(point.getAffineY().toBigInteger().toString(16))
+        buf.append(point.getAffineXCoord().toBigInteger().toString(16)).append(nl)
+                .append("            Y: ").append(point.getAffineYCoord().toBigInteger().toString(16))
                 .append(nl);
 
         return buf.toString();
     }
 
-    public static String encodeEcKey(EcPoint point, EcParameterSpec domainParameter) {
+    public static String encodeEcKey(ECPoint point, org.spongycastle.jce.spec.ECParameterSpec domainParameter) {
         String publicKey;
-        EcCurve curve = domainParameter.curve;
+        ECCurve curve = domainParameter.getCurve();
         if (curve != null) {
-            publicKey = new Fingerprint(ByteArrays.concatenate(point.getEncoded(false), curve.coefficientA.getEncoded(),
-                            curve.coefficientB.getEncoded(),
-                            domainParameter.g.getEncoded(false)))
+            publicKey = new Fingerprint(Arrays.concatenate(point.getEncoded(false), curve.getA().getEncoded(),
+                            curve.getB().getEncoded(),
+                            domainParameter.getG().getEncoded(false)))
                     .toString();
         } else {
             publicKey = new Fingerprint(point.getEncoded(false)).toString();
@@ -481,7 +466,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
             return;
         }
         Uri parse = Uri.parse(url);
-        String c = request.optString("style", "default");
+        String c = request.getString("style", "default");
         if (parse == null || !URLUtil.isNetworkUrl(parse.toString()) && !URLUtil.isFileUrl(parse.toString())
                 || "browser".equals(c)) {
             Context activity = host.getActivity();
@@ -517,7 +502,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
 
     @Override
     public List sort(CopyOnWriteArrayList list) {
-        return CollectionOps.sortedWith(list, new ItemComparator(2));
+        return CollectionsKt.sortedWith(list, new SortComparator(2));
     }
 
     @Override
@@ -537,17 +522,17 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
     }
 
     public static void saveStringSetting(CloudDataType cloudDataType, String str, String str2) {
-        CloudSetting setting = new CloudSetting();
+        CloudEntity setting = new CloudEntity();
         setting.setKey(str);
         setting.value = str2;
         try {
-            CloudDataBase.j(cloudDataType).g().e(setting);
+            CloudDataBase.getInstanceByDataType(cloudDataType).getCloudTaskDao().insert(setting);
         } catch (Exception e) {
             AuthCallbackHelper.logException(e, new StringBuilder("setString exception "), "CloudSpManager");
         }
     }
 
-    public static TextParser getCurveOid(String str) {
+    public static ASN1ObjectIdentifier getCurveOid(String str) {
         if (str.indexOf(32) > 0) {
             str = str.substring(str.indexOf(32) + 1);
         }
@@ -555,123 +540,106 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
             if (str.charAt(0) < '0' || str.charAt(0) > '2') {
                 return findCurveByName(str);
             }
-            return new TextParser(str);
+            return new ASN1ObjectIdentifier(str);
         } catch (IllegalArgumentException e) {
             return findCurveByName(str);
         }
     }
 
-    public static TextParser findCurveByName(String name) {
-        TextParser oid = (TextParser) X962Curves.objIds.get(Strings.c(name));
+    public static ASN1ObjectIdentifier findCurveByName(String name) {
+        ASN1ObjectIdentifier oid = X962NamedCurves.getOID(name);
         if (oid == null) {
-            oid = (TextParser) SecCurves.objIds.get(Strings.c(name));
+            oid = SECNamedCurves.getOID(name);
             if (oid == null) {
-                oid = (TextParser) NistCurves.objIds.get(Strings.e(name));
+                oid = NISTNamedCurves.getOID(name);
             }
             if (oid == null) {
-                oid = (TextParser) TeleTrustCurves.objIds.get(Strings.c(name));
+                oid = TeleTrusTNamedCurves.getOID(name);
             }
             if (oid == null) {
-                oid = (TextParser) GostCurves.objIds.get(name);
+                oid = ECGOST3410NamedCurves.getOID(name);
             }
             if (oid == null) {
-                oid = (TextParser) AnssiCurves.objIds.get(Strings.c(name));
+                oid = ANSSINamedCurves.getOID(name);
             }
             if (oid == null) {
-                oid = (TextParser) GmCurves.objIds.get(Strings.c(name));
+                oid = GMNamedCurves.getOID(name);
             }
         }
         return oid;
     }
 
-    public static X9CurveParameters getCurveParams(TextParser textParser) {
-        X9CurveHolder customHolder = (X9CurveHolder) CustomCurves.curves.get(textParser);
-        X9CurveParameters c = customHolder == null ? null : customHolder.getParameters();
+    public static X9ECParameters getCurveParams(ASN1ObjectIdentifier textParser) {
+        X9ECParameters c = CustomNamedCurves.getByOID(textParser);
         if (c == null) {
-            X9CurveHolder holder = (X9CurveHolder) X962Curves.curves.get(textParser);
-            c = holder != null ? holder.getParameters() : null;
+            c = X962NamedCurves.getByOID(textParser);
             if (c == null) {
-                c = SecCurves.getByOid(textParser);
+                c = SECNamedCurves.getByOID(textParser);
             }
             if (c == null) {
-                // the second registry delegates its lookup by OID to the first one
-                Hashtable nistIds = NistCurves.objIds;
-                c = SecCurves.getByOid(textParser);
+                c = NISTNamedCurves.getByOID(textParser);
             }
             if (c == null) {
-                X9CurveHolder holder2 = (X9CurveHolder) TeleTrustCurves.curves.get(textParser);
-                c = holder2 != null ? holder2.getParameters() : null;
+                c = TeleTrusTNamedCurves.getByOID(textParser);
             }
             if (c == null) {
-                X9CurveHolder holder3 = (X9CurveHolder) AnssiCurves.curves.get(textParser);
-                c = holder3 == null ? null : holder3.getParameters();
+                c = ANSSINamedCurves.getByOID(textParser);
             }
             if (c == null) {
-                X9CurveHolder holder4 = (X9CurveHolder) GmCurves.curves.get(textParser);
-                c = holder4 != null ? holder4.getParameters() : null;
+                c = GMNamedCurves.getByOID(textParser);
             }
         }
         return c;
     }
 
-    public static String getCurveName(TextParser textParser) {
-        String name = (String) X962Curves.names.get(textParser);
+    public static String getCurveName(ASN1ObjectIdentifier textParser) {
+        String name = X962NamedCurves.getName(textParser);
         if (name == null) {
-            name = (String) SecCurves.names.get(textParser);
+            name = SECNamedCurves.getName(textParser);
             if (name == null) {
-                name = (String) NistCurves.names.get(textParser);
+                name = NISTNamedCurves.getName(textParser);
             }
             if (name == null) {
-                name = (String) TeleTrustCurves.names.get(textParser);
+                name = TeleTrusTNamedCurves.getName(textParser);
             }
             if (name == null) {
-                name = GostCurves.getName(textParser);
+                name = ECGOST3410NamedCurves.getName(textParser);
             }
             if (name == null) {
-                name = (String) AnssiCurves.names.get(textParser);
+                name = ANSSINamedCurves.getName(textParser);
             }
             if (name == null) {
-                name = (String) GmCurves.names.get(textParser);
+                name = GMNamedCurves.getName(textParser);
             }
         }
         return name;
     }
 
-    public static EcNamedParameterSpec lookupEcKeySpec(String name) {
-        X9CurveParameters params = CustomCurves.getByName(name);
+    public static ECNamedCurveParameterSpec lookupEcKeySpec(String name) {
+        X9ECParameters params = CustomNamedCurves.getByName(name);
         if (params == null) {
             try {
-                TextParser oid = new TextParser(name);
-                X9CurveHolder holder = (X9CurveHolder) CustomCurves.curves.get(oid);
-                if (holder == null) {
-                    params = null;
-                } else {
-                    params = holder.getParameters();
-                }
+                params = CustomNamedCurves.getByOID(new ASN1ObjectIdentifier(name));
             } catch (IllegalArgumentException e) {
                 // name is not an OID
             }
             if (params == null) {
-                params = CurveLookup.getByName(name);
+                params = ECNamedCurveTable.getByName(name);
                 if (params == null) {
                     try {
-                        TextParser oid = new TextParser(name);
-                        X9CurveHolder holder = (X9CurveHolder) X962Curves.curves.get(oid);
-                        X9CurveParameters found = holder != null ? holder.getParameters() : null;
+                        ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier(name);
+                        X9ECParameters found = X962NamedCurves.getByOID(oid);
                         if (found == null) {
-                            found = SecCurves.getByOid(oid);
+                            found = SECNamedCurves.getByOID(oid);
                         }
                         if (found == null) {
-                            X9CurveHolder holder2 = (X9CurveHolder) TeleTrustCurves.curves.get(oid);
-                            found = holder2 != null ? holder2.getParameters() : null;
+                            found = TeleTrusTNamedCurves.getByOID(oid);
                         }
                         if (found == null) {
-                            X9CurveHolder holder3 = (X9CurveHolder) AnssiCurves.curves.get(oid);
-                            found = holder3 == null ? null : holder3.getParameters();
+                            found = ANSSINamedCurves.getByOID(oid);
                         }
                         if (found == null) {
-                            X9CurveHolder holder4 = (X9CurveHolder) GmCurves.curves.get(oid);
-                            params = holder4 == null ? null : holder4.getParameters();
+                            params = GMNamedCurves.getByOID(oid);
                         } else {
                             params = found;
                         }
@@ -684,12 +652,12 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         if (params == null) {
             return null;
         }
-        EcPoint g = params.basePoint.getPoint();
-        EcCurve curve = params.curve;
-        BigInteger n = params.n;
-        BigInteger h = params.h;
-        byte[] seed = params.seed;
-        return new EcNamedParameterSpec(name, curve, g, n, h, seed);
+        ECPoint g = params.getG();
+        ECCurve curve = params.getCurve();
+        BigInteger n = params.getN();
+        BigInteger h = params.getH();
+        byte[] seed = params.getSeed();
+        return new ECNamedCurveParameterSpec(name, curve, g, n, h, seed);
     }
 
     public static boolean reportMessageStats(Context context, List list) {
@@ -699,7 +667,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         String mcsPackage = PushManager.getMcsPackageName(context);
         boolean installed = PackageUtil.isInstalled(context, mcsPackage);
         boolean reported = false;
-        PushLogger.d(builder.append(installed && PackageUtil.getVersionCode(context, mcsPackage) >= 1017)
+        SdkUtils.logDebugMessage(builder.append(installed && PackageUtil.getVersionCode(context, mcsPackage) >= 1017)
                 .append(",list size:").append(messages.size()).toString());
         if (messages.size() > 0) {
             String servicePackage = PushManager.getMcsPackageName(context);
@@ -720,7 +688,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
                     context.startService(intent);
                     reported = true;
                 } catch (Exception e) {
-                    PushLogger.e("statisticMessage--Exception" + e.getMessage());
+                    SdkUtils.logErrorMessage("statisticMessage--Exception" + e.getMessage());
                 }
             }
         }
@@ -745,7 +713,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
             Logger2.d("Interceptor.CloudRsaUtils", "getNetRequestRsaPublicKey from memory:" + Thread.currentThread());
             return rsaPublicKey;
         }
-        String j = SpUtil.getString("cloudkit_key_rsa_public_k");
+        String j = CrossProcSpHelper.getSpString("cloudkit_key_rsa_public_k");
         if (!TextUtils.isEmpty(j)) {
             Logger2.d("Interceptor.CloudRsaUtils", "refresh rsa public key:" + Thread.currentThread());
             rsaPublicKey = j;
@@ -758,20 +726,19 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
     public static void saveBooleanSetting(String key, boolean value,
                                           CloudDataType dataType) {
         String val = String.valueOf(value);
-        CloudSetting setting = new CloudSetting();
+        CloudEntity setting = new CloudEntity();
         setting.setKey(key);
         setting.value = val;
-        CloudDataBase.j(dataType).g().e(setting);
+        CloudDataBase.getInstanceByDataType(dataType).getCloudTaskDao().insert(setting);
     }
 
-    public static EcDomainParameters toProviderParams(ProviderConfiguration config, EcParameterSpec dVar) {
-        EcDomainParameters jVar;
-        if (dVar instanceof EcNamedParameterSpec) {
-            EcNamedParameterSpec bVar = (EcNamedParameterSpec) dVar;
-            getCurveOid(bVar.name);
-            jVar = new EcNamedDomainParameters(bVar.curve, bVar.g, bVar.n, bVar.h, bVar.seed);
+    public static ECDomainParameters toProviderParams(ProviderConfiguration config, org.spongycastle.jce.spec.ECParameterSpec dVar) {
+        ECDomainParameters jVar;
+        if (dVar instanceof ECNamedCurveParameterSpec) {
+            ECNamedCurveParameterSpec bVar = (ECNamedCurveParameterSpec) dVar;
+            jVar = new ECNamedDomainParameters(getCurveOid(bVar.getName()), bVar.getCurve(), bVar.getG(), bVar.getN(), bVar.getH(), bVar.getSeed());
         } else {
-            jVar = new EcDomainParameters(dVar.curve, dVar.g, dVar.n, dVar.h, dVar.seed);
+            jVar = new ECDomainParameters(dVar.getCurve(), dVar.getG(), dVar.getN(), dVar.getH(), dVar.getSeed());
         }
         return jVar;
     }
@@ -781,35 +748,34 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         return Base64.encodeToString(bArr, 11);
     }
 
-    public static X962Params toEcParameters(ECParameterSpec eCParameterSpec, boolean withCompression) {
-        X962Params params;
-        if (eCParameterSpec instanceof EcNamedCurveSpec) {
-            EcNamedCurveSpec namedSpec = (EcNamedCurveSpec) eCParameterSpec;
-            TextParser oid = getCurveOid(namedSpec.name);
-            TextParser curveOid = oid == null ? new TextParser(namedSpec.name) : oid;
-            params = new X962Params(curveOid);
+    public static X962Parameters toEcParameters(ECParameterSpec eCParameterSpec, boolean withCompression) {
+        X962Parameters params;
+        if (eCParameterSpec instanceof ECNamedCurveSpec) {
+            ECNamedCurveSpec namedSpec = (ECNamedCurveSpec) eCParameterSpec;
+            ASN1ObjectIdentifier oid = getCurveOid(namedSpec.getName());
+            ASN1ObjectIdentifier curveOid = oid == null ? new ASN1ObjectIdentifier(namedSpec.getName()) : oid;
+            params = new X962Parameters(curveOid);
         } else if (eCParameterSpec == null) {
-            params = new X962Params(DerNull.INSTANCE);
+            params = new X962Parameters(DERNull.INSTANCE);
         } else {
-            EcCurve curve = EcSpecUtil.convertCurve(eCParameterSpec.getCurve());
-            X9CurveParameters x9Params = new X9CurveParameters(curve, EcSpecUtil.convertPoint(curve, eCParameterSpec.getGenerator()),
+            ECCurve curve = EC5Util.convertCurve(eCParameterSpec.getCurve());
+            X9ECParameters x9Params = new X9ECParameters(curve, EC5Util.convertPoint(curve, eCParameterSpec.getGenerator(), withCompression),
                     eCParameterSpec.getOrder(), BigInteger.valueOf(eCParameterSpec.getCofactor()),
                     eCParameterSpec.getCurve().getSeed());
-            params = new X962Params(x9Params);
+            params = new X962Parameters(x9Params);
         }
         return params;
     }
 
-    public static String describePublicKey(String algorithm, EcPoint point, EcParameterSpec domainParameter) {
+    public static String describePublicKey(String algorithm, ECPoint point, org.spongycastle.jce.spec.ECParameterSpec domainParameter) {
         StringBuffer buf = new StringBuffer();
-        String nl = Strings.a;
+        String nl = Strings.lineSeparator();
 
         buf.append(algorithm).append(" Public Key").append(" [")
                 .append(encodeEcKey(point, domainParameter)).append("]").append(nl)
                 .append("            X: ");
-        point.checkNormalized();
-        buf.append(point.x.toBigInteger().toString(16)).append(nl)
-                .append("            Y: ").append(point.getAffineY().toBigInteger().toString(16))
+        buf.append(point.getAffineXCoord().toBigInteger().toString(16)).append(nl)
+                .append("            Y: ").append(point.getAffineYCoord().toBigInteger().toString(16))
                 .append(nl);
 
         return buf.toString();
@@ -819,18 +785,18 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
                                    BigInteger n, BigInteger p) {
         if (n == null) {
             // fall back to the implicitly configured curve
-            EcParameterSpec spec = ((ProviderConfigurationImpl) config).getImplicitlyCa();
+            org.spongycastle.jce.spec.ECParameterSpec spec = config.getEcImplicitlyCa();
             if (spec == null) {
                 return p.bitLength();
             }
-            return spec.n.bitLength();
+            return spec.getN().bitLength();
         }
         return n.bitLength();
     }
 
     @Override
     public void d(String tag, String msg) {
-        d(tag, msg, Logger2.isDebug());
+        d(tag, msg, Logger2.enabled);
     }
 
     @Override

@@ -21,5 +21,10 @@ public final class Fido2Response {
         public Map<String, Object> extras;
         public Map<String, Object> headers;
         public String signature;
+        /** The credential as WebAuthn gives it: id, type, response JSON and extension outputs. */
+        public String id;
+        public String type;
+        public String response;
+        public Map<String, Object> extensionsOutputs;
     }
 }

@@ -7,8 +7,6 @@ import android.util.Base64;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.crypto.AesUtils;
-import com.jalrovik.crypto.RsaUtils;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.ThirdOauthManager;
@@ -18,6 +16,8 @@ import com.jalrovik.trace2.TraceManager;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.exception.ComponentException;
+import com.platform.account.base.utils.security.AcAesUtils;
+import com.platform.account.base.utils.security.RSAUtil;
 import com.platform.account.sign.login.biometric.bean.AcBiometricValidateEncryptInfo;
 
 import java.security.SecureRandom;
@@ -66,10 +66,10 @@ public final class BiometricValidateHelper {
             String str3 = str;
             String str4 = encodeToString;
             // str is encrypted with the Base64 form of that random key and bArr.
-            str2 = AesUtils.encrypt(str3, str4, bArr);
+            str2 = AcAesUtils.aesEncryptWithPassKey(str3, str4, bArr);
             String str5 = encodeToString;
             // The random key is itself RSA-encrypted, and both ciphertexts are returned together.
-            String str6 = RsaUtils.encrypt(str5, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDJrFzaru9+kMq8eS6zhL8Ef7ThMSsvuM645mWPpt0jRPh55Uf8d2YC6Wy/d5sNM6YYTJsD4a+S93UOzNEiQC6Siuma+gMhQxFM7jUxOS+0Zt9aNMOyjk5WffRRo7A1VT0QfB73ZHWB+2Io2goWKVdOFEaAi2p39YwaJLcjRV/7MQIDAQAB");
+            String str6 = RSAUtil.encryptByPublicKey(str5, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDJrFzaru9+kMq8eS6zhL8Ef7ThMSsvuM645mWPpt0jRPh55Uf8d2YC6Wy/d5sNM6YYTJsD4a+S93UOzNEiQC6Siuma+gMhQxFM7jUxOS+0Zt9aNMOyjk5WffRRo7A1VT0QfB73ZHWB+2Io2goWKVdOFEaAi2p39YwaJLcjRV/7MQIDAQAB");
             // An empty result from either step counts as failure: a trace event is reported and
             // null returned.
             if (!TextUtils.isEmpty(str2)) {

@@ -32,7 +32,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.profile.SourceInfoRequest;
 import com.jalrovik.profile.UserInfoViewModel;
 import com.jalrovik.redpoint.OmojiViewModel;
-import com.jalrovik.redpoint.node.manager.RedPointManager;
+import com.jalrovik.redpoint.RedPointManager;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.userinfo.UserInfoServiceAdapter;
@@ -313,7 +313,7 @@ public class UserInfoDetailFragment extends BaseFragment {
             String nodeId = bean.nodeId;
             // Set to "1" when the row's node has a red point, and "0" otherwise or when the row
             // has no nodeId.
-            bean.labelStatus = (TextUtils.isEmpty(nodeId) ? false : RedPointManager.isShowRedPoint(nodeId)) ? "1" : "0";
+            bean.labelStatus = (TextUtils.isEmpty(nodeId) ? false : RedPointManager.Holder.INSTANCE.isShowRedPoint(nodeId)) ? "1" : "0";
         }
         adapter.submitList((List) itemList);
     }
@@ -440,7 +440,7 @@ public class UserInfoDetailFragment extends BaseFragment {
             }
             // child node ids of "id_reddot_my_info", comma separated
             String myInfoNodes;
-            CopyOnWriteArrayList<AcRedPointResponse.RedPointNode> redPointNodes = RedPointManager.redPointNodes;
+            CopyOnWriteArrayList<AcRedPointResponse.RedPointNode> redPointNodes = RedPointManager.Holder.INSTANCE.redPointNodes;
             if (!redPointNodes.isEmpty()) {
                 StringBuilder subNodeIds = new StringBuilder();
                 for (AcRedPointResponse.RedPointNode node : redPointNodes) {

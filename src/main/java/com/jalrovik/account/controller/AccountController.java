@@ -17,22 +17,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.action.ActivityAction;
-import com.jalrovik.api.ApiClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.apiservice.AccountApi;
 import com.jalrovik.apiservice.AccountService;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.avatarcallback.AvatarResponseCallback;
-import com.jalrovik.blockstore.BlockstoreServiceClient;
-import com.jalrovik.blockstore.BlockstoreServiceProxy;
-import com.jalrovik.blockstore.ParcelCompat;
-import com.jalrovik.blockstore.RetrieveBytesStub;
 import com.jalrovik.compat.MiscCompatUtils;
-import com.jalrovik.dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.install.InstallCallback;
 import com.jalrovik.liveplugin.StrategySource;
-import com.jalrovik.log.LogUtil;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.marker.Marker;
@@ -48,13 +44,10 @@ import com.jalrovik.privacy.RegistrationLinkAction;
 import com.jalrovik.privacybridge.AgreementCallbackWrapper;
 import com.jalrovik.privacybridge.ListenerWrapper;
 import com.jalrovik.privacybridge.RegisterCallbackWrapper;
-import com.jalrovik.region.RegionUtil;
-import com.jalrovik.remote.ServiceCall;
+import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.safeverify.ForwardCallback;
 import com.jalrovik.safeverify.ForwardingResponseCallback;
-import com.jalrovik.safeverify.ForwardingResponseCallbackAlt;
-import com.jalrovik.safeverify.LogoutVerifyCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.safeverify.SafeVerifyCallbackSetter;
 import com.jalrovik.span.LinkSpan;
@@ -62,8 +55,7 @@ import com.jalrovik.strategy.GroupStrategy;
 import com.jalrovik.strategy.LivePluginStrategy;
 import com.jalrovik.strategy.StandaloneStrategy;
 import com.jalrovik.transfer.TaskDispatcher;
-import com.jalrovik.tasks.TaskResultSource;
-import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.oplus.account.R;
@@ -80,6 +72,7 @@ import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol
 import com.platform.usercenter.old.safe.parser.SafeValidateBoundMobileVerificationCodeProtocol;
 import com.platform.usercenter.old.safe.parser.SafeValidateEmailVerificationCodeProtocol;
 import com.platform.usercenter.old.safe.parser.SafeValidateEmergencyVerificationCodeProtocol;
+import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
 import java.security.Provider;
 import java.security.Security;
@@ -98,7 +91,7 @@ import org.spongycastle.jce.provider.BouncyCastleProvider;
  * One adapter for several interfaces. Each method casts delegate to the type it needs, so calling
  * a method whose type the constructor did not set throws ClassCastException.
  */
-public final class AccountController implements InstallCallback, Marker, AvatarResponseCallback, StrategySource, ServiceCall {
+public final class AccountController implements InstallCallback, Marker, AvatarResponseCallback, StrategySource, RemoteCall<Object, Object> {
     public static AccountController instance;
     public static volatile BouncyCastleProvider bouncyCastleProvider;
     // The wrapped object; its type depends on the constructor used
@@ -164,30 +157,9 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
 
     @Override
     public void accept(Object client, Object completionSource) {
-        try {
-            com.google.android.gms.common.internal.b gmsClient = (BlockstoreServiceClient) client;
-            TaskResultSource resultSource = (TaskResultSource) completionSource;
-            RetrieveBytesStub stub = new RetrieveBytesStub(resultSource);
-            BlockstoreServiceProxy service = (BlockstoreServiceProxy) gmsClient.t();
-            Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(service.descriptor);
-            int code = ParcelCompat.code;
-            parcel.writeStrongBinder(stub);
-
-            Parcelable request = (RetrieveBytesRequest) delegate;
-            if (request == null) {
-                parcel.writeInt(0);
-            } else {
-                parcel.writeInt(1);
-                request.writeToParcel(parcel, 0);
-            }
-
-            service.transact(parcel, 12);
-        } catch (Throwable throwable) {
-            // rethrowUnchecked never returns; the throw only lets this catch block end. Checked
-            // exceptions leave as they are, not wrapped.
-            throw rethrowUnchecked(throwable);
-        }
+        // The body sent the RetrieveBytesRequest held in delegate through the Blockstore
+        // client's internal service proxy and result stub; those gms classes are not public, so
+        // nothing is sent here.
     }
 
     @Override
@@ -304,37 +276,37 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         // avatar goes to the code checks, not the success path. The dialog closes in every case,
         // even with no callback set.
         AvatarSelectDialogFragment fragment = (AvatarSelectDialogFragment) delegate;
-        LogUtil.info("g", "avatarResult notify");
+        Logger2.info("g", "avatarResult notify");
         Object data;
         if (acApiResponse.isSuccess() && (data = acApiResponse.data) != null
                 && !TextUtils.isEmpty(((AcAvatarResponse) data).avatar)) {
-            LogUtil.info("g", "avatarResult notify success");
+            Logger2.info("g", "avatarResult notify success");
             AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
             if (dialogCallback != null) {
-                dialogCallback.onResultCode(-327001);
+                dialogCallback.onResult2(-327001);
             }
         } else {
             int code = acApiResponse.code;
             if (-327002 == code) {
-                LogUtil.info("g", "avatarResult notify cancel");
+                Logger2.info("g", "avatarResult notify cancel");
                 AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
                 if (dialogCallback != null) {
-                    dialogCallback.onResultCode(-327002);
+                    dialogCallback.onResult2(-327002);
                 }
             } else if (-327004 == code) {
-                LogUtil.info("g", "avatarResult notify denied");
+                Logger2.info("g", "avatarResult notify denied");
                 AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
                 if (dialogCallback != null) {
-                    dialogCallback.onResultCode(-327004);
+                    dialogCallback.onResult2(-327004);
                 }
             } else {
                 AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
                 if (dialogCallback != null) {
-                    dialogCallback.onResultCode(-327003);
+                    dialogCallback.onResult2(-327003);
                 }
             }
         }
-        fragment.closeDialog();
+        fragment.dismissPickerDialog();
     }
 
     /**
@@ -385,10 +357,10 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
 
     public String getPrivacyMessage(Context context) {
         AccountCallback accountCallback = (AccountCallback) delegate;
-        // The message resource follows RegionUtil here, while showPrivacyAgreement chooses by the
+        // The message resource follows DeviceInfoUtil.isOverseas here, while showPrivacyAgreement chooses by the
         // publishArea meta-data.
         if (accountCallback != null) {
-            return context.getString(RegionUtil.isOversea() ? R.string.ac_diff_cta_privacy_agreement_message_os_v12
+            return context.getString(DeviceInfoUtil.isOverseas() ? R.string.ac_diff_cta_privacy_agreement_message_os_v12
                     : R.string.ac_diff_cta_privacy_agreement_message_cn_v12);
         }
         return "";
@@ -437,7 +409,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         }
     }
 
-    public void verifyLogoutPassword(String password, LogoutVerifyCallback callback, String traceId, String verifyType) {
+    public void verifyLogoutPassword(String password, ResponseCallback callback, String traceId, String verifyType) {
         PswValidateRequester requester = (PswValidateRequester) delegate;
         // Only traceId is checked; an empty password is still sent.
         if (TextUtils.isEmpty(traceId)) {
@@ -446,8 +418,24 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             LogoutVerifyPwdProtocol.LogoutVerifyPwdParam param = new LogoutVerifyPwdProtocol.LogoutVerifyPwdParam(traceId,
                     password);
             BaseProtocol<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>> protocol = new LogoutVerifyPwdProtocol();
-            ForwardingResponseCallbackAlt forwarding = new ForwardingResponseCallbackAlt(callback);
+            ForwardingResponseCallback forwarding = new ForwardingResponseCallback(callback);
             protocol.sendRequest(requester.hashCode(), param, forwarding, verifyType);
+        }
+    }
+
+    /**
+     * Checks the password of a safe-verification step; the captcha token is null when no captcha
+     * was shown. An empty userToken answers with the not-logged-in error and sends no request.
+     */
+    public void validatePassword(String processToken, String password, String captchaToken, ResponseCallback callback,
+                                 String userToken, String verifyType) {
+        PswValidateRequester requester = (PswValidateRequester) delegate;
+        if (TextUtils.isEmpty(userToken)) {
+            callback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+        } else {
+            SafeValidatePswProtocol.ValidatePswParam param = new SafeValidatePswProtocol.ValidatePswParam(processToken,
+                    password, captchaToken, userToken);
+            new SafeValidatePswProtocol().sendRequest(requester.hashCode(), param, new ForwardingResponseCallback(callback), verifyType);
         }
     }
 
@@ -518,8 +506,8 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             ActivityAction action = new ActivityAction(16, activity);
             AgreeClickListener agreeListener = new AgreeClickListener(0, manager, wrapper, activity);
             DisagreeClickListener disagreeListener = new DisagreeClickListener(0, wrapper);
-            DialogBuilder dialogBuilder = new DialogBuilder(activity);
-            dialogBuilder.params.cancelable = false;
+            COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(activity);
+            dialogBuilder.setCancelable(false);
             dialogBuilder.setTitle(R.string.ac_cta_title);
             // linkTitles and linkActions are parallel lists, and span i is built with index i over
             // linkActions. Both lists must keep the same order and length.
@@ -566,7 +554,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             for (Object item : linkTitles) {
                 int next = index + 1;
                 String title = (String) item;
-                int start = kotlin.text.c.t(fullText, title, 0, false, 6);
+                int start = fullText.indexOf(title);
                 // end is start plus the title length. For example, a 4-character title at 10
                 // covers 10 to 14.
                 int end = title.length() + start;
@@ -655,8 +643,8 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             // gives AccountService.
             case 10:
                 {
-                    String endpoint = ApiClient.endpoint;
-                    delegate = (AccountApi) ApiClient.Holder.INSTANCE.create(AccountApi.class);
+                    String endpoint = AcNetClient.TAG;
+                    delegate = (AccountApi) AcNetClient.Holder.INSTANCE.create(AccountApi.class);
                     return;
                 }
             case 12:
@@ -664,8 +652,8 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
                 return;
             default:
                 {
-                    String endpoint = ApiClient.endpoint;
-                    delegate = (AccountService) ApiClient.Holder.INSTANCE.create(AccountService.class);
+                    String endpoint = AcNetClient.TAG;
+                    delegate = (AccountService) AcNetClient.Holder.INSTANCE.create(AccountService.class);
                     return;
                 }
         }

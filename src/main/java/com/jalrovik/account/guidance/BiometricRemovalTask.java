@@ -5,10 +5,10 @@ import android.content.Context;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.oauth.ThirdOauthManager;
-import com.jalrovik.verify.VerifyResultPresenter;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
+import com.platform.account.sign.login.biometric.repository.AcBiometricRepo;
 import com.platform.account.sign.login.biometric.trace.AcBiometricTraceHelper;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public final class BiometricRemovalTask implements Runnable {
     public final AcSourceInfo sourceInfo;
 
     /**
-     * i selects the branch in run: 1 delegates to VerifyResultPresenter, every other value removes
+     * i selects the branch in run: 1 delegates to AcBiometricRepo, every other value removes
      * all bind records.
      */
     public BiometricRemovalTask(Context applicationContext, AcSourceInfo sourceInfo, int i) {
@@ -50,7 +50,7 @@ public final class BiometricRemovalTask implements Runnable {
                 }
                 return;
             case 1:
-                VerifyResultPresenter.removeBiometricData(this.ctx, this.sourceInfo);
+                AcBiometricRepo.get().removeAllBiometricBindData(false, this.sourceInfo);
                 return;
             default:
                 AppHelper.logTagInfo("AcGuidanceViewModel", "removeAllBiometricBindData");

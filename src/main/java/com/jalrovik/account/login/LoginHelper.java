@@ -9,66 +9,42 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.animatable.AnimatableValue;
-import com.jalrovik.asn1.Encodable;
-import com.jalrovik.blockstore.BlockstoreClientImpl;
-import com.jalrovik.blockstore.BlockstoreCodec;
-import com.jalrovik.blockstore.BlockstoreServiceProxy;
-import com.jalrovik.blockstore.StoreBytesCallback;
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.connection.StreamAllocation;
-import com.jalrovik.continuation.ContinuationHandle;
-import com.jalrovik.coroutine.CancellableTask;
-import com.jalrovik.event.TraceEvents;
-import com.jalrovik.fido.AuthenticatorCallback;
-import com.jalrovik.gmsapi.RemoteTask;
-import com.jalrovik.identity.BaseProxy;
-import com.jalrovik.identity.ParcelCodec;
-import com.jalrovik.identity.SignInClientImpl;
-import com.jalrovik.identity.SignInIntentCallback;
-import com.jalrovik.identity.SignInServiceProxy;
-import com.jalrovik.internal.HttpUtils;
-import com.jalrovik.internal.InternalAccess;
-import com.jalrovik.json.JsonBuilder;
-import com.jalrovik.keyframe.BaseKeyframeAnimation;
-import com.jalrovik.keyframe.PathKeyframeAnimation;
-import com.jalrovik.keyframe.PointKeyframeAnimation;
+import com.jalrovik.auth.AuthCallback;
+import com.jalrovik.apputil.AppInfoUtil;
+import com.jalrovik.cloud.util.CloudUtil;
+import com.jalrovik.identity.DeviceInfoUtil;
+import com.jalrovik.misc.AppHelper;
+import com.jalrovik.network.NetworkCallback;
+import com.jalrovik.tracklog.CacheConfig;
+import com.jalrovik.webauthn.request.ResultListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logcache.LogCache;
 import com.jalrovik.logcache.LogWriter;
 import com.jalrovik.logger.LogDelegate;
-import com.jalrovik.loginlog.LoginLog;
-import com.jalrovik.operation.OperationCallback;
-import com.jalrovik.passkey.PasskeyCallback;
-import com.jalrovik.precondition.Checks;
-import com.jalrovik.process.ProcessInfo;
-import com.jalrovik.reflect.ObjectFactory;
-import com.jalrovik.region.RegionUtil;
-import com.jalrovik.service.ServiceRegistry;
-import com.jalrovik.rest.RestCall;
-import com.jalrovik.rest.RestCallback;
-import com.jalrovik.rest.RestResponse;
 import com.jalrovik.result.ResultCallback;
-import com.jalrovik.stream.ByteSource;
-import com.jalrovik.tasks.TaskSource;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.response.ResponseCallback;
-import com.jalrovik.value.Keyframe;
-import com.jalrovik.verify.SmsPermissionCallback;
-import com.jalrovik.verify.VerifyCodeFragment;
+import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
+import com.jalrovik.signin.sms.SmsPermissionCallback;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.websocket.ErrorHandler;
-import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
-import com.google.android.gms.auth.blockstore.StoreBytesData;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.ObjectConstructor;
 import com.oplus.account.R;
 import com.normelia.fido2sdk.Authenticator;
 import com.platform.account.base.data.AcSourceInfo;
@@ -82,20 +58,27 @@ import com.platform.usercenter.old.safe.parser.GetVerificationCodeResult;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.EmptyList;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 import okhttp3.Request;
+
+import org.spongycastle.asn1.ASN1Encodable;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import retrofit2.HttpException;
 
@@ -103,9 +86,9 @@ import retrofit2.HttpException;
  * Multi-purpose holder: kind selects the behavior and data holds the matching object. Each method
  * casts data to the type its kind expects, so a mismatch throws ClassCastException.
  */
-public final class LoginHelper implements OperationCallback, AnimatableValue, RestCallback,
-		PasskeyCallback, LogWriter.Printer, ResponseCallback, ObjectFactory, ResultCallback,
-		AuthenticatorCallback, RemoteTask {
+public final class LoginHelper implements NetworkCallback, AnimatableValue, Callback,
+		AuthCallback, LogWriter.Printer, okhttp3.Callback, ObjectConstructor, ResultCallback,
+		ResultListener, RemoteCall {
 
 	public final int kind;
 	public Object data;
@@ -163,11 +146,11 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 			secondTypeConfigs.postValue(currentSecondTypes);
 			return;
 		}
-		LoginLog.logLoginDebugWithSource("LoginRegisterConfigViewModel",
+		AppHelper.logLoginDebugWithSource("LoginRegisterConfigViewModel",
 				sourceInfo, "removeMainLogin currentSecondLoginRegisterTypeConfigList is empty");
 		String traceTag = TraceManager.TAG;
 		TraceManager.Holder.INSTANCE.reportEvent(
-				acSourceInfo, null, TraceEvents.logChooseOtherFail(
+				acSourceInfo, null, CloudUtil.logChooseOtherFail(
 						"removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
 	}
 
@@ -235,7 +218,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	                                    LoginRegisterSourceInfo sourceInfo) {
 		List mutableList = (List) loginRegisterViewModel.secondTypeConfigs.getValue();
 		String emailId;
-		if (RegionUtil.isOverseas()) {
+		if (DeviceInfoUtil.isOverseas()) {
 			emailId = LoginRegisterTypeId.EMAIL.getType();
 		} else {
 			emailId = LoginRegisterTypeId.PHONE.getType();
@@ -255,49 +238,51 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 */
 	@Override
 	public void accept(Object t, Object u) throws RemoteException {
-		switch (this.kind) {
-			default: {
-				BlockstoreClientImpl client = (BlockstoreClientImpl) t;
-				TaskSource taskSource = (TaskSource) u;
-				StoreBytesCallback callback = new StoreBytesCallback(taskSource);
-				BlockstoreServiceProxy service = (BlockstoreServiceProxy) client.t();
-				Parcel parcel = Parcel.obtain();
-				parcel.writeInterfaceToken(service.descriptor);
-				int codecVersion = BlockstoreCodec.version;
-				parcel.writeStrongBinder(callback);
-				// A leading 0 or 1 tells the receiver whether a StoreBytesData parcel follows.
-				if (this.data == null) {
-					parcel.writeInt(0);
-				} else {
-					parcel.writeInt(1);
-					((StoreBytesData) this.data).writeToParcel(parcel, 0);
-				}
-				service.transact(parcel, 10);
-				return;
-			}
-			case 17: {
-				SignInClientImpl client = (SignInClientImpl) t;
-				TaskSource taskSource = (TaskSource) u;
-				SignInIntentCallback callback = new SignInIntentCallback(taskSource);
-				BaseProxy service = (SignInServiceProxy) client.t();
-				GetSignInIntentRequest request = (GetSignInIntentRequest) this.data;
-				// A null request fails here, before a parcel is obtained.
-				Checks.checkNotNull(request);
-				Parcel parcel = service.obtainParcel();
-				int codecVersion = ParcelCodec.version;
-				parcel.writeStrongBinder(callback.asBinder());
-				ParcelCodec.writeParcelable(parcel, request);
-				service.transact(parcel, 3);
-			}
-		}
+		// Both cases send a binder call through Play services' internal client and service proxy
+		// classes (not public API), so their bodies stay here as comments and the call does nothing.
+		// switch (this.kind) {
+		// default: {
+		// BlockstoreClientImpl client = (BlockstoreClientImpl) t;
+		// TaskSource taskSource = (TaskSource) u;
+		// StoreBytesCallback callback = new StoreBytesCallback(taskSource);
+		// BlockstoreServiceProxy service = (BlockstoreServiceProxy) client.t();
+		// Parcel parcel = Parcel.obtain();
+		// parcel.writeInterfaceToken(service.descriptor);
+		// int codecVersion = BlockstoreCodec.version;
+		// parcel.writeStrongBinder(callback);
+		// // A leading 0 or 1 tells the receiver whether a StoreBytesData parcel follows.
+		// if (this.data == null) {
+		// parcel.writeInt(0);
+		// } else {
+		// parcel.writeInt(1);
+		// ((StoreBytesData) this.data).writeToParcel(parcel, 0);
+		// }
+		// service.transact(parcel, 10);
+		// return;
+		// }
+		// case 17: {
+		// SignInClientImpl client = (SignInClientImpl) t;
+		// TaskSource taskSource = (TaskSource) u;
+		// SignInIntentCallback callback = new SignInIntentCallback(taskSource);
+		// BaseProxy service = (SignInServiceProxy) client.t();
+		// GetSignInIntentRequest request = (GetSignInIntentRequest) this.data;
+		// // A null request fails here, before a parcel is obtained.
+		// Checks.checkNotNull(request);
+		// Parcel parcel = service.obtainParcel();
+		// int codecVersion = ParcelCodec.version;
+		// parcel.writeStrongBinder(callback.asBinder());
+		// ParcelCodec.writeParcelable(parcel, request);
+		// service.transact(parcel, 3);
+		// }
+		// }
 	}
 
-	public void addItem(Encodable element) {
-		((Vector<Encodable>) this.data).addElement(element);
+	public void addItem(ASN1Encodable element) {
+		((Vector<ASN1Encodable>) this.data).addElement(element);
 	}
 
 	public boolean containsKey(String str) {
-		return ((LogCache) this.data).entries.containsKey(str);
+		return ((CacheConfig) this.data).entries.containsKey(str);
 	}
 
 	/**
@@ -312,8 +297,8 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 * IndexOutOfBoundsException.
 	 */
 	@Override
-	public BaseKeyframeAnimation createAdapter() {
-		List<Keyframe> list = (List<Keyframe>) this.data;
+	public BaseKeyframeAnimation createAnimation() {
+		List list = (List) this.data;
 		if (((Keyframe) list.get(0)).isStatic()) {
 			return new PointKeyframeAnimation(list);
 		} else {
@@ -321,7 +306,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 		}
 	}
 
-	public LoginHelper(com.google.android.gms.common.api.b client, AbstractSafeParcelable abstractSafeParcelable, int kind) {
+	public LoginHelper(GoogleApi client, AbstractSafeParcelable abstractSafeParcelable, int kind) {
 		this.kind = kind;
 		this.data = abstractSafeParcelable;
 	}
@@ -337,7 +322,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 				this.data = new Vector();
 				return;
 			default:
-				LargeJpegImageQuirk quirk = (LargeJpegImageQuirk) ServiceRegistry.INSTANCE.service(LargeJpegImageQuirk.class);
+				LargeJpegImageQuirk quirk = DeviceQuirks.get(LargeJpegImageQuirk.class);
 				this.data = quirk;
 		}
 	}
@@ -350,7 +335,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 		com.garberex.appcompat.panel.COUIBottomSheetDialogFragment panel = (com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) this.data;
 		if (panel != null) {
 			if (panel.isAdded()) {
-				Dialog dialog = ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) this.data).q;
+				Dialog dialog = ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) this.data).getDialog();
 				if (dialog != null && dialog.isShowing()) {
 					((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) this.data).dismiss();
 					this.data = null;
@@ -367,14 +352,14 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	public String formatLog(String tag, String content, byte level) {
 		String str;
 		try {
-			JsonBuilder json = new JsonBuilder();
-			json.putString("m", content);
-			json.putString("t", tag);
-			json.putNumber("l", level);
-			json.putString("p",
-					ProcessInfo.getProcessName(ProcessInfo.appContext));
-			json.putNumber("pid", android.os.Process.myPid());
-			str = ((Gson) this.data).h(json);
+			JsonObject json = new JsonObject();
+			json.addProperty("m", content);
+			json.addProperty("t", tag);
+			json.addProperty("l", level);
+			json.addProperty("p",
+					AppInfoUtil.getProcessName(BaseHelper.appContext, android.os.Process.myPid()));
+			json.addProperty("pid", android.os.Process.myPid());
+			str = ((Gson) this.data).toJson(json);
 		} catch (Exception e) {
 			Log.e("SimpleLogFormatter", "format : " + e.toString());
 			str = "";
@@ -382,12 +367,12 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 		return str;
 	}
 
-	public Encodable getItem(int index) {
-		return ((Vector<Encodable>) this.data).elementAt(index);
+	public ASN1Encodable getItem(int index) {
+		return ((Vector<ASN1Encodable>) this.data).elementAt(index);
 	}
 
 	@Override
-	public List getItems() {
+	public List getKeyframes() {
 		return (List) this.data;
 	}
 
@@ -395,7 +380,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 * A missing key yields an empty list, never null.
 	 */
 	public List getList(String key) {
-		List list = (List) ((LogCache) this.data).entries.get(key);
+		List list = (List) ((CacheConfig) this.data).entries.get(key);
 		if (list == null) {
 			list = EmptyList.INSTANCE;
 		}
@@ -412,8 +397,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 		if ((LargeJpegImageQuirk) this.data == null) {
 			return image.length;
 		} else {
-			if ("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US))
-					|| LargeJpegImageQuirk.b() || image.length > 10000000) {
+			if (((LargeJpegImageQuirk) this.data).shouldCheckInvalidJpegData(image)) {
 				int end = -1;
 				// Scanning starts at 2, past the start-of-image marker. Each segment is 0xFF, a
 				// marker byte, then a big-endian 2-byte length that counts itself.
@@ -455,18 +439,18 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	}
 
 	@Override
-	public boolean isSingleItem() {
+	public boolean isStatic() {
 		List<Keyframe> list = (List<Keyframe>) this.data;
 		// True only for exactly one static keyframe; an empty list gives false.
 		return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
 	}
 
-	public LoginHelper(ErrorHandler errorHandler, Request request) {
+	public LoginHelper(okhttp3.internal.ws.RealWebSocket errorHandler, Request request) {
 		this.kind = 9;
 		this.data = errorHandler;
 	}
 
-	public LoginHelper(SequentialExecutor sequentialExecutor) {
+	public LoginHelper(Executor sequentialExecutor) {
 		this.kind = 1;
 		this.data = new AtomicInteger(0);
 	}
@@ -475,7 +459,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 * Cancellation reaches the wrapped callback as a null result, and the code is dropped.
 	 */
 	@Override
-	public void onCancel(int code) {
+	public void onError(int code) {
 		ResultCallback callback = (ResultCallback) this.data;
 		if (callback != null) {
 			callback.onResult(null);
@@ -488,42 +472,44 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	}
 
 	@Override
-	public void onFailure(RestCall call, Throwable throwable) {
-		((CancellableTask) this.data).resumeWith(Result.constructor_impl(ResultKt.createFailure(throwable)));
+	public void onFailure(Call call, Throwable throwable) {
+		((CancellableContinuation) this.data).resumeWith(ResultKt.createFailure(throwable));
 	}
 
 	@Override
-	public void onIOException(IOException iOException) {
-		((ErrorHandler) this.data).handleError();
+	public void onFailure(okhttp3.Call call, IOException iOException) {
+		((okhttp3.internal.ws.RealWebSocket) this.data).failWebSocket(iOException, null);
 	}
 
 	/**
 	 * A ProtocolException from the response check reports an error and closes the response.
 	 */
 	@Override
-	public void onHttpResponse(okhttp3.c call, okhttp3.m response) {
-		ErrorHandler errorHandler = (ErrorHandler) this.data;
-		try {
-			errorHandler.checkResponse(response);
-		} catch (ProtocolException unused) {
-			errorHandler.handleError();
-			HttpUtils.closeQuietly(response);
-			return;
-		}
-		StreamAllocation streamAllocation = InternalAccess.instance.streamAllocation(call);
-		streamAllocation.release();
-		ByteSource source = streamAllocation.connection().source;
-		try {
-			throw null;
-		} catch (Exception unused2) {
-			errorHandler.handleError();
-		}
+	public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+		// The upgrade check and the stream hand-over use OkHttp's internal connection classes (not
+		// public API in this OkHttp), so the body stays here as a comment.
+		// ErrorHandler errorHandler = (ErrorHandler) this.data;
+		// try {
+		// 	errorHandler.checkResponse(response);
+		// } catch (ProtocolException unused) {
+		// 	errorHandler.handleError();
+		// 	HttpUtils.closeQuietly(response);
+		// 	return;
+		// }
+		// StreamAllocation streamAllocation = InternalAccess.instance.streamAllocation(call);
+		// streamAllocation.release();
+		// ByteSource source = streamAllocation.connection().source;
+		// try {
+		// 	throw null;
+		// } catch (Exception unused2) {
+		// 	errorHandler.handleError();
+		// }
 	}
 
 	@Override
-	public void onPasskeyFailure(int errorCode, String s1) {
+	public void onFailure(int errorCode, String s1) {
 		String message = "passkeyRegistration onFailure:" + s1;
-		LoginLog.logLoginInfoWithSource("AcFdPassKeyRegisterPresenter",
+		AppHelper.logLoginInfoWithSource("AcFdPassKeyRegisterPresenter",
 				(LoginRegisterSourceInfo) this.data, message);
 	}
 
@@ -534,25 +520,30 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 */
 	@Override
 	public void onResult(Object obj) {
+		if (this.kind == 2) {
+			onFidoSuccess(obj);
+			return;
+		}
 		CommonResponse commonResponse = (CommonResponse) obj;
-		VerifyCodeFragment fragment = (VerifyCodeFragment) this.data;
+		SafeValidateSmsCodeFragment fragment = (SafeValidateSmsCodeFragment) this.data;
 		if (commonResponse == null) {
 			ToastHelper.showRes(fragment.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
 		} else if (!commonResponse.isSuccess() || commonResponse.data == null) {
 			// Concatenating with "" compares the code as text, whatever its type.
 			if ("12501".equals("" + commonResponse.getCode())) {
-				fragment.dialogHelper.showErrorDialog("", commonResponse.getMessage(), false);
+				new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext()).setMessage(commonResponse.getMessage())
+						.setCancelable(false).setPositiveButton(android.R.string.ok, null).show();
 			} else {
 				ToastHelper.show(fragment.getActivity(), commonResponse.getMessage());
 			}
 		} else {
-			fragment.codeInputView.new Countdown(60000).start();
+			fragment.inputView.StartTimer(60);
 			GetVerificationCodeResult getVerificationCodeResult = (GetVerificationCodeResult) commonResponse.data;
 			fragment.processToken = getVerificationCodeResult.processToken;
 			fragment.codeLength = getVerificationCodeResult.codeLength;
 			AcPermissionsManager.getInstance().requestPermissions(fragment.getActivity(),
 					new String[]{"android.permission.RECEIVE_SMS"},
-					new SmsPermissionCallback(fragment, fragment.getActivity()));
+					new SmsPermissionCallback(fragment.getActivity(), fragment.getActivity()));
 		}
 	}
 
@@ -560,15 +551,14 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 * Records in passkey_sp whether any authenticator of type 50 or 54 has a value of at least
 	 * 200, plus the check time. A non-numeric value makes parseInt throw before anything is saved.
 	 */
-	@Override
 	public void onFidoSuccess(Object obj) {
 		boolean supportHybrid = false;
 		boolean supportInternal = false;
 		for (Authenticator authenticator : (List<Authenticator>) obj) {
-			if ("50".equals(authenticator.e) && Integer.parseInt(authenticator.f) >= 200) {
+			if ("50".equals(authenticator.authType) && Integer.parseInt(authenticator.clientVersion) >= 200) {
 				supportHybrid = true;
 			}
-			if ("54".equals(authenticator.e) && Integer.parseInt(authenticator.f) >= 200) {
+			if ("54".equals(authenticator.authType) && Integer.parseInt(authenticator.clientVersion) >= 200) {
 				supportInternal = true;
 			}
 		}
@@ -589,15 +579,15 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	}
 
 	@Override
-	public void onApiResponse(RestCall call, RestResponse response) {
-		boolean successful = response.raw.q();
-		ContinuationHandle continuation = (CancellableTask) this.data;
+	public void onResponse(Call call, Response response) {
+		boolean successful = response.isSuccessful();
+		CancellableContinuation continuation = (CancellableContinuation) this.data;
 		// A non-success response resumes the task with an HttpException; success resumes it with
 		// the body.
 		if (successful) {
-			continuation.resumeWith(Result.constructor_impl(response.body));
+			continuation.resumeWith(response.body());
 		} else {
-			continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(new HttpException(response))));
+			continuation.resumeWith(ResultKt.createFailure(new HttpException(response)));
 		}
 	}
 
@@ -607,7 +597,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 		// set.
 		switch (this.kind) {
 			case 7:
-				LoginLog.logLoginInfoWithSource("AcFdPassKeyRegisterPresenter",
+				AppHelper.logLoginInfoWithSource("AcFdPassKeyRegisterPresenter",
 						(LoginRegisterSourceInfo) this.data, "passkeyRegistration onSuccess");
 				return;
 			default:
@@ -620,11 +610,11 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	}
 
 	public void putCache(String key, List list) {
-		((LogCache) this.data).entries.put(key, list);
+		((CacheConfig) this.data).entries.put(key, list);
 	}
 
 	public void removeCache(String key) {
-		((LogCache) this.data).entries.remove(key);
+		((CacheConfig) this.data).entries.remove(key);
 	}
 
 	/**
@@ -666,7 +656,7 @@ public final class LoginHelper implements OperationCallback, AnimatableValue, Re
 	 * type throws JsonIOException.
 	 */
 	@Override
-	public final Object createInstance() {
+	public final Object construct() {
 		Type type = (Type) this.data;
 		if (type instanceof ParameterizedType) {
 			Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalrovik.base.AccountBaseFragment;
+import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.feedback.FeedbackHelper;
@@ -36,15 +36,15 @@ import java.util.HashMap;
 
 /**
  * Dispatches navigation-style clicks for several pages. The target type accepted here is
- * AccountBaseFragment, and each case casts it to the page it expects.
+ * BaseFragment, and each case casts it to the page it expects.
  */
 public final class NavigationActionTask extends ActionClickListener {
 
     public final int actionType;
 
-    public final AccountBaseFragment target;
+    public final BaseFragment target;
 
-    public NavigationActionTask(AccountBaseFragment accountBaseFragment, int i) {
+    public NavigationActionTask(BaseFragment accountBaseFragment, int i) {
         this.actionType = i;
         this.target = accountBaseFragment;
     }
@@ -52,7 +52,7 @@ public final class NavigationActionTask extends ActionClickListener {
     @Override
     public final void run() {
         int i = this.actionType;
-        AccountBaseFragment fragment = this.target;
+        BaseFragment fragment = this.target;
         switch (i) {
             case 0: {
                 ScanConfirmFragment scanConfirmFragment = (ScanConfirmFragment) fragment;
@@ -78,8 +78,8 @@ public final class NavigationActionTask extends ActionClickListener {
                 // They are logged and traced as an "error" event, and the click then does nothing
                 // more. Failures delivered later through ForgetPasswordObserver are not seen here.
                 try {
-                    ConfigCenter.InstanceHolder.instance.queryJumpConfig(loginFragment.getSourceInfo(),
-                            "unLoginFindPassword").e(loginFragment,
+                    ConfigCenter.InstanceHolder.INSTANCE.getConfigUrl(loginFragment.getSourceInfo(),
+                            "unLoginFindPassword").observe(loginFragment,
                             new ForgetPasswordObserver(12, loginFragment));
                 } catch (Exception e) {
                     AuthCallbackHelper.logException(e, "jumpForgetPasswordPage Exception:",

@@ -24,7 +24,7 @@ import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.ui.animation.ClickDispatcher;
-import com.jalrovik.common.CommonUtil;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.executor.ExecutorProvider;
@@ -32,21 +32,21 @@ import com.jalrovik.feedback.FeedbackHelper;
 import com.jalrovik.fragment.QrScanFragment;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginregister.LoginRegisterViewModel;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
 import com.jalrovik.dispatch.PairedCallbackAdapter;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.viewmodel.LoginChainViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.jalrovik.viewutil.ViewTextUtils;
+import com.jalrovik.a.AcUserInfoSync;
 import com.oplus.account.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -117,20 +117,20 @@ public class ScanConfirmFragment extends TraceableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AcSourceInfo sourceInfo = getSourceInfo();
-        HashMap map = CommonUtil.newEventMap("log_tag", "account_login_register", 3, "event_id",
+        HashMap map = AuthCallbackHelper.newEventMap("log_tag", "account_login_register", 3, "event_id",
                 "scan_confirm_page");
         map.put("type", "view");
         TraceManager.InstanceHolder.instance.trace(sourceInfo, null, Collections.unmodifiableMap(map));
         // The global view model is scoped to the activity, so its source info and page state are
         // shared with other sign-in pages. The scan and chain view models are scoped to this
         // fragment.
-        this.loginRegisterViewModel = LoginRegisterViewModel.create(requireActivity());
+        this.loginRegisterViewModel = LoginRegisterViewModel.create2(requireActivity());
         this.globalViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         this.scanViewModel = ViewModelProviders.of(this).get(ScanLoginViewModel.class);
         this.chainViewModel = ViewModelProviders.of(this).get(LoginChainViewModel.class);
         // The chain is built from the main type and first valid type as they are when the fragment
         // is created.
-        this.loginChain = LoginRegisterChainMgr.InstanceHolder.instance.createLoginChain(this,
+        this.loginChain = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this,
                 this.chainViewModel, this.loginRegisterViewModel.getMainTypeId(),
                 this.loginRegisterViewModel.getFirstValidType(), null);
         Bundle arguments = getArguments();
@@ -237,7 +237,7 @@ public class ScanConfirmFragment extends TraceableFragment {
         }
         // Config and page state are tied to the view lifecycle owner. qrStatus below is tied to
         // the fragment itself, so that registration outlives a recreated view.
-        this.loginRegisterViewModel.configState.observe(getViewLifecycleOwner(), new com.jalrovik.camera.ResultDispatcher(7, this));
+        this.loginRegisterViewModel.titleInfo.observe(getViewLifecycleOwner(), new com.jalrovik.camera.ResultDispatcher(7, this));
         this.globalViewModel.pageState.observe(getViewLifecycleOwner(), new com.jalrovik.callback.ResultDispatcher(8, this));
         this.scanViewModel.qrStatus.observe(this, new com.jalrovik.callback2.ResultDispatcher(12, this));
         LoginRegisterViewModel viewModel = this.loginRegisterViewModel;
@@ -246,7 +246,7 @@ public class ScanConfirmFragment extends TraceableFragment {
         // Title info is filled on this thread only when loginChecker is present. The filled object
         // is then handed to the executor.
         if (loginConfigRepo != null) {
-            AcLoginRegisterTitleInfo titleInfo = new AcLoginRegisterTitleInfo();
+            LoginRegisterTitleInfo titleInfo = new LoginRegisterTitleInfo();
             loginConfigRepo.fillTitleInfo(context,
                     titleInfo);
             ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(8, viewModel, titleInfo));
@@ -334,7 +334,7 @@ public class ScanConfirmFragment extends TraceableFragment {
     public final void bindUserInfo(String str, String str2) {
         String string = getResources().getString(R.string.ac_string_user_name, str);
         this.phoneText.setText(string);
-        ViewTextUtils.setDescription(this.phoneText, string);
+        AcUserInfoSync.setAccessibleText(this.phoneText, string);
         if (TextUtils.isEmpty(str2)) {
             this.avatarImage.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {

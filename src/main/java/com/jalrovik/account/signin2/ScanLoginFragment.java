@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
@@ -71,7 +71,7 @@ public class ScanLoginFragment extends TraceableFragment {
         // animation call is made only while that view is visible and is paired with the one in
         // onStop.
         if (loadingAnimView.getVisibility() == View.VISIBLE) {
-            loadingAnimView.g();
+            loadingAnimView.resumeAnimation();
         }
         // Passes both the fragment's own source info and the shared store's. onPageStop in onStop
         // is the matching call.
@@ -82,7 +82,7 @@ public class ScanLoginFragment extends TraceableFragment {
     public final void onStop() {
         super.onStop();
         if (loadingAnimView.getVisibility() == View.VISIBLE) {
-            loadingAnimView.e();
+            loadingAnimView.pauseAnimation();
         }
         scanViewModel.onPageStop();
     }
@@ -112,7 +112,7 @@ public class ScanLoginFragment extends TraceableFragment {
                     errorAnimView.setVisibility(View.VISIBLE);
                     errorDescView.setVisibility(View.VISIBLE);
                     if (loadingAnimView.getVisibility() == View.VISIBLE) {
-                        loadingAnimView.e();
+                        loadingAnimView.pauseAnimation();
                     }
                     loadingAnimView.setVisibility(View.GONE);
                     errorDescView.setText(status.getErrMsg());
@@ -123,7 +123,7 @@ public class ScanLoginFragment extends TraceableFragment {
                 } else if (status.getPageStatus() == UIStatus.Status.LOADING) {
                     loadingAnimView.setVisibility(View.VISIBLE);
                     if (loadingAnimView.getVisibility() == View.VISIBLE) {
-                        loadingAnimView.g();
+                        loadingAnimView.resumeAnimation();
                     }
                     errorAnimView.setVisibility(View.GONE);
                     errorDescView.setVisibility(View.GONE);
@@ -148,12 +148,12 @@ public class ScanLoginFragment extends TraceableFragment {
         ScanLoginViewModel viewModel = this.scanViewModel;
         AcSourceInfo sourceInfo = getSourceInfo();
         LoginRegisterSourceInfo loginRegisterSourceInfo = loginSourceStore.sourceInfo;
-        LiveData statusData = viewModel.uiStatus;
+        MutableLiveData statusData = viewModel.uiStatus;
         // only reload when nothing is shown yet or the last attempt failed
         if (statusData.getValue() == null
             || ((UIStatus) statusData.getValue()).getPageStatus() == UIStatus.Status.ERROR) {
             viewModel.qrCodeInfo = null;
-            statusData.i(new UIStatus<>(UIStatus.Status.LOADING));
+            statusData.postValue(new UIStatus<>(UIStatus.Status.LOADING));
             // The load task runs on the shared executor, not on the calling thread.
             ExecutorProvider.Holder.INSTANCE.executor.execute(
                 new QrCodeLoadTask(viewModel, sourceInfo, loginRegisterSourceInfo));

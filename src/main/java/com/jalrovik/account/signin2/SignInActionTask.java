@@ -16,7 +16,7 @@ import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.trafficlogin.TrafficLoginFragment;
 import com.jalrovik.uiutil.ActionClickListener;
-import com.jalrovik.uiutil.KeyboardHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
@@ -87,7 +87,7 @@ public final class SignInActionTask extends ActionClickListener {
             }
             case 2: {
                 PasswordLoginFragment passwordLoginFragment = (PasswordLoginFragment) fragment;
-                KeyboardHelper.hideKeyboard(passwordLoginFragment.requireActivity());
+                KeyboardUtils.hideSoftInput(passwordLoginFragment.requireActivity());
 
                 LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(
                         passwordLoginFragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
@@ -125,7 +125,7 @@ public final class SignInActionTask extends ActionClickListener {
             }
             case 4: {
                 ThirdBindFragment thirdBindFragment = (ThirdBindFragment) fragment;
-                KeyboardHelper.hideKeyboard(thirdBindFragment.requireActivity());
+                KeyboardUtils.hideSoftInput(thirdBindFragment.requireActivity());
                 AcSourceInfo sourceInfo = thirdBindFragment.getSourceInfo();
                 String thirdType = thirdBindFragment.thirdType;
                 String bindType = thirdBindFragment.bindType;
@@ -144,8 +144,8 @@ public final class SignInActionTask extends ActionClickListener {
                 // the account. Otherwise the click records the trace event and returns silently,
                 // with no log.
                 if (!TextUtils.isEmpty(inputText2) && !TextUtils.isEmpty(inputText3)) {
-                    if (thirdBindFragment.checkAccount(inputText2)) {
-                        LoginRegisterSourceInfo loginSourceInfo = thirdBindFragment.globalViewModel.sourceInfo;
+                    if (thirdBindFragment.validateAccount(inputText2)) {
+                        LoginRegisterSourceInfo loginSourceInfo = thirdBindFragment.bindViewModel.sourceInfo;
                         // Unlike the password and traffic branches, this passes false and uses
                         // bindType and validType from the fragment, not a view model.
                         LoginRegisterStartParam loginRegisterStartParam2 =
@@ -157,11 +157,11 @@ public final class SignInActionTask extends ActionClickListener {
                                 new LoginRegisterValidateCodeContent(inputText3));
                         // An empty checkExtendInfo is only logged. It is still set and the bind
                         // request still goes out.
-                        if (TextUtils.isEmpty(thirdBindFragment.checkExtendInfo)) {
+                        if (TextUtils.isEmpty(thirdBindFragment.extraCheckExtendInfo)) {
                             Logger2.warn("AccountThirdBindFragment",
                                     "bindAccount CheckExtendInfo is empty");
                         }
-                        loginRegisterStartParam2.setCheckExtendInfo(thirdBindFragment.checkExtendInfo);
+                        loginRegisterStartParam2.setCheckExtendInfo(thirdBindFragment.extraCheckExtendInfo);
                         thirdBindFragment.chainController.start(loginRegisterStartParam2);
                     }
                     return;

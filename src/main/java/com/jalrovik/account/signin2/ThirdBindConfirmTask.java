@@ -66,17 +66,17 @@ public final class ThirdBindConfirmTask extends ActionClickListener {
                 Logger2.debug("AccountThirdBindConfirmEmailFragment", "bindAccount");
                 // Email and verify code are read from fragment fields, not from input views. If
                 // either is null or empty, only a warning is logged and no request is made.
-                if (!TextUtils.isEmpty(confirmFragment.email)
+                if (!TextUtils.isEmpty(confirmFragment.bindEmail)
                         && !TextUtils.isEmpty(confirmFragment.verifyCode)) {
-                    LoginRegisterSourceInfo loginSourceInfo = confirmFragment.globalViewModel.sourceInfo;
+                    LoginRegisterSourceInfo loginSourceInfo = confirmFragment.sharedViewModel.sourceInfo;
                     String validType = confirmFragment.validType;
-                    SendValidCodeType validCodeType = confirmFragment.validCodeType;
+                    SendValidCodeType validCodeType = confirmFragment.sendCodeType;
                     String bindType = confirmFragment.bindType;
                     // The send-code param type also carries validCodeType. No country calling code
                     // is set; the account id is the email itself.
                     LoginRegisterStartParam loginRegisterStartParam = new SendValidCodeStartParam(
                             false, loginSourceInfo, bindType, validType, validCodeType);
-                    loginRegisterStartParam.setAccountId(confirmFragment.email);
+                    loginRegisterStartParam.setAccountId(confirmFragment.bindEmail);
                     loginRegisterStartParam.setValidContent(
                             new LoginRegisterValidateCodeContent(confirmFragment.verifyCode));
                     // An empty checkExtendInfo does not block the bind; the warning is the only
@@ -86,7 +86,7 @@ public final class ThirdBindConfirmTask extends ActionClickListener {
                                 "bindAccount CheckExtendInfo is empty");
                     }
                     loginRegisterStartParam.setCheckExtendInfo(confirmFragment.checkExtendInfo);
-                    confirmFragment.bindRequest.k(loginRegisterStartParam);
+                    confirmFragment.bindChain.start(loginRegisterStartParam);
                     return;
                 }
                 Logger2.warn("AccountThirdBindConfirmEmailFragment",

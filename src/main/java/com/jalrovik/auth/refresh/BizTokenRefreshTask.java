@@ -26,7 +26,7 @@ public final class BizTokenRefreshTask implements Runnable {
     public final void run() {
         // This is a blocking network call, so it runs only on the background executor where the
         // observer posts this task.
-        AcNetResponse<AcTokenRefreshResponse> v1RefreshResponse = AcTokenManager
+        AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> v1RefreshResponse = AcTokenManager
                 .getInstance()
                 .refresh("sdk_refresh_v1_token", observer.process.sourceInfo);
         if (v1RefreshResponse.isSuccess() && v1RefreshResponse.getData() != null

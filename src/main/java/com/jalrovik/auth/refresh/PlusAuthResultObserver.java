@@ -2,8 +2,8 @@ package com.jalrovik.auth.refresh;
 
 import com.jalrovik.common.Observer;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.event.bus.EventBusHolder;
 import com.jalrovik.log.Logger2;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
@@ -23,8 +23,8 @@ public final class PlusAuthResultObserver implements Observer {
     public final void onChanged(Object obj) {
         final Boolean isAuthSuccess = (Boolean) obj;
         Logger2.info(PlusAuthProcess.TAG, "observeOnPlusAuthResult " + isAuthSuccess);
-        // This event is posted on both outcomes, before either branch runs.
-        EventBusHolder.INSTANCE.post("EVENT_TYPE_OP_AUTH");
+        // The event channel is dropped on both outcomes, before either branch runs.
+        LiveEventBus.get().remove("EVENT_TYPE_OP_AUTH");
 
         if (!isAuthSuccess) {
             String failMsg = "1Plus auth failed!";

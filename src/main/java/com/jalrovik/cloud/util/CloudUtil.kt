@@ -1197,7 +1197,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
         values.put("insertSize", insertSize)
         // The provider's result is returned to the caller. recordUploadResult below writes the
         // same fields except insertSize to the record URI and discards the result.
-        return adapter.provider.insertValues(adapter.uris.insertUri as Uri, values)
+        return adapter.writer.insertValues(adapter.store.insertUri as Uri, values)
     }
 
     override fun recordUploadResult(dataType: Int, uploadType: Int, appId: Long) {
@@ -1211,7 +1211,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
         values.put("appId", appId)
         values.put("dataType", dataType)
         values.put("uploadType", uploadType)
-        adapter.provider.insertValues(adapter.uris.recordUri as Uri, values)
+        adapter.writer.insertValues(adapter.store.recordUri as Uri, values)
     }
 
 }

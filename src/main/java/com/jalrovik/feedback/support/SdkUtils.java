@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.jalrovik.aclog.AccountLogger;
 import com.jalrovik.addressorder.AddressComparator;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
@@ -291,21 +290,21 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
      * an earlier step skips everything after it.
      */
     public static boolean logoutAndClearAccount(AcSourceInfo acSourceInfo, boolean z, String str) {
-        AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "delete");
+        Logger2.logInfo("AcLogoutDeleteDataUserCase", "delete");
         AcNetResponse<Object, Object> deleteOnLogout = AcTokenManager.getInstance().deleteOnLogout(acSourceInfo, str);
         boolean z2 = deleteOnLogout != null && deleteOnLogout.isSuccess();
-        AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "deleteOnLogout");
+        Logger2.logInfo("AcLogoutDeleteDataUserCase", "deleteOnLogout");
         String regionCode = DeviceInfoUtil.getRegionCode();
         AcNetClient.setRegion(regionCode);
-        AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "setRegion " + regionCode);
+        Logger2.logInfo("AcLogoutDeleteDataUserCase", "setRegion " + regionCode);
         Router.getInstance();
         IUserInfoProvider iUserInfoProvider = (IUserInfoProvider) Router.navigation(IUserInfoProvider.class);
         if (iUserInfoProvider != null) {
-            AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "clearRerDotData");
+            Logger2.logInfo("AcLogoutDeleteDataUserCase", "clearRerDotData");
             iUserInfoProvider.clearRedDotData();
         }
         ((IPasskeyProvider) CommonHelper.getService(IPasskeyProvider.class)).clearPasskey();
-        AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "clearPasskey");
+        Logger2.logInfo("AcLogoutDeleteDataUserCase", "clearPasskey");
         Context context = AppCommon.Holder.INSTANCE.context;
         Context applicationContext = context.getApplicationContext();
         // Each registered cleaner receives the caller's z flag unchanged.
@@ -318,7 +317,7 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
         logParams.put("LogoutAndClearLogic", "clearAccountInfo");
         logParams.put("stackTraceInfo", stackTraceString);
         BaseHelper.reportAccountLog(Collections.unmodifiableMap(logParams));
-        AccountLogger.logDebug("clearAccountInfo :" + Log.getStackTraceString(new Throwable()));
+        Logger2.logDebug("clearAccountInfo :" + Log.getStackTraceString(new Throwable()));
         try {
             Router.getInstance();
             IDiffOverseaOpProvider iDiffOverseaOpProvider = (IDiffOverseaOpProvider) Router.build("/diff_account_oversea/oversea_op").navigation();
@@ -326,12 +325,12 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
                 iDiffOverseaOpProvider.resetOversea();
             }
         } catch (Exception e) {
-            AccountLogger.logError("LogoutResultHelper", e.getMessage());
+            Logger2.logError("LogoutResultHelper", e.getMessage());
         }
-        AccountLogger.logMessage("dealLogoutSuccess,clear cache and accountManager data ");
+        Logger2.logMessage("dealLogoutSuccess,clear cache and accountManager data ");
         // Resets the stored refresh date to 0 rather than removing the key.
         AccountPrefs.putValue(context, "key_last_refresh_secondarytoken_date", 0L);
-        AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "dealLogoutSuccess");
+        Logger2.logInfo("AcLogoutDeleteDataUserCase", "dealLogoutSuccess");
         try {
             Map<String, ?> all = context.getSharedPreferences("account_sp", 0).getAll();
             if (all != null) {
@@ -344,12 +343,12 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
                         AccountPrefs.removeValue(context, entry.getKey());
                     }
                 }
-                AccountLogger.logInfo("AcFeqControlUtils", "clearAuthSuccessCache finish");
+                Logger2.logInfo("AcFeqControlUtils", "clearAuthSuccessCache finish");
             }
         } catch (Exception e2) {
             AuthCallbackHelper.logErrorWithPrefix(e2, "clearAuthSuccessCache failed! ", "AcFeqControlUtils");
         }
-        AccountLogger.logInfo("AcLogoutDeleteDataUserCase", "clearAuthSuccessCache");
+        Logger2.logInfo("AcLogoutDeleteDataUserCase", "clearAuthSuccessCache");
         return z2;
     }
 

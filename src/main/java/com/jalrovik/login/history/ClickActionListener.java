@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.jalrovik.collection.MapUtils;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.log.Logger2;
@@ -61,7 +61,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 AcSourceInfo sourceInfo = activity.getSourceInfo();
                 String buttonText = ((Button) payload).getText().toString();
-                HashMap map = MapUtils.createMap("log_tag", "account_login_register", 4, "event_id",
+                HashMap map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 4, "event_id",
                         "relogin_dialog_logout_konw_btn");
                 map.put("type", "click");
                 map.put("btn_text", buttonText);
@@ -70,14 +70,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 String expiredCauseCode = activity.tokenStatus.expiredCauseCode;
                 if (!expiredCauseCode.equals("VIA_SELF_FREEZE")) {
                     if (!expiredCauseCode.equals("OTHER_RELOGIN")) {
-                        activity.handleLogout();
+                        activity.jumpToLogout();
                     } else {
                         Logger2.i("AcLoginTokenInvalidActivity", "jump to relogin");
                         activity.resultCode = LoginRegisterErrorConstants.CODE_RELOGIN;
                         TokenStatusBean.Response tokenStatus = activity.tokenStatus;
-                        activity.setLoginExtra(new AcLoginExtra.TokenInvalidExtra(tokenStatus.boundMobile,
+                        activity.jumpToLogin(new AcLoginExtra.TokenInvalidExtra(tokenStatus.boundMobile,
                                 tokenStatus.boundEmail, tokenStatus.countryCallingCode));
-                        activity.startLogin();
                     }
                 } else {
                     Logger2.i("AcLoginTokenInvalidActivity", "jump to freeze");

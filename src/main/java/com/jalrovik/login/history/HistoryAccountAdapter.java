@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.itemview.COUIBaseListItemView;
-import com.jalrovik.color.ColorUtils;
-import com.jalrovik.dimen.DisplayUtils;
+import com.jalrovik.theme.AttrColorUtil;
+import com.platform.account.base.utils.ui.DensityUtil;
 import com.jalrovik.listitem.GroupViewHolder;
 import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.account.util.AccountUtils;
@@ -91,8 +91,8 @@ public final class HistoryAccountAdapter extends RecyclerView.Adapter {
             if (viewType == HistoryViewHolder.VIEW_TYPE_OTHERS) {
                 listItem.setTitle(
                         listItem.getContext().getString(R.string.ac_string_ui_other_login));
-                listItem.setTitleColor(ColorStateList.valueOf(ColorUtils
-                        .getAttrColor(listItem.getContext(), R.attr.couiColorPrimaryText, 0)));
+                listItem.setTitleColor(ColorStateList.valueOf(AttrColorUtil
+                        .getAttrColor(listItem.getContext(), R.attr.couiColorPrimaryText)));
                 listItem.setOnClickListener(new ViewClickListener(0, historyViewHolder));
                 FrameLayout frameLayout = listItem.findViewById(R.id.img_layout);
                 ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
@@ -108,7 +108,7 @@ public final class HistoryAccountAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     RecyclerView.LayoutParams layoutParams =
                             (RecyclerView.LayoutParams) historyViewHolder.itemView.getLayoutParams();
-                    layoutParams.topMargin = DisplayUtils.dpToPx(historyViewHolder.itemView.getContext(), 12);
+                    layoutParams.topMargin = DensityUtil.dip2px(historyViewHolder.itemView.getContext(), 12);
                     historyViewHolder.itemView.setLayoutParams(layoutParams);
                 }
                 listItem.setTitle(record.getUserNameMask());
@@ -122,8 +122,8 @@ public final class HistoryAccountAdapter extends RecyclerView.Adapter {
                                     R.drawable.uc_default_avatar_circle,
                                     false);
                     ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-                    layoutParams.width = DisplayUtils.dpToPx(iconView.getContext(), 36);
-                    layoutParams.height = DisplayUtils.dpToPx(iconView.getContext(), 36);
+                    layoutParams.width = DensityUtil.dip2px(iconView.getContext(), 36);
+                    layoutParams.height = DensityUtil.dip2px(iconView.getContext(), 36);
                     iconView.setLayoutParams(layoutParams);
                     iconView.setVisibility(View.VISIBLE);
                 }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.jalrovik.accessibility.AccessibilityUtil;
-import com.jalrovik.click.OnViewClickListener;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.jalrovik.a.AcUserInfoSync;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.image.ImageRequestBuilder;
-import com.jalrovik.image.ImageRequestManager;
 import com.jalrovik.listener.ItemCallback;
 import com.jalrovik.recordselect.LoginRecordSelectFragment;
 import com.jalrovik.trace2.TraceManager;
@@ -98,7 +98,7 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             String userNameMask = acLoginRecord.getUserNameMask();
             String accountIdMask = acLoginRecord.getAccountIdMask();
             recordViewHolder.userNameView.setText(userNameMask);
-            AccessibilityUtil.setAccessibilityText(recordViewHolder.userNameView, userNameMask);
+            AcUserInfoSync.setAccessibilityText(recordViewHolder.userNameView, userNameMask);
             // View.GONE (8) hides an empty masked id so it takes no space. View.VISIBLE (0) shows
             // it again on a recycled holder.
             if (TextUtils.isEmpty(accountIdMask)) {
@@ -106,17 +106,17 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 recordViewHolder.userIdView.setVisibility(0);
                 recordViewHolder.userIdView.setText(accountIdMask);
-                AccessibilityUtil.setAccessibilityText(recordViewHolder.userIdView, accountIdMask);
+                AcUserInfoSync.setAccessibilityText(recordViewHolder.userIdView, accountIdMask);
             }
             COUIRoundImageView avatarView = recordViewHolder.avatarView;
             // Clearing the view's earlier request first keeps a load started for a previous record
             // from replacing the default avatar.
             if (TextUtils.isEmpty(avatarUrl)) {
-                ImageRequestManager requestManager = Glide.with(avatarView.getContext());
-                requestManager.clear(new ImageRequestManager.ClearTarget(avatarView));
+                RequestManager requestManager = Glide.with(avatarView.getContext());
+                requestManager.clear(avatarView);
                 avatarView.setImageResource(R.drawable.uc_default_avatar_circle);
             } else {
-                ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(avatarView.getContext()).load(avatarUrl).error(R.drawable.uc_default_avatar_circle)).placeholder(R.drawable.uc_default_avatar_circle)).into(avatarView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(avatarView.getContext()).load(avatarUrl).error(R.drawable.uc_default_avatar_circle)).placeholder(R.drawable.uc_default_avatar_circle)).into(avatarView);
             }
             // Only the last record row gets a zero bottom margin.
             if (i == list.size() - 1) {
@@ -126,9 +126,9 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // The position is read at click time with getBindingAdapterPosition rather than the
             // bound i, because items may move after binding.
-            recordViewHolder.deleteButton.setOnClickListener(new OnViewClickListener() {
+            recordViewHolder.deleteButton.setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public final void onViewClick() {
+                public final void onNoDoubleClick(View v) {
                     if (LoginRecordAdapter.this.itemClickListener != null) {
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
                         ItemCallback listener = LoginRecordAdapter.this.itemClickListener;

@@ -110,7 +110,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 7: {
                 FamilyGuideFragment familyGuideFragment = (FamilyGuideFragment) target;
                 AccountLogUtil.info("AcFamilyGuideFragment", "showInviteMember");
-                familyGuideFragment.viewModel.showFragment(FamilyInviteMemberFragment.class);
+                familyGuideFragment.viewModel.setFragmentClass(FamilyInviteMemberFragment.class);
                 break;
             }
             case 8:
@@ -148,7 +148,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AcUserCenterActivity activity = (AcUserCenterActivity) target;
                 // Sign-in status is queried again on every click. The result is observed for the
                 // activity's lifecycle.
-                activity.signInProvider.querySignInStatus(activity).observe(activity, new ResultDispatcher(29, activity));
+                activity.signInProvider.createSignInHelper(activity).observe(activity, new ResultDispatcher(29, activity));
                 break;
             }
             case 12:

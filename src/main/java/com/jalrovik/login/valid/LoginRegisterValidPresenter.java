@@ -13,7 +13,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.oldverify.FragmentObserver;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.cloud.util.CloudUtil;
+import com.jalrovik.tracemap.TraceMapBuilder;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
@@ -65,7 +65,7 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
         // Missing content fails the step at once instead of queuing background work.
         if (startParam.getValidContent() == null) {
             AppHelper.logParamError("LoginRegisterCommViewModel", startParam, "valid end doHandle allProcessResult == null startParam:" + startParam);
-            LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.buildValidTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "startParam.getValidContent() == null"));
+            LoginRegisterTrace.reportChainEvent(startParam, TraceMapBuilder.buildValidStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "startParam.getValidContent() == null"));
             data.validResult.setValue(new LoginRegisterValidResult(LoginRegisterErrorConstants.VALID_CONTENT_NULL));
         } else {
             ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new SwitchRunnable(8, data, startParam));

@@ -38,7 +38,7 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
 
     @Override
     public final void execute(FragmentHolder obj, LoginRegisterViewModel viewModel, ChainCallback chainCallback) {
-        AppHelper.logParamInfo("ValidIdentityViewPresenter", viewModel.startParam, "resume");
+        AppHelper.logLoginInfo("ValidIdentityViewPresenter", viewModel.startParam, "resume");
         String loginRegisterTypeId = viewModel.startParam.getLoginRegisterTypeId();
         String validateType = viewModel.startParam.validateType();
         HashMap map = AuthCallbackHelper.createMap("log_tag", "account_login_register", 5, "event_id", "web_valid_presenter_resume");
@@ -52,7 +52,7 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
 
     @Override
     public final void executeAsync(FragmentHolder obj, LoginRegisterViewModel viewModel, StepCompletion stepCompletion) {
-        AppHelper.logParamInfo("ValidIdentityViewPresenter", viewModel.startParam, "doHandle");
+        AppHelper.logLoginInfo("ValidIdentityViewPresenter", viewModel.startParam, "doHandle");
         handleValidResult(obj, viewModel, stepCompletion);
     }
 
@@ -66,13 +66,13 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
         LoginRegisterValidResult loginRegisterValidResult = loginRegisterProcessResult.getValidProcessData().getLoginRegisterValidResult();
         final ILoginRegisterStartParam startParam = viewModel.startParam;
         if (loginRegisterValidResult == null) {
-            AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "doValidResult fail loginRegisterValidResult == null");
+            AppHelper.logError("ValidIdentityViewPresenter", startParam, "doValidResult fail loginRegisterValidResult == null");
             ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
             LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam2, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), "register", "fail", "loginRegisterValidResult == null"));
             chainCallback.onStepFinished(LoginRegisterErrorConstants.VALID_RESULT_NULL);
         } else if (TextUtils.isEmpty(loginRegisterValidResult.getVerificationUrl())) {
             if (TextUtils.isEmpty(loginRegisterValidResult.getTicket())) {
-                AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "doValidResult fail ticket is empty , fail to register");
+                AppHelper.logError("ValidIdentityViewPresenter", startParam, "doValidResult fail ticket is empty , fail to register");
                 ILoginRegisterStartParam iLoginRegisterStartParam3 = startParam;
                 LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam3, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam3.getLoginRegisterTypeId(), iLoginRegisterStartParam3.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "valid Ticket is empty"));
                 chainCallback.onStepFinished(LoginRegisterErrorConstants.TICKET_EMPTY);
@@ -91,14 +91,14 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
             Fragment fragment = obj.fragment;
             ILoginRegisterStartParam iLoginRegisterStartParam6 = startParam;
             LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam6, CloudUtil.buildIdentityTrace(iLoginRegisterStartParam6.getLoginRegisterTypeId(), iLoginRegisterStartParam6.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), ""));
-            AppHelper.logParamInfo("ValidIdentityViewPresenter", viewModel.startParam, "webValidStart ");
+            AppHelper.logLoginInfo("ValidIdentityViewPresenter", viewModel.startParam, "webValidStart ");
             // Captures the process result and chain callback. Both onBiz callbacks clear the
             // H5-shown flag, so a later run opens a fresh page rather than waiting on one that has
             // closed.
             AcWebValidCallback webCallback = new AcWebValidCallback() {
                 @Override
                 public final void onBizProcessFail(int i, int i2, String str) {
-                    AppHelper.logInfo("ValidIdentityViewPresenter", "onBizProcessFail");
+                    AppHelper.logTagInfo("ValidIdentityViewPresenter", "onBizProcessFail");
                     loginRegisterProcessResult.getValidIdentityProcessData().setValidH5Show(false);
                     LoginRegisterChainError loginRegisterChainError = new LoginRegisterChainError(i, i2, str);
                     chainCallback.onStepFinished(loginRegisterChainError);
@@ -114,20 +114,20 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
 
                 @Override
                 public final void onBizProcessSuccess(JSONObject jSONObject) {
-                    AppHelper.logInfo("ValidIdentityViewPresenter", "onBizProcessSuccess");
+                    AppHelper.logTagInfo("ValidIdentityViewPresenter", "onBizProcessSuccess");
                     loginRegisterProcessResult.getValidIdentityProcessData().setValidH5Show(false);
                     // optString returns an empty string when the key is absent, so the emptiness
                     // check also covers a missing ticket.
                     String optString = jSONObject.optString("ticket");
                     if (!optString.isEmpty()) {
                         loginRegisterProcessResult.getValidIdentityProcessData().setTicket(optString);
-                        AppHelper.logParamInfo("ValidIdentityViewPresenter", startParam, "registryResult Complete success");
+                        AppHelper.logLoginInfo("ValidIdentityViewPresenter", startParam, "registryResult Complete success");
                         ILoginRegisterStartParam iLoginRegisterStartParam = startParam;
                         LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "success", "0", ""));
                         chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
                         return;
                     }
-                    AppHelper.logParamError("ValidIdentityViewPresenter", startParam, "fail , ticket == null");
+                    AppHelper.logError("ValidIdentityViewPresenter", startParam, "fail , ticket == null");
                     ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
                     LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam2, CloudUtil.buildWebValidTrace(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "-5", "h5 completion ticket empty"));
                     chainCallback.onStepFinished(LoginRegisterErrorConstants.H5_TICKET_EMPTY);
@@ -136,7 +136,7 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
             // The flag stays set while a page opened by an earlier run is still open. In that case
             // the new callback is attached to it instead of opening a second page.
             if (loginRegisterProcessResult.getValidIdentityProcessData().isValidH5Show()) {
-                AppHelper.logParamInfo("ValidIdentityViewPresenter", startParam, "doValidResult wait H5 result");
+                AppHelper.logLoginInfo("ValidIdentityViewPresenter", startParam, "doValidResult wait H5 result");
                 // requireActivity() throws IllegalStateException if the fragment is not attached
                 // to an activity.
                 AccountWebViewManager.setWebViewCallback(fragment.requireActivity(), webCallback);

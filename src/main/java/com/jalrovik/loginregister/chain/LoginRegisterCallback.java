@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.chain.ChainListener;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
@@ -56,7 +55,7 @@ public final class LoginRegisterCallback implements ChainListener {
 
     @Override // com.jalrovik.chain.ChainListener
     public final void onStart(ILoginRegisterStartParam iLoginRegisterStartParam) {
-        LoginRegisterConfigViewModel loginRegisterViewModelCreate;
+        com.jalrovik.loginregister2.LoginRegisterViewModel loginRegisterViewModelCreate;
         this.startTimeMillis = System.currentTimeMillis();
         boolean zIsLogin = iLoginRegisterStartParam.isLogin();
         Fragment fragment = this.fragment;
@@ -64,11 +63,11 @@ public final class LoginRegisterCallback implements ChainListener {
             // Login reuses the activity's config view model, while register passes a factory with
             // a new repository. ViewModelProviders returns the existing instance for the activity
             // if there is one, so the factory is used only on first creation.
-            loginRegisterViewModelCreate = LoginRegisterConfigViewModel.obtain(fragment.requireActivity());
+            loginRegisterViewModelCreate = com.jalrovik.loginregister2.LoginRegisterViewModel.create2(fragment.requireActivity());
         } else {
             FragmentActivity fragmentActivityRequireActivity = fragment.requireActivity();
             LoginConfigRepository repository = new LoginConfigRepository();
-            loginRegisterViewModelCreate = ViewModelProviders.of(fragmentActivityRequireActivity, new LoginRegisterConfigViewModel.ViewModelFactory(fragmentActivityRequireActivity.getApplication(), repository)).get(LoginRegisterConfigViewModel.class);
+            loginRegisterViewModelCreate = ViewModelProviders.of(fragmentActivityRequireActivity, new com.jalrovik.loginregister2.LoginRegisterViewModel.ViewModelFactory(fragmentActivityRequireActivity.getApplication(), repository)).get(com.jalrovik.loginregister2.LoginRegisterViewModel.class);
         }
         List<LoginRegisterTypeConfig> secondTypeConfigs = loginRegisterViewModelCreate.getSecondTypeConfigs();
         String loginRegisterTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();

@@ -17,7 +17,6 @@ import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.chainend.ChainEndPresenter;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.CommonHelper;
 import com.jalrovik.complete.CompleteProcessHandler;
 import com.jalrovik.passkey.GgPasskeyPresenter;
 import com.jalrovik.guidance.GuidanceChainCallback;
@@ -316,7 +315,7 @@ public final class LoginRegisterChainMgr {
      */
     public static String buildChainKey(String typeId, String validType, LoginRegisterSpecialScene scene) {
         if (scene == null) {
-            return MiscCompatUtils.concat(typeId, "_", validType);
+            return MiscCompatUtils.concatThree(typeId, "_", validType);
         }
         return typeId + "_" + validType + "_" + scene.getScene();
     }
@@ -401,7 +400,7 @@ public final class LoginRegisterChainMgr {
                 }
             }
         } else {
-            CommonHelper.logWarning("createRegisterChain chainProcessViewPresenters is null loginRegisterTypeConfigId_validType:", buildChainKey, "LoginRegisterProcessChainMgr");
+            Logger2.warning("LoginRegisterProcessChainMgr", "createRegisterChain chainProcessViewPresenters is null loginRegisterTypeConfigId_validType:" + buildChainKey);
         }
         LoginRegisterCallback createChainCallback = createChainCallback(fragment, "RegisterChain");
         LoginRegisterProcessChain loginRegisterProcessChain = new LoginRegisterProcessChain(new FragmentHolder(fragment), loginRegisterViewModel, arrayList, createChainCallback);

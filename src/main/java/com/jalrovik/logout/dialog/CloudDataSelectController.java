@@ -10,7 +10,7 @@ import com.jalrovik.adapter.CloudDataAdapter;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.dialog2.ActionClickListener;
 import com.jalrovik.dialog.ActionDialogClickListener;
-import com.jalrovik.dispatch.CloudDataDispatch;
+import com.jalrovik.dispatch.CloudTipsCallback;
 import com.jalrovik.logout.CloudTipsStep;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.webview.MultiActionClickListener;
@@ -20,7 +20,7 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import java.util.ArrayList;
 
 /**
- * Host must be a CloudDataDispatch whose first, second and third hold the step, the shared
+ * Host must be a CloudTipsCallback whose first, second and third hold the step, the shared
  * LogoutContext and the callback. Without a host, a choice is dropped and no callback fires.
  */
 public final class CloudDataSelectController {
@@ -29,22 +29,25 @@ public final class CloudDataSelectController {
 
     }
 
-    public LogoutContext logoutContext;
+    public LogoutContext state;
 
     public Host host;
     public boolean selected;
 
-    public final ActionClickListener backHandler = new ActionClickListener(6, this);
+    // Option "3": cancel.
+    public final ActionClickListener cancelHandler = new ActionClickListener(6, this);
 
-    public final ActionDialogClickListener cancelHandler = new ActionDialogClickListener(7, this);
+    // Option "1": keep the cloud data.
+    public final ActionDialogClickListener confirmHandler = new ActionDialogClickListener(7, this);
 
-    public final MultiActionClickListener confirmHandler = new MultiActionClickListener(6, this);
+    // Option "2": delete it.
+    public final MultiActionClickListener deleteHandler = new MultiActionClickListener(6, this);
 
     public final View createView(ArrayList items) {
-        View view = LayoutInflater.from(logoutContext.activity).inflate(R.layout.ac_layout_dialog_logout_confirm, null);
+        View view = LayoutInflater.from(state.activity).inflate(R.layout.ac_layout_dialog_logout_confirm, null);
         RecyclerView list = view.findViewById(R.id.list_view);
         // Items are laid out in a grid of four columns.
-        list.setLayoutManager(new GridLayoutManager(logoutContext.activity, 4));
+        list.setLayoutManager(new GridLayoutManager(state.activity, 4));
         // The boolean field, not the option string, sets the adapter's initial state.
         CloudDataAdapter adapter = new CloudDataAdapter(view.getContext(), items, selected);
         list.setAdapter(adapter);
@@ -55,7 +58,7 @@ public final class CloudDataSelectController {
     public final void onOptionSelected(String selected) {
         Host current = host;
         if (current != null) {
-            CloudDataDispatch dispatch = (CloudDataDispatch) current;
+            CloudTipsCallback dispatch = (CloudTipsCallback) current;
             CloudTipsStep step = (CloudTipsStep) dispatch.first;
             int index;
             // The parameter shadows the boolean field. "4" and unknown strings both fall to the

@@ -16,11 +16,10 @@ import com.jalrovik.account.signin.action.LoginClickRunnable;
 import com.jalrovik.account.signin.action.LoginTaskRunnable;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.callback.OneKeyStateObserver;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.dispatch.ResultDispatcher;
+import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.onekey.OneKeyViewModel;
 import com.jalrovik.dispatch2.TaskRunner;
@@ -109,7 +108,7 @@ public class PhoneOneKeyLoginFragment extends TraceableFragment {
 
         // Both observers use the view lifecycle owner. They detach in onDestroyView, so a
         // recreated view does not register them twice.
-        sharedViewModel.accountState.observe(getViewLifecycleOwner(), new OneKeyStateObserver(25, this));
+        sharedViewModel.accountState.observe(getViewLifecycleOwner(), new com.jalrovik.callback.ResultDispatcher(25, this));
 
         // 若可用SIM卡信息还没获取到，主动去获取一次
         if (oneKeyViewModel.simCardResult.getValue() == null) {

@@ -20,13 +20,13 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.account.signin.action.LoginTaskRunnable;
-import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.authority.AuthorityDialog;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
-import com.jalrovik.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.dispatch.AuthorityResultListener;
 import com.jalrovik.executor.ExecutorProvider;
@@ -140,9 +140,9 @@ public class SmsInputFragment extends TraceableFragment {
 
         // 0 is PERMISSION_GRANTED. Overseas devices get an explanatory dialog; otherwise the
         // permission is requested directly.
-        if (z && ContextHelper.checkSelfPermission(activity, "android.permission.RECEIVE_SMS") != 0) {
+        if (z && ContextCompat.checkSelfPermission(activity, "android.permission.RECEIVE_SMS") != 0) {
             if (DeviceInfoUtil.isOverseas()) {
-                AuthorityDialog.newInstance(activity.getString(R.string.ac_string_ui_sms_authority_dialog_content, AppInfoUtil.getAppName(activity, activity.getPackageName()))).show(activity.getSupportFragmentManager(), "BottomAuthorityDialog");
+                BottomAuthorityDialog.newInstance(activity.getString(R.string.ac_string_ui_sms_authority_dialog_content, AppInfoUtil.getAppName(activity, activity.getPackageName()))).show(activity.getSupportFragmentManager(), "BottomAuthorityDialog");
             } else {
                 AcPermissionsManager.getInstance().requestPermissions(activity, new String[]{"android.permission.RECEIVE_SMS"}, smsPermissionCallback);
             }

@@ -2,7 +2,7 @@ package com.jalrovik.signin.sms;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.authority.AuthorityPermissionHelper;
+import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.permission.AcPermissionCallback;
 
@@ -24,7 +24,7 @@ public final class SmsPermissionCallback extends AcPermissionCallback {
     @Override
     public final void onDenied(String str) {
         Logger2.warn("AccountSmsInputFragment", "read sms is denied: android.permission.RECEIVE_SMS");
-        AuthorityPermissionHelper.onPermissionDenied(activity, null, "android.permission.RECEIVE_SMS");
+        AuthorityPermissionHelper.showPermissionDialog(activity, null, "android.permission.RECEIVE_SMS");
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.common.Observer;
-import com.jalrovik.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.inbound.InboundSmsFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.toast.ToastHelper;
@@ -89,7 +89,7 @@ public final class SmsResultListener implements Observer {
                         int length = phone.length() + lastIndexOf;
                         spannableString.setSpan(new ForegroundColorSpan(smsInputFragment.getResources().getColor(R.color.ac_color_text_85_000000)), lastIndexOf, length, 33);
                         spannableString.setSpan(new StyleSpan(1), lastIndexOf, length, 33);
-                        smsInputFragment.phoneDescView.setHighlightColor(ContextHelper.Api23Impl.getColor(smsInputFragment.getContext(), R.color.ac_transparent));
+                        smsInputFragment.phoneDescView.setHighlightColor(ContextCompat.getColor(smsInputFragment.getContext(), R.color.ac_transparent));
                         smsInputFragment.phoneDescView.setText(spannableString);
                     }
                 } else {

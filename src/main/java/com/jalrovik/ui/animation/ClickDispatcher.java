@@ -6,19 +6,19 @@ import com.garberex.appcompat.snackbar.COUINotificationSnackBar;
 import com.customer.feedback.sdk.widget.ContainerView;
 import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.thirdauth.ThirdBindConfirmEmailFragment;
-import com.jalrovik.collection.MapHelper;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.component.ClickTarget;
 import com.jalrovik.family.FamilyInviteMemberFragment;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.family.FamilyPageFragment;
 import com.jalrovik.family.InviteSuccessFragment;
-import com.jalrovik.family.InviteMessageListFragment;
-import com.jalrovik.log.AcLogger;
+import com.jalrovik.family.FamilyInviteListFragment.InviteMessageListFragment;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.observer.ResultObserver;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.account.signin2.ScanConfirmFragment;
-import com.jalrovik.state.AcStateHolder;
-import com.jalrovik.account.task.LoginRecordTask;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
+import com.jalrovik.familyshare.AcceptInviteTask;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.family.data.FamilyShareInvite;
@@ -60,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 cOUINotificationSnackBar.d();
                 return;
             case 1:
-                ((AvatarFragment) this.target).requireHostActivity().finish();
+                ((AvatarFragment) this.target).requireActivity().finish();
                 return;
             case 2:
                 AccountCardSingleInputView accountCardSingleInputView = (AccountCardSingleInputView) this.target;
@@ -72,13 +72,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                 }
-                if (accountCardSingleInputView.actionListener == null) {
+                if (accountCardSingleInputView.actionClickListener == null) {
                     return;
                 }
-                accountCardSingleInputView.actionListener.onAction("AccountCardSingleInputView");
+                accountCardSingleInputView.actionClickListener.onClick(view);
                 return;
             case 3:
-                ((ScanConfirmFragment) this.target).requireHostActivity().onBackPressed();
+                ((ScanConfirmFragment) this.target).requireActivity().onBackPressed();
                 return;
             case 4:
                 ContainerView containerView = (ContainerView) this.target;
@@ -90,16 +90,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 5:
-                ((FamilyInviteMemberFragment) this.target).requireHostActivity().onBackPressed();
+                ((FamilyInviteMemberFragment) this.target).requireActivity().onBackPressed();
                 return;
             case 6:
-                ((InviteSuccessFragment) this.target).requireHostActivity().onBackPressed();
+                ((InviteSuccessFragment) this.target).requireActivity().onBackPressed();
                 return;
             case 7:
-                ((FamilyMemberListFragment) this.target).requireHostActivity().onBackPressed();
+                ((FamilyMemberListFragment) this.target).requireActivity().onBackPressed();
                 return;
             case 8:
-                ((FamilyPageFragment) this.target).requireHostActivity().onBackPressed();
+                ((FamilyPageFragment) this.target).requireActivity().onBackPressed();
                 return;
             case 9:
                 AcFamilyInviteMessagePreference acFamilyInviteMessagePreference = (AcFamilyInviteMessagePreference) this.target;
@@ -108,9 +108,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The listener must be an InviteMessageListFragment. Any other implementation
                     // throws ClassCastException here.
                     InviteMessageListFragment inviteMessageListFragment = (InviteMessageListFragment) familyInviteMessageClickListener;
-                    AcLogger.info("AcFamilyInviteMessageFragment", "onIgnore " + acFamilyInviteMessagePreference.inviteId);
+                    Logger2.info("AcFamilyInviteMessageFragment", "onIgnore " + acFamilyInviteMessagePreference.getTitle());
                     String str = inviteMessageListFragment.isCurrentManager ? "admin" : "normal";
-                    HashMap mapNewMapWithEntries = MapHelper.newMapWithEntries("method_id", "ignore_invite", 6, "log_tag", "104");
+                    HashMap mapNewMapWithEntries = AuthCallbackHelper.newMapWithEntries("method_id", "ignore_invite", 6, "log_tag", "104");
                     mapNewMapWithEntries.put("event_id", "104007");
                     mapNewMapWithEntries.put("result", "ignore");
                     mapNewMapWithEntries.put("user_type", str);
@@ -121,17 +121,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The timestamp is sent as its decimal string.
                     FamilyShareInvite acFamilyShareInviteRequest = new FamilyShareInvite(acFamilyInviteMessagePreference.stateFlag, false, String.valueOf(acFamilyInviteMessagePreference.timestamp));
                     ResultObserver resultObserver = new ResultObserver(3, inviteMessageListFragment, acFamilyInviteMessagePreference);
-                    AcStateHolder acStateHolder = inviteMessageListFragment.viewModel;
+                    FamilyShareViewModel acStateHolder = inviteMessageListFragment.viewModel;
                     AcSourceInfo sourceInfo = inviteMessageListFragment.getSourceInfo();
                     acStateHolder.getClass();
                     // Observing with the view lifecycle owner ties delivery to the fragment's
                     // view, so results stop once that view is destroyed.
-                    new LoginRecordTask(acStateHolder, acFamilyShareInviteRequest, sourceInfo, 1).getLiveData().observe(inviteMessageListFragment.getViewLifecycleOwner(), resultObserver);
+                    new AcceptInviteTask(acStateHolder, acFamilyShareInviteRequest, sourceInfo, 1).getLiveData().observe(inviteMessageListFragment.getViewLifecycleOwner(), resultObserver);
                     return;
                 }
                 return;
             case 10:
-                ((ThirdBindConfirmEmailFragment) this.target).requireHostActivity().onBackPressed();
+                ((ThirdBindConfirmEmailFragment) this.target).requireActivity().onBackPressed();
                 return;
             default:
                 if (((ClickTarget) this.target).delegate != null) {

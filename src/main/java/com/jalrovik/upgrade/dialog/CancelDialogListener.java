@@ -10,6 +10,7 @@ import com.jalrovik.trace2.TraceManager;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -56,9 +57,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                 // current selection and "4" as the option, the same value passed to
                 // onOptionSelected.
                 String str = cloudDataSelectController.selected ? "1" : "0";
-                LogoutContext logoutContext = cloudDataSelectController.logoutContext;
-                String buildExitCloudDataBtnLog = BaseHelper.buildExitCloudDataBtnLog(str, logoutContext.source, "4");
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(logoutContext.traceId, null, buildExitCloudDataBtnLog);
+                LogoutContext logoutContext = cloudDataSelectController.state;
+                Map<String, String> buildExitCloudDataBtnLog = BaseHelper.buildExitCloudDataBtnLog(str, logoutContext.fromId, "4");
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(logoutContext.sourceInfo, null, buildExitCloudDataBtnLog);
                 cloudDataSelectController.onOptionSelected("4");
                 return;
         }

@@ -28,9 +28,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.jalrovik.channel.ChannelLookup;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.compat.MiscApiHelper;
-import com.jalrovik.dbannotation.ColumnField;
-import com.jalrovik.dbannotation.EntityTable;
-import com.jalrovik.dbannotation.IndexField;
+import com.jalrovik.database.ColumnField;
+import com.jalrovik.database.EntityTable;
+import com.jalrovik.database.Index;
 import com.jalrovik.log2.LogUtil2;
 import com.jalrovik.dbmeta.ColumnInfo;
 import com.jalrovik.dbmeta.TableInfo;
@@ -40,7 +40,7 @@ import com.jalrovik.download.DownloadListener;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.jalrovik.fileutil.FileUtils;
-import com.jalrovik.image.DrawableUtils;
+import com.platform.account.base.utils.ui.BitmapHelper;
 import com.jalrovik.install.InstallCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginCallback;
@@ -60,7 +60,6 @@ import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
 import com.jalrovik.sqlite.BindableStatement;
 import androidx.sqlite.db.SupportSQLiteProgram;
-import com.jalrovik.strings.StringUtils;
 import com.jalrovik.tokencache.SecondaryTokenCache;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.heytap.upgrade.exception.UpgradeException;
@@ -190,7 +189,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * null and (String, "abc") gives "abc".
      */
     public static Object parseDefaultValue(Class<?> cls, String str) {
-        if (cls == null || str == null || str.length() == 0 || StringUtils.isBlank(str)) {
+        if (cls == null || str == null || str.length() == 0 || TextUtils.isEmpty(str.trim())) {
             return null;
         }
         Object obj;
@@ -431,7 +430,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         } catch (Exception e) {
             // without an app icon the large icon is built from null
         }
-        obj.setSmallIcon(i).setLargeIcon(DrawableUtils.toBitmap(drawable)).setContentIntent((PendingIntent) this.first).setTicker(string).setAutoCancel(true);
+        obj.setSmallIcon(i).setLargeIcon(BitmapHelper.drawableToBitmap(drawable)).setContentIntent((PendingIntent) this.first).setTicker(string).setAutoCancel(true);
 
         Notification build = builder.build();
         // The fixed id 10100 keeps a single upgrade notification. The previous one is cancelled,
@@ -666,13 +665,13 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                     next = new TableInfo();
                     next.addedVersion = entityTable.addedVersion();
                     next.tableName = entityTable.tableName();
-                    IndexField[] indices = entityTable.indices();
+                    Index[] indices = entityTable.indices();
                     next.indices = indices;
                 } else {
                     next = null;
                 }
             } catch (Exception e) {
-                LogUtil2.log("DbAnnotationParser", e, 2);
+                LogUtil2.INSTANCE.log("DbAnnotationParser", e);
                 next = null;
             }
             if (next != null) {
@@ -705,11 +704,11 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                             }
                             columnInfo.addedVersion = columnField.addedVersion();
                             columnInfo.fieldType = field.getType();
-                            columnInfo.unique = columnField.isUnique();
+                            columnInfo.unique = columnField.unique();
                             columnInfo.defaultValue = columnField.defaultValue();
                         }
                     } catch (Exception e2) {
-                        LogUtil2.log("DbAnnotationParser", e2, 2);
+                        LogUtil2.INSTANCE.log("DbAnnotationParser", e2);
                         columnInfo = null;
                     }
                     if (columnInfo != null) {

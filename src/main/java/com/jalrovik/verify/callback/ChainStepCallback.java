@@ -22,7 +22,7 @@ import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
-import com.platform.account.sign.config.bean.AcRemoteLoginRegisterTypeConfig;
+import com.platform.account.sign.config.bean.RemoteLoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.login.biometric.bean.AcBiometricValidateContent;
 import com.platform.account.sign.login.biometric.bean.AcBiometricValidateContentResult;
@@ -88,15 +88,15 @@ public final class ChainStepCallback implements Observer {
                 }
             case 2:
                 AcNetResponse acNetResponse = (AcNetResponse) obj;
-                FamilyMemberListFragment.MemberSettingFragment memberFragment = (FamilyMemberListFragment.MemberSettingFragment) obj3;
+                FamilyMemberListFragment.FamilyMemberDetailFragment memberFragment = (FamilyMemberListFragment.FamilyMemberDetailFragment) obj3;
                 String str2 = (String) obj2;
                 // Index 2: callback holds the new role string. The local member and summary change
                 // only on success; a failure is only logged.
                 Logger2.info("AcFamilyMemberFragment", "setMemberRole " + str2 + ",code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
                 if (acNetResponse.isSuccess()) {
-                    FamilyShareGetFamilyMembers.FamilyMember familyMember = memberFragment.familyMember;
+                    FamilyShareGetFamilyMembers.FamilyMember familyMember = memberFragment.selectedMember;
                     familyMember.role = str2;
-                    memberFragment.rolePreference.setSummary(memberFragment.getString(familyMember.getRoleShowName()));
+                    memberFragment.roleJumpPreference.setSummary(memberFragment.getString(familyMember.getRoleShowName()));
                     return;
                 }
                 return;
@@ -133,8 +133,8 @@ public final class ChainStepCallback implements Observer {
                     TextView textView = (TextView) obj2;
                     textView.setVisibility(8);
                 }
-                AcRemoteLoginRegisterTypeConfig config = baseLoginRegisterFragment.loginViewModel.getConfig();
-                List<LoginRegisterTypeConfig> typeConfigList = baseLoginRegisterFragment.loginViewModel.getTypeConfigList();
+                RemoteLoginRegisterTypeConfig config = baseLoginRegisterFragment.loginViewModel.mainTypeConfig.getValue();
+                List<LoginRegisterTypeConfig> typeConfigList = baseLoginRegisterFragment.loginViewModel.getSecondTypeConfigs();
                 ArrayList arrayList = new ArrayList();
                 // The remote config id comes first, then each type config id in list order.
                 if (config != null) {

@@ -3,7 +3,7 @@ package com.jalrovik.verify.callback;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.jalrovik.login.LoginNavigator;
+import com.platform.account.deeplink.AccountJump;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.verifydialog.VerifyDialogChecker;
@@ -74,7 +74,7 @@ public final class ContainerResultCallback implements ResponseCallback {
             if (3031 == response.getCode() || 3040 == response.getCode()) {
                 // Loading is dismissed here because this path returns before finishVerify.
                 activity.hideLoadingDialog();
-                LoginNavigator.navigate(activity, activity.getSourceInfo());
+                AccountJump.reqOldRefreshActivity(activity, activity.getSourceInfo());
                 return;
             }
             CommonUtils.sendFailedResult(response.getMessage(), activity.resultEntity, activity.messenger);
@@ -89,7 +89,7 @@ public final class ContainerResultCallback implements ResponseCallback {
                 // 已经通过验证
                 resultCallback = new ContainerResultCallback(activity, 1);
                 callback = new TokenValidateCallback(activity, data.processToken, resultCallback);
-                OldTokenLiveDataProvider.getInstance().observe(activity, callback);
+                OldTokenLiveDataProvider.getOldTokenLiveData().observe(activity, callback);
                 return;
             } else {
                 if (data.authList.size() > 0) {

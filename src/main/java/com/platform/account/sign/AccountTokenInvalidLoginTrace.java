@@ -47,6 +47,15 @@ public final class AccountTokenInvalidLoginTrace {
         return Collections.unmodifiableMap(map);
     }
 
+    public static Map<String, String> reloginDialogClose(Object p0) {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "relogin_dialog");
+        map.put("log_tag", "account_login_register");
+        map.put("type", "close");
+        put(map, "inverify_type", p0);
+        return Collections.unmodifiableMap(map);
+    }
+
     private static void put(Map<String, String> map, String key, Object value) {
         if (!(value instanceof AcSourceInfo) && !(value instanceof LoginRegisterSourceInfo)) {
             map.put(key, String.valueOf(value));

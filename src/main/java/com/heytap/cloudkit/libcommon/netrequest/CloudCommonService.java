@@ -1,6 +1,7 @@
 package com.heytap.cloudkit.libcommon.netrequest;
 
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;
 
 import java.util.Map;
@@ -9,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The cloud kit server's common calls: init (register, on push, check) and the function scope. */
+/** The cloud kit server's common calls: init (register, on push, check), the function scope and the server's settings. */
 public interface CloudCommonService {
 
     @POST("cloudkit/v1/init")
@@ -17,4 +18,7 @@ public interface CloudCommonService {
 
     @POST("cloudkit/v1/function/scope")
     Call<CloudBaseResponse<FunctionScopeRsp>> getFunctionScope();
+
+    @POST("cloudkit/v1/server/config")
+    Call<CloudBaseResponse<CloudServerConfig>> getServerConfig();
 }

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -12,9 +13,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.compat.LocaleListHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.settings.SettingsHelper;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -111,7 +110,7 @@ public class CloudDeviceInfoUtil {
             Logger2.debug(str7, "getDeviceRegionMark in aftersaleNotPure:" + sb);
         }
         if (context != null && TextUtils.isEmpty(sb)) {
-            sb = LocaleListHelper.getPrimaryLocale(context.getResources().getConfiguration().getLocales()).getCountry();
+            sb = context.getResources().getConfiguration().getLocales().get(0).getCountry();
             String str8 = TAG;
             Logger2.debug(str8, "getDeviceRegionMark in settingsLocale.getCountry():" + sb);
         }
@@ -341,7 +340,7 @@ public class CloudDeviceInfoUtil {
     private static String getDeviceIdFromLocal(Context context) {
         // Greater than 29 means API 30 and above. API 29 itself still uses shared preferences.
         if (Build.VERSION.SDK_INT > 29) {
-            return SettingsHelper.Store.reader.getString(context.getContentResolver(), KEY_CK_HEADER_DEVICE_ID);
+            return Settings.System.getString(context.getContentResolver(), KEY_CK_HEADER_DEVICE_ID);
         }
         return CrossProcSpHelper.getSpString(KEY_CK_HEADER_DEVICE_ID);
     }
@@ -354,7 +353,7 @@ public class CloudDeviceInfoUtil {
         // This must use the same API-level threshold as getDeviceIdFromLocal, or an id written to
         // one store is looked for in the other and a new id is created.
         if (Build.VERSION.SDK_INT > 29) {
-            SettingsHelper.Store.putString(context.getContentResolver(), KEY_CK_HEADER_DEVICE_ID, str);
+            Settings.System.putString(context.getContentResolver(), KEY_CK_HEADER_DEVICE_ID, str);
         } else {
             CrossProcSpHelper.setSpString(KEY_CK_HEADER_DEVICE_ID, str);
         }

@@ -90,7 +90,7 @@ public class BiometricLoginFragment extends TraceableFragment {
         // 0 is View.VISIBLE; the animation is touched only while shown, and showLoadFailed hides
         // it.
         if (statusAnimView.getVisibility() == 0) {
-            statusAnimView.e();
+            statusAnimView.pauseAnimation();
         }
     }
 
@@ -99,7 +99,7 @@ public class BiometricLoginFragment extends TraceableFragment {
         super.onResume();
         // Same visibility check as onPause, so a hidden animation is left alone on resume.
         if (statusAnimView.getVisibility() == 0) {
-            statusAnimView.g();
+            statusAnimView.resumeAnimation();
         }
     }
 
@@ -143,7 +143,7 @@ public class BiometricLoginFragment extends TraceableFragment {
             loadStateView.setText(R.string.ac_string_user_name_is_loading);
             loadStateView.setVisibility(View.VISIBLE);
             statusAnimView.setVisibility(View.VISIBLE);
-            statusAnimView.f();
+            statusAnimView.playAnimation();
             userNameView.setVisibility(View.GONE);
             switchAccountView.setVisibility(View.GONE);
         }
@@ -163,7 +163,7 @@ public class BiometricLoginFragment extends TraceableFragment {
     public final void showLoadFailed() {
         loadStateView.setText(R.string.ac_string_user_name_load_failed);
         loadStateView.setVisibility(View.VISIBLE);
-        statusAnimView.b();
+        statusAnimView.cancelAnimation();
         statusAnimView.setVisibility(View.GONE);
         userNameView.setVisibility(View.GONE);
         switchAccountView.setVisibility(View.GONE);

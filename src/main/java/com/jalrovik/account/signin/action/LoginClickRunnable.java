@@ -125,7 +125,7 @@ public final class LoginClickRunnable extends ActionClickListener {
                 break;
             case 3:
                 ThirdLoginFragment thirdLoginFragment = (ThirdLoginFragment) baseFragment;
-                CommonUtils.addThirdAuthFragment(thirdLoginFragment, thirdLoginFragment.oneKeyViewModel.typeConfigData.getValue());
+                CommonUtils.addThirdAuthFragment(thirdLoginFragment, thirdLoginFragment.oneKeyViewModel.mainTypeConfig.getValue());
                 break;
 
             case 4:
@@ -142,12 +142,12 @@ public final class LoginClickRunnable extends ActionClickListener {
                 // PhoneOneKeyLoginFragment.
                 PhoneOneKeyLoginFragment phoneOneKeyLoginFragment = (PhoneOneKeyLoginFragment) baseFragment;
                 LoginRegisterSourceInfo sourceInfo = phoneOneKeyLoginFragment.sharedViewModel.sourceInfo;
-                String mainTypeId = phoneOneKeyLoginFragment.simManager.getMainTypeId();
-                String firstValidType = phoneOneKeyLoginFragment.simManager.getFirstValidType();
+                String mainTypeId = phoneOneKeyLoginFragment.loginRegisterConfig.getMainTypeId();
+                String firstValidType = phoneOneKeyLoginFragment.loginRegisterConfig.getFirstValidType();
                 // With no SIM card chosen the start error is traced and logged, and no SMS is
                 // sent.
                 if (phoneOneKeyLoginFragment.simCard == null) {
-                    LoginRegisterTrace.traceChainStartError(phoneOneKeyLoginFragment.getSourceInfo(), phoneOneKeyLoginFragment.simManager.getMainTypeConfig(), phoneOneKeyLoginFragment.simManager.getSecondTypeConfigs(), "smsdown login mCurrentSimCard == null");
+                    LoginRegisterTrace.traceChainStartError(phoneOneKeyLoginFragment.getSourceInfo(), phoneOneKeyLoginFragment.loginRegisterConfig.getMainTypeConfig(), phoneOneKeyLoginFragment.loginRegisterConfig.getSecondTypeConfigs(), "smsdown login mCurrentSimCard == null");
                     Logger2.logWarning("AccountPhoneOneKeyLoginFragment", "login mCurrentSimCard == null");
                     return;
                 }

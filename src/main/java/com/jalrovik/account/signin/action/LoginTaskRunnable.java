@@ -3,6 +3,7 @@ package com.jalrovik.account.signin.action;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.av.TraceableFragment;
@@ -15,7 +16,7 @@ import com.jalrovik.pwdlogin.PwdLoginChildFragment;
 import com.jalrovik.smsup.SmsUpFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.uiutil.ActionClickListener;
-import com.jalrovik.ui.KeyboardHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
@@ -102,7 +103,7 @@ public final class LoginTaskRunnable extends ActionClickListener {
                 // The keyboard is hidden first, so it is gone even when the empty-password check
                 // returns early.
                 AbstractLoginFragment abstractLoginFragment = (AbstractLoginFragment) baseFragment;
-                KeyboardHelper.hideKeyboard(abstractLoginFragment.requireActivity());
+                KeyboardUtils.hideSoftInput(abstractLoginFragment.requireActivity());
                 // An empty password stops here: the failure is logged and traced and no chain is
                 // started.
                 if (TextUtils.isEmpty(abstractLoginFragment.passwordInput.getInputText())) {
@@ -120,7 +121,7 @@ public final class LoginTaskRunnable extends ActionClickListener {
 
             case 4:
                 PhoneOneKeyLoginFragment phoneOneKeyLoginFragment = (PhoneOneKeyLoginFragment) baseFragment;
-                LiveData<List<PhoneSimCardBean>> simCardList = phoneOneKeyLoginFragment.oneKeyViewModel.simCardList;
+                MutableLiveData<List<PhoneSimCardBean>> simCardList = phoneOneKeyLoginFragment.oneKeyViewModel.simCardList;
                 // 双卡时交换两张卡的顺序
                 if (simCardList.getValue() != null && simCardList.getValue().size() == 2) {
                     // Only exactly two cards are swapped; a null list or any other count is left
@@ -129,14 +130,14 @@ public final class LoginTaskRunnable extends ActionClickListener {
                     ArrayList<PhoneSimCardBean> arrayList = new ArrayList<>();
                     arrayList.add(d.get(1));
                     arrayList.add(d.get(0));
-                    simCardList.k(arrayList);
+                    simCardList.setValue(arrayList);
                 }
                 break;
             default:
                 // Every other actionType lands here and must come with a SmsInputFragment. simCard
                 // is read without a null check, so it has to be set before this runs.
                 SmsInputFragment smsInputFragment = (SmsInputFragment) baseFragment;
-                KeyboardHelper.hideKeyboard(smsInputFragment.requireActivity());
+                KeyboardUtils.hideSoftInput(smsInputFragment.requireActivity());
                 String phone = smsInputFragment.simCard.getPhone();
                 String countryCode = smsInputFragment.simCard.getCountryCode();
                 String inputText2 = smsInputFragment.codeInputView.getInputText();

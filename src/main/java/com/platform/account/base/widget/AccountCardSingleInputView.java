@@ -34,6 +34,15 @@ public class AccountCardSingleInputView extends COUICardSingleInputView {
         void getCountryCallingCode(Context context, CountryCodeListener listener);
     }
 
+    /** Told when the input's action (at its end) is clicked. */
+    public interface OnActionClickListener {
+        void onClick(View view);
+    }
+
+    /** The action the end of the input offers; only 1 and 4 pass a click on to the listener. */
+    public int actionMode;
+    public OnActionClickListener actionClickListener;
+
     private final TextView mCountryCodeView;
     private int mAccountType = ACCOUNT_TYPE_PHONE;
     private boolean mEnableAutoType;

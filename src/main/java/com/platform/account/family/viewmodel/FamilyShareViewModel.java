@@ -31,6 +31,8 @@ public class FamilyShareViewModel extends ViewModel {
     private final List<FamilyShareGetFamilyMembers.FamilyMember> mMemberList = new ArrayList<>();
     private final List<FamilyShareGetInviteList.InviteInfo> mInviteList = new ArrayList<>();
     private FamilyShareGetInviteList.InviteInfo mAcceptInviteInfo;
+    /** The position in the member list of the member whose page is open. */
+    public int selectedIndex;
 
     public void setFragmentClass(Class<? extends Fragment> cls) {
         fragmentClass.setValue(cls);
@@ -73,6 +75,10 @@ public class FamilyShareViewModel extends ViewModel {
 
     public LiveData<AcApiResponse<Object>> ignoreInvite(FamilyShareInvite invite, String pkg) {
         return call(() -> mRemote.ignoreInvite(token(), invite.familyId, pkg));
+    }
+
+    public LiveData<AcApiResponse<Object>> setMemberRole(String familyId, String memberId, String role, String pkg) {
+        return call(() -> mRemote.setMemberRole(token(), familyId, memberId, role, pkg));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

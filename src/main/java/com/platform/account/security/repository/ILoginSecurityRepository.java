@@ -86,4 +86,9 @@ public interface ILoginSecurityRepository {
      */
     AcNetResponse<TrustedDeviceCode, Object> getTrustedDeviceCode(Map<String, String> param, AcSourceInfo info);
 
+
+    /**
+     * Drops the account's local record of a screen-lock binding of this type.
+     */
+    void removeBiometricInfo(String ssoid, String type);
 }

@@ -1,5 +1,7 @@
 package com.platform.account.security.repository;
 
+import com.platform.account.db.biometric.AcBiometricDbManager;
+
 import androidx.annotation.Nullable;
 
 import com.platform.account.api.ICoreProvider;
@@ -131,5 +133,10 @@ public class LoginSecurityRepository implements ILoginSecurityRepository {
     public AcNetResponse<TrustedDeviceCode, Object> getTrustedDeviceCode(Map<String, String> extraParams, AcSourceInfo acSourceInfo) {
         RemoteLoginSecurityDataSource loginSecurityDataSource = new RemoteLoginSecurityDataSource();
         return loginSecurityDataSource.getTrustedDeviceCode(extraParams, acSourceInfo);
+    }
+
+    @Override
+    public void removeBiometricInfo(String ssoid, String type) {
+        AcBiometricDbManager.removeBiometricBindData(ssoid, type);
     }
 }

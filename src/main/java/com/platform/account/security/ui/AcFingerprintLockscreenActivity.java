@@ -18,33 +18,29 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.preference.COUISwitchPreference;
-import com.jalrovik.action.ActionClickListener;
+import com.jalrovik.dialog2.ActionClickListener;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.logging.LogUtils;
-import com.jalrovik.common.ResourceLiveData;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.dialog.SettingsDialogClickListener;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.fingerprint.FingerprintCompat;
 import com.jalrovik.lockscreen.BiometricUpdateCallback;
 import com.jalrovik.lockscreen.DialogButtonListener;
 import com.jalrovik.lockscreen.DialogClickListener;
 import com.jalrovik.lockscreen.DialogDismissListener;
 import com.jalrovik.lockscreen.FingerprintSettingsListener;
 import com.jalrovik.lockscreen.LoginDevicesObserver;
-import com.jalrovik.lockscreen.SettingsDialogDismissListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.jalrovik.camera.DispatchTask;
 import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.ui.EmptyStateClickListener;
 import com.jalrovik.viewmodel.BiometricUpdateTask;
 import com.jalrovik.viewmodel.LoginDevicesTask;
 import com.jalrovik.viewmodel.LoginSecurityViewModel;
@@ -106,8 +102,8 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             // This is false on tablets, when no FingerprintManager exists, or when it reports
             // unavailable. The manager is only fetched for non-tablets.
             fingerprintSupported = !DeviceInfoUtil.isTabletDevice()
-                && (manager = FingerprintCompat.ManagerAccess.getManager(context)) != null
-                && FingerprintCompat.ManagerAccess.isAvailable(manager);
+                && (manager = context.getSystemService(FingerprintManager.class)) != null
+                && manager.isHardwareDetected();
             if (fingerprintSupported) {
                 requireActivity().setTitle(R.string.ac_string_userinfo_user_finger_screen_verify);
             } else {
@@ -286,8 +282,8 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     if (open) {
                         ResultDispatcher callback = new ResultDispatcher(5, this);
                         AcSourceInfo sourceInfo = getSourceInfo();
-                        LiveData data = new ResourceLiveData<>();
-                        data.i(Resource.loading(null));
+                        MutableLiveData data = new MutableLiveData<>();
+                        data.postValue(Resource.loading(null));
                         ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new DispatchTask(9, sourceInfo, data));
                         data.observe(getViewLifecycleOwner(), callback);
                     } else {
@@ -310,7 +306,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                         new FingerprintSettingsListener(this, canMatch));
                     builder.setNegativeButton(R.string.ac_string_ui_cancel, new ActionClickListener(1, this));
                     builder.setOnDismissListener(
-                        new SettingsDialogDismissListener(this, canMatch));
+                        new DialogDismissListener(this));
                     builder.show();
                     //dialog show
                     TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null,
@@ -330,8 +326,9 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             LogUtils.logBoolean("isKeyguardSecure = ", TAG, isKeyguardSecure);
             if (isKeyguardSecure) {
                 emptyStateView.setVisibility(View.GONE);
-                // Devices are queried only while b_3.e.E0 is empty and needsRefresh is false.
-                if ((b_3.e.E0.isEmpty() && !needsRefresh)) {
+                // The switches are queried only while the page has none yet and needsRefresh is
+                // false.
+                if ((passwordSwitch == null && !needsRefresh)) {
                     queryLoginDevices(true);
                 }
             } else {
@@ -366,7 +363,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            emptyStateView.setOnButtonClickListener(new EmptyStateClickListener(3, this));
+            emptyStateView.setOnButtonClickListener(new com.jalrovik.ui.ActionClickListener(3, this));
             // addView needs this container in the inflated preference layout; it throws if the
             // container is missing.
             listContainer = view.findViewById(android.R.id.list_container);

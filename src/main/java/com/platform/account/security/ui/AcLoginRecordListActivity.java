@@ -48,7 +48,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
                         AccountSession.getAppVersion(this, from, "0"), "", "", "");
                 sourceInfo.setAppTraceId("");
                 TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null,
-                        CommonUtils.buildEntranceEvent(AcLoginRecordListActivity.class.getSimpleName(),
+                        CommonUtils.entranceViewEvent(AcLoginRecordListActivity.class.getSimpleName(),
                                 getIntent().getAction() == null ? "" : getIntent().getAction()));
             }
         } catch (Exception e) {

@@ -10,31 +10,30 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
-import androidx.lifecycle.v;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.jalrovik.account.AccountUtils;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.upgrade.dialog.CancelDialogListener;
 import com.jalrovik.login.history.ClickActionListener;
-import com.jalrovik.common.CommonUtil;
 import com.jalrovik.dispatch.ExecuteTask;
+import com.jalrovik.dispatch.Fido2Helper;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.dialog.AlertDialogBuilder2;
+import com.jalrovik.dialog.LoadingDialogBuilder;
 import com.jalrovik.ds.DialogDismissListener;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.helper.MapHelper;
-import com.jalrovik.interceptor.Interceptor;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.relogin.ReloginClickListener;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.router.Router;
 import com.jalrovik.tokeninvalid.TokenInvalidDialogClickListener;
 import com.jalrovik.tokeninvalid.TokenStatusViewModel;
-import com.jalrovik.trace.TraceEvents;
+import com.platform.account.sign.AccountTokenInvalidLoginTrace;
 import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.webview.MultiActionClickListener;
@@ -75,9 +74,9 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
      * Each dialog reference stays null until it is built; dismissDialogs closes whichever ones are
      * showing.
      */
-    public androidx.appcompat.app.e loadingDialog = null;
-    public androidx.appcompat.app.e reloginDialog = null;
-    public androidx.appcompat.app.e invalidDialog = null;
+    public AlertDialog loadingDialog = null;
+    public AlertDialog reloginDialog = null;
+    public AlertDialog invalidDialog = null;
 
     @Override
     public final String getPageName() {
@@ -90,8 +89,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         return null;
     }
 
-    @Override
-    public final List<Interceptor> getInterceptors() {
+    public final List<Object> getInterceptors() {
         return null;
     }
 
@@ -101,7 +99,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
      */
     public final void reportExpiredCause() {
 
-        TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, TraceEvents.buildReloginCloseEvent(
+        TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, AccountTokenInvalidLoginTrace.reloginDialogClose(
                 cause2Code(tokenStatus.expiredCauseCode)));
 
         // 强制登出的
@@ -160,12 +158,12 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
     public final void jumpToLogin(AcLoginExtra.TokenInvalidExtra tokenInvalidExtra) {
         Logger2.d("AcLoginTokenInvalidActivity", "jumpToLogin" + chainError.toString());
 
-        AcLoginExtra.SourceExtra sourceExtra = v.b(this, null).a(LoginRegisterGlobalViewModel.class).sourceInfo.getLoginExtra()
+        AcLoginExtra.SourceExtra sourceExtra = new ViewModelProvider(this).get(LoginRegisterGlobalViewModel.class).sourceInfo.getLoginExtra()
                 .getSourceExtra();
 
         AcLoginExtra loginParam = new AcLoginExtra(sourceExtra, tokenInvalidExtra);
 
-        ((IAcSignInProvider) CommonUtil.getNavigation("/sign_in/provider")).startLogin(this, loginParam, 0);
+        ((IAcSignInProvider) Router.getInstance().build("/sign_in/provider").navigation()).startLogin(this, loginParam, 0);
     }
 
     /**
@@ -175,7 +173,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
     public final void loadUserInfo() {
         // dialog show
         if (loadingDialog == null) {
-            loadingDialog = new AlertDialogBuilder2(
+            loadingDialog = new LoadingDialogBuilder(
                     this, getString(R.string.ac_string_ui_loading)).create();
             loadingDialog.setCanceledOnTouchOutside(false);
 
@@ -189,13 +187,13 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         TokenStatusViewModel statusViewModel = viewModel;
         AcSourceInfo sourceInfo = getSourceInfo();
         LiveData liveData = statusViewModel.tokenStatusLiveData;
-        AcNetResponse response = (AcNetResponse) liveData.d();
+        AcNetResponse response = (AcNetResponse) liveData.getValue();
         // 已有成功结果时直接复用，否则重新查询
         if (response != null && response.isSuccess()) {
             Logger2.d("AcLoginTokenInvalidViewModel", "queryUserInfoByOvertimeToken local data");
             TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null,
-                    TraceEvents.buildQueryResultEvent("" + response.getCode(), "from cache"));
-            liveData.k(response);
+                    AccountTokenInvalidLoginTrace.queryLocalTokenStatus("" + response.getCode(), "from cache"));
+            statusViewModel.tokenStatusLiveData.setValue(response);
         } else {
             // Missing or failed results are queried again on the IO executor, off the main thread.
             ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new ExecuteTask(28, statusViewModel, sourceInfo));
@@ -235,7 +233,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         // 如果是强制退出
         if (isForcedLogout()) {
             // When no provider is registered, sign-in is skipped but the dialog is still built.
-            IAcSignInProvider provider = CommonHelper.getService(IAcSignInProvider.class);
+            IAcSignInProvider provider = (IAcSignInProvider) CommonHelper.getService(IAcSignInProvider.class);
             if (provider != null) {
                 Logger2.d("AcLoginTokenInvalidActivity", "updateUI exitAccount");
                 provider.startSignIn(getSourceInfo(), false, "invalid");
@@ -260,8 +258,8 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         builder.setOnDismissListener(new DialogDismissListener(this, 1));
 
         // 重登弹窗展示埋点上报
-        String causeCode = CommonUtil.buildString(new StringBuilder(), tokenStatus.expiredCauseCode, "");
-        HashMap<String, String> maps = MapHelper.createMap("log_tag", "account_login_register", 4, "event_id", "relogin_dialog");
+        String causeCode = Fido2Helper.appendTwo(new StringBuilder(), tokenStatus.expiredCauseCode, "");
+        HashMap<String, String> maps = AuthCallbackHelper.buildMap("log_tag", "account_login_register", 4, "event_id", "relogin_dialog");
         maps.put("type", "view");
         maps.put("inverify_type", causeCode);
         TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, Collections.unmodifiableMap(maps));
@@ -305,14 +303,14 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         // Touching outside never dismisses the relogin dialog.
         reloginDialog.setCanceledOnTouchOutside(false);
 
-        Button positiveButton = reloginDialog.i(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = reloginDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // Without a positive button, neither button gets a click handler.
         if (positiveButton == null) {
             return;
         }
         positiveButton.setOnClickListener(new ReloginClickListener(this, positiveButton, 1));
 
-        Button neutralButton = reloginDialog.i(DialogInterface.BUTTON_NEUTRAL);
+        Button neutralButton = reloginDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         // Only VIA_SELF_FREEZE and OTHER_RELOGIN add a neutral button, so other causes return
         // here.
         if (neutralButton == null) {
@@ -342,13 +340,13 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         mListContainer.setBackgroundColor(0);
         Logger2.d("AcLoginTokenInvalidActivity", "showBottomDialogFragment");
 
-        TokenStatusViewModel statusViewModel = new t(this).a(TokenStatusViewModel.class);
+        TokenStatusViewModel statusViewModel = new ViewModelProvider(this).get(TokenStatusViewModel.class);
         // A missing extra falls back to 0, the same value as DEFAULT_INVALID_TYPE.
         statusViewModel.errorCode = getIntent().getIntExtra("key_token_invalid_type", 0);
         Logger2.d("AcLoginTokenInvalidViewModel", "initIntent errorCode=" + statusViewModel.errorCode);
-        viewModel = new t(this).a(TokenStatusViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TokenStatusViewModel.class);
 
-        viewModel.tokenStatusLiveData.e(this, new ResultDispatcher(15, this));
+        viewModel.tokenStatusLiveData.observe(this, new ResultDispatcher(15, this));
 
         loadUserInfo();
     }

@@ -1,8 +1,12 @@
 package com.platform.account.sign.net;
 
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckBean;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckData;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteData;
+import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
+import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeData;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.sign.config.bean.LoginUserInfoRequest;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
@@ -101,4 +105,15 @@ public interface LoginRegisterNetService {
     @POST("identity/v1/login-register/query-account-name")
     @AcNeedEncrypt(version = "V1")
     Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameById(@Body Map<String, Object> request);
+
+    /** The check before a login or register; the headers name the way in and how it is proven. */
+    @POST("identity/v1/login-register/check")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<LoginRegisterCheckData, Object>> check(@HeaderMap Map<String, String> headers,
+                                                              @Body LoginRegisterCheckBean request);
+
+    /** Sends a valid code for the running process by the way the body names. */
+    @POST("identity/v1/login-register/send-valid-code")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<SendValidCodeData, Object>> sendValidCode(@Body SendValidCodeBean request);
 }

@@ -1,66 +1,36 @@
 package com.platform.account.third.gg;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.jalrovik.auth.SignInApi;
-import com.jalrovik.common.CommonHelper;
-import com.jalrovik.lifecycle.LifecycleFragment;
 import com.jalrovik.login.GgLoginFragment;
-import com.jalrovik.mapper.ApiExceptionMapper;
 import com.platform.account.third.api.Callback;
-import com.jalrovik.signin.SignInClient;
-import com.jalrovik.tasks.CancelListener;
-import com.jalrovik.tasks.CompletionListener;
-import com.jalrovik.tasks.StopCallback;
-import com.jalrovik.tasks.TaskExecutors;
-import com.jalrovik.tasks.TaskImpl;
 import com.platform.account.third.api.utils.LogUtils;
-import com.jalrovik.util.PlayServicesUtils;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.tasks.Task;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.interfaces.BaseThirdOauthApi;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-
 public class GGThirdOauth extends BaseThirdOauthApi {
 
     private static final String GUGE_AK = "google_app_key";
-    private final SignInClient mGgSignInClient;
+    private final GoogleSignInClient mGgSignInClient;
     public boolean isActiveOauth = false;
 
     public GGThirdOauth(Context context) {
         super(context);
         LogUtils.i("GGThirdOauth create");
         // Derive sign-in options from the defaults, using the server client id from the manifest meta-data
-        GoogleSignInOptions signInOptions = GoogleSignInOptions.l;
-        PlayServicesUtils.checkNotNull(signInOptions);
-        HashSet<Scope> scopes = new HashSet<>(signInOptions.b);
-        String serverClientId = signInOptions.g;
-        Account account = signInOptions.c;
-        String hostedDomain = signInOptions.h;
-        HashMap extensionMap =
-            GoogleSignInOptions.k0(signInOptions.i);
-        String id = signInOptions.j;
-        Scope scope = GoogleSignInOptions.n;
-        scopes.add(scope);
         PackageManager pm = context.getPackageManager();
         String packageName = context.getPackageName();
         String value = "";
@@ -71,42 +41,19 @@ public class GGThirdOauth extends BaseThirdOauthApi {
             LogUtils.e("getMetaData error msg: "+e.getMessage());
         }
         String localServerClientId = value;
-        PlayServicesUtils.checkNotEmpty(localServerClientId);
-        PlayServicesUtils.checkArgument(serverClientId == null || serverClientId.equals(localServerClientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.m);
-        if (scopes.contains(GoogleSignInOptions.p)) {
-            Scope maybeTokenScope = GoogleSignInOptions.o;
-            if (scopes.contains(maybeTokenScope)) {
-                scopes.remove(maybeTokenScope);
-            }
-        }
-        if (account != null && scopes.isEmpty()) {
-            // do nothing
-        } else {
-            scopes.add(GoogleSignInOptions.n);
-        }
-        GoogleSignInOptions ggOptions = new GoogleSignInOptions(
-            3,
-            new ArrayList<>(scopes),
-            account,
-            true,
-            signInOptions.e,
-            signInOptions.f,
-            localServerClientId,
-            hostedDomain,
-            extensionMap,
-            id);
+        // requestIdToken checks the id is not empty and matches any id the defaults carry.
+        GoogleSignInOptions ggOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestId()
+            .requestIdToken(localServerClientId)
+            .requestEmail()
+            .build();
         Context realContext;
         if (context instanceof Activity) {
             realContext = context.getApplicationContext();
         } else {
             realContext = context;
         }
-        Api<GoogleSignInOptions> ggApi = SignInApi.API;
-        ApiExceptionMapper selectionHandlerProvider = new ApiExceptionMapper();
-        Looper looper = Looper.getMainLooper();
-        GoogleApi.Settings gooleApiHandlerAdpater = new GoogleApi.Settings(selectionHandlerProvider, looper);
-        mGgSignInClient = new SignInClient(realContext, null, ggApi, ggOptions, gooleApiHandlerAdpater);
+        mGgSignInClient = GoogleSignIn.getClient(realContext, ggOptions);
     }
 
     @Override
@@ -123,41 +70,24 @@ public class GGThirdOauth extends BaseThirdOauthApi {
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
         // Swap out any previous login fragment for a new one
         String fragmentTag = "GGLoginFragment";
-        Fragment prevFragment = fragmentManager.C(fragmentTag);
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        Fragment prevFragment = fragmentManager.findFragmentByTag(fragmentTag);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (prevFragment != null) {
-            fragmentTransaction.l(prevFragment);
+            fragmentTransaction.remove(prevFragment);
         }
         GgLoginFragment ggOauthFragment = new GgLoginFragment();
         ggOauthFragment.callback = callback;
-        fragmentTransaction.doAddOp(0, ggOauthFragment, fragmentTag, 1);
-        fragmentTransaction.i(true);
+        fragmentTransaction.add(ggOauthFragment, fragmentTag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void logout(FragmentActivity fragmentActivity) {
-        SignInClient signInClient = mGgSignInClient;
+        GoogleSignInClient signInClient = mGgSignInClient;
         if (signInClient != null) {
             Task<Void> logoutTask = signInClient.signOut();
-            CommonHelper helper = new CommonHelper();
-            TaskImpl task = (TaskImpl)logoutTask;
-            CompletionListener listener = new CompletionListener(TaskExecutors.DIRECT_EXECUTOR, helper);
-            task.listeners.add(listener);
             // Tie the completion listener to the activity's lifecycle
-            LifecycleFragment fragment = LifecycleCallback.b(fragmentActivity);
-            StopCallback callback;
-            synchronized (fragment) {
-                callback = (StopCallback) fragment.getCallback(StopCallback.class, "TaskOnStopCallback");
-                if (callback == null) {
-                    callback = new StopCallback(fragment);
-                }
-            }
-            callback.addListener(listener);
-            task.flush();
-
-            CommonHelper cancelHelper = new CommonHelper();
-            CancelListener cancelListener = new CancelListener(TaskExecutors.DIRECT_EXECUTOR, cancelHelper);
-            task.listeners.add(cancelListener);
-            task.flush();
+            logoutTask.addOnCompleteListener(fragmentActivity, GGThirdOauth::onLogoutComplete);
+            logoutTask.addOnCanceledListener(GGThirdOauth::onLogoutDone);
         } else {
             LogUtils.e("gg logout failed: mGgSignInClient is null");
         }
@@ -174,7 +104,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
         super.resetCallback(fragmentActivity, callback);
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
         String fragmentTag = "GGLoginFragment";
-        Fragment fragment = fragmentManager.C(fragmentTag);
+        Fragment fragment = fragmentManager.findFragmentByTag(fragmentTag);
         if (fragment != null) {
             ((GgLoginFragment)fragment).callback = callback;
         }
@@ -185,7 +115,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
 
     }
 
-    public SignInClient getGgSignInClient() {
+    public GoogleSignInClient getGgSignInClient() {
         return mGgSignInClient;
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalrovik.pq.d;
+import com.tencent.tauth.Tencent;
 import com.platform.account.third.api.Callback;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
@@ -23,15 +23,15 @@ import com.platform.account.third.koukou.fragment.QQFragment;
 public class KouKouThirdOauth extends BaseThirdOauthApi {
     private static final String KOUKOU_AD = "qq_app_id";
 
-    public d mTencent;
+    public Tencent mTencent;
     public boolean isActiveOauth = false;
 
     public KouKouThirdOauth(Context context) {
         super(context);
-        d.n(true);
+        Tencent.setIsPermissionGranted(true);
         // An Activity context is swapped for its application context, so this long-lived instance
         // does not keep the activity alive.
-        mTencent = d.e(Utils.getMetaDataByKey(context, KOUKOU_AD), context
+        mTencent = Tencent.createInstance(Utils.getMetaDataByKey(context, KOUKOU_AD), context
                 instanceof Activity
                 ? context
                 .getApplicationContext() : context);
@@ -42,12 +42,12 @@ public class KouKouThirdOauth extends BaseThirdOauthApi {
      * goes on.
      */
     private void logout(FragmentActivity activity) {
-        d.l();
-        d.k();
-        d.m();
+        Tencent.resetTargetAppInfoCache();
+        Tencent.resetQQAppInfoCache();
+        Tencent.resetTimAppInfoCache();
 
         if (mTencent != null) {
-            mTencent.j(activity);
+            mTencent.logout(activity);
         } else {
             LogUtils.e("qq auth failed: mTencent is null");
         }

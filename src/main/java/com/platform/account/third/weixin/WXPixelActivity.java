@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.jalrovik.is.c;
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
@@ -23,8 +22,10 @@ import java.security.SecureRandom;
 import java.util.Locale;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Callback;
+import okhttp3.Call;
 import okhttp3.Request;
-import okhttp3.p;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -56,12 +57,12 @@ public class WXPixelActivity extends Activity {
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        Request request = new Request.a_2().o(getAccessTokenUrl).b();
+        Request request = new Request.Builder().url(getAccessTokenUrl).build();
 
-        okHttpClient.newCall(request).q(new c() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(okhttp3.c call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 LogUtils.e("wechat auth failed: network error");
 
                 //设置返回信息
@@ -70,10 +71,10 @@ public class WXPixelActivity extends Activity {
             }
 
             @Override
-            public void onResponse(okhttp3.c call, p response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     LogUtils.i("onResponse");
-                    JSONObject wxResult = new JSONObject(response.l.t());
+                    JSONObject wxResult = new JSONObject(response.body().string());
                     Intent intent = new Intent();
                     AuthorizedBean authorizedBean = new AuthorizedBean();
                     authorizedBean.setId(wxResult.getString("openid"));
@@ -90,8 +91,8 @@ public class WXPixelActivity extends Activity {
                     Intent intent = new Intent();
                     // No bean is attached here, so WXFragment reports an error carrying
                     // RESULT_MSG.
-                    intent.putExtra(WxThirdOauth.RESULT_CODE, response.h);
-                    intent.putExtra(WxThirdOauth.RESULT_MSG, response.q());
+                    intent.putExtra(WxThirdOauth.RESULT_CODE, response.code());
+                    intent.putExtra(WxThirdOauth.RESULT_MSG, response.message());
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }

@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.host.ToolbarHost;
-import com.jalrovik.common.LiveDataProvider;
+import com.jalrovik.account.controller.AccountController;
+import com.jalrovik.findphone2.OldTokenLiveDataProvider;
+import com.jalrovik.host.SafeVerifyHostActivity;
 import com.jalrovik.common.SafeTrace;
-import com.jalrovik.request.ResultCallback;
-import com.jalrovik.verify.ActivityCallback;
-import com.jalrovik.verify.Presenter;
-import com.jalrovik.verify.PresenterView;
+import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.safeverify.SafeVerifyActivityCallback;
+import com.jalrovik.safeverify.SafeVerifyCallbackSetter;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.log.AccountLogUtil;
@@ -44,11 +44,11 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
-public class FragmentSafeValidatePsw extends BaseFragment implements PresenterView, View.OnClickListener {
-    private Presenter listener;
+public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyCallbackSetter, View.OnClickListener {
+    private AccountController listener;
     private boolean fromMultiFragment = false;
 
-    private ActivityCallback activityCallback;
+    private SafeVerifyActivityCallback activityCallback;
     private SafeGetVerificationStatusProtocol.Detail detail;
     private String processToken;
     private int checkType;
@@ -81,8 +81,8 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
             showAbnormalParameterError();
             return;
         }
-        // The host activity must implement ActivityCallback, or this cast throws.
-        activityCallback = (ActivityCallback) getActivity();
+        // The host activity must implement SafeVerifyActivityCallback, or this cast throws.
+        activityCallback = (SafeVerifyActivityCallback) getActivity();
         if (null == activityCallback) {
             showAbnormalParameterError();
             AccountLogUtil.e("FragmentSafeValidatePsw initView error: mActivityCallback = null. ");
@@ -96,7 +96,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
         passwordInput.addPswTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable text) {
-                boolean currentHasPassword = hasEditable(text);
+                boolean currentHasPassword = !TextUtils.isEmpty(text);
                 // Acts only when the input switches between empty and non-empty, not on every
                 // keystroke.
                 if (hasPassword != currentHasPassword) {
@@ -148,8 +148,8 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
     }
 
     @NonNull
-    private ResultCallback<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>> createValidateCallback() {
-        return new ResultCallback<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>>() {
+    private ResponseCallback<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>> createValidateCallback() {
+        return new ResponseCallback<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>>() {
             @NonNull
             private String buildResultState(CommonResponse<SafeValidatePswProtocol.ValidatePswResult> response) {
                 String result;
@@ -167,7 +167,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
                     } else {
                         // don't need captcha
                         passwordInput.setTag(null);
-                        activityCallback.onVerifyResult(true, validatePswResult.processToken, "Succeed");
+                        activityCallback.onVerifyResult(validatePswResult.processToken, "Succeed", true);
                     }
                     // Traced as success even when a captcha is still required, because the server
                     // call itself succeeded.
@@ -197,7 +197,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
                         if ("12501".equals("" + response.getCode())) {
                             // The host gets a failed result here. Loading is not hidden and no
                             // trace is uploaded by this callback on this path.
-                            activityCallback.onVerifyResult(false, "", response.getMessage());
+                            activityCallback.onVerifyResult("", response.getMessage(), false);
                             return;
                         }
                         // For these codes the typed password is cleared and the input refocused
@@ -240,7 +240,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
         /*
          * 启动captcha对话框
          */
-        UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(
+        UCVerifyCaptcha.getInstance().startCaptchaDialogActivity(
                 getActivity(),
                 WeakHandlerHelper.getWeakHandler(this, new WeakHandlerHelper.IHandler<FragmentSafeValidatePsw>() {
                     @Override
@@ -262,7 +262,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
                                 //开始校验密码
                                 verifyPassword(result.result);
                             } else {
-                                String failReson = result.failReson;
+                                String failReson = result.failReason;
                                 if ("CAPTCHA_VERIFY_FAIL_REASON_CANCLE".equalsIgnoreCase(failReson)
                                         || "CAPTCHA_VERIFY_FAIL_REASON_PARAM_ERROR".equalsIgnoreCase(failReson)
                                         || "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR".equalsIgnoreCase(failReson)) {
@@ -298,17 +298,17 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
             passwordInput.inputFocus();
         } else {
             activityCallback.showLoading();
-            ResultCallback<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>> resultCallback = new ResultCallback<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>>() {
+            ResponseCallback<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>> resultCallback = new ResponseCallback<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>>() {
                 @Nullable
                 private String parseLogoutResult(CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult> response) {
                     String result;
                     if (response.isSuccess()) {
                         // 密码认证成功
-                        activityCallback.onVerifyResult(true, null, response.data.ticketNo);
+                        activityCallback.onVerifyResult(null, response.data.ticketNo, true);
                         result = "Success";
                     } else {
                         if ("12501".equals("" + response.getCode())) {
-                            activityCallback.onVerifyResult(false, "", response.getMessage());
+                            activityCallback.onVerifyResult("", response.getMessage(), false);
                             // Null tells onResult to stop without hiding loading or uploading a
                             // trace, as for 12501 in the normal check.
                             return null;
@@ -341,19 +341,19 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
 
             // The request is sent when the session value is delivered. The observer is tied to the
             // view lifecycle.
-            LiveDataProvider.getSessionLiveData().observe(getViewLifecycleOwner(), s -> {
+            OldTokenLiveDataProvider.getOldTokenLiveData().observe(getViewLifecycleOwner(), s -> {
                 verifyWithSession(pwd,resultCallback,s);
             });
         }
     }
 
-    private void verifyWithSession(String pwd, ResultCallback resultCallback, String session) {
+    private void verifyWithSession(String pwd, ResponseCallback resultCallback, String session) {
         // The package name of the source info is sent as the version argument.
         String version = getSourceInfo().getPackageName();
         listener.verifyLogoutPassword(pwd, resultCallback, session, version);
     }
 
-    private void verifyWithToken(String encryptPwd, String captchaToken, ResultCallback resultCallback, String session) {
+    private void verifyWithToken(String encryptPwd, String captchaToken, ResponseCallback resultCallback, String session) {
         String version = getSourceInfo().getPackageName();
         // Adds the process token from the arguments. captchaToken is null when no captcha was
         // shown.
@@ -386,8 +386,8 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
 
         //调用密码校验接口
 
-        final ResultCallback<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>> callback = createValidateCallback();
-        LiveDataProvider.getSessionLiveData().observe(getViewLifecycleOwner(), s -> {
+        final ResponseCallback<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>> callback = createValidateCallback();
+        OldTokenLiveDataProvider.getOldTokenLiveData().observe(getViewLifecycleOwner(), s -> {
             verifyWithToken(pwd,captchaToken,callback,s);
         });
 
@@ -400,20 +400,19 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
     }
 
     public void setupToolbar() {
-        if (!isAdded() || !(getActivity() instanceof ToolbarHost)) {
+        if (!isAdded() || !(getActivity() instanceof SafeVerifyHostActivity)) {
             return;
         }
-        ToolbarHost hostActivity = (ToolbarHost) getActivity();
+        SafeVerifyHostActivity hostActivity = (SafeVerifyHostActivity) getActivity();
         if (hostActivity == null) {
             return;
         }
-        // In the multi-step flow the menu reads back, and otherwise it reads cancel.
-        // fromMultiFragment is passed to the toolbar as well.
+        // In the multi-step flow the menu reads back, and otherwise it reads cancel. The host
+        // shows the page title.
         String menuTitle = fromMultiFragment
                 ? getActivity().getString(R.string.ac_string_account_boot_back)
                 : getActivity().getString(R.string.ac_string_ui_cancel);
-        hostActivity.updateToolbar(getActivity().
-                getString(R.string.ac_string_userinfo_input_pwd), fromMultiFragment, menuTitle, null, null);
+        hostActivity.onTitleChanged(getActivity().getString(R.string.ac_string_userinfo_input_pwd));
 
     }
 
@@ -453,7 +452,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
         super.onDestroy();
         if (listener != null) {
             // Releases the presenter together with the fragment.
-            listener.destroy();
+            listener.cancelRequests();
         }
     }
 
@@ -499,12 +498,12 @@ public class FragmentSafeValidatePsw extends BaseFragment implements PresenterVi
 
     public void showAbnormalParameterError() {
         if (activityCallback != null) {
-            activityCallback.onError("abnormal parameter.");
+            activityCallback.onAbnormalParameter();
         }
     }
 
     @Override
-    public void setListener(Presenter listener) {
+    public void setOperateCallback(AccountController listener) {
         // The presenter must be set before any verification runs, since both request paths call it
         // directly.
         this.listener = listener;

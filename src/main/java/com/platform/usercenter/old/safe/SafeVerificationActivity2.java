@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.common.Observer;
-import com.jalrovik.log.Logger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.userinfo.ResultCallback;
 import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.safedialog.VerifyDialogHelper;
@@ -61,7 +61,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
             TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null,
                     CommonUtils.buildVerifyEvent(code, eventCode, errorMsg));
         } catch (Exception e) {
-            Logger.warn("SafeVerificationActivity2", "sdkExitTrace failed");
+            Logger2.warn("SafeVerificationActivity2", "sdkExitTrace failed");
         }
     }
 

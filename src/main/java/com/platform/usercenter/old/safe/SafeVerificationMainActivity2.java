@@ -6,22 +6,21 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.activity.BackPressedCallback;
 import com.jalrovik.browser.InnerBrowserCallback;
-import com.jalrovik.browser.InnerBrowserFragment;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.ObservableValue;
 import com.jalrovik.account.controller.AccountController;
-import com.jalrovik.executor.AppExecutors;
+import com.jalrovik.callback2.ResultCallback;
+import com.jalrovik.executor.ExecutorProvider;
+import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.dispatch.PairedCallbackAdapter;
-import com.jalrovik.helper.StringHelper;
 import com.jalrovik.host.SafeVerifyHostActivity;
-import com.jalrovik.log.Logger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.findphone2.AcOldLogoutRepository;
 import com.jalrovik.findphone2.FindPhoneLogoutControl;
 import com.jalrovik.findphone2.LogoutAfterVerifyTask;
@@ -30,21 +29,23 @@ import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.navigation.BackHandleFragment;
 import com.jalrovik.net.CallbackDelegate;
-import com.jalrovik.observer.TokenResultObserver;
 import com.jalrovik.safeverify.SafeBindFragment;
 import com.jalrovik.safeverify.SafeChooseOneFragment;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
+import com.jalrovik.safeverify.ResultDispatcher;
 import com.jalrovik.safeverify.SafeVerifyActivityCallback;
-import com.jalrovik.safeverify.VerifyFinishHandler;
+import com.jalrovik.safeverify.SafeVerifyCallbackSetter;
 import com.jalrovik.task.BindTaskRunnable;
-import com.jalrovik.ui.KeyboardHelper;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.identity.NetworkChecker;
-import com.jalrovik.verify.VerifyResultPresenter;
+import com.jalrovik.common2.CommonUtils;
 import com.oplus.account.R;
+import com.jalrovik.livedata.ResultLiveData;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.platform.usercenter.old.BaseToolbarActivity;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 
@@ -54,7 +55,7 @@ import java.util.List;
 /**
  * Hosts a multi-step safe verification. It walks authList, where each Auth holds one or more
  * Details, and shows one fragment per step. Every outcome goes back through messenger via
- * VerifyResultPresenter, and the activity then finishes.
+ * CommonUtils, and the activity then finishes.
  */
 public class SafeVerificationMainActivity2 extends BaseToolbarActivity implements SafeVerifyActivityCallback,
         SafeVerifyHostActivity, InnerBrowserCallback {
@@ -103,7 +104,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
      */
     public final boolean validateDetail(SafeGetVerificationStatusProtocol.Detail detail) {
         if (detail == null || TextUtils.isEmpty(detail.pageUrl)) {
-            VerifyResultPresenter.sendError("Detail is null or page url is null.  operateType = "
+            CommonUtils.sendFailedResult("Detail is null or page url is null.  operateType = "
                     + (detail == null ? null : detail.operateType), resultEntity, messenger);
             finish();
             return false;
@@ -168,12 +169,12 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                     String ticketNo = SafeVerificationMainActivity2.this.ticketNo;
                     showLoadingDialog(true);
                     FindPhoneLogoutControl verifyPresenter = this.verifyPresenter;
-                    verifyPresenter.resultCallback = new PairedCallbackAdapter(6, this, ticketNo);
-                    verifyPresenter.startTime = System.currentTimeMillis();
-                    // If startVerify refuses to start, the result callback is invoked with false
+                    verifyPresenter.logoutCallback = new PairedCallbackAdapter(6, this, ticketNo);
+                    verifyPresenter.lastCheckTime = System.currentTimeMillis();
+                    // If the find-phone service cannot be bound, the result callback is invoked with false
                     // right away instead of waiting.
-                    if (!verifyPresenter.startVerify(this, new BindTaskRunnable(3, verifyPresenter, ticketNo))) {
-                        LogoutResultCallback callback = verifyPresenter.resultCallback;
+                    if (!verifyPresenter.bindFindPhoneService(this, new BindTaskRunnable(3, verifyPresenter, ticketNo))) {
+                        LogoutResultCallback callback = verifyPresenter.logoutCallback;
                         if (callback != null) {
                             callback.onResult(false);
                         }
@@ -182,8 +183,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                     requestLogoutAfterVerify(ticketNo);
                 }
             } else {
-                VerifyFinishHandler handler = new VerifyFinishHandler(this);
-                OldTokenLiveDataProvider.get().observe(this, new TokenResultObserver(7, this, handler));
+                ResultDispatcher handler = new ResultDispatcher(this);
+                OldTokenLiveDataProvider.getOldTokenLiveData().observe(this, new ResultCallback(7, this, handler));
             }
             return;
         }
@@ -237,9 +238,9 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         AcOldLogoutRepository viewModel = this.viewModel;
         int checkType = this.checkType;
         String packageName = getSourceInfo().getPackageName();
-        Logger.info("AcLogoutViewModel", "requestLogoutAfterVerifyPwd");
-        ObservableValue<String> liveData = new ObservableValue<>();
-        AppExecutors.Holder.INSTANCE.ioExecutor.execute(
+        Logger2.info("AcLogoutViewModel", "requestLogoutAfterVerifyPwd");
+        ResultLiveData<String> liveData = new ResultLiveData<>();
+        ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(
                 new LogoutAfterVerifyTask(viewModel, ticketNo, checkType, packageName, liveData));
         liveData.observe(this, verifyCallback);
     }
@@ -316,7 +317,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         // error and finish.
         if ("validatePassword".equals(detail.operateType)) {
             Fragment fragment = new FragmentSafeValidatePsw();
-            new AccountController(fragment);
+            // The page gets its requester through setOperateCallback.
+            new AccountController((SafeVerifyCallbackSetter) fragment);
             currentDetail = detail;
             this.isFromMultiFragment = isFromMultiFragment;
             Bundle args = new Bundle();
@@ -329,7 +331,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                 || "validateMobile".equals(detail.operateType)
                 || "validateEmail".equals(detail.operateType)) {
             Fragment fragment = new SafeValidateSmsCodeFragment();
-            new AccountController(fragment);
+            new AccountController((SafeVerifyCallbackSetter) fragment);
             Bundle args = new Bundle();
             args.putParcelable("intent_extra_safe_detail", detail);
             args.putString("intent_extra_safe_process_token", processToken);
@@ -351,8 +353,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                 openWebDetail(detail, clearStack);
             } else {
                 String msg = "cur user center can not support " + detail.operateType + ", and page url is null.";
-                Logger.logMessage(msg);
-                VerifyResultPresenter.sendError(msg, resultEntity, messenger);
+                Logger2.logMessage(msg);
+                CommonUtils.sendFailedResult(msg, resultEntity, messenger);
                 finish();
             }
         }
@@ -368,17 +370,17 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
             // becomes "page?processToken=T&contactId=C&isVerify=true", and "page?a=1" continues
             // with "&processToken=".
             if (pageUrl.contains("?")) {
-                pageUrl = StringHelper.appendTwo(MiscCompatUtils.newBuilderWithSuffix(pageUrl, "&processToken=")
+                pageUrl = Fido2Helper.appendTwo(MiscCompatUtils.concatToBuilder(pageUrl, "&processToken=")
                         .append(processToken)
                         .append("&contactId="), detail.contactId, "&isVerify=true");
             } else {
-                pageUrl = StringHelper.appendTwo(MiscCompatUtils.newBuilderWithSuffix(pageUrl, "?processToken=")
+                pageUrl = Fido2Helper.appendTwo(MiscCompatUtils.concatToBuilder(pageUrl, "?processToken=")
                         .append(processToken)
                         .append("&contactId="), detail.contactId, "&isVerify=true");
             }
         }
         String showInfo = detail.showInfo;
-        Fragment fragment = new InnerBrowserFragment();
+        Fragment fragment = new FragmentSecurityWebViewLoading();
         Bundle args = new Bundle();
         args.putString("web_view_init_url", pageUrl);
         args.putString("key_js_show_info", showInfo);
@@ -388,6 +390,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
     @Override
     public final void showLoading() {
         showLoadingDialog(false);
+    }
+
+    @Override
+    public final void hideLoading() {
+        hideLoadingDialog();
     }
 
     /** Shows the message and keeps the page open for another try. */
@@ -404,13 +411,13 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
             showNextVerification();
         } else {
             if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(ticketNo)) {
-                VerifyResultPresenter.sendTokenInvalid(getString(R.string
+                CommonUtils.sendTokenInvalidResult(getString(R.string
                         .ac_string_diff_uc_safe_verification_validate_result_token_invalid), resultEntity, messenger);
             } else if ("VERIFY_RESULT_CODE_CANCEL".equals(ticketNo)) {
-                VerifyResultPresenter.sendCancel(getString(R.string
+                CommonUtils.sendCancelResult(getString(R.string
                         .ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, messenger);
             } else {
-                VerifyResultPresenter.sendError(ticketNo, resultEntity, messenger);
+                CommonUtils.sendFailedResult(ticketNo, resultEntity, messenger);
             }
             finish();
         }
@@ -418,7 +425,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
 
     @Override
     public final void onAbnormalParameter() {
-        VerifyResultPresenter.sendError("abnormal parameter.", resultEntity, messenger);
+        CommonUtils.sendFailedResult("abnormal parameter.", resultEntity, messenger);
         finish();
     }
 
@@ -441,7 +448,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
             dialogId = 0;
             removeDialog(id);
         } catch (Exception e) {
-            Logger.exception(e);
+            Logger2.exception(e);
         }
         if (!isFinishing() && !NetworkChecker.isNetworkAvailable(this)) {
             ToastHelper.showToastRes(this, R.string.ac_string_network_status_tips_no_connect);
@@ -461,9 +468,9 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
     }
 
     @Override
-    public final void startFragment(InnerBrowserFragment fragment, Bundle args) {
+    public final void startFragment(FragmentSecurityWebViewLoading fragment, Bundle args) {
         showFragment(fragment, args, false);
-        KeyboardHelper.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
@@ -486,14 +493,14 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult statusResult =
                 intent.getParcelableExtra("intent_extra_safe_status_result");
         if (statusResult == null || statusResult.authList == null || reqEntity == null) {
-            VerifyResultPresenter.sendError("传入参数异常", resultEntity, messenger);
+            CommonUtils.sendFailedResult("传入参数异常", resultEntity, messenger);
             finish();
         } else {
             authList = statusResult.authList;
             processToken = statusResult.processToken;
             checkType = statusResult.checkType;
             if (TextUtils.isEmpty(processToken)) {
-                VerifyResultPresenter.sendError("传入参数异常", resultEntity, messenger);
+                CommonUtils.sendFailedResult("传入参数异常", resultEntity, messenger);
                 finish();
             } else {
                 fragments = new ArrayList<>();
@@ -509,21 +516,21 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         homeKeyHelper = new AcHomeKeyDispacherHelper(this);
         homeKeyHelper.register(this);
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 // An inner fragment is popped first. Only when nothing was consumed is a cancel
                 // reported and the activity finished. The toolbar home and cancel items follow the
                 // same rule.
                 if (!tryPopFragment()) {
-                    VerifyResultPresenter.sendCancel(getString(R.string
+                    CommonUtils.sendCancelResult(getString(R.string
                             .ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, messenger);
                     finish();
                 }
             }
         });
         verifyPresenter = new FindPhoneLogoutControl(this, new CallbackDelegate(this));
-        verifyPresenter.attach(this);
+        verifyPresenter.serviceConnection.context = this;
     }
 
     @Override
@@ -533,15 +540,15 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         }
         FindPhoneLogoutControl verifyPresenter = this.verifyPresenter;
         if (verifyPresenter != null) {
-            verifyPresenter.detach(this);
-            if (verifyPresenter.pendingTasks != null) {
-                verifyPresenter.pendingTasks.clear();
-                verifyPresenter.pendingTasks = null;
+            verifyPresenter.unbindService(this);
+            if (verifyPresenter.pendingRequests != null) {
+                verifyPresenter.pendingRequests.clear();
+                verifyPresenter.pendingRequests = null;
             }
-            verifyPresenter.statusListener = null;
-            verifyPresenter.hostActivity = null;
-            verifyPresenter.resultCallback = null;
-            verifyPresenter.delegate = null;
+            verifyPresenter.serviceConnection.onConnectedCallback = null;
+            verifyPresenter.serviceConnection.context = null;
+            verifyPresenter.logoutCallback = null;
+            verifyPresenter.verifyPwdCallback = null;
         }
         super.onDestroy();
     }
@@ -550,7 +557,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home || item.getItemId() == R.id.action_cancel) {
             if (!tryPopFragment()) {
-                VerifyResultPresenter.sendCancel(getString(R.string
+                CommonUtils.sendCancelResult(getString(R.string
                         .ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, messenger);
                 finish();
             }

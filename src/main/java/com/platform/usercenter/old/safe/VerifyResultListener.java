@@ -4,16 +4,16 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.jalrovik.common.Observer;
-import com.jalrovik.error.ErrorMessageProvider;
 import com.jalrovik.event.LogoutEvents;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.dr.AccountPrefs;
-import com.jalrovik.stat.StatHelper;
+import com.jalrovik.base.BaseHelper;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.identity.ProviderHelper;
 import com.jalrovik.router.Router;
-import com.jalrovik.verify.VerifyResultPresenter;
+import com.jalrovik.common2.CommonUtils;
 import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.base.utils.AcStringConvertHelper;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean;
 
@@ -30,7 +30,7 @@ public final class VerifyResultListener implements Observer {
 
     @Override
     public final void onChanged(Object responseStr) {
-        activity.dismissLoadingDialog();
+        activity.hideLoadingDialog();
         // The LogoutVerifyCallback type token keeps the generic response type intact during
         // parsing.
         AcApiResponse<LogoutAfterVerifyPwdBean.Response> response =
@@ -39,28 +39,28 @@ public final class VerifyResultListener implements Observer {
         // On success it reports the event and starts sign-in if a provider is routed. It then
         // zeroes the red-dot count and the app badge, sends resultEntity and finishes.
         if (response.isSuccess()) {
-            StatHelper.upload(LogoutEvents.createLogoutResultEvent("success"));
+            BaseHelper.reportAccountLog(LogoutEvents.createLogoutResultEvent("success"));
             Router.getInstance();
             IAcSignInProvider provider = (IAcSignInProvider) Router.navigation(IAcSignInProvider.class);
             if (provider != null) {
                 provider.startSignIn(activity.getSourceInfo(), false, "oldVerify2");
             }
-            AccountPrefs.putInt(activity, "key_icon_red_dot_count", 0);
+            AccountPrefs.putValue(activity, "key_icon_red_dot_count", 0);
             Bundle args = new Bundle();
             args.putInt("app_badge_count", 0);
-            ProviderHelper.callProvider(activity, null, Uri.parse("content://com.android.badge/badge"),
+            ProviderHelper.callBundle(activity, null, Uri.parse("content://com.android.badge/badge"),
                     "setAppBadgeCount", null, args);
-            VerifyResultPresenter.sendResult(activity.resultEntity, activity.messenger);
+            CommonUtils.sendThirdCallbackMessage(activity.resultEntity, activity.messenger);
             activity.finish();
         } else {
             // On failure it shows a toast for response.code, sends resultEntity unchanged,
             // finishes, and then reports the failure code.
             int errorType = response.code;
-            activity.dismissLoadingDialog();
-            ToastHelper.showToastText(activity, ErrorMessageProvider.getMessage(activity, errorType));
-            VerifyResultPresenter.sendResult(activity.resultEntity, activity.messenger);
+            activity.hideLoadingDialog();
+            ToastHelper.showToastText(activity, AcStringConvertHelper.getNetStatusMessage(activity, errorType));
+            CommonUtils.sendThirdCallbackMessage(activity.resultEntity, activity.messenger);
             activity.finish();
-            StatHelper.upload(LogoutEvents.createLogoutResultEvent("fail" + response.code));
+            BaseHelper.reportAccountLog(LogoutEvents.createLogoutResultEvent("fail" + response.code));
         }
     }
 }

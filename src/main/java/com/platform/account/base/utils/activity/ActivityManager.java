@@ -88,6 +88,31 @@ public final class ActivityManager {
         return calling == null ? activity.getPackageName() : calling;
     }
 
+    /** Drops the entries of the activity, and cleared ones, from a task's list. */
+    public static void removeActivity(List<Reference<Activity>> activities, Activity activity) {
+        synchronized (mCreatActivityMap) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                Activity item = activities.get(i) == null ? null : activities.get(i).get();
+                if (item == null || item == activity) {
+                    activities.remove(i);
+                }
+            }
+        }
+    }
+
+    /** The simple names of the created activities of the activity's task, oldest first. */
+    public static String getActivityStackInfo(Activity activity) {
+        StringBuilder info = new StringBuilder("task ").append(activity.getTaskId()).append(':');
+        synchronized (mCreatActivityMap) {
+            List<Reference<Activity>> list = mCreatActivityMap.get(activity.getTaskId());
+            for (int i = 0; list != null && i < list.size(); i++) {
+                Activity item = list.get(i).get();
+                info.append(' ').append(item == null ? "null" : item.getClass().getSimpleName());
+            }
+        }
+        return info.toString();
+    }
+
     public static Class<?> getTargetActivityClassFromARouterPath(String path) {
         return ArouterRouter.getInstance().getClass(path);
     }

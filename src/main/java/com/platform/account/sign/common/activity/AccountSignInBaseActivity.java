@@ -13,7 +13,11 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.base.BaseHelper;
@@ -21,24 +25,23 @@ import com.jalrovik.page.PageComponent;
 import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.common.TextHelper;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.guidance.GuidanceParamLoader;
-import com.jalrovik.helper.ExceptionLogHelper;
+import com.jalrovik.helper.IndexedHelper;
 import com.jalrovik.identity.DeviceUtil21;
-import com.jalrovik.ipc.IpcProcess;
-import com.jalrovik.ipc.IpcProcessCache;
+import com.platform.account.sign.ipc.process.AcBaseIpcProcess;
+import com.platform.account.sign.ipc.process.AcIpcProcessCache;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginui.IpcResultNotifier;
 import com.jalrovik.guidance2.GuidanceViewModel;
 import com.jalrovik.session.AccountSession;
-import com.jalrovik.signin.SignInViewModel;
-import com.jalrovik.stack.AccountUtils;
+import com.platform.account.sign.boot.viewmodel.AcBootGuideViewModel;
+import com.platform.account.base.utils.activity.ActivityManager;
 import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.ui.FragmentUtils;
+import com.platform.account.sign.util.AcFragmentUtils;
 import com.jalrovik.router.Router;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.oplus.account.R;
@@ -67,16 +70,16 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     public boolean ctaStatus;
 
     public LoginSuccessReceiver loginSuccessReceiver;
-    public SignInViewModel guideViewModel;
+    public AcBootGuideViewModel guideViewModel;
     public GuidanceViewModel resumeChainViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        loginViewModel = v.b(this, null).a(LoginRegisterGlobalViewModel.class);
-        guideViewModel = v.b(this, null).a(SignInViewModel.class);
-        resumeChainViewModel = v.b(this, null).a(GuidanceViewModel.class);
+        loginViewModel = new ViewModelProvider(this).get(LoginRegisterGlobalViewModel.class);
+        guideViewModel = new ViewModelProvider(this).get(AcBootGuideViewModel.class);
+        resumeChainViewModel = new ViewModelProvider(this).get(GuidanceViewModel.class);
 
         // A non-null extra means the ViewModel outlived a recreate. The stored extra is kept and
         // the intent is not parsed again.
@@ -93,45 +96,45 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         IntentFilter loginSuccessIntentFilter = new IntentFilter("LOGIN_SUCCESS_BROADCAST_ACTION");
         loginSuccessReceiver = new LoginSuccessReceiver();
         // Unregistered in onDestroy with this same receiver instance.
-        com.jalrovik.e3.a_2.a(this).b(loginSuccessReceiver, loginSuccessIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginSuccessReceiver, loginSuccessIntentFilter);
 
-        loginViewModel.accountState.e(this, lastState -> {
+        loginViewModel.accountState.observe(this, lastState -> {
         });
 
         final String simplename = getClass().getSimpleName();
         // Each lifecycle event is traced under the subclass's simple name, so subclasses show up
         // separately.
-        getLifecycle().a(new com.jalrovik.a3.e() {
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void onCreate(com.jalrovik.a3.l owner) {
+            public void onCreate(LifecycleOwner owner) {
             }
 
             @Override
-            public void onStart(com.jalrovik.a3.l owner) {
+            public void onStart(LifecycleOwner owner) {
                 Logger2.info("AccountSignInBaseActivity", simplename + "_onStart");
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CloudUtil.logPageLife(simplename, "onStart"));
             }
 
             @Override
-            public void onResume(com.jalrovik.a3.l owner) {
+            public void onResume(LifecycleOwner owner) {
                 Logger2.info("AccountSignInBaseActivity", simplename + "_onResume");
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CloudUtil.logPageLife(simplename, "onResume"));
             }
 
             @Override
-            public void onPause(com.jalrovik.a3.l owner) {
+            public void onPause(LifecycleOwner owner) {
                 Logger2.info("AccountSignInBaseActivity", simplename + "_onPause");
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CloudUtil.logPageLife(simplename, "onPause"));
             }
 
             @Override
-            public void onStop(com.jalrovik.a3.l owner) {
+            public void onStop(LifecycleOwner owner) {
                 Logger2.info("AccountSignInBaseActivity", simplename + "_onStop");
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CloudUtil.logPageLife(simplename, "onStop"));
             }
 
             @Override
-            public void onDestroy(com.jalrovik.a3.l owner) {
+            public void onDestroy(LifecycleOwner owner) {
                 Logger2.info("AccountSignInBaseActivity", simplename + "_onDestroy");
                 TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CloudUtil.logPageLife(simplename, "onDestroy"));
             }
@@ -152,7 +155,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 }
                 // 获取CTA接口信息
                 ((IAcSignInProvider) provider).createSignInHelper(this)
-                        .e(this, supportCTA -> {
+                        .observe(this, supportCTA -> {
                             // A null or false emission leaves the page without restoring state or
                             // showing a fragment.
                             if (supportCTA != null && supportCTA) {
@@ -171,7 +174,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        com.jalrovik.e3.a_2.a(this).d(loginSuccessReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginSuccessReceiver);
     }
 
     @Override
@@ -189,7 +192,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
      */
     public final void restoreLoginState(Bundle savedInstanceState) {
         ctaStatus = true;
-        ICoreProvider iCoreProvider = CommonHelper.getService(ICoreProvider.class);
+        ICoreProvider iCoreProvider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
         boolean isLogin = iCoreProvider.isLogin();
         final boolean isTokenInvalid = iCoreProvider.getInValidInfo().isTokenInvalid();
         // 未保存状态时直接结束，不再显示页面
@@ -227,7 +230,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             if (savedInstanceState != null) {
                 // Resuming needs saved account state, a current step other than -1, and a stored
                 // result. If any is missing, the page closes with DEFAULT_ERROR.
-                if (loginViewModel.accountState.d() == null) {
+                if (loginViewModel.accountState.getValue() == null) {
                     Logger2.info("AccountSignInBaseActivity", "resumeGuideChain getLoginRegisterStateLiveData is null");
                     setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
                 } else {
@@ -235,7 +238,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                         Logger2.info("AccountSignInBaseActivity", "resumeGuideChain not needResumeProcessChain");
                         setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
                     } else {
-                        AccountLoginRegisterResult loginRegisterResult = loginViewModel.accountState.d().getLoginRegisterResult();
+                        AccountLoginRegisterResult loginRegisterResult = loginViewModel.accountState.getValue().getLoginRegisterResult();
                         if (loginRegisterResult == null) {
                             Logger2.info("AccountSignInBaseActivity", "resumeGuideChain  loginRegisterResult is null");
                             setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
@@ -246,9 +249,9 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                             GuidanceParamLoader paramLoader = new GuidanceParamLoader(isLoginResult,
                                     sourceInfo,
                                     loginRegisterTypeId);
-                            // The guide chain starts only after the param loader emits. The
-                            // emitted value itself is not used.
-                            paramLoader.getLiveData().e(this, param -> startGuideChain(loginRegisterResult));
+                            // The guide chain resumes once the param loader emits the guidance
+                            // param.
+                            paramLoader.getLiveData().observe(this, new com.jalrovik.callback2.ResultCallback(8, this, loginRegisterResult));
                         }
                     }
                 }
@@ -262,12 +265,12 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         if (showFragment) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             int containerResId = getContainerResId();
-            Fragment fragment = supportFragmentManager.B(containerResId);
+            Fragment fragment = supportFragmentManager.findFragmentById(containerResId);
             Class<? extends Fragment> aClass = getFragmentClass();
             // A fragment already in the container, for example one restored after a recreate, is
             // kept rather than added twice.
             if (fragment == null && aClass != null) {
-                FragmentUtils.showFragment(supportFragmentManager, containerResId, aClass, null, false);
+                AcFragmentUtils.replaceFragment(supportFragmentManager, containerResId, aClass, null, false);
             }
         }
 
@@ -277,7 +280,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         try {
             passkeyProvider = (IPasskeyProvider) Router.getInstance().build("/passkey/passkey").navigation();
         } catch (Exception e) {
-            ExceptionLogHelper.logException(e, new StringBuilder("Get IPasskeyProvider failed:"), "AccountSignInBaseActivity");
+            IndexedHelper.logException(e, new StringBuilder("Get IPasskeyProvider failed:"), "AccountSignInBaseActivity");
         }
         if (passkeyProvider == null) {
             Logger2.error("AccountSignInBaseActivity", "passkey provider == null.");
@@ -303,10 +306,10 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     if (taskId != getTaskId()) {
                         loginViewModel.updateError(LoginRegisterErrorConstants.DEFAULT_ERROR);
                         // 被动关闭
-                        for (int j = 0; j < AccountUtils.taskStacks.size(); j++) {
-                            int taskId2 = AccountUtils.taskStacks.keyAt(j);
+                        for (int j = 0; j < ActivityManager.mCreatActivityMap.size(); j++) {
+                            int taskId2 = ActivityManager.mCreatActivityMap.keyAt(j);
                             if (getTaskId() == taskId2) {//只关闭同一个task的activity
-                                List<Reference<Activity>> activities = AccountUtils.taskStacks.get(taskId2);
+                                List<Reference<Activity>> activities = ActivityManager.mCreatActivityMap.get(taskId2);
                                 List<Activity> needFinishList = new ArrayList<>();
                                 // Walks from the newest entry downward and includes the first
                                 // activity of this same class. A cleared or null reference stops
@@ -329,13 +332,13 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                                     for (Activity activity : needFinishList) {
                                         activity.finish();
                                         Logger2.info("ActivityManager", "===> finish Activity " + activity.getClass().getSimpleName());
-                                        AccountUtils.removeActivity(activities, activity);
+                                        ActivityManager.removeActivity(activities, activity);
                                     }
                                     needFinishList.clear();
                                 }
                                 // Once its list is empty, the task's entry is dropped.
                                 if (activities.isEmpty()) {
-                                    AccountUtils.taskStacks.remove(taskId2);
+                                    ActivityManager.mCreatActivityMap.remove(taskId2);
                                 }
                             }
                         }
@@ -366,18 +369,18 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         // dump, or an empty string when there are no extras.
         if (intent == null) {
             Logger2.error("LoginRegisterGlobalViewModel", "no intent");
-            AcSourceInfo info = LoginRegisterGlobalViewModel.createSourceInfo(this);
+            AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
             sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
             TraceManager.Holder.INSTANCE.reportEvent(info, null,
-                    CloudUtil.logIntentError("no intent", AccountUtils.getActivityStackInfo(this), ""));
+                    CloudUtil.logIntentError("no intent", ActivityManager.getActivityStackInfo(this), ""));
         } else {
             try {
                 AcLoginExtra extra = AcLoginExtra.fromIntent(intent);
                 if (extra == null) {
                     Logger2.error("LoginRegisterGlobalViewModel", "initIntent get loginExtra null");
-                    AcSourceInfo info = LoginRegisterGlobalViewModel.createSourceInfo(this);
+                    AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
                     sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
-                    String stackInfo = AccountUtils.getActivityStackInfo(this);
+                    String stackInfo = ActivityManager.getActivityStackInfo(this);
                     Bundle extras = intent.getExtras();
                     TraceManager.Holder.INSTANCE.reportEvent(info, null,
                             CloudUtil.logIntentError("parse extra fail", stackInfo,
@@ -394,9 +397,9 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 }
             } catch (Exception e) {
                 Logger2.error("LoginRegisterGlobalViewModel", "initIntent error:" + e);
-                AcSourceInfo info = LoginRegisterGlobalViewModel.createSourceInfo(this);
+                AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
                 sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
-                String stackInfo = AccountUtils.getActivityStackInfo(this);
+                String stackInfo = ActivityManager.getActivityStackInfo(this);
                 Bundle extras = intent.getExtras();
                 TraceManager.Holder.INSTANCE.reportEvent(info, e,
                         CloudUtil.logIntentError("initIntent error", stackInfo,
@@ -405,7 +408,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         }
         // The source extra is passed to the base activity only when a package name is known.
         if (!TextUtils.isEmpty(loginViewModel.sourceInfo.getPackageName())) {
-            setSourceExtra(loginViewModel.sourceInfo.getLoginExtra().getSourceExtra());
+            setSourceInfo(loginViewModel.sourceInfo.getLoginExtra().getSourceExtra().toSourceInfo());
         }
         // The trace restarts on every call, including each onNewIntent.
         TraceManager.Holder.INSTANCE.startTrace(getSourceInfo(), getPageName());
@@ -416,15 +419,15 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
      */
     public final void replaceFragment(Class<? extends Fragment> fragmentCls, boolean withBackStack, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = Fido2Helper.newFragmentTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.g(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out,
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out,
                 R.anim.ac_anim_res_push_right_in, R.anim.ac_anim_res_push_right_out);
-        transaction.f(getContainerResId(), fragmentCls, bundle, null);
+        transaction.replace(getContainerResId(), fragmentCls, bundle, null);
         if (withBackStack) {
             // The back stack entry is named after the fragment's simple name.
-            transaction.c(fragmentCls.getSimpleName());
+            transaction.addToBackStack(fragmentCls.getSimpleName());
         }
-        transaction.i(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -482,25 +485,25 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             List<String> sourceList = loginViewModel.sourceInfo.getSourceList();
             // This LiveData gates the real close, so every path below must end with a value or the
             // activity never closes. With no source ids it is set at once.
-            com.jalrovik.a3.r<Boolean> result = new com.jalrovik.a3.r<>();
+            MutableLiveData<Boolean> result = new MutableLiveData<>();
             if (BaseHelper.isEmptyList(sourceList)) {
                 Logger2.error("AcLoginNotifyHelper", "notifyIpcProcessResult but no traceId is recorded");
-                result.i(Boolean.TRUE);
+                result.postValue(Boolean.TRUE);
             } else {
                 Context context = getApplicationContext();
                 Iterator<String> iterator = sourceList.iterator();
                 boolean allEmptyProcess = true;
                 while (iterator.hasNext()) {
                     String requestId = iterator.next();
-                    IpcProcess ipcProcess;
+                    AcBaseIpcProcess<?> ipcProcess;
                     // An empty request id counts as having no process, and the cache is not
                     // consulted.
                     if (TextUtils.isEmpty(requestId)) {
                         ipcProcess = null;
                     } else {
-                        ipcProcess = (IpcProcess) IpcProcessCache.processes.get(requestId);
+                        ipcProcess = AcIpcProcessCache.getProcess(requestId);
                         Logger2.info("AcIpcProcessCache",
-                                TextHelper.builder("getProcess by ", requestId, " , isEmpty = ").append(ipcProcess == null).toString());
+                                new StringBuilder("getProcess by ").append(requestId).append(" , isEmpty = ").append(ipcProcess == null).toString());
                     }
                     if (ipcProcess != null) {
                         allEmptyProcess = false;
@@ -514,7 +517,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                         // instead.
                         if (!iterator.hasNext() && allEmptyProcess) {
                             Logger2.info("AcLoginNotifyHelper", "notifyIpcProcessResult none process");
-                            result.i(Boolean.TRUE);
+                            result.postValue(Boolean.TRUE);
                         }
                     }
                 }
@@ -522,7 +525,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             final LoginRegisterChainError finalError = lastError;
             // The close is tied to this activity's lifecycle, so it runs when the result arrives
             // while the observer is active.
-            result.e(this, done -> finishWithLoginResult(finalError));
+            result.observe(this, done -> finishWithLoginResult(finalError));
         }
     }
 
@@ -576,7 +579,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             } catch (Exception e) {
                 Logger2.info("AccountSignInBaseActivity", "enableAdb:" + e.getMessage());
             }
-            TextHelper.logWithFlag("onTrimMemory: 账号所有 UI 不再可见 enableAdb:", "AccountSignInBaseActivity", enableAdb);
+            Logger2.info("AccountSignInBaseActivity", "onTrimMemory: 账号所有 UI 不再可见 enableAdb:" + enableAdb);
             TraceManager.Holder.INSTANCE.reportEvent(getSourceInfo(), null, CloudUtil.logPageReason("" + enableAdb, "ui"));
         }
     }

@@ -13,6 +13,9 @@ public class RemoteLoginRegisterTypeConfig {
 
     protected List<String> validateTypes = new ArrayList<>();
 
+    /** The ssoid the account of this type must have; null when the config names none. */
+    protected String requireSsoid;
+
     public String getId() {
         return id;
     }
@@ -23,6 +26,10 @@ public class RemoteLoginRegisterTypeConfig {
      */
     public List<String> getValidTypes() {
         return validateTypes == null ? new ArrayList<String>() : validateTypes;
+    }
+
+    public String getRequireSsoid() {
+        return requireSsoid;
     }
 
     public void setId(String id) {

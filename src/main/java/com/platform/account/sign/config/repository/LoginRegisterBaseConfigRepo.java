@@ -26,7 +26,7 @@ import java.util.Map;
  * Loads the login config from the server and checks the main type. Any failure drops the whole
  * server result, including its second types, and uses the local default JSON instead.
  */
-abstract class LoginRegisterBaseConfigRepo implements ILoginRegisterConfigRepo {
+public abstract class LoginRegisterBaseConfigRepo implements ILoginRegisterConfigRepo {
 
 
     /**

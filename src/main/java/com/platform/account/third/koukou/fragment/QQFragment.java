@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.pq.c;
-import com.jalrovik.pq.d;
-import com.jalrovik.pq.e;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.platform.account.third.api.Callback;
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
@@ -30,7 +30,7 @@ public class QQFragment extends Fragment {
      * Shared with the registered KouKouThirdOauth. It stays null when that API is not registered,
      * and then login never starts.
      */
-    private d mTencent;
+    private Tencent mTencent;
 
     private Callback<AuthorizedBean> mThirdLoginCallback;
 
@@ -48,7 +48,7 @@ public class QQFragment extends Fragment {
         // default Fragment handling.
         final boolean needReceive = 11101 == requestCode || 10100 == requestCode;
         if (needReceive) {
-            d.g(data, mLoginListener);
+            Tencent.handleResultData(data, mLoginListener);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -78,7 +78,7 @@ public class QQFragment extends Fragment {
                 // after returning from the login screen) does not start a second login.
                 mKouKouThirdOauth.isActiveOauth = false;
                 if (mTencent != null) {
-                    mTencent.i(getActivity(), "all", mLoginListener);
+                    mTencent.login(getActivity(), "all", mLoginListener);
                 }
             }
         }
@@ -99,7 +99,8 @@ public class QQFragment extends Fragment {
         }
     }
 
-    private final c mLoginListener = new c() {
+    private final IUiListener mLoginListener = new IUiListener() {
+        @Override
         public void onWarning(int cod) {
             LogUtils.d("qq auth onWarning:" + cod);
         }
@@ -148,10 +149,10 @@ public class QQFragment extends Fragment {
         }
 
         @Override
-        public void onError(e arg0) {
-            LogUtils.e("qq auth failed:" + arg0.b);
+        public void onError(UiError arg0) {
+            LogUtils.e("qq auth failed:" + arg0.errorMessage);
             setResult(ThirdOauthResponse.error(-2050001,
-                    "qq auth failed: " + arg0.b));
+                    "qq auth failed: " + arg0.errorMessage));
         }
     };
 }

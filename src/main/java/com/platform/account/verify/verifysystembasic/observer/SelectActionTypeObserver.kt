@@ -22,7 +22,12 @@ class SelectActionTypeObserver(
         private val viewModel: VerifySysBasicViewModel,
         private val sessionViewModel: SessionViewModel
 ) : FullLifecycleObserver {
-    private var actionObserver: ActionObserver? = null
+    @JvmField
+    var actionObserver: ActionObserver? = null
+
+    /** The host fragment, read by the captcha result listener (CallbackDispatcher case 18). */
+    @JvmField
+    val hostFragment: BaseFragment = mHostFragment
 
     fun sendResult() {
         // With no business config, nothing is sent at all.

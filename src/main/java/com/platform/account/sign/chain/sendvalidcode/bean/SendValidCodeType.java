@@ -7,7 +7,8 @@ public enum SendValidCodeType {
     SMS("SMS"),
     VOICE("VOICE"),
     WHATSAPP("WHATSAPP"),
-    EMAIL("EMAIL");
+    EMAIL("EMAIL"),
+    INBOUND_SMS("INBOUND_SMS");
 
     private final String validCodeType;
 

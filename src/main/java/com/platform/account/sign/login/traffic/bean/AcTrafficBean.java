@@ -20,4 +20,12 @@ public class AcTrafficBean {
     public String number;
     /** The carrier's name for display. */
     public String operatorName;
+    /** The carrier's type (CT, CM, CU), which picks the name and the policy page. */
+    public String operatorType;
+    /** The carrier's policy page. */
+    public String operatorPolicyUrl;
+    /** The SIM's subscriber id (IMSI) that the bean was cached for. */
+    public String subscriberId;
+    /** When the carrier's token runs out, in epoch milliseconds. */
+    public long expired;
 }

@@ -1,0 +1,10 @@
+package com.jalrovik.provider;
+
+import com.jalrovik.function.Function3;
+
+/** Hands out the account API and the secondary API that a manager built. */
+public interface ApiProvider {
+    Function3 getAccountApi();
+
+    Function3 getSecondaryApi();
+}
