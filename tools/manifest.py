@@ -53,8 +53,13 @@ com.platform.usercenter.old.safe.SafeVerificationMainActivity2
 com.platform.usercenter.support.webview.UcLoadingWebActivity
 com.platform.usercenter.support.webview.WebviewLoadingActivity
 com.platform.usercenter.user.credits.BussnissPreLoadWebActivity
-com.platform.account.captcha.UCCaptchaDialogActivity3 ACTION=com.platform.account.captcha.VERIFY""".splitlines()
-services = ["com.platform.usercenter.service.UserInfoService EXPORTED"]
+com.platform.account.captcha.UCCaptchaDialogActivity3 ACTION=com.platform.account.captcha.VERIFY
+com.platform.account.deeplink.ui.MarketDialogActivity
+com.normelia.fido2sdk.common.Fido2SdkActivity
+com.platform.account.upgrade.ui.AcUpgradeActivity""".splitlines()
+services = ["com.platform.usercenter.service.UserInfoService EXPORTED",
+            "com.platform.account.deeplink.ui.service.AccountDeepLinkService",
+            "com.platform.account.upgrade.ui.AcUpgradeMonitorService"]
 receivers = ["com.heytap.upgrade.install.InstallEventReceiver",
              "com.platform.account.init.CloseBroadCastReceiver",
              "com.platform.account.push.notification.NotificationClearReceiver",
@@ -103,6 +108,7 @@ m = f'''<?xml version="1.0" encoding="utf-8"?>
     <uses-sdk android:minSdkVersion="26" android:targetSdkVersion="34" />
 
     <uses-permission android:name="android.permission.INTERNET" />
+    <uses-permission android:name="android.permission.ACCESS_NETWORK_STATE" />
 
     <application{name}
         android:allowBackup="false"

@@ -31,6 +31,7 @@ final class CoreEndpoints {
                     + System.nanoTime()).getBytes("UTF-8")).toString();
             server.state.put("secondary:" + ssoid + ":" + body.optString("pkgName"), token);
             return AccountServer.ok(new JSONObject().put("secondaryToken", token)
+                    .put("secondaryTokenMap", new JSONObject().put(body.optString("pkgName"), token))
                     .put("expireTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
         });
         // Business URLs, for everyone and for a signed-in account (the access token is needed).

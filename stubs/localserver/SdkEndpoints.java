@@ -29,6 +29,10 @@ final class SdkEndpoints {
             server.state.put("cloudkit:switch:" + name, stored);
             return cloud(stored);
         });
+        // Upgrade check: the upgrade offered for the asked package (kept under "upgrade:offer:<package>"),
+        // or no data when none is offered.
+        server.on("/upgrade/check", (path, body, headers) ->
+                AccountServer.ok(server.state.get("upgrade:offer:" + body.optString("packageName"))));
         // Cloud kit logout: forgets the inits.
         server.on("/cloudkit/v1/logout", (path, body, headers) -> {
             Object inits = server.state.remove("cloudkit:inits");

@@ -86,6 +86,33 @@ final class SignEndpoints {
             String masked = text.length() > 7 ? text.substring(0, 3) + "****" + text.substring(text.length() - 4) : text;
             return AccountServer.ok(new JSONObject().put("code", body.optString("token")).put("maskedMobile", masked));
         });
+        // The account of a token cloned from the old device: the profile stored for that token.
+        server.on("/identity/v1/login-register/query-account-name-by-token", (path, body, headers) -> {
+            Object profile = server.state.get("userinfo:" + body.optString("token"));
+            if (!(profile instanceof JSONObject)) {
+                return AccountServer.fail(1112006, "account not found");
+            }
+            return AccountServer.ok(new JSONObject().put("userName", ((JSONObject) profile).optString("userName"))
+                    .put("avatarUrl", ((JSONObject) profile).optString("avatarUrl")));
+        });
+        // The valid step of a sign-in/register run: a known process whose code (if one was sent)
+        // matches gets a ticket for its account.
+        server.on("/identity/v1/login-register/valid", (path, body, headers) -> {
+            String processToken = body.optString("processToken");
+            Object account = server.state.get("signprocess:" + processToken);
+            if (account == null) {
+                return AccountServer.fail(4006, "process token unknown");
+            }
+            Object code = server.state.get("validcode:" + processToken);
+            JSONObject content = body.optJSONObject("validContent");
+            if (code != null && (content == null || !code.equals(content.optString("validCode")))) {
+                return AccountServer.fail(4010, "valid code wrong");
+            }
+            String ticket = UUID.randomUUID().toString();
+            server.state.put("signticket:" + ticket, account);
+            return AccountServer.ok(new JSONObject().put("ticket", ticket).put("accountName", account)
+                    .put("registered", true));
+        });
         // Completion of a sign-in/register run: known process tokens complete with no page to fill.
         server.on("/identity/v1/login-register/complete", (path, body, headers) -> {
             Object process = server.state.get("signprocess:" + body.optString("processToken"));

@@ -17,6 +17,11 @@ public class COUICardView extends CardView {
         public COUICardView getCardView() {
             return COUICardView.this;
         }
+
+        /** Sets the padding that keeps the card's content clear of its shadow. */
+        public void a(int left, int top, int right, int bottom) {
+            setContentPadding(left, top, right, bottom);
+        }
     }
 
     public final a delegate = new a();

@@ -16,7 +16,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.guide.PasskeyGuideCallback;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginstep.ClearNPStep$StrategyCallback;
+import com.jalrovik.loginstep.ClearNPStep;
 import com.jalrovik.loginui.LoginNotifyHelper;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.notifylistener.LoginResultListener;
@@ -118,7 +118,7 @@ public final class AccountTask implements Runnable {
                     Logger2.info("ClearNPAccountStrategy", "isInCondition false ");
                     ExecutorProvider.MainExecutor mainExecutor = ExecutorProvider.Holder.INSTANCE.mainExecutor;
                     Objects.requireNonNull(callback2);
-                    mainExecutor.post(new CallbackRunnable(15, (ClearNPStep$StrategyCallback) callback2));
+                    mainExecutor.post(new CallbackRunnable(15, (ClearNPStep.StrategyCallback) callback2));
                     return;
                 }
                 AcSourceInfo acSourceInfo = (AcSourceInfo) sourceInfoArg;
@@ -134,7 +134,7 @@ public final class AccountTask implements Runnable {
                             "result code =" + response.getCode() + ",result message=" + errorMessage);
                     ExecutorProvider.MainExecutor mainExecutor = ExecutorProvider.Holder.INSTANCE.mainExecutor;
                     Objects.requireNonNull(callback2);
-                    mainExecutor.post(new CallbackRunnable(15, (ClearNPStep$StrategyCallback) callback2));
+                    mainExecutor.post(new CallbackRunnable(15, (ClearNPStep.StrategyCallback) callback2));
                     return;
                 }
                 AcUserInfo result = response.getData();
@@ -146,7 +146,7 @@ public final class AccountTask implements Runnable {
                 if (!freePassword) {
                     ExecutorProvider.MainExecutor mainExecutor = ExecutorProvider.Holder.INSTANCE.mainExecutor;
                     Objects.requireNonNull(callback2);
-                    mainExecutor.post(new CallbackRunnable(15, (ClearNPStep$StrategyCallback) callback2));
+                    mainExecutor.post(new CallbackRunnable(15, (ClearNPStep.StrategyCallback) callback2));
                     return;
                 }
                 String url = ConfigCenter.InstanceHolder.INSTANCE.getUrlProvider().provider
@@ -155,7 +155,7 @@ public final class AccountTask implements Runnable {
                     Logger2.info("ClearNPAccountStrategy", "getUrlSyc is null");
                     ExecutorProvider.MainExecutor mainExecutor = ExecutorProvider.Holder.INSTANCE.mainExecutor;
                     Objects.requireNonNull(callback2);
-                    mainExecutor.post(new DispatchRunnable(11, (ClearNPStep$StrategyCallback) callback2));
+                    mainExecutor.post(new DispatchRunnable(11, (ClearNPStep.StrategyCallback) callback2));
                     return;
                 } else {
                     ExecutorProvider.MainExecutor mainExecutor = ExecutorProvider.Holder.INSTANCE.mainExecutor;
@@ -163,7 +163,7 @@ public final class AccountTask implements Runnable {
                     // The web view has to be opened on the main thread, so it is handed to
                     // ConfigTask case 0 with the activity, URL, source info and callback.
                     mainExecutor.post(new ConfigTask(clearNPStrategy, activity, url, acSourceInfo,
-                            (ClearNPStep$StrategyCallback) callback2, 0));
+                            (ClearNPStep.StrategyCallback) callback2, 0));
                     return;
                 }
             case 1:

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.config2.HttpDnsSetup;
 import com.jalrovik.dnsconfig.DnsConfigImpl;
 import com.jalrovik.httpdns.HttpDnsLogger;
-import com.jalrovik.loginstep.ClearNPStep$StrategyCallback;
+import com.jalrovik.loginstep.ClearNPStep;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.platform.account.acwebview.api.WebViewLauncher;
@@ -39,7 +39,7 @@ public final class ConfigTask implements Runnable {
             // thread.
             case 0:
                 ((ClearNPStrategy) this.target).getClass();
-                ClearNPStep$StrategyCallback strategyCallback = (ClearNPStep$StrategyCallback) this.arg4;
+                ClearNPStep.StrategyCallback strategyCallback = (ClearNPStep.StrategyCallback) this.arg4;
                 AcSourceInfo sourceInfo = (AcSourceInfo) this.arg3;
                 LoginWebCallback webCallback = new LoginWebCallback(sourceInfo, strategyCallback);
                 WebViewLauncher.startForResult((FragmentActivity) this.arg, (String) this.arg2, webCallback);

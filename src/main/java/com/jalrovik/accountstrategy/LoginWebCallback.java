@@ -3,7 +3,7 @@ package com.jalrovik.accountstrategy;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginstep.ClearNPStep$StrategyCallback;
+import com.jalrovik.loginstep.ClearNPStep;
 import com.jalrovik.router.Router;
 import com.platform.account.acwebview.callback.BizProcessCallback;
 import com.platform.account.api.IUserInfoProvider;
@@ -21,7 +21,7 @@ public final class LoginWebCallback extends BizProcessCallback {
 
     public final ClearNPStrategy.Callback2 callback;
 
-    public LoginWebCallback(AcSourceInfo sourceInfo, ClearNPStep$StrategyCallback callback) {
+    public LoginWebCallback(AcSourceInfo sourceInfo, ClearNPStep.StrategyCallback callback) {
         this.sourceInfo = sourceInfo;
         this.callback = callback;
     }
@@ -36,7 +36,7 @@ public final class LoginWebCallback extends BizProcessCallback {
     @Override
     public final void onBizProcessFail(int bizCode, int innerErrorCode, String errorMsg) {
         Logger2.info("ClearNPAccountStrategy", "onBizProcessFail innerErrorCode:" + innerErrorCode + ",errorMsg" + errorMsg);
-        ClearNPStep$StrategyCallback strategyCallback = (ClearNPStep$StrategyCallback) this.callback;
+        ClearNPStep.StrategyCallback strategyCallback = (ClearNPStep.StrategyCallback) this.callback;
         strategyCallback.getClass();
         // Uses the same code 30001002 as a result whose operateType is not "completeSuccess".
         AcBroadcastResult result = AcBroadcastResult.createError(30001002, "set_password_failed");
@@ -56,9 +56,9 @@ public final class LoginWebCallback extends BizProcessCallback {
             // The refresh is only queued on the background executor, and proceed() is called
             // without waiting for it.
             ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new SwitchRunnable(13, provider, sourceInfo));
-            ((ClearNPStep$StrategyCallback) callback2).proceed();
+            ((ClearNPStep.StrategyCallback) callback2).proceed();
         } else {
-            ClearNPStep$StrategyCallback strategyCallback = (ClearNPStep$StrategyCallback) callback2;
+            ClearNPStep.StrategyCallback strategyCallback = (ClearNPStep.StrategyCallback) callback2;
             strategyCallback.getClass();
             AcBroadcastResult result = AcBroadcastResult.createError(30001002, "set_password_failed");
             strategyCallback.this$0.notifyResult(result, "set_password_failed", strategyCallback.val$a);

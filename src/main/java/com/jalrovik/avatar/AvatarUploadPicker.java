@@ -13,25 +13,25 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.camera.DispatchTask;
 import com.jalrovik.config.ConfigCenter;
-import com.jalrovik.dispatch.CaseTask;
+import com.jalrovik.dispatch.SingleArgTask;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.hash.HashUtil;
+import com.platform.account.base.utils.security.MD5Util;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.identity.FileToBase64Helper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.modify.AvatarModifyListener;
-import com.jalrovik.modify.AvatarModifyViewModel;
+
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.photo.PhotoCaptureHandler;
 import com.jalrovik.photo.PhotoFiles;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.response.AvatarResponseCallback;
-import com.jalrovik.runner.CaseRunnable;
+import com.jalrovik.tasks.AcUiRunnable;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter;
 import com.jalrovik.common.SwitchRunnable;
-import com.jalrovik.util.UtilHelper;
+import com.jalrovik.logging.LogUtils;
 import com.oplus.account.R;
 import com.platform.account.avatar.data.AcAvatarResponse;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -51,7 +51,7 @@ import okhttp3.RequestBody;
 
 public final class AvatarUploadPicker extends AvatarModifyViewModel {
     public String ssoId;
-    public com.jalrovik.m.c<Intent> photoLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> photoLauncher;
 
     public AvatarUploadPicker(Fragment fragment, String str, AvatarModifyListener avatarModifyListener) {
         super(fragment, str, avatarModifyListener);
@@ -59,7 +59,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
 
     public static boolean isOmojiBgEnabled(Context context, String str) {
         boolean booleanValue = AccountPrefs.getValue(context, !TextUtils.isEmpty(str) ? CallbackAdapter.concatStrings("", str) : "", Boolean.TRUE).booleanValue();
-        UtilHelper.logBoolean("", "", booleanValue);
+        LogUtils.logBoolean("", "", booleanValue);
         return booleanValue;
     }
 
@@ -84,7 +84,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
 
     @Override // com.jalrovik.modify.AvatarModifyViewModel
     public final void registerLauncher(Fragment fragment, AvatarModifyViewModel.ModifyCallback modifyCallback) {
-        this.photoLauncher = fragment.registerForActivityResult(new com.jalrovik.n.d(), new UpgradeHelperAdapter(2, this, modifyCallback));
+        this.photoLauncher = fragment.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new UpgradeHelperAdapter(2, this, modifyCallback)::onResult);
     }
 
     @Override // com.jalrovik.modify.AvatarModifyViewModel
@@ -117,13 +117,13 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                 } else {
                     String currentSsoId = avatarUploadPicker.ssoId;
                     String fileName = Fido2Helper.appendTwo(new StringBuilder(""),
-                            TextUtils.isEmpty(currentSsoId) ? "" : HashUtil.digest(currentSsoId.getBytes()), "");
+                            TextUtils.isEmpty(currentSsoId) ? "" : MD5Util.md5Hex(currentSsoId.getBytes()), "");
                     String bgPath = avatarUploadPicker.context.getFilesDir().getPath() + "/images/" + fileName;
                     Uri uri = Uri.parse(bg);
                     File file = FileToBase64Helper.saveUriToFile(avatarUploadPicker.context, uri, bgPath);
                     Logger2.info(PhotoCaptureHandler.TAG, "get omoji background success, file = " + file);
                     String string = avatarUploadPicker.context.getString(R.string.ac_string_userinfo_progress_title_save);
-                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CaseRunnable(9, avatarUploadPicker, string));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new AcUiRunnable(9, avatarUploadPicker, string));
                     long currentTimeMillis = System.currentTimeMillis();
                     Logger2.debug(PhotoCaptureHandler.TAG,
                             CallbackAdapter.buildLongString("uploadOmojiBg start, time = ", currentTimeMillis, ", thread = ")
@@ -174,7 +174,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                     }
                     Logger2.debug(PhotoCaptureHandler.TAG,
                             "uploadOmojiBg, cost time = " + (System.currentTimeMillis() - currentTimeMillis));
-                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new CaseTask(6, avatarUploadPicker));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new SingleArgTask(6, avatarUploadPicker));
                     if (netResponse != null && netResponse.getData() != null) {
                         if (!netResponse.isSuccess()) {
                             Logger2.error(PhotoCaptureHandler.TAG,
@@ -232,7 +232,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
             this.ssoId = bundle.getString("ssoid", "");
             Intent intent = new Intent("");
             intent.putExtra("actionType", bundle.getInt("actionType", 0));
-            this.photoLauncher.b(intent);
+            this.photoLauncher.launch(intent);
         } catch (ActivityNotFoundException e) {
             Logger2.error(PhotoCaptureHandler.TAG, "launch omoji error, e = " + e.getMessage());
             notifyFailure(AcApiResponse.createError(-327003, "start error ActivityNotFoundException"));

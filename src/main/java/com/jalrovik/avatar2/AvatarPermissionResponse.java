@@ -5,9 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.authority.AuthorityDialog;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.dispatch.SwitchingCallback;
 import com.jalrovik.identity.DeviceInfoUtil;
@@ -94,12 +95,12 @@ public final class AvatarPermissionResponse implements LogoutCallback<Object>
                 if ( !DeviceInfoUtil.isOverseas() )
                 {
                     AcPermissionsManager manager2 = AcPermissionsManager.getInstance();
-                    Activity activity = dialogFragment.getActivity();
+                    FragmentActivity activity = dialogFragment.getActivity();
                     manager2.requestPermissions( activity, dialogFragment.cameraPermissions, dialogFragment.permissionCallback );
                     return;
                 }
                 FragmentManager childFragmentManager = dialogFragment.getChildFragmentManager();
-                AuthorityDialog authorityDialog = (AuthorityDialog)
+                BottomAuthorityDialog authorityDialog = (BottomAuthorityDialog)
                         childFragmentManager.findFragmentByTag( "BottomAuthorityDialog" );
                 // Keeps a second dialog from stacking on one already shown, including one restored
                 // after recreation.
@@ -112,7 +113,7 @@ public final class AvatarPermissionResponse implements LogoutCallback<Object>
                         dialogFragment.requireContext(),
                         dialogFragment.requireContext().getPackageName()
                 ) );
-                authorityDialog = AuthorityDialog.newInstance( dialogContentWithName );
+                authorityDialog = BottomAuthorityDialog.newInstance( dialogContentWithName );
                 SwitchingCallback callback = new SwitchingCallback( 10, dialogFragment );
                 // Registered before show so that no result is missed. Uses the same key and
                 // callback kind as the restoration path in onActivityCreated.

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.authority.AuthorityDialog;
-import com.jalrovik.authority.AuthorityPermissionHelper;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
+import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.account.controller.AccountController;
@@ -113,7 +112,7 @@ public class AvatarSelectDialogFragment extends BaseFragment
             public final void onDenied( String permission )
             {
                 AvatarSelectDialogFragment avatarFragment = AvatarSelectDialogFragment.this;
-                AuthorityPermissionHelper.notifyDenied( avatarFragment.getActivity(), null, "android.permission.CAMERA" );
+                AuthorityPermissionHelper.showPermissionDialog( avatarFragment.getActivity(), null, "android.permission.CAMERA" );
                 // On denial: notify, report the error to the host if one is linked, then remove
                 // this fragment.
                 if ( avatarFragment.dialogCallback != null )
@@ -144,7 +143,7 @@ public class AvatarSelectDialogFragment extends BaseFragment
             {
                 showSelectDialog();
             }
-            AuthorityDialog authorityDialog = (AuthorityDialog)
+            BottomAuthorityDialog authorityDialog = (BottomAuthorityDialog)
                     this.getChildFragmentManager().findFragmentByTag( "BottomAuthorityDialog" );
             if ( authorityDialog != null )
             {
@@ -212,12 +211,12 @@ public class AvatarSelectDialogFragment extends BaseFragment
         String ssoid = this.coreProvider.getDbUserInfo().ssoid;
         boolean isNeedFamilyCheck = false;
         Context context = requireContext();
-        boolean isSupportOmoji = AvatarUploadPicker.isOmojiSupported( context );
+        boolean isSupportOmoji = AvatarUploadPicker.isOmojiConfigEnabled( context );
         if ( isSupportOmoji )
         {
             // The omoji item is added only when omoji is supported and also available for this
             // ssoid. isNeedFamilyCheck holds that combined answer.
-            isNeedFamilyCheck = AvatarUploadPicker.isOmojiAvailable( context, ssoid );
+            isNeedFamilyCheck = AvatarUploadPicker.isOmojiBgEnabled( context, ssoid );
         }
         isSupportOmoji = isNeedFamilyCheck;
         List<CharSequence> itemList = new ArrayList<CharSequence>( Arrays.asList(

@@ -126,7 +126,7 @@ public final class BiometricOauthCallback implements OauthResponseCallback {
                 trace.reportEvent(paramSourceInfo, null, Collections.unmodifiableMap(encryptParamMap));
                 // This helper gets the plain encryptStr. The Base64 cipher text goes only to
                 // BiometricBindCallback.
-                AcBiometricValidateEncryptInfo encryptInfo = BiometricValidateHelper.createValidateEncryptInfo(paramSourceInfo, iv, encryptData);
+                AcBiometricValidateEncryptInfo encryptInfo = BiometricValidateHelper.encryptValidateInfo(paramSourceInfo, iv, encryptData);
                 // A null result ends the guide with a debug log and no event.
                 if (encryptInfo == null) {
                     AppHelper.logLoginDebugWithSource(

@@ -42,7 +42,7 @@ import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.lockscreen.AccessTokenObserver;
 import com.jalrovik.log.Logger2;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
-import com.jalrovik.loginrecord.SignInViewModel;
+import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.signin.sms.PhoneOneKeyLoginFragment;
@@ -142,7 +142,7 @@ public final class ResultDispatcher implements Observer {
                 }
                 // Any dialog already on screen is dismissed before a dismissed state or invalid
                 // data returns early.
-                LoadingDialog loadingDialog = acTrustDeviceCodeFragment.dialog;
+                android.app.Dialog loadingDialog = acTrustDeviceCodeFragment.currentDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -161,11 +161,11 @@ public final class ResultDispatcher implements Observer {
                     // The dialog cannot be dismissed by back or an outside tap, so the user has to
                     // pick one of the two buttons.
                     alertDialogBuilder.setCancelable(false);
-                    acTrustDeviceCodeFragment.setupDialog(trustDeviceCodeBean, alertDialogBuilder, "confirm");
+                    acTrustDeviceCodeFragment.setDismissListener(trustDeviceCodeBean, alertDialogBuilder, "confirm");
                     // The same dialog field now holds the confirm dialog, and dialogType records
                     // which dialog it is.
-                    acTrustDeviceCodeFragment.dialog = alertDialogBuilder.show();
-                    acTrustDeviceCodeFragment.dialogType = "confirm";
+                    acTrustDeviceCodeFragment.currentDialog = alertDialogBuilder.show();
+                    acTrustDeviceCodeFragment.currentDialogType = "confirm";
                     return;
                 }
             case 1:

@@ -193,7 +193,7 @@ public final class ResultCallback implements Observer {
                 TraceManager guideTraceManager = TraceManager.TraceManagerHolder.INSTANCE;
                 // Any status other than success is reported as "fail".
                 String resultId = Resource.isSuccessed(resource.status) ? "success" : failResult;
-                String errorCode = CommonHelper.concat(new StringBuilder(), resource.code, "");
+                String errorCode = String.valueOf(resource.code);
                 String message = resource.message;
                 HashMap guideMap = TraceMaps.newMap("log_tag", "account_login_guide", 6, "event_id", "overseas_op_auth_result");
                 guideMap.put("type", "background");
@@ -204,7 +204,7 @@ public final class ResultCallback implements Observer {
                 Map guideEvent = Collections.unmodifiableMap(guideMap);
                 guideTraceManager.reportEvent((AcSourceInfo) owner, null, guideEvent);
                 LoginRegisterChainError chainError = LoginRegisterErrorConstants.DEFAULT_ERROR;
-                ((ChainCallback) extra).onChainError(chainError);
+                ((ChainCallback) extra).onStepFinished(chainError);
                 return;
             case 5:
                 SafeValidateSmsCodeFragment smsFragment = (SafeValidateSmsCodeFragment) owner;
@@ -236,10 +236,10 @@ public final class ResultCallback implements Observer {
                 // gets a parameter error, and no request is sent in any case.
                 if (TextUtils.isEmpty(processToken)) {
                     if (extra != null) {
-                        ((ValidateResultCallback) extra).onResult(PswValidateRequester.errorResult("传入参数异常。"));
+                        ((ValidateResultCallback) extra).onResult(PswValidateRequester.errorResponse("传入参数异常。"));
                     }
                 } else if (extra != null && TextUtils.isEmpty(ticket)) {
-                    ((ValidateResultCallback) extra).onResult(PswValidateRequester.errorResult(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    ((ValidateResultCallback) extra).onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                 } else {
                     // Reached when the process token is present and either the ticket is non-empty
                     // or no callback was supplied.

@@ -397,7 +397,7 @@ public final class ResultDispatcher implements Observer {
                                 scanConfirmFragment.bindUserInfo(checkQrCodeResult.getAccountName(), checkQrCodeResult.getAvatarUrl());
                             }
                         }
-                        if (scanConfirmFragment.scanStatusViewModel.loginResult == null) {
+                        if (scanConfirmFragment.chainViewModel.startParam == null) {
                             String appKeyName = TraceManager.bizAppKeyName;
                             TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                             AcSourceInfo sourceInfo = scanConfirmFragment.getSourceInfo();
@@ -406,13 +406,13 @@ public final class ResultDispatcher implements Observer {
                             traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
                             String qid = scanConfirmFragment.scanViewModel.qid;
                             CommonHelper.logInfo("login qid = ", qid, "AccountScanConfirmFragment");
-                            LoginRegisterSourceInfo loginSourceInfo = scanConfirmFragment.activityViewModel.loginSourceInfo;
-                            String loginType = scanConfirmFragment.qrParams.getLoginType();
-                            String loginScene = scanConfirmFragment.qrParams.getLoginScene();
+                            LoginRegisterSourceInfo loginSourceInfo = scanConfirmFragment.globalViewModel.sourceInfo;
+                            String loginType = scanConfirmFragment.loginRegisterViewModel.getMainTypeId();
+                            String loginScene = scanConfirmFragment.loginRegisterViewModel.getFirstValidType();
                             LoginRegisterStartParam loginRegisterStartParam = new LoginRegisterStartParam(true, loginSourceInfo, loginType, loginScene);
                             loginRegisterStartParam.setAccountId(qid);
                             loginRegisterStartParam.setValidContent(new LoginValidateScanContent(qid));
-                            scanConfirmFragment.loginHelper.startLogin(loginRegisterStartParam);
+                            scanConfirmFragment.loginChain.start(loginRegisterStartParam);
                         }
                         break;
                     case CANCELED_AUTHORIZE: {
@@ -423,7 +423,7 @@ public final class ResultDispatcher implements Observer {
                         HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "cancel_qr");
                         map.put("type", "background");
                         traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(map));
-                        scanConfirmFragment.closePage();
+                        scanConfirmFragment.returnToScanLogin();
                         break;
                     }
                     default:

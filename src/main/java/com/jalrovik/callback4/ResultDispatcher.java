@@ -32,8 +32,8 @@ import com.jalrovik.error.ErrorMessageProvider;
 import com.jalrovik.family.FamilyMemberListActivity;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginstate.LoginStateFragment;
-import com.jalrovik.logintype.LoginTypeFragment;
+import com.jalrovik.signin.sms.SmsInputFragment;
+import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.logout.RemindStep;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
@@ -44,16 +44,16 @@ import com.jalrovik.account.signin2.ScanConfirmFragment;
 import com.jalrovik.account.signin2.ScanLoginFragment;
 import com.jalrovik.signin.BindTypeBinder;
 import com.jalrovik.signin.ValidTypeBinder;
-import com.jalrovik.ssoid.SsoIdFragment;
+import com.jalrovik.login.AbstractLoginFragment;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.trafficlogin.TrafficLoginFragment;
-import com.jalrovik.typeconfig.TypeConfigUtils;
+import com.jalrovik.account.login.LoginHelper;
 import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.usercenter.RestoreLoginProvider;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.validcode.ValidCodeFragment;
+import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.verifydialog.CheckDialogFragment;
 import com.jalrovik.verifydialog.LoadingDialogFragment;
 import com.jalrovik.verifydialog.ProgressUpdatable;
@@ -120,14 +120,14 @@ public final class ResultDispatcher implements Observer {
         switch (kind) {
             default: {
                 AccountLoginRegisterState loginRegisterState = (AccountLoginRegisterState) value;
-                LoginStateFragment loginStateFragment = (LoginStateFragment) target;
+                SmsInputFragment loginStateFragment = (SmsInputFragment) target;
                 // getClass() calls like this one throw NullPointerException on a null receiver
                 // before any field is touched.
                 loginStateFragment.getClass();
                 // The loading flag is set before updateViews so the refresh reads the new state.
                 // Any unlisted kind lands in this branch and needs a non-null state.
                 loginStateFragment.loading = loginRegisterState.isStart();
-                loginStateFragment.updateViews();
+                loginStateFragment.refreshLoginButton();
                 break;
             }
             case 24:
@@ -137,17 +137,17 @@ public final class ResultDispatcher implements Observer {
                 break;
             case 23: {
                 AcLoginRecord acLoginRecord = (AcLoginRecord) value;
-                LoginTypeFragment fragment = (LoginTypeFragment) target;
+                BaseLoginRegisterFragment fragment = (BaseLoginRegisterFragment) target;
                 fragment.getClass();
                 if (acLoginRecord != null) {
                     String str = acLoginRecord.getBindType();
                     // Nothing changes when the record's bind type equals the current one, or when
                     // no config matches the bind type and valid type.
-                    if (!fragment.loginViewModel.getCurrentBindType().equals(str)) {
-                        List<LoginRegisterTypeConfig> list = fragment.loginViewModel.typeConfigs.getValue();
-                        LoginRegisterTypeConfig loginRegisterTypeConfig = TypeConfigUtils.findConfig(str, acLoginRecord.getValidType(), list);
+                    if (!fragment.loginViewModel.getMainTypeId().equals(str)) {
+                        List<LoginRegisterTypeConfig> list = fragment.loginViewModel.secondTypeConfigs.getValue();
+                        LoginRegisterTypeConfig loginRegisterTypeConfig = LoginHelper.findConfigWithLoginIdAndValidType(str, acLoginRecord.getValidType(), list);
                         if (loginRegisterTypeConfig != null) {
-                            fragment.loginViewModel.switchLoginType(fragment.sourceInfo, loginRegisterTypeConfig);
+                            fragment.loginViewModel.replaceMainLoginFromSecond(fragment.sourceInfo, loginRegisterTypeConfig);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public final class ResultDispatcher implements Observer {
                 // is offered only while it is added, and any failure is only logged.
                 if (selectCountryH5ContainerFragment.isAdded()) {
                     try {
-                        selectCountryH5ContainerFragment.getParentFragmentManager().X(bundle, "COUNTRY_CALLBACK_KEY");
+                        selectCountryH5ContainerFragment.getParentFragmentManager().setFragmentResult("COUNTRY_CALLBACK_KEY", bundle);
                     } catch (Exception e) {
                         Logger2.logError("SelectCountryH5ContainerFragment", "getParentFragmentManager() is null");
                     }
@@ -252,7 +252,7 @@ public final class ResultDispatcher implements Observer {
                 break;
             }
             case 18: {
-                ((ValidCodeFragment) target).updateCodeButton((ValidCodeTimerResult) value);
+                ((ThirdBindFragment) target).updateCodeButton((ValidCodeTimerResult) value);
                 break;
             }
             case 17: {
@@ -355,7 +355,7 @@ public final class ResultDispatcher implements Observer {
             }
             case 14: {
                 LoginSsoIdBean loginSsoIdBean = (LoginSsoIdBean) value;
-                SsoIdFragment fragment = (SsoIdFragment) target;
+                AbstractLoginFragment fragment = (AbstractLoginFragment) target;
                 fragment.getClass();
                 String accountName;
                 // The account name falls back to the SSO id when it is null or empty.

@@ -25,7 +25,7 @@ import com.jalrovik.appctx.AppContextProvider;
 import com.jalrovik.autolayout.AutoHeight;
 import com.jalrovik.cache.SetCache;
 import com.platform.account.base.utils.activity.ActivityManager;
-import com.jalrovik.common.ResultRunnable;
+import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.platform.account.base.utils.data.StringUtil;
 import com.jalrovik.configcenter.ConfigCenter;
@@ -33,7 +33,6 @@ import com.jalrovik.configimpl.AppKeyConfigIm;
 import com.jalrovik.configimpl.AppSourceConfigIm;
 import com.jalrovik.configimpl.DomainUrlListConfigIm;
 import com.jalrovik.contract.PageContract;
-import com.jalrovik.deferred.DeferredTask;
 import com.jalrovik.device.DeviceInfoHelper;
 import com.jalrovik.helper.IndexedRunnable;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
@@ -97,7 +96,7 @@ import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
-import com.platform.account.sign.logout.fragment.RemindResultCallback;
+import com.platform.account.sign.logout.fragment.RemindInfoCallback;
 import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
@@ -143,7 +142,7 @@ public final class RunnableTask
                 AcLogoutRemindFragment.AcLogoutRemindPreferenceFragment fragment =
                         (AcLogoutRemindFragment.AcLogoutRemindPreferenceFragment) target;
                 fragment.getClass();
-                RemindResultCallback callback = new RemindResultCallback(fragment);
+                RemindInfoCallback callback = new RemindInfoCallback(fragment);
                 // This branch runs the remind request synchronously on the calling thread before
                 // it delivers any result.
                 Looper looper = AccountAppExecutors.get().getWorkLooper();
@@ -164,7 +163,7 @@ public final class RunnableTask
                 // success is posted to the main thread at once; failures take the delayed path
                 // below.
                 if (response != null && response.isSuccess()) {
-                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new ResultRunnable(1, callback, response));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new SwitchRunnable(1, callback, response));
                 } else {
                     // deliver the failure no sooner than 500 ms after the request started
                     long delay = 500L - (System.currentTimeMillis() - startTime);
@@ -174,7 +173,7 @@ public final class RunnableTask
                     if (delay <= 0L) {
                         delay = 0L;
                     }
-                    DeferredTask task = new DeferredTask(8, callback, response);
+                    SwitchRunnable task = new SwitchRunnable(1, callback, response);
                     LeakSafeHandler.ChainedRunnable node = new LeakSafeHandler.ChainedRunnable(lock, task);
                     Lock headLock = head.lock;
                     headLock.lock();

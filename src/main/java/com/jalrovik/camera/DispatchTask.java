@@ -9,6 +9,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -18,7 +19,6 @@ import com.jalrovik.bootnotify.BootNotifyViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.common.ResourceLiveData;
 import com.jalrovik.country.CountriesCallback;
-import com.jalrovik.font.FontLoader;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.lifecycle.ActivityTracker;
 import com.jalrovik.log.Logger2;
@@ -94,7 +94,7 @@ public final class DispatchTask implements Runnable {
                 // Library internal: androidx.camera.camera2.internal.Camera2CameraImpl (not public), left out; see README.
                 return;
             case 1:
-                ToastHelper.show(((LogoutContext) owner).context, ((DefaultResultData) payload).getMessage());
+                ToastHelper.show(((LogoutContext) owner).activity, ((DefaultResultData) payload).getMessage());
                 return;
             case 2:
                 // Library internal: the state callback wrapper of androidx.camera.camera2.internal.compat.CameraDeviceCompat, left out; see README.
@@ -183,7 +183,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 15:
-                ((FontLoader.Callback) owner).onFontRetrieved((Typeface) payload);
+                ((ResourcesCompat.FontCallback) owner).onFontRetrieved((Typeface) payload);
                 return;
             case 16:
                 // Library internal: androidx.camera.core.processing.DefaultSurfaceProcessor and its GL renderer, left out; see README.

@@ -22,18 +22,18 @@ import com.jalrovik.compat.CallbackAdapter;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.account.callback.AvatarResultCallback;
-import com.jalrovik.avatar.UserInfoFragment;
+import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.signin.action.BiometricLoginFragment;
 import com.jalrovik.utils.CommonUtils;
 import com.jalrovik.bootguide.BootGuideBaseFragment;
 import com.jalrovik.bootnotify.BootNotifyViewModel;
 import com.jalrovik.webview.JsResultCancelListener;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
-import com.jalrovik.common.MapHelper;
+import com.jalrovik.common.AuthCallbackHelper;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
 import com.jalrovik.darkmode.NightModeUtils;
-import com.jalrovik.location.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.jalrovik.dispatch.ObserverDispatcher;
 import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
 import com.jalrovik.viewmodel.FeatureSupportLiveData;
@@ -53,7 +53,7 @@ import com.jalrovik.singleinput.SingleInputFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.tokeninvalid.TokenInvalidDialogClickListener;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.usercenter.UserCenterViewModel;
+import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.verify.SafeVerifyActivityDelegate;
 import com.oplus.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
@@ -77,7 +77,7 @@ import com.platform.account.settings.ui.AccountOpenSourceActivity;
 import com.platform.account.settings.widget.AccountOpenSourcePreference;
 import com.platform.account.sign.boot.bean.BootNotifyResult;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
-import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
@@ -183,7 +183,7 @@ public final class ResultDispatcher implements Observer {
                 final AcLoggedDeviceAuthActivity acLoggedDeviceAuthActivity = (AcLoggedDeviceAuthActivity) obj2;
                 // The loading dialog is closed and cleared before branching, so it goes away on
                 // every outcome.
-                LoadingDialog loadingDialog = acLoggedDeviceAuthActivity.loadingDialog;
+                AlertDialog loadingDialog = acLoggedDeviceAuthActivity.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     acLoggedDeviceAuthActivity.loadingDialog = null;
@@ -254,7 +254,7 @@ public final class ResultDispatcher implements Observer {
                 openSourceFragment.preferenceManager.e.I(new COUIBottomPreference(openSourceFragment.requireContext(), null));
                 return;
             case 7:
-                final AcLoginRegisterTitleInfo acLoginRegisterTitleInfo = (AcLoginRegisterTitleInfo) obj;
+                final LoginRegisterTitleInfo acLoginRegisterTitleInfo = (LoginRegisterTitleInfo) obj;
                 final ScanConfirmFragment scanConfirmFragment = (ScanConfirmFragment) obj2;
                 // A null title info leaves the header as it is.
                 if (acLoginRegisterTitleInfo == null) {
@@ -484,11 +484,11 @@ public final class ResultDispatcher implements Observer {
                 // Null user info is ignored. Otherwise the info is stored and then reloaded from
                 // the context.
                 if (acUserInfo != null) {
-                    UserInfoFragment userInfoFragment = avatarResultCallback.fragment;
+                    UserCenterFragment userInfoFragment = avatarResultCallback.userCenterFragment;
                     UserCenterViewModel userCenterViewModel = userInfoFragment.viewModel;
                     userInfoFragment.requireContext();
                     userCenterViewModel.setUserInfo(acUserInfo);
-                    userInfoFragment.viewModel.reloadUserInfo(userInfoFragment.requireContext());
+                    userInfoFragment.viewModel.loadUserInfo(userInfoFragment.requireContext());
                     return;
                 }
                 avatarResultCallback.getClass();
@@ -529,7 +529,7 @@ public final class ResultDispatcher implements Observer {
                 }
                 return;
             case 20:
-                final AcLoginRegisterTitleInfo acLoginRegisterTitleInfo2 = (AcLoginRegisterTitleInfo) obj;
+                final LoginRegisterTitleInfo acLoginRegisterTitleInfo2 = (LoginRegisterTitleInfo) obj;
                 final BaseLoginRegisterFragment baseLoginRegisterFragment = (BaseLoginRegisterFragment) obj2;
                 // A null title info leaves the header as it is.
                 if (acLoginRegisterTitleInfo2 == null) {
@@ -611,7 +611,7 @@ public final class ResultDispatcher implements Observer {
                 if (acNetResponse4.isSuccess()) {
                     str = "success";
                 }
-                HashMap eventMap = MapHelper.newHashMap("log_tag", "account_exist", 6, "event_id", "protect_remove_result");
+                HashMap eventMap = AuthCallbackHelper.newHashMap("log_tag", "account_exist", 6, "event_id", "protect_remove_result");
                 eventMap.put("type", "network");
                 eventMap.put("error_code", sb2);
                 eventMap.put("error_msg", errorMessage);

@@ -1,6 +1,7 @@
 package com.jalrovik.chainerror;
 
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 /**
@@ -8,6 +9,12 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * with.
  */
 public final class ChainErrors {
+    public static final LoginRegisterChainError SUCCESS = LoginRegisterErrorConstants.SUCCESS;
+    public static final LoginRegisterChainError TICKET_TO_TOKEN_FAIL =
+            new LoginRegisterChainError(LoginRegisterChainError.STATUS_FAIL, -1078, "ticket to token fail");
+    public static final LoginRegisterChainError TICKET_TO_TOKEN_DATA_NULL =
+            new LoginRegisterChainError(LoginRegisterChainError.STATUS_FAIL, -1079, "ticket to token data null");
+
     private ChainErrors() {
     }
 

@@ -18,7 +18,7 @@ import com.jalrovik.fp.DialogEvents.DialogListener;
 import com.jalrovik.fp.DialogHolder;
 import com.jalrovik.item.PendingItem;
 import com.jalrovik.listener.ErrorListener;
-import com.jalrovik.listener.TaskListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.message.MessageCallback;
 import com.jalrovik.loginhooks.OauthProvider;
@@ -47,7 +47,7 @@ import java.util.Objects;
  * Stateless holder of static string and config helpers. Each callback method casts its untyped
  * argument and throws ClassCastException on a wrong type.
  */
-public final class CommonHelper implements MessageCallback, ActionCallback, TaskListener, Transformer, ErrorListener, OnSuccessListener {
+public final class CommonHelper implements MessageCallback, ActionCallback, OnCompleteListener, Transformer, ErrorListener, OnSuccessListener {
     /**
      * Mutates sb in place and returns nothing. The strings are appended in argument order.
      */
@@ -291,7 +291,7 @@ public final class CommonHelper implements MessageCallback, ActionCallback, Task
         return null;
     }
 
-    @Override // com.jalrovik.listener.TaskListener
+    @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         GGThirdOauth.onLogoutComplete(task);
     }

@@ -38,6 +38,7 @@ import com.jalrovik.imagecapture.PictureRequestCallback;
 import com.jalrovik.livestate.LiveStateHolder;
 import com.jalrovik.accountlog.CloudDispatcher;
 import com.jalrovik.log.Logger2;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
@@ -210,7 +211,7 @@ public final class SwitchRunnable implements Runnable {
                     // The start log and trace use the argument's start param, while the request
                     // and result trace use step.startParam; the two can differ.
                     ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) this.argument;
-                    AppHelper.logInfo("LoginRegisterCommViewModel", startParam, startMessage);
+                    AppHelper.logLoginInfo("LoginRegisterCommViewModel", startParam, startMessage);
                     String startTypeId = startParam.getLoginRegisterTypeId();
                     String startValidateType = startParam.validateType();
                     String noFlow = "";
@@ -282,7 +283,7 @@ public final class SwitchRunnable implements Runnable {
                     builder.append(hasTicket);
                     builder.append(", serverErrorCode:");
                     builder.append(serverErrorCode).append(", innerErrorCode:").append(innerErrorCode).append(", isRegistered:");
-                    AppHelper.logInfo("AcLoginRegisterCommonTrace", traceParam,
+                    AppHelper.logLoginInfo("AcLoginRegisterCommonTrace", traceParam,
                             builder.append(result.isRegistered()).toString());
                     String verificationId = result.getVerificationId();
                     String resultId = LoginRegisterTrace.resultName(success);
@@ -381,13 +382,13 @@ public final class SwitchRunnable implements Runnable {
                     if (primaryTokenInfo == null) {
                         Logger2.warn("TokenInvalidLoginViewModel", "querySsoIdInfoByAccountId " + "primaryTokenInfo == null");
                         TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                        HashMap map = CommonUtils.newMap("log_tag", "account_login_register", 3, "event_id",
+                        HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                                 "relogin_primaryToken_null");
                         map.put("type", "error");
                         traceManager.report(sourceInfoFromBundle, null, Collections.unmodifiableMap(map));
                     } else if (TextUtils.isEmpty(primaryTokenInfo.getSsoid())) {
                         TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                        HashMap map = CommonUtils.newMap("log_tag", "account_login_register", 3, "event_id",
+                        HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id",
                                 "relogin_ssoid_null");
                         map.put("type", "error");
                         traceManager.report(sourceInfoFromBundle, null, Collections.unmodifiableMap(map));
@@ -435,12 +436,12 @@ public final class SwitchRunnable implements Runnable {
                     // written.
                     if (insert == null) {
                         TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                        HashMap map = CommonUtils.newMap("log_tag", "account_login_guide", 4, "event_id",
+                        HashMap map = TraceMaps.newMap("log_tag", "account_login_guide", 4, "event_id",
                                 "bio_update_bind_time_error");
                         map.put("type", "error");
                         map.put("ssoid", ssoid);
                         traceManager.report(sourceInfoFromBundle2, null, Collections.unmodifiableMap(map));
-                        AppHelper.logWarn("AcGuidanceViewModel", "updateBindTime error: no bind data for this id");
+                        Logger2.warn("AcGuidanceViewModel", "updateBindTime error: no bind data for this id");
                         return;
                     }
                     // Bind time is wall-clock milliseconds, so it follows changes to the device
@@ -461,7 +462,7 @@ public final class SwitchRunnable implements Runnable {
                         // the caller; only Exception is caught, not Error.
                         CloudDispatcher.deleteLogFiles(logPath);
                     } catch (Exception e) {
-                        CommonUtils.logException(e, new StringBuilder("deleteLogFiles exception e:").append(e).append(" msg:"),
+                        CommonCallback.logException(e, new StringBuilder("deleteLogFiles exception e:").append(e).append(" msg:"),
                                 "AccountNearLog");
                     }
                     return;
@@ -548,7 +549,7 @@ public final class SwitchRunnable implements Runnable {
                     } else {
                         // Assumes a user is stored; a null getDbUserInfo throws
                         // NullPointerException here.
-                        AcDbUserInfo dbUserInfo = ((ICoreProvider) SharedHelpers.getProvider(ICoreProvider.class)).getDbUserInfo();
+                        AcDbUserInfo dbUserInfo = ArouterRouter.getInstance().navigation(ICoreProvider.class).getDbUserInfo();
                         AcLoginRecord record = new AcLoginRecord(dbUserInfo.ssoid, loginRegisterTypeId);
                         record.setAccountId(loginRegisterStartParam.getAccountId());
                         record.setCountry(loginRegisterStartParam.getCountryCallingCode());
@@ -577,7 +578,7 @@ public final class SwitchRunnable implements Runnable {
                     } else {
                         LogoutBindPhoneDialogFragment logoutBindPhoneDialogFragment = new LogoutBindPhoneDialogFragment();
                         logoutBindPhoneDialogFragment.listener = listener;
-                        logoutBindPhoneDialogFragment.s(fragmentManager, "AcLogoutBindPhoneDialogFragment");
+                        logoutBindPhoneDialogFragment.show(fragmentManager, "AcLogoutBindPhoneDialogFragment");
                     }
                     return;
                 }

@@ -1,6 +1,7 @@
 package com.jalrovik.config;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -63,5 +64,18 @@ public final class ConfigCenter {
 
     public LiveData<Resource<String>> getBindResult(AcSourceInfo sourceInfo, String key) {
         return getLiveData(sourceInfo, key);
+    }
+
+    /** The business URL of key once the server has answered (null when it failed); no loading state. */
+    public LiveData<String> getFunction(AcSourceInfo sourceInfo, String key) {
+        MediatorLiveData<String> url = new MediatorLiveData<>();
+        LiveData<Resource<String>> source = getLiveData(sourceInfo, key);
+        url.addSource(source, resource -> {
+            if (resource != null && !Resource.isLoading(resource.status)) {
+                url.removeSource(source);
+                url.setValue(Resource.isSuccessed(resource.status) ? resource.data : null);
+            }
+        });
+        return url;
     }
 }

@@ -137,11 +137,11 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 
                 permissionFragment.getClass();
                 // Same close order as the scan-permission branch in LoginDialogClickListener:
-                // dismiss, optional onClose, then removeSelf.
+                // dismiss, optional onFinished, then removeSelf.
                 dlg.dismiss();
 
                 if (permissionFragment.callback != null) {
-                    permissionFragment.callback.onClose();
+                    permissionFragment.callback.onFinished();
                 }
 
                 permissionFragment.removeSelf();

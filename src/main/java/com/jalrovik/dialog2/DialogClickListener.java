@@ -7,7 +7,7 @@ import android.webkit.JsResult;
 
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.download.DownloadParamBuilder;
+import com.jalrovik.download.DownloadRequestBuilder;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.familyexit.QuitFamilyRequest;
 import com.jalrovik.familystate.AcStateHolder;
@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AcUpgradeActivity activity = (AcUpgradeActivity) this.target;
                 AcUserInfoSync.sync();
                 UpgradeSDK instance = UpgradeSDK.instance;
-                instance.startDownload(DownloadParamBuilder.build(activity.getPackageName(), activity.upgradeInfo, new UpgradeNotificationListener(activity)));
+                instance.startDownload(DownloadRequestBuilder.build(activity.getPackageName(), activity.upgradeInfo, new UpgradeNotificationListener(activity)));
                 // Dialog 1001 is swapped for 1002 only once the download is reported as running.
                 if (instance.isDownloading(activity.getPackageName())) {
                     activity.removeDialog(1001);

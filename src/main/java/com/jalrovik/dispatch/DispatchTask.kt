@@ -65,7 +65,8 @@ import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.oplus.account.R
 import com.oplus.omes.srp.sysintegrity.AttestParam
 import com.oplus.omes.srp.sysintegrity.ISrpCallback
-import com.oplus.omes.srp.sysintegrity.SrpClient
+import com.oplus.omes.srp.sysintegrity.SafetyCheck
+import com.oplus.omes.srp.sysintegrity.core.AttestInfo
 import com.platform.account.avatar.data.AcAvatarResponse
 import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.db.biometric.AcBiometricDbManager
@@ -139,7 +140,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 //    }
                 //}
             }
-            1 -> SrpClient.a(target as SrpClient?, argument as ISrpCallback?, extra as AttestParam?)
+            1 -> (target as SafetyCheck).devAttest((extra as AttestParam).nonce, null, argument as ISrpCallback<AttestInfo>)
             2 -> {
                 // CameraX library internal (Camera2CapturePipeline's screen flash task is not public): left out, nothing runs.
                 //val task = target as ScreenFlashPipelineTask
@@ -734,7 +735,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     put("third_type", respTypeId)
                 }
                 traceManager.upload(sourceInfo, null, Collections.unmodifiableMap(respMap))
-                repo.checkResultData.post(result)
+                repo.thirdBindCheckResult.postValue(result)
             }
             // 异步从服务器获取在线设备列表
             15 -> {

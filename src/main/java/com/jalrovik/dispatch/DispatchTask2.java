@@ -10,6 +10,7 @@ import android.view.Surface;
 import androidx.camera.core.SurfaceRequest;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.config.ConfigCenter;
@@ -21,13 +22,12 @@ import com.jalrovik.dp.DebugLog;
 import com.jalrovik.logout.VerifyCallback;
 import com.jalrovik.logout.VerifyLogoutStep;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.net.NetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
 import com.jalrovik.common.StringBuilders;
 import com.jalrovik.tips.TipsService;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.urlconfig.ProductConfigProvider;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util.UrlQueryMerger;
@@ -151,8 +151,8 @@ public final class DispatchTask2 implements Runnable {
                 String qid = (String) this.fourth;
                 GenerateQrCodeRequest generateQrCodeRequest = new GenerateQrCodeRequest(qid);
                 viewModel.repository.getClass();
-                String netClientName = NetClient.clientName;
-                NetClient netClient = NetClient.Holder.INSTANCE;
+                String netClientName = AcNetClient.TAG;
+                AcNetClient netClient = AcNetClient.Holder.INSTANCE;
                 AcNetResponse response = netClient.execute(netClient.create(LoginRegisterNetService.class).generateQrCode(generateQrCodeRequest), ((LoginRegisterSourceInfo) this.third).getSourceInfo());
                 // Success needs both a successful response and non-null data. The casts of getData
                 // below depend on this check.
@@ -165,26 +165,25 @@ public final class DispatchTask2 implements Runnable {
                 respMap.put("type", "network");
                 respMap.put("result", result);
                 traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(respMap));
-                LiveData liveData = viewModel.generateResult;
+                MutableLiveData liveData = viewModel.generateResult;
                 if (success) {
                     viewModel.qid = ((GenerateQrCodeResult) response.getData()).getQid();
                     GenerateQrCodeResult qrCodeResult = (GenerateQrCodeResult) response.getData();
-                    liveData.i(new UIStatus<>(qrCodeResult, UIStatus.Status.SUCCESS));
+                    liveData.postValue(new UIStatus<>(qrCodeResult, UIStatus.Status.SUCCESS));
                     return;
                 }
                 // Clearing qid on failure stops a qid from an earlier success from outliving this
                 // attempt.
                 viewModel.qid = null;
-                liveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                liveData.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                 return;
             case 4:
                 KitProxy.d((KitProxy) this.first, (Context) this.second, (String) this.third, (IpcCallback) this.fourth);
                 return;
             case 5:
-                ProductConfigProvider provider = ConfigCenter.InstanceHolder.INSTANCE.getConfig().urlProvider;
                 String urlKey = (String) this.first;
                 AcSourceInfo info = (AcSourceInfo) this.second;
-                String url = provider.getUrl(info, urlKey);
+                String url = ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "", urlKey);
                 // A null or empty url ends the task without a log entry and without a launch.
                 if (!TextUtils.isEmpty(url)) {
                     String packageName = info.getPackageName();
@@ -197,7 +196,7 @@ public final class DispatchTask2 implements Runnable {
                     String source = (String) this.third;
                     hashMap.put("source", source);
                     String mergeQuery = UrlQueryMerger.mergeQuery(url, hashMap, false);
-                    StringBuilder logBuilder = StringBuilders.of("get", urlKey, " url success, pkg=", str, ",from=");
+                    StringBuilder logBuilder = StringBuilders.of("get").append(urlKey).append(" url success, pkg=").append(str).append(",from=");
                     logBuilder.append(source);
                     Logger2.info("WebViewProvider", logBuilder.toString());
                     Bundle bundle = new Bundle();
@@ -212,8 +211,8 @@ public final class DispatchTask2 implements Runnable {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) this.first;
                 AccountController accountController = userCenterViewModel.accountController;
                 accountController.getClass();
-                String tipsClientName = NetClient.clientName;
-                AcNetResponse tipsResponse = NetClient.Holder.INSTANCE.execute(((TipsService) accountController.delegate).fetchTips(), (AcSourceInfo) this.second);
+                String tipsClientName = AcNetClient.TAG;
+                AcNetResponse tipsResponse = AcNetClient.Holder.INSTANCE.execute(((TipsService) accountController.delegate).fetchTips(), (AcSourceInfo) this.second);
                 // Each of the three early exits below logs its own reason and leaves the UI
                 // untouched.
                 if (!tipsResponse.isSuccess()) {
@@ -232,7 +231,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 // The stored timestamp is keyed by the fourth value plus a suffix. For example,
                 // "u1" gives "u1_last_agreement_updates_time".
-                String updateTimeKey = TextConcat.join(new StringBuilder(), (String) this.fourth, "_last_agreement_updates_time");
+                String updateTimeKey = (String) this.fourth + "_last_agreement_updates_time";
                 Long defaultTime = 0L;
                 Context context = (Context) this.third;
                 // With nothing stored, the default 0 applies, so any positive update time triggers
@@ -245,7 +244,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             default:
-                OpenCameraExecutor.openCamera((OpenCameraExecutor) this.first, (String) this.second, (JsApiCallback) this.third, (FragmentManager) this.fourth);
+                OpenCameraExecutor.runBase64Callback((OpenCameraExecutor) this.first, (String) this.second, (JsApiCallback) this.third, (FragmentManager) this.fourth);
                 return;
         }
     }

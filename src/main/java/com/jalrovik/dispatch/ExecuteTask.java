@@ -25,7 +25,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.findphone.FindPhoneServiceConnect;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
+import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oaps.OapsCallback;
 import com.jalrovik.operate.OperateDialogViewModel;

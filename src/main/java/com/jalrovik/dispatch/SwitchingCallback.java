@@ -154,7 +154,7 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
                 }
                 // Only name, language and mobile prefix are carried into the base data type.
                 com.platform.account.base.data.Country country3 = new com.platform.account.base.data.Country(country2.name, country2.language, country2.mobilePrefix);
-                selectCountryH5Observer.callback.onSuccess(country3);
+                selectCountryH5Observer.countryCallback.onSuccess(country3);
                 return;
             }
             return;

@@ -36,7 +36,7 @@ import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.logout.WalletCardStep;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
 import com.jalrovik.nfcwallet.AcWalletManager;
-import com.jalrovik.prefs.SpHelper;
+import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.protocol.ProtocolCallback;
 import com.jalrovik.request.OnResponseListener;
 import com.jalrovik.result.AsyncResultListener;
@@ -58,7 +58,7 @@ import com.oplus.account.R;
 import com.platform.account.base.data.Country;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.account.base.widget.AccountCardSingleInputView;
-import com.platform.account.blockstore.provider.BlockStoreProvider$DeleteCallback;
+import com.platform.account.blockstore.provider.BlockStoreProvider;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.sign.boot.activity.AcBootGuideAgreementActivity;
@@ -138,7 +138,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
     @Override
     public final void onSuccess(Object obj) {
         Boolean result = (Boolean) obj;
-        SpHelper.remove(((BlockStoreProvider$DeleteCallback) this.target).this$0.context, "has_block_store_key");
+        AccountPrefs.removeValue(((BlockStoreProvider.DeleteCallback) this.target).provider.context, "has_block_store_key");
         Logger2.info("BlockStoreProvider", "delete block store result = " + result);
     }
 

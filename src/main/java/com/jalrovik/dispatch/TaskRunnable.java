@@ -17,30 +17,28 @@ import com.customer.feedback.sdk.widget.ContainerView;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.accountbiz.AccountBizDispatcherStrategy;
 import com.jalrovik.accountstrategy.AccountTask;
-import com.jalrovik.appctx.AppContextProvider;
-import com.jalrovik.appglobal.AppGlobals;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.avatar.AvatarUploadPicker;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.callback.ChangeCallback;
 import com.jalrovik.callbacks.CallbackRegistry;
 import com.jalrovik.chainerror.ChainErrors;
-import com.jalrovik.chainmapper.ChainErrorMapper;
 import com.jalrovik.cloudlog.CloudLog;
 import com.jalrovik.cloudtrack.CloudTrackEvent;
 import com.jalrovik.cloudtrack.CloudTrackProvider;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.device.WifiInfoHelper;
+import com.jalrovik.identity.DeviceInfoUtil;
+import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.eventbus.EventBus;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedback.FeedbackLoadTask;
-import com.jalrovik.future.FutureResult;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginlog.LoginLog;
-import com.jalrovik.loginregister.LoginRegisterCommViewModel;
-import com.jalrovik.maps.MapHelper;
-import com.jalrovik.netstate.NetworkStateHelper;
+import com.jalrovik.misc.AppHelper;
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
+import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.opauth.OpAuthEventObserver;
 import com.jalrovik.opauth.OpAuthEventRegistrar;
 import com.platform.account.base.utils.app.AppInfoUtil;
@@ -48,9 +46,6 @@ import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.redpoint.RedPointManager;
 import com.jalrovik.refresh.AcRefreshTipsFragment;
 import com.jalrovik.refresh.RefreshListener;
-import com.jalrovik.result.ResultDispatcher;
-import com.jalrovik.result.ResultHolder;
-import com.jalrovik.result.ResultSubscriber;
 import com.jalrovik.stepper.StepperValue;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.router.Router;
@@ -59,12 +54,10 @@ import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.tracefmt.TraceFormat;
 import com.jalrovik.common.TraceMaps;
-import com.jalrovik.tracevalue.TraceValues;
+import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.device.OnlineDeviceCounter;
 import com.heytap.cloudkit.libcommon.db.track.CloudTrackEntity;
-import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
-import com.heytap.nearx.tangramconfig.retry.CustomRetryPolicy;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -93,7 +86,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -106,24 +98,6 @@ public final class TaskRunnable implements Runnable {
     public TaskRunnable(int taskId, Object target) {
         this.taskId = taskId;
         this.target = target;
-    }
-
-    private final void deliverResult() {
-        ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-        ResultHolder result = dispatcher.pendingResult;
-        if (result != null) {
-            Object value = result.value;
-            if (value != null) {
-                synchronized (dispatcher) {
-                    for (Iterator iterator = new ArrayList<>(dispatcher.subscribers).iterator(); iterator.hasNext();) {
-                        ResultSubscriber subscriber = (ResultSubscriber) iterator.next();
-                        subscriber.onResult(value);
-                    }
-                }
-            } else {
-                dispatcher.dispatchError(result.error);
-            }
-        }
     }
 
     @Override
@@ -159,38 +133,37 @@ public final class TaskRunnable implements Runnable {
                 AcLoginRecordPanelFragment.runPendingAction((AcLoginRecordPanelFragment) target);
                 break;
             case 5:
-                deliverResult();
+                // Lottie's LottieTask hands its result to its listeners itself (its private notifyListeners).
                 break;
             case 6:
                 {
-                    LoginRegisterCommViewModel viewModel = (LoginRegisterCommViewModel) this.target;
+                    LoginRegisterViewModel viewModel = (LoginRegisterViewModel) this.target;
                     String loginRegisterTypeId = viewModel.startParam.getLoginRegisterTypeId();
                     LoginRegisterProcessResult loginRegisterProcessResult = viewModel.processResult;
                     String str = loginRegisterProcessResult.getProcessToken();
                     String str2 = loginRegisterProcessResult.getCompleteProcessData().getTicket();
                     TicketLoginBean ticketLoginBean = new TicketLoginBean(str, str2);
-                    LoginLog.logInfo("LoginRegisterCommViewModel", viewModel.startParam, "ticket2Token start");
+                    AppHelper.logLoginInfo("LoginRegisterCommViewModel", viewModel.startParam, "ticket2Token start");
                     ILoginRegisterStartParam loginRegisterStartParam = viewModel.startParam;
                     String mainType = loginRegisterStartParam.getLoginRegisterTypeId();
                     String verifyType = viewModel.startParam.validateType();
-                    String realFlow = TraceValues.realFlowOf(viewModel.getProcessFlow());
+                    String realFlow = LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser());
                     HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id", "");
                     map.put("type", "background");
                     map.put("main_type", mainType);
                     map.put("verify_type", verifyType);
-                    MapHelper.putAndTrack(map, "real_flow", realFlow, map, loginRegisterStartParam);
-                    Application application = viewModel.getApp();
+                    AuthCallbackHelper.putAndSend(map, "real_flow", realFlow, map, loginRegisterStartParam);
+                    Application application = viewModel.getApplication();
                     ILoginRegisterStartParam startParam = viewModel.startParam;
                     LoginRegisterSourceInfo sourceInfo = startParam.getSourceInfo();
                     HashMap<String, String> headers = new HashMap<>();
                     if (!WifiInfoHelper.shouldSkipWifiSsid()) {
-                        String wifiSsid = WifiInfoHelper.getWifiSsid(NetworkStateHelper.getInstance()
-                                .getNetworkType(AppContextProvider.Holder.INSTANCE.context) == 1);
+                        String wifiSsid = DeviceInfoUtil.getWifiSsid(NetworkChecker.isWifiConnected(AppCommon.Holder.INSTANCE.context));
                         String encodedSsid;
                         try {
                             encodedSsid = URLEncoder.encode(wifiSsid, StandardCharsets.UTF_8.name());
                         } catch (Exception e) {
-                            LoginLog.logFailure("AccountLoginRepo", "encode  fail " + e.getLocalizedMessage());
+                            Logger2.error("AccountLoginRepo", "encode  fail " + e.getLocalizedMessage());
                             encodedSsid = "";
                         }
                         headers.put("X-Sys-Wifissid", encodedSsid);
@@ -199,11 +172,11 @@ public final class TaskRunnable implements Runnable {
                             .ticket2Token(headers, sourceInfo.getSourceInfo(), ticketLoginBean.getProcessToken(), ticketLoginBean.getTicket());
                     TicketLoginResult result;
                     if (!response.isSuccess()) {
-                        LoginRegisterChainError error = ChainErrorMapper.fromResponse(ChainErrors.TICKET_TO_TOKEN_FAIL, response);
-                        LoginLog.logError("AccountLoginRepo", startParam, "" + error);
+                        LoginRegisterChainError error = ChainErrors.fromResponse(ChainErrors.TICKET_TO_TOKEN_FAIL, response);
+                        AppHelper.logError("AccountLoginRepo", startParam, "" + error);
                         result = new TicketLoginResult(error);
                     } else if ((AcTicket2TokenResponse) response.getData() == null) {
-                        LoginLog.logError("AccountLoginRepo", startParam, "ticket2Token userInfo is null");
+                        AppHelper.logError("AccountLoginRepo", startParam, "ticket2Token userInfo is null");
                         result = new TicketLoginResult(ChainErrors.TICKET_TO_TOKEN_DATA_NULL);
                     } else {
                         AccountPrefs.putValue(application, "key_last_login_type_id", loginRegisterTypeId);
@@ -212,9 +185,9 @@ public final class TaskRunnable implements Runnable {
                     ILoginRegisterStartParam resultParam = viewModel.startParam;
                     String resultMainType = resultParam.getLoginRegisterTypeId();
                     String resultVerifyType = viewModel.startParam.validateType();
-                    String resultRealFlow = TraceValues.realFlowOf(viewModel.getProcessFlow());
+                    String resultRealFlow = LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser());
                     LoginRegisterChainError loginRegisterChainError = result.getLoginRegisterChainError();
-                    String resultId = TraceValues.resultIdOf(loginRegisterChainError.isSuccess());
+                    String resultId = LoginRegisterTrace.resultName(loginRegisterChainError.isSuccess());
                     String serverErrorCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
                     String errorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
                     String errorMsg = String.valueOf(loginRegisterChainError.getInnerErrorMsg());
@@ -226,10 +199,10 @@ public final class TaskRunnable implements Runnable {
                     resultMap.put("result_id", resultId);
                     resultMap.put("server_error_code", serverErrorCode);
                     resultMap.put("error_code", errorCode);
-                    MapHelper.putAndTrack(resultMap, "error_msg", errorMsg, resultMap, resultParam);
-                    LoginLog.logInfo("LoginRegisterCommViewModel", viewModel.startParam,
+                    AuthCallbackHelper.putAndSend(resultMap, "error_msg", errorMsg, resultMap, resultParam);
+                    AppHelper.logLoginInfo("LoginRegisterCommViewModel", viewModel.startParam,
                             "ticket2Token result ticketLoginResult " + result.getLoginRegisterChainError());
-                    viewModel.ticketLoginLiveData.postValue(result);
+                    viewModel.ticketResult.postValue(result);
                     break;
                 }
             case 7:
@@ -237,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                     ContentValues values = CloudTrackEntity.parseTrackEvent((CloudTrackEvent) target);
                     if (values != null) {
                         try {
-                            AppGlobals.appContext.getContentResolver().insert(CloudTrackProvider.getTrackUri(), values);
+                            AppCommon.Holder.INSTANCE.context.getContentResolver().insert(CloudTrackProvider.getTrackUri(), values);
                         } catch (Exception e) {
                             CloudLog.error("CloudTrackUtils", "insert exception\uff1a" + e);
                         }
@@ -252,7 +225,7 @@ public final class TaskRunnable implements Runnable {
                     break;
                 }
             case 9:
-                TangramConfigCtrl.a((TangramConfigCtrl) this.target);
+                // The cloud-config SDK's controller runs this step itself (its synthetic accessor a).
                 break;
             case 10:
                 {
@@ -289,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                 ((FragmentActivity) target).finish();
                 break;
             case 18:
-                ((FutureResult) this.target).cancel(true);
+                ((java.util.concurrent.Future) this.target).cancel(true);
                 break;
             case 19:
                 {
@@ -311,7 +284,7 @@ public final class TaskRunnable implements Runnable {
                     break;
                 }
             case 20:
-                CustomRetryPolicy.a((CustomRetryPolicy) this.target);
+                // The cloud-config SDK's retry policy runs this step itself (its synthetic accessor a).
                 break;
             case 21:
                 {

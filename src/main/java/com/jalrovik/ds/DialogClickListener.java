@@ -6,7 +6,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.k00.CancellableTask;
 import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.pq.AuthorityDialog;
-import com.jalrovik.family.FamilyMemberPage;
+import com.jalrovik.family.FamilyMemberListFragment;
 import com.platform.account.captcha.UCCaptchaDialogActivity3;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
 
@@ -59,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             default: {
-                FamilyMemberPage.FamilyMemberDetailFragment fragment = (FamilyMemberPage.FamilyMemberDetailFragment) target;
+                FamilyMemberListFragment.FamilyMemberDetailFragment fragment = (FamilyMemberListFragment.FamilyMemberDetailFragment) target;
                 if (itemId == 0) {
                     fragment.updateRole("GROWNUP");
                     BaseHelper.reportAccountLog(BaseHelper.buildRoleSelectLog("adult"));

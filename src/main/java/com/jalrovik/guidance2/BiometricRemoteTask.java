@@ -3,13 +3,13 @@ package com.jalrovik.guidance2;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.settings.SettingsStore;
-import com.jalrovik.a.AcUserInfoSync;
+import com.platform.account.base.utils.app.AcSettingUtil;
+import com.platform.account.backup.restore.AcBackupRestoreManager;
 import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.userinfo.AcUserInfoStore;
 import com.jalrovik.account.util.AccountUtils;
-import com.jalrovik.account.util.CommonUtils;
+import com.jalrovik.util.CommonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -76,7 +76,7 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                 if (!checkResponse.isSuccess() || checkResponse.getData() == null) {
                     String bizAppKey = TraceManager.bizAppKeyName;
                     TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-                    traceManager.reportEvent(sourceInfo, null, AccountUtils.buildBioCheckRemoteEndEvent(
+                    traceManager.reportEvent(sourceInfo, null, AccountUtils.bioCheckRemoteEndEvent(
                             !checkResponse.isSuccess() ? "fail" : "success",
                             checkResponse.getNetMessage(),
                             String.valueOf(checkResponse.getCode()),
@@ -99,7 +99,7 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                     TraceManager traceManager2 = TraceManager.TraceManagerHolder.INSTANCE;
                     // The trace records the raw remote flag, before the reconciliation below
                     // changes it.
-                    traceManager2.reportEvent(sourceInfo, null, AccountUtils.buildBioCheckRemoteEndEvent("success", "", "", str2));
+                    traceManager2.reportEvent(sourceInfo, null, AccountUtils.bioCheckRemoteEndEvent("success", "", "", str2));
                     // a binding only counts when the local and remote states agree
                     if (z != data.bindStatus) {
                         // After this line, bindStatus is true only when both the remote and the
@@ -184,8 +184,8 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                             } else {
                                 Logger2.info("AcUserInfoManager", "updateUserNickName save, update settings userinfo hash ");
                                 // The stored hash is taken from the JSON of the renamed user info.
-                                SettingsStore.putInt(AcUserInfoStore.toJson(userInfo).hashCode(), "USERCENTER_ACCOUNT_USERINFO_HASH");
-                                AcUserInfoSync.refresh(sourceInfo, false);
+                                AcSettingUtil.putSystemValue("USERCENTER_ACCOUNT_USERINFO_HASH", AcUserInfoStore.toJson(userInfo).hashCode());
+                                AcBackupRestoreManager.getInstance().backup(sourceInfo, false);
                                 Logger2.info("AcUserInfoManager", "end updateUserNickName");
                                 HashMap totalEvent5 = new HashMap(5);
                                 totalEvent5.put("method_id", "update_nick_name_end");

@@ -43,14 +43,14 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) owner;
                 fingerprintLockscreenFragment.getClass();
                 String bizAppKeyName = TraceManager.bizAppKeyName;
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(fingerprintLockscreenFragment.getSourceInfo(), null, AppHelper.buildClickEvent((String) payload, "cancel"));
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(fingerprintLockscreenFragment.getSourceInfo(), null, AppHelper.buildFingerDialogClick((String) payload, "cancel"));
                 return;
             case 1:
                 AcUserCenterDialogResponse.BtnContent content = (AcUserCenterDialogResponse.BtnContent) ((List) payload).get(1);
                 ((OperateDialogAgent.OnButtonClickListener) owner).onClick(content);
                 return;
             case 2:
-                AppHelper.logStep("RegisterValidProcessViewPresenter", (ILoginRegisterStartParam) owner, "doAccountState register Freeze cancel");
+                AppHelper.logLoginInfo("RegisterValidProcessViewPresenter", (ILoginRegisterStartParam) owner, "doAccountState register Freeze cancel");
                 LoginRegisterChainError error = LoginRegisterErrorConstants.FREEZE_CANCEL;
                 ((ChainCallback) payload).onStepFinished(error);
                 return;

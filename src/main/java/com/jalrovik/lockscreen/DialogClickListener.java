@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) target;
                 fingerprintLockscreenFragment.getClass();
                 String bizAppKeyName = TraceManager.bizAppKeyName;
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(fingerprintLockscreenFragment.getSourceInfo(), null, AppHelper.buildClickEvent((String) extra, fingerprintLockscreenFragment.getSwitchState((COUISwitchPreference) data)));
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(fingerprintLockscreenFragment.getSourceInfo(), null, AppHelper.buildFingerDialogClick((String) extra, fingerprintLockscreenFragment.getSwitchState((COUISwitchPreference) data)));
                 COUISwitchPreference preference = (COUISwitchPreference) data;
                 boolean isChecked = !preference.isChecked();
                 preference.setChecked(isChecked);
@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 ILoginRegisterStartParam loginRegisterStartParam = (ILoginRegisterStartParam) target;
-                AppHelper.logStep("RegisterValidProcessViewPresenter", loginRegisterStartParam, "doValidResult SecondaryAllocation cancel");
+                AppHelper.logLoginInfo("RegisterValidProcessViewPresenter", loginRegisterStartParam, "doValidResult SecondaryAllocation cancel");
                 LoginRegisterTrace.report(loginRegisterStartParam, CloudUtil.buildValidEvent(loginRegisterStartParam.getLoginRegisterTypeId(), loginRegisterStartParam.validateType(), "1", (String) extra, "cancel"));
                 LoginRegisterChainError error = LoginRegisterErrorConstants.SECONDARY_ALLOCATION_CANCEL;
                 ((ChainCallback) data).onStepFinished(error);

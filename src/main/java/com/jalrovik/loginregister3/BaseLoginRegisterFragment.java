@@ -23,7 +23,6 @@ import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.biometric.BiometricInfoTask;
 import com.jalrovik.loginui.BootGuideUtils;
 import com.jalrovik.callback3.DispatchObserver;
-import com.jalrovik.callback4.BiometricResultDispatcher;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
 import androidx.lifecycle.LifecycleOwner;
@@ -45,7 +44,7 @@ import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import androidx.core.util.Pair;
-import com.jalrovik.resultcallback.ResultCallback;
+import com.jalrovik.userinfo.ResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.account.signin.action.LoginClickRunnable;
@@ -282,7 +281,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
 
         recordViewModel.loginStateLiveData.observe(getViewLifecycleOwner(), new ResultCallback(5, this));
 
-        recordViewModel.biometricLiveData.observe(getViewLifecycleOwner(), new BiometricResultDispatcher(23, this));
+        recordViewModel.biometricLiveData.observe(getViewLifecycleOwner(), new com.jalrovik.callback4.ResultDispatcher(23, this));
 
         recordViewModel.recordLiveData.observe(getViewLifecycleOwner(), new DispatchObserver(22, this));
 

@@ -17,7 +17,7 @@ import com.jalrovik.futures.FutureResult;
 import com.jalrovik.holder.ResultHolder;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.lineauth.LineAuthFragment;
-import com.jalrovik.listener.ValueCallback;
+import com.platform.account.country.api.CallBack;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.oauth.OauthResponseCallback;
@@ -49,7 +49,7 @@ import java.util.concurrent.ExecutionException;
  * One class serving several callback interfaces; getIntensity picks the branch in handleResult,
  * and receiver must match the type that branch casts to.
  */
-public final class MultiCallback implements ResultCallback, ValueCallback, EventCallbacks.Listener, ActivityResultCallback, LogoutCallback {
+public final class MultiCallback implements ResultCallback, CallBack, EventCallbacks.Listener, ActivityResultCallback, LogoutCallback {
     public final int getIntensity;
     public final Object receiver;
 

@@ -12,15 +12,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.camera.compat.CaptureSessionStateCallback;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.imageexec.SyncExecutors;
-import com.jalrovik.imageload.ImageRequest;
-import com.jalrovik.imageload.ImageRequestOptions;
-import com.jalrovik.imagetarget.RequestFutureTarget;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
@@ -133,7 +130,9 @@ public final class ActionRunnable implements Runnable {
             // The slot order differs from the callback's parameters: the request is read from
             // extra and the result from context.
             case 1: {
-                ((CaptureSessionStateCallback) this.target).callback.onCaptureCompleted((CameraCaptureSession) this.payload, (CaptureRequest) this.extra, (TotalCaptureResult) this.context);
+                // Library internal: passed the capture result on through camera2-internal's
+                // package-private session state callback, out of reach; see README.
+                // ((CaptureSessionStateCallback) this.target).callback.onCaptureCompleted((CameraCaptureSession) this.payload, (CaptureRequest) this.extra, (TotalCaptureResult) this.context);
                 return;
             }
             // One poll of the QR code status: a traced request, the network call, a traced
@@ -161,7 +160,7 @@ public final class ActionRunnable implements Runnable {
                 Map responseEvent = Collections.unmodifiableMap(responseMap);
                 QrCodeStatus status = null;
                 trace.reportEvent(acSourceInfo, null, responseEvent);
-                LiveData statusLiveData = viewModel.qrCodeStatusLiveData;
+                MutableLiveData statusLiveData = viewModel.qrCodeStatusLiveData;
                 CheckQrCodeUIStatus currentStatus = (CheckQrCodeUIStatus) statusLiveData.getValue();
                 QrCodeStatus pageStatus;
                 if (currentStatus != null) {
@@ -169,7 +168,7 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     pageStatus = null;
                 }
-                LiveData uiStatusLiveData = viewModel.uiStatusLiveData;
+                MutableLiveData uiStatusLiveData = viewModel.uiStatusLiveData;
                 if (response.isSuccess()) {
                     CheckQrCodeResult data = (CheckQrCodeResult) response.getData();
                     try {
@@ -180,7 +179,7 @@ public final class ActionRunnable implements Runnable {
                     // A status is posted only when it differs from the one already shown, so
                     // repeated polls with the same status don't notify observers again.
                     if (status != null && !status.equals(pageStatus)) {
-                        statusLiveData.i(new CheckQrCodeUIStatus(data, status));
+                        statusLiveData.postValue(new CheckQrCodeUIStatus(data, status));
                     }
                     // Confirmed and cancelled both stop checking, but only cancellation also posts
                     // the error state. Any other status leaves checking running.
@@ -188,13 +187,13 @@ public final class ActionRunnable implements Runnable {
                         viewModel.stopChecking();
                     } else if (status == QrCodeStatus.CANCELED_AUTHORIZE) {
                         viewModel.stopChecking();
-                        uiStatusLiveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                        uiStatusLiveData.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                     }
                 } else if (response.getCode() == 2310503) {
                     QrCodeStatus timeoutStatus = QrCodeStatus.TIMEOUT;
                     if (!Objects.equals(pageStatus, timeoutStatus)) {
-                        statusLiveData.i(new CheckQrCodeUIStatus(timeoutStatus));
-                        uiStatusLiveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                        statusLiveData.postValue(new CheckQrCodeUIStatus(timeoutStatus));
+                        uiStatusLiveData.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                     }
                     viewModel.stopChecking();
                 }
@@ -234,13 +233,13 @@ public final class ActionRunnable implements Runnable {
                 // treat null as failure.
                 if (response.isSuccess() && response.getData() != null) {
                     trace.reportEvent(sourceInfo.getSourceInfo(), null, AppHelper.buildSmsResponseEvent("success", "", ""));
-                    viewModel.smsRandCodeLiveData.i((AcSmsRandCodeResponse) response.getData());
+                    viewModel.smsRandCodeLiveData.postValue((AcSmsRandCodeResponse) response.getData());
                 } else {
                     AppHelper.logError("SmsUpLoginViewModel", sourceInfo,
                             "getSmsRandCode fail code = " + response.getCode() + "msg = " + response.getNetMessage()
                             + "ErrorMsg = " + JsonUtils.toJson(response.getError()));
                     trace.reportEvent(sourceInfo.getSourceInfo(), null, AppHelper.buildSmsResponseEvent("fail", CallbackAdapter.appendResponseCode(response, new StringBuilder(), ""), response.getNetMessage()));
-                    viewModel.smsRandCodeLiveData.i(null);
+                    viewModel.smsRandCodeLiveData.postValue(null);
                 }
                 return;
             }
@@ -322,13 +321,9 @@ public final class ActionRunnable implements Runnable {
                 String headImageUrl = (String) this.extra;
                 String userId = (String) this.context;
                 try {
-                    ImageRequest request = Glide.with(context).as(File.class).apply(ImageRequestOptions.FILE_CACHE_OPTIONS)
-                            .load(headImageUrl);
-                    RequestFutureTarget future = new RequestFutureTarget<>();
-                    // DIRECT runs the callbacks on the calling thread. get() blocks until the file
-                    // is ready or the load fails.
-                    request.into(future, future, request, SyncExecutors.DIRECT);
-                    String cacheFilePath = ((File) future.get()).getAbsolutePath();
+                    FutureTarget<File> future = Glide.with(context).downloadOnly().load(headImageUrl).submit();
+                    // get() blocks until the file is ready or the load fails.
+                    String cacheFilePath = future.get().getAbsolutePath();
                     // The key is per user. For example, userId "42" gives
                     // "omoji_bg_glide_cache_path_42".
                     AccountPrefs.putValue(view.getContext(), "omoji_bg_glide_cache_path_" + userId, cacheFilePath);

@@ -3,6 +3,7 @@ package com.jalrovik.logout;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.core.SurfaceRequest;
@@ -23,16 +24,15 @@ import com.jalrovik.dispatch.Fido2Helper;
 import androidx.camera.core.ForwardingImageProxy;
 import androidx.camera.core.ImageProxy;
 import com.jalrovik.jsbridge.JsResult2;
-import com.jalrovik.listener.ToolbarClickListener;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.permission.AuthorityPermissionHelper;
-import com.jalrovik.step.StepHost;
-import com.jalrovik.step.StepStarter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.jalrovik.taskapi.TaskListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.callback.UserCenterResultCallback;
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method is called, and each method casts them to the types it expects, so a mismatched pair fails
  * with ClassCastException. The type field only steers onMenuItemClick.
  */
-public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskListener, ForwardingImageProxy.OnImageCloseListener, CallbackToFutureAdapter.Resolver, LogoutCallback, Toolbar.OnMenuItemClickListener, SurfaceRequest.TransformationInfoListener, OnSuccessListener, AuthorityPermissionHelper.PermissionCallback, ChainCallback {
+public final class LogoutCallbackAdapter implements Runnable, ObservableOnSubscribe, OnCompleteListener, ForwardingImageProxy.OnImageCloseListener, CallbackToFutureAdapter.Resolver, LogoutCallback, Toolbar.OnMenuItemClickListener, SurfaceRequest.TransformationInfoListener, OnSuccessListener, AuthorityPermissionHelper.PermissionCallback, ChainCallback {
 
     public final int type;
     public final Object target;
@@ -80,7 +80,7 @@ public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskL
      * index carries over between calls.
      */
     @Override
-    public void startStep(StepHost host) {
+    public void subscribe(ObservableEmitter host) {
         LogoutContext context = (LogoutContext) target;
         RemindStep step = new RemindStep();
         step.remindIndex = -1;
@@ -89,7 +89,7 @@ public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskL
     }
 
     @Override
-    public void onTaskComplete(Task task) {
+    public void onComplete(Task task) {
         GugeSmartLock.handleResult((GugeSmartLock) target, (Fragment) extra, task);
     }
 
@@ -159,7 +159,7 @@ public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskL
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.scanner) {
                     COUIToolbar toolbar = userCenterFragment.toolbar;
-                    ToolbarClickListener callback = (ToolbarClickListener) extra;
+                    View.OnClickListener callback = (View.OnClickListener) extra;
                     callback.onClick(toolbar);
                     return false;
                 } else if (itemId == R.id.setting) {
@@ -195,7 +195,7 @@ public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskL
                 BaseLoginRegisterFragment fragment = (BaseLoginRegisterFragment) target;
                 if (menuItem.getItemId() == R.id.login_help) {
                     COUIToolbar toolbar = fragment.toolbar;
-                    ToolbarClickListener callback = (ToolbarClickListener) extra;
+                    View.OnClickListener callback = (View.OnClickListener) extra;
                     callback.onClick(toolbar);
                     return true;
                 }
@@ -236,7 +236,7 @@ public final class LogoutCallbackAdapter implements Runnable, StepStarter, TaskL
         // Completion and failure are handled only by the listeners attached to the task; nothing
         // is returned to the caller.
         Task<Integer> handle = provider.client.storeBytes(builder.build());
-        handle.addOnCompleteListener(new CommonHelper());
+        handle.addOnSuccessListener(new CommonHelper());
         handle.addOnFailureListener(new MiscCompatUtils());
     }
 }

@@ -16,6 +16,7 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 public final class RemindStep extends AbstractLogoutStep<AcLogoutStepResult, AcLogoutStepResult> {
 
     public int remindIndex;
+    public int state;
 
     @Override
     public void performStep(LogoutContext context, AcLogoutStepResult previousResult, ResultCallback callback) {

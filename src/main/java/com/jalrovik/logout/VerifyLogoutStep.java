@@ -2,7 +2,7 @@ package com.jalrovik.logout;
 
 import android.text.TextUtils;
 
-import com.jalrovik.account.util.CommonUtils;
+import com.jalrovik.util.CommonUtils;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.DispatchTask;
 import com.jalrovik.logging.LogUtils;

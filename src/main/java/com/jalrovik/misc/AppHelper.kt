@@ -543,6 +543,10 @@ object AppHelper : JsApiExecutor {
         }
     }
 
+    /** parseJson for a value that may be missing: no text gives null. */
+    @JvmStatic
+    fun fromJson(targetClz: Class<*>, json: String?): Any? = if (json == null) null else parseJson(targetClz, json)
+
     @JvmStatic
     fun parseTraceConfigAction(json: String?): TraceConfigDto? {
         if (TextUtils.isEmpty(json)) return null
@@ -919,6 +923,11 @@ object AppHelper : JsApiExecutor {
     @JvmStatic
     fun logError(tag: String, param: ILoginRegisterStartParam?, content: String) {
         Logger2.error("LG.$tag", describeLoginParam(param) + content)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, baseInfo: LoginRegisterSourceInfo, content: String) {
+        Logger2.error("LG.$tag", "traceId:" + baseInfo.sourceInfo.appTraceId + " " + content)
     }
 
     @JvmStatic

@@ -4,10 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.cloudlog.CloudDispatcher;
-import com.jalrovik.cloudlog.DispatchCallback;
+import com.platform.account.base.log.AccountLogUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.cloudlog.WarnCallback;
 import com.platform.account.net.log.CloudLogLevel;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -27,8 +25,8 @@ public final class CloudNetLogger {
     public static boolean levelLocked = false;
 
     /**
-     * The tag name is always "DeviceSecurityHeader", whatever the caller. On the sink path a null
-     * or empty message is dropped, and so is any message while the dispatcher has no delegate.
+     * The tag name is always "DeviceSecurityHeader", whatever the caller. On the sink path the
+     * message goes to the account log.
      */
     public static void logDebug(String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_DEBUG)) {
@@ -36,11 +34,7 @@ public final class CloudNetLogger {
                 String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag("DeviceSecurityHeader"));
                 boolean enabled = Logger2.enabled;
                 boolean debugMode = AccountUrlManager.isDebugMode();
-                CloudDispatcher dispatcher = CloudDispatcher.Holder.INSTANCE;
-                String formattedTag = Logger2.formatTag(tag);
-                if (dispatcher.delegate != null && !TextUtils.isEmpty(msg)) {
-                    CloudDispatcher.dispatch(formattedTag, msg, new DispatchCallback(dispatcher, debugMode, 1));
-                }
+                Logger2.debug(tag, msg, debugMode);
             } else {
                 Log.d(buildTag("DeviceSecurityHeader"), msg);
             }
@@ -60,8 +54,7 @@ public final class CloudNetLogger {
     }
 
     /**
-     * Same rules as logDebug: on the sink path, empty messages and a missing delegate mean nothing
-     * is dispatched.
+     * Same rules as logDebug: on the sink path the message goes to the account log.
      */
     public static void logWarning(String fromName, String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_WARNING)) {
@@ -69,11 +62,7 @@ public final class CloudNetLogger {
                 String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag(fromName));
                 boolean enabled = Logger2.enabled;
                 boolean debugMode = AccountUrlManager.isDebugMode();
-                CloudDispatcher dispatcher = CloudDispatcher.Holder.INSTANCE;
-                String formattedTag = Logger2.formatTag(tag);
-                if (dispatcher.delegate != null && !TextUtils.isEmpty(msg)) {
-                    CloudDispatcher.dispatch(formattedTag, msg, new WarnCallback(dispatcher, debugMode));
-                }
+                AccountLogUtil.w(Logger2.formatTag(tag), msg, debugMode);
             } else {
                 Log.w(buildTag(fromName), msg);
             }

@@ -43,7 +43,7 @@ public final class PasskeyAuthCallback implements ResultListener {
         // The success event is traced before parsing, so a later format error still leaves a
         // "success" trace.
         TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null,
-                AccountUtils.buildQrAuthResultEvent("success", "", ""));
+                AccountUtils.qrAuthResultEvent("success", "", ""));
         try {
             String status = fido2Response.status;
             JSONObject credentialJson = new JSONObject();
@@ -78,7 +78,7 @@ public final class PasskeyAuthCallback implements ResultListener {
     @Override
     public final void onError(int errorCode, String message) {
         TraceManager.Holder.INSTANCE.reportEvent(this.sourceInfo, null,
-                AccountUtils.buildQrAuthResultEvent("fail", "" + errorCode, message));
+                AccountUtils.qrAuthResultEvent("fail", "" + errorCode, message));
         Logger2.error("PasskeyHelper", "onFidoFailed errorCode=" + errorCode + ",message=" + message);
         String errorMessage = "onFidoFailed errorCode=" + errorCode + ",message=" + message;
         errorCallback.onFailure(-318075, errorMessage);

@@ -117,6 +117,18 @@ public final class PushManager {
         Logger2.logInfo("AcPushImpl", "push message handler result =" + hasHandle);
         hasHandle.get();
     }
+    /** The action of the push service that takes the app's message statistics. */
+    public static String getServiceAction(Context context) {
+        return context.getPackageName() + ".push.action.STATISTIC";
+    }
+
+    /** The package of the push service that answers getServiceAction on this device, or "" when none does. */
+    public static String getMcsPackageName(Context context) {
+        java.util.List<android.content.pm.ResolveInfo> services = context.getPackageManager()
+                .queryIntentServices(new android.content.Intent(getServiceAction(context)), 0);
+        return services == null || services.isEmpty() ? "" : services.get(0).serviceInfo.packageName;
+    }
+
     static {
         initialized = new AtomicBoolean(false);
         pushHandlers = new HashMap();

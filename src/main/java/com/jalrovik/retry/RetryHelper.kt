@@ -3,8 +3,8 @@ package com.jalrovik.retry
 import com.jalrovik.component.HostRetryProvider
 import com.jalrovik.connection.DnsInfo
 import com.jalrovik.ext.unboxIntOrZero
-import com.jalrovik.http.RealInterceptorChain
-import com.jalrovik.httptag.getRequestTag
+import okhttp3.internal.http.RealInterceptorChain
+import com.jalrovik.requesttag.RequestTag
 import com.jalrovik.log.Logger2
 import com.jalrovik.provider.SignInProvider as PushService
 import com.jalrovik.router.Router
@@ -44,10 +44,10 @@ open class RetryHelper : AddressFilter {
             // returns false and leaves the request tag untouched.
             if (e.message?.contains("connect") == true || e is UnknownHostException) {
                 val logger = this?.b
-                return chain.request.run {
-                    val urlHost = url.host()
+                return chain.request().run {
+                    val urlHost = url().host()
                     // 已重试的次数
-                    val count = getRequestTag()?.httpDnsTag?.repeatTime.unboxIntOrZero()
+                    val count = tag(RequestTag::class.java)?.httpDnsTag?.repeatTime.unboxIntOrZero()
                     // 域名配置的重试次数
                     val dns = this@shouldRetry?.d(HostRetryProvider::class.java)?.getRetryCount(urlHost)
                     // RetryLogic 中为该域名配置的重试次数：解析失败按 1 次，负数按 0 次，最多 2 次
@@ -76,9 +76,9 @@ open class RetryHelper : AddressFilter {
                     // The tag is updated only when a retry is allowed: with count 1 and maxRetry
                     // 3, repeatTime becomes 2 and isRetrying is set.
                     count < maxRetry && count.let {
-                        getRequestTag()?.httpDnsTag?.repeatTime = it.inc()
-                        logger?.httpDnsLog("RetryStub Custom", "enterRetry start ,number ${it.inc()} of retry times , url is $url")
-                        getRequestTag()?.httpDnsTag?.isRetrying = true
+                        tag(RequestTag::class.java)?.httpDnsTag?.repeatTime = it.inc()
+                        logger?.httpDnsLog("RetryStub Custom", "enterRetry start ,number ${it.inc()} of retry times , url is ${url()}")
+                        tag(RequestTag::class.java)?.httpDnsTag?.isRetrying = true
                         true
                     }
                 }
@@ -119,7 +119,7 @@ open class RetryHelper : AddressFilter {
             val shouldEvictionsIfIfFailed = e is RouteException || (e is IOException && (e !is StreamResetException || e !is QuicTimeoutRetryException))
             // Nothing is done when dnsInfo holds no DNS result.
             if (shouldEvictionsIfIfFailed && dnsInfo.dnsResult != null) {
-                client.connectionPool().c(dnsInfo.host)
+                client.connectionPool().evictAll()
             }
         }
 

@@ -231,7 +231,7 @@ public final class AcUiRunnable implements Runnable {
                 // callback counts as failure.
                 if (callback != null ? callback.isSuccess() : false) {
                     Context context = avatarModifyViewModel.context;
-                    avatarModifyViewModel.dialog = new COUIAlertDialogBuilder(context, (String) this.argument).create();
+                    avatarModifyViewModel.dialog = new COUIAlertDialogBuilder(context).setTitle((String) this.argument).create();
                 }
                 return;
             }

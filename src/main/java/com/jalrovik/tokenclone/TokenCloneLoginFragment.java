@@ -29,7 +29,7 @@ import com.jalrovik.loginui.LoginTipsBinder;
 import com.jalrovik.text.TextViewStyleUtil;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.tokenclonemodel.TokenCloneViewModel;
+import com.jalrovik.tokenclone.TokenCloneViewModel;
 import com.jalrovik.ui.ActionClickListener;
 import com.jalrovik.executor.ExecutorProvider;
 import com.oplus.account.R;

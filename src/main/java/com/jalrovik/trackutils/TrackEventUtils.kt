@@ -1,7 +1,6 @@
 package com.jalrovik.trackutils
 
 import android.content.Context
-import android.os.Parcel
 import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
@@ -11,15 +10,10 @@ import com.jalrovik.card.CardDrawable
 import com.jalrovik.card.CardMath
 import com.jalrovik.completeness.CompletenessRecord
 import com.jalrovik.debug.TrackDebug
-import com.jalrovik.gmsclient.ApiClient
-import com.jalrovik.gmsclient.ApiService
-import com.jalrovik.gmsclient.ParcelUtils
-import com.jalrovik.gmsclient.TaskResultBinder
 import com.jalrovik.logan.LoganStatusListener
 import com.jalrovik.nlog.LogConfig
 import com.jalrovik.dr.AccountPrefs
-import com.jalrovik.remotecall.RemoteClientCall
-import com.jalrovik.tasks.TaskSource
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.jalrovik.event.TrackEvent
 import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
 import com.jalrovik.upgrade.DebugConfig
@@ -45,7 +39,7 @@ import org.json.JSONObject
  * Track-event helpers live in the companion; the instance methods implement the Logan status
  * callback, the remote call and card padding.
  */
-open class TrackEventUtils : LoganStatusListener, RemoteClientCall {
+open class TrackEventUtils : LoganStatusListener, RemoteCall<Any, Any> {
 
     companion object {
         /**
@@ -302,6 +296,7 @@ open class TrackEventUtils : LoganStatusListener, RemoteClientCall {
         /**
          * Any exception is caught and logged, so debug logging never throws into the caller.
          */
+        @JvmStatic
         fun logDebug(msg: String?) {
             try {
                 if (FileUtils.logFile != null && DebugConfig.isDebug) {
@@ -312,6 +307,7 @@ open class TrackEventUtils : LoganStatusListener, RemoteClientCall {
             }
         }
 
+        @JvmStatic
         fun logKeyMsg(tag: String?, msg: String?) {
             try {
                 if (FileUtils.logFile != null) {
@@ -357,7 +353,7 @@ open class TrackEventUtils : LoganStatusListener, RemoteClientCall {
         fun getLocalizedCacheString(context: Context?, keyPrefix: String?, key: String?): String? {
             // Changing the device language reads a different entry, so values cached under another
             // language are not found.
-            return AccountPrefs.getString(context, keyPrefix + key + Locale.getDefault().language, "")
+            return AccountPrefs.getValue(context, keyPrefix + key + Locale.getDefault().language, "")
         }
 
         /**
@@ -397,7 +393,7 @@ open class TrackEventUtils : LoganStatusListener, RemoteClientCall {
          * read back only while the language stays the same.
          */
         fun saveLocalizedCache(context: Context?, keyPrefix: String?, key: String?, value: Any?) {
-            AccountPrefs.putString(
+            AccountPrefs.putValue(
                 context,
                 keyPrefix + key + Locale.getDefault().language,
                 JsonUtils.toJson(value)
@@ -414,16 +410,18 @@ open class TrackEventUtils : LoganStatusListener, RemoteClientCall {
      * token must precede the result binder, through which the service reports back.
      */
     @Throws(RemoteException::class)
-    override fun accept(client: Any?, taskSource: Any?) {
-        val apiClient = client as ApiClient
-        val resultSource = taskSource as TaskSource
-        val resultBinder = TaskResultBinder(resultSource)
-        val service = apiClient.t() as ApiService
-        val data = Parcel.obtain()
-        data.writeInterfaceToken(service.descriptor)
-        val parcelFlag: Int = ParcelUtils.flag
-        data.writeStrongBinder(resultBinder)
-        service.transact(data, 11)
+    override fun accept(client: Any, taskSource: Any) {
+        // The call goes through Play services' internal client, result binder and service proxy
+        // classes (not public API), so the body stays here as a comment and the call does nothing.
+        // val apiClient = client as ApiClient
+        // val resultSource = taskSource as TaskSource
+        // val resultBinder = TaskResultBinder(resultSource)
+        // val service = apiClient.t() as ApiService
+        // val data = Parcel.obtain()
+        // data.writeInterfaceToken(service.descriptor)
+        // val parcelFlag: Int = ParcelUtils.flag
+        // data.writeStrongBinder(resultBinder)
+        // service.transact(data, 11)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.login.SignInViewModel;
+import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.loginui.LoginTipsBinder;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;

@@ -13,7 +13,6 @@ import com.garberex.appcompat.snackbar.COUINotificationSnackBar;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.avatar2.AvatarDialogClickListener;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.callback.LiveDataObserver;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.deviceauth.DeviceAuthViewModel;
@@ -29,7 +28,7 @@ import com.jalrovik.dialog.LoadingDialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.ActionRunnable;
 import com.jalrovik.nickname.CancellableTask;
-import com.jalrovik.observer.MultiResultObserver;
+import com.jalrovik.callback2.ResultCallback;
 import com.jalrovik.userinfo.UserInfoViewModel;
 import com.jalrovik.guidance2.BiometricRemoteTask;
 import kotlin.jvm.internal.Intrinsics;
@@ -140,7 +139,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             UserInfoViewModel viewModel = dialogFragment.viewModel;
                             AcSourceInfo currentSourceInfo = dialogFragment.sourceInfo;
                             viewModel.getClass();
-                            new BiometricRemoteTask(nickname, currentSourceInfo).getLiveData().e(dialogFragment, new MultiResultObserver(3, dialogFragment, nickname));
+                            new BiometricRemoteTask(nickname, currentSourceInfo).getLiveData().observe(dialogFragment, new ResultCallback(3, dialogFragment, nickname));
                             return;
                         }
                     } else {
@@ -180,7 +179,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Context context = fragment.requireContext();
                     String string = fragment.getString(R.string.ac_string_family_sending);
                     fragment.dialog = new LoadingDialogBuilder(context, string).create();
-                    LiveDataObserver observer = new LiveDataObserver(14, fragment);
+                    com.jalrovik.callback.ResultDispatcher observer = new com.jalrovik.callback.ResultDispatcher(14, fragment);
                     if (couiEditTexttNoEllipsisText.contains("@")) {
                         FamilyShareViewModel stateHolder = fragment.viewModel;
                         AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -204,6 +203,10 @@ public final class MultiClickListener implements View.OnClickListener {
             case 10: {
                 AcFamilyInviteMessagePreference preference = (AcFamilyInviteMessagePreference) this.target;
                 AcFamilyInviteMessagePreference.FamilyInviteMessageClickListener clickListener = preference.clickListener;
+                if (clickListener instanceof AcFamilyInviteMessagePreference.OnFamilyInviteMessagePreferenceClickListener) {
+                    ((AcFamilyInviteMessagePreference.OnFamilyInviteMessagePreferenceClickListener) clickListener).onAccept(preference);
+                    return;
+                }
                 if (clickListener != null) {
                     FamilyInviteListFragment.InviteMessageListFragment fragment = (FamilyInviteListFragment.InviteMessageListFragment) clickListener;
                     Logger2.info("AcFamilyInviteMessageFragment", "onAccept " + preference.getTitle());

@@ -22,7 +22,7 @@ import com.jalrovik.callback.ConflictCallbackAdapter;
 import com.jalrovik.click.SingleClickListener;
 import com.jalrovik.webext.CommonHelper;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
-import com.jalrovik.display.DisplayUtil;
+import com.platform.account.base.utils.ui.DensityUtil;
 import com.jalrovik.guard.ClickGuard;
 import com.jalrovik.holder.BaseItemViewHolder;
 import com.jalrovik.list.BaseItemAdapter;
@@ -32,13 +32,12 @@ import com.jalrovik.omoji.OmojiPageLauncher;
 import com.jalrovik.presenter.VerifyResultPresenter;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
 import com.jalrovik.profile.UserInfoFragmentObserver;
-import com.jalrovik.reddot.ServiceRedDotHelper;
-import com.jalrovik.report.EventReporter;
+import com.jalrovik.omoji.OmojiViewModel;
+import com.jalrovik.base.BaseHelper;
 import com.jalrovik.router.PageRouter;
 import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.viewmodel.ServiceInfoRequest;
-import com.jalrovik.viewmodel.UserInfoViewModel;
 import com.oplus.account.R;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
 import com.platform.account.base.data.AcSourceInfo;
@@ -61,7 +60,7 @@ import java.util.Locale;
  * type 1), and every other non-null row uses the service row layout (type 2). Taps do nothing
  * until the matching listener field has been set.
  */
-public final class UserInfoServiceAdapter extends BaseItemAdapter {
+public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServiceItemBean> {
     public ConflictClickListener conflictListener;
     public ItemClickListener itemClickListener;
 
@@ -117,7 +116,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                             case -102:
                             case -101:
                             case -100: {
-                                EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "h5_page"));
                                 FragmentActivity activity = fragment.requireActivity();
                                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -125,7 +124,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                                 break;
                             }
                             case -114: {
-                                EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
                                         "0", "native_page"));
                                 // Capacity 5 rounds up to a table of 8 with a resize threshold of
                                 // 6, so the five entries below fit without rehashing.
@@ -135,7 +134,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                                 map.put("event_result", "page");
                                 map.put("page_mode", "native_page ");
                                 map.put("log_tag", "my_info");
-                                EventReporter.report(Collections.unmodifiableMap(map));
+                                BaseHelper.reportAccountLog(Collections.unmodifiableMap(map));
                                 AcSourceInfo byActivity = AcSourceInfo.getByActivity(fragment.requireActivity());
                                 TraceManager.Holder.INSTANCE.track(byActivity, null,
                                         AcUserInfoSync.buildEntranceEvent("info"));
@@ -150,7 +149,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                             case -113: {
                                 AcUserInfo userInfo = fragment.userInfo;
                                 if (userInfo != null && "CHILD".equals(userInfo.getClassifyByAge())) {
-                                    EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName,
+                                    BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName,
                                             item.nodeId, item.labelStatus, "h5_page"));
                                     fragment.viewModel.requestModifyUrl(fragment.requireActivity(), "",
                                                     fragment.getSourceInfo())
@@ -158,7 +157,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                                                     new UserInfoFragmentObserver(0, fragment));
                                     break;
                                 }
-                                EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
                                 // A fast repeat tap still reports the event above. The break only
                                 // leaves the switch, so the red-dot clear and refresh below still
@@ -179,17 +178,17 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                                 break;
                             }
                             case -112:
-                                EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
                                 fragment.showModifyDialog("ModifyGenderFragment", fragment.userInfo.getSex());
                                 break;
                             case -111:
-                                EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
                                 fragment.showModifyDialog("ModifyFullNameFragment", "");
                                 break;
                             case -110: {
-                                EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
                                 UserInfoViewModel viewModel = fragment.viewModel;
                                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -201,7 +200,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                                 break;
                             }
                             case -103: {
-                                EventReporter.report(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "h5_page"));
                                 Context context = fragment.requireContext();
                                 // For example, nodeId 7 and labelStatus "1" give the source "7_1".
@@ -218,7 +217,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                         // red dot is cleared only while the fragment still has a context, but the
                         // list is refreshed either way.
                         if (fragment.getContext() != null) {
-                            ServiceRedDotHelper.clearRedDot(item.nodeId);
+                            OmojiViewModel.markNodeRead(item.nodeId);
                         }
                         fragment.refreshServiceList();
                     }
@@ -268,7 +267,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
                 ((LinearLayout.LayoutParams) layoutParams).setMarginEnd(0);
                 frameLayout.setLayoutParams(layoutParams);
             }
-            int a2 = DisplayUtil.dpToPx(view.getContext(), 24);
+            int a2 = DensityUtil.dip2px(view.getContext(), 24);
             ViewGroup.LayoutParams layoutParams2 = assignIcon.getLayoutParams();
             layoutParams2.width = a2;
             layoutParams2.height = a2;
@@ -407,8 +406,8 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter {
             View view = footerViewHolder.itemView;
             TextView textView = (TextView) view.findViewById(android.R.id.summary);
             footerViewHolder.summaryView = textView;
-            int a2 = DisplayUtil.dpToPx(view.getContext(), 8);
-            int a3 = DisplayUtil.dpToPx(view.getContext(), 16);
+            int a2 = DensityUtil.dip2px(view.getContext(), 8);
+            int a3 = DensityUtil.dip2px(view.getContext(), 16);
             ViewGroup.MarginLayoutParams marginLayoutParams =
                     (RecyclerView.LayoutParams) textView.getLayoutParams();
             marginLayoutParams.topMargin = -a3;

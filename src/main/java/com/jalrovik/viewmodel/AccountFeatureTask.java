@@ -5,20 +5,20 @@ import android.content.Context;
 import com.jalrovik.base.BaseHelper;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.common.TraceMaps;
-import com.jalrovik.device.OnlineDeviceRepo;
 import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oauth.ThirdOauthManager;
-import com.jalrovik.session.SessionProvider;
 import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
-import com.platform.account.security.api.bean.AcServiceListRequest;
-import com.platform.account.security.api.bean.AcServiceListResponse;
+import com.platform.account.security.bean.ServiceListResultBean;
+import com.platform.account.base.utils.os.AccountStdIdUtil;
+import com.platform.account.security.repository.LoginSecurityRepository;
+import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.settings.entity.AccountFeatureEntity;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
@@ -67,29 +67,30 @@ public final class AccountFeatureTask extends ComputableLiveData {
 				FeatureSupportManager featureSupportManager = ((AccountFeatureManageViewModel) obj).repository;
 				ArrayList arrayList = new ArrayList();
 				// A logged-out user gets an empty list and no network call is made.
-				if (featureSupportManager.accountStatus.isLogin()) {
-					OnlineDeviceRepo remoteRepo = featureSupportManager.remoteRepo;
-					AcServiceListRequest request = new AcServiceListRequest("USER_CENTER");
-					AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(((SessionProvider) remoteRepo.api).getServiceList(request), (AcSourceInfo) obj2);
+				if (featureSupportManager.coreProvider.isLogin()) {
+					Map<String, String> headers = new HashMap<>();
+					headers.put("X-Sys-OUID", AccountStdIdUtil.getOUID(featureSupportManager.context));
+					AcApiResponse<ServiceListResultBean> response = LoginSecurityRepository.getInstance()
+							.queryServiceList(headers, "USER_CENTER", ((AcSourceInfo) obj2).getPackageName());
 					Logger2.info("AccountFeatureManageRepository", "getRemoteFeatures " + JsonUtils.toJson(response));
-					if (response.isSuccess() && response.getData() != null) {
-						List<AcServiceListResponse.ServiceGroup> serviceGroups = ((AcServiceListResponse) response.getData()).getServiceGroups();
+					if (response.isSuccess() && response.data != null) {
+						List<ServiceListResultBean.ServiceGroup> serviceGroups = response.data.getServiceGroups();
 						// the first two groups are skipped
-						if (!BaseHelper.isEmpty(serviceGroups) && serviceGroups.size() >= 2) {
+						if (!BaseHelper.isEmptyList(serviceGroups) && serviceGroups.size() >= 2) {
 							// The size check keeps subList(2, size) in range. With exactly two
 							// groups the loop runs zero times.
-							for (AcServiceListResponse.ServiceGroup group : serviceGroups.subList(2, serviceGroups.size())) {
-								List<AcServiceListResponse.Server> serviceList = group.getServiceList();
-								if (BaseHelper.isEmpty(serviceList)) {
+							for (ServiceListResultBean.ServiceGroup group : serviceGroups.subList(2, serviceGroups.size())) {
+								List<ServiceListResultBean.Server> serviceList = group.getServiceList();
+								if (BaseHelper.isEmptyList(serviceList)) {
 									continue;
 								}
-								for (AcServiceListResponse.Server server : serviceList) {
+								for (ServiceListResultBean.Server server : serviceList) {
 									AccountFeatureEntity entity = new AccountFeatureEntity();
 									entity.setKey(server.getServiceMark());
 									entity.setTitle(server.getServiceName());
 									// The checked state comes from the local manager, keyed by
 									// service mark, not from the server.
-									entity.setChecked(featureSupportManager.isChecked(server.getServiceMark()));
+									entity.setChecked(featureSupportManager.isFeatureSupported(server.getServiceMark()));
 									arrayList.add(entity);
 								}
 							}

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.deletecard.DeleteCardAdapter;
+import com.jalrovik.cardlist.WalletCardListAdapter;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.timer.CountDownCallback;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public final class DeleteCardViews implements CountDownCallback {
     public final WalletCardHelper helper;
     public final AppCompatActivity activity;
-    public final DeleteCardAdapter adapter;
+    public final WalletCardListAdapter adapter;
     public final List cards;
     public final AlertDialog dialog;
     public final LogoutCallbackAdapter listener;
@@ -28,7 +28,7 @@ public final class DeleteCardViews implements CountDownCallback {
     public final TextView title;
     public final Button button;
 
-    public DeleteCardViews(WalletCardHelper walletCardHelper, LogoutCallbackAdapter logoutListener, AlertDialog alertDialog, AppCompatActivity appCompatActivity, List list, TextView textView, DeleteCardAdapter deleteCardAdapter, RecyclerView recyclerView, Button button) {
+    public DeleteCardViews(WalletCardHelper walletCardHelper, LogoutCallbackAdapter logoutListener, AlertDialog alertDialog, AppCompatActivity appCompatActivity, List list, TextView textView, WalletCardListAdapter deleteCardAdapter, RecyclerView recyclerView, Button button) {
         this.helper = walletCardHelper;
         this.listener = logoutListener;
         this.dialog = alertDialog;

@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.countdown.CountDownHelper;
+import com.jalrovik.cardcache.CardCache;
+import com.jalrovik.cardlist.WalletCardListAdapter;
 import com.jalrovik.countdown.CountDownTask;
-import com.jalrovik.deletecard.DeleteCardAdapter;
 import com.jalrovik.dialog.ActionDialogClickListener;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logout.LogoutListener;
+import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.traceparams.TraceParams;
@@ -36,9 +36,9 @@ public final class WalletCardDismissListener implements DialogInterface.OnDismis
     public final AppCompatActivity activity;
     public final AtomicReference resultRef;
     public final List cards;
-    public final LogoutListener listener;
+    public final LogoutCallbackAdapter listener;
 
-    public WalletCardDismissListener(WalletCardHelper walletCardHelper, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, LogoutListener logoutListener) {
+    public WalletCardDismissListener(WalletCardHelper walletCardHelper, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, LogoutCallbackAdapter logoutListener) {
         this.helper = walletCardHelper;
         this.activity = appCompatActivity;
         this.resultRef = atomicReference;
@@ -52,14 +52,14 @@ public final class WalletCardDismissListener implements DialogInterface.OnDismis
         WalletCardHelper walletCardHelper = this.helper;
         // The value is the action stored by the button listeners. When the guard returns true,
         // nothing is reported.
-        guardDoubleClick = walletCardHelper.guardDoubleClick((String) this.resultRef.get());
+        guardDoubleClick = walletCardHelper.isAlreadyClick((String) this.resultRef.get());
         if (guardDoubleClick) {
             return;
         }
         String clickedAction = walletCardHelper.clickedAction;
         String fromId = walletCardHelper.fromId;
         AcSourceInfo sourceInfo = walletCardHelper.sourceInfo;
-        LogoutListener logoutListener = this.listener;
+        LogoutCallbackAdapter logoutListener = this.listener;
         // The switch uses the helper's clickedAction, not resultRef. A null action throws. The
         // default covers "" and any unknown value, reported as tap outside or back.
         switch (clickedAction) {
@@ -77,7 +77,7 @@ public final class WalletCardDismissListener implements DialogInterface.OnDismis
                 AppCompatActivity appCompatActivity = this.activity;
                 // Deleting needs a network. Without one, the user sees a toast and the flow fails
                 // with -322069.
-                if (!NetworkChecker.isConnected(appCompatActivity)) {
+                if (!NetworkChecker.isNetworkAvailable(appCompatActivity)) {
                     Logger2.i("AcWalletCardHelper", "Network unconnected");
                     ToastHelper.show(appCompatActivity, R.string.ac_string_network_status_tips_no_connect);
                     logoutListener.reportResult(-322069, false, "Network unconnected");
@@ -98,7 +98,7 @@ public final class WalletCardDismissListener implements DialogInterface.OnDismis
                         : appCompatActivity.getResources()
                         .getString(R.string.ac_string_delete_wallet_card_deleting_long_time_content);
                 List cardList = this.cards;
-                DeleteCardAdapter adapter = new DeleteCardAdapter(appCompatActivity, content, cardList);
+                WalletCardListAdapter adapter = new WalletCardListAdapter(appCompatActivity, content, cardList);
                 // The plural uses the card count, and progress starts at zero. For example, 3
                 // cards gives 0 of 3.
                 String title = appCompatActivity.getResources()
@@ -131,7 +131,7 @@ public final class WalletCardDismissListener implements DialogInterface.OnDismis
                 // Milliseconds, for example 5 minutes gives 300000. Above 5 minutes it is -1.
                 long totalTime = maxMinutes <= 5 ? maxMinutes * 60 * 1000L : -1L;
                 DeleteCardViews callback = new DeleteCardViews(walletCardHelper, logoutListener, dialog, appCompatActivity, cardList, titleView, adapter, recyclerView, button);
-                CountDownHelper countDownHelper = walletCardHelper.cache;
+                CardCache countDownHelper = walletCardHelper.cache;
                 // The countdown starts 500 ms later. DeleteCardViews receives its callbacks.
                 countDownHelper.runAfter(appCompatActivity, 500L, new CountDownTask(countDownHelper, callback, totalTime, appCompatActivity));
                 break;

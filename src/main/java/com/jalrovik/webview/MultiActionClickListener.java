@@ -89,10 +89,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             default:
                 CloudDataSelectController cloudDataSelectController = (CloudDataSelectController) obj;
                 // "1" when selected, else "0"; the same code "2" goes to both the trace and
-                // handleButton.
+                // onOptionSelected.
                 String str2 = cloudDataSelectController.selected ? "1" : "0";
-                TraceManager.Holder.INSTANCE.trace(cloudDataSelectController.state.sourceInfo, null, BaseHelper.buildExitCloudDataBtnLog(str2, cloudDataSelectController.state.scene, "2"));
-                cloudDataSelectController.handleButton("2");
+                TraceManager.Holder.INSTANCE.trace(cloudDataSelectController.state.sourceInfo, null, BaseHelper.buildExitCloudDataBtnLog(str2, cloudDataSelectController.state.fromId, "2"));
+                cloudDataSelectController.onOptionSelected("2");
                 return;
         }
     }

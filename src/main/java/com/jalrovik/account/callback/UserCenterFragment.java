@@ -388,7 +388,7 @@ public class UserCenterFragment extends BaseFragment {
             bundle.putString("key_start_type", "start_omoji");
             bundle.putInt("actionType", 0);
             bundle.putString("ssoid", this.viewModel.getSsoid());
-            this.actionHelper.start(bundle);
+            this.actionHelper.launchPicker(bundle);
         }
 
         // text must be non-null; "avatar" becomes "avatar_my_omoji".

@@ -46,7 +46,6 @@ import com.jalrovik.privacybridge.ListenerWrapper;
 import com.jalrovik.privacybridge.RegisterCallbackWrapper;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.response.ResponseCallback;
-import com.jalrovik.safeverify.ForwardCallback;
 import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.safeverify.SafeVerifyCallbackSetter;
@@ -72,7 +71,6 @@ import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol
 import com.platform.usercenter.old.safe.parser.SafeValidateBoundMobileVerificationCodeProtocol;
 import com.platform.usercenter.old.safe.parser.SafeValidateEmailVerificationCodeProtocol;
 import com.platform.usercenter.old.safe.parser.SafeValidateEmergencyVerificationCodeProtocol;
-import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
 import java.security.Provider;
 import java.security.Security;
@@ -424,19 +422,12 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
     }
 
     /**
-     * Checks the password of a safe-verification step; the captcha token is null when no captcha
-     * was shown. An empty userToken answers with the not-logged-in error and sends no request.
+     * Checks the password of a safe-verification step through the requester; the captcha token
+     * is null when no captcha was shown.
      */
     public void validatePassword(String processToken, String password, String captchaToken, ResponseCallback callback,
                                  String userToken, String verifyType) {
-        PswValidateRequester requester = (PswValidateRequester) delegate;
-        if (TextUtils.isEmpty(userToken)) {
-            callback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
-        } else {
-            SafeValidatePswProtocol.ValidatePswParam param = new SafeValidatePswProtocol.ValidatePswParam(processToken,
-                    password, captchaToken, userToken);
-            new SafeValidatePswProtocol().sendRequest(requester.hashCode(), param, new ForwardingResponseCallback(callback), verifyType);
-        }
+        ((PswValidateRequester) delegate).validatePsw(processToken, password, captchaToken, callback, userToken, verifyType);
     }
 
     // Cancels the queued and running calls tagged with this requester's hash code
@@ -575,8 +566,8 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         }
     }
 
-    public void forwardRequest(String loginName, String deviceId, String authKey, ForwardCallback callback, String dispatcher, String traceId) {
-        ((PswValidateRequester) delegate).forwardRequest(loginName, deviceId, authKey, callback, dispatcher, traceId);
+    public void forwardRequest(String loginName, String deviceId, String authKey, ResponseCallback callback, String dispatcher, String traceId) {
+        ((PswValidateRequester) delegate).validatePsw(loginName, deviceId, authKey, callback, dispatcher, traceId);
     }
 
     public void validateCode(String loginName, String action, String device, TaskDispatcher callback, String traceId, String hintValue) {

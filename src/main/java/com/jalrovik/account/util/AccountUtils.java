@@ -50,7 +50,7 @@ import com.platform.account.db.token.algorithm.AcRoomAlgorithm;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.token.table.AcSecondaryTokenInfo;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
-import com.platform.account.net.utils.ByteString;
+import okio.ByteString;
 
 import java.io.File;
 import java.io.IOException;

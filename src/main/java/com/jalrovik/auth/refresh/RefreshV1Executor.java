@@ -68,7 +68,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			reportResult(context, AcSourceInfo.getUnknownSource(), null, errorCode, errorMsg);
 			return;
 		}
-		Logger2.info(TAG, "execute AcRefreshV1Executor appId = " + basicInfo.getBizAppI() + " package = " +
+		Logger2.info(TAG, "execute AcRefreshV1Executor appId = " + basicInfo.getBizAppId() + " package = " +
 				basicInfo.getPkgName() + " bizTraceId = " + bizTraceId);
 
 		if (authLoginBean == null) {

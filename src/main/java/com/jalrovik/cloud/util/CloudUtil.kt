@@ -278,6 +278,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return sum
         }
 
+        @JvmStatic
         fun formatWithTemplate(format: String): String {
             if (TextUtils.isEmpty(formatTemplate)) {
                 return ""
@@ -308,6 +309,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             }
         }
 
+        @JvmStatic
         fun maskPhone(phone: String?): String {
             var tmp = phone
             if (!TextUtils.isEmpty(phone)) {
@@ -329,6 +331,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return StringUtils.wrapUnicodeBidi(tmp)
         }
 
+        @JvmStatic
         fun maskEmail(email: String?): String {
             var tmp = email
             if (!TextUtils.isEmpty(tmp)) {
@@ -382,6 +385,12 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return oplusVersionOk
         }
 
+        /** The maker's own OS build: its region mark property of the plain (pure) form is set. */
+        @JvmStatic
+        fun checkPureOs(): Boolean = !TextUtils.isEmpty(invokeStaticMethod("android.os.SystemProperties", "get",
+                arrayOf(String::class.java, String::class.java), arrayOf("ro.vendor.oplus.regionmark", "")) as String?)
+
+        @JvmStatic
         fun invokeStaticMethod(className: String, methodName: String, parameterTypes: Array<Class<*>>?, args: Array<Any?>?): Any? {
             return try {
                 // The call runs with a null receiver, so only static methods succeed. A null
@@ -395,6 +404,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             }
         }
 
+        @JvmStatic
         fun invokeMethod(obj: Any, methodName: String, parameterTypes: Array<Class<*>>?, args: Array<Any?>?): Any? {
             var result: Any?
             try {
@@ -439,6 +449,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             }
         }
 
+        @JvmStatic
         fun logPageLife(callingActivity: String?, status: String?): Map<String, String> {
             // The count argument equals the number of keys the finished map holds: two here plus
             // three below. The same holds in every builder in this class, so keep it in step when
@@ -452,6 +463,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logHelpIconClick(iconScene: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("method_id", "feedback_upload", 5, "log_tag", "account_login_register")
             map["event_id"] = "help_icon"
@@ -460,6 +472,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logNewRegisterClick(
             mainType: String?, operation_dream: String?, operationReason: String?,
             operationStatus: String?, operationErrorMsg: String?
@@ -474,6 +487,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logRegisterDialogClick(
             mainType: String?, btnText: String?, dateOffset: String?, parseDate: String?
         ): Map<String, String> {
@@ -488,6 +502,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logAuditingDialogClick(
             defaultBehavior: String?, mainType: String?, dateOffset: String?,
             parseDate: String?
@@ -501,6 +516,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logFreezeDialogClick(
             mainType: String?, section: String?, dateOffset: String?,
             parseDate: String?
@@ -514,6 +530,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logPrivacyDialogClick(
             defaultTagValue: String?, value: String?, value1: String?
         ): Map<String, String> {
@@ -525,6 +542,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logDebug(format: String, vararg args: Any?) {
             if (debugEnabled) {
                 // Formatting happens only when debugging is on, so the arguments cost nothing
@@ -533,6 +551,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             }
         }
 
+        @JvmStatic
         fun logChooseVerifyTypeFail(error: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 4, "event_id", "choose_verify_type_fail")
             map["type"] = "error"
@@ -540,6 +559,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logChooseOtherFail(error: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 4, "event_id", "choose_other_fail")
             map["type"] = "error"
@@ -547,6 +567,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logChainStartError(
             mainType: String?, verifyType: String?, otherType: String?, errorMsg: String?
         ): Map<String, String> {
@@ -576,6 +597,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logCheckPresenterResult(
             mainType: String?,
             verifyType: String?,
@@ -623,6 +645,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logCheckStart(
             mainType: String?,
             verifyType: String?,
@@ -675,6 +698,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logCaptchaResult(
             resultKey: String?,
             operation: String?,
@@ -690,6 +714,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logCaptchaStart(
             resultKey: String?,
             operation: String?,
@@ -705,6 +730,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logPresenterProcess(paramStr: String?, s: String?, key: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 6, "event_id", "presenter_process")
             map["type"] = "background"
@@ -714,6 +740,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logOplusJump(
             operationType: String?,
             windowSource: String?,
@@ -733,6 +760,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logPkVerifyDialogClick(dateA: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 4, "event_id", "pk_verify_dialog_click")
             map["type"] = "click"
@@ -740,6 +768,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logPkVerifyResult(apiname: String?, errorCode: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 5, "event_id", "pk_verify_result")
             map["type"] = "web"
@@ -748,6 +777,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logPkAuthFinalResult(apiname: String?, errorCode: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 5, "event_id", "pk_auth_final_result")
             map["type"] = "network"
@@ -756,6 +786,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logPkPresenterNull(): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap(
                 "log_tag", "account_login_register", 3, "event_id",
@@ -765,6 +796,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logExistDialogView(
             defaultTagValue: String?, mainType: String?, key: String?, intent: String?
         ): Map<String, String> {
@@ -777,6 +809,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logExistDialogClick(
             defaultChannel: String?, value: String?, key: String?, intent: String?, resId: String?
         ): Map<String, String> {
@@ -805,6 +838,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logWebCompletionResult(
             mValue: String?,
             vValue: String?,
@@ -845,6 +879,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logPageReason(enableAdb: String?, reason: String?): Map<String, String> {
             val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 5, "event_id", "page_reason")
             map["type"] = "background"
@@ -866,6 +901,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logBindResult(
             dataType: String?, key: String?, intent: String?, source: String?
         ): Map<String, String> {
@@ -899,6 +935,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun createCloudService(realUrl: String?): Any? {
             // InstanceHolder is created once before the first service is built. Later calls skip
             // the lock once it exists.

@@ -77,7 +77,7 @@ public final class HistoryAccountAdapter extends RecyclerView.Adapter {
         }
         viewHolder.positionInGroup = groupPosition;
 
-        AccountUtils.applyPositionInGroup(groupPosition, viewHolder.groupView);
+        AccountUtils.setPositionInGroup(groupPosition, viewHolder.groupView);
 
         if (viewHolder instanceof HistoryViewHolder) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;

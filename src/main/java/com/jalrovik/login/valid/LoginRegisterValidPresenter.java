@@ -40,7 +40,7 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
 
     @Override
     public final void execute(FragmentHolder holder, LoginRegisterViewModel data, ChainCallback callback) {
-        AppHelper.logParamInfo(this.presenterTag, data.startParam, "resume ");
+        AppHelper.logLoginInfo(this.presenterTag, data.startParam, "resume ");
         String loginRegisterTypeId = data.startParam.getLoginRegisterTypeId();
         String validateType = data.startParam.validateType();
         HashMap map = AuthCallbackHelper.createMap("log_tag", "account_login_register", 5, "event_id", "valid_presenter_resume");
@@ -55,16 +55,16 @@ public abstract class LoginRegisterValidPresenter implements ChainStep<FragmentH
 
     @Override
     public final void executeAsync(FragmentHolder holder, LoginRegisterViewModel data, StepCompletion completion) {
-        AppHelper.logParamInfo(this.presenterTag, data.startParam, "doHandle");
+        AppHelper.logLoginInfo(this.presenterTag, data.startParam, "doHandle");
         Fragment fragment = holder.fragment;
         // The observer is attached before either branch below can publish, so the immediate
         // VALID_CONTENT_NULL result still reaches it.
         data.validResult.observe(fragment, new FragmentObserver(this, fragment, data, completion, 4));
         ILoginRegisterStartParam startParam = data.startParam;
-        AppHelper.logParamInfo("LoginRegisterCommViewModel", startParam, "valid start doHandle startParam:");
+        AppHelper.logLoginInfo("LoginRegisterCommViewModel", startParam, "valid start doHandle startParam:");
         // Missing content fails the step at once instead of queuing background work.
         if (startParam.getValidContent() == null) {
-            AppHelper.logParamError("LoginRegisterCommViewModel", startParam, "valid end doHandle allProcessResult == null startParam:" + startParam);
+            AppHelper.logError("LoginRegisterCommViewModel", startParam, "valid end doHandle allProcessResult == null startParam:" + startParam);
             LoginRegisterTrace.reportChainEvent(startParam, TraceMapBuilder.buildValidStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "startParam.getValidContent() == null"));
             data.validResult.setValue(new LoginRegisterValidResult(LoginRegisterErrorConstants.VALID_CONTENT_NULL));
         } else {

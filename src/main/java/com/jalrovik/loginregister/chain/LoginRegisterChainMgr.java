@@ -30,7 +30,7 @@ import com.jalrovik.guidesteps.FinalGuidePresenter;
 import com.jalrovik.guidesteps.LoginSuccessGuidePresenter;
 import com.jalrovik.guidesteps.QuickRegisterGuidePresenter;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.identity.DeviceInfoUtil;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginbase.LoginBaseStep;
 import com.jalrovik.logincheck.LoginCheckPresenter;
@@ -195,10 +195,10 @@ public final class LoginRegisterChainMgr {
         // isExpRegion is read once, when the singleton is built. A later region change does not
         // alter these chains.
         guidanceChainClasses.put(LoginGuidanceTypeId.QUICK_REGISTER.getType(),
-                new Class[]{DeviceInfoUtil.isExpRegion() ? ExpBootGuidePresenter.class : BootGuidePresenter.class,
+                new Class[]{DeviceUtil.isExp() ? ExpBootGuidePresenter.class : BootGuidePresenter.class,
                 CommonGuidePresenter.class, QuickRegisterGuidePresenter.class});
         String loginSuccessType = LoginGuidanceTypeId.LOGIN_SUCCESS.getType();
-        Class bootStep = DeviceInfoUtil.isExpRegion() ? ExpBootGuidePresenter.class : BootGuidePresenter.class;
+        Class bootStep = DeviceUtil.isExp() ? ExpBootGuidePresenter.class : BootGuidePresenter.class;
         // Login-success guidance runs its own step first, then the boot step chosen by region, and
         // ends with FinalGuidePresenter.
         guidanceChainClasses.put(loginSuccessType, new Class[]{LoginSuccessGuidePresenter.class, bootStep,

@@ -105,8 +105,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AcFamilyInviteMessagePreference acFamilyInviteMessagePreference = (AcFamilyInviteMessagePreference) this.target;
                 AcFamilyInviteMessagePreference.FamilyInviteMessageClickListener familyInviteMessageClickListener = acFamilyInviteMessagePreference.clickListener;
                 if (familyInviteMessageClickListener != null) {
-                    // The listener must be an InviteMessageListFragment. Any other implementation
-                    // throws ClassCastException here.
+                    if (familyInviteMessageClickListener instanceof AcFamilyInviteMessagePreference.OnFamilyInviteMessagePreferenceClickListener) {
+                        ((AcFamilyInviteMessagePreference.OnFamilyInviteMessagePreferenceClickListener) familyInviteMessageClickListener).onIgnore(acFamilyInviteMessagePreference);
+                        return;
+                    }
                     InviteMessageListFragment inviteMessageListFragment = (InviteMessageListFragment) familyInviteMessageClickListener;
                     Logger2.info("AcFamilyInviteMessageFragment", "onIgnore " + acFamilyInviteMessagePreference.getTitle());
                     String str = inviteMessageListFragment.isCurrentManager ? "admin" : "normal";

@@ -25,7 +25,6 @@ import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.avatar.AvatarResponseCallback;
 import com.jalrovik.avatar.AvatarUploadPicker;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import com.jalrovik.channel.ChannelLookup;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.compat.MiscApiHelper;
 import com.jalrovik.database.ColumnField;
@@ -36,10 +35,10 @@ import com.jalrovik.dbmeta.ColumnInfo;
 import com.jalrovik.dbmeta.TableInfo;
 import io.reactivex.rxjava3.disposables.Disposable;
 import com.jalrovik.download.DownloadHelper;
-import com.jalrovik.download.DownloadListener;
+import com.jalrovik.upgradeapi.DownloadListener;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
-import com.jalrovik.fileutil.FileUtils;
+import com.platform.account.base.utils.os.FileUtil;
 import com.platform.account.base.utils.ui.BitmapHelper;
 import com.jalrovik.install.InstallCallback;
 import com.jalrovik.log.Logger2;
@@ -265,7 +264,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * URI, and NEW_TASK is set because the context may not be an Activity.
      */
     @Override
-    public void installApk() {
+    public void onMd5Matched() {
         TrackEventUtils.logKeyMsg("upgrade_Utilities", "check  success, execute install process");
         TrackEventUtils.logDebug("check md5 before install success, continue install");
         Log.w("upgrade_Utilities", "start manuel install");
@@ -306,11 +305,11 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * leaves nothing behind.
      */
     @Override
-    public void onDownloadFailed() {
+    public void onMd5Mismatched() {
         TrackEventUtils.logKeyMsg("upgrade_Utilities", "check failed, call download listener's onDownloadFail() method");
         DownloadHelper.getInstance((Context) this.first).getClass();
         File file = (File) this.second;
-        FileUtils.delete(file);
+        FileUtil.deleteFile(file);
         TrackEventUtils.logKeyMsg("upgrade_Utilities", "delete download file, path=" + file.getAbsolutePath());
     }
 
@@ -320,7 +319,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * data.
      */
     @Override
-    public void onOmojiResult(Object obj) {
+    public void onResult(Object obj) {
         Object obj2;
         ActivityResult activityResult = (ActivityResult) obj;
         if (activityResult != null) {
@@ -372,7 +371,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * back to "" if the lookup fails. With no NotificationManager, nothing is shown.
      */
     @Override
-    public void showUpgradeNotification(UpgradeInfo upgradeInfo) {
+    public void onCompleteCheck(UpgradeInfo upgradeInfo) {
         Log.i("UpgradeMonitorService", "upgradeInfo:" + upgradeInfo.toString());
         AcUpgradeMonitorService upgradeMonitorService = (AcUpgradeMonitorService) this.second;
         String packageName = upgradeMonitorService.getPackageName();
@@ -394,7 +393,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         // missing, with its sound cleared. On 28 and above it joins an account group that is
         // created on demand.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (ChannelLookup.getUpgradeChannel(notificationManager) == null) {
+            if (notificationManager.getNotificationChannel("account_upgrade") == null) {
                 ReceiverUtils.noOp();
                 NotificationChannel upgradeChannel = NotificationUtils.createUpgradeChannel(upgradeMonitorService.getString(R.string.ac_upgrade_notificaiton_channel_upgrade));
                 NotificationChannelUtils.clearChannelSound(upgradeChannel);
@@ -407,7 +406,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                 }
                 notificationManager.createNotificationChannel(upgradeChannel);
             }
-            builder = NotificationUtils.createNotificationBuilder(upgradeMonitorService);
+            builder = ReceiverUtils.createNotificationBuilder(upgradeMonitorService, "account_upgrade");
         } else {
             builder = new Notification.Builder(upgradeMonitorService);
         }
@@ -620,7 +619,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                 String result = "success";
                 String detail = "";
                 Map mapMapOf = CloudUtil.logPkAuthFinalResult(result, detail);
-                LoginRegisterTrace.report((ILoginRegisterStartParam) this.first, mapMapOf);
+                LoginRegisterTrace.reportChainEvent((ILoginRegisterStartParam) this.first, mapMapOf);
                 ((PasskeyViewModel) this.second).authResult.post(new AcPasskeyAuthResult(str, LoginRegisterErrorConstants.SUCCESS));
         }
     }
@@ -629,13 +628,13 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
      * Reports the failure with msg to the trace, then posts an empty token with PASSKEY_FAILED.
      */
     @Override
-    public void onPasskeyFail(int code, String msg) {
+    public void onFailure(int code, String msg) {
         String msg2;
         msg2 = "passkey login fail : ";
         AppHelper.logLoginDebug("AcPasskeyViewModel", (ILoginRegisterStartParam) this.first, msg2 + msg);
         String str2 = "fail";
         Map mapMapOf = CloudUtil.logPkAuthFinalResult(str2, msg);
-        LoginRegisterTrace.report((ILoginRegisterStartParam) this.first, mapMapOf);
+        LoginRegisterTrace.reportChainEvent((ILoginRegisterStartParam) this.first, mapMapOf);
         ((PasskeyViewModel) this.second).authResult.post(new AcPasskeyAuthResult("", LoginRegisterErrorConstants.PASSKEY_FAILED));
     }
 

@@ -7,7 +7,6 @@ import androidx.activity.ComponentActivity;
 
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.biometric.BiometricValidateViewPresenter;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.Observer;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
@@ -69,7 +68,7 @@ public final class ChainStepCallback implements Observer {
             case 1:
                 AcBiometricValidateContentResult apiResponse = (AcBiometricValidateContentResult) obj;
                 boolean success = apiResponse.getResult().isSuccess();
-                LoginRegisterViewModel loginRegisterViewModel = (BiometricValidateViewPresenter) obj3;
+                LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj3;
                 ChainCallback chainCallback = (ChainCallback) obj2;
 
                 // Index 1: on success the content is stored on startParam before the step is
@@ -160,7 +159,7 @@ public final class ChainStepCallback implements Observer {
                 // Any index outside 0–4 finishes the sign-in activity with the chain error held as
                 // callback.
                 Boolean bool = (Boolean) obj;
-                AccountSignInBaseActivity.finishWithLoginResult((AccountSignInBaseActivity) obj3, (LoginRegisterChainError) obj2);
+                ((AccountSignInBaseActivity) obj3).finishWithLoginResult((LoginRegisterChainError) obj2);
                 return;
         }
     }

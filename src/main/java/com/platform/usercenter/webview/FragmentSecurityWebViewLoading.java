@@ -218,7 +218,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     }
 
     @Override
-    protected void initView(View view) {
+    public void initView(View view) {
         super.initView(view);
         // The host activity must implement ActivityCallback, or the cast throws. If the fragment
         // is not attached, the field stays null and the page finishes.

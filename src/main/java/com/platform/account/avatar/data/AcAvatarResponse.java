@@ -2,8 +2,8 @@ package com.platform.account.avatar.data;
 
 /** A picked or uploaded avatar: its path or URL, its background (for generated avatars) and the scene it was made in. */
 public class AcAvatarResponse {
-    public final String avatar;
-    public final String bg;
+    public String avatar;
+    public String bg;
     public final String type;
 
     public AcAvatarResponse(String avatar, String type) {

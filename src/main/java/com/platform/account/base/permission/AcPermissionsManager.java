@@ -71,6 +71,15 @@ public final class AcPermissionsManager {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitNow();
     }
 
+    /** Hands a request still pending on the callback's page (asked before the page was recreated) to this callback. */
+    public void registerCallback(String[] permissions, AcPermissionCallback callback) {
+        FragmentActivity activity = callback.mActivity;
+        Fragment pending = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        if (pending instanceof RequestFragment && ((RequestFragment) pending).mPermissions != null) {
+            ((RequestFragment) pending).mCallback = callback;
+        }
+    }
+
     /** Asks for the permissions once it is added and passes the answer on, then removes itself. */
     public static final class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 0x5a1;

@@ -34,8 +34,13 @@ public final class AcLoginRecordDbManager {
         return dao().getLoginRecordListByInputData(bindType);
     }
 
-    public static int deleteLoginRecordByIdAndInput(String ssoid, String bindType) {
-        return dao().deleteLoginRecordByIdAndInput(ssoid, bindType);
+    /** The records stored for the same input (account id) as the given record. */
+    public static List<AcLoginRecord> getLoginRecordListByInputData(AcLoginRecord record) {
+        return dao().getLoginRecordListByAccountId(record.getAccountId());
+    }
+
+    public static int deleteLoginRecordByIdAndInput(String ssoid, String accountId) {
+        return dao().deleteLoginRecordByIdAndInput(ssoid, accountId);
     }
 
     public static int deleteBySsoid(String ssoid) {

@@ -6,6 +6,8 @@ import com.platform.account.sign.chain.check.bean.LoginRegisterCheckData;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteData;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
+import com.platform.account.sign.chain.valid.bean.LoginRegisterValidBean;
+import com.platform.account.sign.chain.valid.bean.LoginRegisterValidData;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeData;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.sign.config.bean.LoginUserInfoRequest;
@@ -15,6 +17,8 @@ import com.platform.account.sign.login.biometric.bean.AcBindBiometricRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusResponse;
 import com.platform.account.sign.login.findphone.bean.AcQueryAcNameByIdResponse;
+import com.platform.account.sign.login.movehome.bean.AcQueryAcNameByTokenRequest;
+import com.platform.account.sign.login.movehome.bean.AcQueryAcNameByTokenResponse;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeRequest;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeResult;
 import com.platform.account.sign.login.scan.bean.GenerateQrCodeRequest;
@@ -116,4 +120,15 @@ public interface LoginRegisterNetService {
     @POST("identity/v1/login-register/send-valid-code")
     @AcNeedEncrypt(version = "V1")
     Call<AcNetResponse<SendValidCodeData, Object>> sendValidCode(@Body SendValidCodeBean request);
+
+    /** Validates the proof of a running sign-in process; the headers name the way in and the proof's type. */
+    @POST("identity/v1/login-register/valid")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<LoginRegisterValidData, Object>> valid(@HeaderMap Map<String, String> headers,
+                                                              @Body LoginRegisterValidBean request);
+
+    /** The name of the account that a token cloned from the old device belongs to. */
+    @POST("identity/v1/login-register/query-account-name-by-token")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryAccountNameByToken(@Body AcQueryAcNameByTokenRequest request);
 }

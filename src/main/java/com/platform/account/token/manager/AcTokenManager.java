@@ -121,13 +121,15 @@ public final class AcTokenManager {
     }
 
     /** Marks the stored primary token valid again (after the user signed in anew). */
-    public void setTokenValid(AcSourceInfo sourceInfo) {
+    public AcNetResponse<Object, Object> setTokenValid(AcSourceInfo sourceInfo) {
         AcPrimaryTokenInfo primary = AcTokenDbManager.queryPrimaryToken();
-        if (primary != null) {
-            primary.setAlive(ALIVE);
-            primary.setExpiredCauseCode(null);
-            AcTokenDbManager.insertOrUpdatePrimaryToken(primary);
+        if (primary == null) {
+            return AcNetResponse.createError(ERROR_NOT_LOGIN, "primaryTokenInfo is null", "");
         }
+        primary.setAlive(ALIVE);
+        primary.setExpiredCauseCode(null);
+        AcTokenDbManager.insertOrUpdatePrimaryToken(primary);
+        return AcNetResponse.createSuccess(null);
     }
 
     /** Signs out: removes every token. */

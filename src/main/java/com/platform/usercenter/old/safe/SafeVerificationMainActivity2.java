@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.browser.InnerBrowserCallback;
+import com.jalrovik.bn.FragmentHost;
+import com.jalrovik.xn.ActivityCallback;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.callback2.ResultCallback;
@@ -58,11 +60,13 @@ import java.util.List;
  * CommonUtils, and the activity then finishes.
  */
 public class SafeVerificationMainActivity2 extends BaseToolbarActivity implements SafeVerifyActivityCallback,
-        SafeVerifyHostActivity, InnerBrowserCallback {
+        SafeVerifyHostActivity, InnerBrowserCallback, ActivityCallback, FragmentHost {
     /**
      * When an Auth's detailSize equals this value, the Auth has nothing to show.
      */
     public static final int NO_VALUE = 0;
+    /** How many times this page has been created in this process. */
+    public static int sLaunchCount;
     public UCVerifyResultEntity resultEntity;
     public Messenger messenger;
     public ArrayList<Fragment> fragments;
@@ -423,6 +427,18 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         }
     }
 
+    /** A web step's result: its ticket passes the step, else its message is the failure code or text. */
+    @Override
+    public final void onVerifyResult(boolean success, String ticketNo, String message) {
+        onVerifyResult(processToken, success ? ticketNo : message, success);
+    }
+
+    /** The web page is done with: back to the step before. */
+    @Override
+    public final void onCallback() {
+        onBackRequested();
+    }
+
     @Override
     public final void onAbnormalParameter() {
         CommonUtils.sendFailedResult("abnormal parameter.", resultEntity, messenger);
@@ -481,6 +497,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sLaunchCount++;
 
         viewModel = ViewModelProviders.of(this, null).get(AcOldLogoutRepository.class);
 

@@ -426,6 +426,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             WebViewFragment webViewFragment = this.activityRef.get();
             webViewFragment.errorView.startLoading();
             webViewFragment.container.setVisibility(8);
+            if (webViewFragment instanceof FragmentWebLoadingBase) ((FragmentWebLoadingBase) webViewFragment).onPageStarted(webView, str);
         }
 
         @Override

@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR") // Okio 2 (beside OkHttp 3) keeps Okio.buffer/sink/source for Java callers only
 package com.oplus.nearx.cloudconfig.datasource.task
 
 import com.jalrovik.ag.ResultCallback

@@ -3,7 +3,6 @@ package com.oplus.nearx.track.internal.remoteconfig
 import android.os.Handler
 
 import com.jalrovik.common.runIfEnabled
-import com.jalrovik.config.AppConfigHolder
 import com.jalrovik.dn.LogManager
 import com.jalrovik.tracklog.logger
 import com.jalrovik.logging.runOnLogThread
@@ -27,7 +26,7 @@ import kotlin.random.Random
  */
 internal class RemoteAppConfigManager(val handler: Handler, val appId: Long) : IRemoteAppConfig {
 
-    val configHolder = AppConfigHolder()
+    val configHolder = ContextManager.getTrackApi(appId).remoteConfig.configHolder
 
     var hashUploadTime = 0L
 

@@ -1,11 +1,16 @@
 package com.oplus.nearx.track.internal.remoteconfig
 
+import com.jalrovik.config.AppConfigHolder
 import com.oplus.nearx.track.TrackApi
-import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import java.util.concurrent.ConcurrentHashMap
 
-private val remoteConfigs = ConcurrentHashMap<Long, RemoteAppConfigManager>()
+/**
+ * The remote configuration of one app id as its readers see it: the holder (event rules, filters,
+ * hosts) that the app id's RemoteAppConfigManager fills.
+ */
+internal class TrackRemoteConfig(val configHolder: AppConfigHolder)
 
-/** The remote configuration of this app id (its event rules, filters and hosts): one per app id. */
-internal val TrackApi.remoteConfig: RemoteAppConfigManager
-    get() = remoteConfigs.getOrPut(appId) { RemoteAppConfigManager(GlobalConfigHelper.postHandler.value, appId) }
+private val remoteConfigs = ConcurrentHashMap<Long, TrackRemoteConfig>()
+
+internal val TrackApi.remoteConfig: TrackRemoteConfig
+    get() = remoteConfigs.getOrPut(appId) { TrackRemoteConfig(AppConfigHolder()) }

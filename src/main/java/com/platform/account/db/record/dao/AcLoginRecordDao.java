@@ -23,8 +23,11 @@ public interface AcLoginRecordDao {
     @Query("SELECT * FROM account_login_record_tb WHERE bindType = :bindType ORDER BY bindTime DESC")
     List<AcLoginRecord> getLoginRecordListByInputData(String bindType);
 
-    @Query("DELETE FROM account_login_record_tb WHERE ssoid = :ssoid AND bindType = :bindType")
-    int deleteLoginRecordByIdAndInput(String ssoid, String bindType);
+    @Query("SELECT * FROM account_login_record_tb WHERE accountId = :accountId")
+    List<AcLoginRecord> getLoginRecordListByAccountId(String accountId);
+
+    @Query("DELETE FROM account_login_record_tb WHERE ssoid = :ssoid AND accountId = :accountId")
+    int deleteLoginRecordByIdAndInput(String ssoid, String accountId);
 
     @Query("DELETE FROM account_login_record_tb WHERE ssoid = :ssoid")
     int deleteBySsoid(String ssoid);

@@ -90,7 +90,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     this.__preparedStmtOfDeleteLoginRecordByIdAndInput = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM account_login_record_tb WHERE ssoid = ? AND bindType = ?";
+        final String _query = "DELETE FROM account_login_record_tb WHERE ssoid = ? AND accountId = ?";
         return _query;
       }
     };
@@ -171,6 +171,52 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, bindType);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfBindType = CursorUtil.getColumnIndexOrThrow(_cursor, "bindType");
+      final int _cursorIndexOfInitializationVector = CursorUtil.getColumnIndexOrThrow(_cursor, "initializationVector");
+      final int _cursorIndexOfEncryptData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptData");
+      final int _cursorIndexOfBindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bindTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfUserNameMask = CursorUtil.getColumnIndexOrThrow(_cursor, "userNameMask");
+      final int _cursorIndexOfValidType = CursorUtil.getColumnIndexOrThrow(_cursor, "validType");
+      final List<AcLoginRecord> _result = new ArrayList<AcLoginRecord>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final AcLoginRecord _item;
+        _item = new AcLoginRecord();
+        _item.ssoid = _cursor.getString(_cursorIndexOfSsoid);
+        _item.bindType = _cursor.getString(_cursorIndexOfBindType);
+        _item.initializationVector = _cursor.getBlob(_cursorIndexOfInitializationVector);
+        _item.encryptData = _cursor.getString(_cursorIndexOfEncryptData);
+        _item.bindTime = _cursor.getLong(_cursorIndexOfBindTime);
+        _item.country = _cursor.getString(_cursorIndexOfCountry);
+        _item.accountId = _cursor.getString(_cursorIndexOfAccountId);
+        _item.avatarUrl = _cursor.getString(_cursorIndexOfAvatarUrl);
+        _item.userNameMask = _cursor.getString(_cursorIndexOfUserNameMask);
+        _item.validType = _cursor.getString(_cursorIndexOfValidType);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<AcLoginRecord> getLoginRecordListByAccountId(String accountId) {
+    final String _sql = "SELECT * FROM account_login_record_tb WHERE accountId = ? ORDER BY bindTime DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (accountId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, accountId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -529,7 +529,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         }
     }
 
-    private void finishWithLoginResult(LoginRegisterChainError o) {
+    public void finishWithLoginResult(LoginRegisterChainError o) {
         AcLoginResult result = new AcLoginResult(
                 o.isSuccess(),
                 o.getBizErrorCode(),

@@ -2,12 +2,16 @@ package com.platform.account.token.manager.api.bean;
 
 import androidx.annotation.Keep;
 
+import java.util.Map;
+
 /**
  * A refreshed secondary token for one calling app.
  */
 @Keep
 public class AcTokenRefreshResponse {
     public String secondaryToken;
+    /** The refreshed secondary tokens, by calling package. */
+    public Map<String, String> secondaryTokenMap;
     public String primaryToken;
     public long expireTime;
 

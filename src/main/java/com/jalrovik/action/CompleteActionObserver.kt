@@ -1,0 +1,20 @@
+package com.jalrovik.action
+
+import android.os.Messenger
+import com.jalrovik.settings.BaseFragment
+import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
+import com.platform.account.verify.verifysystembasic.observer.WebViewObserver
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel
+import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel
+
+/** The action observer of the "COMPLETE_TYPE" operate type. */
+class CompleteActionObserver(
+        fragment: BaseFragment,
+        messenger: Messenger?,
+        webViewObserver: WebViewObserver,
+        viewModel: VerifySysBasicViewModel,
+        sessionViewModel: SessionViewModel,
+        captchaObserver: VerifyCaptchaObserver
+) : ActionObserver(fragment, messenger, webViewObserver, viewModel, sessionViewModel, captchaObserver) {
+    override val operateType = "COMPLETE_TYPE"
+}

@@ -1,0 +1,4 @@
+package com.jalrovik.card
+
+/** The card view's side of its drawing delegate. */
+interface CardDelegate

@@ -1,0 +1,31 @@
+package com.jalrovik.guidesteps;
+
+import com.jalrovik.guidance2.GuidanceViewModel;
+import com.platform.account.sign.guidance.data.AcGuidanceContext;
+import com.jalrovik.chain.ChainCallback;
+import com.jalrovik.chain.ChainStep;
+import com.jalrovik.chain.StepCompletion;
+import com.jalrovik.log.Logger2;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
+
+/**
+ * Boot guide step used in place of BootGuidePresenter in the export region (LoginRegisterChainMgr); it logs and continues.
+ */
+public final class ExpBootGuidePresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
+    @Override
+    public final void execute(AcGuidanceContext holder, GuidanceViewModel viewModel, ChainCallback chainCallback) {
+        Logger2.info("ExpBootGuidePresenter", "resume");
+        chainCallback.onStepFinished(LoginRegisterErrorConstants.CONTINUE);
+    }
+
+    @Override
+    public final void executeAsync(AcGuidanceContext holder, GuidanceViewModel viewModel, StepCompletion stepCompletion) {
+        Logger2.info("ExpBootGuidePresenter", "doHandle");
+        stepCompletion.onStepFinished(LoginRegisterErrorConstants.CONTINUE);
+    }
+
+    @Override
+    public final String getStepName() {
+        return "ExpBootGuidePresenter";
+    }
+}
