@@ -48,7 +48,7 @@ import com.platform.account.base.utils.data.JsonUtil;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.lifecycle.ActionHolder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginrecord.LoginRecordViewModel;
+import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.logoutremind.AcLogoutRemindViewModel;
 import com.jalrovik.modify.ModifyBirthdayFragment;
@@ -224,7 +224,7 @@ public final class RunnableTask
                 break;
 
             case 4: {
-                LoginRecordViewModel viewModel = (LoginRecordViewModel) target;
+                SignInViewModel viewModel = (SignInViewModel) target;
                 viewModel.getClass();
                 // Records are deleted before observers get an empty list, so the list they see
                 // matches the database.

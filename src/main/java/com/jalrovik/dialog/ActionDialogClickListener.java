@@ -9,7 +9,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.callback4.RunnableTask;
 import com.jalrovik.history.HistoryRemoveFragment;
-import com.jalrovik.history.SignInViewModel;
+import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.toast.ToastHelper;

@@ -35,7 +35,7 @@ import com.jalrovik.pkg.PackageNames;
 import com.jalrovik.race.RaceFailure;
 import com.jalrovik.race.RaceState;
 import com.jalrovik.race.RaceTask;
-import com.jalrovik.record.AcLoginRecordViewModel;
+import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.text.TextResolver;
@@ -135,7 +135,7 @@ public final class ExecuteTask implements Runnable {
                 // Library internal: androidx.camera.camera2.internal.ProcessingCaptureSession (not public), left out; see README.
                 return;
             case 7: {
-                AcLoginRecordViewModel recordViewModel = (AcLoginRecordViewModel) target;
+                SignInViewModel recordViewModel = (SignInViewModel) target;
                 String ssoid = (String) argument;
                 Logger2.info("AcLoginRecordViewModel", "deleteBySsoid " + ssoid + " del :" + AcLoginRecordDbManager.deleteBySsoid(ssoid));
                 recordViewModel.loadRecords();

@@ -17,7 +17,7 @@ import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.loginsource.LoginSourceViewModel;
 import com.jalrovik.task.QrCodeLoadTask;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.viewmodel.ScanLoginViewModel;
+import com.jalrovik.scanlogin.ScanLoginViewModel;
 import com.oplus.account.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.data.AcSourceInfo;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.biometric.SignInViewModel;
+import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.callback3.DispatchObserver;
