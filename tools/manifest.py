@@ -56,7 +56,14 @@ com.platform.usercenter.user.credits.BussnissPreLoadWebActivity
 com.platform.account.captcha.UCCaptchaDialogActivity3 ACTION=com.platform.account.captcha.VERIFY
 com.platform.account.deeplink.ui.MarketDialogActivity
 com.normelia.fido2sdk.common.Fido2SdkActivity
-com.platform.account.upgrade.ui.AcUpgradeActivity""".splitlines()
+com.platform.account.upgrade.ui.AcUpgradeActivity
+com.platform.account.sign.login.record.AcManagerAccountActivity
+com.platform.account.sign.boot.activity.AcBootGuideAgreementActivity
+com.platform.account.userinfo.ui.AcThirdAccountChangeActivity
+com.platform.account.family.ui.AcFamilyMainActivity
+com.platform.account.verify.teenage.ui.TeenageLinkInfoActivity
+com.platform.account.open.GameCenterSwitchActivity
+com.platform.usercenter.old.webview.UserSecurityWebActivity""".splitlines()
 services = ["com.platform.usercenter.service.UserInfoService EXPORTED",
             "com.platform.account.deeplink.ui.service.AccountDeepLinkService",
             "com.platform.account.upgrade.ui.AcUpgradeMonitorService"]

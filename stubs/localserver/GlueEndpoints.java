@@ -64,5 +64,60 @@ final class GlueEndpoints {
             server.state.put("validcode:" + processToken, code);
             return AccountServer.ok(new JSONObject().put("codeLength", code.length()));
         });
+        // Feedback entry of a business type (glue2): its codes and the help page of that type;
+        // the feedback SDK screen is off, so the help page opens.
+        server.on("/uc/v1/feedback/config", (path, body, headers) -> {
+            String businessType = body.optString("businessType");
+            if (businessType.isEmpty()) {
+                return AccountServer.fail(4000, "businessType missing");
+            }
+            return AccountServer.ok(new JSONObject().put("code", businessType)
+                    .put("customerServiceCode", "csr_" + businessType).put("faqId", "")
+                    .put("url", server.baseUrl() + "/help/" + businessType)
+                    .put("displayEnable", true).put("sdkEnable", false));
+        });
+        // Ticket to token (glue2): a finished sign-in run's ticket (or its process token) signs its
+        // account in; the account gets a stable ssoid and fresh tokens.
+        server.on("/identity/v1/login-register/ticket-to-token", (path, body, headers) -> {
+            Object account = server.state.get("signticket:" + body.optString("ticket"));
+            if (account == null) {
+                account = server.state.get("signprocess:" + body.optString("processToken"));
+            }
+            if (account == null) {
+                return AccountServer.fail(4006, "ticket unknown");
+            }
+            String primaryToken = UUID.randomUUID().toString();
+            server.state.put("token:" + primaryToken, account);
+            return AccountServer.ok(new JSONObject()
+                    .put("ssoid", String.valueOf(Math.abs(UUID.nameUUIDFromBytes(account.toString().getBytes()).getMostSignificantBits())))
+                    .put("accountName", account).put("userName", account)
+                    .put("primaryToken", primaryToken).put("refreshTicket", UUID.randomUUID().toString())
+                    .put("autoTokenExpirationTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        });
+        // Passkey sign-in (glue2): a signed assertion for a request id gives a one-time sign-in code.
+        server.on("/identity/v1/authn/passkey/authn", (path, body, headers) -> {
+            String assertion = body.optString("webAuthnResponse");
+            if (assertion.isEmpty() || body.optString("requestId").isEmpty()) {
+                return AccountServer.fail(4000, "assertion missing");
+            }
+            String code = UUID.nameUUIDFromBytes((body.optString("requestId") + "|" + assertion).getBytes()).toString();
+            server.state.put("passkeycode:" + code, body.optString("requestId"));
+            return AccountServer.ok(new JSONObject().put("code", code));
+        });
+        // Message center (glue2): how many messages the server holds unread for the caller.
+        server.on("/uc/v1/message-center/unread-count", (path, body, headers) -> {
+            long unread = server.state.keySet().stream().filter(key -> key.startsWith("message:unread:")).count();
+            return AccountServer.ok(new JSONObject().put("unreadCount", unread));
+        });
+        // Old user centre page URL (glue1): the page of the asked business for the user's token.
+        server.on("/api/business/get-url", (path, body, headers) -> {
+            String userToken = body.optString("userToken");
+            String businessType = body.optString("businessType");
+            if (userToken.isEmpty() || businessType.isEmpty()) {
+                return AccountServer.fail(3003, "userToken or businessType missing");
+            }
+            return AccountServer.ok(new JSONObject().put("type", businessType)
+                    .put("requestUrl", server.baseUrl() + "h5/" + businessType));
+        });
     }
 }

@@ -149,6 +149,36 @@ final class SignEndpoints {
             server.state.put("guardian:applied:" + headers.get("x-token"), System.currentTimeMillis());
             return AccountServer.ok(null);
         });
+        // OAuth of another app: the authorization page for its state and scope, and the silent
+        // code (scope "openid"), both for a signed-in account.
+        server.on("/oauth/v1/oauth2/url", (path, body, headers) -> signedIn(headers)
+                ? AccountServer.ok(server.baseUrl() + "oauth/v1/authorize?state="
+                        + java.net.URLEncoder.encode(body.optString("state"), "UTF-8")
+                        + "&scope=" + java.net.URLEncoder.encode(body.optString("scope"), "UTF-8"))
+                : AccountServer.fail(-319003, "account not login"));
+        server.on("/oauth/v1/oauth2/code", (path, body, headers) -> signedIn(headers)
+                ? AccountServer.ok(new JSONObject().put("state", body.optString("state"))
+                        .put("code", UUID.nameUUIDFromBytes((headers.get("x-token") + "|" + body.optString("scope")
+                                + "|" + System.nanoTime()).getBytes("UTF-8")).toString()))
+                : AccountServer.fail(-319003, "account not login"));
+        // Biz auth of another app: tokens for its business, issued against the sent primary token.
+        server.on("/api/v1/token/biz-auth", (path, body, headers) -> {
+            String primary = headers.get("x-primary-token");
+            String appId = body.optString("appId");
+            if (primary == null || primary.isEmpty() || appId.isEmpty()) {
+                return AccountServer.fail(4043, "primary token or appId missing");
+            }
+            long now = System.currentTimeMillis();
+            String seed = primary + "|" + appId + "|" + body.optString("pkgName") + "|" + System.nanoTime();
+            return AccountServer.ok(new JSONObject()
+                    .put("bizToken", new JSONObject()
+                            .put("idToken", UUID.nameUUIDFromBytes(("id|" + seed).getBytes("UTF-8")).toString())
+                            .put("accessToken", UUID.nameUUIDFromBytes(("access|" + seed).getBytes("UTF-8")).toString())
+                            .put("refreshToken", UUID.nameUUIDFromBytes(("refresh|" + seed).getBytes("UTF-8")).toString())
+                            .put("accessTokenExp", now + 2L * 3600 * 1000).put("refreshTokenExp", now + 30L * 24 * 3600 * 1000)
+                            .put("accessTokenRfAdv", 10L * 60 * 1000).put("refreshTokenRfAdv", 24L * 3600 * 1000))
+                    .put("deviceId", UUID.nameUUIDFromBytes(primary.getBytes("UTF-8")).toString()));
+        });
     }
 
     private static boolean signedIn(java.util.Map<String, String> headers) {

@@ -137,6 +137,14 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    /** One-choice rows from a ChoiceListAdapter, its checked row checked. */
+    public COUIAlertDialogBuilder setSingleChoiceItems(android.widget.ListAdapter adapter, DialogInterface.OnClickListener listener) {
+        int checked = adapter instanceof com.garberex.appcompat.dialog.adapter.ChoiceListAdapter
+                ? ((com.garberex.appcompat.dialog.adapter.ChoiceListAdapter) adapter).getCheckedPosition() : -1;
+        super.setSingleChoiceItems(adapter, checked, listener);
+        return this;
+    }
+
     /** Items from an array resource; the values array is not shown by this stand-in. */
     public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener, int[] itemsValuesId) {
         super.setItems(itemsId, listener);

@@ -46,6 +46,11 @@ public class COUIEditText extends AppCompatEditText {
         return getText() == null ? "" : getText().toString();
     }
 
+    /** The hint shown above the field; this stand-in shows it as the plain hint. */
+    public void setTopHint(CharSequence hint) {
+        setHint(hint);
+    }
+
     public void setFastDeletable(boolean fastDeletable) {
         mFastDeletable = fastDeletable;
         updateDeletableStatus(hasFocus());

@@ -114,4 +114,10 @@ public class COUIEmptyStateView extends LinearLayout {
         animView.setProgress(0f);
         animView.playAnimation();
     }
+
+    /** Shows the empty state and plays its animation. */
+    public void showEmpty() {
+        setVisibility(VISIBLE);
+        m();
+    }
 }

@@ -51,6 +51,10 @@ public class COUIPreference extends Preference {
         }
     }
 
+    public CharSequence getAssignment() {
+        return O0;
+    }
+
     public void setIsCustomIconRadius(boolean customIconRadius) {
         mCustomIconRadius = customIconRadius;
         notifyChanged();

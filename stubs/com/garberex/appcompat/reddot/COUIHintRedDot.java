@@ -13,6 +13,8 @@ public class COUIHintRedDot extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int pointMode;
     private int pointNumber;
+    /** A flag that callers set before they show the dot; the stand-in draws the same either way. */
+    public boolean a;
 
     public COUIHintRedDot(Context context) {
         this(context, null);

@@ -3,16 +3,16 @@ package com.jalrovik.accountcallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 
-import com.jalrovik.hubblelog.HubbleLogger;
+// import com.jalrovik.hubblelog.HubbleLogger;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.walletcache.WalletCache;
+import com.jalrovik.cardcache.CardCache;
 import com.jalrovik.walletcache.WalletCacheQueryTask;
 import com.jalrovik.walletcard.WalletCardHelper;
 import com.jalrovik.walletcard.WalletCardQueryHandler;
-import com.heytap.okhttp.extension.hubble.HubbleCache;
-import com.heytap.okhttp.extension.hubble.HubbleDao;
-import com.heytap.okhttp.extension.hubble.HubbleEntity;
+// import com.heytap.okhttp.extension.hubble.HubbleCache;
+// import com.heytap.okhttp.extension.hubble.HubbleDao;
+// import com.heytap.okhttp.extension.hubble.HubbleEntity;
 import com.platform.account.acwebview.executor.GetTokenExecutor;
 
 import java.util.Collection;
@@ -56,52 +56,52 @@ public final class ExecutorTask implements Runnable {
                         startTime);
 
                 //调用cache
-                WalletCache cache = walletCardHelper.cache;
+                CardCache cache = walletCardHelper.cache;
                 long delayMills = 500L;
                 AppCompatActivity activity = (AppCompatActivity) this.argument;
 
                 WalletCacheQueryTask runnable = new WalletCacheQueryTask(cache, handler, activity);
-                cache.runDelayed(activity, delayMills, runnable);
+                cache.runAfter(activity, delayMills, runnable);
                 return;
             case 2:
-                androidx.biometric.g biometricAuthProvider = ((androidx.biometric.d) this.owner).a;
+                // androidx.biometric.g biometricAuthProvider = ((androidx.biometric.d) this.owner).a;
                 // Created on first use and stored, so later results reuse the same instance.
-                if (biometricAuthProvider.a == null) {
-                    biometricAuthProvider.a = new androidx.biometric.f();
-                }
-                androidx.biometric.f fingerprintListenerProvider = biometricAuthProvider.a;
-                BiometricPrompt.b result = (BiometricPrompt.b) this.argument;
-                fingerprintListenerProvider.c(result);
+                // if (biometricAuthProvider.a == null) {
+                    // biometricAuthProvider.a = new androidx.biometric.f();
+                // }
+                // androidx.biometric.f fingerprintListenerProvider = biometricAuthProvider.a;
+                // BiometricPrompt.b result = (BiometricPrompt.b) this.argument;
+                // fingerprintListenerProvider.c(result);
                 return;
             default:
-                HubbleLogger hubbleLogger = (HubbleLogger) this.owner;
-                ConcurrentHashMap<?, HubbleEntity> data =
-                        (ConcurrentHashMap<?, HubbleEntity>) this.argument;
+                // HubbleLogger hubbleLogger = (HubbleLogger) this.owner;
+                // ConcurrentHashMap<?, HubbleEntity> data =
+                        // (ConcurrentHashMap<?, HubbleEntity>) this.argument;
 
-                String threadName = "HubbleCache";
+                // String threadName = "HubbleCache";
                 // The rename stays on the running thread after this task returns.
-                Thread.currentThread().setName(threadName);
+                // Thread.currentThread().setName(threadName);
                 // Double-checked locking: the second check under the class lock stops two threads
                 // from each creating a HubbleDao.
-                if (HubbleDao.d == null) {
-                    synchronized (HubbleDao.class) {
-                        if (HubbleDao.d == null) {
-                            HubbleDao.d = new HubbleDao(hubbleLogger);
-                        }
-                    }
-                }
-                HubbleDao dao = HubbleDao.d;
-                Collection<HubbleEntity> values = data.values();
-                Iterator it = values.iterator();
-                while (it.hasNext()) {
-                    HubbleEntity entity = (HubbleEntity) it.next();
+                // if (HubbleDao.d == null) {
+                    // synchronized (HubbleDao.class) {
+                        // if (HubbleDao.d == null) {
+                            // HubbleDao.d = new HubbleDao(hubbleLogger);
+                        // }
+                    // }
+                // }
+                // HubbleDao dao = HubbleDao.d;
+                // Collection<HubbleEntity> values = data.values();
+                // Iterator it = values.iterator();
+                // while (it.hasNext()) {
+                    // HubbleEntity entity = (HubbleEntity) it.next();
                     // If no DAO is available, the entities are skipped.
-                    if (dao != null) {
-                        dao.b(entity);
-                    }
-                }
+                    // if (dao != null) {
+                        // dao.b(entity);
+                    // }
+                // }
                 //更新缓存时间
-                HubbleCache.b = System.currentTimeMillis();
+                // HubbleCache.b = System.currentTimeMillis();
                 return;
         }
     }

@@ -13,7 +13,7 @@ import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.DispatchRunnable;
 import com.jalrovik.eventparams.LoginTraceEvents;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.guide.PasskeyGuideCallback;
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginstep.ClearNPStep;
@@ -26,14 +26,11 @@ import com.jalrovik.passkey2.PasskeyRegisterTask;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.userinfo.AcUserInfoStore;
-import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
-import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
 import com.platform.account.acwebview.executor.RefreshUserinfoExecutor;
 import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
-import com.platform.account.country.bean.CountriesInfoRequest;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyRegInfoRequest;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -149,8 +146,8 @@ public final class AccountTask implements Runnable {
                     mainExecutor.post(new CallbackRunnable(15, (ClearNPStep.StrategyCallback) callback2));
                     return;
                 }
-                String url = ConfigCenter.InstanceHolder.INSTANCE.getUrlProvider().provider
-                        .getUrlSync(acSourceInfo, "completePasswordUrl");
+                String url = ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "",
+                        "completePasswordUrl");
                 if (TextUtils.isEmpty(url)) {
                     Logger2.info("ClearNPAccountStrategy", "getUrlSyc is null");
                     ExecutorProvider.MainExecutor mainExecutor = ExecutorProvider.Holder.INSTANCE.mainExecutor;
@@ -169,13 +166,14 @@ public final class AccountTask implements Runnable {
             case 1:
                 // In this case callbackArg holds the String and sourceInfoArg holds the
                 // IpcCallback.
-                KitProxy.c((KitProxy) targetArg, (Context) contextArg, ((String) callbackArg), (IpcCallback) sourceInfoArg);
+                // Library internal: a lambda of the config kit SDK's KitProxy (not served, out of reach); see README.
+                // KitProxy.c((KitProxy) targetArg, (Context) contextArg, ((String) callbackArg), (IpcCallback) sourceInfoArg);
                 return;
             case 2:
                 // In this case contextArg holds the calling code callback and callbackArg holds
                 // the String.
-                AcGetCountryCallingCodeDelegate.requestCallingCode((CountriesInfoRequest) targetArg, ((AcSourceInfo) sourceInfoArg),
-                        (AcGetCountryCallingCodeDelegate.CallingCodeCallback) contextArg, ((String) callbackArg));
+                new AcGetCountryCallingCodeDelegate().fetchCountryCallingCode(
+                        (AcGetCountryCallingCodeDelegate.CountryCallback) contextArg, ((AcSourceInfo) sourceInfoArg));
                 return;
             case 3:
                 PasskeyHelper passkeyHelper = (PasskeyHelper) targetArg;
@@ -212,7 +210,7 @@ public final class AccountTask implements Runnable {
                 // In this case callbackArg holds the Context and contextArg holds the guide
                 // callback.
                 Context appContext = (Context) callbackArg;
-                PasskeyGuideCallback guideCallback = (PasskeyGuideCallback) contextArg;
+                AuthCallback guideCallback = (AuthCallback) contextArg;
                 mainExecutor.post(new PasskeyRegisterTask(passkeyHelper, success, regInfoResponse, guideCallback,
                         appContext, passkeySourceInfo));
                 return;
@@ -221,7 +219,7 @@ public final class AccountTask implements Runnable {
                 // contextArg the chain error.
                 Context context = (Context) targetArg;
                 String packageName = (String) callbackArg;
-                LoginRegisterChainError chainError = LoginNotifyHelper.checkAuthResult(context, (LoginRegisterChainError) contextArg, packageName);
+                LoginRegisterChainError chainError = LoginNotifyHelper.checkOneplusAuth(context, (LoginRegisterChainError) contextArg, packageName);
                 AcBroadcastResult broadcastResult;
                 if (chainError.isSuccess()) {
                     AcBroadcastLoginResult loginResult = LoginNotifyHelper.loadLoginSuccessResult(context, packageName);

@@ -5,34 +5,27 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
-import androidx.camera.camera2.internal.o;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.Preference;
 
-import com.jalrovik.dialog2.ConfirmClickListener;
-import com.jalrovik.d7.SingleChoiceAdapter;
+import com.garberex.appcompat.dialog.adapter.ChoiceListAdapter;
 import com.jalrovik.dq.AgreementHelper;
 import com.jalrovik.ds.DialogClickListener;
 import com.jalrovik.webview.MultiActionClickListener;
 import com.jalrovik.account.signin.CtaStatusLiveData;
-import com.jalrovik.gb.TaskListener;
-import com.jalrovik.ju.EventHub;
-import com.jalrovik.lu.AgreementHostFragment;
 import com.jalrovik.m.ResultCallback;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.family.FamilyMemberPage;
-import com.jalrovik.family.FamilySharePage;
+import com.jalrovik.family.FamilyMemberListFragment;
+import com.jalrovik.family.FamilyMemberListHost;
 import com.jalrovik.logincheck.CaptchaVerifyCallback;
 import com.jalrovik.callback.LogoutCallback;
-import com.jalrovik.rr.BundleResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.ws.CtaStateListener;
-import com.jalrovik.x2.ResponseListener;
+import com.platform.account.cta.AcCtaCallBack;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
-import com.jalrovik.y0.CallbackSource;
-import com.jalrovik.z30.StepEmitter;
 import com.oplus.account.R;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 import com.platform.account.base.data.Country;
@@ -43,16 +36,17 @@ import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.init.AccountInitProvider;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
+import com.platform.account.sign.common.fragment.AccountBaseVerifyFragment;
 
 
 /*
  * 回调分发器
  * 处理各种 SDK 回调接口的统一分发
  */
-public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCallback, o.c, androidx.camera.core.impl.utils.futures.AsyncFunction,
-        CallbackToFutureAdapter.Resolver, LogoutCallback, ResultCallback, TaskListener, com.google.android.gms.tasks.OnFailureListener,
-        androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener, EventHub.EventListener, Preference.OnPreferenceClickListener,
-        BundleResultListener, CallbackSource.Listener, ResponseListener,
+public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCallback, ActivityResultCallback, androidx.camera.core.impl.utils.futures.AsyncFunction,
+        CallbackToFutureAdapter.Resolver, LogoutCallback, ResultCallback, com.google.android.gms.tasks.OnFailureListener,
+        androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener, Preference.OnPreferenceClickListener,
+        FragmentResultListener,
         com.platform.account.country.api.CallBack, com.google.android.gms.tasks.OnSuccessListener {
 
     public final int kind;
@@ -84,7 +78,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
         }
         Logger2.debug("AccountBaseVerifyFragment", "smsCode  == null ---" + (str2 == null));
         if (!TextUtils.isEmpty(str2)) {
-            accountBaseVerifyFragment.codeInputView.setInputText(str2);
+            accountBaseVerifyFragment.getCodeInputView().setInputText(str2);
         }
     }
 
@@ -94,7 +88,6 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
         switch (this.kind) {
             case 8:
                 Country country = (Country) obj;
-                int defaultStyle = AccountCardSingleInputView.DEFAULT_STYLE;
                 AccountCardSingleInputView accountCardSingleInputView = (AccountCardSingleInputView) owner;
                 accountCardSingleInputView.getClass();
                 if (country == null) {
@@ -112,7 +105,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 int resultCode = activityResult.getResultCode();
                 Logger2.debug("UCVerifyCaptcha", "CaptchaVerify onActivityResult: code = " + resultCode);
                 UCVerifyCaptcha.UCCaptchaVerifyResult uCCaptchaVerifyResult = (resultCode != -1 || intent == null) ? null : (UCVerifyCaptcha.UCCaptchaVerifyResult) intent.getParcelableExtra("extra_result_data");
-                UCVerifyCaptcha.VerifyCallback verifyCallback = uCVerifyCaptcha.verifyCallback;
+                UCVerifyCaptcha.CaptchaResultCallback verifyCallback = uCVerifyCaptcha.resultCallback;
                 if (verifyCallback != null) {
                     if (uCCaptchaVerifyResult == null) {
                         uCCaptchaVerifyResult = new UCVerifyCaptcha.UCCaptchaVerifyResult();
@@ -135,14 +128,18 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
         }
     }
 
+    @Override
+    public void onActivityResult(Object obj) {
+        accept(obj);
+    }
+
     @Override 
     public void callback(Object obj) {
         CountryActivity.finishWithCountry((CountryActivity) this.target, (com.platform.account.base.data.Country) obj);
     }
 
-    @Override 
     public void onEvent(String str) {
-        Fragment fragment = (AgreementHostFragment) this.target;
+        Fragment fragment = (Fragment) this.target;
         AgreementHelper.openAgreementUrl(fragment.requireActivity(), str, "", fragment);
     }
 
@@ -173,15 +170,15 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     public boolean onPreferenceClick(Preference preference) {
         switch (this.kind) {
             case 15:
-                FamilyMemberPage.FamilyMemberDetailFragment familyMemberDetailFragment = (FamilyMemberPage.FamilyMemberDetailFragment) this.target;
+                FamilyMemberListFragment.FamilyMemberDetailFragment familyMemberDetailFragment = (FamilyMemberListFragment.FamilyMemberDetailFragment) this.target;
                 familyMemberDetailFragment.getClass();
                 Logger2.debug("AcFamilyMemberFragment", "selectMemberRole");
                 String[] strArr = {familyMemberDetailFragment.getString(R.string.ac_string_userinfo_adult), familyMemberDetailFragment.getString(R.string.ac_string_family_child)};
                 boolean[] zArr = new boolean[2];
                 for (int i = 0; i < 2; i++) {
-                    zArr[i] = strArr[i].equals(familyMemberDetailFragment.roleJumpPreference.jumpText.toString());
+                    zArr[i] = strArr[i].equals(String.valueOf(familyMemberDetailFragment.roleJumpPreference.getAssignment()));
                 }
-                SingleChoiceAdapter adapter = new SingleChoiceAdapter(familyMemberDetailFragment.requireContext(), R.layout.coui_select_dialog_singlechoice, strArr, null, zArr, false);
+                ChoiceListAdapter adapter = new ChoiceListAdapter(familyMemberDetailFragment.requireContext(), R.layout.coui_select_dialog_singlechoice, strArr, null, zArr, false);
                 COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(familyMemberDetailFragment.requireContext());
                 alertDialogBuilder.setTitle(R.string.ac_string_userinfo_role);
                 alertDialogBuilder.setSingleChoiceItems(adapter, new DialogClickListener(4, familyMemberDetailFragment));
@@ -189,8 +186,8 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 alertDialogBuilder.show();
                 return true;
             default:
-                FamilySharePage.FamilyShareFragment shareFragment = (FamilySharePage.FamilyShareFragment) this.target;
-                if (shareFragment.isOrganizer) {
+                FamilyMemberListHost.FamilyMemberListFragment shareFragment = (FamilyMemberListHost.FamilyMemberListFragment) this.target;
+                if (shareFragment.viewModel.isCurrentManager()) {
                     COUIAlertDialogBuilder alertDialogBuilder2 = new COUIAlertDialogBuilder(shareFragment.requireContext());
                     alertDialogBuilder2.setTitle(R.string.ac_string_family_stop_title);
                     alertDialogBuilder2.setMessage(R.string.ac_string_family_stop_family_share_hint);
@@ -201,7 +198,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                     COUIAlertDialogBuilder alertDialogBuilder3 = new COUIAlertDialogBuilder(shareFragment.requireContext());
                     alertDialogBuilder3.setTitle(R.string.ac_string_family_quit_title);
                     alertDialogBuilder3.setMessage(R.string.ac_string_family_quit_family_share_hint);
-                    alertDialogBuilder3.setPositiveButton(R.string.ac_string_runtime_warning_dialog_cancel, new ConfirmClickListener(5, shareFragment));
+                    alertDialogBuilder3.setPositiveButton(R.string.ac_string_runtime_warning_dialog_cancel, new com.jalrovik.dialog2.DialogClickListener(5, shareFragment));
                     alertDialogBuilder3.setNegativeButton(R.string.ac_string_ui_cancel, null);
                     alertDialogBuilder3.show();
                 }
@@ -210,8 +207,8 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     }
 
     @Override 
-    public void onFragmentResult(Bundle bundle, String str) {
-        OpenCameraExecutor.PermissionFragment permissionFragment = (OpenCameraExecutor.PermissionFragment) this.target;
+    public void onFragmentResult(String str, Bundle bundle) {
+        OpenCameraExecutor.CameraFragment permissionFragment = (OpenCameraExecutor.CameraFragment) this.target;
         permissionFragment.getClass();
         if (bundle.getBoolean("authority_bundle_key", false)) {
             AcPermissionsManager.getInstance().requestPermissions(permissionFragment.getActivity(), permissionFragment.CAMERA_PERMISSIONS, permissionFragment.permissionCallback);
@@ -229,7 +226,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     public void onResponse(Object obj) {
         switch (this.kind) {
             case 6:
-                ((StepEmitter) this.target).onNext((AcLogoutVerifyStepResult) obj);
+                ((LogoutCallback) this.target).onResponse((AcLogoutVerifyStepResult) obj);
                 return;
             case 7:
                 Integer status = (Integer) obj;
@@ -242,10 +239,10 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 return;
             case 19:
                 Integer num = (Integer) obj;
-                CtaStateListener ctaStateListener = (CtaStateListener) this.target;
+                AcCtaCallBack ctaStateListener = (AcCtaCallBack) this.target;
                 ctaStateListener.getClass();
                 if (num.intValue() == 1) {
-                    ctaStateListener.onCtaAgreed();
+                    ctaStateListener.onCtaPass();
                     return;
                 }
                 return;

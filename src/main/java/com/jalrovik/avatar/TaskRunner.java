@@ -24,7 +24,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.monitor.RequestMonitor;
-import com.jalrovik.net.NetRequestExecutor;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.findphone3.FindPhoneManager;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.response.AvatarResponseCallback;
@@ -122,8 +122,8 @@ public final class TaskRunner implements Runnable {
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(requestMap));
                 AccountController accountController = findPhoneViewModel.accountController;
                 AcQueryAcNameByIdRequest request = new AcQueryAcNameByIdRequest(ssoid);
-                String tag = NetRequestExecutor.TAG;
-                AcNetResponse acNetResponse = NetRequestExecutor.Holder.INSTANCE.execute(((LoginRegisterNetService) accountController.netService)
+                String tag = AcNetClient.TAG;
+                AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.execute(((LoginRegisterNetService) accountController.delegate)
                         .queryAccountNameByAccountId(request), acSourceInfo);
                 boolean z = acNetResponse.isSuccess() && acNetResponse.getData() != null;
                 String ssoid2 = "" + findPhoneSwitchInfo.getSsoid();
@@ -144,12 +144,12 @@ public final class TaskRunner implements Runnable {
                 if (z) {
                     AppHelper.logTagInfo("FindPhoneViewModel", "queryAccountNameByAccountId success");
                     String accountName = ((AcQueryAcNameByIdResponse) acNetResponse.getData()).accountName;
-                    findPhoneViewModel.queryResult.i(new LoginSsoIdBean(ssoid, accountName));
+                    findPhoneViewModel.queryResult.postValue(new LoginSsoIdBean(ssoid, accountName));
                 } else {
                     AppHelper.logDebug("FindPhoneViewModel", "queryAccountNameByAccountId fail code =" + acNetResponse.getCode() + " msg = "
                             + acNetResponse.getNetMessage() + " Error = " + JsonUtils.toJson(acNetResponse.getError()));
                     String accountName = findPhoneSwitchInfo.getAccountName();
-                    findPhoneViewModel.queryResult.i(new LoginSsoIdBean(ssoid, accountName));
+                    findPhoneViewModel.queryResult.postValue(new LoginSsoIdBean(ssoid, accountName));
                 }
                 break;
             case 4:

@@ -25,32 +25,30 @@ import com.google.android.material.resources.MaterialAttributes;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.activitystack.ActivityTracker;
+import com.platform.account.base.utils.activity.ActivityManager;
 import androidx.activity.OnBackPressedDispatcherOwner;
 import com.jalrovik.cloudcallback.CloudStateCallback;
 import com.jalrovik.cloudlog.CloudLogger;
 import com.jalrovik.cloudprovider.CloudLogoutProvider;
 import com.jalrovik.cloudstate.CloudStateFactory;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common2.CommonUtils;
+import com.platform.account.verify.verifysystembasic.biometric.AuthenticateUtil;
 import com.jalrovik.compat.CallbackAdapter;
-import com.jalrovik.coroutine.ExceptionHandler;
-import com.jalrovik.coroutine.NameDecoder;
-import com.jalrovik.coroutinehandlers.ExceptionHandlerRegistry;
-import com.jalrovik.database.DatabaseHandle;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import com.jalrovik.url.UrlPathUtils;
+import java.util.ServiceLoader;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.graphics2.ColorUtils;
-import com.jalrovik.idservice.IdServiceClient;
+import com.jalrovik.id.provider.IdProvider;
 import com.jalrovik.galois2.IdCache;
 import com.jalrovik.galois2.IdConstants;
 import com.jalrovik.jsapi.JsApiCallback;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.livedata.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.AccountSession;
 import com.platform.account.base.interfaces.IAcSource;
-import com.jalrovik.sysprops.ReflectConfig;
-import com.jalrovik.sysprops.ReflectNames;
-import com.jalrovik.sysprops.SystemProperties2;
+import com.platform.account.base.log.AccountSysPropertiesUtil;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.verifyresult.VerifyResultBridge;
@@ -110,10 +108,8 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	public static int readReflectiveInt() {
 		int result = 0;
 		try {
-			Class<?> value = Class.forName(ReflectConfig.usePlainNames() ?
-					ReflectNames.targetClass : NameDecoder.decode(""));
-			Method method = value.getDeclaredMethod(ReflectConfig.usePlainNames() ?
-					ReflectNames.targetMethod : NameDecoder.decode(""));
+			Class<?> value = Class.forName(UrlPathUtils.resolve(""));
+			Method method = value.getDeclaredMethod(UrlPathUtils.resolve(""));
 			result = (Integer) method.invoke(value);
 		} catch (Exception e) {
 		}
@@ -121,9 +117,9 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	public static String readSysProperty() {
-		String result = SystemProperties2.get(NameDecoder.decode(""), "");
+		String result = AccountSysPropertiesUtil.get(UrlPathUtils.resolve(""), "");
 		if ("".equals(result)) {
-			result = SystemProperties2.get(NameDecoder.decode(""), "");
+			result = AccountSysPropertiesUtil.get(UrlPathUtils.resolve(""), "");
 		}
 		return result;
 	}
@@ -160,11 +156,9 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 
 	public static void reportAccountLog(Map<String, String> map) {
 		Intrinsics.checkNotNullParameter(map, "map");
-		Activity lastTopActivity = ActivityTracker.topActivityRef == null ? null :
-				(Activity) ActivityTracker.topActivityRef.get();
+		Activity lastTopActivity = ActivityManager.getResumeActivity();
 		Activity preloadActivity = lastTopActivity == null ?
-				(ActivityTracker.lastActivityRef == null ? null :
-					(Activity) ActivityTracker.lastActivityRef.get()) : lastTopActivity;
+				ActivityManager.getLastCreateActivity() : lastTopActivity;
 		AcSourceInfo acInfo;
 		if (preloadActivity == null) {
 			Logger2.info("AccountTrace",
@@ -330,7 +324,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 			throw new RuntimeException(CallbackAdapter.concatIntString(errorCode, ""));
 		}
 		ArrayList idList = IdCache.getIdList(id);
-		return IdServiceClient.Holder.INSTANCE.queryIds(appContext, idList);
+		return IdProvider.INSTANCE.getIds(appContext, idList);
 	}
 
 	public static String getIdValue(int classValue, String key) {
@@ -345,7 +339,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 			}
 			map = loadIdMap(classValue);
 		} else {
-			map = CommonUtils.getIdentifiers(classValue);
+			map = IdProvider.INSTANCE.getIds(appContext, IdCache.getIdList(classValue));
 		}
 		return map.get(key) != null ? (String) map.get(key) : "";
 	}
@@ -405,7 +399,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 										   VerifyBusinessExtraParams baseParam) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		Intrinsics.checkNotNullParameter(param, "param");
-		CommonUtils.deviceId = baseParam.deviceId;
+		AuthenticateUtil.setDeviceId(baseParam.deviceId);
 		Intent intent = new Intent(activity, VerifySystemBasicMainActivity.class);
 		intent.putExtra("is_panel", isPanel);
 		intent.putExtra("key_verify_param", param);
@@ -1065,11 +1059,11 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 		return value != null ? value.intValue() : 0;
 	}
 
-	// Ends the database's active state if it has one; any failure is ignored.
-	public static final void releaseQuietly(DatabaseHandle database) {
+	// Ends the database's open transaction if it has one; any failure is ignored.
+	public static final void releaseQuietly(SupportSQLiteDatabase database) {
 		try {
-			if (database.isActive()) {
-				database.release();
+			if (database.inTransaction()) {
+				database.endTransaction();
 			}
 		} catch (Throwable ignore) {
 		}
@@ -1093,9 +1087,9 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	public static final void handleCoroutineException(Throwable exception, CoroutineContext context) {
-		for (ExceptionHandler handler : ExceptionHandlerRegistry.handlers) {
+		for (CoroutineExceptionHandler handler : ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader())) {
 			try {
-				handler.handleException(exception, context);
+				handler.handleException(context, exception);
 			} catch (Throwable secondException) {
 				if (secondException instanceof ExceptionSuccessfullyProcessed) {
 					return;
@@ -1169,11 +1163,14 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	@Override
+	public void onResult(JSONObject result) {
+		Intrinsics.checkNotNullParameter(result, "result");
+	}
+
 	public void onSuccess(JSONObject obj) {
 		Intrinsics.checkNotNullParameter(obj, "obj");
 	}
 
-	@Override
 	public void onFail(String message, Integer code) {
 		Intrinsics.checkNotNullParameter(message, "message");
 	}
@@ -1184,7 +1181,7 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 	}
 
 	@Override
-	public void postState(MutableLiveValue liveValue) {
+	public void postState(MutableLiveData liveValue) {
 		liveValue.postValue(CloudStateFactory.create());
 	}
 

@@ -21,22 +21,22 @@ import com.jalrovik.account.AccountUtils;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.common.Observer;
-import com.jalrovik.componentlist.ComponentListAdapter;
+import com.platform.account.sign.login.adapter.AccountLoginComponentAdapter;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.platform.account.base.livedata.LiveEventBus;
-import com.jalrovik.extras.IntentExtras;
+import com.jalrovik.params.IntentParams;
 import com.jalrovik.family.FamilyGuideFragment;
-import com.jalrovik.family.FamilyHomeFragment;
+import com.jalrovik.family.FamilyMemberListHost;
 import com.jalrovik.family.FamilyInviteMemberFragment;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.family.InviteSuccessFragment;
-import com.jalrovik.familystate.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.familystate.FamilyInfoRequest;
-import com.jalrovik.fullname.ModifyFullNameFragment;
+import com.jalrovik.modify.ModifyFullNameFragment;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.json.JsonHelper;
-import com.jalrovik.keyboard.KeyboardHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.lockscreen.AccessTokenObserver;
@@ -46,23 +46,22 @@ import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.signin.sms.PhoneOneKeyLoginFragment;
-import com.jalrovik.onekeylogin.SimCardLoginFragment;
-import com.jalrovik.pwdlogin.AccountPwdLoginChildFragment;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
 import com.jalrovik.safedialog.VerifyDialogHelper;
 import com.jalrovik.account.signin2.ScanConfirmFragment;
-import com.jalrovik.secondlogin.AccountSecondLoginFragment;
-import com.jalrovik.secondlogin.SecondLoginTypeFragment;
+import com.platform.account.sign.common.fragment.AccountSecondLoginFragment;
+import com.platform.account.sign.common.fragment.AccountBaseVerifyFragment;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.signin.sms.SmsInputFragment;
 import com.jalrovik.statistics.StatisticsHelper;
 import com.jalrovik.a.AcUserInfoSync;
-import com.jalrovik.thirdbind.MainThirdLoginFragment;
+import com.jalrovik.thirdauth.ThirdLoginFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
+import com.jalrovik.redpoint.RedPointManager;
 import com.jalrovik.router.Router;
-import com.jalrovik.verify.CommonUtils;
-import com.jalrovik.verifyresult.VerifyResultPresenter;
+import com.jalrovik.common2.CommonUtils;
 import com.oplus.account.R;
 import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.api.ICoreProvider;
@@ -94,7 +93,7 @@ import com.platform.account.signin.entity.AcLoginResult;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean;
 import com.platform.account.trustdevice.ui.AcTrustDeviceCodeFragment;
-import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.event.DialogValidateOperateEvent;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
@@ -169,22 +168,22 @@ public final class ResultDispatcher implements Observer {
                     return;
                 }
             case 1:
-                ((SecondLoginTypeFragment) obj2).applyLoginTypeConfig((LoginRegisterTypeConfig) obj);
+                ((AccountBaseVerifyFragment) obj2).initValidType((LoginRegisterTypeConfig) obj);
                 return;
             case 2:
                 List list = (List) obj;
                 AccountSecondLoginFragment secondLoginFragment = (AccountSecondLoginFragment) obj2;
-                ComponentListAdapter componentListAdapter = secondLoginFragment.adapter;
-                componentListAdapter.items = list;
+                AccountLoginComponentAdapter componentListAdapter = secondLoginFragment.mAdapter;
+                componentListAdapter.setDataList(list);
                 componentListAdapter.notifyDataSetChanged();
                 // The adapter takes the new list even when it is null or empty, so old rows are
                 // cleared before the list view is hidden.
                 if (list != null && list.size() != 0) {
-                    secondLoginFragment.componentListView.setVisibility(0);
+                    secondLoginFragment.mRvComponentList.setVisibility(0);
                     return;
                 }
                 Logger2.warn("AccountSecondLoginFragment", "setComponentListData typeConfigs is empty");
-                secondLoginFragment.componentListView.setVisibility(8);
+                secondLoginFragment.mRvComponentList.setVisibility(8);
                 return;
             case 3:
                 List observedList = (List) obj;
@@ -263,7 +262,7 @@ public final class ResultDispatcher implements Observer {
                         } else if ("VERIFY_RESULT_CODE_CANCEL".equals(dialogValidateOperateEvent.failReson)) {
                             CommonUtils.sendCancelResult(safeVerificationContainerActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), safeVerificationContainerActivity.resultEntity, safeVerificationContainerActivity.messenger);
                         } else {
-                            CommonUtils.sendFailResult(dialogValidateOperateEvent.failReson, safeVerificationContainerActivity.resultEntity, safeVerificationContainerActivity.messenger);
+                            CommonUtils.sendFailedResult(dialogValidateOperateEvent.failReson, safeVerificationContainerActivity.resultEntity, safeVerificationContainerActivity.messenger);
                         }
                         safeVerificationContainerActivity.finishWithTransition();
                         return;
@@ -283,9 +282,9 @@ public final class ResultDispatcher implements Observer {
                     if (data == null) {
                         return;
                     }
-                    List<AcVerifySDKResponse.ValidateInfo> list3 = ((AcVerifySDKResponse) data).validateSystemConfigList;
+                    List<VerifySDKBean.ValidateInfo> list3 = ((VerifySDKBean.Response) data).getValidateSystemConfigList();
                     if (list3 != null && !list3.isEmpty()) {
-                        for (AcVerifySDKResponse.ValidateInfo validateInfo : list3) {
+                        for (VerifySDKBean.ValidateInfo validateInfo : list3) {
                             if ("OPERATE-BIOMETRIC".equals(validateInfo.getBusinessName())) {
                                 // needsRefresh is set before the provider lookup, so it stays true
                                 // even when no provider is found.
@@ -392,13 +391,13 @@ public final class ResultDispatcher implements Observer {
                             hint = modifyFullNameFragment.getString(R.string.ac_string_userinfo_user_modify_fullname_hint_first_name);
                             modifyFullNameFragment.lastNameLayout.getEditText().setText(lastName);
                             modifyFullNameFragment.lastNameLayout.getEditText().setFastDeletable(true);
-                            modifyFullNameFragment.lastNameLayout.getEditText().i(true, false);
+                            modifyFullNameFragment.lastNameLayout.getEditText().updateDeletableStatus(true);
                         }
                         modifyFullNameFragment.firstNameLayout.getEditText().setText(firstName);
                         modifyFullNameFragment.firstNameLayout.getEditText().setTopHint(hint);
                         modifyFullNameFragment.firstNameLayout.getEditText().requestFocus();
                         modifyFullNameFragment.firstNameLayout.getEditText().setFastDeletable(true);
-                        modifyFullNameFragment.firstNameLayout.getEditText().i(true, false);
+                        modifyFullNameFragment.firstNameLayout.getEditText().updateDeletableStatus(true);
                         return;
                     }
                     return;
@@ -471,27 +470,27 @@ public final class ResultDispatcher implements Observer {
                     String accountIdMask = acLoginRecord3.getAccountIdMask();
                     // Any bind type other than email is treated as a phone account.
                     if (LoginRegisterTypeId.EMAIL.getType().equals(acLoginRecord3.getBindType())) {
-                        pwdLoginFragment.accountInput.setHint(pwdLoginFragment.getString(R.string.ac_string_input_email_hint));
-                        pwdLoginFragment.accountInput.setAccountType(2);
-                        pwdLoginFragment.accountInput.setInputText(accountIdMask);
-                        AcUserInfoSync.updateAccessibility(pwdLoginFragment.accountInput, accountIdMask);
+                        pwdLoginFragment.mInputAccount.setHint(pwdLoginFragment.getString(R.string.ac_string_input_email_hint));
+                        pwdLoginFragment.mInputAccount.setAccountType(2);
+                        pwdLoginFragment.mInputAccount.setInputText(accountIdMask);
+                        AcUserInfoSync.updateAccessibility(pwdLoginFragment.mInputAccount, accountIdMask);
                     } else {
                         // The phone input limit is set to the length of the masked id, so the
                         // masked value fits exactly.
-                        pwdLoginFragment.accountInput.setMaxInputPhoneCount(accountIdMask.length());
-                        pwdLoginFragment.accountInput.setAccountType(4);
-                        pwdLoginFragment.accountInput.setCountryCallingCode(acLoginRecord3.getCountry());
-                        pwdLoginFragment.accountInput.setInputText(accountIdMask);
-                        pwdLoginFragment.accountInput.setHint(pwdLoginFragment.getString(R.string.ac_string_input_phone_hint));
+                        pwdLoginFragment.mInputAccount.setMaxInputPhoneCount(accountIdMask.length());
+                        pwdLoginFragment.mInputAccount.setAccountType(4);
+                        pwdLoginFragment.mInputAccount.setCountryCallingCode(acLoginRecord3.getCountry());
+                        pwdLoginFragment.mInputAccount.setInputText(accountIdMask);
+                        pwdLoginFragment.mInputAccount.setHint(pwdLoginFragment.getString(R.string.ac_string_input_phone_hint));
                         // For phones the accessibility text is the calling code followed by the
                         // masked id.
-                        AcUserInfoSync.updateAccessibility(pwdLoginFragment.accountInput, pwdLoginFragment.accountInput.getCountryCallingCode() + accountIdMask);
+                        AcUserInfoSync.updateAccessibility(pwdLoginFragment.mInputAccount, pwdLoginFragment.mInputAccount.getCountryCallingCode() + accountIdMask);
                     }
                     // Focus moves to the password field and the keyboard opens, because the
                     // account field is already filled in.
-                    pwdLoginFragment.passwordInput.getEditText().setFocusable(true);
-                    pwdLoginFragment.passwordInput.getEditText().requestFocus();
-                    KeyboardHelper.showKeyboard(pwdLoginFragment.requireActivity());
+                    pwdLoginFragment.mInputPassword.getEditText().setFocusable(true);
+                    pwdLoginFragment.mInputPassword.getEditText().requestFocus();
+                    KeyboardUtils.showSoftInput(pwdLoginFragment.requireActivity());
                     return;
                 }
                 return;
@@ -501,14 +500,14 @@ public final class ResultDispatcher implements Observer {
                 Logger2.info("AcFamilyInviteMemberFragment", "sendInvite code=" + acNetResponse2.getCode() + ",message=" + acNetResponse2.getErrorMessage());
                 // The loading dialog is dismissed before the branches, so it closes on both
                 // success and failure.
-                LoadingDialog loadingDialog2 = familyInviteMemberFragment.loadingDialog;
+                androidx.appcompat.app.AlertDialog loadingDialog2 = familyInviteMemberFragment.dialog;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
                 if (acNetResponse2.isSuccess()) {
                     // Each outcome reports two statistics events: the generic result, and a map
                     // with event 104001 that carries the same result value.
-                    BaseHelper.reportAccountLog(StatisticsHelper.buildResultStatistics("success", ""));
+                    BaseHelper.reportAccountLog(com.jalrovik.util.CommonUtils.buildSendInviteEvent("success", ""));
                     HashMap hashMap = new HashMap(5);
                     hashMap.put("method_id", "send_done_statistics");
                     hashMap.put("log_tag", "104");
@@ -516,10 +515,10 @@ public final class ResultDispatcher implements Observer {
                     hashMap.put("result", "success");
                     hashMap.put("className", "AcFamilyInviteMemberFragment");
                     BaseHelper.reportAccountLog(Collections.unmodifiableMap(hashMap));
-                    familyInviteMemberFragment.viewModel.navigate(InviteSuccessFragment.class);
+                    familyInviteMemberFragment.viewModel.setFragmentClass(InviteSuccessFragment.class);
                     return;
                 }
-                BaseHelper.reportAccountLog(StatisticsHelper.buildResultStatistics("fail", "errorCode " + acNetResponse2.getCode() + " msg " + acNetResponse2.getErrorMessage()));
+                BaseHelper.reportAccountLog(com.jalrovik.util.CommonUtils.buildSendInviteEvent("fail", "errorCode " + acNetResponse2.getCode() + " msg " + acNetResponse2.getErrorMessage()));
                 HashMap hashMap2 = new HashMap(5);
                 hashMap2.put("method_id", "fail_statistics");
                 hashMap2.put("log_tag", "104");
@@ -556,17 +555,17 @@ public final class ResultDispatcher implements Observer {
                 AcFamilyMainActivity acFamilyMainActivity = (AcFamilyMainActivity) obj2;
                 if (acNetResponse3.isSuccess()) {
                     if (!BaseHelper.isEmptyList((List) acNetResponse3.getData())) {
-                        AcStateHolder acStateHolder = acFamilyMainActivity.i;
-                        acStateHolder.members = (List) acNetResponse3.getData();
+                        FamilyShareViewModel acStateHolder = acFamilyMainActivity.viewModel;
+                        acStateHolder.setMemberList((List) acNetResponse3.getData());
                         // isManager is set only when the entry for the current user is also a
                         // manager. It is never reset to false here.
-                        for (FamilyShareGetFamilyMembers.FamilyMember member : (List<FamilyShareGetFamilyMembers.FamilyMember>) acStateHolder.members) {
+                        for (FamilyShareGetFamilyMembers.FamilyMember member : acStateHolder.getMemberList()) {
                             if (member.myself && member.manager) {
                                 acStateHolder.isManager = true;
                                 break;
                             }
                         }
-                        acFamilyMainActivity.showFragment(FamilyHomeFragment.class);
+                        acFamilyMainActivity.showFragment(FamilyMemberListHost.FamilyMemberListFragment.class);
                         return;
                     }
                     // A successful but empty member list triggers a family info request whose
@@ -574,7 +573,7 @@ public final class ResultDispatcher implements Observer {
                     // guide screen instead.
                     Logger2.error("AcFamilyMainActivity", "queryMembers data is null or empty");
                     com.jalrovik.callback2.ResultDispatcher resultDispatcher = new com.jalrovik.callback2.ResultDispatcher(22, acFamilyMainActivity);
-                    AcStateHolder acStateHolder2 = acFamilyMainActivity.i;
+                    FamilyShareViewModel acStateHolder2 = acFamilyMainActivity.viewModel;
                     AcSourceInfo sourceInfo = acFamilyMainActivity.getSourceInfo();
                     new FamilyInfoRequest(acStateHolder2, sourceInfo).getLiveData().observe(acFamilyMainActivity, resultDispatcher);
                     return;
@@ -591,7 +590,7 @@ public final class ResultDispatcher implements Observer {
                     // On success the selected member is removed from the shared list before going
                     // back, so the previous screen sees the updated list. A failed revoke keeps
                     // the member and the screen.
-                    familyMemberDetailFragment.viewModel.getMembers().remove(familyMemberDetailFragment.viewModel.selectedMember);
+                    familyMemberDetailFragment.viewModel.getMemberList().remove(familyMemberDetailFragment.selectedMember);
                     familyMemberDetailFragment.requireActivity().onBackPressed();
                     return;
                 }
@@ -651,7 +650,7 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 20:
                 LoginRegisterTypeConfig loginRegisterTypeConfig = (LoginRegisterTypeConfig) obj;
-                MainThirdLoginFragment mainThirdLoginFragment = (MainThirdLoginFragment) obj2;
+                ThirdLoginFragment mainThirdLoginFragment = (ThirdLoginFragment) obj2;
                 int mainThirdLoginText = loginRegisterTypeConfig.getMainThirdLoginText();
                 int mainThirdLoginIcon = loginRegisterTypeConfig.getMainThirdLoginIcon();
                 mainThirdLoginFragment.loginButtonTextRes = mainThirdLoginText;
@@ -678,7 +677,7 @@ public final class ResultDispatcher implements Observer {
                 Logger2.warn("AcUserInfoDetailFragment", "mSettingGuildViewModel.queryLocal()~~~~");
                 // The emptiness check is taken before refreshRedPoint, so the nodes are reported
                 // only when the list was empty before this refresh.
-                boolean isEmptyList = BaseHelper.isEmptyList(userInfoDetailFragment.adapter.guideState.redPointNodes);
+                boolean isEmptyList = BaseHelper.isEmptyList(RedPointManager.Holder.INSTANCE.redPointNodes);
                 userInfoDetailFragment.userInfo = acUserInfo2;
                 userInfoDetailFragment.refreshRedPoint();
                 if (isEmptyList) {
@@ -715,12 +714,12 @@ public final class ResultDispatcher implements Observer {
                     // verify flow finishes.
                     if (safeVerificationActivity2.requestEntity != null && safeVerificationActivity2.requestEntity.messenger != null && !TextUtils.isEmpty(safeVerificationActivity2.requestEntity.operateKey) && !TextUtils.isEmpty(safeVerificationActivity2.requestEntity.requestCode)) {
                         UCVerifyRequestEntity uCVerifyRequestEntity = safeVerificationActivity2.requestEntity;
-                        BaseHelper.reportAccountLog(CommonUtils.buildVerifyStatistics(uCVerifyRequestEntity.operateKey, uCVerifyRequestEntity.requestCode));
+                        BaseHelper.reportAccountLog(CommonUtils.buildSafeVerificationInitLog(uCVerifyRequestEntity.operateKey, uCVerifyRequestEntity.requestCode));
                         AppInfo fromJson = null;
                         // App info is optional. A missing or unparsable extra leaves the source
                         // info unchanged.
                         try {
-                            fromJson = AppInfo.fromJson(safeVerificationActivity2.getIntent().getStringExtra(IntentExtras.Keys.APP_INFO));
+                            fromJson = AppInfo.fromJson(safeVerificationActivity2.getIntent().getStringExtra(IntentParams.Keys.APP_INFO));
                         } catch (Exception unused2) {
                         }
                         if (fromJson != null) {
@@ -734,7 +733,7 @@ public final class ResultDispatcher implements Observer {
                         // and finishes before any token request is made.
                         if (!NetworkChecker.isNetworkAvailable(safeVerificationActivity2)) {
                             safeVerificationActivity2.reportExit("fail", "-323044", "net not pass");
-                            VerifyResultPresenter.sendResult(safeVerificationActivity2.getString(R.string.ac_string_ui_error_connect), safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
+                            CommonUtils.sendFailedResult(safeVerificationActivity2.getString(R.string.ac_string_ui_error_connect), safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
                             safeVerificationActivity2.finishWithTransition();
                         } else {
                             safeVerificationActivity2.showLoadingDialog(false);
@@ -749,7 +748,7 @@ public final class ResultDispatcher implements Observer {
                                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                                     AcSourceInfo traceSourceInfo = safeVerificationActivity2.getSourceInfo();
                                     String action = safeVerificationActivity2.getIntent().getAction();
-                                    traceManager.reportEvent(traceSourceInfo, null, com.jalrovik.traceevent.CommonUtils.buildEntranceEvent("SafeVerificationActivity2", (action != null ? action : str) + ",pkg=" + callingPackage));
+                                    traceManager.reportEvent(traceSourceInfo, null, com.jalrovik.utils.CommonUtils.entranceViewEvent("SafeVerificationActivity2", (action != null ? action : str) + ",pkg=" + callingPackage));
                                 }
                             } catch (Exception unused3) {
                                 Logger2.error("SafeVerificationActivity2", "entrance trace failed");
@@ -757,7 +756,7 @@ public final class ResultDispatcher implements Observer {
                         }
                     } else {
                         safeVerificationActivity2.reportExit("fail", "-323043", "params not pass");
-                        VerifyResultPresenter.sendResult("传入参数异常", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
+                        CommonUtils.sendFailedResult("传入参数异常", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
                         safeVerificationActivity2.finishWithTransition();
                     }
                     // These observers are registered on both paths of the parameter check,
@@ -776,7 +775,7 @@ public final class ResultDispatcher implements Observer {
                     } catch (Exception unused4) {
                     }
                     safeVerificationActivity2.reportExit("fail", "-323041", "cta not pass");
-                    VerifyResultPresenter.sendResult("", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
+                    CommonUtils.sendCancelResult("", safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -800,7 +799,7 @@ public final class ResultDispatcher implements Observer {
                 if (accountLoginRegisterState2.isFinish() && accountLoginRegisterState2.getLoginRegisterResult().getLoginRegisterChainError().getInnerErrorCode() == LoginRegisterErrorConstants.ONE_KEY_LOGIN_FALLBACK.getInnerErrorCode()) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putParcelable("extra_sim_card", phoneOneKeyLoginFragment.simCard);
-                    ((AccountSignInBaseActivity) phoneOneKeyLoginFragment.requireActivity()).replaceFragment(SimCardLoginFragment.class, true, bundle2);
+                    ((AccountSignInBaseActivity) phoneOneKeyLoginFragment.requireActivity()).replaceFragment(SmsInputFragment.class, true, bundle2);
                     return;
                 }
                 return;

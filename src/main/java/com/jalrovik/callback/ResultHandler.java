@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.jalrovik.biometricguide.CloudAppGuidePresenter;
 import com.jalrovik.camera.LoginChainListener;
+import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.Observer;
 import com.jalrovik.common2.CommonUtils;
@@ -26,6 +30,7 @@ import com.platform.account.family.data.request.FamilyShareGetInviteList;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.trustdevice.ui.AcTrustDeviceCodeFragment;
@@ -39,7 +44,7 @@ import com.platform.account.userinfo.widget.AcThirdAuthBindButtonPreference;
  * other value runs the default branch. target, extra and the observed value are cast to the types
  * that branch expects, so a mismatch throws ClassCastException.
  */
-public final class ResultHandler implements Observer {
+public final class ResultHandler implements Observer, ActivityResultCallback {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -48,6 +53,20 @@ public final class ResultHandler implements Observer {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
+    }
+
+    /**
+     * The cloud app guide's result handler: when the cloud switch screen that the guide opened
+     * returns, the guide step ends (target is the source info, extra the step's callback).
+     */
+    public ResultHandler(CloudAppGuidePresenter presenter, LoginRegisterSourceInfo sourceInfo, ChainCallback callback) {
+        this(-1, sourceInfo, callback);
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        Logger2.info("AcCloudAppGuidePresenter", "cloud switch setting result");
+        CloudAppGuidePresenter.finishGuide((ChainCallback) this.extra);
     }
 
     @Override

@@ -28,13 +28,10 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey2.PasskeyHelper;
-import com.jalrovik.passkeyresult.PasskeyQueryResultTask;
+import com.jalrovik.logout.ActionRunnable;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.trustdevice.TrustDeviceCodeViewModel;
 import com.jalrovik.verify.VerifyServiceHandler;
-import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic;
-import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
-import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
 import com.platform.account.acwebview.executor.StatisticsExecutor;
 import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
 import com.platform.account.base.data.AcSourceInfo;
@@ -256,7 +253,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 }
                 return;
             case 5:
-                AllnetHttpDnsLogic allnetHttpDnsLogic = (AllnetHttpDnsLogic) this.target;
+                Object allnetHttpDnsLogic = this.target;
                 String requestUrl = (String) this.text;
                 String ip = (String) this.payload;
                 LifecycleListenerRegistry lifecycleListenerRegistry = (LifecycleListenerRegistry) this.extra;
@@ -266,9 +263,8 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 Intrinsics.checkNotNullParameter(lifecycleListenerRegistry, "$result");
                 return;
             case 6:
-                String configText = (String) this.text;
-                IpcCallback ipcCallback = (IpcCallback) this.extra;
-                KitProxy.e((KitProxy) this.target, (Context) this.payload, configText, ipcCallback);
+                // Library internal: a lambda of the config kit SDK's KitProxy (not served, out of reach); see README.
+                // KitProxy.e((KitProxy) this.target, (Context) this.payload, (String) this.text, (IpcCallback) this.extra);
                 return;
             // Kind 7 sends the result only when handleError returns false.
             case 7:
@@ -309,7 +305,7 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 AcPasskeyInfoRequest passkeyRequest = new AcPasskeyInfoRequest();
                 AcNetResponse passkeyResponse = passkeyNetClient.execute(passkeyHelper.api.passkeyQuery(passkeyRequest), passkeySourceInfo);
                 // The activity was stored in text, so it is cast back through Context.
-                ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new PasskeyQueryResultTask(passkeyHelper, passkeyResponse, passkeySourceInfo, (CloudKeyValueOperator) this.payload, (FragmentActivity) (Context) this.text));
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ActionRunnable(passkeyHelper, passkeyResponse, passkeySourceInfo, (CloudKeyValueOperator) this.payload, (FragmentActivity) (Context) this.text));
                 return;
             case 10:
                 StatisticsExecutor.runStatistics((JsApiRequest) this.target, (StatisticsExecutor) this.payload, (JsApiHost) this.text, (JsApiCallback) this.extra);

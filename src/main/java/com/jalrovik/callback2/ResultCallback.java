@@ -24,11 +24,11 @@ import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
-import com.jalrovik.sms.SmsValidateCallback;
+import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.traceutil.TraceParams;
-import com.jalrovik.a.AcUserInfoSync;
+import com.jalrovik.feedback.support.SdkUtils;
+import com.platform.account.userinfo.UserInfoChangeNotifyUtils;
 import com.jalrovik.validate.ValidateResultCallback;
 import com.jalrovik.verify.VerifyCompatibleViewModel;
 import com.jalrovik.verify.VerifyStyleRequest;
@@ -125,7 +125,7 @@ public final class ResultCallback implements Observer {
                 innerVerifyResultData.setData(data);
                 innerVerifyResultData.setMsg("CTA_NOT_PASS");
                 String failTraceKeyName = TraceManager.bizAppKeyName;
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(verifyCompatibleActivity.sourceInfo, null, TraceParams.buildResult("", "fail", "-323040", "cta not pass"));
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(verifyCompatibleActivity.sourceInfo, null, SdkUtils.buildH5ExitParams("", "fail", "-323040", "cta not pass"));
                 // The send uses the messenger assigned a few lines above, so that assignment must
                 // come before it.
                 VerifyResultSender.send(verifyCompatibleActivity.resultMessenger, innerVerifyResultData, verifyCompatibleActivity.businessParamConfig.getBusinessId(), verifyCompatibleActivity.businessParamConfig.getRequestCode(), operateType2, null);
@@ -148,7 +148,7 @@ public final class ResultCallback implements Observer {
                 profileFieldFragment.getClass();
                 // This branch dereferences value without a null check.
                 if (acNetResponse2.isSuccess()) {
-                    AcUserInfoSync.syncField(profileFieldFragment.requireActivity(), profileFieldFragment.fieldKey, profileFieldFragment.fieldValue);
+                    UserInfoChangeNotifyUtils.notifyUserInfoChange(profileFieldFragment.requireActivity(), profileFieldFragment.fieldKey, profileFieldFragment.fieldValue);
                 } else {
                     ToastHelper.showText(profileFieldFragment.requireActivity(), acNetResponse2.getError().getMessage());
                 }
@@ -160,7 +160,7 @@ public final class ResultCallback implements Observer {
                 cancellableTask.getClass();
                 if (acNetResponse3.isSuccess()) {
                     // On success, the new value comes from the second slot, not from the fragment.
-                    AcUserInfoSync.syncField(cancellableTask.requireActivity(), cancellableTask.fieldKey, (String) extra);
+                    UserInfoChangeNotifyUtils.notifyUserInfoChange(cancellableTask.requireActivity(), cancellableTask.fieldKey, (String) extra);
                     ToastHelper.showRes(cancellableTask.requireActivity(), R.string.ac_string_userinfo_update_nickname_comitted);
                 } else {
                     // Code 2210723 with a non-empty message gets a blocking dialog instead of a
@@ -210,7 +210,7 @@ public final class ResultCallback implements Observer {
                 SafeValidateSmsCodeFragment smsFragment = (SafeValidateSmsCodeFragment) owner;
                 // The observed string is forwarded unchanged, together with the fragment's saved
                 // process token and operate type.
-                smsFragment.flowCallback.checkByProcessToken(smsFragment.processToken, smsFragment.currentDetail.operateType, (SmsValidateCallback) extra, (String) value, smsFragment.getSourceInfo().getPackageName());
+                smsFragment.delegate.sendVerificationCode(smsFragment.processToken, smsFragment.currentDetail.operateType, (LoginHelper) extra, (String) value, smsFragment.getSourceInfo().getPackageName());
                 return;
             case 6:
                 // The observed string is passed on as the validation token. The captured callback
@@ -223,7 +223,7 @@ public final class ResultCallback implements Observer {
                 // calls.
                 AccountController accountController = new AccountController(12);
                 UCVerifyRequestEntity requestEntity = safeVerificationActivity2.requestEntity;
-                accountController.checkByOperateKey(requestEntity.operateKey, requestEntity.appId, (ValidateResultCallback) extra, validateToken, safeVerificationActivity2.getSourceInfo().getPackageName());
+                accountController.queryVerificationStatus(requestEntity.operateKey, requestEntity.appId, (ValidateResultCallback) extra, validateToken, safeVerificationActivity2.getSourceInfo().getPackageName());
                 return;
             case 7:
                 String ticket = (String) value;

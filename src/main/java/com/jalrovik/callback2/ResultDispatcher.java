@@ -37,7 +37,7 @@ import com.jalrovik.account.feature.FeatureSupportManager;
 import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
 import com.jalrovik.forward.ResultForwarder;
 import com.jalrovik.handler.HandlerFactory;
-import com.jalrovik.localservice.LocalServiceStore;
+import com.platform.account.external.business.cloudservice.CloudProviderCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.AbstractLoginFragment;
 import com.jalrovik.loginform.AccountInputFragment;
@@ -56,7 +56,7 @@ import com.jalrovik.verify.callback.TokenValidateCallback;
 import com.jalrovik.scan.ScanClickListener;
 import com.jalrovik.account.signin2.ScanConfirmFragment;
 import com.jalrovik.account.signin2.ScanLoginFragment;
-import com.jalrovik.screen.ScreenUtils;
+import com.jalrovik.window.WindowTypeUtils;
 import com.jalrovik.smsup.SmsUpVerifyFragment;
 import com.jalrovik.statistics.StatisticsHelper;
 import com.jalrovik.teenage.MessengerCallback;
@@ -76,7 +76,7 @@ import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.router.Router;
 import com.jalrovik.verifymodel.VerifyViewModel;
-import com.jalrovik.verifyresult.ResultSender;
+import com.jalrovik.verifyresult.VerifyResultSender;
 import com.jalrovik.verifystat.VerifyStatistics;
 import com.jalrovik.verifyui.BaseVerifyFragment;
 import com.jalrovik.verifyui.SmsCodeCallback;
@@ -311,7 +311,7 @@ public final class ResultDispatcher implements Observer {
                 safeVerificationContainerActivity.showLoadingDialog(false);
                 String processToken = dialogValidateResultEvent.processToken;
                 ContainerResultCallback containerResultCallback = new ContainerResultCallback(safeVerificationContainerActivity, 1);
-                OldTokenLiveDataProvider.getOldTokenLiveData().observeOnce(safeVerificationContainerActivity, new TokenValidateCallback(safeVerificationContainerActivity, processToken, containerResultCallback));
+                OldTokenLiveDataProvider.getOldTokenLiveData().observe(safeVerificationContainerActivity, new TokenValidateCallback(safeVerificationContainerActivity, processToken, containerResultCallback));
                 return;
             }
             case 7: {
@@ -370,7 +370,7 @@ public final class ResultDispatcher implements Observer {
                 Logger2.i("AccountFeatureManageViewModel", "setSupportCloud");
                 FeatureSupportManager featureSupportManager = accountFeatureManageViewModel.repository;
                 if (featureSupportManager.localService == null) {
-                    featureSupportManager.localService = LocalServiceStore.load(context);
+                    featureSupportManager.localService = CloudProviderCompat.getLocalServiceEntity();
                 }
                 LocalServiceEntity localServiceEntity = featureSupportManager.localService;
                 localServiceEntity.setSupportCloud(booleanValue);
@@ -468,7 +468,7 @@ public final class ResultDispatcher implements Observer {
                     scanLoginFragment.loadingAnimView.setVisibility(8);
                     scanLoginFragment.qrCodeView.setVisibility(0);
                     com.bumptech.glide.Glide.with(scanLoginFragment).load(qrcodeUrl).into(scanLoginFragment.qrCodeView);
-                    scanLoginFragment.scanViewModel.checkQrCodeStatus(scanLoginFragment.getSourceInfo(), scanLoginFragment.loginSourceStore.loginSourceInfo);
+                    scanLoginFragment.scanViewModel.startCheck(scanLoginFragment.getSourceInfo(), scanLoginFragment.loginSourceStore.sourceInfo);
                 }
                 return;
             }
@@ -497,7 +497,7 @@ public final class ResultDispatcher implements Observer {
                     return;
                 }
                 teenageLinkInfoActivity.onVerifyFailed("TEENAGE_VERIFY_RESULT_CODE_FAILED", "get url is null", false);
-                ResultSender.send(teenageLinkInfoActivity.resultMessenger, new InnerVerifyResultData("TEENAGE_VERIFY_RESULT_CODE_FAILED", "", new InnerVerifyResultData.Data(null, false)));
+                VerifyResultSender.send(teenageLinkInfoActivity.resultMessenger, new InnerVerifyResultData("TEENAGE_VERIFY_RESULT_CODE_FAILED", "", new InnerVerifyResultData.Data(null, false)), null, null, null, null);
                 teenageLinkInfoActivity.finish();
                 return;
             }
@@ -518,7 +518,7 @@ public final class ResultDispatcher implements Observer {
                 AcSmsRandCodeResponse acSmsRandCodeResponse = (AcSmsRandCodeResponse) obj;
                 SmsUpVerifyFragment smsUpVerifyFragment = (SmsUpVerifyFragment) this.target;
                 if (acSmsRandCodeResponse == null) {
-                    AppHelper.logLoginDebugWithSource("AccountSmsUpVerifyFragment", smsUpVerifyFragment.signInViewModel.loginSourceInfo, "getSmsRandCodeResponse observe but result = null");
+                    AppHelper.logLoginDebugWithSource("AccountSmsUpVerifyFragment", smsUpVerifyFragment.sourceHolder.sourceInfo, "getSmsRandCodeResponse observe but result = null");
                     smsUpVerifyFragment.emptyView.a();
                     smsUpVerifyFragment.emptyView.setAnimWidth(smsUpVerifyFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
                     smsUpVerifyFragment.emptyView.setAnimHeight(smsUpVerifyFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
@@ -547,7 +547,7 @@ public final class ResultDispatcher implements Observer {
                 smsUpVerifyFragment.numberText.setText(number);
                 String phoneText = countryCode + " " + CloudUtil.formatPhone(phoneNumber);
                 String tips = smsUpVerifyFragment.getString(R.string.ac_string_send_sms_tips,
-                        2 == ScreenUtils.getScreenType(context) || 3 == ScreenUtils.getScreenType(context) ? phoneText
+                        2 == WindowTypeUtils.getWindowType(context) || 3 == WindowTypeUtils.getWindowType(context) ? phoneText
                         : ConcatUtils.concat("\n", phoneText));
                 SpannableString spannableString = new SpannableString(tips);
                 int indexOf = tips.indexOf(phoneText);
@@ -627,7 +627,7 @@ public final class ResultDispatcher implements Observer {
                     Logger2.e("AcFamilyMainActivity", "queryInvite data is null or empty");
                     acFamilyMainActivity.showFragment(FamilyGuideFragment.class);
                 } else {
-                    acFamilyMainActivity.viewModel.inviteList = (List) response.getData();
+                    acFamilyMainActivity.viewModel.setInviteList((List) response.getData());
                     acFamilyMainActivity.showFragment(FamilyInviteListFragment.class);
                 }
                 return;
@@ -676,10 +676,10 @@ public final class ResultDispatcher implements Observer {
                             ThirdBindCheckData thirdBindCheckData = ((ThirdBindCheckResult) liveData.getValue()).getThirdBindCheckData();
                             if (thirdBindCheckData.getThirdExtendInfo().isEmpty()) {
                                 Logger2.e("ThirdLoginHelper", "extendInfo is null");
-                                traceManager.reportEvent(activity.getSourceInfo(), null, BaseHelper.thirdBindFailEvent());
+                                traceManager.reportEvent(activity.getSourceInfo(), null, BaseHelper.buildThirdNeedBindErrorLog());
                             } else if (thirdBindCheckData.getThirdTrustEmailDTO() == null) {
                                 Logger2.e("ThirdLoginHelper", "emailDTO is null");
-                                traceManager.reportEvent(activity.getSourceInfo(), null, BaseHelper.thirdBindNoEmailEvent(thirdTypeId));
+                                traceManager.reportEvent(activity.getSourceInfo(), null, BaseHelper.buildThirdBindNoEmailLog(thirdTypeId));
                                 String thirdExtendInfo = thirdBindCheckData.getThirdExtendInfo();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("extra_check_extend_info", thirdExtendInfo);
@@ -687,7 +687,7 @@ public final class ResultDispatcher implements Observer {
                                 activity.replaceFragment(ThirdBindFragment.class, false, bundle);
                             } else if (thirdBindCheckData.getThirdTrustEmailDTO().getEmail().isEmpty()) {
                                 Logger2.e("ThirdLoginHelper", "getEmail is null");
-                                traceManager.reportEvent(activity.getSourceInfo(), null, BaseHelper.thirdBindNoEmailEvent(thirdTypeId));
+                                traceManager.reportEvent(activity.getSourceInfo(), null, BaseHelper.buildThirdBindNoEmailLog(thirdTypeId));
                                 String thirdExtendInfo = thirdBindCheckData.getThirdExtendInfo();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("extra_check_extend_info", thirdExtendInfo);
@@ -718,7 +718,7 @@ public final class ResultDispatcher implements Observer {
                             }
                         } else {
                             Logger2.i("AccountThirdAuthFragment", "thirdBindCheckResultLiveData Not allowed jumpToBindAccount");
-                            traceManager.reportEvent(thirdAuthFragment.getSourceInfo(), null, BaseHelper.thirdBindFailEvent());
+                            traceManager.reportEvent(thirdAuthFragment.getSourceInfo(), null, BaseHelper.buildThirdNeedBindErrorLog());
                         }
                     }
                     FragmentManager parentFragmentManager = thirdAuthFragment.getParentFragmentManager();
@@ -774,12 +774,12 @@ public final class ResultDispatcher implements Observer {
                     ToastHelper.showText(activity, activity.getString(R.string.ac_string_third_bind_success));
                     activity.setResult(-1, new Intent());
                     activity.finish();
-                    BaseHelper.reportThirdBind(ThirdBindStatistics.bindResultEvent("success"));
+                    BaseHelper.reportAccountLog(ThirdBindStatistics.bindResultEvent("success"));
                 } else {
                     if (!TextUtils.isEmpty(response.getErrorMessage())) {
                         ToastHelper.showText(activity, response.getErrorMessage());
                     }
-                    BaseHelper.reportThirdBind(ThirdBindStatistics.bindResultEvent(response.getErrorMessage() + "," + response.getCode()));
+                    BaseHelper.reportAccountLog(ThirdBindStatistics.bindResultEvent(response.getErrorMessage() + "," + response.getCode()));
                 }
                 return;
             }

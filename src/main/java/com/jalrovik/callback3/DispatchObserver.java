@@ -25,17 +25,17 @@ import com.jalrovik.common.AuthCallbackHelper;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
 import com.jalrovik.dialog.ItemClickListener;
-import com.jalrovik.family.FamilyMemberListActivity;
+import com.jalrovik.family.FamilyMemberListHost;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.identity.DeviceInfoUtil;
-import com.jalrovik.inboundsms.InboundSmsFragment;
+import com.platform.account.sign.login.sms.fragment.AccountSmsUpVerifyFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.AbstractLoginFragment;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.loginverify.VerifyCallback;
-import com.jalrovik.passwordlogin.PasswordLoginFragment;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
 import com.jalrovik.host.SafeVerifyHostActivity;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.thirdauth.ThirdBindConfirmEmailFragment;
@@ -47,13 +47,13 @@ import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.urlapi.UrlApiProvider;
 import com.jalrovik.urlapi.UrlCallback;
-import com.jalrovik.urlresult.UrlResultHandler;
+import com.jalrovik.transfer.TaskDispatcher;
 import com.jalrovik.account.callback.AvatarResultCallback;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
 import com.jalrovik.viewmodel.UserCenterViewModel;
-import com.jalrovik.valuepair.ValuePair;
-import com.jalrovik.verifycode.ValidCodeFragment;
+import androidx.core.util.Pair;
+import com.platform.account.sign.common.fragment.AccountBaseVerifyFragment;
 import com.jalrovik.webmenu.RightMenuClickListener;
 import com.oplus.account.R;
 import com.platform.account.acwebview.api.WebViewLauncher;
@@ -131,11 +131,11 @@ public final class DispatchObserver implements Observer {
                 // The request pairs the given string with "bindMobile". The reply reaches the
                 // activity only through the nested result handlers given to the callback.
                 GetUrlRequest getUrlRequest = new GetUrlRequest(str, "bindMobile");
-                UrlResultHandler urlResultHandler = new UrlResultHandler(15, new UrlResultHandler(1, userSecurityWebActivity));
+                TaskDispatcher urlResultHandler = new TaskDispatcher(15, new TaskDispatcher(1, userSecurityWebActivity));
                 UrlApiProvider.API.getUrl(getUrlRequest).enqueue(new UrlCallback(urlResultHandler));
                 return;
             case 1:
-                ValidCodeFragment eVar = (ValidCodeFragment) this.target;
+                AccountBaseVerifyFragment eVar = (AccountBaseVerifyFragment) this.target;
                 String str2 = (String) obj;
                 eVar.getClass();
                 // valueOf throws IllegalArgumentException for a string that names no constant, and
@@ -156,9 +156,9 @@ public final class DispatchObserver implements Observer {
                         return;
                     case INBOUND_SMS:
                         Bundle bundle = new Bundle();
-                        bundle.putString("EXTRA_PHONE_NUMBER_KEY", eVar.getPhoneNumber());
-                        bundle.putString("EXTRA_CALLING_CODE_KEY", eVar.getCallingCode());
-                        ((AccountSignInBaseActivity) eVar.requireActivity()).replaceFragment(InboundSmsFragment.class, true, bundle);
+                        bundle.putString("EXTRA_PHONE_NUMBER_KEY", eVar.getAccountInputText());
+                        bundle.putString("EXTRA_CALLING_CODE_KEY", eVar.getPhonePrefix());
+                        ((AccountSignInBaseActivity) eVar.requireActivity()).replaceFragment(AccountSmsUpVerifyFragment.class, true, bundle);
                         return;
                     default:
                         return;
@@ -176,12 +176,12 @@ public final class DispatchObserver implements Observer {
                 }
                 if (accountLoginRegisterState.isFinish()) {
                     LoginRegisterChainError loginRegisterChainError = accountLoginRegisterState.getLoginRegisterResult().getLoginRegisterChainError();
-                    biometricLoginFragment.chainErrorHelper.getClass();
+                    biometricLoginFragment.loginTypeManager.getClass();
                     if (loginRegisterChainError.isFail()) {
                         int innerErrorCode = loginRegisterChainError.getInnerErrorCode();
                         // these failures switch the screen to the fallback login type
                         if (innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_NOT_SUPPORTED.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_NOT_ENROLLED.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_KEY_INVALID.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_LOCKOUT.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_LOCKOUT_PERMANENT.getInnerErrorCode() || innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_INFO_CHANGED.getInnerErrorCode()) {
-                            biometricLoginFragment.loginTypeLiveData.k(biometricLoginFragment.loginConfig.fallbackType);
+                            biometricLoginFragment.accountHelper.removeMainLogin(biometricLoginFragment.signInViewModel.sourceInfo);
                             return;
                         }
                         return;
@@ -218,25 +218,25 @@ public final class DispatchObserver implements Observer {
             case 5:
                 List list = (List) obj;
                 AccountFeatureManageActivity.AccountFeatureManageFragment featureManagerFragment = (AccountFeatureManageActivity.AccountFeatureManageFragment) this.target;
-                CopyOnWriteArrayList copyOnWriteArrayList = featureManagerFragment.featureList;
+                CopyOnWriteArrayList copyOnWriteArrayList = featureManagerFragment.localFeatures;
                 // The list is refilled in place, so holders of this same instance see the new
                 // items. A concurrent reader can see it empty between clear and addAll, and a null
                 // list throws in addAll after the clear.
                 copyOnWriteArrayList.clear();
                 copyOnWriteArrayList.addAll(list);
-                featureManagerFragment.initFeatures();
+                featureManagerFragment.reloadFeatures();
                 return;
             case 6:
                 LoginRegisterTypeConfig loginRegisterTypeConfig = (LoginRegisterTypeConfig) obj;
-                LiveData liveData = ((LoginRegisterViewModel) this.target).loginConfigLiveData;
-                ValuePair valuePair = (ValuePair) liveData.getValue();
+                MutableLiveData liveData = ((LoginRegisterViewModel) this.target).typeAndUserInfo;
+                Pair valuePair = (Pair) liveData.getValue();
                 if (valuePair != null) {
                     obj2 = valuePair.second;
                 }
                 // Only the config half of the pair is replaced and the user-info half is kept, so
                 // (oldConfig, info) becomes (newConfig, info). If there is no pair yet, the second
                 // half is null.
-                liveData.k(new ValuePair<>(loginRegisterTypeConfig, (LoginUserInfoResponse) obj2));
+                liveData.setValue(new Pair<>(loginRegisterTypeConfig, (LoginUserInfoResponse) obj2));
                 return;
             case 7:
                 JSClientTitleEvent titleEvent = (JSClientTitleEvent) obj;
@@ -461,14 +461,14 @@ public final class DispatchObserver implements Observer {
                 return;
             case 11:
                 AcSelectOtherBean acSelectOtherBean = (AcSelectOtherBean) obj;
-                PasswordLoginFragment passwordLoginFragment = (PasswordLoginFragment) this.target;
+                AccountPwdLoginChildFragment passwordLoginFragment = (AccountPwdLoginChildFragment) this.target;
                 passwordLoginFragment.getClass();
                 // Choosing clear or another login empties both inputs, focuses the account field
                 // and opens the keyboard. Other selections do nothing here.
                 if (acSelectOtherBean.selectClear() || acSelectOtherBean.selectOtherLogin()) {
-                    passwordLoginFragment.accountInput.setInputText("");
-                    passwordLoginFragment.passwordInput.setInputText("");
-                    passwordLoginFragment.accountInput.getEditText().requestFocus();
+                    passwordLoginFragment.mInputAccount.setInputText("");
+                    passwordLoginFragment.mInputPassword.setInputText("");
+                    passwordLoginFragment.mInputAccount.getEditText().requestFocus();
                     KeyboardUtils.showSoftInput(passwordLoginFragment.requireActivity());
                     return;
                 }
@@ -485,7 +485,7 @@ public final class DispatchObserver implements Observer {
                 return;
             case 13:
                 AcNetResponse acNetResponse = (AcNetResponse) obj;
-                FamilyMemberListActivity.MemberListFragment memberListFragment = (FamilyMemberListActivity.MemberListFragment) this.target;
+                FamilyMemberListHost.FamilyMemberListFragment memberListFragment = (FamilyMemberListHost.FamilyMemberListFragment) this.target;
                 memberListFragment.getClass();
                 // On failure only the code and message are logged, and the previous invites and
                 // count stay on screen.
@@ -495,8 +495,8 @@ public final class DispatchObserver implements Observer {
                 }
                 // The invite list is replaced by the response data, and the count shown is taken
                 // from that new list.
-                memberListFragment.inviteData.invites = (List) acNetResponse.getData();
-                memberListFragment.updateInviteCount(memberListFragment.inviteData.getInvites().size());
+                memberListFragment.viewModel.setInviteList((List) acNetResponse.getData());
+                memberListFragment.updateInviteCount(memberListFragment.viewModel.getInviteList().size());
                 return;
             case 14:
                 AcNetResponse acNetResponse2 = (AcNetResponse) obj;
@@ -616,7 +616,7 @@ public final class DispatchObserver implements Observer {
                 // A null user info does nothing. Otherwise the view model receives it before the
                 // reload is started.
                 if (acUserInfo != null) {
-                    UserCenterFragment userCenterFragment = avatarResultCallback.fragment;
+                    UserCenterFragment userCenterFragment = avatarResultCallback.userCenterFragment;
                     UserCenterViewModel userCenterViewModel = userCenterFragment.viewModel;
                     userCenterFragment.requireContext();
                     userCenterViewModel.setUserInfo(acUserInfo);
@@ -631,7 +631,7 @@ public final class DispatchObserver implements Observer {
                 // The list contents are not used; any emission refreshes the red point and then
                 // the views.
                 userInfoDetailFragment.refreshRedPoint();
-                userInfoDetailFragment.refreshViews();
+                userInfoDetailFragment.adapter.notifyDataSetChanged();
                 return;
             case 20:
                 LoginRegisterTypeConfig loginRegisterTypeConfig2 = (LoginRegisterTypeConfig) obj;
@@ -653,7 +653,7 @@ public final class DispatchObserver implements Observer {
                     safeVerificationActivity2.showLoadingDialog(false);
                     String str9 = dialogValidateResultEvent.processToken;
                     ItemClickListener listener = new ItemClickListener(20, safeVerificationActivity2);
-                    OldTokenLiveDataProvider.getOldTokenLiveData().observeToken(safeVerificationActivity2, new VerifyCallback(1, safeVerificationActivity2, str9, listener));
+                    OldTokenLiveDataProvider.getOldTokenLiveData().observe(safeVerificationActivity2, new VerifyCallback(1, safeVerificationActivity2, str9, listener));
                 }
                 return;
             case 22:

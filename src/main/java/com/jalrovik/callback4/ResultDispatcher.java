@@ -28,8 +28,8 @@ import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.verify.callback.ChainStepCallback;
 import com.jalrovik.verify.callback.ContainerResultCallback;
-import com.jalrovik.error.ErrorMessageProvider;
-import com.jalrovik.family.FamilyMemberListActivity;
+import com.platform.account.base.utils.AcStringConvertHelper;
+import com.jalrovik.family.FamilyMemberListHost;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.signin.sms.SmsInputFragment;
@@ -37,9 +37,7 @@ import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.logout.RemindStep;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
-import com.jalrovik.profile.CancellableTask;
-import com.jalrovik.profile.ModifyFullNameFragment;
-import com.jalrovik.restore.RestoreLoginObserver;
+import com.jalrovik.modify.ModifyFullNameFragment;
 import com.jalrovik.account.signin2.ScanConfirmFragment;
 import com.jalrovik.account.signin2.ScanLoginFragment;
 import com.jalrovik.signin.BindTypeBinder;
@@ -58,14 +56,15 @@ import com.jalrovik.verifydialog.CheckDialogFragment;
 import com.jalrovik.verifydialog.LoadingDialogFragment;
 import com.jalrovik.verifydialog.ProgressUpdatable;
 import com.oplus.account.R;
-import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
+import com.platform.account.verify.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
+import com.platform.account.settings.entity.AccountFeatureEntity;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.Country;
 import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
-import com.platform.account.security.api.bean.AcLoginRecordListResponse;
+import com.platform.account.security.bean.ManageLoginInfoBean;
 import com.platform.account.security.entity.LoginRecordEntity;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 import com.platform.account.security.ui.AcLoginRecordListActivity;
@@ -190,8 +189,8 @@ public final class ResultDispatcher implements Observer {
             }
             case 21: {
                 Country country = (Country) value;
-                GetCountryCallingCodeExecutor.SelectCountryH5ContainerFragment selectCountryH5ContainerFragment
-                        = (GetCountryCallingCodeExecutor.SelectCountryH5ContainerFragment) target;
+                SelectCountryH5ContainerFragment selectCountryH5ContainerFragment
+                        = (SelectCountryH5ContainerFragment) target;
                 selectCountryH5ContainerFragment.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("COUNTRY_CALLBACK_KEY", country);
@@ -245,7 +244,7 @@ public final class ResultDispatcher implements Observer {
                     AcSourceInfo sourceInfo = acUserCenterActivity.getSourceInfo();
                     userCenterViewModel.getClass();
                     RestoreLoginProvider restoreLoginProvider = new RestoreLoginProvider(sourceInfo);
-                    restoreLoginProvider.getLiveData().observe(acUserCenterActivity, new RestoreLoginObserver(acUserCenterActivity));
+                    restoreLoginProvider.getLiveData().observe(acUserCenterActivity, acUserCenterActivity.getLoginResultObserver());
                 } else {
                     Logger2.logInfo("AcUserCenterActivity", "start is login true");
                 }
@@ -273,7 +272,7 @@ public final class ResultDispatcher implements Observer {
                     if (accountLoginRegisterState.getLoginRegisterResult().isCancel()) {
                         Logger2.logInfo("AccountTrafficLoginFragment", "is cancel");
                     } else if (!accountLoginRegisterState.getLoginRegisterResult().isSuccess()) {
-                        fragment.sharedAccountRepo.update(fragment.activityViewModel.state);
+                        fragment.sharedAccountRepo.removeMainLogin(fragment.activityViewModel.sourceInfo);
                         ToastHelper.showToast(fragment.requireContext(), R.string.ac_string_activity_login_fail);
                     }
                 }
@@ -343,13 +342,13 @@ public final class ResultDispatcher implements Observer {
             }
             case 15: {
                 AcNetResponse acNetResponse = (AcNetResponse) value;
-                FamilyMemberListActivity.FamilyMemberListFragment familyMemberListFragment = (FamilyMemberListActivity.FamilyMemberListFragment) target;
-                // Members are reloaded on every response; the host activity finishes only on
+                FamilyMemberListHost.FamilyMemberListFragment familyMemberListFragment = (FamilyMemberListHost.FamilyMemberListFragment) target;
+                // The progress dialog closes on every response; the host activity finishes only on
                 // success. A null response throws here.
-                familyMemberListFragment.reloadMembers();
+                familyMemberListFragment.dismissProgressDialog();
                 Logger2.logInfo("AcFamilyMemberListFragment", "dissolveFamily code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getErrorMessage());
                 if (acNetResponse.isSuccess()) {
-                    familyMemberListFragment.requireHostActivity().finish();
+                    familyMemberListFragment.requireActivity().finish();
                 }
                 break;
             }
@@ -398,7 +397,7 @@ public final class ResultDispatcher implements Observer {
                     bindTypeBinder.accountLayout.setEnabled(true);
                     bindTypeBinder.accountLayout.getEditText().setFocusable(true);
                     bindTypeBinder.accountLayout.getEditText().requestFocus();
-                    KeyboardUtils.hideSoftInput(bindTypeBinder.requireHostActivity());
+                    KeyboardUtils.hideSoftInput(bindTypeBinder.requireActivity());
                 }
                 break;
             }
@@ -422,7 +421,7 @@ public final class ResultDispatcher implements Observer {
 
             case 11: {
                 AcUserInfo acUserInfo = (AcUserInfo) value;
-                CancellableTask cancellableTask = (CancellableTask) target;
+                ModifyFullNameFragment cancellableTask = (ModifyFullNameFragment) target;
                 // A null user info leaves fullName as "", so the field is emptied rather than
                 // keeping old text.
                 String str = "";
@@ -437,7 +436,7 @@ public final class ResultDispatcher implements Observer {
                 cancellableTask.nameInput.getEditText().setText(cancellableTask.fullName);
                 cancellableTask.nameInput.requestFocus();
                 cancellableTask.nameInput.getEditText().setFastDeletable(true);
-                cancellableTask.nameInput.getEditText().i(true, false);
+                cancellableTask.nameInput.getEditText().updateDeletableStatus(true);
                 break;
             }
             case 10: {
@@ -471,7 +470,7 @@ public final class ResultDispatcher implements Observer {
                     Logger2.logInfo("AccountScanLoginFragment", "jumpScanConfirmPage qid = " + str);
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_qid", str);
-                    ((AccountSignInBaseActivity) fragment.requireHostActivity()).replaceFragment(ScanConfirmFragment.class, false, bundle);
+                    ((AccountSignInBaseActivity) fragment.requireActivity()).replaceFragment(ScanConfirmFragment.class, false, bundle);
                 }
                 break;
             }
@@ -491,7 +490,7 @@ public final class ResultDispatcher implements Observer {
                 break;
             }
             case 6: {
-                List<String> list = (List) value;
+                List<AccountFeatureEntity> list = (List) value;
                 AccountFeatureManageActivity.AccountFeatureManageFragment accountFeatureManageFragment = (AccountFeatureManageActivity.AccountFeatureManageFragment) target;
                 // Clearing before addAll replaces the local features instead of merging them. A
                 // null list throws here.
@@ -551,16 +550,16 @@ public final class ResultDispatcher implements Observer {
                 AcLoginRecordListActivity.LoginRecordListFragment fragment = (AcLoginRecordListActivity.LoginRecordListFragment) target;
                 fragment.getClass();
                 if (acNetResponse.isSuccess() && acNetResponse.getData() != null) {
-                    AcLoginRecordListResponse acLoginRecordListResponse = (AcLoginRecordListResponse) acNetResponse.getData();
+                    ManageLoginInfoBean.GetLoginInfoResult acLoginRecordListResponse = (ManageLoginInfoBean.GetLoginInfoResult) acNetResponse.getData();
                     List<LoginRecordEntity> list = acLoginRecordListResponse.loginRecords;
                     // A null or empty record list shows the empty page and hides the list.
                     if (BaseHelper.isEmptyList(list)) {
                         fragment.pageStatusView.setVisibility(0);
                         fragment.pageStatusView.showEmpty(fragment.getString(R.string.ac_string_userinfo_user_login_status_manager_empty_list_tip), "");
-                        fragment.recordList.setVisibility(8);
+                        fragment.getListView().setVisibility(8);
                     } else {
                         fragment.pageStatusView.setVisibility(8);
-                        fragment.recordList.setVisibility(0);
+                        fragment.getListView().setVisibility(0);
                         // Starting from "" means the first record always opens a new category. The
                         // dateGroup created before the loop is never used for records.
                         String dateStr = "";
@@ -587,30 +586,22 @@ public final class ResultDispatcher implements Observer {
                             }
                             appInfo = AppInfoResolver.resolve(loginRecordEntity.loginPackage, loginRecordEntity.deviceType, loginRecordEntity.loginSource);
                             LoginRecordPreference preference = new LoginRecordPreference(fragment.requireContext(), preferenceHeight);
-                            // The extras bundle is created only if absent, so an existing one
+                            // getExtras creates the extras bundle only if absent, so an existing one
                             // keeps its entries when the record is added.
-                            if (preference.n == null) {
-                                preference.n = new Bundle();
-                            }
-                            preference.n.putParcelable("KEY_LOGIN_RECORD", loginRecordEntity);
+                            preference.getExtras().putParcelable("KEY_LOGIN_RECORD", loginRecordEntity);
                             preference.setOnPreferenceClickListener(fragment);
-                            preference.b1 = true;
+                            // preference.b1 = true; (a field internal to the COUI preference)
                             preference.setTitle(appInfo.label);
                             Drawable icon = appInfo.icon;
-                            // The icon is replaced and k() called only when the drawable instance
-                            // differs, so an unchanged icon triggers no extra k() call.
-                            if (preference.k != icon) {
-                                preference.k = icon;
-                                preference.j_2 = 0;
-                                preference.k();
-                            }
-                            preference.C(loginRecordEntity.deviceName);
+                            // setIcon replaces the icon and refreshes only when the drawable
+                            // instance differs, so an unchanged icon triggers no extra refresh.
+                            preference.setIcon(icon);
+                            preference.setSummary(loginRecordEntity.deviceName);
                             String time = DateFormat.getTimeInstance(3).format(Long.valueOf(loginRecordEntity.loginTime));
-                            // Null-safe change test: a null time counts as changed only when T0 is
-                            // non-null, and a non-null time only when it differs from T0.
-                            if (time == null && preference.T0 != null || time != null && !time.equals(preference.T0)) {
-                                preference.T0 = time;
-                                preference.k();
+                            // Null-safe change test: a null time counts as changed only when the
+                            // assignment is non-null, and a non-null time only when it differs.
+                            if (time == null && preference.getAssignment() != null || time != null && !time.equals(preference.getAssignment())) {
+                                preference.setAssignment(time);
                             }
                             dateGroup.addPreference(preference);
                         }
@@ -622,8 +613,8 @@ public final class ResultDispatcher implements Observer {
                     // response code and hides the list.
                     int errorCode= acNetResponse.getCode();
                     fragment.pageStatusView.setVisibility(0);
-                    fragment.pageStatusView.showError( ErrorMessageProvider.getMessage(fragment.getContext(), errorCode));
-                    fragment.recordList.setVisibility(8);
+                    fragment.pageStatusView.showError( AcStringConvertHelper.getNetStatusMessage(fragment.getContext(), errorCode));
+                    fragment.getListView().setVisibility(8);
                 }
                 break;
             }

@@ -21,14 +21,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.reddot.COUIRedDotFrameLayout;
-import com.jalrovik.appctx.AppContextProvider;
+import com.jalrovik.app.AppCommon;
 import com.jalrovik.autolayout.AutoHeight;
 import com.jalrovik.cache.SetCache;
 import com.platform.account.base.utils.activity.ActivityManager;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.platform.account.base.utils.data.StringUtil;
-import com.jalrovik.configcenter.ConfigCenter;
+import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.configimpl.AppKeyConfigIm;
 import com.jalrovik.configimpl.AppSourceConfigIm;
 import com.jalrovik.configimpl.DomainUrlListConfigIm;
@@ -69,17 +69,16 @@ import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.support.LogoutRemindRequester;
 import com.jalrovik.text.StringDecoder;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.tracecompat.TraceHelper;
-import com.jalrovik.webview.WebViewInterface;
+// import com.jalrovik.webview.WebViewInterface;
 import com.jalrovik.chainerror.ChainErrors;
 import com.google.android.material.appbar.COUICollapsableAppBarLayout;
 import com.google.gson.Gson;
-import com.heytap.cloudkit.libsync.cloudswitch.device.CloudSyncSwitchOpenDeviceManager;
-import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
+// import com.heytap.cloudkit.libsync.cloudswitch.device.CloudSyncSwitchOpenDeviceManager;
+// import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
-import com.heytap.nearx.tangramconfig.observable.Scheduler;
+// import com.heytap.nearx.tangramconfig.observable.Scheduler;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
-import com.heytap.webview.extension.theme.H5ThemeHelper$darkModeListener$2$a;
+// import com.heytap.webview.extension.theme.H5ThemeHelper$darkModeListener$2$a;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.safecheck.AcSafeCheckResult;
 import com.platform.account.configcenter.api.bean.ConfigCommonResponse;
@@ -462,20 +461,25 @@ public final class RunnableTask
             }
 
             case 9: {
-                WebViewInterface webViewInterface = (WebViewInterface) target;
+                // Library internal: a lambda of the web extension SDK's H5ThemeHelper that registers
+                // its private dark-mode listener (a synthetic class of that SDK, not in the tree);
+                // nothing here runs this case.
+                // WebViewInterface webViewInterface = (WebViewInterface) target;
                 // Throws if the interface is null, before the observer is registered.
-                Intrinsics.checkNotNullParameter(webViewInterface, "$webViewInterface");
+                // Intrinsics.checkNotNullParameter(webViewInterface, "$webViewInterface");
                 // The observer is registered on the application context with notifyForDescendants
                 // set to true.
-                webViewInterface.getActivity().getApplicationContext().getContentResolver()
-                        .registerContentObserver(Settings.Global.getUriFor("DarkMode_BackgroundMaxL"), true,
-                                (H5ThemeHelper$darkModeListener$2$a) H5ThemeHelper.b.getValue());
+                // webViewInterface.getActivity().getApplicationContext().getContentResolver()
+                // .registerContentObserver(Settings.Global.getUriFor("DarkMode_BackgroundMaxL"), true,
+                // (H5ThemeHelper$darkModeListener$2$a) H5ThemeHelper.b.getValue());
                 break;
             }
 
             case 10:
-                CloudSyncSwitchOpenDeviceManager.a(
-                        (CloudSyncSwitchOpenDeviceManager.ICloudSyncSwitchOpenDeviceListCallback) target);
+                // Library internal: a lambda body inside the cloud sync SDK's
+                // CloudSyncSwitchOpenDeviceManager (not in the tree); nothing here runs this case.
+                // CloudSyncSwitchOpenDeviceManager.a(
+                //         (CloudSyncSwitchOpenDeviceManager.ICloudSyncSwitchOpenDeviceListCallback) target);
                 break;
 
             case 11: {
@@ -498,7 +502,7 @@ public final class RunnableTask
                 VersionRequest request = new VersionRequest();
                 request.setVersion(version);
                 AcNetResponse<Object, Object> appConfig = ConfigCenterRepository.getAppConfig(request);
-                AppContextProvider appContext = AppContextProvider.Holder.INSTANCE;
+                AppCommon appContext = AppCommon.Holder.INSTANCE;
                 // A response counts only when it is non-null, successful and carries data;
                 // anything else is reported as an empty biz config.
                 if (appConfig != null && appConfig.isSuccess() && appConfig.getData() != null) {
@@ -534,7 +538,7 @@ public final class RunnableTask
                 }
                 // The callback is posted to the main thread whether the request succeeded or not.
                 if (appKeyConfig.callback != null) {
-                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new IndexedRunnable(15, appKeyConfig));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(appKeyConfig.callback);
                 }
                 DomainUrlListConfigIm domainConfig = configCenter.getDomainUrlListConfig();
                 domainConfig.getClass();
@@ -578,7 +582,7 @@ public final class RunnableTask
                 // As with the app key config, the callback is posted whether or not the update
                 // succeeded.
                 if (domainConfig.callback != null) {
-                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new TaskRunnable(16, domainConfig));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.post(domainConfig.callback);
                 }
                 AppSourceConfigIm sourceConfig = configCenter.getSourceConfig();
                 sourceConfig.getClass();
@@ -618,7 +622,9 @@ public final class RunnableTask
                 break;
 
             case 19:
-                Scheduler.MainWorker.a((Runnable) target);
+                // Library internal: the main-thread worker of the cloud config SDK's Scheduler (not
+                // in the tree); nothing here runs this case.
+                // Scheduler.MainWorker.a((Runnable) target);
                 break;
 
             case 20: {
@@ -632,11 +638,13 @@ public final class RunnableTask
             }
 
             case 21:
-                CloudMetaDataSyncMgr.m((CloudDataType) target);
+                // Library internal: a lambda body inside the cloud sync SDK's CloudMetaDataSyncMgr
+                // (not in the tree); nothing here runs this case.
+                // CloudMetaDataSyncMgr.m((CloudDataType) target);
                 break;
 
             case 22: {
-                int state = AcUserInfoItemActivity.sState;
+                int state = AcUserInfoItemActivity.defaultValue;
                 AcUserInfoItemActivity activity = (AcUserInfoItemActivity) target;
                 String itemTag = activity.getIntent().getStringExtra("open_userinfo_item_tag");
                 if (!TextUtils.isEmpty(itemTag)) {

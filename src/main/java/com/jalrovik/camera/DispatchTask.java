@@ -17,36 +17,27 @@ import com.garberex.appcompat.card.COUICardButtonPreference;
 import com.jalrovik.avatar.AvatarModifyViewModel;
 import com.jalrovik.bootnotify.BootNotifyViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.common.ResourceLiveData;
 import com.jalrovik.country.CountriesCallback;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.lifecycle.ActivityTracker;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.netcall.NetCall;
-import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$QueryCallback;
+import com.jalrovik.walletcard.WalletCardQueryHandler;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.jalrovik.oauth.LoginOAuthProcess;
 import com.jalrovik.oauth.OAuthIntentBuilder;
 import com.jalrovik.result.ResultCallback;
 import com.jalrovik.session.AccountSession;
-import com.jalrovik.support.ActivityCleaner;
+import com.jalrovik.fido2.ContextChecker;
 import com.jalrovik.fido2.Fido2Utils;
 import com.jalrovik.toast.ToastHelper;
-import com.jalrovik.trackutils.TrackEventUtils;
-import com.jalrovik.upgrade.UpgradeDownloader;
-import com.jalrovik.upgrade.UpgradeManager;
-import com.jalrovik.upgradeapi.DownloadCallback;
+// import com.jalrovik.upgrade.UpgradeDownloader;
+// import com.jalrovik.upgrade.UpgradeManager;
+// import com.jalrovik.upgradeapi.DownloadCallback;
 import com.jalrovik.upgradeapi.DownloadListener;
-import com.jalrovik.upgradeutil.FileUtils;
+import com.jalrovik.fileutil.FileUtils;
 import com.jalrovik.router.Router;
-import com.jalrovik.verifyapi.VerifyApi;
-import com.heytap.mspsdk.log.MspLog;
-import com.heytap.mspsdk.proxy.ConnectRequest;
-import com.heytap.mspsdk.proxy.PreConnectCoreInterceptor;
-import com.heytap.trace.TraceReporter;
-import com.heytap.trace.TraceSegment;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.basic.Resource;
@@ -59,8 +50,8 @@ import com.platform.account.sign.refresh.broadcasts.PackageAddedRefreshTokenRece
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse;
-import com.platform.account.verify.verifysystembasic.repository.remote.AcVerifySysBasicRepository;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
+import com.platform.account.verify.verifysystembasic.repository.VerifySysBasicRepository;
 import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
@@ -123,19 +114,17 @@ public final class DispatchTask implements Runnable {
                 // Library internal: androidx.camera.core.imagecapture.ProcessingNode, left out; see README.
                 return;
             case 9: {
-                AcVerifySysBasicRepository repository = new AcVerifySysBasicRepository();
+                VerifySysBasicRepository repository = new VerifySysBasicRepository();
                 AcSourceInfo acSourceInfo = (AcSourceInfo) owner;
                 Intrinsics.checkNotNullParameter(acSourceInfo, "acSourceInfo");
-                NetCall<AcNetResponse<AcVerifySDKResponse, Object>> call = ((VerifyApi) repository.api.getValue()).queryVerifyConfig();
-                String tag = AcNetClient.TAG;
-                AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.execute(call, acSourceInfo);
+                AcApiResponse<VerifySDKBean.Response> acNetResponse = repository.getVerifyInfo(acSourceInfo.getPackageName());
                 Intrinsics.checkNotNullExpressionValue(acNetResponse, "retrofitCallSync(...)");
                 boolean success = acNetResponse.isSuccess();
-                MutableLiveData resultLiveData = (ResourceLiveData) payload;
+                MutableLiveData resultLiveData = (MutableLiveData) payload;
                 if (success) {
-                    resultLiveData.postValue(Resource.success((AcVerifySDKResponse) acNetResponse.getData()));
+                    resultLiveData.postValue(Resource.success(acNetResponse.data));
                 } else {
-                    resultLiveData.postValue(Resource.error(acNetResponse.getCode(), acNetResponse.getErrorMessage(), null));
+                    resultLiveData.postValue(Resource.error(acNetResponse.code, acNetResponse.message, null));
                 }
                 return;
             }
@@ -147,7 +136,7 @@ public final class DispatchTask implements Runnable {
                 Intent intent = (Intent) payload;
                 try {
                     Fido2Utils.logInfo("CommunicationActivity", "finally clear activity");
-                    ActivityCleaner.clear(weakReference);
+                    ContextChecker.checkActivity(weakReference);
                     ((Activity) weakReference.get()).startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -172,16 +161,16 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 13:
-                ((WltRemoveNfcHelper$QueryCallback) owner).this$0.onQueryResult((WltQueryResult) payload);
+                ((WalletCardQueryHandler) owner).onQueryResult((WltQueryResult) payload);
                 return;
-            case 14: {
-                TraceReporter reporter = (TraceReporter) owner;
-                TraceSegment traceSegment = (TraceSegment) payload;
-                Intrinsics.checkNotNullParameter(reporter, "this$0");
-                Intrinsics.checkNotNullParameter(traceSegment, "$traceSegment");
-                reporter.report(traceSegment, new ArrayList<>());
+            case 14:
+                // Library internal: a lambda of the trace SDK's TraceReporter (com.heytap.trace, not served, out of reach); see README.
+                // TraceReporter reporter = (TraceReporter) owner;
+                // TraceSegment traceSegment = (TraceSegment) payload;
+                // Intrinsics.checkNotNullParameter(reporter, "this$0");
+                // Intrinsics.checkNotNullParameter(traceSegment, "$traceSegment");
+                // reporter.report(traceSegment, new ArrayList<>());
                 return;
-            }
             case 15:
                 ((ResourcesCompat.FontCallback) owner).onFontRetrieved((Typeface) payload);
                 return;
@@ -220,18 +209,20 @@ public final class DispatchTask implements Runnable {
                 ((CountriesCallback) owner).target.onCountriesLoaded((CountriesInfoResult) ((AcNetResponse) payload).getData());
                 return;
             case 21:
-                ((UpgradeDownloader) owner).listener.onFailed((UpgradeException) payload);
+                // Library internal: the upgrade SDK's UpgradeDownloader of another version, not in this tree.
+                // ((UpgradeDownloader) owner).listener.onFailed((UpgradeException) payload);
                 return;
             case 22: {
-                List<DownloadCallback> list2 = ((UpgradeManager) owner).downloadListeners;
-                if (list2 != null) {
-                    for (DownloadCallback callback : list2) {
-                        if (callback != null) {
-                            callback.onDownloaded((File) payload);
-                        }
-                    }
-                    return;
-                }
+                // Library internal: the upgrade SDK's UpgradeManager of another version, not in this tree.
+                // List<DownloadCallback> list2 = ((UpgradeManager) owner).downloadListeners;
+                // if (list2 != null) {
+                //     for (DownloadCallback callback : list2) {
+                //         if (callback != null) {
+                //             callback.onDownloaded((File) payload);
+                //         }
+                //     }
+                //     return;
+                // }
                 return;
             }
             case 23: {
@@ -239,7 +230,7 @@ public final class DispatchTask implements Runnable {
                 DownloadListener downloadListener = (DownloadListener) payload;
                 String fileMd5 = FileUtils.getMd5(file);
                 String name = file.getName();
-                TrackEventUtils.info("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + name);
+                Logger2.info("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + name);
                 if (name.equals(fileMd5)) {
                     downloadListener.onMd5Matched();
                     return;
@@ -278,35 +269,29 @@ public final class DispatchTask implements Runnable {
             case 25:
                 ((Runnable) payload).run();
                 return;
-            default: {
-                ConnectRequest request = (ConnectRequest) payload;
-                PreConnectCoreInterceptor preConnectCoreInterceptor = (PreConnectCoreInterceptor) owner;
-                try {
-                    request.addStep("startActReal");
-                    preConnectCoreInterceptor.startActivityReal(request);
-                    return;
-                } catch (Exception e) {
-                    request.addStep("startActivityEpt");
-                    e.printStackTrace();
-                    MspLog.e("PreConnectCoreInterceptor", e);
-                    Collection<CountDownLatch> values = preConnectCoreInterceptor.connectState.latches.values();
-                    if (!values.isEmpty()) {
-                        for (CountDownLatch latch : values) {
-                            if (latch.getCount() > 0) {
-                                latch.countDown();
-                            }
-                        }
-                    }
-                    MspLog.iIgnore("PreConnectCoreInterceptor", "start Activity error latch countDown()");
-                    return;
-                }
-            }
+            default:
+                // Library internal: a lambda of the MSP SDK's PreConnectCoreInterceptor (com.heytap.mspsdk, not served, out of reach); see README.
+                // ConnectRequest request = (ConnectRequest) payload;
+                // PreConnectCoreInterceptor preConnectCoreInterceptor = (PreConnectCoreInterceptor) owner;
+                // request.addStep("startActReal");
+                // preConnectCoreInterceptor.startActivityReal(request);
+                // request.addStep("startActivityEpt");
+                // e.printStackTrace();
+                // MspLog.e("PreConnectCoreInterceptor", e);
+                // Collection<CountDownLatch> values = preConnectCoreInterceptor.connectState.latches.values();
+                // if (!values.isEmpty()) {
+                // for (CountDownLatch latch : values) {
+                // if (latch.getCount() > 0) {
+                // latch.countDown();
+                // MspLog.iIgnore("PreConnectCoreInterceptor", "start Activity error latch countDown()");
+                return;
         }
     }
 
-    public DispatchTask(UpgradeManager manager) {
-        kind = 22;
-        owner = manager;
-        payload = null;
-    }
+    // Library internal: built by the upgrade SDK's UpgradeManager of another version, not in this tree.
+    // public DispatchTask(UpgradeManager manager) {
+    //     kind = 22;
+    //     owner = manager;
+    //     payload = null;
+    // }
 }

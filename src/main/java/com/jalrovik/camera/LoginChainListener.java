@@ -7,18 +7,19 @@ import com.platform.account.external.business.findphone.data.AcCloseFindPhoneBea
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
+import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * One listener that several flows hand on; what it does follows from the pair it is given:
  * (page, GalleryResultLauncher): once the gallery app is allowed, opens the gallery;
- * (step, LogoutCallback): hands the answer on to the step's callback;
+ * (step, LogoutCallback): hands the answer on to the step's callback (also the remind page's back listener);
  * (AcCloseFindPhoneBean, CountDownLatch): keeps the find-phone connection result and wakes the waiter;
  * (AccountSignInBaseActivity, AccountLoginRegisterResult): when the guide chain after a sign-in
  * ends, finishes the screen with the sign-in's own result.
  */
-public final class LoginChainListener implements LogoutCallback<Object>, ChainCallback {
+public final class LoginChainListener implements LogoutCallback<Object>, ChainCallback, AcLogoutRemindFragment.OnRemindListener {
     public final Object step;
     public final Object callback;
 

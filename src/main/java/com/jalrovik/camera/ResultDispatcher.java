@@ -24,7 +24,7 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.account.callback.AvatarResultCallback;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.signin.action.BiometricLoginFragment;
-import com.jalrovik.utils.CommonUtils;
+import com.platform.account.sign.BiometricLoginTrace;
 import com.jalrovik.bootguide.BootGuideBaseFragment;
 import com.jalrovik.bootnotify.BootNotifyViewModel;
 import com.jalrovik.webview.JsResultCancelListener;
@@ -34,7 +34,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.common.Observer;
 import com.jalrovik.darkmode.NightModeUtils;
 import androidx.appcompat.app.AlertDialog;
-import com.jalrovik.dispatch.ObserverDispatcher;
 import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
 import com.jalrovik.viewmodel.FeatureSupportLiveData;
 import com.jalrovik.misc.AppHelper;
@@ -49,7 +48,7 @@ import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.userinfo.SafeInsideAdapter;
 import com.jalrovik.account.signin2.ScanConfirmFragment;
 import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
-import com.jalrovik.singleinput.SingleInputFragment;
+import com.jalrovik.loginform.AccountInputFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.tokeninvalid.TokenInvalidDialogClickListener;
 import com.jalrovik.trace2.TraceManager;
@@ -150,12 +149,12 @@ public final class ResultDispatcher implements Observer {
                 // visibility changes below happen only on success.
                 if (TextUtils.isEmpty(userNameMask)) {
                     String traceTag = TraceManager.TAG;
-                    TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, CommonUtils.bioRecordListResponseEvent("fail"));
+                    TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, BiometricLoginTrace.bioRecordListResponse("fail"));
                     biometricLoginFragment.showLoadFailed();
                     return;
                 }
                 String traceTag2 = TraceManager.TAG;
-                TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, CommonUtils.bioRecordListResponseEvent("success"));
+                TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, BiometricLoginTrace.bioRecordListResponse("success"));
                 // 8 and 0 are View.GONE and View.VISIBLE; the same values are used in the other
                 // branches.
                 biometricLoginFragment.loadStateView.setVisibility(8);
@@ -220,7 +219,7 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 5:
                 List list = (List) obj;
-                final AccountFeatureManageActivity.FeatureManageFragment featureManageFragment = (AccountFeatureManageActivity.FeatureManageFragment) obj2;
+                final AccountFeatureManageActivity.AccountFeatureManageFragment featureManageFragment = (AccountFeatureManageActivity.AccountFeatureManageFragment) obj2;
                 // The list is replaced wholesale, with clear then addAll. Each call is atomic on
                 // its own, so a reader between the two calls can see an empty list.
                 CopyOnWriteArrayList copyOnWriteArrayList = featureManageFragment.remoteFeatures;
@@ -233,11 +232,11 @@ public final class ResultDispatcher implements Observer {
                 Logger2.info("AccountFeatureManageViewModel", "getRemoteFeatures");
                 // Every value received here creates and observes another FeatureSupportLiveData on
                 // the view lifecycle. Nothing removes the earlier observers.
-                new FeatureSupportLiveData(accountFeatureManageViewModel, requireContext).e(featureManageFragment.getViewLifecycleOwner(), new ObserverDispatcher(11, featureManageFragment));
+                new FeatureSupportLiveData(accountFeatureManageViewModel, requireContext).observe(featureManageFragment.getViewLifecycleOwner(), new com.jalrovik.callback2.ResultDispatcher(11, featureManageFragment));
                 return;
             case 6:
                 String str3 = (String) obj;
-                AccountOpenSourceActivity.OpenSourceFragment openSourceFragment = (AccountOpenSourceActivity.OpenSourceFragment) obj2;
+                AccountOpenSourceActivity.AccountOpenSourceFragment openSourceFragment = (AccountOpenSourceActivity.AccountOpenSourceFragment) obj2;
                 openSourceFragment.getClass();
                 if (TextUtils.isEmpty(str3)) {
                     Logger2.error("AccountOpenSourceActivity", "getOpenSourceContent data is null or empty");
@@ -246,12 +245,12 @@ public final class ResultDispatcher implements Observer {
                 // Every non-empty value appends another category holding the text, followed by a
                 // bottom preference. Nothing already on the screen is removed first.
                 PreferenceGroup cOUIPreferenceCategory = new COUIPreferenceCategory(openSourceFragment.requireContext(), null);
-                openSourceFragment.preferenceManager.e.I(cOUIPreferenceCategory);
+                openSourceFragment.getPreferenceScreen().addPreference(cOUIPreferenceCategory);
                 Preference accountOpenSourcePreference = new AccountOpenSourcePreference(openSourceFragment.requireContext(), null);
-                accountOpenSourcePreference.L = R.layout.ac_layout_preference_settings_open_source;
-                accountOpenSourcePreference.C(str3);
-                cOUIPreferenceCategory.I(accountOpenSourcePreference);
-                openSourceFragment.preferenceManager.e.I(new COUIBottomPreference(openSourceFragment.requireContext(), null));
+                accountOpenSourcePreference.setLayoutResource(R.layout.ac_layout_preference_settings_open_source);
+                accountOpenSourcePreference.setSummary(str3);
+                cOUIPreferenceCategory.addPreference(accountOpenSourcePreference);
+                openSourceFragment.getPreferenceScreen().addPreference(new COUIBottomPreference(openSourceFragment.requireContext(), null));
                 return;
             case 7:
                 final LoginRegisterTitleInfo acLoginRegisterTitleInfo = (LoginRegisterTitleInfo) obj;
@@ -266,14 +265,14 @@ public final class ResultDispatcher implements Observer {
                 // URL is empty, the brand text is shown instead of the image.
                 String blankBrandUrl = NightModeUtils.isNightMode(scanConfirmFragment.requireContext()) ? acLoginRegisterTitleInfo.getBlankBrandUrl() : acLoginRegisterTitleInfo.getBrandUrl();
                 if (!TextUtils.isEmpty(blankBrandUrl)) {
-                    scanConfirmFragment.brandLogoText.setVisibility(8);
-                    scanConfirmFragment.brandLogo.setVisibility(0);
-                    com.bumptech.glide.Glide.with(scanConfirmFragment).load(blankBrandUrl).into(scanConfirmFragment.brandLogo);
+                    scanConfirmFragment.brandLogoDefaultText.setVisibility(8);
+                    scanConfirmFragment.brandLogoImage.setVisibility(0);
+                    com.bumptech.glide.Glide.with(scanConfirmFragment).load(blankBrandUrl).into(scanConfirmFragment.brandLogoImage);
                     return;
                 }
-                scanConfirmFragment.brandLogoText.setText(acLoginRegisterTitleInfo.getBrandTextRes());
-                scanConfirmFragment.brandLogoText.setVisibility(0);
-                scanConfirmFragment.brandLogo.setVisibility(8);
+                scanConfirmFragment.brandLogoDefaultText.setText(acLoginRegisterTitleInfo.getBrandTextRes());
+                scanConfirmFragment.brandLogoDefaultText.setVisibility(0);
+                scanConfirmFragment.brandLogoImage.setVisibility(8);
                 return;
             case 8:
                 LoginUserInfoResponse loginUserInfoResponse = (LoginUserInfoResponse) obj;
@@ -356,28 +355,28 @@ public final class ResultDispatcher implements Observer {
                 }
             case 13:
                 List list2 = (List) obj;
-                SingleInputFragment singleInputFragment = (SingleInputFragment) obj2;
+                AccountInputFragment singleInputFragment = (AccountInputFragment) obj2;
                 singleInputFragment.getClass();
                 // An empty list removes the clear icon from its parent when both exist. A
                 // non-empty list clears the input and reports a switch-account event whose flag is
                 // "TRUE" or "FALSE" from checkedSupplier.
                 if (list2.isEmpty()) {
-                    AccountCardSingleInputView accountCardSingleInputView = singleInputFragment.inputView;
-                    ImageView imageView = accountCardSingleInputView.clearIconView;
+                    AccountCardSingleInputView accountCardSingleInputView = singleInputFragment.accountInput;
+                    ImageView imageView = accountCardSingleInputView.dropDownIcon;
                     if (imageView != null) {
-                        View view = accountCardSingleInputView.parentView;
+                        View view = accountCardSingleInputView.rootView;
                         if (view != null && (view instanceof ViewGroup)) {
                             ((ViewGroup) view).removeView(imageView);
-                            accountCardSingleInputView.setClearIconVisible(true);
+                            accountCardSingleInputView.updateLayout(true);
                             return;
                         }
                         return;
                     }
                     return;
                 }
-                singleInputFragment.inputView.clearContent();
+                singleInputFragment.accountInput.setInputText("");
                 String traceTag3 = TraceManager.TAG;
-                TraceManager.Holder.INSTANCE.reportEvent(singleInputFragment.getSourceInfo(), null, AppHelper.buildSwitchAccountEvent(singleInputFragment.checkedSupplier.get().booleanValue() ? "TRUE" : "FALSE", singleInputFragment.logValue));
+                TraceManager.Holder.INSTANCE.reportEvent(singleInputFragment.getSourceInfo(), null, AppHelper.buildSwitchAccountEvent(singleInputFragment.recordViewModel.hasRecords().booleanValue() ? "TRUE" : "FALSE", String.valueOf(singleInputFragment.phoneLength)));
                 return;
             case 14:
                 Class cls = (Class) obj;

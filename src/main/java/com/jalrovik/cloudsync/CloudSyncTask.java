@@ -1,6 +1,6 @@
 package com.jalrovik.cloudsync;
 
-import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
+// import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
@@ -40,7 +40,7 @@ public final class CloudSyncTask implements Runnable {
                 String second = (String) this.second;
                 int firstNumber = this.firstNumber;
                 int secondNumber = this.secondNumber;
-                CloudMetaDataSyncMgr.l(dataType, first, second, firstNumber, secondNumber);
+                // CloudMetaDataSyncMgr.l(dataType, first, second, firstNumber, secondNumber);
                 return;
             }
             case 1: {
@@ -49,7 +49,7 @@ public final class CloudSyncTask implements Runnable {
                 String second = (String) this.second;
                 int firstNumber = this.firstNumber;
                 int secondNumber = this.secondNumber;
-                CloudMetaDataSyncMgr.c(dataType, first, second, firstNumber, secondNumber);
+                // CloudMetaDataSyncMgr.c(dataType, first, second, firstNumber, secondNumber);
                 return;
             }
             case 2: {
@@ -58,7 +58,7 @@ public final class CloudSyncTask implements Runnable {
                 String second = (String) this.second;
                 int firstNumber = this.firstNumber;
                 int secondNumber = this.secondNumber;
-                CloudMetaDataSyncMgr.w(dataType, first, second, firstNumber, secondNumber);
+                // CloudMetaDataSyncMgr.w(dataType, first, second, firstNumber, secondNumber);
                 return;
             }
             // Reached by action 3 from the second constructor. In that case first holds the
@@ -66,7 +66,7 @@ public final class CloudSyncTask implements Runnable {
             default: {
                 CloudDataType dataType = this.dataType;
                 int secondNumber = this.secondNumber;
-                CloudIOScheduler.n((CloudIOScheduler) this.first, this.firstNumber, (CloudIOFile) this.second, dataType, secondNumber);
+                // CloudIOScheduler.n((CloudIOScheduler) this.first, this.firstNumber, (CloudIOFile) this.second, dataType, secondNumber);
                 return;
             }
         }
@@ -75,12 +75,12 @@ public final class CloudSyncTask implements Runnable {
     /**
      * Fixes action at 3, so run() always takes the default branch.
      */
-    public CloudSyncTask(CloudIOScheduler scheduler, int firstNumber, CloudIOFile file, CloudDataType dataType, int secondNumber) {
-        this.action = 3;
-        this.first = scheduler;
-        this.firstNumber = firstNumber;
-        this.second = file;
-        this.dataType = dataType;
-        this.secondNumber = secondNumber;
-    }
+    // public CloudSyncTask(CloudIOScheduler scheduler, int firstNumber, CloudIOFile file, CloudDataType dataType, int secondNumber) {
+    //     this.action = 3;
+    //     this.first = scheduler;
+    //     this.firstNumber = firstNumber;
+    //     this.second = file;
+    //     this.dataType = dataType;
+    //     this.secondNumber = secondNumber;
+    // }
 }

@@ -48,7 +48,7 @@ public final class DeferredActionTask implements Runnable {
                 String secondText = (String) this.third;
                 CloudDataType dataType = (CloudDataType) this.fourth;
                 CountDownLatch latch = (CountDownLatch) this.fifth;
-                CloudMetaDataSyncMgr.g(reference, firstText, secondText, dataType, latch);
+                // CloudMetaDataSyncMgr.g(reference, firstText, secondText, dataType, latch);
                 return;
             }
             case 1: {
@@ -134,11 +134,16 @@ public final class DeferredActionTask implements Runnable {
                 ICoreProvider coreProvider = (ICoreProvider) this.second;
                 // The refresh call runs on whatever thread executes this task. Its result is
                 // passed to a ShowInvalidTask meant for the main thread.
-                int refresh = coreProvider.refresh("h5_from_invalid", (AcSourceInfo) this.third);
+                int refresh = refreshCode(coreProvider.refresh("h5_from_invalid", (AcSourceInfo) this.third));
                 ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ShowInvalidTask(showInvalidExecutor, refresh, (JsApiCallback) this.fourth, coreProvider, (JsApiHost) this.fifth));
                 return;
             }
         }
+    }
+
+    /** The refresh answer as ShowInvalidTask reads it: 200 for success, else the answer's code. */
+    private static int refreshCode(AcNetResponse<?, ?> response) {
+        return response != null && response.isSuccess() ? 200 : response == null ? -1 : response.getCode();
     }
 
     public DeferredActionTask(Object first, Object second, Object third, Object fourth, Object fifth, int action) {

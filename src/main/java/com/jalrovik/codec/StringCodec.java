@@ -5,6 +5,11 @@ package com.jalrovik.codec;
  */
 public final class StringCodec {
 
+    /** The hidden names of the system properties that hold the device region (kept hidden). */
+    public static final String DEFAULT_KEY = decode("");
+    public static final String REGION_KEY = decode("");
+    public static final String LEGACY_REGION_KEY = decode("");
+
     private StringCodec() {
     }
 

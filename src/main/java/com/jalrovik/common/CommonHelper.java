@@ -6,10 +6,10 @@ import android.os.Message;
 
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.UseCaseConfigFactory;
-import androidx.camera.core.impl.r;
-import androidx.camera.core.impl.t;
-import androidx.camera.core.impl.u;
-import androidx.camera.core.impl.z;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -20,17 +20,17 @@ import com.jalrovik.item.PendingItem;
 import com.jalrovik.listener.ErrorListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.message.MessageCallback;
+import com.jalrovik.ipc.MessageBridge;
 import com.jalrovik.loginhooks.OauthProvider;
-import com.jalrovik.option.Bounds;
-import com.jalrovik.option.OptionValue;
-import com.jalrovik.option.Range2;
+import androidx.camera.core.resolutionselector.ResolutionStrategy;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.text.TextParser;
 import com.jalrovik.oauth.ThirdOauthManager;
 import com.jalrovik.token.Token;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.transform.function.Transformer;
+import androidx.arch.core.util.Function;
 import com.jalrovik.router.Router;
 import com.google.android.gms.tasks.Task;
 import com.heytap.cloudkit.libsync.io.CloudIOLogger;
@@ -47,7 +47,7 @@ import java.util.Objects;
  * Stateless holder of static string and config helpers. Each callback method casts its untyped
  * argument and throws ClassCastException on a wrong type.
  */
-public final class CommonHelper implements MessageCallback, ActionCallback, OnCompleteListener, Transformer, ErrorListener, OnSuccessListener {
+public final class CommonHelper implements MessageBridge.Transformer, ActionCallback, OnCompleteListener, Function, ErrorListener, OnSuccessListener {
     /**
      * Mutates sb in place and returns nothing. The strings are appended in argument order.
      */
@@ -68,90 +68,90 @@ public final class CommonHelper implements MessageCallback, ActionCallback, OnCo
     }
 
     /**
-     * If both are null, u.I is returned directly. Otherwise the bundle starts from config2 and
+     * If both are null, the empty bundle is returned directly. Otherwise the bundle starts from config2 and
      * every option of config is written over it.
      */
-    public static u mergeConfigs(Config config, Config config2) {
-        t bundle;
+    public static OptionsBundle mergeConfigs(Config config, Config config2) {
+        MutableOptionsBundle bundle;
         if (config == null && config2 == null) {
-            return u.I;
+            return OptionsBundle.emptyBundle();
         }
         if (config2 != null) {
-            bundle = t.M(config2);
+            bundle = MutableOptionsBundle.from(config2);
         } else {
-            bundle = t.L();
+            bundle = MutableOptionsBundle.create();
         }
         if (config != null) {
-            Iterator it = config.l().iterator();
+            Iterator it = config.listOptions().iterator();
             while (it.hasNext()) {
                 // The configs are passed in swapped order, so config acts as mergeOption's config2
                 // and its values win over config2's.
                 mergeOption(bundle, config2, config, (Config.Option) it.next());
             }
         }
-        return u.K(bundle);
+        return OptionsBundle.from(bundle);
     }
 
-    // Copies one option of config2 into the bundle; for r.p the set parts of config2's value override those of config's
-    public static void mergeOption(t bundle, Config config, Config config2, Config.Option option) {
-        if (Objects.equals(option, r.p)) {
-            OptionValue value = config2.o(option, null);
-            OptionValue baseValue = config.o(option, null);
+    // Copies one option of config2 into the bundle; for the resolution selector the set parts of config2's value override those of config's
+    public static void mergeOption(MutableOptionsBundle bundle, Config config, Config config2, Config.Option option) {
+        if (Objects.equals(option, ImageOutputConfig.OPTION_RESOLUTION_SELECTOR)) {
+            ResolutionSelector value = (ResolutionSelector) config2.retrieveOption(option, null);
+            ResolutionSelector baseValue = (ResolutionSelector) config.retrieveOption(option, null);
             // Priority always comes from config2, even when value falls back to the base value.
-            Config.OptionPriority priority = config2.w(option);
+            Config.OptionPriority priority = config2.getOptionPriority(option);
             if (value == null) {
                 value = baseValue;
             } else if (baseValue != null) {
-                OptionValue.OptionValueBuilder optionValueBuilder = new OptionValue.OptionValueBuilder();
-                optionValueBuilder.range = baseValue.range;
-                optionValueBuilder.bounds = baseValue.bounds;
+                ResolutionSelector.Builder optionValueBuilder = new ResolutionSelector.Builder();
+                optionValueBuilder.setAspectRatioStrategy(baseValue.getAspectRatioStrategy());
+                optionValueBuilder.setResolutionStrategy(baseValue.getResolutionStrategy());
                 baseValue.getClass();
-                optionValueBuilder.mode = baseValue.mode;
-                Range2 range2 = value.range;
+                optionValueBuilder.setAllowedResolutionMode(baseValue.getAllowedResolutionMode());
+                AspectRatioStrategy range2 = value.getAspectRatioStrategy();
                 if (range2 != null) {
-                    optionValueBuilder.range = range2;
+                    optionValueBuilder.setAspectRatioStrategy(range2);
                 }
-                Bounds bounds = value.bounds;
+                ResolutionStrategy bounds = value.getResolutionStrategy();
                 if (bounds != null) {
-                    optionValueBuilder.bounds = bounds;
+                    optionValueBuilder.setResolutionStrategy(bounds);
                 }
                 value.getClass();
-                int mode = value.mode;
+                int mode = value.getAllowedResolutionMode();
                 // Mode 0 counts as unset. For example, base (range R, bounds B, mode 2) and value
                 // (null range, bounds C, mode 0) merge to R, C, mode 2.
                 if (mode != 0) {
-                    optionValueBuilder.mode = mode;
+                    optionValueBuilder.setAllowedResolutionMode(mode);
                 }
-                // The third constructor argument is always null here, whatever either input held.
-                value = new OptionValue(optionValueBuilder.range, optionValueBuilder.bounds, null, optionValueBuilder.mode);
+                // The resolution filter is always null here, whatever either input held.
+                value = optionValueBuilder.build();
             }
-            bundle.N(option, priority, value);
+            bundle.insertOption(option, priority, value);
         } else {
-            bundle.N(option, config2.w(option), config2.b(option));
+            bundle.insertOption(option, config2.getOptionPriority(option), config2.retrieveOption(option));
         }
     }
 
-    public static UseCaseConfigFactory.CaptureType getCaptureType(z useCaseConfig) {
-        return (UseCaseConfigFactory.CaptureType) useCaseConfig.b(z.z_2);
+    public static UseCaseConfigFactory.CaptureType getCaptureType(UseCaseConfig useCaseConfig) {
+        return (UseCaseConfigFactory.CaptureType) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_CAPTURE_TYPE);
     }
 
     /**
      * The count and flag getters below return 0 or false when the option is absent.
      */
-    public static int getTargetCount(z useCaseConfig) {
-        return ((Integer) useCaseConfig.o(z.A, 0)).intValue();
+    public static int getTargetCount(UseCaseConfig useCaseConfig) {
+        return ((Integer) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_PREVIEW_STABILIZATION_MODE, 0)).intValue();
     }
 
-    public static int getMaxCount(z useCaseConfig) {
-        return ((Integer) useCaseConfig.o(z.v, 0)).intValue();
+    public static int getMaxCount(UseCaseConfig useCaseConfig) {
+        return ((Integer) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_VIDEO_STABILIZATION_MODE, 0)).intValue();
     }
 
-    public static int getMinCount(z useCaseConfig) {
-        return ((Integer) useCaseConfig.o(z.B, 0)).intValue();
+    public static int getMinCount(UseCaseConfig useCaseConfig) {
+        return ((Integer) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_SESSION_TYPE, 0)).intValue();
     }
 
-    public static boolean isFlagEnabled(z useCaseConfig) {
-        return ((Boolean) useCaseConfig.o(z.y_2, Boolean.FALSE)).booleanValue();
+    public static boolean isFlagEnabled(UseCaseConfig useCaseConfig) {
+        return ((Boolean) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_ZSL_DISABLED, Boolean.FALSE)).booleanValue();
     }
 
     /**
@@ -163,8 +163,8 @@ public final class CommonHelper implements MessageCallback, ActionCallback, OnCo
         return instance.getAvailableOauthTypes().contains(oauthProvider.getOauthType()) && !oauthProvider.getDisplayName(context).isEmpty();
     }
 
-    public static boolean isFlagSet(z useCaseConfig) {
-        return ((Boolean) useCaseConfig.o(z.x_2, Boolean.FALSE)).booleanValue();
+    public static boolean isFlagSet(UseCaseConfig useCaseConfig) {
+        return ((Boolean) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_HIGH_RESOLUTION_DISABLED, Boolean.FALSE)).booleanValue();
     }
 
     public static int getToolbarOffset(COUIToolbar cOUIToolbar, int i) {
@@ -173,7 +173,7 @@ public final class CommonHelper implements MessageCallback, ActionCallback, OnCo
 
     public static IProvider getService(Class cls) {
         Router.getInstance().getClass();
-        return Router.getProvider(cls);
+        return (IProvider) Router.getProvider(cls);
     }
 
     /**
@@ -276,14 +276,14 @@ public final class CommonHelper implements MessageCallback, ActionCallback, OnCo
         CloudIOLogger.e(str2, sb.toString());
     }
 
-    @Override // com.jalrovik.message.MessageCallback
+    @Override // com.jalrovik.ipc.MessageBridge.Transformer
     public final void onMessage(Message message, Object obj) {
         WebviewBaseActivity activity = (WebviewBaseActivity) obj;
         int flag = WebviewBaseActivity.HANDLER_FLAG;
         activity.handleMessage(message);
     }
 
-    @Override // com.jalrovik.transform.function.Transformer
+    @Override // androidx.arch.core.util.Function
     public final java.lang.Object apply(java.lang.Object obj) {
         // Always returns null. The cast still throws for anything that is not a
         // TotalCaptureResult.

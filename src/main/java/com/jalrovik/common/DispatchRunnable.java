@@ -11,37 +11,38 @@ import android.view.ViewParent;
 import androidx.activity.ComponentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.jalrovik.authprocess.AcBaseAuthProcess;
-import com.jalrovik.cloudcache.FunctionScopeCache;
-import com.jalrovik.cloudinit.CloudServiceFactory;
-import com.jalrovik.cloudinit.FunctionScopeCallback;
+import com.platform.account.sign.ipc.auth.AcBaseAuthProcess;
+// import com.jalrovik.cloudcache.FunctionScopeCache;
+// import com.jalrovik.cloudinit.CloudServiceFactory;
+// import com.jalrovik.cloudinit.FunctionScopeCallback;
 import com.jalrovik.cloudlog.CloudLogger;
-import com.jalrovik.cloudsync.CloudSyncInitializer.FunctionScopeHandler;
-import com.jalrovik.cloudtrack.CloudTrackEvent;
+// import com.jalrovik.cloudsync.CloudSyncInitializer.FunctionScopeHandler;
+// import com.jalrovik.cloudtrack.CloudTrackEvent;
 import com.jalrovik.context.ContextHolder;
 import com.jalrovik.datasource.SendValidCodeDataSource;
 import com.jalrovik.download.DownloadListener;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
-import com.jalrovik.events.AppEventBus;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.ipc.ResultReceiverHelper;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
-import com.jalrovik.loginstate.LoginStateManager;
+// import com.jalrovik.loginstate.LoginStateManager;
 import com.jalrovik.msp.MspSdkInitializer;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.pending.PendingTask;
+import com.jalrovik.pending.PendingAction;
 import com.jalrovik.auth.refresh.PlusAuthProcess;
 import com.jalrovik.auth.refresh.PlusAuthResultObserver;
 import com.jalrovik.resource.CloseableResource;
 import com.jalrovik.router.UserCenterRouter;
 import com.jalrovik.state.StateController;
-import com.jalrovik.tasks.ContextTask;
+// import com.jalrovik.tasks.ContextTask;
 import com.jalrovik.time.ServerTime;
 import com.jalrovik.logintrace.LoginRegisterTrace;
+import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.jalrovik.bootreg.transition.SurfaceIconHolder;
-import com.jalrovik.upgrade.UpgradeDownloader;
+// import com.jalrovik.upgrade.UpgradeDownloader;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.util.JsonUtils;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
@@ -49,7 +50,7 @@ import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
 import com.heytap.cloudkit.libcommon.utils.CloudDeviceInfoUtil;
-import com.heytap.cloudkit.libsync.cloudswitch.CloudSwitchManager;
+// import com.heytap.cloudkit.libsync.cloudswitch.CloudSwitchManager;
 import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;
 import com.heytap.mspsdk.MspSdk;
 import com.oplus.nearx.track.TrackApi;
@@ -134,10 +135,10 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) target;
                 ILoginRegisterStartParam startParam = loginRegisterViewModel.startParam;
-                AppHelper.logInfo("LoginRegisterCommViewModel", startParam, "complete start");
+                AppHelper.logLoginInfo("LoginRegisterCommViewModel", startParam, "complete start");
                 String mainType = startParam.getLoginRegisterTypeId();
                 String verifyType = startParam.validateType();
-                String realFlow = LoginRegisterTrace.realFlow(loginRegisterViewModel.currentFlow());
+                String realFlow = AcLoginRegisterCommonTrace.getRealFlow(loginRegisterViewModel.isRegisteredUser());
                 // The start event is uploaded before the request, so a trace exists even if the
                 // call never returns.
                 HashMap startEvent = TraceMaps.newMap("log_tag", "account_login_register", 6, "event_id", "completion_step_start");
@@ -145,7 +146,7 @@ public final class DispatchRunnable implements Runnable {
                 startEvent.put("main_type", mainType);
                 startEvent.put("verify_type", verifyType);
                 startEvent.put("real_flow", realFlow);
-                LoginRegisterTrace.upload(startParam, Collections.unmodifiableMap(startEvent));
+                LoginRegisterTrace.reportChainEvent(startParam, Collections.unmodifiableMap(startEvent));
                 LoginRegisterProcessResult processResult = loginRegisterViewModel.processResult;
                 LoginRegisterCompleteBean bean = new LoginRegisterCompleteBean(processResult.getProcessToken(),
                         processResult.getValidIdentityProcessData().getTicket(),
@@ -169,17 +170,17 @@ public final class DispatchRunnable implements Runnable {
                         AppHelper.logError("AccountLoginRepo", requestParam, "complete loginRegisterCompleteData is null");
                         result = new LoginRegisterCompleteResult(LoginRegisterErrorConstants.COMPLETE_DATA_NULL);
                     } else {
-                        AppHelper.logInfo("AccountLoginRepo", requestParam, "complete success");
+                        AppHelper.logLoginInfo("AccountLoginRepo", requestParam, "complete success");
                         result = new LoginRegisterCompleteResult(LoginRegisterErrorConstants.SUCCESS, data);
                     }
                 }
-                AppHelper.logInfo("LoginRegisterCommViewModel", startParam, "complete end " + result.getLoginRegisterChainError());
+                AppHelper.logLoginInfo("LoginRegisterCommViewModel", startParam, "complete end " + result.getLoginRegisterChainError());
                 ILoginRegisterStartParam traceParam = loginRegisterViewModel.startParam;
                 String resultMainType = traceParam.getLoginRegisterTypeId();
                 String resultVerifyType = loginRegisterViewModel.startParam.validateType();
-                String resultRealFlow = LoginRegisterTrace.realFlow(loginRegisterViewModel.currentFlow());
+                String resultRealFlow = AcLoginRegisterCommonTrace.getRealFlow(loginRegisterViewModel.isRegisteredUser());
                 LoginRegisterChainError chainError = result.getLoginRegisterChainError();
-                String resultId = LoginRegisterTrace.resultId(chainError.isSuccess());
+                String resultId = LoginRegisterTrace.resultName(chainError.isSuccess());
                 String serverCode = String.valueOf(chainError.getServerErrorCode());
                 String errorCode = String.valueOf(chainError.getInnerErrorCode());
                 String errorMsg = String.valueOf(chainError.getInnerErrorMsg());
@@ -199,19 +200,20 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                TrackApi trackApi = ContextManager.a.a(107600L);
-                CloudTrackEvent event = (CloudTrackEvent) target;
-                HashMap params = event.params;
-                Context context = ContextHolder.appContext;
-                // These keys are written into the event's own params map, so the caller's map is
-                // changed too.
-                params.put("cloudkit_version", CloudDeviceInfoUtil.getCloudKitVersionName());
-                params.put("module_version", CloudDeviceInfoUtil.getIntegrationAppVersionCode(context));
-                params.put("reqpkg", context.getPackageName());
-                // Logged-in is sent as 1 and logged-out as 0.
-                params.put("login_status", LoginStateManager.Holder.INSTANCE.getState().loggedIn ? 1 : 0);
-                JSONObject json = new JSONObject(params);
-                trackApi.h(event.eventGroup, event.eventId, json);
+                // Library internal: the cloud kit track SDK's event upload (CloudTrackEvent, its login-state and track helpers are not in the tree), left out; see README.
+                // TrackApi trackApi = ContextManager.a.a(107600L);
+                // CloudTrackEvent event = (CloudTrackEvent) target;
+                // HashMap params = event.params;
+                // Context context = ContextHolder.appContext;
+                // // These keys are written into the event's own params map, so the caller's map is
+                // // changed too.
+                // params.put("cloudkit_version", CloudDeviceInfoUtil.getCloudKitVersionName());
+                // params.put("module_version", CloudDeviceInfoUtil.getIntegrationAppVersionCode(context));
+                // params.put("reqpkg", context.getPackageName());
+                // // Logged-in is sent as 1 and logged-out as 0.
+                // params.put("login_status", LoginStateManager.Holder.INSTANCE.getState().loggedIn ? 1 : 0);
+                // JSONObject json = new JSONObject(params);
+                // trackApi.h(event.eventGroup, event.eventId, json);
                 return;
             }
             case 7: {
@@ -219,13 +221,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8: {
-                CloudSwitchManager.a((CloudSwitchManager) target);
+                // Library internal: com.heytap.cloudkit.libsync.cloudswitch.CloudSwitchManager of the cloud kit (not in the tree), left out; see README.
+                // CloudSwitchManager.a((CloudSwitchManager) target);
                 return;
             }
             case 9: {
                 // With zero core threads and zero keep-alive, one worker runs the task and ends
                 // once the queue is empty; every run builds a new pool.
-                new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ContextTask((Context) target, 0));
+                new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(() -> androidx.profileinstaller.ProfileInstaller.writeProfile((Context) target));
                 return;
             }
             case 10: {
@@ -273,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 UserCenterFragment fragment = (UserCenterFragment) target;
                 // The loading state is shown even when the fragment is not added.
-                fragment.showLoading(true);
+                fragment.setAnimationEnabled(true);
                 // requireContext throws when the fragment is detached, so the route is opened only
                 // while it is added.
                 if (fragment.isAdded()) {
@@ -285,7 +288,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 13: {
-                ((PendingTask) target).execute();
+                PendingAction.execute((PendingAction) target);
                 return;
             }
             case 14: {
@@ -336,42 +339,43 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                FunctionScopeRsp cached = FunctionScopeCache.getCached();
-                FunctionScopeCallback callback = (FunctionScopeCallback) target;
-                // A cached response answers without any network call.
-                if (cached != null) {
-                    CloudLogger.debug("CloudInitUtil", "getFunctionScope from local cache");
-                    ((FunctionScopeHandler) callback).onSuccess(cached);
-                    return;
-                }
-                CloudLogger.debug("CloudInitUtil", "getFunctionScope from net");
-                CloudBaseResponse response = CloudHttpProxy.execute(((CloudCommonService) CloudServiceFactory.create()).getFunctionScope());
-                int code = response.code;
-                // Only code 200 counts as success; any other code builds an error carrying the
-                // code and server message.
-                if (code == 200) {
-                    FunctionScopeRsp data = (FunctionScopeRsp) response.data;
-                    if (data == null) {
-                        CloudLogger.error("CloudInitUtil", "getFunctionScope is null");
-                        if (callback != null) {
-                            ((FunctionScopeHandler) callback).onFailure(CloudKitError.GET_FUNCTION_SCOPE_ERROR);
-                        }
-                    } else {
-                        CloudLogger.info("CloudInitUtil", "getFunctionScope result " + data);
-                        // Saved to the cache before the callback, so later calls read it locally.
-                        FunctionScopeCache.save(data);
-                        if (callback != null) {
-                            ((FunctionScopeHandler) callback).onSuccess(data);
-                        }
-                    }
-                } else {
-                    CloudKitError error = CloudKitError.createByFormat(CloudKitError.GET_FUNCTION_SCOPE_ERROR, String.valueOf(code), response.errmsg);
-                    CloudKitError.setServerRspInfo(error, response);
-                    CloudLogger.error("CloudInitUtil", "getFunctionScope error" + error);
-                    if (callback != null) {
-                        ((FunctionScopeHandler) callback).onFailure(error);
-                    }
-                }
+                // Library internal: the cloud kit's function-scope query (CloudInitUtil, FunctionScopeCache, its service factory and callbacks are not in the tree), left out; see README.
+                // FunctionScopeRsp cached = FunctionScopeCache.getCached();
+                // FunctionScopeCallback callback = (FunctionScopeCallback) target;
+                // // A cached response answers without any network call.
+                // if (cached != null) {
+                    // CloudLogger.debug("CloudInitUtil", "getFunctionScope from local cache");
+                    // ((FunctionScopeHandler) callback).onSuccess(cached);
+                    // return;
+                // }
+                // CloudLogger.debug("CloudInitUtil", "getFunctionScope from net");
+                // CloudBaseResponse response = CloudHttpProxy.execute(((CloudCommonService) CloudServiceFactory.create()).getFunctionScope());
+                // int code = response.code;
+                // // Only code 200 counts as success; any other code builds an error carrying the
+                // // code and server message.
+                // if (code == 200) {
+                    // FunctionScopeRsp data = (FunctionScopeRsp) response.data;
+                    // if (data == null) {
+                        // CloudLogger.error("CloudInitUtil", "getFunctionScope is null");
+                        // if (callback != null) {
+                            // ((FunctionScopeHandler) callback).onFailure(CloudKitError.GET_FUNCTION_SCOPE_ERROR);
+                        // }
+                    // } else {
+                        // CloudLogger.info("CloudInitUtil", "getFunctionScope result " + data);
+                        // // Saved to the cache before the callback, so later calls read it locally.
+                        // FunctionScopeCache.save(data);
+                        // if (callback != null) {
+                            // ((FunctionScopeHandler) callback).onSuccess(data);
+                        // }
+                    // }
+                // } else {
+                    // CloudKitError error = CloudKitError.createByFormat(CloudKitError.GET_FUNCTION_SCOPE_ERROR, String.valueOf(code), response.errmsg);
+                    // CloudKitError.setServerRspInfo(error, response);
+                    // CloudLogger.error("CloudInitUtil", "getFunctionScope error" + error);
+                    // if (callback != null) {
+                        // ((FunctionScopeHandler) callback).onFailure(error);
+                    // }
+                // }
                 return;
             }
             case 19: {
@@ -382,14 +386,14 @@ public final class DispatchRunnable implements Runnable {
                 AcBaseAuthProcess process = (AcBaseAuthProcess) target;
                 // bizAuth returns its response directly, so the request runs on the thread running
                 // this runnable.
-                AcNetResponse bizAuth = AcTokenManager.getInstance().bizAuth(process.bizAuthRequest);
-                Logger2.log("AcBaseAuthProcess", "requestAuthLogin response code=" + bizAuth.getCode(), false);
+                AcNetResponse bizAuth = AcTokenManager.getInstance().bizAuth(process.bizAuthRequest());
+                Logger2.info("AcBaseAuthProcess", "requestAuthLogin response code=" + bizAuth.getCode(), false);
                 if (bizAuth.isSuccess()) {
                     AcBizAuthResponse.AcBizToken bizToken = bizAuth.getData() != null ? ((AcBizAuthResponse) bizAuth.getData()).getBizToken() : null;
                     Logger2.info("AcBaseAuthProcess", "auth success, biz token is null?" + (bizToken == null));
                     // A successful response without a biz token is reported as a data-null error.
                     if (bizToken == null) {
-                        ResultReceiverHelper.sendError(process.resultReceiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
+                        ResultHelper.sendFailResult(process.resultReceiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
                         process.finish(ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark(), (String) null);
                         return;
                     }
@@ -399,18 +403,18 @@ public final class DispatchRunnable implements Runnable {
                     String serverHost = TextUtils.isEmpty(hostByCurrentRegion) ? AccountUrlManager.getServerUrl() : hostByCurrentRegion;
                     // The last argument is server time minus elapsed realtime, or 0 when not
                     // synced. With server time 1,000,000 ms and elapsed 400,000 ms it is 600,000.
-                    AcAuthResponse acAuthResponse = new AcAuthResponse(bizToken.idToken, bizToken.accessToken, bizToken.refreshToken, process.clientId, deviceId, serverHost, bizToken.accessTokenExp, bizToken.refreshTokenExp, bizToken.accessTokenRfAdv, bizToken.refreshTokenRfAdv, ServerTime.synced ? ServerTime.currentTime() - SystemClock.elapsedRealtime() : 0L);
+                    AcAuthResponse acAuthResponse = new AcAuthResponse(bizToken.idToken, bizToken.accessToken, bizToken.refreshToken, process.clientId(), deviceId, serverHost, bizToken.accessTokenExp, bizToken.refreshTokenExp, bizToken.accessTokenRfAdv, bizToken.refreshTokenRfAdv, ServerTime.synced ? ServerTime.currentTime() - SystemClock.elapsedRealtime() : 0L);
                     acAuthResponse.setExtraDataJson(((AcBizAuthResponse) bizAuth.getData()).getExtraDataJson());
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
                     // The receiver gets the result before finish; only the success path passes the
                     // access token to finish.
-                    ResultReceiverHelper.sendResult(process.resultReceiver, bundle);
+                    ResultHelper.sendSuccessResult(process.resultReceiver, bundle);
                     process.finish(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), bizToken.accessToken);
                     return;
                 }
                 Logger2.error("AcBaseAuthProcess", "auth fail, code " + bizAuth.getCode() + ", msg: " + bizAuth.getError().getMessage());
-                ResultReceiverHelper.sendError(process.resultReceiver, bizAuth.getCode(), bizAuth.getError().getMessage());
+                ResultHelper.sendFailResult(process.resultReceiver, bizAuth.getCode(), bizAuth.getError().getMessage());
                 process.finish(bizAuth.getCode(), bizAuth.getError().getMessage(), (String) null);
                 return;
             }
@@ -422,23 +426,24 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 22: {
-                List<DownloadListener> list = ((UpgradeDownloader) target).listeners;
-                // A null list sends no log and no callbacks; null entries in the list are skipped.
-                if (list != null) {
-                    TrackEventUtils.logKeyMsg("upgrade_download", "onsStartDownload");
-                    for (DownloadListener listener : list) {
-                        if (listener != null) {
-                            listener.onStartDownload();
-                        }
-                    }
-                    return;
-                }
+                // Library internal: the upgrade SDK's UpgradeDownloader of another version, left out; see README.
+                // List<DownloadListener> list = ((UpgradeDownloader) target).listeners;
+                // // A null list sends no log and no callbacks; null entries in the list are skipped.
+                // if (list != null) {
+                    // TrackEventUtils.logKeyMsg("upgrade_download", "onsStartDownload");
+                    // for (DownloadListener listener : list) {
+                        // if (listener != null) {
+                            // listener.onStartDownload();
+                        // }
+                    // }
+                    // return;
+                // }
                 return;
             }
             default: {
                 // Reached for every kind not listed above.
                 PlusAuthProcess process = (PlusAuthProcess) target;
-                AppEventBus.Holder.INSTANCE.channel("EVENT_TYPE_OP_AUTH").subscribe(new PlusAuthResultObserver(process));
+                LiveEventBus.get().with("EVENT_TYPE_OP_AUTH").observeForever(new PlusAuthResultObserver(process));
                 return;
             }
         }

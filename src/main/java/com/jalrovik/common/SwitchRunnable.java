@@ -20,21 +20,17 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.avatar.AvatarModifyViewModel;
 import com.jalrovik.bootreg.transition.PageIndexTable;
 import com.jalrovik.bootreg.transition.SurfaceIconHolder;
-import com.jalrovik.camera.SessionCallbacks;
 import com.jalrovik.chainerror.ChainErrors;
-import com.jalrovik.checks.Checks;
-import com.jalrovik.consumer.SurfaceResultConsumer;
-import com.jalrovik.context.ContextActions;
-import com.jalrovik.country.CountryResultRelay;
+import com.jalrovik.country.CountriesCallback;
 import com.jalrovik.device.DeviceFlags;
 import com.jalrovik.device.TelEntityCollector;
 import com.jalrovik.transfer.TaskDispatcher;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.fido2.BaseExecutor;
 import com.jalrovik.function.Function0;
-import com.jalrovik.imagecapture.CaptureHandler;
-import com.jalrovik.imagecapture.PictureRequest;
-import com.jalrovik.imagecapture.PictureRequestCallback;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.imagecapture.TakePictureRequest;
 import com.jalrovik.livestate.LiveStateHolder;
 import com.jalrovik.accountlog.CloudDispatcher;
 import com.jalrovik.log.Logger2;
@@ -45,14 +41,13 @@ import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
 import com.jalrovik.observer.ObserverGroup;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.push2.DeviceCodePushHandler;
-import com.jalrovik.result.DefaultResultHandler;
+import com.jalrovik.session.LogoutContext;
 import com.jalrovik.account.localconfig.LoginRegisterLocalConfigs;
 import com.jalrovik.net.AcNetClient;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.platform.account.sign.config.LocalSupportLoginTypeMgr;
-import com.jalrovik.support.BindPhoneCallback;
-import com.jalrovik.support.LogUtils;
-import com.jalrovik.threads.ThreadChecks;
+import com.jalrovik.dispatch.CallbackDispatcher;
+import com.jalrovik.logging.LogUtils;
 import com.jalrovik.loginmodel.LoginViewModel;
 import com.jalrovik.loginmodel.TokenInvalidViewModel;
 import com.jalrovik.tracemap.TraceMapBuilder;
@@ -138,11 +133,11 @@ public final class SwitchRunnable implements Runnable {
                     Runnable runnable = (Runnable) this.argument;
                     // A null runnable makes ArrayDeque.offer throw NullPointerException before
                     // anything is scheduled.
-                    if (!((ArrayDeque) queue.tasks).offer(runnable)) {
+                    if (!queue.getTasks().offer(runnable)) {
                         throw new IllegalStateException("cannot enqueue any more runnables".toString());
                     }
                     // The task is enqueued before scheduling so scheduleNext can see it.
-                    queue.scheduleNext();
+                    queue.drainTasks();
                     return;
                 }
                 case 1: {
@@ -156,12 +151,12 @@ public final class SwitchRunnable implements Runnable {
                         // without a toast.
                         if (response != null && response.isSuccess() && response.getData() != null) {
                             fragment.showRemindInfoList(((AcRemindInfoListResponse) response.getData()).remindInfoList);
-                            fragment.logoutViewModel.viewState.i("showLogoutView");
+                            fragment.logoutViewModel.viewState.postValue("showLogoutView");
                         } else {
                             if (response != null) {
                                 ToastHelper.showToast(fragment.requireContext(), response.getErrorMessage());
                             }
-                            fragment.logoutViewModel.viewState.i("getRemindInfoFail");
+                            fragment.logoutViewModel.viewState.postValue("getRemindInfoFail");
                         }
                     }
                     return;
@@ -175,20 +170,22 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 case 3: {
-                    androidx.camera.camera2.internal.u session = (androidx.camera.camera2.internal.u) this.target;
-                    Objects.requireNonNull(session.f);
-                    session.f.p((androidx.camera.camera2.internal.s) this.argument);
+                    // Library internal: a lambda of CameraX's package-private capture session, out of reach; see README.
+                    // androidx.camera.camera2.internal.u session = (androidx.camera.camera2.internal.u) this.target;
+                    // Objects.requireNonNull(session.f);
+                    // session.f.p((androidx.camera.camera2.internal.s) this.argument);
                     return;
                 }
                 case 4:
-                    ContextActions.perform((Context) this.target, (String) this.argument);
+                    ToastHelper.showToast((Context) this.target, (String) this.argument);
                     return;
                 case 5:
-                    ToastHelper.showToast(((DefaultResultHandler) this.target).context,
+                    ToastHelper.showToast(((LogoutContext) this.target).activity,
                             ((DefaultResultData) this.argument).getMessage());
                     return;
                 case 6:
-                    ((SessionCallbacks.Forwarder) this.target).callback.onCaptureQueueEmpty((CameraCaptureSession) this.argument);
+                    // Library internal: CameraX's package-private session state callback forwarder, out of reach; see README.
+                    // ((SessionCallbacks.Forwarder) this.target).callback.onCaptureQueueEmpty((CameraCaptureSession) this.argument);
                     return;
                 case 7: {
                     AvatarModifyViewModel viewModel = (AvatarModifyViewModel) this.target;
@@ -310,8 +307,9 @@ public final class SwitchRunnable implements Runnable {
                             (String) this.argument);
                     return;
                 case 10: {
-                    androidx.camera.core.d surfaceResult = new androidx.camera.core.d(4, (Surface) this.argument);
-                    ((SurfaceResultConsumer) this.target).accept(surfaceResult);
+                    // Library internal: SurfaceRequest.Result.of is package-private in CameraX, out of reach; see README.
+                    // androidx.camera.core.d surfaceResult = new androidx.camera.core.d(4, (Surface) this.argument);
+                    // ((SurfaceResultConsumer) this.target).accept(surfaceResult);
                     return;
                 }
                 case 11:
@@ -320,40 +318,41 @@ public final class SwitchRunnable implements Runnable {
                             (ConfigVersionInfo) this.argument);
                     return;
                 case 12: {
-                    PictureRequestCallback requestCallback = (PictureRequestCallback) ((CaptureHandler) this.target).callback;
+                    // Library internal: CameraX's RequestWithCallback keeps its completer and abort state private, out of reach; see README.
+                    // PictureRequestCallback requestCallback = (PictureRequestCallback) ((CaptureHandler) this.target).callback;
                     // Must run on the main thread; checkMainThread enforces that before any
                     // callback state is read.
-                    ThreadChecks.checkMainThread();
-                    boolean aborted = requestCallback.aborted;
-                    AutoCloseable image = (androidx.camera.core.m) this.argument;
+                    // ThreadChecks.checkMainThread();
+                    // boolean aborted = requestCallback.aborted;
+                    // AutoCloseable image = (androidx.camera.core.m) this.argument;
                     // When the request was aborted, nobody else will receive the image, so it is
                     // closed here; close can throw a checked exception, which run rethrows as is.
-                    if (aborted) {
-                        image.close();
-                    } else {
+                    // if (aborted) {
+                        // image.close();
+                    // } else {
                         // The image-captured stage must already have completed; if onFinalResult
                         // arrives first, checkState throws instead of delivering a result out of
                         // order.
-                        Checks.checkState(
-                                "onImageCaptured() must be called before onFinalResult()",
-                                requestCallback.captureCompleter.future.isDone());
-                        requestCallback.markCompleted();
-                        final PictureRequest request = requestCallback.request;
+                        // Checks.checkState(
+                                // "onImageCaptured() must be called before onFinalResult()",
+                                // requestCallback.captureCompleter.future.isDone());
+                        // requestCallback.markCompleted();
+                        // final PictureRequest request = requestCallback.request;
                         // Delivery is handed to the request's own executor through opcode 13, so
                         // the in-memory callback runs there, not on this thread. Ownership of the
                         // image passes with it.
-                        request.getExecutor().execute(new SwitchRunnable(13, request, image));
-                    }
+                        // request.getExecutor().execute(new SwitchRunnable(13, request, image));
+                    // }
                     return;
                 }
                 case 13: {
-                    final androidx.camera.core.l.d inMemoryCallback = ((PictureRequest) this.target).getInMemoryCallback();
+                    final ImageCapture.OnImageCapturedCallback inMemoryCallback = ((TakePictureRequest) this.target).getInMemoryCallback();
                     // A missing callback or image fails fast with NullPointerException here rather
                     // than inside the callback.
                     Objects.requireNonNull(inMemoryCallback);
-                    androidx.camera.core.m image = (androidx.camera.core.m) this.argument;
+                    ImageProxy image = (ImageProxy) this.argument;
                     Objects.requireNonNull(image);
-                    inMemoryCallback.c(image);
+                    inMemoryCallback.onCaptureSuccess(image);
                     return;
                 }
                 case 14: {
@@ -415,13 +414,13 @@ public final class SwitchRunnable implements Runnable {
                         animator.start();
                         // The animator is added to the holder only if setup and start did not
                         // throw.
-                        outcome = Result.constructor_impl(iconHolder.animators.add(animator));
+                        outcome = iconHolder.animators.add(animator);
                     } catch (Throwable th) {
                         // Any failure is caught and only logged, so the rest of the transition is
                         // not interrupted.
-                        outcome = Result.constructor_impl(ResultKt.createFailure(th));
+                        outcome = th;
                     }
-                    Throwable exceptionOrNull = Result.exceptionOrNull_impl(outcome);
+                    Throwable exceptionOrNull = outcome instanceof Throwable ? (Throwable) outcome : null;
                     if (exceptionOrNull != null) {
                         String tag = iconHolder.tag;
                         LogUtils.warn("initTitleReenterAnimation, got an exception: ", exceptionOrNull.getMessage(), tag);
@@ -477,7 +476,7 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 case 23:
-                    ((CountryResultRelay) this.target).target.onCountriesLoaded((CountriesInfoResult) this.argument);
+                    ((CountriesCallback) this.target).target.onCountriesLoaded((CountriesInfoResult) this.argument);
                     return;
                 case 24: {
                     TrafficLocalCacheHelper cacheHelper = TrafficLocalCacheHelper.Holder.INSTANCE;
@@ -574,7 +573,7 @@ public final class SwitchRunnable implements Runnable {
                     // If a dialog with this tag is already shown, a second one is not opened; the
                     // listener is told with result code 4 instead.
                     if (fragment != null) {
-                        ((BindPhoneCallback) listener).notifyResult(4);
+                        ((CallbackDispatcher) listener).onBindPhoneResult(4);
                     } else {
                         LogoutBindPhoneDialogFragment logoutBindPhoneDialogFragment = new LogoutBindPhoneDialogFragment();
                         logoutBindPhoneDialogFragment.listener = listener;
@@ -583,38 +582,39 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 default: {
-                    final com.heytap.mspsdk.core.crash.b crashHandler = (com.heytap.mspsdk.core.crash.b) this.target;
-                    Context context2 = (Context) this.argument;
+                    // Library internal: the MSP SDK's minified crash handler (com.heytap.mspsdk.core.crash.b), not served, out of reach; see README.
+                    // final com.heytap.mspsdk.core.crash.b crashHandler = (com.heytap.mspsdk.core.crash.b) this.target;
+                    // Context context2 = (Context) this.argument;
                     // A version code that was never stored reads as 0.
-                    final int iIntValue = Integer.valueOf(context2.getApplicationContext()
-                            .getSharedPreferences("sp_common_file", 0).getInt("key_version_code", 0));
+                    // final int iIntValue = Integer.valueOf(context2.getApplicationContext()
+                            // .getSharedPreferences("sp_common_file", 0).getInt("key_version_code", 0));
                     // Only a stored code above 0 is acted on, so a first run with nothing stored
                     // does nothing.
-                    if (iIntValue > 0) {
-                        com.heytap.mspsdk.core.b mspInfo =
-                                com.heytap.mspsdk.core.b.c(context2);
-                        final int versionCode = mspInfo.a;
-                        final String versionName = mspInfo.b_3;
+                    // if (iIntValue > 0) {
+                        // com.heytap.mspsdk.core.b mspInfo =
+                                // com.heytap.mspsdk.core.b.c(context2);
+                        // final int versionCode = mspInfo.a;
+                        // final String versionName = mspInfo.b_3;
                         // Listeners are told only when the current version code is higher than the
                         // stored one; an equal or lower code is ignored.
-                        if (versionCode > iIntValue) {
+                        // if (versionCode > iIntValue) {
                             // The static map is walked and every listener is called while this
                             // object's monitor is held.
-                            synchronized (crashHandler) {
-                                crashHandler.c(context2);
-                                for (String key : com.heytap.mspsdk.core.crash.b.a.keySet()) {
-                                    List<com.heytap.mspsdk.core.crash.c> list = com.heytap.mspsdk.core.crash.b.a.get(key);
+                            // synchronized (crashHandler) {
+                                // crashHandler.c(context2);
+                                // for (String key : com.heytap.mspsdk.core.crash.b.a.keySet()) {
+                                    // List<com.heytap.mspsdk.core.crash.c> list = com.heytap.mspsdk.core.crash.b.a.get(key);
                                     // Null or empty lists are skipped; every entry in the others
                                     // gets the key and the new version code and name.
-                                    if (list != null && list.size() > 0) {
-                                        for (com.heytap.mspsdk.core.crash.c msp : list) {
-                                            msp.onMspProcessRecover(key, versionCode, versionName);
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
+                                    // if (list != null && list.size() > 0) {
+                                        // for (com.heytap.mspsdk.core.crash.c msp : list) {
+                                            // msp.onMspProcessRecover(key, versionCode, versionName);
+                                        // }
+                                    // }
+                                // }
+                            // }
+                        // }
+                    // }
                     return;
                 }
             }

@@ -13,4 +13,9 @@ public final class TextHelper {
     public static StringBuilder concatInts(String first, int a, int b, String second, String third) {
         return new StringBuilder(first).append(a).append(second).append(b).append(third);
     }
+
+    /** label followed by value, such as "retry limit reached" and 3 giving "retry limit reached3". */
+    public static String join(int value, String label) {
+        return label + value;
+    }
 }

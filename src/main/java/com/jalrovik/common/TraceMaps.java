@@ -1,6 +1,8 @@
 package com.jalrovik.common;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Builds the event maps that traces start from. Written in Java so that Kotlin callers may put
@@ -16,5 +18,12 @@ public final class TraceMaps {
         map.put(key1, value1);
         map.put(key2, value2);
         return map;
+    }
+
+    /** A read-only event of the given id alone. */
+    public static Map<String, String> eventMap(String eventId) {
+        HashMap<String, String> map = new HashMap<>(1);
+        map.put("event_id", eventId);
+        return Collections.unmodifiableMap(map);
     }
 }

@@ -53,6 +53,16 @@ import java.net.InetAddress
 import kotlin.coroutines.CoroutineContext
 
 object CommonUtils : AddressFilter {
+
+    /** Whether the list is null or holds nothing. */
+    @JvmStatic
+    fun isEmpty(list: Collection<*>?): Boolean = list == null || list.isEmpty()
+
+    /** Whether the find-phone app is installed and enabled here. */
+    @JvmStatic
+    fun isFindPhoneAvailable(context: Context): Boolean =
+        com.platform.account.base.utils.app.AppInfoUtil.isPkgExistAndEnabled(
+            context, com.platform.account.base.constant.PackageConstant.HT_FINDPHONE_PKGNAME)
     @Volatile
     @JvmField
     var cloudServerConfig: CloudServerConfig? = null

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import com.garberex.appcompat.bottomnavigation.COUINavigationItemView;
-import com.heytap.nearx.cloudconfig.receiver.NetStateChangeReceiver;
+import android.content.BroadcastReceiver;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.sign.refresh.broadcasts.PackageAddedRefreshTokenReceiver;
 
@@ -31,7 +31,7 @@ public final class NotificationChannelUtils {
         channel.setSound(null, null);
     }
 
-    public static void registerNetStateReceiver(Context context, NetStateChangeReceiver receiver, IntentFilter filter) {
+    public static void registerNetStateReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, "android.permission.CHANGE_NETWORK_STATE", null, 2);
     }
 
@@ -49,6 +49,11 @@ public final class NotificationChannelUtils {
 
     public static void disableNavFocusHighlight(COUINavigationItemView navigationView) {
         navigationView.setDefaultFocusHighlightEnabled(false);
+    }
+
+    /** The upgrade download channel; null until it is created. */
+    public static NotificationChannel getUpgradeChannel(android.app.NotificationManager manager) {
+        return manager.getNotificationChannel("account_upgrade");
     }
 
     public static NotificationChannel createAvailabilityChannel(String channelName) {

@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import androidx.core.app.JobIntentService;
 
-import com.platform.account.move.home.receiver.MoveHomeReceiver;
+import android.content.BroadcastReceiver;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -43,7 +43,7 @@ public final class UpgradeReceiverUtils {
         context.startForegroundService(intent);
     }
 
-    public static void registerMoveHomeReceiver(Context context, MoveHomeReceiver receiver, IntentFilter filter) {
+    public static void registerMoveHomeReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, 2);
     }
 

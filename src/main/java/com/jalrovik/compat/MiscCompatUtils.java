@@ -17,23 +17,19 @@ import androidx.camera.core.impl.ReadableConfig;
 import androidx.camera.core.Logger;
 import androidx.camera.core.Preview;
 import com.jalrovik.cameracontrol.CaptureControl;
-import com.jalrovik.cameracontrol.OptionFilter;
-import com.jalrovik.capture.CaptureResultInfo;
-import com.jalrovik.capture.PendingItem;
-import com.jalrovik.transfer2.CommonUtils;
-import com.jalrovik.extras.ModelExtras;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.arch.core.util.Function;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.surface.SurfaceReleaser;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.jalrovik.text.TextParser;
-import com.jalrovik.token.Token;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.heytap.cloudkit.libsync.io.CloudIOLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -44,7 +40,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
     /**
      * Adds the first type and size pair, then the second, in that order.
      */
-    public static void addSurfaceConfigs(SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, PendingItem pendingItem, SurfaceConfig.ConfigType configType2, SurfaceConfig.ConfigSize configSize2) {
+    public static void addSurfaceConfigs(SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, List pendingItem, SurfaceConfig.ConfigType configType2, SurfaceConfig.ConfigSize configSize2) {
         pendingItem.add(SurfaceConfig.create(configType, configSize));
         pendingItem.add(SurfaceConfig.create(configType2, configSize2));
     }
@@ -52,7 +48,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
     /**
      * Adds the four strings in argument order.
      */
-    public static void addStrings(TextParser format, String strBRatio, String strSpO2, String strResult, String strUnit) {
+    public static void addStrings(List format, String strBRatio, String strSpO2, String strResult, String strUnit) {
         format.add(strBRatio);
         format.add(strSpO2);
         format.add(strResult);
@@ -76,14 +72,15 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
      * Both parameters are checked for null first. The extras are only checked, never passed to
      * create.
      */
-    public static BaseViewModel createViewModel(androidx.lifecycle.ViewModelProvider.Factory format, Class cls, ModelExtras id1) {
+    public static ViewModel createViewModel(androidx.lifecycle.ViewModelProvider.Factory format, Class cls, Object id1) {
         Intrinsics.checkNotNullParameter(cls, "modelClass");
         Intrinsics.checkNotNullParameter(id1, "extras");
         return format.create(cls);
     }
 
-    public static void insertOptions(w format, OptionFilter capacity) {
-        format.e().h(capacity);
+    public static void insertOptions(Object format, Object capacity) {
+        // Library internal: inserted the options of a package-private camera config builder, out of reach; see README.
+        // format.e().h(capacity);
     }
 
     public static Config.OptionPriority getOptionPriority(ReadableConfig format, Config.Option id1) {
@@ -102,7 +99,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
      * Maps flash state to the EXIF Flash value: READY gives 0, NONE gives 32, FIRED gives 1.
      * UNKNOWN writes nothing, and any other state logs a warning and writes nothing.
      */
-    public static void writeFlashExif(CaptureResultInfo info, ExifData.Builder format) {
+    public static void writeFlashExif(CameraCaptureResult info, ExifData.Builder format) {
         CameraCaptureMetaData.FlashState flashState = info.getFlashState();
         if (flashState == CameraCaptureMetaData.FlashState.UNKNOWN) {
             return;
@@ -122,13 +119,13 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
                 Logger.w("ExifData", "Unknown flash state: " + flashState);
                 return;
         }
-        ArrayList attributes = format.a;
+        // ArrayList attributes = format.a;
         // LightSource is written, with value 4, only when bit 0 is set, which happens only for
         // FIRED. It is added before Flash.
         if ((lightSource & 1) == 1) {
-            format.c("LightSource", String.valueOf(4), attributes);
+            format.setAttribute("LightSource", String.valueOf(4));
         }
-        format.c("Flash", String.valueOf(lightSource), attributes);
+        format.setAttribute("Flash", String.valueOf(lightSource));
     }
 
     public static Object retrieveOption(ReadableConfig format, Config.Option id1) {
@@ -222,7 +219,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
      * The returned set is new and empty, with initial capacity bucketFactor. A negative
      * bucketFactor throws IllegalArgumentException.
      */
-    public static HashSet putAndCreateSet(HashMap map, String key, Token.Entry value, int bucketFactor) {
+    public static HashSet putAndCreateSet(HashMap map, String key, Object value, int bucketFactor) {
         map.put(key, value);
         return new HashSet(bucketFactor);
     }
@@ -243,7 +240,7 @@ public final class MiscCompatUtils implements ScrollerState.ScrollCallback, Func
         Surface surface = new Surface(surfaceTexture);
         // Surface and texture are handed to SurfaceReleaser so both can be released once the
         // request no longer uses them.
-        request.provideSurface(surface, CommonUtils.getDirectExecutor(), new SurfaceReleaser(0, surface, surfaceTexture));
+        request.provideSurface(surface, CameraXExecutors.directExecutor(), new SurfaceReleaser(0, surface, surfaceTexture));
     }
 
     @Override

@@ -7,6 +7,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
+import com.jalrovik.verify.VerificationUrlHelper;
+import com.jalrovik.configimpl.AppKeyConfigIm;
+import com.jalrovik.configimpl.AppSourceConfigIm;
+import com.jalrovik.configimpl.DomainUrlListConfigIm;
 import com.platform.account.configcenter.UcConfigManager;
 
 import java.util.HashSet;
@@ -23,6 +27,39 @@ public final class ConfigCenter {
 
     public static final class InstanceHolder {
         public static final ConfigCenter INSTANCE = Holder.INSTANCE;
+    }
+
+    private final AppKeyConfigIm appKeyConfig = new AppKeyConfigIm();
+    private final DomainUrlListConfigIm domainUrlListConfig = new DomainUrlListConfigIm();
+    private final AppSourceConfigIm sourceConfig = new AppSourceConfigIm();
+
+    /** The app key (business) config, which one task updates from the server with the two below (RunnableTask kind 13). */
+    public AppKeyConfigIm getAppKeyConfig() {
+        return appKeyConfig;
+    }
+
+    public DomainUrlListConfigIm getDomainUrlListConfig() {
+        return domainUrlListConfig;
+    }
+
+    public AppSourceConfigIm getSourceConfig() {
+        return sourceConfig;
+    }
+
+    /** The values of the stored business config by key. */
+    public static final class ConfigStore {
+        public static final ConfigStore INSTANCE = new ConfigStore();
+
+        public <T> T get(Class<T> clazz, T defaultValue, String key) {
+            return Holder.INSTANCE.getValue(clazz, defaultValue, key);
+        }
+    }
+
+    private final VerificationUrlHelper verificationHelper = new VerificationUrlHelper();
+
+    /** The verification pages of the logout scenes. */
+    public VerificationUrlHelper getVerificationHelper() {
+        return verificationHelper;
     }
 
     /** The configured value of key as clazz, or defaultValue when none is stored. */

@@ -4,15 +4,24 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import com.platform.account.base.data.AcSourceInfo;
 
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.jsapi.JsApiCallback;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.passkey2.PasskeyHelper;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
+import com.platform.account.passkey.api.beans.AcPasskeyAuthRequest;
+import com.platform.account.passkey.api.beans.AcPasskeyAuthResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.verify.identity.BiometricExecutor;
 
 /**
  * A Runnable whose kind picks the job; the Object fields mean something different for each kind.
  * Kind 0: shows the fingerprint prompt of a "call_biometric_task" request (BiometricExecutor).
+ * Kind 1: sends a passkey's signed credentials (with the request id) to the server and tells the
+ * callback the sign-in code it answers (PasskeyHelper).
  * Kind 2: turns the picked picture's uri into base64 for the page (PickPictureExecutor).
  */
 public final class SaveCredentialTask implements Runnable {
@@ -39,6 +48,18 @@ public final class SaveCredentialTask implements Runnable {
                 BiometricExecutor.onShowBiometricPrompt((BiometricExecutor) owner, (FragmentActivity) first,
                         (AcKeyStore) second, (JsApiCallback) third, (String) fourth);
                 return;
+            case 1: {
+                AcNetResponse<AcPasskeyAuthResponse, Object> response = AcNetClient.Holder.INSTANCE.execute(
+                        ((PasskeyHelper) owner).api.requestAuthentication(new AcPasskeyAuthRequest((String) second, (String) third)),
+                        (AcSourceInfo) first);
+                AuthCallback authCallback = (AuthCallback) fourth;
+                if (response.isSuccess() && response.getData() != null) {
+                    authCallback.onSuccess(response.getData().code);
+                } else {
+                    authCallback.onFailure(-318075, "authenticationResponse failed:" + response.getNetMessage());
+                }
+                return;
+            }
             case 2:
                 PickPictureExecutor.runUriToBase64Task((PickPictureExecutor) owner, (FragmentActivity) first,
                         (Uri) second, (JsApiCallback) third, (FragmentManager) fourth);

@@ -18,9 +18,9 @@ import com.jalrovik.logout.dialog.ProtectAccountDialogFragment;
 import com.jalrovik.loginverify.ScanPermissionFragment;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.permission.AuthorityPermissionHelper;
-import com.jalrovik.utils.CommonUtils;
+import com.platform.account.sign.BiometricLoginTrace;
 import com.jalrovik.download.DownloadRequestBuilder;
-import com.jalrovik.state.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.upgrade.dialog.UpgradeNotificationListener;
@@ -65,7 +65,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 removeFragment.getClass();
                 String appkey = TraceManager.bizAppKeyName;
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(removeFragment.getSourceInfo(),
-                        null, CommonUtils.buildLoginOtherAccountParams(removeFragment.historyItem.getAccountName(), status));
+                        null, BiometricLoginTrace.loginOtherAccountBtn(removeFragment.historyItem.getAccountName(), status));
 
                 SignInViewModel signInViewModel = removeFragment.viewModel;
                 signInViewModel.getClass();
@@ -73,7 +73,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 ExecutorProvider.Holder.INSTANCE.executor.submit(new RunnableTask(4, signInViewModel));
                 // RESULT_OK tells the host's caller an entry was removed. The success toast is
                 // shown right after the removal task is submitted, without waiting for it.
-                removeFragment.requireHostActivity().setResult(Activity.RESULT_OK);
+                removeFragment.requireActivity().setResult(Activity.RESULT_OK);
                 ToastHelper.show(removeFragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
 
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(removeFragment.getSourceInfo(), null,
@@ -87,7 +87,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 // The dialog is dismissed before the download starts. Dialog 1002 replaces 1004
                 // only when the SDK reports a running download.
                 dlg.dismiss();
-                AcUserInfoSync.sync();
+                // AcUserInfoSync.sync(): no such set-up call; UpgradeSDK.instance below is ready as it is.
                 UpgradeSDK.instance.startDownload(DownloadRequestBuilder.build(upgradeActivity.getPackageName(), upgradeActivity.upgradeInfo, new UpgradeNotificationListener(upgradeActivity)));
                 if (UpgradeSDK.instance.isDownloading(upgradeActivity.getPackageName())) {
                     upgradeActivity.removeDialog(1004);
@@ -123,13 +123,13 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     // The removal result reaches the fragment through this dispatcher, registered
                     // with the view's lifecycle owner.
                     ResultDispatcher httpObserver = new ResultDispatcher(23, familyMemberDetailFragment);
-                    AcStateHolder viewModel = familyMemberDetailFragment.viewModel;
+                    FamilyShareViewModel viewModel = familyMemberDetailFragment.viewModel;
                     String memberSsoid = familyMemberDetailFragment.selectedMember.memberSsoid;
                     AcSourceInfo sourceInfo = familyMemberDetailFragment.getSourceInfo();
 
                     viewModel.getClass();
                     AgreementUrlTask removeMemberTask = new AgreementUrlTask(2, viewModel, memberSsoid, sourceInfo);
-                    removeMemberTask.getLiveData().e(familyMemberDetailFragment.getViewLifecycleOwner(), httpObserver);
+                    removeMemberTask.getLiveData().observe(familyMemberDetailFragment.getViewLifecycleOwner(), httpObserver);
                     break;
                 }
             case 5:

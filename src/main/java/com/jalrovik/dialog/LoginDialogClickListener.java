@@ -70,7 +70,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 // getClass() throws on a null fragment before any event is reported.
                 fragment.getClass();
                 String appKey = TraceManager.bizAppKeyName;
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(acSourceInfo, (String)null,
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(acSourceInfo, null,
                         CloudUtil.logPkVerifyDialogClick("fail"));
 
                 // The order is: report, dismiss, notify the callback if one is set, then remove

@@ -82,9 +82,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 String bizAppKey = TraceManager.bizAppKeyName;
                 // Both events are built before the preference is changed, so they see the state at
                 // click time.
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(lockscreenFragment.getSourceInfo(), (String)null,
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(lockscreenFragment.getSourceInfo(), null,
                         AppHelper.buildFingerDialogClick(dialogAction, lockscreenFragment.getSwitchState((COUISwitchPreference) this.extra)));
-                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(lockscreenFragment.getSourceInfo(), (String)null,
+                TraceManager.TraceManagerHolder.INSTANCE.reportEvent(lockscreenFragment.getSourceInfo(), null,
                         AppHelper.buildSwitchResultEvent(lockscreenFragment.authType, lockscreenFragment.getSwitchState((COUISwitchPreference) this.extra), "success"));
 
                 COUISwitchPreference switchPreference = (COUISwitchPreference) this.extra;

@@ -3,12 +3,12 @@ package com.jalrovik.dialog2;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import com.jalrovik.authority.AuthorityDialog;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
-import com.jalrovik.family.member.FamilyMemberFragment;
+import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.familystate.FamilyRequest;
-import com.jalrovik.fingertrace.FingerprintTrace;
+import com.jalrovik.misc.AppHelper;
 import com.jalrovik.location.LoadingDialog;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
@@ -66,7 +66,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) this.target;
                 TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                 AcSourceInfo sourceInfo = fingerprintLockscreenFragment.getSourceInfo();
-                String buildFingerDialogClick = FingerprintTrace.buildFingerDialogClick("1", "cancel");
+                java.util.Map buildFingerDialogClick = AppHelper.buildFingerDialogClick("1", "cancel");
                 traceManager.reportEvent(sourceInfo, null, buildFingerDialogClick);
                 break;
             case 2:
@@ -84,7 +84,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             case 4:
-                AuthorityDialog authorityDialog = (AuthorityDialog) this.target;
+                BottomAuthorityDialog authorityDialog = (BottomAuthorityDialog) this.target;
                 // Denial is recorded first; the loading dialog may be null and is closed only if
                 // present.
                 authorityDialog.granted = Boolean.FALSE;
@@ -94,7 +94,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             case 5:
-                FamilyMemberFragment familyMemberFragment = (FamilyMemberFragment) this.target;
+                FamilyMemberListFragment.FamilyMemberDetailFragment familyMemberFragment = (FamilyMemberListFragment.FamilyMemberDetailFragment) this.target;
                 // A fragment that is not added is only logged: no progress dialog, report or
                 // request follows.
                 if (!familyMemberFragment.isAdded()) {
@@ -111,7 +111,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     BaseHelper.reportAccountLog(Collections.unmodifiableMap(hashMap));
 
                     ResultObserver callback = new ResultObserver(16,familyMemberFragment);
-                    new FamilyRequest(familyMemberFragment.viewModel, familyMemberFragment.selectedMember.memberSsoid, familyMemberFragment.getSourceInfo(), 0).getLiveData().e(familyMemberFragment.getViewLifecycleOwner(), callback);
+                    new FamilyRequest(familyMemberFragment.viewModel, familyMemberFragment.selectedMember.memberSsoid, familyMemberFragment.getSourceInfo(), 0).getLiveData().observe(familyMemberFragment.getViewLifecycleOwner(), callback);
                 }
                 break;
             // Every type other than 0 to 5 lands here, and the target must be a

@@ -8,11 +8,11 @@ import android.webkit.JsResult;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.download.DownloadRequestBuilder;
-import com.jalrovik.family.FamilyMemberListFragment;
+import com.jalrovik.family.FamilyMemberListHost;
 import com.jalrovik.familyexit.QuitFamilyRequest;
-import com.jalrovik.familystate.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observe.ResultDispatcher;
+import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.upgrade.dialog.UpgradeNotificationListener;
 import com.jalrovik.a.AcUserInfoSync;
 import com.heytap.upgrade.UpgradeSDK;
@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 2:
                 AcUpgradeActivity activity = (AcUpgradeActivity) this.target;
-                AcUserInfoSync.sync();
+                // AcUserInfoSync.sync(): no such set-up call; UpgradeSDK.instance below is ready as it is.
                 UpgradeSDK instance = UpgradeSDK.instance;
                 instance.startDownload(DownloadRequestBuilder.build(activity.getPackageName(), activity.upgradeInfo, new UpgradeNotificationListener(activity)));
                 // Dialog 1001 is swapped for 1002 only once the download is reported as running.
@@ -105,7 +105,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Every type other than 0 to 4 lands here, and the target must be a
             // FamilyMemberListFragment.
             default:
-                FamilyMemberListFragment familyMemberFragment = (FamilyMemberListFragment) this.target;
+                FamilyMemberListHost.FamilyMemberListFragment familyMemberFragment = (FamilyMemberListHost.FamilyMemberListFragment) this.target;
                 Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare");
                 familyMemberFragment.showProgressDialog(R.string.ac_string_family_exiting_share);
                 List<FamilyShareGetFamilyMembers.FamilyMember> list = familyMemberFragment.viewModel.getMemberList();
@@ -115,9 +115,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     // The first member's familyId is used for the whole quit request.
                     String familyId = String.valueOf(list.get(0).familyId);
-                    AcStateHolder viewModel = familyMemberFragment.viewModel;
+                    FamilyShareViewModel viewModel = familyMemberFragment.viewModel;
                     AcSourceInfo sourceInfo = familyMemberFragment.getSourceInfo();
-                    new QuitFamilyRequest(viewModel, familyId, sourceInfo).getLiveData().e(familyMemberFragment.getViewLifecycleOwner(), new ResultDispatcher(24, familyMemberFragment));
+                    new QuitFamilyRequest(viewModel, familyId, sourceInfo).getLiveData().observe(familyMemberFragment.getViewLifecycleOwner(), new ResultDispatcher(24, familyMemberFragment));
                     // Capacity 5 matches the five entries; the report receives a read-only view.
                     HashMap hashMap = new HashMap(5);
                     hashMap.put("method_id", "quit_family_by_id");

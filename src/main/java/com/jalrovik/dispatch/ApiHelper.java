@@ -5,8 +5,6 @@ import android.content.IntentSender;
 import android.icu.text.DecimalFormat;
 import android.icu.util.TimeZone;
 
-import com.jalrovik.netcall.CallFuture;
-import com.heytap.cloudkit.libsync.io.transfer.upload.CloudSliceTaskMgr;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -27,11 +25,11 @@ public final class ApiHelper {
         fragment.startIntentSenderForResult(intentSender, 555, null, 0, 0, 0, null);
     }
 
-    public static void handleAttestationError(CallFuture callFuture, HttpException httpException) {
+    public static void handleAttestationError(CompletableFuture callFuture, HttpException httpException) {
         callFuture.completeExceptionally(httpException);
     }
 
-    public static void handleAttestationSuccess(CloudSliceTaskMgr cloudSliceTaskMgr, Object obj) {
+    public static void handleAttestationSuccess(CompletableFuture cloudSliceTaskMgr, Object obj) {
         cloudSliceTaskMgr.complete(obj);
     }
 

@@ -27,11 +27,10 @@ import com.jalrovik.avatar2.AvatarResultCallback;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.captcha.CaptchaVerifier;
-import com.jalrovik.cloud.CloudAppInfo;
+import com.platform.account.base.constant.PackageConstant;
 import com.jalrovik.cloudsync.CloudSyncTask;
 import com.jalrovik.dialog.ActionDialogClickListener;
 import com.jalrovik.dialog.ItemClickListener;
-import com.jalrovik.family.member.FamilyMemberFragment;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.function.Function1;
@@ -44,27 +43,22 @@ import com.jalrovik.loginverify.VerifyCallback;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
 import com.jalrovik.navigation.BlockedPageNavigator;
-import com.jalrovik.panel.PanelListener;
 import com.jalrovik.photo.PhotoCaptureHandler;
-import com.jalrovik.picker.PickerHelper;
-import com.jalrovik.remove.CancelClickListener;
-import com.jalrovik.remove.RemoveDialogHost;
+import com.jalrovik.history.HistoryRemoveFragment;
 import com.jalrovik.response.ResponseCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.verifydialog.VerifyDialogChecker;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.state.StateObservable;
 import com.jalrovik.state.StateValue;
-import com.jalrovik.stream.Emitter;
-import com.jalrovik.tasks.StatusListener;
-import com.jalrovik.tasks.TaskListener;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.ui.ActivityUtils;
+import com.platform.account.glide.GlideUtil;
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.userinfo.OriginalAvatarRequest;
 import com.jalrovik.userinfo.SourceInfoRequest;
 import com.jalrovik.userinfo.UserInfoViewModel;
-import com.jalrovik.a.AcUserInfoSync;
+import com.platform.account.userinfo.AvatarTrace;
 import com.jalrovik.common2.CommonUtils;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -77,7 +71,6 @@ import com.platform.account.sign.dialog.verifymethod.AccountOtherVerifyMethodPan
 import com.platform.account.sign.login.record.AcLoginRecordPanelFragment;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.verify.verifysystembasic.observer.SelectActionTypeObserver;
-import com.platform.account.webview.webview.AccountWebView;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
@@ -90,9 +83,9 @@ import java.util.concurrent.CountDownLatch;
  * Shared callback implementation; {@code mode} selects which behaviour applies to {@code target}.
  */
 public final class CallbackDispatcher implements androidx.camera.core.impl.utils.futures.AsyncFunction, CallbackToFutureAdapter.Resolver,
-        Toolbar.OnMenuItemClickListener, PickerHelper.PickerCallback, LogoutBindPhoneDialogFragment.Listener,
-        AccountWebView.WebCallback, LogoutCallback, NavigationBarView.c, StatusListener,
-        StateObservable.StateListener, TaskListener, PanelListener, AcGetCountryCallingCodeDelegate.CountryCallback,
+        Toolbar.OnMenuItemClickListener, LogoutBindPhoneDialogFragment.Listener,
+        LogoutCallback, NavigationBarView.c, StateObservable.StateListener,
+        AcGetCountryCallingCodeDelegate.CountryCallback,
         Preference.OnPreferenceClickListener, OnSuccessListener, AvatarSelectDialogFragment.AvatarDialogCallback,
         OnToolbarLayoutScrollStateListener, com.garberex.appcompat.panel.COUIBottomSheetDialogFragment.b, ResponseCallback, androidx.activity.result.ActivityResultCallback, androidx.fragment.app.FragmentResultListener {
 
@@ -111,7 +104,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
         if (menuItem.getItemId() == R.id.navigation_change) {
             TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
             traceManager.reportEvent(avatarFragment.sourceInfo, null,
-                    AcUserInfoSync.buildEvent(avatarFragment.getString(R.string.ac_string_userinfo_avatar_replace),
+                    AvatarTrace.avatarPageButtonClick(avatarFragment.getString(R.string.ac_string_userinfo_avatar_replace),
                             avatarFragment.origin));
             String pageSource = TextUtils.equals(avatarFragment.origin, "ExternalPage") ?
                     avatarFragment.origin : "detail";
@@ -120,7 +113,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
         } else if (menuItem.getItemId() == R.id.navigation_save) {
             TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
             traceManager.reportEvent(avatarFragment.sourceInfo, null,
-                    AcUserInfoSync.buildEvent(avatarFragment.getString(R.string.ac_string_userinfo_avatar_save),
+                    AvatarTrace.avatarPageButtonClick(avatarFragment.getString(R.string.ac_string_userinfo_avatar_save),
                             avatarFragment.origin));
             String picturesDir = Environment.DIRECTORY_PICTURES;
             String fileSeparator = File.separator;
@@ -132,7 +125,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
             Context requireContext = avatarFragment.requireContext();
             String originalAvatarUrl = avatarFragment.userInfo.getOriginalAvatarUrl();
             userInfoViewModel.getClass();
-            new OriginalAvatarRequest(requireContext, originalAvatarUrl, relativeDir).getLiveData().e(avatarFragment,
+            new OriginalAvatarRequest(requireContext, originalAvatarUrl, relativeDir).getLiveData().observe(avatarFragment,
                     new AvatarResultCallback(avatarFragment, savePath));
         }
         return true;
@@ -150,15 +143,14 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
         }
     }
 
-    @Override
     public androidx.appcompat.app.AlertDialog createRemoveDialog(Bundle savedInstanceState) {
-        final Fragment removeDialogHost = (RemoveDialogHost) target;
+        final Fragment removeDialogHost = (HistoryRemoveFragment) target;
         Context context = removeDialogHost.requireContext();
         COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(context);
         dialogBuilder.setTitle(R.string.ac_string_please_confirm_remove_title);
         dialogBuilder.setMessage(R.string.ac_string_please_confirm_remove);
         dialogBuilder.setPositiveButton(R.string.ac_string_remove, new ActionDialogClickListener(1, removeDialogHost));
-        dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, new CancelClickListener(0));
+        dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, null);
         return dialogBuilder.show();
     }
 
@@ -175,7 +167,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
                 Logger2.info("AcUserCenterFragment", "logout launcher result code is " + result.getResultCode());
                 if (result.getResultCode() == -1) {
                     Logger2.info("AcUserCenterFragment", "user info logout, but not go here");
-                    if (ActivityUtils.isValid(userCenterFragment.requireActivity())) {
+                    if (GlideUtil.isValidContextForGlide(userCenterFragment.requireActivity())) {
                         userCenterFragment.viewModel.refreshUi(userCenterFragment.requireContext());
                         userCenterFragment.viewModel.refreshUiByLocalUserInfo(userCenterFragment.requireContext(), userCenterFragment.getSourceInfo());
                     } else {
@@ -188,7 +180,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
     }
 
     @Override
-    public void onCountrySelected(Country country) {
+    public void onCountryFetched(Country country) {
         AcGetCountryCallingCodeDelegate.notifyCountry(
                 (AccountCardSingleInputView.CountryCodeListener) target, country);
     }
@@ -233,11 +225,11 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
         final Object host = this.target;
         switch (mode) {
             case 20: {
-                final FamilyMemberFragment memberFragment = (FamilyMemberFragment) host;
+                final FamilyMemberListFragment.FamilyMemberDetailFragment memberFragment = (FamilyMemberListFragment.FamilyMemberDetailFragment) host;
                 memberFragment.getClass();
                 Logger2.info("AcFamilyMemberFragment", "showRemoveMemberDialog");
                 String string = memberFragment.getString(R.string.ac_string_family_remove_member_from_family_hint,
-                        memberFragment.member.getRealNameOrAccountName());
+                        memberFragment.selectedMember.getRealNameOrAccountName());
                 Context context = memberFragment.requireContext();
                 COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(context);
                 dialogBuilder.setTitle(R.string.ac_string_family_move_out_title);
@@ -251,7 +243,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
                 final Fragment fragment = (FamilyMemberListFragment) host;
                 fragment.getClass();
                 Intent intent = new Intent();
-                String cloudPackage = CloudAppInfo.cloudPackage;
+                String cloudPackage = PackageConstant.HT_CLOUD_PKGNAME;
                 intent.setPackage(cloudPackage);
                 intent.setFlags(335544320);
                 intent.putExtra("enter_from", fragment.requireContext().getPackageName());
@@ -332,7 +324,6 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
         }
     }
 
-    @Override
     public void onErrorWithCaught(Exception exception) {
         CallbackAdapter.logErrorMessage(exception, new StringBuilder("try to read block store fail "),
                 "BlockStoreProvider");
@@ -392,7 +383,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
 
     @Override
     public void onDismiss() {
-        SelectCountryPanelFragment.handleDismiss((SelectCountryPanelFragment.DismissHandler) target);
+        ((SelectCountryPanelFragment) target).requireActivity().finish();
     }
 
     @Override
@@ -410,13 +401,15 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
     public void onResponse(Object response) {
         switch (mode) {
             case 8:
-                ((Emitter) this.target).onNext((AcLogoutStepResult) response);
+                ((ObservableEmitter) this.target).onNext((AcLogoutStepResult) response);
                 return;
             default: {
-                CloudSyncTask.Reporter reporter = ((CloudSyncTask.ResponseHandler) target).this$0.reporter;
-                if (reporter != null) {
-                    reporter.report("1003");
-                }
+                // Library internal: the reporter of the cloud sync SDK's response handler (an inner class's outer
+                // instance, this$0), out of reach; see README.
+                // CloudSyncTask.Reporter reporter = ((CloudSyncTask.ResponseHandler) target).this$0.reporter;
+                // if (reporter != null) {
+                //     reporter.report("1003");
+                // }
                 return;
             }
         }

@@ -555,7 +555,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                                     // Outside the release environment, the debug port from the
                                     // response header overrides the port of every host.
                                     if (!hostConfig.releaseEnv && debugPort != null) {
-                                        info.port = NumberUtils.toIntValue(debugPort)
+                                        info.port = debugPort
                                     }
                                     hostList.add(info)
                                     // Tracks the earliest expiry among the newly parsed hosts.
@@ -572,7 +572,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                                 // A database error is only logged; the memory cache above has
                                 // already been updated.
                                 try {
-                                    dao.a().c(ServerHostListUpdate(presetHost, clientState, hostList))
+                                    dao.a().doTransaction(ServerHostListUpdate(presetHost, clientState, hostList))
                                 } catch (e: Exception) {
                                     val daoLogger = dao.a
                                     if (daoLogger != null) {
@@ -627,7 +627,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 val iconBgDrawable = argument as BitmapDrawable
                 val holder = extra as SurfaceIconHolder
                 (target as View).background = iconBgDrawable
-                UiLogger.log(holder.logTag, "setIconBackground success")
+                UiLogger.log(holder.tag, "setIconBackground success")
             }
             // 删除所有生物识别绑定信息
             12 -> {

@@ -26,13 +26,11 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
 import com.jalrovik.common.StringBuilders;
-import com.jalrovik.tips.TipsService;
+import com.jalrovik.userinfoapi.AccountUserInfoApi;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util.UrlQueryMerger;
-import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
-import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
 import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 import com.platform.account.base.data.AcSourceInfo;
@@ -178,7 +176,8 @@ public final class DispatchTask2 implements Runnable {
                 liveData.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                 return;
             case 4:
-                KitProxy.d((KitProxy) this.first, (Context) this.second, (String) this.third, (IpcCallback) this.fourth);
+                // Library internal: a lambda of the config kit SDK's KitProxy (not served, out of reach); see README.
+                // KitProxy.d((KitProxy) this.first, (Context) this.second, (String) this.third, (IpcCallback) this.fourth);
                 return;
             case 5:
                 String urlKey = (String) this.first;
@@ -212,7 +211,7 @@ public final class DispatchTask2 implements Runnable {
                 AccountController accountController = userCenterViewModel.accountController;
                 accountController.getClass();
                 String tipsClientName = AcNetClient.TAG;
-                AcNetResponse tipsResponse = AcNetClient.Holder.INSTANCE.execute(((TipsService) accountController.delegate).fetchTips(), (AcSourceInfo) this.second);
+                AcNetResponse tipsResponse = AcNetClient.Holder.INSTANCE.execute(((AccountUserInfoApi) accountController.delegate).queryLastAgreementRecord(), (AcSourceInfo) this.second);
                 // Each of the three early exits below logs its own reason and leaves the UI
                 // untouched.
                 if (!tipsResponse.isSuccess()) {
@@ -239,7 +238,7 @@ public final class DispatchTask2 implements Runnable {
                 // time but never writes it.
                 if (data.getUpdateTime() > AccountPrefs.getValue(context, updateTimeKey, defaultTime).longValue()) {
                     Logger2.debug("AcUserCenterViewModel", "diff-- refreshUiByTips");
-                    userCenterViewModel.tipsState.tips = data;
+                    userCenterViewModel.onlineDeviceCounter.tipsData = data;
                     userCenterViewModel.refreshUi(context);
                 }
                 return;

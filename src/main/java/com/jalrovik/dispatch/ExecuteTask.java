@@ -11,41 +11,41 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cdo.oaps.api.GCOaps;
-import com.jalrovik.avatar.AcAvatarHandler;
-import com.jalrovik.avatar.AvatarCallback;
+import com.jalrovik.avatar.AvatarModifyViewModel;
+import com.jalrovik.avatar.AvatarResponseCallback;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.ui.animation.Interpolators;
-import com.jalrovik.bootreg.transition.TransitionHolder;
-import com.jalrovik.camera.CameraDispatchTask;
-import com.jalrovik.chain.ChainErrorCodes;
-import com.jalrovik.chainlog.ChainLogger;
-import com.jalrovik.common.AccountHelper;
-import com.jalrovik.context.AppEnv;
+import com.jalrovik.bootreg.transition.SurfaceIconHolder;
+import com.jalrovik.log.UiLogger;
+import com.jalrovik.camera.DispatchTask;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
+import com.jalrovik.misc.AppHelper;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.findphone.FindPhoneServiceConnect;
+import com.jalrovik.findphone3.FindPhoneServiceConnection;
+import com.platform.account.external.business.findphone.FindPhoneServiceConnect;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CallbackAdapter;
-import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.oaps.OapsCallback;
+import com.jalrovik.account.login.OapsResponseCallback;
 import com.jalrovik.operate.OperateDialogViewModel;
-import com.jalrovik.operatedata.DialogListViewModel;
-import com.jalrovik.operatedata.DialogRepository;
-import com.jalrovik.pkg.PackageNames;
+import com.jalrovik.omoji.OmojiViewModel;
+import com.jalrovik.redpoint.RedPointManager;
+import com.platform.account.base.constant.PackageConstant;
 import com.jalrovik.race.RaceFailure;
 import com.jalrovik.race.RaceState;
 import com.jalrovik.race.RaceTask;
 import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.livedata.ResultLiveData;
-import com.jalrovik.text.TextResolver;
+import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.toast.ToastHelper;
-import com.jalrovik.token.TokenStatusApi;
+import com.platform.account.support.newnet.repository.AcNetBaseRepository;
 import com.jalrovik.tokeninvalid.AppContextHolder;
 import com.jalrovik.tokeninvalid.TokenStatusViewModel;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.traceevent.TraceEvents;
-import com.jalrovik.userinfo.UserInfoLoader;
+import com.platform.account.sign.AccountTokenInvalidLoginTrace;
+import com.jalrovik.lockscreen.WebBizCallback;
 import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchState;
 import com.heytap.cloudkit.libsync.cloudswitch.report.CloudSwitchReportManager;
 import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
@@ -74,8 +74,6 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 /**
  * Runnable that runs one of several small tasks, selected by {@code kind}, on a target and an argument.
@@ -104,7 +102,7 @@ public final class ExecuteTask implements Runnable {
                 String key = (String) argument;
 
                 try {
-                    GCOaps.startOaps(context, key, null, new OapsCallback(context));
+                    GCOaps.startOaps(context, key, null, new OapsResponseCallback(context));
                 } catch (Throwable throwable) {
                     Logger2.error("OapsWrapper", throwable.getMessage());
                 }
@@ -115,9 +113,9 @@ public final class ExecuteTask implements Runnable {
                 if (liveData.getValue() == null) {
 				long timeOutMills = 3000;
                     LoginRegisterChainError error = LoginRegisterChainError.format(
-                        ChainErrorCodes.SMS_VALID_CODE_TIMEOUT, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills
+                        LoginRegisterErrorConstants.SMS_VALID_CODE_TIMEOUT, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills
                     );
-                    ChainLogger.logWithParam("SmsDownLoginViewModel", (ILoginRegisterStartParam) argument, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills);
+                    AppHelper.logLoginInfo("SmsDownLoginViewModel", (ILoginRegisterStartParam) argument, "getSmsValidCode sms verification code timeout timeOutMills:" + timeOutMills);
                     liveData.setValue(new GetSmsValidCodeResult(error));
                 }
                 return;
@@ -151,18 +149,18 @@ public final class ExecuteTask implements Runnable {
                 // Library internal: the availability callback wrapper of androidx.camera.camera2.internal.compat.CameraManagerCompat, left out; see README.
                 return;
             case 11: {
-                AcSourceInfo sourceInfo = ((UserInfoLoader) target).request.getSourceInfo();
+                AcSourceInfo sourceInfo = ((WebBizCallback) target).activity.getSourceInfo();
                 ((IUserInfoProvider) argument).hasUserInfo(sourceInfo);
                 return;
             }
             case 12: {
-                AcAvatarHandler handler = (AcAvatarHandler) target;
+                AvatarModifyViewModel handler = (AvatarModifyViewModel) target;
                 AcApiResponse info = (AcApiResponse) argument;
                 if (info.isSuccess() && info.data != null) {
                     Logger2.info("AcAvatarHandler", "avatar update success notice");
                     String success = handler.context.getString(R.string.ac_string_userinfo_avatar_replace_success);
 					ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ExecuteTask(13, handler, success));
-                    AccountHelper.updateAvatar(AppEnv.Holder.INSTANCE.appContext, "", ((AcAvatarResponse) info.data).avatar);
+                    AcTokenDbManager.updateAvatar(((AcAvatarResponse) info.data).avatar);
                 } else {
                     int code = info.code;
                     if (code == 2210723) {
@@ -174,17 +172,17 @@ public final class ExecuteTask implements Runnable {
                     }
                 }
 
-                AvatarCallback callBack = handler.callback;
+                AvatarResponseCallback callBack = handler.callback;
                 if (callBack != null) {
-                    ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new CameraDispatchTask(3, handler, info));
+                    ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new DispatchTask(3, handler, info));
                 }
 
                 return;
             }
             case 13: {
-                AcAvatarHandler handler = (AcAvatarHandler) target;
-                AvatarCallback callback = handler.callback;
-                if (callback != null ? callback.canShowToast() : ret) {
+                AvatarModifyViewModel handler = (AvatarModifyViewModel) target;
+                AvatarResponseCallback callback = handler.callback;
+                if (callback != null ? callback.shouldHandleResponse() : ret) {
                     ToastHelper.show(handler.context, (String) argument);
                 }
 
@@ -221,27 +219,27 @@ public final class ExecuteTask implements Runnable {
 				return;
             }
             case 16: {
-                FindPhoneServiceConnect connect = (FindPhoneServiceConnect) target;
+                FindPhoneServiceConnection connect = (FindPhoneServiceConnection) target;
                 AcSourceInfo sourceInfo2 = (AcSourceInfo) argument;
 
                 try {
                     String packageName = connect.context.getPackageName();
-                    String intentAction = !TextResolver.resolve("").equals(packageName) && !TextResolver.resolve("").equals(packageName)
-                        ? FindPhoneServiceConnect.SERVICE_ACTION : "com.usercenter.action.service.findphone.logout";
+                    String intentAction = !UrlPathUtils.resolve("").equals(packageName) && !UrlPathUtils.resolve("").equals(packageName)
+                        ? FindPhoneServiceConnect.ACTION_FINDPHONE_SERVICE : "com.usercenter.action.service.findphone.logout";
                     Intent intent = new Intent(intentAction);
                     intent.putExtra("trace_id", sourceInfo2.getAppTraceId());
-                    intent.setPackage(PackageNames.TARGET_PACKAGE);
-                    connect.bindService(intent, !BaseHelper.isEmpty(connect.context.getPackageManager().queryIntentServices(intent, 64)));
+                    intent.setPackage(PackageConstant.HT_FINDPHONE_PKGNAME);
+                    connect.bindRemoteService(intent, !BaseHelper.isEmptyList(connect.context.getPackageManager().queryIntentServices(intent, 64)));
                 } catch (Exception exception) {
                     CallbackAdapter.logErrorMessage(exception, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");
-                    connect.callback.onError(-325003, "bind remote service exception");
+                    connect.connectCallback.onResult(-325003, "bind remote service exception");
                     connect.bindStatus = BindStatus.UNBIND;
                 }
 
                 return;
             }
             case 17: {
-                LoginRegisterConfigViewModel loginRegisterConfigViewModel = (LoginRegisterConfigViewModel) target;
+                LoginRegisterViewModel loginRegisterConfigViewModel = (LoginRegisterViewModel) target;
                 AcNetClient netManager = AcNetClient.Holder.INSTANCE;
                 LoginRegisterNetService netService = netManager.create(LoginRegisterNetService.class);
                 LoginRegisterSourceInfo loginSourceInfo = (LoginRegisterSourceInfo) argument;
@@ -267,7 +265,7 @@ public final class ExecuteTask implements Runnable {
                 if (success && info2.getData() != null && ((LoginUserInfoResponse) info2.getData()).isAvailable()) {
                     userInfo.postValue((LoginUserInfoResponse) info2.getData());
                 } else {
-                    ChainLogger.logFailure("LoginRegisterConfigViewModel", "requestUserInfo fail , code :" + info2.getCode() + " msg:" + info2.getErrorMessage());
+                    Logger2.error("LoginRegisterConfigViewModel", "requestUserInfo fail , code :" + info2.getCode() + " msg:" + info2.getErrorMessage());
                     userInfo.postValue(new LoginUserInfoResponse());
                 }
 
@@ -280,7 +278,7 @@ public final class ExecuteTask implements Runnable {
                 ((androidx.camera.core.Preview.SurfaceProvider) target).onSurfaceRequested((SurfaceRequest) argument);
                 return;
             case 20:
-                CloudSwitchReportManager.b((CloudSwitchReportManager) target, (CloudSwitchState) argument);
+                ((CloudSwitchReportManager) target).reportImpl((CloudSwitchState) argument);
                 return;
             case 21:
                 InnerConfigUpdateListener.a((InnerConfigUpdateListener) target, (ConfigVersionInfo) argument);
@@ -301,32 +299,31 @@ public final class ExecuteTask implements Runnable {
                 return;
             }
             case 26: {
-                DialogListViewModel dialogListViewModel = (DialogListViewModel) target;
+                OmojiViewModel dialogListViewModel = (OmojiViewModel) target;
                 AcSourceInfo sourceInfo6 = (AcSourceInfo) argument;
-                CopyOnWriteArrayList dialogs = DialogRepository.Holder.INSTANCE.loadDialogs(sourceInfo6);
-                dialogListViewModel.dialogs.postValue(dialogs);
+                CopyOnWriteArrayList dialogs = RedPointManager.Holder.INSTANCE.loadRedPointNodes(sourceInfo6);
+                dialogListViewModel.omojiData.postValue(dialogs);
 
                 return;
             }
             case 27: {
                 View titleLayout = (View) target;
-                TransitionHolder transitionHolder = (TransitionHolder) argument;
-                Object result;
+                SurfaceIconHolder transitionHolder = (SurfaceIconHolder) argument;
+                Throwable exception = null;
 
                 try {
                     ObjectAnimator fadeOut = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1.0F, 0.0F);
                     fadeOut.setInterpolator(Interpolators.standardInterpolator);
                     fadeOut.setDuration(200);
                     fadeOut.start();
-                    result = Result.constructor_impl(transitionHolder.animators.add(fadeOut));
+                    transitionHolder.animators.add(fadeOut);
                 } catch (Throwable throwable) {
-                    result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                    exception = throwable;
                 }
 
-                Throwable exception = Result.exceptionOrNull_impl(result);
                 if (exception != null) {
                     String tag = transitionHolder.tag;
-					LogHelper.logWithMessage("initTitleExitAnimation, got an exception: ", exception.getMessage(), tag);
+					UiLogger.w(tag, "initTitleExitAnimation, got an exception: " + exception.getMessage());
                 }
 
                 return;
@@ -339,7 +336,7 @@ public final class ExecuteTask implements Runnable {
                 AcSourceInfo sourceInfo = (AcSourceInfo) argument;
                 AcNetResponse response;
                 if (errorCode != 0) {
-                    TraceManager.Holder.INSTANCE.report(sourceInfo, null, TraceEvents.errorEvent("" + errorCode, "from intent error code"));
+                    TraceManager.Holder.INSTANCE.report(sourceInfo, null, AccountTokenInvalidLoginTrace.queryLocalTokenStatus("" + errorCode, "from intent error code"));
                     AcPrimaryTokenInfo tokenInfo = AcTokenDbManager.queryPrimaryToken();
                     TokenStatusBean.Response statusResponse = new TokenStatusBean.Response();
                     statusResponse.ssoid = tokenInfo.getSsoid();
@@ -350,7 +347,7 @@ public final class ExecuteTask implements Runnable {
                 } else {
                     HashMap headers = new HashMap<>();
                     headers.put("X-From-Source", "invalid_activity");
-                    response = TokenStatusApi.requestTokenStatus(headers, sourceInfo);
+                    response = AcNetBaseRepository.queryTokenStatus(headers, sourceInfo);
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                     String code = CallbackAdapter.appendResponseCode(response, new StringBuilder(), "");
                     String errorMessage = response.getError() != null ? response.getError().getMessage() : retStr;

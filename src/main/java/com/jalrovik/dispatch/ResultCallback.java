@@ -26,7 +26,7 @@ import com.jalrovik.omoji.OmojiFiles;
 import com.jalrovik.omojipicker.OmojiPicker;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.shared.SharedUtils;
-import com.jalrovik.wallet.AcWalletManager;
+import com.jalrovik.nfcwallet.AcWalletManager;
 import com.jalrovik.walletflow.WalletCallbackHolder;
 import com.platform.account.avatar.data.AcAvatarResponse;
 import com.platform.account.base.data.DefaultResultData;

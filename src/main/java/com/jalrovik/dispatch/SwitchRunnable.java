@@ -36,11 +36,7 @@ import com.jalrovik.bootreg.transition.SurfaceIconHolder;
 import com.jalrovik.unread.UnreadCountRepository;
 import com.jalrovik.unreadapi.UnreadCountApi;
 import com.jalrovik.unreadsource.UnreadQuerySource;
-import com.jalrovik.upgrade.UpgradeDownloadManager;
-import com.jalrovik.upgradeapi.UpgradeListener;
 import com.jalrovik.viewmodel.UserCenterViewModel;
-import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
-import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.oplus.account.R;
@@ -209,14 +205,16 @@ public final class SwitchRunnable implements Runnable {
             case 16:
                 // The library (CameraX, OkHttp, profile installer) runs this step itself.
                 return;
+            // Library internal: lambda bodies inside the cloud sync SDK's CloudIOScheduler and
+            // CloudMetaDataSyncMgr, out of reach.
             case 17:
-                CloudIOScheduler.q((CloudIOScheduler) obj2, (String) obj);
+                // CloudIOScheduler.q((CloudIOScheduler) obj2, (String) obj);
                 return;
             case 18:
-                CloudIOScheduler.r((CloudIOScheduler) obj2, (CloudDataType) obj);
+                // CloudIOScheduler.r((CloudIOScheduler) obj2, (CloudDataType) obj);
                 return;
             case 19:
-                CloudMetaDataSyncMgr.F((String) obj2, (CloudDataType) obj);
+                // CloudMetaDataSyncMgr.F((String) obj2, (CloudDataType) obj);
                 return;
             case 20:
                 AcGetCountryCallingCodeDelegate.onCallingCodeResult((AcNetResponse) obj2, (AcGetCountryCallingCodeDelegate.CallingCodeCallback) obj);
@@ -258,19 +256,21 @@ public final class SwitchRunnable implements Runnable {
                 ((TrafficLoginViewModel) obj2).trafficResult.postValue(TrafficLocalCacheHelper.Holder.INSTANCE.getTrafficBean((Context) obj, null, null));
                 return;
             case 26:
-                UpgradeDownloadManager downloadManager = (UpgradeDownloadManager) obj2;
-                TrackEventUtils.logKeyMsg("upgrade_download", "onsDownloadCancel");
-                List list = downloadManager.listeners;
-                if (list != null) {
-                    Iterator iterator = list.iterator();
-                    while (iterator.hasNext()) {
-                        UpgradeListener upgradeListener = (UpgradeListener) iterator.next();
-                        if (upgradeListener != null) {
-                            upgradeListener.onDownloadCancel((UpgradeInfo) obj);
-                        }
-                    }
-                    return;
-                }
+                // Library internal: the upgrade SDK's download manager tells its own listeners of a
+                // cancelled download (its internal list), out of reach.
+                // UpgradeDownloadManager downloadManager = (UpgradeDownloadManager) obj2;
+                // TrackEventUtils.logKeyMsg("upgrade_download", "onsDownloadCancel");
+                // List list = downloadManager.listeners;
+                // if (list != null) {
+                //     Iterator iterator = list.iterator();
+                //     while (iterator.hasNext()) {
+                //         UpgradeListener upgradeListener = (UpgradeListener) iterator.next();
+                //         if (upgradeListener != null) {
+                //             upgradeListener.onDownloadCancel((UpgradeInfo) obj);
+                //         }
+                //     }
+                //     return;
+                // }
                 return;
             case 27:
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) obj2;

@@ -32,8 +32,8 @@ import com.jalrovik.family.FamilyInviteSettings;
 import com.jalrovik.family.FamilyMemberListFragment;
 import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.history.DismissClickListener;
-import com.jalrovik.history.HistoryFragment;
-import com.jalrovik.httpdns.HttpDnsHolder;
+import com.jalrovik.signin.SignInHistoryFragment;
+// import com.jalrovik.httpdns.HttpDnsHolder;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.functions.Function1;
@@ -46,7 +46,7 @@ import com.jalrovik.push.PushManager;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import com.jalrovik.callback.LogoutCallback;
 import com.jalrovik.tasks.AcUiRunnable;
-import com.jalrovik.tracking.TrackLogConfig;
+// import com.jalrovik.tracking.TrackLogConfig;
 import com.jalrovik.transfer.TransferResponseCallback;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.userinfo.SourceInfoRequest;
@@ -117,7 +117,7 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
     public androidx.appcompat.app.AlertDialog createRemoveDialog(Bundle bundle) {
         // The bundle is handed to the positive button listener, so a confirmed removal acts on the
         // item that opened the dialog.
-        HistoryFragment historyFragment = (HistoryFragment) this.target;
+        SignInHistoryFragment historyFragment = (SignInHistoryFragment) this.target;
         Context requireContext = historyFragment.requireContext();
         COUIAlertDialogBuilder alertDialogBuilder = new COUIAlertDialogBuilder(requireContext);
         alertDialogBuilder.setTitle(R.string.ac_string_userinfo_history_remove_item_login_records_title);
@@ -270,14 +270,15 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
         // GET_NO_CREDENTIALS itself, so nothing is done here.
     }
 
-    public void onHttpDnsInit(boolean z, com.heytap.httpdns.webkit.extension.api.a_2 dnsApi, String str) {
-        HttpDnsHolder httpDnsHolder = (HttpDnsHolder) this.target;
-        Intrinsics.checkNotNullParameter(httpDnsHolder, "this$0");
-        // The API is stored even when init reports no success. The flag and error text are only
-        // logged.
-        httpDnsHolder.dnsApi = dnsApi;
-        Logger.b(TrackLogConfig.DEFAULT, "OkHttpDns", "HttpDnsNearX init is success:" + z + ", error:" + str, null, 12);
-    }
+    // Library internal: the init callback of the HTTP DNS SDK (webkit extension a_2, TrackLogConfig), not in this tree.
+    // public void onHttpDnsInit(boolean z, com.heytap.httpdns.webkit.extension.api.a_2 dnsApi, String str) {
+    //     HttpDnsHolder httpDnsHolder = (HttpDnsHolder) this.target;
+    //     Intrinsics.checkNotNullParameter(httpDnsHolder, "this$0");
+    //     // The API is stored even when init reports no success. The flag and error text are only
+    //     // logged.
+    //     httpDnsHolder.dnsApi = dnsApi;
+    //     Logger.b(TrackLogConfig.DEFAULT, "OkHttpDns", "HttpDnsNearX init is success:" + z + ", error:" + str, null, 12);
+    // }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
@@ -300,7 +301,7 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
 
     @Override
     public void onDataMigrated() {
-        AcTokenManager.handleDataMigrated((AcTokenManager) this.target);
+        AcTokenManager.runPending((AcTokenManager) this.target);
     }
 
     @Override

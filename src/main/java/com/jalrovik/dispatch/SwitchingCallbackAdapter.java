@@ -1,11 +1,13 @@
 package com.jalrovik.dispatch;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -50,6 +52,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.ui.DialogHelper;
 import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.toast.ToastHelper;
+import com.jalrovik.userinfo.UserInfoServiceAdapter;
+import com.platform.account.acwebview.api.WebViewLauncher;
+import com.platform.account.base.basic.Resource;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import com.jalrovik.wallet.WalletStarter;
@@ -63,7 +68,7 @@ import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.sign.boot.activity.AcBootGuideAgreementActivity;
 import com.platform.account.sign.dialog.verifymethod.VerifyMethodDialog;
-import com.platform.account.sign.refresh.observer.HomeDispatchObserver;
+import com.platform.account.recovery.observer.HomeDispatchObserver;
 import com.platform.account.userinfo.ui.AcThirdAuthBindActivity;
 import com.platform.usercenter.support.observer.SelectCountryH5Observer;
 
@@ -74,7 +79,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
         AcHomeKeyDispacherHelper.OnHomeKeyListener, ImageReaderProxy.OnImageAvailableListener, OnFailureListener,
         OnResponseListener, VerifyMethodDialog.DialogCreator, DialogHelper.OnConfirmListener,
         ItemAdapter.OnItemListener, Preference.OnPreferenceClickListener, AcWalletManager.StartCallback,
-        AcGetCountryCallingCodeDelegate.CountryCallback {
+        AcGetCountryCallingCodeDelegate.CountryCallback, androidx.lifecycle.Observer, UserInfoServiceAdapter.ConflictClickListener {
 
     public final Object target;
     public final int type;
@@ -105,6 +110,23 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
     public final void onImageAvailable(ImageReaderProxy imageReader) {
         // Cases 15 and default were CameraX internals (its image reader and CaptureNode, both
         // package-private); nothing in this program hands this adapter to CameraX.
+    }
+
+    /**
+     * Kind 18 (AcLoginTokenInvalidActivity, a self-frozen account): the self-freeze link that was
+     * read opens, then the page closes; a failed read only closes it.
+     */
+    @Override
+    public void onChanged(Object obj) {
+        Resource resource = (Resource) obj;
+        if (resource == null || Resource.isLoading(resource.status)) {
+            return;
+        }
+        Activity activity = (Activity) this.target;
+        if (Resource.isSuccessed(resource.status) && !TextUtils.isEmpty((String) resource.data)) {
+            WebViewLauncher.openUrl(activity, (String) resource.data, null);
+        }
+        activity.finish();
     }
 
     @Override
@@ -145,9 +167,9 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
     @Override
     public void onHomeKey() {
         HomeDispatchObserver observer = (HomeDispatchObserver) this.target;
-        Fragment fragment = observer.fragment;
+        Fragment fragment = observer.getTargetFragment();
         KeyboardUtils.hideSoftInput(fragment.requireActivity());
-        if (observer.needResult) {
+        if (observer.isHandleHome()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("home_result", true);
             fragment.getParentFragmentManager().setFragmentResult("home_result", bundle);

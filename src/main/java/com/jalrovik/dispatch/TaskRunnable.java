@@ -15,7 +15,7 @@ import com.garberex.appcompat.stepper.COUIStepperView;
 import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
 import com.customer.feedback.sdk.widget.ContainerView;
 import com.jalrovik.session.LogoutContext;
-import com.jalrovik.accountbiz.AccountBizDispatcherStrategy;
+import com.jalrovik.accountstrategy.ClearNPStrategy;
 import com.jalrovik.accountstrategy.AccountTask;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.avatar.AvatarUploadPicker;
@@ -23,9 +23,6 @@ import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.callback.ChangeCallback;
 import com.jalrovik.callbacks.CallbackRegistry;
 import com.jalrovik.chainerror.ChainErrors;
-import com.jalrovik.cloudlog.CloudLog;
-import com.jalrovik.cloudtrack.CloudTrackEvent;
-import com.jalrovik.cloudtrack.CloudTrackProvider;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.device.WifiInfoHelper;
@@ -33,7 +30,6 @@ import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.eventbus.EventBus;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.feedback.FeedbackLoadTask;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.misc.AppHelper;
@@ -52,12 +48,11 @@ import com.jalrovik.router.Router;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.tracefmt.TraceFormat;
+import com.jalrovik.account.util.AccountUtils;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.viewmodel.UserCenterViewModel;
 import com.jalrovik.device.OnlineDeviceCounter;
-import com.heytap.cloudkit.libcommon.db.track.CloudTrackEntity;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -109,11 +104,11 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 {
                     AcLogoutRemindFragment fragment = (AcLogoutRemindFragment) target;
-                    String findPhone = TraceFormat.findPhoneValue(fragment.remindInfo.findPhoneStatus);
+                    String findPhone = AccountUtils.switchStatusText(fragment.remindInfo.findPhoneStatus);
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                     AcSourceInfo sourceInfo = fragment.getSourceInfo();
                     String fromId = fragment.remindInfo.fromId;
-                    String freePassword = MiscCompatUtils.appendBoolean(new StringBuilder(), fragment.remindInfo.freePassword, "");
+                    String freePassword = MiscCompatUtils.appendBoolean(new StringBuilder(), fragment.remindInfo.freePwd, "");
                     StringBuilder builder = new StringBuilder();
                     String accountValid = MiscCompatUtils.appendBoolean(builder, !LogoutContext.isTokenInvalid(), "");
                     HashMap map = TraceMaps.newMap("log_tag", "account_exist", 7, "event_id", "exit_account_remind");
@@ -207,14 +202,16 @@ public final class TaskRunnable implements Runnable {
                 }
             case 7:
                 {
-                    ContentValues values = CloudTrackEntity.parseTrackEvent((CloudTrackEvent) target);
-                    if (values != null) {
-                        try {
-                            AppCommon.Holder.INSTANCE.context.getContentResolver().insert(CloudTrackProvider.getTrackUri(), values);
-                        } catch (Exception e) {
-                            CloudLog.error("CloudTrackUtils", "insert exception\uff1a" + e);
-                        }
-                    }
+                    // Library internal: the cloud kit SDK stores its own track event (its track
+                    // entity and provider), out of reach.
+                    // ContentValues values = CloudTrackEntity.parseTrackEvent((CloudTrackEvent) target);
+                    // if (values != null) {
+                    //     try {
+                    //         AppCommon.Holder.INSTANCE.context.getContentResolver().insert(CloudTrackProvider.getTrackUri(), values);
+                    //     } catch (Exception e) {
+                    //         CloudLog.error("CloudTrackUtils", "insert exception\uff1a" + e);
+                    //     }
+                    // }
                     break;
                 }
             case 8:
@@ -229,11 +226,13 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 10:
                 {
-                    ContainerView containerView = ((FeedbackLoadTask) this.target).host.containerView;
-
-                    if (containerView != null) {
-                        containerView.b(1);
-                    }
+                    // Library internal: the feedback SDK's load task shows its own container (its
+                    // minified state call), out of reach.
+                    // ContainerView containerView = ((FeedbackLoadTask) this.target).host.containerView;
+                    //
+                    // if (containerView != null) {
+                    //     containerView.b(1);
+                    // }
 
                     return;
                 }
@@ -275,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                         fragment.finishWithResult(AcBroadcastResult.createError(30001002, "not start check nopwd"), "activity_finished", sourceInfo);
                     } else {
                         TraceManager.Holder.INSTANCE.event(sourceInfo, null, TraceMaps.eventMap(""));
-                        AccountBizDispatcherStrategy strategy = fragment.dispatcherStrategy;
+                        ClearNPStrategy strategy = fragment.dispatcherStrategy;
                         FragmentActivity activity = fragment.requireActivity();
                         ExecutorProvider.Holder.INSTANCE.executor
                                 .execute(new AccountTask(strategy, activity,

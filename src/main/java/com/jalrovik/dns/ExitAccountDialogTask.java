@@ -7,7 +7,6 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.dialog.ActionDialogClickListener;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.events.DialogEventHandler;
-import com.jalrovik.handlers.DialogActionHandler;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.theme.AttrColorUtil;
@@ -151,7 +150,7 @@ public final class ExitAccountDialogTask implements Runnable {
                         dVar2.setWarningButton(R.string.ac_string_exit_delete_from_device,
                                 cloudDataSelectController.deleteHandler); //从设备中删除
                         dVar2.setNegativeButton(R.string.ac_string_ui_cancel, cancelHandler); //取消
-                        DialogActionHandler actionHandler = new DialogActionHandler(3, cloudDataSelectController);
+                        DialogEventHandler actionHandler = new DialogEventHandler(3, cloudDataSelectController);
                         dVar2.setOnDismissListener(actionHandler);
                         // After show(), android.R.id.button3, the neutral keep-in-device button,
                         // is recolored; button views are read from the shown dialog.

@@ -3,9 +3,9 @@ package com.jalrovik.ds;
 import android.content.DialogInterface;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.k00.CancellableTask;
+import com.jalrovik.profile.CancellableTask;
 import com.jalrovik.location.LoadingDialog;
-import com.jalrovik.pq.AuthorityDialog;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.platform.account.captcha.UCCaptchaDialogActivity3;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
@@ -50,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 3: {
                 Boolean bool = Boolean.TRUE;
-                AuthorityDialog dialog2 = (AuthorityDialog) target;
+                BottomAuthorityDialog dialog2 = (BottomAuthorityDialog) target;
                 dialog2.canceled = bool;
                 LoadingDialog loadingDialog = dialog2.loadingDialog;
                 if (loadingDialog != null) {

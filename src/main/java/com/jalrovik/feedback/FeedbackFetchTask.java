@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedbackapi.FeedbackApi;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.netconfig.NetConfig;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.tasks.FeedbackResponseTask;
 import com.platform.account.feedback.api.bean.AcFeedbackRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -37,7 +37,7 @@ public final class FeedbackFetchTask implements Runnable {
         AcNetClient client = AcNetClient.Holder.INSTANCE;
         // This is a blocking network call, so it must never run on the main thread.
         AcNetResponse response = client.execute(client.create(FeedbackApi.class).getFeedbackConfig(new AcFeedbackRequest(content)),
-                NetConfig.defaultConfig());
+                AppInfoUtil.getDefaultSourceInfo());
         // Hand the network result back on the main thread
         ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new FeedbackResponseTask(feedbackHelper, response, context, cacheKey, liveData));
     }

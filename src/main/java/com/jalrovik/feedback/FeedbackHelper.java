@@ -32,7 +32,7 @@ public final class FeedbackHelper {
         IAccountInitProvider provider = (IAccountInitProvider) Fido2Helper.navigate("/account_init/account_init");
         FeedbackNavigator feedbackNavigator;
         if (provider != null) {
-            feedbackNavigator = provider.getFeedBack();
+            feedbackNavigator = provider.getInitConfig();
         } else {
             Logger2.d("a", "getFeedBack is null");
             feedbackNavigator = null;

@@ -22,4 +22,34 @@ public class HttpDnsLogger {
             Log.i(tag, message, throwable);
         }
     }
+
+    public void debug(String tag, String message) {
+        httpDnsLog(tag, message);
+    }
+
+    public void info(String tag, String message) {
+        info(tag, message, null);
+    }
+
+    public void info(String tag, String message, Throwable throwable) {
+        if (enabled) {
+            Log.i(tag, message, throwable);
+        }
+    }
+
+    public void warn(String tag, String message, Throwable throwable) {
+        if (enabled) {
+            Log.w(tag, message, throwable);
+        }
+    }
+
+    public void error(String tag, String message, Throwable throwable) {
+        if (enabled) {
+            Log.e(tag, message, throwable);
+        }
+    }
+
+    public void severe(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
 }

@@ -10,6 +10,8 @@ import android.os.Bundle;
  * sign-ins, push keys, publish area).
  */
 public final class ConfigUtils {
+    /** The permission that saving a picture into the shared storage needs. */
+    public static final String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private ConfigUtils() {
     }

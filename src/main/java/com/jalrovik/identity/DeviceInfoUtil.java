@@ -12,7 +12,7 @@ import android.view.accessibility.AccessibilityManager;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.codec.StringCodec;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.config.ConfigStore;
+import com.jalrovik.cloudconfig.CloudConfigManager;
 import com.jalrovik.log.Logger2;
 import androidx.core.content.PermissionChecker;
 import com.jalrovik.session.AccountSession;
@@ -326,7 +326,7 @@ public final class DeviceInfoUtil {
      */
     public static boolean isInInstructionsCountries() {
         String region = getOsRegion();
-        String regionList = (String) ((ConfigStore) AppCommon.Holder.INSTANCE.configProvider)
+        String regionList = (String) ((CloudConfigManager) AppCommon.Holder.INSTANCE.configProvider)
                 .getValue(String.class, "", "instructionsCountryList");
 
         Type type = new StringListToken().getType();

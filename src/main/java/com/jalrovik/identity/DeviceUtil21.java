@@ -10,4 +10,9 @@ public final class DeviceUtil21 {
     public static int getOsVersion() {
         return Build.VERSION.SDK_INT;
     }
+
+    /** Whether the region is read under its older property name: on versions before Android N. */
+    public static boolean usesLegacyRegionKey() {
+        return getOsVersion() < Build.VERSION_CODES.N;
+    }
 }

@@ -36,7 +36,7 @@ public final class BiometricUpdateCallback implements Observer {
             this.activity.queryLoginDevices(false);
             if (this.enabled) {
                 if (TextUtils.equals(this.type, "BIOMETRIC")) {
-                    this.activity.viewModel.signInProvider.saveBiometricBinding(this.activity.ssoid, this.binding, this.key);
+                    this.activity.viewModel.signInProvider.saveBiometricBind(this.activity.ssoid, this.key, this.binding, "biometrics");
                     String bizAppKeyName = TraceManager.bizAppKeyName;
                     TraceManager.TraceManagerHolder.INSTANCE.reportEvent(this.activity.getSourceInfo(), null, AppHelper.buildResultEvent(this.activity.authType, this.activity.switchState, "success"));
                     return;

@@ -14,7 +14,7 @@ import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.util.CryptoUtils;
 import com.jalrovik.url.UrlPathUtils;
 import com.oplus.account.R;
-import com.platform.account.security.api.bean.AcBiometricBindingResponse;
+import com.platform.account.security.bean.BiometricBindingBean;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.security.bean.BiometricBean;
@@ -48,8 +48,8 @@ public final class BiometricVerifyCallback implements OauthResponseCallback {
             String nextProcessToken;
             String encryptBinding;
             if (obj != null) {
-                nextProcessToken = ((AcBiometricBindingResponse) obj).getNextProcessToken();
-                encryptBinding = ((AcBiometricBindingResponse) this.bindingResponse.data).getEncryptBinding();
+                nextProcessToken = ((BiometricBindingBean.Response) obj).getNextProcessToken();
+                encryptBinding = ((BiometricBindingBean.Response) this.bindingResponse.data).getEncryptBinding();
             } else {
                 encryptBinding = "";
                 nextProcessToken = "";

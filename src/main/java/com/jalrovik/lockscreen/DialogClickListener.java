@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 ILoginRegisterStartParam loginRegisterStartParam = (ILoginRegisterStartParam) target;
                 AppHelper.logLoginInfo("RegisterValidProcessViewPresenter", loginRegisterStartParam, "doValidResult SecondaryAllocation cancel");
-                LoginRegisterTrace.report(loginRegisterStartParam, CloudUtil.buildValidEvent(loginRegisterStartParam.getLoginRegisterTypeId(), loginRegisterStartParam.validateType(), "1", (String) extra, "cancel"));
+                LoginRegisterTrace.reportChainEvent(loginRegisterStartParam, CloudUtil.buildValidEvent(loginRegisterStartParam.getLoginRegisterTypeId(), loginRegisterStartParam.validateType(), "1", (String) extra, "cancel"));
                 LoginRegisterChainError error = LoginRegisterErrorConstants.SECONDARY_ALLOCATION_CANCEL;
                 ((ChainCallback) data).onStepFinished(error);
                 return;

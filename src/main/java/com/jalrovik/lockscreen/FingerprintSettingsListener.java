@@ -24,7 +24,7 @@ public final class FingerprintSettingsListener implements DialogInterface.OnClic
         AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fingerprintLockscreenFragment = this.activity;
         fingerprintLockscreenFragment.getClass();
         String bizAppKeyName = TraceManager.bizAppKeyName;
-        TraceManager.TraceManagerHolder.INSTANCE.reportEvent(fingerprintLockscreenFragment.getSourceInfo(), null, AppHelper.buildClickEvent("1", "set"));
+        TraceManager.TraceManagerHolder.INSTANCE.reportEvent(fingerprintLockscreenFragment.getSourceInfo(), null, AppHelper.buildFingerLockButtonEvent("1", "set"));
         if (!this.markLocked) {
             fingerprintLockscreenFragment.needsRefresh = true;
         }

@@ -16,7 +16,7 @@ import com.jalrovik.callback4.ResultDispatcher;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.handler.ResultHandler;
 import com.jalrovik.identity.NetworkChecker;
-import com.jalrovik.profile.RealNameFragment;
+import com.jalrovik.modify.ModifyFullNameFragment;
 import com.jalrovik.safeverify.PasswordVerifyCallback;
 import com.jalrovik.safeverify.VerifyPasswordFragment;
 import com.jalrovik.account.task.AgreementUrlTask;
@@ -76,8 +76,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                UserCenterAdapter.HeaderHolder headerHolder = (UserCenterAdapter.HeaderHolder) target;
-                UserCenterAdapter.HeaderClickListener headerClickListener = headerHolder.outer.headerClickListener;
+                UserCenterAdapter.HeaderViewHolder headerHolder = (UserCenterAdapter.HeaderViewHolder) target;
+                UserCenterAdapter.HeaderClickListener headerClickListener = headerHolder.this$0.headerClickListener;
                 if (headerClickListener != null) {
                     UserCenterFragment userCenterFragment = ((TipsActionListener) headerClickListener).fragment;
                     UserCenterViewModel userCenterViewModel = userCenterFragment.viewModel;
@@ -90,10 +90,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                RealNameFragment realNameFragment = (RealNameFragment) target;
-                String realName = realNameFragment.realNameInput.getEditText().getText().toString().trim();
-                String idNumber = realNameFragment.idNumberInput.getEditText().getText().toString().trim();
-                if (!realNameFragment.nameOnly) {
+                ModifyFullNameFragment realNameFragment = (ModifyFullNameFragment) target;
+                String realName = realNameFragment.nameInput.getEditText().getText().toString().trim();
+                String idNumber = realNameFragment.lastNameLayout.getEditText().getText().toString().trim();
+                if (!realNameFragment.isChinaRegion) {
                     if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(idNumber)) {
                         ToastHelper.showRes(realNameFragment.requireActivity(), R.string.ac_string_userinfo_user_profile_modify_error_empty_formatargs_realname);
                         return;
@@ -105,7 +105,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 UserInfoViewModel userInfoViewModel = realNameFragment.userInfoViewModel;
                 AcSourceInfo sourceInfo2 = realNameFragment.sourceInfo;
                 userInfoViewModel.getClass();
-                new AgreementUrlTask(realName, idNumber, sourceInfo2).getLiveData().e(realNameFragment, new ResultDispatcher(10, realNameFragment));
+                new AgreementUrlTask(realName, idNumber, sourceInfo2).getLiveData().observe(realNameFragment, new ResultDispatcher(10, realNameFragment));
                 return;
             case 5:
                 ((FamilyGuideFragment) target).requireActivity().onBackPressed();
@@ -141,7 +141,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         } else {
                             verifyPasswordFragment.loadingHelper.showLoading();
                             PasswordVerifyCallback callback = new PasswordVerifyCallback(verifyPasswordFragment);
-                            OldTokenLiveDataProvider.getOldTokenLiveData().e(verifyPasswordFragment.getViewLifecycleOwner(), new ResultHandler(3, verifyPasswordFragment, inputText, callback));
+                            OldTokenLiveDataProvider.getOldTokenLiveData().observe(verifyPasswordFragment.getViewLifecycleOwner(), new ResultHandler(3, verifyPasswordFragment, inputText, callback));
                             return;
                         }
                     } else {

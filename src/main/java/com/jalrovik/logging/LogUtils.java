@@ -18,4 +18,9 @@ public final class LogUtils {
     public static void logBoolean(String prefix, String tag, boolean value) {
         Logger2.logInfo(tag, prefix + value);
     }
+
+    /** Logs the prefix followed by the message, as a warning. */
+    public static void warn(String prefix, String message, String tag) {
+        Logger2.warn(tag, prefix + message);
+    }
 }

@@ -36,7 +36,7 @@ import com.jalrovik.a.AcUserInfoSync;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.av.CallbackDispatcher;
 import com.jalrovik.loginbase.LoadingPage;
-import com.jalrovik.loginbase.SecondLoginFragment;
+import com.platform.account.sign.common.fragment.AccountSecondLoginFragment;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
@@ -50,7 +50,7 @@ import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.account.signin.action.LoginClickRunnable;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.sign.LoginRegisterCoreTrace;
-import com.jalrovik.uiutil.ViewInsetHelper;
+import com.jalrovik.window.WindowInsetsHelper;
 import com.jalrovik.verify.callback.ChainStepCallback;
 import com.jalrovik.login.history.ViewClickListener;
 import com.oplus.account.R;
@@ -243,7 +243,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         toolbar.setOnMenuItemClickListener(new LogoutCallbackAdapter(11, this, clickRunnable));
         Logger2.info("BaseLoginRegisterMainFragment", "replaceSecondContent:AccountSecondLoginFragment");
         // The second content is replaced every time the view is created.
-        AcUserInfoSync.replaceFragment(getChildFragmentManager(), R.id.fl_second_content, SecondLoginFragment.class,
+        AcUserInfoSync.replaceFragment(getChildFragmentManager(), R.id.fl_second_content, AccountSecondLoginFragment.class,
             "AccountSecondLoginFragment", true);
     }
 
@@ -285,7 +285,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
 
         recordViewModel.recordLiveData.observe(getViewLifecycleOwner(), new DispatchObserver(22, this));
 
-        ViewInsetHelper.applyInsets(view.findViewById(R.id.fl_second_content), BootGuideUtils.isFromBootGuide(getContext()));
+        WindowInsetsHelper.applyInsets(getContext(), view.findViewById(R.id.fl_second_content));
         // This observer uses the fragment itself as owner rather than getViewLifecycleOwner(),
         // unlike the calls above. When it fires, it uses whichever helpMenuItem initView set last.
         FeedbackHelper.InstanceHolder.instance.getFeedbackConfig(requireActivity(), "other")

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.common.Observer;
 import com.jalrovik.dispatch2.TaskRunner;
-import com.jalrovik.lifecycleadapter.LifecycleObserverAdapter;
+import com.jalrovik.lifecycle.EventForwarder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginbase.LoadingPage;
 import com.jalrovik.loginbase.RetainableFragment;
@@ -68,7 +68,7 @@ public final class MainContentObserver implements Observer {
             if (retainBundle != null && findFragment instanceof RetainableFragment) {
                 ((RetainableFragment) findFragment).restoreBundle(retainBundle);
             }
-            findFragment.getLifecycle().addObserver(new LifecycleObserverAdapter(1, fragment));
+            findFragment.getLifecycle().addObserver(new EventForwarder(1, fragment));
             Fragment f = findFragment;
             Logger2.info("AcFragmentUtils", "replaceFragment: fragment = " + f.getClass().getSimpleName() +
                     ", tag = " + loginTag + ", isRetain = " + false);

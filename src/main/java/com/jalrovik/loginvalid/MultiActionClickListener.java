@@ -6,8 +6,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.nickname.NickNameContext;
-import com.jalrovik.task.CancellableTask;
+import com.platform.account.userinfo.dialog.ModifyNickNameFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -57,10 +56,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             default:
                 // This branch never touches the chain. It reports the nickname rule dialog click
                 // and then cancels the dialog.
-                NickNameContext nickNameContext = (CancellableTask) payload;
+                ModifyNickNameFragment nickNameContext = (ModifyNickNameFragment) payload;
                 String appKeyName = TraceManager.bizAppKeyName;
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                AcSourceInfo sourceInfo = nickNameContext.sourceInfo;
+                AcSourceInfo sourceInfo = nickNameContext.getSourceInfo();
                 String updateNameRestrictMsg = ((AcModifyNickNameBean) target).getUpdateNameRestrictMsg();
                 HashMap map = AuthCallbackHelper.newMapWithEntries("event_id", "nickname_rule_dialog_btn", 6, "type", "click");
                 map.put("event_result", "page");

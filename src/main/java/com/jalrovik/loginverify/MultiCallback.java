@@ -12,9 +12,6 @@ import com.jalrovik.base.BaseHelper;
 import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.av.CallbackDispatcher;
-import com.jalrovik.events.EventCallbacks;
-import com.jalrovik.futures.FutureResult;
-import com.jalrovik.holder.ResultHolder;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.lineauth.LineAuthFragment;
 import com.platform.account.country.api.CallBack;
@@ -24,7 +21,6 @@ import com.jalrovik.oauth.OauthResponseCallback;
 import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.jalrovik.permission.AuthorityPermissionHelper;
 import com.jalrovik.launcher.CameraResultLauncher;
-import com.jalrovik.result.ResultCallback;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.thirdauth.ThirdAuthHandler;
 import com.jalrovik.transfer2.CommonUtils;
@@ -49,7 +45,7 @@ import java.util.concurrent.ExecutionException;
  * One class serving several callback interfaces; getIntensity picks the branch in handleResult,
  * and receiver must match the type that branch casts to.
  */
-public final class MultiCallback implements ResultCallback, CallBack, EventCallbacks.Listener, ActivityResultCallback, LogoutCallback {
+public final class MultiCallback implements CallBack, ActivityResultCallback, LogoutCallback {
     public final int getIntensity;
     public final Object receiver;
 
@@ -58,11 +54,11 @@ public final class MultiCallback implements ResultCallback, CallBack, EventCallb
         this.receiver = obj;
     }
 
-    @Override
-    public FutureResult apply(Object obj) throws InterruptedException, ExecutionException {
-        ResultHolder resultHolder = (ResultHolder) obj;
-        return ((ResultHolder) ((FutureResult) this.receiver).get()).getFuture();
-    }
+    // Library internal: chained CameraX's own futures (its package-private AsyncFunction step), out of reach.
+    // public FutureResult apply(Object obj) throws InterruptedException, ExecutionException {
+    //     ResultHolder resultHolder = (ResultHolder) obj;
+    //     return ((ResultHolder) ((FutureResult) this.receiver).get()).getFuture();
+    // }
 
     @Override
     public void onActivityResult(Object obj) {
@@ -147,7 +143,7 @@ public final class MultiCallback implements ResultCallback, CallBack, EventCallb
                     }
                     thirdOauthResponse = ThirdOauthResponse.success(authorizedBean);
                 } else if (responseCode != LineApiResponseCode.CANCEL) {
-                    CommonUtils.logError("line auth filed: In auth error ".concat(loginResult.toString()));
+                    CommonUtils.logOauthError("line auth filed: In auth error ".concat(loginResult.toString()));
                     thirdOauthResponse = ThirdOauthResponse.error(-2050001, "line auth error code: " + responseCode);
                 } else {
                     thirdOauthResponse = ThirdOauthResponse.cancel();

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.VerifyTokenAction;
-import com.jalrovik.cloud.util.CloudUtil;
+import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.common.Observer;
 import com.jalrovik.log.Logger2;
@@ -68,7 +68,7 @@ public final class VerifyCallback implements Observer {
                         scanPermissionFragment.removeSelf();
                         return;
                     }
-                    String accessToken = ((ICoreProvider) CloudUtil.getProvider("/acDataCenter/DataCenterProvider")).getAccessToken();
+                    String accessToken = ((ICoreProvider) Fido2Helper.navigate("/acDataCenter/DataCenterProvider")).getAccessToken();
                     String passkeyAppId = "";
                     String passkeyBusinessId = passkeyAppId;
                     // The first entry named REGISTER-PASSKEY-SECOND-VALIDATE supplies the app and

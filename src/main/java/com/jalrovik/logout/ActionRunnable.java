@@ -27,19 +27,20 @@ import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.smslogin.SmsLoginViewModel;
-import com.jalrovik.support.PasskeyCheckOperator;
+import com.jalrovik.dispatch.CloudKeyValueOperator;
+import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.common.TraceMaps;
-import com.heytap.cloudkit.libsync.bean.CloudApplySpaceRequest;
+// import com.heytap.cloudkit.libsync.bean.CloudApplySpaceRequest;
 import com.heytap.cloudkit.libsync.ext.CloudOperationManager;
-import com.heytap.cloudkit.libsync.ext.ICloudApplySpaceCallback;
-import com.heytap.cloudkit.libsync.io.CloudIOFileListener;
-import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
-import com.heytap.cloudkit.libsync.io.transfer.upload.CloudSpaceController;
+// import com.heytap.cloudkit.libsync.ext.ICloudApplySpaceCallback;
+// import com.heytap.cloudkit.libsync.io.CloudIOFileListener;
+// import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
+// import com.heytap.cloudkit.libsync.io.transfer.upload.CloudSpaceController;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
-import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
-import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
+// import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
+// import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
 import com.platform.account.acwebview.api.WebViewLauncher;
 import com.platform.account.acwebview.executor.RefreshTokenExecutor;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
@@ -201,15 +202,19 @@ public final class ActionRunnable implements Runnable {
             }
             case 3: {
                 CloudOperationManager.ICloudOperationsCallback callback = (CloudOperationManager.ICloudOperationsCallback) this.context;
-                CloudOperationManager.a((String) this.extra, (String) this.target, (String) this.payload, callback);
+                CloudOperationManager.fetchOperationData((String) this.extra, (String) this.target, (String) this.payload, callback);
                 return;
             }
             case 4: {
-                KitProxy.a((KitProxy) this.target, (Context) this.payload, (String) this.extra, (IpcCallback) this.context);
+                // Library internal: the IPC call of the cloud config kit's KitProxy (a lambda
+                // body inside that SDK, which the tree does not hold); nothing here builds type 4.
+                // KitProxy.a((KitProxy) this.target, (Context) this.payload, (String) this.extra, (IpcCallback) this.context);
                 return;
             }
             case 5: {
-                CloudIOScheduler.m((CloudIOScheduler) this.target, (CloudIOFile) this.payload, (CloudDataType) this.extra, (CloudIOFileListener) this.context);
+                // Library internal: a transfer step inside the cloud sync SDK's CloudIOScheduler
+                // (not in the tree); nothing here builds type 5.
+                // CloudIOScheduler.m((CloudIOScheduler) this.target, (CloudIOFile) this.payload, (CloudDataType) this.extra, (CloudIOFileListener) this.context);
                 return;
             }
             // The phone is read from extra and the code from payload, matching the type 6
@@ -245,9 +250,11 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 // Here target holds the CloudDataType rather than an object being acted on.
-                CloudApplySpaceRequest request = (CloudApplySpaceRequest) this.payload;
-                ICloudApplySpaceCallback callback = (ICloudApplySpaceCallback) this.context;
-                CloudSpaceController.a((String) this.extra, (CloudDataType) this.target, request, callback);
+                // CloudApplySpaceRequest request = (CloudApplySpaceRequest) this.payload;
+                // ICloudApplySpaceCallback callback = (ICloudApplySpaceCallback) this.context;
+                // Library internal: the space request inside the cloud sync SDK's
+                // CloudSpaceController (not in the tree); nothing here builds type 7.
+                // CloudSpaceController.a((String) this.extra, (CloudDataType) this.target, request, callback);
                 return;
             }
             case 8: {
@@ -268,14 +275,15 @@ public final class ActionRunnable implements Runnable {
                 eventMap.put("error_code", errorCode);
                 eventMap.put("error_msg", netMessage);
                 trace.reportEvent((AcSourceInfo) this.extra, null, Collections.unmodifiableMap(eventMap));
-                PasskeyCheckOperator operator = (PasskeyCheckOperator) this.context;
+                CloudKeyValueOperator operator = (CloudKeyValueOperator) this.context;
+                AuthCallback<String> secondaryHelper = (AuthCallback<String>) operator.third;
                 if (isQuerySuccess) {
                     ((AcPasskeyInfoResponse) response.getData()).getKeyId();
                     ((AcPasskeyInfoResponse) response.getData()).getRpId();
                     // owner must be an Activity and primaryHelper a String; any other type throws
                     // ClassCastException here.
-                    Context activity = (Activity) operator.owner;
-                    String startResult = (String) operator.primaryHelper;
+                    Context activity = (Activity) operator.first;
+                    String startResult = (String) operator.second;
                     // Only the exact prefixes "fido:" and "FIDO:" pass. For example, "Fido:..."
                     // falls through to the -318075 result.
                     if (startResult.startsWith("fido:") || startResult.startsWith("FIDO:")) {
@@ -287,25 +295,25 @@ public final class ActionRunnable implements Runnable {
                         try {
                             activity.startActivity(startAppIntent);
                         } catch (Exception exception) {
-                            operator.secondaryHelper.p(-318075, "Jump to fidoApp failed!");
+                            secondaryHelper.onFailure(-318075, "Jump to fidoApp failed!");
                             return;
                         }
-                        operator.secondaryHelper.onSuccess("");
+                        secondaryHelper.onSuccess("");
                         return;
                     }
-                    operator.secondaryHelper.p(-318075, "Jump to fidoApp failed!");
+                    secondaryHelper.onFailure(-318075, "Jump to fidoApp failed!");
                 } else if (response.getCode() == 101403) {
                     Logger2.logError("PasskeyHelper", "Server NO_PASSKEY_RECORD");
                     String errorMsg = response.getNetMessage();
-                    operator.secondaryHelper.p(-318080, errorMsg);
+                    secondaryHelper.onFailure(-318080, errorMsg);
                 } else if (response.getCode() == 101404) {
                     Logger2.logError("PasskeyHelper", "Server PASSKEY_SERVICE_NOT_SUPPORT");
-                    operator.secondaryHelper.p(-318081, "");
+                    secondaryHelper.onFailure(-318081, "");
                 } else {
                     Logger2.logError("PasskeyHelper",
                             "passkeyQuery code:" + response.getCode() + " message:" + response.getNetMessage()
                             + " msgObject = " + JsonUtils.toJson(response.getError()));
-                    operator.secondaryHelper.p(-318075, "passkeyQuery failed:" + response.getNetMessage() + JsonUtils.toJson(response.getError()));
+                    secondaryHelper.onFailure(-318075, "passkeyQuery failed:" + response.getNetMessage() + JsonUtils.toJson(response.getError()));
                 }
                 return;
             }
@@ -345,7 +353,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Type 8: the response goes in payload, the source info in extra and the operator in context.
      */
-    public ActionRunnable(PasskeyHelper helper, AcNetResponse response, AcSourceInfo acSourceInfo, PasskeyCheckOperator passkeyCheckOperator, FragmentActivity activity) {
+    public ActionRunnable(PasskeyHelper helper, AcNetResponse response, AcSourceInfo acSourceInfo, CloudKeyValueOperator passkeyCheckOperator, FragmentActivity activity) {
         this.type = 8;
         this.target = helper;
         this.payload = response;

@@ -77,6 +77,7 @@ public final class CloudTipsStep extends AbstractLogoutStep<AcLogoutStepResult, 
                         Logger2.info("AcLogoutRepository", "requestRemindInfo isSuccess: " + response.isSuccess());
                         if (response.isSuccess() && response.getData() != null) {
                             newDialog = ((AcRemindInfoListResponse) response.getData()).isUseNewDialog();
+                            VerifyResultPresenter.cacheRemindInfo(logoutActivity, (AcRemindInfoListResponse) response.getData());
                         }
                     }
                 }

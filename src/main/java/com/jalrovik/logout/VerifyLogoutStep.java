@@ -9,7 +9,7 @@ import com.jalrovik.logging.LogUtils;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.dispatch.ResultCallback;
-import com.jalrovik.dispatch.StartVerifyTask;
+import com.jalrovik.dispatch.DispatchTask2;
 import com.jalrovik.dispatch.StepResponseCallback;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
@@ -152,7 +152,7 @@ public final class VerifyLogoutStep extends AbstractLogoutStep<AcLogoutCompleteS
                 traceManager.reportEvent(context.sourceInfo, null, BaseHelper.buildVerifyStartLog(verifyMode, "true", resultData));
                 // Verification starts off the calling thread, and its outcome reaches the flow
                 // through resultCallback.
-                ExecutorProvider.Holder.INSTANCE.executor.execute(new StartVerifyTask(this, context, resultData, resultCallback, 2));
+                ExecutorProvider.Holder.INSTANCE.executor.execute(new DispatchTask2(this, context, resultData, resultCallback, 2));
             }
         } else {
             verifyStarted = false;

@@ -17,6 +17,13 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 public final class WalletLogoutStep extends AbstractLogoutStep<AcLogoutStepResult, AcLogoutStepResult> {
 
     public boolean hasWalletCard;
+    /** Where the step's result goes, once the step runs. */
+    public ResultCallback stepCallback;
+
+    /** Ends the step with the code: the logout stops, and closes when needFinish. */
+    public final void finishWithError(int code, boolean needFinish, String msg) {
+        stepCallback.onResponse(new AcLogoutStepResult(false, needFinish, code, msg));
+    }
 
     @Override
     public final String getStepName() {
@@ -34,6 +41,7 @@ public final class WalletLogoutStep extends AbstractLogoutStep<AcLogoutStepResul
     @Override
     public final void performStep(LogoutContext context, AcLogoutStepResult preResult, ResultCallback callback) {
         ResultCallback resultCallback = new ResultCallback(4, this, context, callback);
+        stepCallback = resultCallback;
         hasWalletCard = VerifyResultPresenter.needsVerify(context.activity, context.sourceInfo);
         WalletCardHelper walletCardHelper = context.walletCardHelper;
         AcLogoutMainActivity activity = context.activity;
@@ -50,7 +58,7 @@ public final class WalletLogoutStep extends AbstractLogoutStep<AcLogoutStepResul
         walletCardHelper.removeFinished = false;
         walletCardHelper.removeStarted.set(false);
         // 已有缓存的卡片查询结果时直接处理，否则延迟等待预查询结果
-        if (walletCardHelper.cachedCards != null) {
+        if (walletCardHelper.queryOutcome != null) {
             Logger2.info("AcWalletCardHelper", "query wallet card from cache");
             ExecutorProvider.Holder.INSTANCE.executor.execute(new DispatchTask(16, walletCardHelper, activity, adapter));
         } else {
@@ -58,7 +66,7 @@ public final class WalletLogoutStep extends AbstractLogoutStep<AcLogoutStepResul
             TaskRunner waitTask = new TaskRunner(8, walletCardHelper, activity, adapter);
             // Without a cached result, the check runs again after 500 ms on the helper's handler,
             // giving the pre-query time to finish.
-            walletCardHelper.handler.postDelayed(waitTask, 500L);
+            walletCardHelper.mainHandler.postDelayed(waitTask, 500L);
         }
     }
 

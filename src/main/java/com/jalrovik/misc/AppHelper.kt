@@ -708,6 +708,37 @@ object AppHelper : JsApiExecutor {
         return Collections.unmodifiableMap(map)
     }
 
+    /** The finger-lock switch's result: the way of authentication, the switch state and the result. */
+    @JvmStatic
+    fun buildResultEvent(authType: String?, switchState: String?, resultId: String): Map<String, String> {
+        val map = AuthCallbackHelper.newMapWithEntries("log_tag", "finger_lock_switch", 6, "event_id", "result")
+        map["type"] = "request"
+        map["auth_type"] = authType
+        map["switch_state"] = switchState
+        map["result_id"] = resultId
+        return Collections.unmodifiableMap(map)
+    }
+
+    /** The login-record drop-down of the account input was opened: whether records exist and the typed number's length. */
+    @JvmStatic
+    fun loginListEvent(hasRecords: String, phoneLength: Int): Map<String, String> {
+        val map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 5, "event_id", "login_list")
+        map["type"] = "click"
+        map["has_records"] = hasRecords
+        map["phone_length"] = phoneLength.toString()
+        return Collections.unmodifiableMap(map)
+    }
+
+    /** The page-view event of a sign-in page: whether it logs in and its way in. */
+    @JvmStatic
+    fun buildPageEvent(loginFlag: String?, typeId: String?): Map<String, String> {
+        val map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 5, "event_id", "page_view")
+        map["type"] = "view"
+        map["login_flag"] = loginFlag
+        map["login_register_type_id"] = typeId
+        return Collections.unmodifiableMap(map)
+    }
+
     @JvmStatic
     fun buildSwitchResultEvent(switchId: String, action: String, resultId: String): Map<String, String> {
         val map = AuthCallbackHelper.newMapWithEntries(

@@ -17,7 +17,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.content.ContextHelper;
 import kotlin.coroutines.Continuation;
 import androidx.camera.core.Logger;
 import com.jalrovik.download.UpgradeDownloadListener;
@@ -36,8 +35,8 @@ import retrofit2.Response;
 import retrofit2.Invocation;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.jalrovik.tag.RequestTag;
-import com.jalrovik.text.TextHelper;
+import com.jalrovik.requesttag.RequestTag;
+import com.jalrovik.common.TextHelper;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.jalrovik.transfer2.CommonUtils;
 import com.jalrovik.upgrade.UpgradeDownloadTask;

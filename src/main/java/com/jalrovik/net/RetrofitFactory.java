@@ -2,18 +2,18 @@ package com.jalrovik.net;
 
 import android.content.Context;
 
-import com.jalrovik.converter.JsonConverterFactory;
-import com.jalrovik.http.RestClient;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 import com.jalrovik.interceptor.AppCredentialInterceptor;
 import com.jalrovik.interceptor.BodyInterceptor;
-import com.jalrovik.interceptor.DeviceInterceptor;
+import com.jalrovik.interceptor.DeviceInfoInterceptor;
 import com.jalrovik.interceptor.EnvironmentInterceptor;
-import com.jalrovik.interceptor.MonitorInterceptor;
+import com.jalrovik.interceptor.StatInterceptor;
 import com.jalrovik.interceptor.NetworkInterceptor;
 import com.jalrovik.interceptor.RequestInterceptor;
 import com.jalrovik.interceptor.ResponseInterceptor;
 import com.jalrovik.interceptor.TailInterceptor;
-import com.jalrovik.json.GsonConfig;
+import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import com.oplus.account.netrequest.intercepter.AcNetLoggingInterceptor;
 
@@ -43,11 +43,11 @@ import okhttp3.OkHttpClient;
  */
 public final class RetrofitFactory {
     public Context context;
-    public volatile RestClient retrofit;
+    public volatile Retrofit retrofit;
     public List<Interceptor> interceptors;
     public NetConfig config;
 
-    public final RestClient createRetrofit() {
+    public final Retrofit createRetrofit() {
         ArrayList<Interceptor> arrayList2 = new ArrayList<>();
         // Caller interceptors are added before the built-in ones. OkHttp runs application
         // interceptors in the order they were added, so these see each request first and each
@@ -92,13 +92,13 @@ public final class RetrofitFactory {
         // BODY level logs headers and full bodies of every request and response through NetLogger.
         okHttp3Logger.level = AcNetLoggingInterceptor.Level.BODY;
         arrayList2.add(okHttp3Logger);
-        DeviceInterceptor deviceInterceptor = new DeviceInterceptor();
+        DeviceInfoInterceptor deviceInterceptor = new DeviceInfoInterceptor();
         deviceInterceptor.context = this.context;
         arrayList2.add(deviceInterceptor);
         EnvironmentInterceptor environmentInterceptor = new EnvironmentInterceptor();
         environmentInterceptor.context = this.context;
         arrayList2.add(environmentInterceptor);
-        MonitorInterceptor monitorInterceptor = new MonitorInterceptor();
+        StatInterceptor monitorInterceptor = new StatInterceptor();
         arrayList2.add(monitorInterceptor);
         // The tail interceptor is added last, so it is the innermost application interceptor and
         // the closest to the network.
@@ -154,13 +154,9 @@ public final class RetrofitFactory {
         }
         OkHttpClient okHttpClient = builder.build();
 
-        RestClient.Builder restBuilder = new RestClient.Builder();
-        GsonConfig gsonConfig = new GsonConfig();
-        gsonConfig.htmlEscaping = false;
-        Gson gson = gsonConfig.create();
-        JsonConverterFactory converterFactory = new JsonConverterFactory();
-        converterFactory.gson = gson;
-        restBuilder.addConverterFactory(converterFactory);
+        Retrofit.Builder restBuilder = new Retrofit.Builder();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        restBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         restBuilder.baseUrl(config.sessionToken);
         restBuilder.client(okHttpClient);
         return restBuilder.build();

@@ -7,7 +7,7 @@ import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.viewmodel.AuthFragmentHost;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.passkeytask.SaveCredentialTask;
+import com.jalrovik.credential.SaveCredentialTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.webauthn.request.ResultListener;
 import com.normelia.fido2sdk.Fido2Response;
@@ -65,7 +65,7 @@ public final class PasskeyAuthCallback implements ResultListener {
             AuthCallback authCallback = this.errorCallback;
             // Saving runs on the work executor, so this callback returns at once. authCallback is
             // told of the outcome from there.
-            ExecutorProvider.Holder.INSTANCE.executor.execute(new SaveCredentialTask(passkeyPresenter, acSourceInfo, credentials, status, authCallback));
+            ExecutorProvider.Holder.INSTANCE.executor.execute(new SaveCredentialTask(passkeyPresenter, acSourceInfo, credentials, status, authCallback, 1));
         } catch (Exception e) {
             // This is the same code as onError, so only the message tells a format failure from a
             // FIDO failure.

@@ -16,11 +16,20 @@ public final class AuthorityPermissionHelper {
         void onGotoSettings();
     }
 
-    /** Told which way the user left a permission dialog whose buttons are the dialog click listeners. */
+    /**
+     * Told which way the user left a permission dialog whose buttons are the dialog click
+     * listeners; a callback that only waits for the dialog to close implements onDone alone.
+     */
     public interface PermissionCallback {
-        void onCancel();
+        default void onCancel() {
+            onDone();
+        }
 
-        void onGoSettings();
+        default void onGoSettings() {
+            onDone();
+        }
+
+        void onDone();
     }
 
     /** Shows the denied-permission dialog for the permission, e.g. android.permission.CAMERA. */

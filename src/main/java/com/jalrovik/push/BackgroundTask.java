@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.http.ErrorCallback;
-import com.jalrovik.http.ExecutorCallAdapter;
-import com.jalrovik.http.HttpResponse;
-import com.jalrovik.lifecycle.LiveDataHolder;
+// import com.jalrovik.http.ErrorCallback;
+// import com.jalrovik.http.ExecutorCallAdapter;
+// import com.jalrovik.http.HttpResponse;
+// import com.jalrovik.lifecycle.LiveDataHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.otp.OtpTypeController;
@@ -55,24 +55,24 @@ public final class BackgroundTask implements Runnable {
                 Logger2.logInfo("AcPushImpl", "push message hasHandle =" + bindResult + ",by biz=account");
                 return;
             case 1:
-                LiveData liveData = ((LiveDataHolder) obj3).liveData;
-                LiveDataHolder.Observer observer0 = (LiveDataHolder.Observer) obj2;
+                // LiveData liveData = ((LiveDataHolder) obj3).liveData;
+                // LiveDataHolder.Observer observer0 = (LiveDataHolder.Observer) obj2;
                 // Type 1: the previous observer, which may be null, is removed before secondArg is
                 // observed forever, so the LiveData never keeps both.
-                if (observer0 != null) {
-                    liveData.removeObserver(observer0);
-                }
-                liveData.observeForever((LiveDataHolder.Observer) obj);
+                // if (observer0 != null) {
+                    // liveData.removeObserver(observer0);
+                // }
+                // liveData.observeForever((LiveDataHolder.Observer) obj);
                 return;
             case 2:
-                ExecutorCallAdapter.ErrorCallbackHolder errorCallbackHolder = ((ExecutorCallAdapter.ErrorCallbackHolder.Task) obj3).holder;
+                // ExecutorCallAdapter.ErrorCallbackHolder errorCallbackHolder = ((ExecutorCallAdapter.ErrorCallbackHolder.Task) obj3).holder;
                 // Type 2: a canceled call is reported as a failure with IOException("Canceled"),
                 // and the response is not delivered.
-                if (errorCallbackHolder.call.isCanceled()) {
-                    ((ErrorCallback) obj2).onFailure(errorCallbackHolder, new IOException("Canceled"));
-                    return;
-                }
-                ((ErrorCallback) obj2).onResponse(errorCallbackHolder, (HttpResponse) obj);
+                // if (errorCallbackHolder.call.isCanceled()) {
+                    // ((ErrorCallback) obj2).onFailure(errorCallbackHolder, new IOException("Canceled"));
+                    // return;
+                // }
+                // ((ErrorCallback) obj2).onResponse(errorCallbackHolder, (HttpResponse) obj);
                 return;
             case 3:
                 OtpTypeController otpTypeController = (OtpTypeController) obj3;
@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
                 otpTypeController.otpLiveData.setValue(requestOtpCodeInfo);
                 return;
             case 4:
-                AcGetCountryCallingCodeDelegate.handleResult((AcGetCountryCallingCodeDelegate.Callback) obj3, (String) obj2, (AcNetResponse) obj);
+                AcGetCountryCallingCodeDelegate.onCallingCodeResult((AcNetResponse) obj, (AcGetCountryCallingCodeDelegate.CallingCodeCallback) obj3);
                 return;
             // Any other type: firstArg is a List that is used only to log its size, and secondArg
             // is the Context used to refresh devices.

@@ -3,7 +3,10 @@ package com.jalrovik.redpoint;
 import android.text.TextUtils;
 
 import com.jalrovik.userinfo.UserInfoRepo;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
+import com.platform.account.userinfo.operate.repository.AcOperateApiRepository;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,6 +28,16 @@ public final class RedPointManager {
             }
         }
         return false;
+    }
+
+    /** Fetches the marked nodes from the server (blocking); a failed call leaves the list empty. */
+    public CopyOnWriteArrayList<AcRedPointResponse.RedPointNode> loadRedPointNodes(AcSourceInfo sourceInfo) {
+        AcNetResponse<AcRedPointResponse, Object> response = new AcOperateApiRepository().getRedPointConfig(sourceInfo);
+        redPointNodes.clear();
+        if (response.isSuccess() && response.getData() != null && response.getData().getRedPointNodes() != null) {
+            redPointNodes.addAll(response.getData().getRedPointNodes());
+        }
+        return redPointNodes;
     }
 
     /** The text shown beside the red point; the marked nodes carry none. */

@@ -119,7 +119,7 @@ public final class RegisterValidProcessPresenter extends LoginRegisterValidPrese
             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity);
             builder.setTitle(R.string.ac_string_account_already_exists_unbind);
             // A single listener wraps the unbind, login and cancel listeners.
-            builder.A(new SettingsDialogClickListener(3, unbindListener, loginListener, cancelListener));
+            builder.setItems(new CharSequence[]{activity.getString(R.string.ac_string_account_already_exists_unbind), activity.getString(R.string.ac_string_account_already_exists_goto_login)}, new SettingsDialogClickListener(3, unbindListener, loginListener, cancelListener));
             builder.setCancelable(true);
             // The same cancelListener is also wrapped in a CancelDispatcher.
             builder.setOnCancelListener(new CancelDispatcher(0, cancelListener));

@@ -10,4 +10,14 @@ import androidx.lifecycle.ViewModel;
 public final class SignInResultViewModel extends ViewModel {
     public final MutableLiveData<String> selectedCodeType = new MutableLiveData<>();
     public final MutableLiveData<String> dismissEvent = new MutableLiveData<>();
+
+    /** The verify method picked in the other-verify-methods panel. */
+    public MutableLiveData<String> getOnMethodSelectedData() {
+        return selectedCodeType;
+    }
+
+    /** Set when the panel asks its host to close it. */
+    public MutableLiveData<String> getDismissDialogData() {
+        return dismissEvent;
+    }
 }

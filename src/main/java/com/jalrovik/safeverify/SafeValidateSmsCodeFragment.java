@@ -22,7 +22,7 @@ import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.settings.BaseFragment;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observer.ResultCallback;
+import com.jalrovik.callback2.ResultCallback;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.jalrovik.host.SafeVerifyHostActivity;

@@ -35,6 +35,7 @@ public class SignInViewModel extends AndroidViewModel {
     public final MutableLiveData<AcSelectOtherBean> recordLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> biometricEnabled = new MutableLiveData<>(false);
     public final MutableLiveData<List<AcRemoteBiometricBindInfo>> remoteBiometricData = new MutableLiveData<>();
+    public final MutableLiveData<List<AcRemoteBiometricBindInfo>> remoteBindInfoList = remoteBiometricData;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public SignInViewModel(Application application) {

@@ -43,22 +43,22 @@ public final class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isSupportMain() {
-        return LoginRegisterHooks.isSupportMain(this);
+        return LoginRegisterHooks.isValidTypeEnabled(this);
     }
 
     @Override
     public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
-        return LoginRegisterHooks.getLocalSupportValidTypeConfig(this);
+        return LoginRegisterHooks.getLocalSupportValidType(this);
     }
 
     @Override
     public int getValidTypeText(String str) {
-        return LoginRegisterHooks.getValidTypeText(this, str);
+        return LoginRegisterHooks.getRetryCount(this, str);
     }
 
     @Override
     public boolean isUseDefaultConfig(Map map) {
-        return LoginRegisterHooks.isUseDefaultConfig(this, map);
+        return LoginRegisterHooks.shouldInterceptLogin(this, map);
     }
 
     @Override
@@ -95,11 +95,11 @@ public final class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
 
     @Override
     public boolean isCollectionTelEntity(String str) {
-        return LoginRegisterHooks.isCollectionTelEntity(this, str);
+        return LoginRegisterHooks.isSupportedType(this, str);
     }
 
     @Override
     public boolean isThirdAppAuthType() {
-        return LoginRegisterHooks.isThirdAppAuthType(this);
+        return LoginRegisterHooks.isAutoLoginDisabled(this);
     }
 }

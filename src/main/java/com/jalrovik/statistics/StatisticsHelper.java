@@ -4,12 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppCommon;
-import com.jalrovik.feedback.FeedbackNavigator;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.identity.StdIdSwitch;
 import com.jalrovik.identity.StdIdUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.push.PushService;
+import com.jalrovik.provider.SignInProvider;
 import com.jalrovik.retry.RetryHelper;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.base.BaseHelper;
@@ -34,8 +33,8 @@ public final class StatisticsHelper {
         }
         String sessionTag = AccountSession.TAG;
         props.put("app_version", String.valueOf(AccountSession.getVersionCode(context, context.getPackageName())));
-        PushService pushService = RetryHelper.getPushService();
-        props.put("regid", pushService != null ? ((FeedbackNavigator.PushServiceImpl) pushService).getRegistrationId() : "");
+        SignInProvider pushService = RetryHelper.getPushService();
+        props.put("regid", pushService != null ? pushService.getPushId() : "");
         if (StdIdSwitch.isEnabled()) {
             props.putAll(StdIdUtil.getOpenIdHeaders(context));
         }

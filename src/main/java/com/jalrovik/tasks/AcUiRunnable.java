@@ -13,8 +13,6 @@ import com.jalrovik.common.LogoutResultRunnable;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.crypto.PasswordCodec;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.dnsdb.InsertIpInfoCallback;
-import com.jalrovik.dnslog.HttpDnsLogger;
 import com.jalrovik.function.Function0;
 import com.jalrovik.function.Function1;
 import com.jalrovik.webext.CommonHelper;
@@ -22,9 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.device.OnlineDeviceCounter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper$RemoveListener;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
-import com.jalrovik.pwdlogin.AccountPwdLoginChildFragment;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
 import com.jalrovik.refresh.RefreshResultHandler;
 import com.jalrovik.runnables.RestoreFailedRunnable;
 import com.jalrovik.runnables.RestoreSuccessRunnable;
@@ -34,14 +31,11 @@ import com.jalrovik.tokenclone.TokenCloneViewModel;
 import com.jalrovik.tokenrefresh.TokenRefresher;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.bootreg.transition.SurfaceIconHolder;
-import com.jalrovik.upgrade.UpgradeManager;
 import com.jalrovik.viewmodel.UserCenterViewModel;
-import com.heytap.httpdns.HttpDnsDao;
-import com.heytap.httpdns.allnetHttpDns.AllnetDnsSub;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.LocalServiceEntity;
-import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
 import com.platform.account.db.record.AcLoginRecordDbManager;
@@ -51,7 +45,7 @@ import com.platform.account.sign.login.biometric.bean.AcBindingStatusRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusResponse;
 import com.platform.account.sign.login.biometric.bean.AcRemoteBiometricBindInfo;
 import com.platform.account.sign.login.movehome.bean.AcQueryAcNameByTokenRequest;
-import com.platform.account.sign.logout.fragment.LogoutFragment;
+import com.platform.account.sign.logout.fragment.AcLogoutConfirmFragment;
 import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
@@ -218,7 +212,7 @@ public final class AcUiRunnable implements Runnable {
                 // The library (CameraX) runs this step itself.
                 return;
             case 8: {
-                LogoutFragment logoutFragment = (LogoutFragment) this.target;
+                AcLogoutConfirmFragment logoutFragment = (AcLogoutConfirmFragment) this.target;
                 // The logout response is handed to the main thread as LogoutResultRunnable task 1.
                 ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(
                         new LogoutResultRunnable(1, logoutFragment, (AcNetResponse) this.argument));
@@ -264,21 +258,23 @@ public final class AcUiRunnable implements Runnable {
                 // The library (CameraX, androidx.window) runs this step itself.
                 return;
             case 14: {
-                AllnetDnsSub allnetDnsSub = (AllnetDnsSub) this.target;
-                Intrinsics.checkNotNullParameter(allnetDnsSub, "this$0");
-                HttpDnsDao dao = allnetDnsSub.d;
-                List ipList = (List) this.argument;
-                Intrinsics.checkNotNullParameter(ipList, "ipList");
-                // A database failure is logged only when the DAO has a logger, and it is never
-                // rethrown. The IP list is then dropped without further notice.
-                try {
-                    dao.a().c(new InsertIpInfoCallback(ipList));
-                } catch (Exception e) {
-                    HttpDnsLogger logger = dao.a;
-                    if (logger != null) {
-                        logger.warn("HttpDnsDao", "insertOrReplaceIpInfo sqlite error", null);
-                    }
-                }
+                // Library internal: the HTTP DNS SDK's DAO writes the IP list in its own transaction
+                // (its minified members), out of reach.
+                // AllnetDnsSub allnetDnsSub = (AllnetDnsSub) this.target;
+                // Intrinsics.checkNotNullParameter(allnetDnsSub, "this$0");
+                // HttpDnsDao dao = allnetDnsSub.d;
+                // List ipList = (List) this.argument;
+                // Intrinsics.checkNotNullParameter(ipList, "ipList");
+                // // A database failure is logged only when the DAO has a logger, and it is never
+                // // rethrown. The IP list is then dropped without further notice.
+                // try {
+                //     dao.a().c(new InsertIpInfoCallback(ipList));
+                // } catch (Exception e) {
+                //     HttpDnsLogger logger = dao.a;
+                //     if (logger != null) {
+                //         logger.warn("HttpDnsDao", "insertOrReplaceIpInfo sqlite error", null);
+                //     }
+                // }
                 return;
             }
             case 15:
@@ -291,13 +287,13 @@ public final class AcUiRunnable implements Runnable {
                 // account input is missing. Past this check the password input is assumed to be
                 // present.
                 if (accountPwdLoginChildFragment.isAdded()) {
-                    NoMarginCOUICardSingleInputView accountInput = accountPwdLoginChildFragment.accountInput;
+                    AccountCardSingleInputView accountInput = accountPwdLoginChildFragment.mInputAccount;
                     if (accountInput != null) {
                         accountInput.setInputText(accountPwdLoginChildFragment.accountName);
                         // 129: text input with the password variation
-                        accountPwdLoginChildFragment.passwordInput.getEditText().setInputType(129);
-                        accountPwdLoginChildFragment.passwordInput.setInputText(PasswordCodec.decode((String) this.argument));
-                        accountPwdLoginChildFragment.passwordInput.setEnablePassword(false);
+                        accountPwdLoginChildFragment.mInputPassword.getEditText().setInputType(129);
+                        accountPwdLoginChildFragment.mInputPassword.setInputText(PasswordCodec.decode((String) this.argument));
+                        accountPwdLoginChildFragment.mInputPassword.setEnablePassword(false);
                         return;
                     }
                 }
@@ -328,7 +324,9 @@ public final class AcUiRunnable implements Runnable {
                 return;
             }
             case 19:
-                ((WltRemoveNfcHelper$RemoveListener) this.target).this$0.onOpenResult((WltOpenResult) this.argument);
+                // Library internal: the wallet SDK's remove listener hands the open result to its outer
+                // helper (a synthetic this$0 access), out of reach.
+                // ((WltRemoveNfcHelper$RemoveListener) this.target).this$0.onOpenResult((WltOpenResult) this.argument);
                 return;
             case 20: {
                 SurfaceIconHolder surfaceIconHolder = (SurfaceIconHolder) this.target;
@@ -388,7 +386,9 @@ public final class AcUiRunnable implements Runnable {
                 return;
             }
             case 23:
-                ((UpgradeManager) this.target).upgradeListener.onUpgradeInfo((UpgradeInfo) this.argument);
+                // Library internal: the upgrade SDK's bundle check task hands the upgrade info to its
+                // own listener (an SDK internal of another version), out of reach.
+                // ((UpgradeManager) this.target).upgradeListener.onUpgradeInfo((UpgradeInfo) this.argument);
                 return;
             case 24: {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) this.target;

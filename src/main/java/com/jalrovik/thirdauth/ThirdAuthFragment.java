@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.authresult.AuthResultDispatcher;
+import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.chain.ChainStep;
 import com.jalrovik.chain.FragmentHolder;
@@ -14,7 +14,7 @@ import com.jalrovik.loginregister.chain.LoginRegisterCallback;
 import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.jalrovik.thirdbind.AccountThirdBindRepo;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.account.util.CommonUtils;
+import com.jalrovik.util.CommonUtils;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.log.Logger2;
@@ -116,6 +116,6 @@ public class ThirdAuthFragment extends TraceableFragment {
             startParam.setThirdOauthType(thirdPreAuth.getThirdOauthType());
             authChain.start(startParam);
         }
-        ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).accountState.observe(this, new AuthResultDispatcher(25, this));
+        ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).accountState.observe(this, new ResultDispatcher(25, this));
     }
 }

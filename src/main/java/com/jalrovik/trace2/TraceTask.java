@@ -6,14 +6,12 @@ import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.feedback.FeedbackNavigator;
+import com.jalrovik.feedbacknav.FeedbackNavigator;
 import com.jalrovik.interceptor.TraceInterceptor;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey2.PasskeyHelper;
 import com.jalrovik.compat.CallbackAdapter;
-import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncImpl;
-import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.init.AccountInitProvider;
@@ -70,7 +68,8 @@ public final class TraceTask implements Runnable {
                 ((FeedbackNavigator.TraceReporter) ((AccountInitProvider) traceManager.traceConfig.provider).callbackHolder).report(logTag, eventId, map);
                 return;
             case 1:
-                CloudMetaDataSyncMgr.e(logTag, eventId, (CloudDataType) owner, (String) value, (CloudMetaDataSyncImpl.ReportSyncEndCallBack) callback);
+                // Library internal: a lambda body inside the cloud sync SDK's CloudMetaDataSyncMgr (its sync-end report), out of reach.
+                // CloudMetaDataSyncMgr.e(logTag, eventId, (CloudDataType) owner, (String) value, (CloudMetaDataSyncImpl.ReportSyncEndCallBack) callback);
                 return;
             default:
                 PasskeyHelper passkeyHelper = (PasskeyHelper) owner;
@@ -107,7 +106,8 @@ public final class TraceTask implements Runnable {
         this.callback = callback;
     }
 
-    public TraceTask(String logTag, String eventId, CloudDataType owner, String value, CloudMetaDataSyncImpl.ReportSyncEndCallBack callback) {
+    // callback: the cloud sync SDK's sync-end report callback (CloudMetaDataSyncImpl.ReportSyncEndCallBack).
+    public TraceTask(String logTag, String eventId, CloudDataType owner, String value, Object callback) {
         this.kind = 1;
         this.logTag = logTag;
         this.eventId = eventId;

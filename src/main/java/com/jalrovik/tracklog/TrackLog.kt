@@ -11,6 +11,10 @@ val logger: Logger
 object TrackLoggerHolder {
     @JvmField
     val logger: Logger = Logger
+
+    /** The throwable with its stack trace, as one log line. */
+    @JvmStatic
+    fun stackTraceString(throwable: Throwable?): String = throwable.logString()
 }
 
 /** The throwable with its stack trace, as one log line. */

@@ -13,6 +13,7 @@ import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
+import com.platform.account.third.api.Callback;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * requestTrafficBean. Every onResult path counts the latch down once, so a waiter never has to sit
  * out the full timeout after a reply arrives.
  */
-public final class TrafficPreTokenCallback implements OauthResponseCallback {
+public final class TrafficPreTokenCallback implements OauthResponseCallback, Callback<AuthorizedBean> {
     public final TrafficLocalCacheHelper helper;
     public final long startTimeMillis;
     public final AcSourceInfo sourceInfo;
@@ -55,6 +56,12 @@ public final class TrafficPreTokenCallback implements OauthResponseCallback {
         this.subscriberId = str2;
         this.context = context;
         this.result = atomicReference;
+    }
+
+    /** The carrier SDK's reply, as the OAuth API hands it. */
+    @Override
+    public final void onCallback(ThirdOauthResponse<AuthorizedBean> response) {
+        onResult(response);
     }
 
     @Override

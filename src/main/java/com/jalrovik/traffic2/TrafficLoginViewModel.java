@@ -20,7 +20,7 @@ public final class TrafficLoginViewModel extends LoginRegisterViewModel {
 
     public TrafficLoginViewModel(Application application) {
         super(application);
-        this.loginExtra = new CommonUtils();
+        this.loginExtra = CommonUtils.INSTANCE;
     }
 
     @Override

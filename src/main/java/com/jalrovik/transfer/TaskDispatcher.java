@@ -21,29 +21,26 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.compat.CompatApiHelper;
 import kotlin.coroutines.Continuation;
-import com.jalrovik.db.DatabaseCallback;
+import com.jalrovik.switchmap.DatabaseTask;
 import com.jalrovik.dispatch.ApiHelper;
 import com.jalrovik.dispatch.Fido2Helper;
-import com.jalrovik.dispatcher.DispatcherColumns;
-import com.jalrovik.epona.EponaManager;
+import com.jalrovik.core.EponaManager;
 import com.jalrovik.findphone2.VerifyPwdCallback;
-import com.jalrovik.graphics.PathUtils;
+//import com.jalrovik.graphics.PathUtils;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 import com.google.android.gms.auth.api.identity.CredentialSavingClient;
 import com.jalrovik.dp.DebugLog;
 import com.jalrovik.network.NetworkCallback;
-import com.jalrovik.provider.DynamicProvider;
-import com.jalrovik.quirks.DeviceQuirkStore;
+import com.jalrovik.dynamic.DynamicProvider;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.jalrovik.common3.ReceiverUtils;
 import com.jalrovik.response.ResponseCallback;
-import com.jalrovik.result.TaskResult;
-import com.jalrovik.runnables.TypedRunnable;
+//import com.jalrovik.runnables.TypedRunnable;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
-import com.jalrovik.shapes.TrimPathSegment;
-import com.jalrovik.shared.SharedState;
+//import com.jalrovik.shapes.TrimPathSegment;
+//import com.jalrovik.shared.SharedState;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jalrovik.toast.ToastHelper;
 import com.google.android.gms.auth.api.identity.SavePasswordRequest;
@@ -59,9 +56,9 @@ import com.heytap.mspsdk.MspSdk;
 import com.oplus.account.R;
 import com.oplus.omes.srp.sysintegrity.AttestParam;
 import com.oplus.omes.srp.sysintegrity.SrpException;
-import com.oplus.omes.srp.sysintegrity.cmm.CmmHelper;
+//import com.oplus.omes.srp.sysintegrity.cmm.CmmHelper;
 import com.oplus.omes.srp.sysintegrity.core.AttestInfo;
-import com.oplus.omes.srp.sysintegrity.util.LogUtil;
+//import com.oplus.omes.srp.sysintegrity.util.LogUtil;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.ValidateVerificationCodeResult;
@@ -81,7 +78,7 @@ import kotlin.ResultKt;
 
 // 实现各各种回调接口
 public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback, AvatarResponseCallback, RemoteCall,
-        DatabaseCallback, Callback, ResponseCallback {
+        DatabaseTask, Callback, ResponseCallback {
     public static TaskDispatcher instance;
     public static TaskDispatcher secondaryInstance;
 
@@ -146,9 +143,9 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     }
 
     @Override
-    public final void onTransaction(TapDatabase.b database) {
+    public final void execute(TapDatabase.TransactionScope database) {
         // The payload must be a List of rows; on conflict, rows are replaced.
-        database.c((List) this.payload, ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT);
+        database.insert((List) this.payload, ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT);
     }
 
     @Override
@@ -189,7 +186,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
             ToastHelper.showResource(fragment.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
         }
         // Reached on every path, including a null response.
-        fragment.activityCallback.onVerifyFinished();
+        fragment.activityCallback.hideLoading();
     }
 
     @Override
@@ -240,8 +237,8 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     }
 
 
-    public void completeFuture(TaskResult result) {
-        ApiHelper.completeFuture((CompletableFuture) this.payload, result);
+    public void completeFuture(Object result) {
+        ApiHelper.handleAttestationTokenSuccess((CompletableFuture) this.payload, result);
     }
 
     @Override
@@ -258,11 +255,11 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
         // Uploads are keyed by file URI. Everything else is treated as a download, keyed by file
         // path, cloud id and thumbnail info.
         if (ioUnit.getType() == CloudIOType.UPLOAD.getType()) {
-            return CloudDataBase.i((CloudDataBaseType) this.payload).f()
+            return CloudDataBase.getInstance((CloudDataBaseType) this.payload).getCloudFileDao()
                     .upsertUpload(ioUnit.getType(), ioUnit.getModule(), ioUnit.getZone(), ioUnit.getFileUri(),
                             ioUnit.getMd5(), ioUnit.getShareInfo());
         }
-        return CloudDataBase.i((CloudDataBaseType) this.payload).f()
+        return CloudDataBase.getInstance((CloudDataBaseType) this.payload).getCloudFileDao()
                 .upsertDownload(ioUnit.getType(), ioUnit.getModule(), ioUnit.getZone(), ioUnit.getFilePath(),
                         ioUnit.getMd5(), ioUnit.getCloudId(), ioUnit.getCloudThumbInfo(),
                         ioUnit.getShareInfo());
@@ -291,7 +288,6 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
                             // If reading extras fails, the cursor is closed and any close error is
                             // added as suppressed before rethrowing.
                             try {
-                                String[] columns = DispatcherColumns.columns;
                                 cursorExtras = queryCursor.getExtras();
                             } catch (Throwable th) {
                                 try {
@@ -305,7 +301,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
                             result = cursorExtras;
                         }
                     } catch (Exception e) {
-                        DebugLog.error("Epona->ProviderUtils", Fido2Helper.concatException("Get cursor Exception : ", e));
+                        DebugLog.error("Epona->ProviderUtils", Fido2Helper.appendException("Get cursor Exception : ", e));
                         e.printStackTrace();
                     }
                 }
@@ -337,29 +333,30 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     }
 
     public void applyTrimPaths(Path path) {
-        ArrayList segments = (ArrayList) this.payload;
-        // Segments are applied from last to first. Start and end are divided by 100 and offset by
-        // 360, so start 25 becomes 0.25 and offset 90 becomes 0.25. Null or hidden segments are
-        // skipped.
-        for (int i = segments.size() - 1; i >= 0; i--) {
-            TrimPathSegment segment = (TrimPathSegment) segments.get(i);
-            ThreadLocal pathMeasure = PathUtils.pathMeasure;
-            if (segment != null && !segment.hidden) {
-                PathUtils.applyTrim(path, segment.start.getValue() / 100.0F, segment.end.getValue() / 100.0F,
-                        segment.offset.getValue() / 360.0F);
-            }
-        }
+        // Applied Lottie's trim-path segments (TrimPathSegment, PathUtils): Lottie internals, not held as source.
+//        ArrayList segments = (ArrayList) this.payload;
+//        // Segments are applied from last to first. Start and end are divided by 100 and offset by
+//        // 360, so start 25 becomes 0.25 and offset 90 becomes 0.25. Null or hidden segments are
+//        // skipped.
+//        for (int i = segments.size() - 1; i >= 0; i--) {
+//            TrimPathSegment segment = (TrimPathSegment) segments.get(i);
+//            ThreadLocal pathMeasure = PathUtils.pathMeasure;
+//            if (segment != null && !segment.hidden) {
+//                PathUtils.applyTrim(path, segment.start.getValue() / 100.0F, segment.end.getValue() / 100.0F,
+//                        segment.offset.getValue() / 360.0F);
+//            }
+//        }
     }
 
     public final CloudIOFile queryExistingCloudIOFile(CloudIOFile ioUnit) {
         List rv;
         if (ioUnit.getType() == CloudIOType.UPLOAD.getType()) {
-            rv = CloudDataBase.i((CloudDataBaseType)(this.payload)).f()
-                    .queryUpload(ioUnit.getType(), ioUnit.getModule(), ioUnit.getZone(), ioUnit.getFileUri(),
+            rv = CloudDataBase.getInstance((CloudDataBaseType)(this.payload)).getCloudFileDao()
+                    .queryByFileUri(ioUnit.getType(), ioUnit.getModule(), ioUnit.getZone(), ioUnit.getFileUri(),
                             ioUnit.getMd5(), ioUnit.getShareInfo());
         } else {
-            rv = CloudDataBase.i((CloudDataBaseType)(this.payload)).f()
-                    .queryDownload(ioUnit.getType(), ioUnit.getModule(), ioUnit.getZone(), ioUnit.getFilePath(),
+            rv = CloudDataBase.getInstance((CloudDataBaseType)(this.payload)).getCloudFileDao()
+                    .queryByFilePath(ioUnit.getType(), ioUnit.getModule(), ioUnit.getZone(), ioUnit.getFilePath(),
                             ioUnit.getMd5(), ioUnit.getCloudId(), ioUnit.getCloudThumbInfo(),
                             ioUnit.getShareInfo());
         }
@@ -375,7 +372,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
 
     public final int countCloudIOFiles(String module, String zone, CloudIOFile ioUnit) {
         // The module and zone arguments are passed alongside the unit's own module and zone.
-        return CloudDataBase.i((CloudDataBaseType) this.payload).f()
+        return CloudDataBase.getInstance((CloudDataBaseType) this.payload).getCloudFileDao()
                 .countUpload(ioUnit.getType(), module, zone, ioUnit.getModule(), ioUnit.getZone(),
                         ioUnit.getFileUri(), ioUnit.getMd5(), ioUnit.getShareInfo());
     }
@@ -383,7 +380,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     public final void updateCloudIOFile(String id, CloudIOFile ioUnit) {
         // Here the type comes after zone, unlike in upsertDownload, so argument order must follow
         // updateDownload.
-        CloudDataBase.i((CloudDataBaseType) this.payload).f()
+        CloudDataBase.getInstance((CloudDataBaseType) this.payload).getCloudFileDao()
                 .updateDownload(id, ioUnit.getModule(), ioUnit.getZone(), ioUnit.getType(), ioUnit.getFilePath(),
                         ioUnit.getMd5(), ioUnit.getCloudId(), ioUnit.getCloudThumbInfo(),
                         ioUnit.getShareInfo());
@@ -416,7 +413,8 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
                 this.payload = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 10L, TimeUnit.SECONDS, new SynchronousQueue());
                 break;
             case 16:
-                this.payload = SharedState.instance;
+                // An outside SDK's shared state (SharedState), not held as source.
+//                this.payload = SharedState.instance;
                 break;
             case 14:
                 break;
@@ -425,7 +423,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
                 break;
             case 6:
                 // smallDisplaySizeQuirk;
-                this.payload = (SmallDisplaySizeQuirk) DeviceQuirkStore.quirks.get(SmallDisplaySizeQuirk.class);
+                this.payload = androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(SmallDisplaySizeQuirk.class);
                 break;
             default:
                 this.payload = BinderCache.getInstance();
@@ -442,28 +440,31 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
     public static AttestInfo performAttestation(Context context, AttestParam attestParam) throws SrpException {
         // The parameter is validated before any initialization.
         checkAttestParam(attestParam);
-        CallerChecker callerChecker = new CallerChecker(context, 0);
-        try {
-            ((CmmHelper) callerChecker.cmmHelper).init();
-            MspSdk.init(context);
-            return callerChecker.attest(attestParam);
-        } catch (SrpException e) {
-            // An SrpException is rethrown with its code only. Any other Exception becomes
-            // SrpException with fixed code 80701.
-            LogUtil.e(e.getCode());
-            throw new SrpException(e.getCode());
-        } catch (Exception e2) {
-            LogUtil.w(e2.getMessage() + "");
-            throw new SrpException(80701);
-        } catch (Throwable th2) {
-            throw th2;
-        }
+        // The attestation SDK's internals (CallerChecker, CmmHelper, MspSdk, LogUtil), not held as source.
+//        CallerChecker callerChecker = new CallerChecker(context, 0);
+//        try {
+//            ((CmmHelper) callerChecker.cmmHelper).init();
+//            MspSdk.init(context);
+//            return callerChecker.attest(attestParam);
+//        } catch (SrpException e) {
+//            // An SrpException is rethrown with its code only. Any other Exception becomes
+//            // SrpException with fixed code 80701.
+//            LogUtil.e(e.getCode());
+//            throw new SrpException(e.getCode());
+//        } catch (Exception e2) {
+//            LogUtil.w(e2.getMessage() + "");
+//            throw new SrpException(80701);
+//        } catch (Throwable th2) {
+//            throw th2;
+//        }
+        throw new SrpException("80701");
     }
 
-    public static void runAttestAsync(CallerChecker callerChecker, AttestParam attestParam, Context context) {
-        ((ThreadPoolExecutor) AttestExecutor.getInstance().executor)
-                .execute(new TypedRunnable(1, callerChecker, attestParam, context));
-    }
+//    public static void runAttestAsync(CallerChecker callerChecker, AttestParam attestParam, Context context) {
+//        ((ThreadPoolExecutor) AttestExecutor.getInstance().executor)
+//                .execute(new TypedRunnable(1, callerChecker, attestParam, context));
+//    }
+    // runAttestAsync: the attestation SDK's internals (CallerChecker, AttestExecutor), not held as source.
 
     public static void checkAttestParam(AttestParam attestParam) throws SrpException {
         String str;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,7 +13,9 @@ import com.garberex.appcompat.input.COUILockScreenPwdInputView;
 import com.garberex.appcompat.poplist.COUIPopupMenuRootView;
 import com.garberex.appcompat.poplist.COUIPopupMenuRootView$a;
 import com.customer.feedback.sdk.activity.FeedbackActivity;
+import com.heytap.webview.extension.activity.BaseStyleFragment;
 import com.jalrovik.camera.LoginChainListener;
+import com.jalrovik.navigation.FragmentHost;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.identity.OsVersionHelper;
 import com.jalrovik.log.Logger2;
@@ -20,7 +23,7 @@ import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.logout.RemindStep;
 import com.jalrovik.callback.LogoutCallback;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.smsverify.SmsUpVerifyFragment;
+import com.platform.account.sign.login.sms.fragment.AccountSmsUpVerifyFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.tokenclone.TokenCloneLoginFragment;
 import com.jalrovik.account.callback.TipsActionListener;
@@ -29,6 +32,7 @@ import com.jalrovik.userinfo.UserCenterAdapter;
 import com.jalrovik.url.UrlPathUtils;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
+import com.platform.account.sign.R;
 import com.platform.account.sign.boot.AcBootGuideActivity;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
@@ -51,9 +55,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickType) {
             case 0: {
-                HostedPage page = (ClosablePage) target;
+                BaseStyleFragment page = (BaseStyleFragment) target;
                 Intrinsics.checkNotNullParameter(page, "");
-                FragmentHost host = page.fragmentHost;
+                FragmentHost host = page.getFragmentHost();
                 if (host == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fragmentHost");
                     throw null;
@@ -132,11 +136,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             case 9: {
-                SmsUpVerifyFragment fragment = (SmsUpVerifyFragment) target;
+                AccountSmsUpVerifyFragment fragment = (AccountSmsUpVerifyFragment) target;
                 fragment.getClass();
                 try {
-                    String s = fragment.smsContentView.getText().toString();
-                    Uri uri = Uri.parse("smsto:" + fragment.smsNumberView.getText().toString());
+                    String s = ((TextView) fragment.requireView().findViewById(R.id.tv_sms_content)).getText().toString();
+                    Uri uri = Uri.parse("smsto:" + ((TextView) fragment.requireView().findViewById(R.id.tv_addressee)).getText().toString());
                     Intent intent = new Intent("android.intent.action.SENDTO", uri);
                     intent.putExtra("sms_body", s);
                     fragment.startActivity(intent);

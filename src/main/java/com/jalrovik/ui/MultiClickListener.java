@@ -15,7 +15,7 @@ import com.jalrovik.avatar2.AvatarDialogClickListener;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.deviceauth.DeviceAuthViewModel;
+import com.jalrovik.viewmodel.LoginSecurityViewModel;
 import com.jalrovik.deviceauth.LoggedDeviceAuthTask;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.family.AcceptSuccessFragment;
@@ -27,15 +27,15 @@ import com.jalrovik.invite.InviteMemberTask;
 import com.jalrovik.dialog.LoadingDialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.ActionRunnable;
-import com.jalrovik.nickname.CancellableTask;
+import com.jalrovik.profile.CancellableTask;
 import com.jalrovik.callback2.ResultCallback;
 import com.jalrovik.userinfo.UserInfoViewModel;
 import com.jalrovik.guidance2.BiometricRemoteTask;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.smsverify.SmsUpVerifyFragment;
+import com.jalrovik.smsup.SmsUpVerifyFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.verify.SmsUpVerifyViewModel;
+import com.jalrovik.smslogin.SmsLoginViewModel;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
@@ -60,7 +60,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.clickType) {
             case 0: {
-                UrlInputPage page = (UrlInputPage) this.target;
+                com.heytap.webview.extension.activity.DebugStyleFragment page = (com.heytap.webview.extension.activity.DebugStyleFragment) this.target;
                 Intrinsics.checkNotNullParameter(page, "");
                 EditText editText = page.urlInput;
                 String editTextString = String.valueOf(editText != null ? editText.getText() : null);
@@ -86,10 +86,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 ResultDispatcher observer = new ResultDispatcher(3, activity);
                 String string = activity.getString(R.string.ac_string_ui_loading);
                 activity.loadingDialog = new LoadingDialogBuilder(activity, string).create();
-                DeviceAuthViewModel viewModel = activity.viewModel;
+                LoginSecurityViewModel viewModel = activity.viewModel;
                 AcSourceInfo sourceInfo = activity.getSourceInfo();
                 viewModel.getClass();
-                new LoggedDeviceAuthTask(viewModel, sourceInfo, 0).getLiveData().e(activity, observer);
+                new LoggedDeviceAuthTask(viewModel, sourceInfo, 0).getLiveData().observe(activity, observer);
                 return;
             }
 
@@ -153,7 +153,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
             case 6: {
                 SmsUpVerifyFragment fragment = (SmsUpVerifyFragment) this.target;
-                SmsUpVerifyViewModel viewModel = fragment.viewModel;
+                SmsLoginViewModel viewModel = fragment.viewModel;
                 LoginRegisterSourceInfo sourceInfo = fragment.sourceHolder.sourceInfo;
                 String requestId = fragment.requestId;
                 String processToken = fragment.processToken;

@@ -1,6 +1,7 @@
 package com.jalrovik.userinfo;
 
 import com.google.gson.Gson;
+import com.jalrovik.apputil.SettingsSync;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -40,5 +41,10 @@ public final class AcUserInfoStore {
 
     public static String toJsonString(AcUserInfo userInfo) {
         return toJson(userInfo);
+    }
+
+    /** Puts the signed-in user's id into the shared settings, as UserInfoSettingsTask does. */
+    public static void updateSsoid(String ssoid) {
+        SettingsSync.save(ssoid == null ? "" : ssoid, "SETTINGS_ACCOUNT_SSOID_KEY");
     }
 }

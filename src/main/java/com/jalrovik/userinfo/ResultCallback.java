@@ -20,7 +20,8 @@ import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
-import com.jalrovik.safeverify.TokenRefreshCallback;
+import com.jalrovik.common2.CommonUtils;
+import com.jalrovik.account.callback.UserInfoDetailFragment;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
@@ -121,19 +122,19 @@ public final class ResultCallback implements Observer {
                 if (acLoginResult.isSuccess()) {
                     Logger2.logInfo("SafeVerificationActivity2", "token_refresh success");
                     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(29, safeVerificationActivity2);
-                    OldTokenLiveDataProvider.getOldTokenLiveData().observe(safeVerificationActivity2, new TokenRefreshCallback(6, safeVerificationActivity2, callbackDispatcher));
+                    OldTokenLiveDataProvider.getOldTokenLiveData().observe(safeVerificationActivity2, new com.jalrovik.callback2.ResultCallback(6, safeVerificationActivity2, callbackDispatcher));
                     return;
                 }
                 // A failed refresh reports exit code "-323042", shows the invalid-token message
                 // and closes the activity.
                 safeVerificationActivity2.reportExit("fail", "-323042", "token_refresh fail");
-                VerifyResultPresenter.showErrorMessage(safeVerificationActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
+                CommonUtils.sendFailedResult(safeVerificationActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), safeVerificationActivity2.resultEntity, safeVerificationActivity2.messenger);
                 safeVerificationActivity2.finishWithTransition();
                 return;
             case 5:
                 List<AcLoginRecord> list = (List) value;
                 BaseLoginRegisterFragment baseLoginRegisterFragment = (BaseLoginRegisterFragment) this.target;
-                AcLoginRecord selectedRecord = baseLoginRegisterFragment.recordViewModel.recordLiveData.getValue();
+                AcLoginRecord selectedRecord = baseLoginRegisterFragment.recordViewModel.selectLoginRecord.getValue();
                 Logger2.logInfo("BaseLoginRegisterMainFragment", "getLoginRecordListData " + list.size() + "  " + selectedRecord);
                 if (!BaseHelper.isEmptyList(list)) {
                     // Looks for any record bound by biometrics, under either the type id or the

@@ -32,12 +32,22 @@ public final class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.V
         void onTipsAction(boolean needOpenH5Page);
     }
 
+    /** The holder of a header row; this$0 is the adapter whose header listener its click calls. */
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public final UserCenterAdapter this$0;
+
+        public HeaderViewHolder(UserCenterAdapter adapter, View itemView) {
+            super(itemView);
+            this$0 = adapter;
+        }
+    }
+
     private final Context context;
     private final List<AcUserCenterListItemBean> items = new ArrayList<>();
     public FooterView footerView;
     public FooterView dropReboundFooterView;
     private ItemClickListener onItemClickListener;
-    private HeaderClickListener onHeaderItemClickListener;
+    public HeaderClickListener headerClickListener;
 
     public UserCenterAdapter(Context context) {
         this.context = context;
@@ -49,7 +59,7 @@ public final class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void setOnHeaderItemClickListener(HeaderClickListener listener) {
-        onHeaderItemClickListener = listener;
+        headerClickListener = listener;
     }
 
     public void setData(List<AcUserCenterListItemBean> list) {
@@ -115,8 +125,8 @@ public final class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         holder.itemView.setOnClickListener(v -> {
             if (bean.itemId == -313) {
-                if (onHeaderItemClickListener != null) {
-                    onHeaderItemClickListener.onTipsAction(true);
+                if (headerClickListener != null) {
+                    headerClickListener.onTipsAction(true);
                 }
             } else if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(bean);

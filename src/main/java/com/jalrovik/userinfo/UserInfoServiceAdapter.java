@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garberex.appcompat.itemview.COUIBaseListItemView;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.jalrovik.account.util.AccountUtils;
-import com.jalrovik.callback.ConflictCallbackAdapter;
+import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.click.SingleClickListener;
 import com.jalrovik.webext.CommonHelper;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
@@ -27,11 +27,11 @@ import com.jalrovik.guard.ClickGuard;
 import com.jalrovik.holder.BaseItemViewHolder;
 import com.jalrovik.list.BaseItemAdapter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observer.UserInfoResultObserver;
-import com.jalrovik.omoji.OmojiPageLauncher;
+import com.jalrovik.verify.callback.ActionCallback;
+import com.jalrovik.avatar.ExternalPageNavigator;
 import com.jalrovik.presenter.VerifyResultPresenter;
 import com.jalrovik.account.callback.UserInfoDetailFragment;
-import com.jalrovik.profile.UserInfoFragmentObserver;
+import com.jalrovik.userinfo.ResultCallback;
 import com.jalrovik.omoji.OmojiViewModel;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.router.PageRouter;
@@ -85,6 +85,8 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
         public final ImageView assignIcon;
         public final COUIBaseListItemView listItemView;
         public AcUserInfoServiceItemBean serviceItem;
+        /** The row's place in its card group (1 top, 2 middle, 3 bottom, 4 alone), set on every bind. */
+        public int groupPosition;
 
         /**
          * Tap handler for non-conflict rows. The listener must be a dialog.ItemClickListener whose
@@ -103,7 +105,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                         AcUserInfoServiceItemBean item = holder.serviceItem;
                         UserInfoDetailFragment fragment =
                                 (UserInfoDetailFragment) ((com.jalrovik.dialog.ItemClickListener) listener).target;
-                        new ArrayList<>(fragment.serviceAdapter.dataSource.items).indexOf(item);
+                        new ArrayList<>(fragment.adapter.dataSource.items).indexOf(item);
                         int itemId = item.itemId;
                         // Each branch reports a service event tagged with the kind of page it
                         // opens before it navigates. Ids not listed here skip straight to the
@@ -116,7 +118,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                             case -102:
                             case -101:
                             case -100: {
-                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "h5_page"));
                                 FragmentActivity activity = fragment.requireActivity();
                                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -124,7 +126,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                                 break;
                             }
                             case -114: {
-                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName, item.nodeId,
                                         "0", "native_page"));
                                 // Capacity 5 rounds up to a table of 8 with a resize threshold of
                                 // 6, so the five entries below fit without rehashing.
@@ -137,8 +139,8 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                                 BaseHelper.reportAccountLog(Collections.unmodifiableMap(map));
                                 AcSourceInfo byActivity = AcSourceInfo.getByActivity(fragment.requireActivity());
                                 TraceManager.Holder.INSTANCE.track(byActivity, null,
-                                        AcUserInfoSync.buildEntranceEvent("info"));
-                                OmojiPageLauncher.open(fragment.requireActivity(), fragment.omojiParams, "info",
+                                        com.jalrovik.utils.CommonUtils.entranceViewEvent("AvatarSelectDialogFragment", "info"));
+                                ExternalPageNavigator.open(fragment.requireActivity(), fragment.redPointCallback, "info",
                                         fragment.userInfo,
                                         ((AcBaseActivity) fragment.requireActivity()).getContainerResId());
                                 break;
@@ -149,15 +151,15 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                             case -113: {
                                 AcUserInfo userInfo = fragment.userInfo;
                                 if (userInfo != null && "CHILD".equals(userInfo.getClassifyByAge())) {
-                                    BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName,
+                                    BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName,
                                             item.nodeId, item.labelStatus, "h5_page"));
-                                    fragment.viewModel.requestModifyUrl(fragment.requireActivity(), "",
+                                    fragment.userInfoViewModel.requestModifyUrl(fragment.requireActivity(), "",
                                                     fragment.getSourceInfo())
                                             .observe(fragment.requireActivity(),
-                                                    new UserInfoFragmentObserver(0, fragment));
+                                                    new ResultCallback(0, fragment));
                                     break;
                                 }
-                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
                                 // A fast repeat tap still reports the event above. The break only
                                 // leaves the switch, so the red-dot clear and refresh below still
@@ -174,33 +176,33 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                                 } else {
                                     birthdayText = birthday;
                                 }
-                                fragment.showModifyDialog("ModifyBirthdayFragment", birthdayText);
+                                fragment.openUserInfoItem("ModifyBirthdayFragment", birthdayText);
                                 break;
                             }
                             case -112:
-                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
-                                fragment.showModifyDialog("ModifyGenderFragment", fragment.userInfo.getSex());
+                                fragment.openUserInfoItem("ModifyGenderFragment", fragment.userInfo.getSex());
                                 break;
                             case -111:
-                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
-                                fragment.showModifyDialog("ModifyFullNameFragment", "");
+                                fragment.openUserInfoItem("ModifyFullNameFragment", "");
                                 break;
                             case -110: {
-                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "native_dialog"));
-                                UserInfoViewModel viewModel = fragment.viewModel;
+                                UserInfoViewModel viewModel = fragment.userInfoViewModel;
                                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                                 // The result is observed on the fragment's view lifecycle, so
                                 // delivery stops once the view is destroyed.
                                 new ServiceInfoRequest(viewModel, sourceInfo).getLiveData()
                                         .observe(fragment.getViewLifecycleOwner(),
-                                                new UserInfoResultObserver(3, fragment, item));
+                                                new ActionCallback(3, fragment, item));
                                 break;
                             }
                             case -103: {
-                                BaseHelper.reportAccountLog(CommonHelper.buildServiceEvent(item.serviceName, item.nodeId,
+                                BaseHelper.reportAccountLog(CommonHelper.buildAbilityClickEvent(item.serviceName, item.nodeId,
                                         item.labelStatus, "h5_page"));
                                 Context context = fragment.requireContext();
                                 // For example, nodeId 7 and labelStatus "1" give the source "7_1".
@@ -219,7 +221,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                         if (fragment.getContext() != null) {
                             OmojiViewModel.markNodeRead(item.nodeId);
                         }
-                        fragment.refreshServiceList();
+                        fragment.refreshRedPoint();
                     }
                 };
 
@@ -239,7 +241,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                         }
                         AcUserInfoServiceItemBean item = holder.serviceItem;
                         Fragment fragment =
-                                (UserInfoDetailFragment) ((ConflictCallbackAdapter) listener).target;
+                                (UserInfoDetailFragment) ((SwitchingCallbackAdapter) listener).target;
                         if (!TextUtils.isEmpty(item.conflictUrl)) {
                             Logger2.logDebug("conflictUrl is exist");
                             PageRouter.getInstance();
@@ -346,7 +348,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
         // The group position is stored on the holder and applied to its card view on every bind.
         int position = VerifyResultPresenter.computePosition(acUserInfoServiceItemBean);
         serviceViewHolder.groupPosition = position;
-        AccountUtils.applyPositionInGroup(position, serviceViewHolder.cardView);
+        AccountUtils.setPositionInGroup(position, serviceViewHolder.listItemView);
         // The red dot shows only when labelStatus is exactly "1", and otherwise it is set to GONE
         // (8). Both states are written on every bind so a reused holder never keeps a stale dot.
         if ("1".equals(serviceViewHolder.serviceItem.labelStatus)) {

@@ -14,29 +14,29 @@ import android.widget.Toast
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraUnavailableException
 import com.jalrovik.app.AppCommon
-import com.jalrovik.buffer.ByteBufferUtils
-import com.jalrovik.bytes.BytesResource
-import com.jalrovik.engine.Resource
-import com.jalrovik.functions.BinaryFunction
-import com.jalrovik.gif.GifDrawable
-import com.jalrovik.helper.MapOutlines
+// com.jalrovik.buffer.ByteBufferUtils: a kotlinx.coroutines internal, its users are left as comments
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.engine.Resource
+// com.jalrovik.functions.BinaryFunction: a kotlinx.coroutines internal, its users are left as comments
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.jalrovik.common.TraceMaps as MapOutlines
 import com.jalrovik.helper.StringOutlines
-import com.jalrovik.intentlog.IntentLog
-import com.jalrovik.jobs.CompletedExceptionally
-import com.jalrovik.jobs.JobStates
-import com.jalrovik.jvminternal.ClassContainer
-import com.jalrovik.load.Options
-import com.jalrovik.logger.AccountLog
-import com.jalrovik.netlog.NetLog
+import com.jalrovik.log.Logger2 as IntentLog
+// com.jalrovik.jobs.CompletedExceptionally: a kotlinx.coroutines internal, its users are left as comments
+// com.jalrovik.jobs.JobStates: a kotlinx.coroutines internal, its users are left as comments
+import kotlin.jvm.internal.ClassBasedDeclarationContainer as ClassContainer
+import com.bumptech.glide.load.Options
+import com.jalrovik.log.Logger2 as AccountLog
+import com.jalrovik.log.Logger2 as NetLog
 import com.jalrovik.outline.LogOutlines
-import com.jalrovik.reflection.KClassRef
+import kotlin.reflect.KClass as KClassRef
 import com.jalrovik.requesttag.RequestTag
-import com.jalrovik.rxplugins.RxErrorHandler
-import com.jalrovik.scopes.ConcurrentLists
-import com.jalrovik.scopes.ScopeCoroutine
-import com.jalrovik.scopes.Segment
-import com.jalrovik.tracklog.TrackLog
-import com.jalrovik.transcode.ResourceTranscoder
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as RxErrorHandler
+// com.jalrovik.scopes.ConcurrentLists: a kotlinx.coroutines internal, its users are left as comments
+// com.jalrovik.scopes.ScopeCoroutine: a kotlinx.coroutines internal, its users are left as comments
+// com.jalrovik.scopes.Segment: a kotlinx.coroutines internal, its users are left as comments
+import com.jalrovik.tracklog.TrackLoggerHolder as TrackLog
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.jalrovik.widget.HintProvider
 import com.oplus.nearx.track.internal.utils.Logger
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
@@ -89,18 +89,18 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
                     // AUTH_VERIFY_ERROR.
                     Integer.parseInt(originCode)
                 } catch (e: NumberFormatException) {
-                    AccountLog.logThrowable(e)
+                    AccountLog.exception(e)
                     ResponseEnum.AUTH_VERIFY_ERROR.code
                 }
             }
         }
 
-        @JvmStatic
-        fun toSegment(value: Any?): Segment<*> {
-            // The closed marker is rejected here with this message, so it never reaches the cast.
-            check(value !== ConcurrentLists.CLOSED) { "Does not contain segment" }
-            return value as Segment<*>
-        }
+//        @JvmStatic
+//        fun toSegment(value: Any?): Segment<*> {
+//            // The closed marker is rejected here with this message, so it never reaches the cast.
+//            check(value !== ConcurrentLists.CLOSED) { "Does not contain segment" }
+//            return value as Segment<*>
+//        }
 
         @JvmStatic
         fun getStringExtraSafe(intent: Intent, key: String, defaultValue: String?): String? {
@@ -169,12 +169,12 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
         /**
          * This compares by identity: only the CLOSED instance itself counts, not an equal object.
          */
-        @JvmStatic
-        fun UNSET(value: Any?): Boolean = value === ConcurrentLists.CLOSED
+//        @JvmStatic
+//        fun UNSET(value: Any?): Boolean = value === ConcurrentLists.CLOSED
 
         @JvmStatic
         fun otherAccountLoginClickEvent(mainType: String, btnText: String): Map<String, String> {
-            val map = MapOutlines.newHashMap("log_tag", "account_login_register", 5, "event_id", "login_other_account_btn")
+            val map = MapOutlines.newMap("log_tag", "account_login_register", 5, "event_id", "login_other_account_btn")
             map["type"] = "click"
             map["main_type"] = mainType
             map["btn_text"] = btnText
@@ -184,7 +184,7 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
 
         @JvmStatic
         fun crashMonitorEvent(errorMsg: String): Map<String, String> {
-            val map = MapOutlines.newHashMap("log_tag", "account_monitor", 6, "event_id", "monitor_event")
+            val map = MapOutlines.newMap("log_tag", "account_monitor", 6, "event_id", "monitor_event")
             map["type"] = "error"
             // error_code is always sent as an empty string for crash events.
             map["error_code"] = ""
@@ -280,38 +280,38 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
          * Runs [block] directly in the current thread and returns its result,
          * or [COROUTINE_SUSPENDED] when it suspends or children are still running.
          */
-        @JvmStatic
-        fun runUndispatched(
-            coroutine: ScopeCoroutine<*>,
-            receiver: ScopeCoroutine<*>,
-            block: BinaryFunction<ScopeCoroutine<*>, ScopeCoroutine<*>, Any?>,
-        ): Any? {
-            val result: Any? = try {
-                block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                // A throw from the block is wrapped rather than propagated, so it goes through
-                // makeCompletingOnce like any other result and is rethrown below only if the
-                // coroutine settles into that failed state.
-                CompletedExceptionally(e, false)
-            }
-            // A suspended block is passed straight back before makeCompletingOnce, so the
-            // coroutine is only completed once the block has produced a real value or failed.
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            val state = coroutine.makeCompletingOnce(result)
-            // The result was accepted, but child jobs are still running; the caller must treat
-            // this as suspended, and the final state is delivered later.
-            if (state === JobStates.COMPLETING_WAITING_CHILDREN) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is CompletedExceptionally) {
-                throw state.cause
-            }
-            // A normal completion is unwrapped from its stored job-state form into the plain
-            // value.
-            return JobStates.unboxState(state)
-        }
+//        @JvmStatic
+//        fun runUndispatched(
+//            coroutine: ScopeCoroutine<*>,
+//            receiver: ScopeCoroutine<*>,
+//            block: BinaryFunction<ScopeCoroutine<*>, ScopeCoroutine<*>, Any?>,
+//        ): Any? {
+//            val result: Any? = try {
+//                block.invoke(receiver, coroutine)
+//            } catch (e: Throwable) {
+//                // A throw from the block is wrapped rather than propagated, so it goes through
+//                // makeCompletingOnce like any other result and is rethrown below only if the
+//                // coroutine settles into that failed state.
+//                CompletedExceptionally(e, false)
+//            }
+//            // A suspended block is passed straight back before makeCompletingOnce, so the
+//            // coroutine is only completed once the block has produced a real value or failed.
+//            if (result === COROUTINE_SUSPENDED) {
+//                return COROUTINE_SUSPENDED
+//            }
+//            val state = coroutine.makeCompletingOnce(result)
+//            // The result was accepted, but child jobs are still running; the caller must treat
+//            // this as suspended, and the final state is delivered later.
+//            if (state === JobStates.COMPLETING_WAITING_CHILDREN) {
+//                return COROUTINE_SUSPENDED
+//            }
+//            if (state is CompletedExceptionally) {
+//                throw state.cause
+//            }
+//            // A normal completion is unwrapped from its stored job-state form into the plain
+//            // value.
+//            return JobStates.unboxState(state)
+//        }
 
         @JvmStatic
         fun parseIntOrDefault(defaultValue: Int, s: String?): Int {
@@ -391,14 +391,14 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
 
         @JvmStatic
         fun bioEncryptParamErrorEvent(): Map<String, String> {
-            val map = MapOutlines.newHashMap("log_tag", "account_biometric", 3, "event_id", "bio_encrypt_param_error")
+            val map = MapOutlines.newMap("log_tag", "account_biometric", 3, "event_id", "bio_encrypt_param_error")
             map["type"] = "error"
             return Collections.unmodifiableMap(map)
         }
 
         @JvmStatic
         fun bioRecordListResponseEvent(resultId: String): Map<String, String> {
-            val map = MapOutlines.newHashMap("log_tag", "account_login_register", 4, "event_id", "bio_record_list_response")
+            val map = MapOutlines.newMap("log_tag", "account_login_register", 4, "event_id", "bio_record_list_response")
             map["type"] = "background"
             map["result_id"] = resultId
             return Collections.unmodifiableMap(map)
@@ -445,7 +445,7 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
 
         @JvmStatic
         fun continueBindClickEvent(resultId: String): Map<String, String> {
-            val map = MapOutlines.newHashMap("event_id", "continue_bind_btn", 5, "event_result", "page")
+            val map = MapOutlines.newMap("event_id", "continue_bind_btn", 5, "event_result", "page")
             map["type"] = "click"
             map["result_id"] = resultId
             map["log_tag"] = "login_safe"
@@ -527,7 +527,7 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
 
         @JvmStatic
         fun entranceViewEvent(entType: String, entValue: String): Map<String, String> {
-            val map = MapOutlines.newHashMap("method_id", "entrance_stat", 6, "log_tag", "ent_stat")
+            val map = MapOutlines.newMap("method_id", "entrance_stat", 6, "log_tag", "ent_stat")
             map["event_id"] = "ent_view"
             map["type"] = "invoke"
             map["ent_type"] = entType
@@ -682,13 +682,13 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
     }
 
     override fun transcode(resource: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
-        val buffer = resource.get().state.frameLoader.gifDecoder.getData().asReadOnlyBuffer()
+        val buffer = resource.get().buffer.asReadOnlyBuffer()
         val safeArray = if (!buffer.isReadOnly && buffer.hasArray()) {
-            ByteBufferUtils.SafeArray(buffer.array(), buffer.arrayOffset(), buffer.limit())
+            Triple(buffer.arrayOffset(), buffer.limit(), buffer.array())
         } else {
             null
         }
-        val bytes = if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.size) {
+        val bytes = if (safeArray != null && safeArray.first == 0 && safeArray.second == safeArray.third.size) {
             buffer.array()
         } else {
             // The copy runs from index 0 up to limit, whatever the current position is. It works

@@ -1,7 +1,9 @@
 package com.jalrovik.viewmodel;
 
+import com.jalrovik.unread.UnreadCountRepository;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.text.TextUtils;
 
@@ -9,13 +11,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.jalrovik.account.controller.AccountController;
 import com.jalrovik.avatar.AvatarUploadPicker;
 import com.jalrovik.device.OnlineDeviceCounter;
 import com.jalrovik.dispatch.TaskRunnable;
 import com.jalrovik.executor.ExecutorProvider;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.omoji.OmojiViewModel;
 import com.jalrovik.redpoint.RedPointManager;
 import com.jalrovik.router.Router;
+import com.jalrovik.userinfoapi.AccountUserInfoApi;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
@@ -33,8 +38,13 @@ public final class UserCenterViewModel extends ViewModel {
     public final MutableLiveData<AcUserInfo> userInfoData = new MutableLiveData<>();
     public final MutableLiveData<Object> serviceListData = new MutableLiveData<>();
     public final MutableLiveData<AcTipsDataResponse> tipsData = new MutableLiveData<>();
+    /** The message centre's unread count, which the toolbar's message item reports as a red point. */
+    public final MutableLiveData<Integer> sessionState = new MutableLiveData<>();
     /** The entries of the home list, header first, as TaskRunnable builds them. */
     public final MutableLiveData<List> itemsLiveData = new MutableLiveData<>();
+    /** The message center's unread count, and where it is counted. */
+    public final MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
+    public final UnreadCountRepository unreadRepository = new UnreadCountRepository();
     public OmojiViewModel omojiViewModel;
     public OnlineDeviceCounter onlineDeviceCounter;
     public ContentObserver contentObserver;
@@ -43,6 +53,9 @@ public final class UserCenterViewModel extends ViewModel {
     public boolean isLoggedOut;
     /** The red points that the list marks its entries with. */
     public RedPointManager redPointRepo = RedPointManager.Holder.INSTANCE;
+    /** Asks the server for the tips (DispatchTask2 kind 6); its delegate is the user info API. */
+    public final AccountController accountController =
+            new AccountController(AcNetClient.Holder.INSTANCE.create(AccountUserInfoApi.class));
 
     public static boolean isTokenInvalid() {
         ICoreProvider coreProvider = Router.getService(ICoreProvider.class);
@@ -60,6 +73,18 @@ public final class UserCenterViewModel extends ViewModel {
 
     public static void openUserInfo(FragmentActivity activity, AcSourceInfo sourceInfo) {
         activity.startActivity(new Intent(activity, AcUserInfoDetailActivity.class));
+    }
+
+    /** A click on the header row: the user info page, once signed in. */
+    public void handleHeaderClick(FragmentActivity activity, AcSourceInfo sourceInfo) {
+        if (isLogin()) {
+            openUserInfo(activity, sourceInfo);
+        }
+    }
+
+    /** Whether the scan entry can open: signed in, on a device with a camera. */
+    public boolean checkScanAvailable(Context context, AcSourceInfo sourceInfo) {
+        return isLogin() && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     public boolean isLogin() {

@@ -39,4 +39,17 @@ public final class DeleteCardViews implements CountDownCallback {
         this.recyclerView = recyclerView;
         this.button = button;
     }
+
+    /** The dialog shows the removal's progress, not the time left. */
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    /** Once the longest removal time is over, the user may continue the logout. */
+    @Override
+    public void onFinish() {
+        if (button != null) {
+            button.setEnabled(true);
+        }
+    }
 }

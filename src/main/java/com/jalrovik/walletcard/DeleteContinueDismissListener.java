@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalrovik.countdown.CountDownHelper;
+import com.jalrovik.cardcache.CardCache;
 import com.jalrovik.delay.DelayedTask;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
@@ -51,7 +51,7 @@ public final class DeleteContinueDismissListener implements DialogInterface.OnDi
             TraceManager.Holder.INSTANCE.report(sourceInfo, null, TraceParams.removeNfcCardFailParams(fromId, "1"));
             AppCompatActivity appCompatActivity = this.activity;
             LogoutTask logoutTask = new LogoutTask(10, logoutListener, appCompatActivity);
-            CountDownHelper countDownHelper = walletCardHelper.cache;
+            CardCache countDownHelper = walletCardHelper.cache;
             // The logout task runs 500 ms later through the helper's CountDownHelper.
             countDownHelper.runAfter(appCompatActivity, 500L, new DelayedTask(6, countDownHelper, logoutTask, appCompatActivity));
         } else if (str.equals("dialog_negative")) {

@@ -75,6 +75,14 @@ public final class WalletCardHelper {
 
     public boolean dismissPending;
 
+    /** The counts and state of one removal run; the logout step resets them before each run. */
+    public int successCount;
+    public int failCount;
+    public int totalCount;
+    public String failMessage = "";
+    public boolean removeFinished;
+    public final AtomicBoolean removeStarted = new AtomicBoolean(false);
+
     public WalletCardHelper(AcSourceInfo sourceInfo) {
         this.fromId = "unknown";
         this.sourceInfo = sourceInfo;

@@ -1,6 +1,6 @@
 package com.jalrovik.walletcard;
 
-import com.jalrovik.common.MapUtils;
+import com.jalrovik.common.TraceMaps;
 import com.jalrovik.httpdns.HttpDnsLogger;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
@@ -43,9 +43,9 @@ public final class WalletCardQueryHandler {
     public void checkAndPushData(HttpDnsLogger httpDnsLogger) {
         Intrinsics.checkNotNullParameter(httpDnsLogger, "logger");
         long currentTimeMillis = System.currentTimeMillis();
-        HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
+        httpDnsLogger.debug("HubbleLog",
                 new StringBuilder("HubbleDaoCheckStrategy: checkIfNeedPushData: realIntervalTime = ").append(10L)
-                .append("\uff0c realHubbleCacheMinSize = ").append(100).toString(), null, 12);
+                .append("\uff0c realHubbleCacheMinSize = ").append(100).toString());
         long lastTime = this.timestamp;
         HubbleDao hubbleDao = (HubbleDao) this.target;
         boolean needPush;
@@ -54,47 +54,42 @@ public final class WalletCardQueryHandler {
             // once.
             this.timestamp = currentTimeMillis;
             int callCount = 0;
-            for (HubbleEntity entity : hubbleDao.a()) {
+            for (HubbleEntity entity : hubbleDao.getAllHubbleList()) {
                 callCount += entity.getCall_cnt();
             }
             if (callCount < 100) {
-                HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
-                        "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is less than the cache threshold ",
-                        null, 12);
+                httpDnsLogger.debug("HubbleLog",
+                        "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is less than the cache threshold ");
                 needPush = false;
             } else {
-                HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
-                        "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is more than the cache threshold ",
-                        null, 12);
+                httpDnsLogger.debug("HubbleLog",
+                        "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is more than the cache threshold ");
                 needPush = true;
             }
         } else if (currentTimeMillis - lastTime <= 10L * 60 * 1000) {
-            HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
-                    "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is less than the threshold  ",
-                    null, 12);
+            httpDnsLogger.debug("HubbleLog",
+                    "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is less than the threshold  ");
             needPush = false;
         } else {
-            HttpDnsLogger.log(httpDnsLogger, "HubbleLog",
-                    "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is more than the threshold  ",
-                    null, 12);
+            httpDnsLogger.debug("HubbleLog",
+                    "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is more than the threshold  ");
             // After the first call, timestamp moves only when a push is due.
             this.timestamp = currentTimeMillis;
             needPush = true;
         }
-        HttpDnsLogger.log(httpDnsLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: needPush = " + needPush, null,
-                12);
+        httpDnsLogger.debug("HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: needPush = " + needPush);
         if (needPush) {
-            HttpDnsLogger.log(httpDnsLogger, "HubbleLog", "HubbleDaoCheckStrategy: pushData", null, 12);
-            for (HubbleEntity entity : hubbleDao.a()) {}
+            httpDnsLogger.debug("HubbleLog", "HubbleDaoCheckStrategy: pushData");
+            for (HubbleEntity entity : hubbleDao.getAllHubbleList()) {}
             try {
                 // Drops all hubble data. A null database skips the drop. Errors are logged, not
                 // rethrown.
-                TapDatabase tapDatabase = (TapDatabase) hubbleDao.b.getValue();
+                TapDatabase tapDatabase = hubbleDao.getDatabase();
                 if (tapDatabase != null) {
-                    tapDatabase.c(new SdkUtils(17));
+                    tapDatabase.delete(HubbleEntity.class, null);
                 }
             } catch (Exception e) {
-                HttpDnsLogger.logError(hubbleDao.a, "HubbleLog", "HubbleDao: dropAllHubbleData sqlite error", null, 12);
+                httpDnsLogger.debug("HubbleLog", "HubbleDao: dropAllHubbleData sqlite error");
             }
         }
     }
@@ -102,16 +97,16 @@ public final class WalletCardQueryHandler {
     public void onQueryResult(WltQueryResult wltQueryResult) {
         Logger2.i("AcWalletCardHelper", "queryCards onQueryResult, is pre query");
         // A pre-query result is stored as success with -322070.
-        QueryResult queryResult = new QueryResult(true, wltQueryResult, -322070, "query card success");
+        QueryOutcome queryResult = new QueryOutcome(true, wltQueryResult, -322070, "query card success");
         WalletCardHelper walletCardHelper = (WalletCardHelper) this.target;
-        walletCardHelper.queryResult = queryResult;
+        walletCardHelper.queryOutcome = queryResult;
         String tag = TraceManager.TAG;
         TraceManager traceManager = TraceManager.Holder.INSTANCE;
         AcSourceInfo sourceInfo = walletCardHelper.sourceInfo;
         String code = String.valueOf(-322070);
         // Milliseconds since the timestamp given to the constructor.
         String elapsed = String.valueOf(System.currentTimeMillis() - this.timestamp);
-        HashMap map = MapUtils.hashMapOf("method_id", "step_nfcTime_result", 8, "log_tag", "account_exist");
+        HashMap map = TraceMaps.newMap("method_id", "step_nfcTime_result", 8, "log_tag", "account_exist");
         map.put("event_id", "exit_account_step_result");
         map.put("type", "background");
         map.put("step", "nfcTime");

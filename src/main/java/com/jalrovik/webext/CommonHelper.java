@@ -295,6 +295,12 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         return Collections.unmodifiableMap(newMapWithEntries);
     }
 
+    public static Map<String, String> buildSdkTokenEvent(String step) {
+        Map<String, String> newMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "sdk_token", 3, "event_id", step);
+        newMapWithEntries.put("type", "background");
+        return Collections.unmodifiableMap(newMapWithEntries);
+    }
+
     public static Map<String, String> buildOldTokenProcessEvent(String step) {
         Map<String, String> newMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "sdk_old_token", 4, "event_id", "process");
         newMapWithEntries.put("type", "background");

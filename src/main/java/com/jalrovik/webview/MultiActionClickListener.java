@@ -6,18 +6,18 @@ import android.webkit.JsResult;
 
 import com.jalrovik.base.BaseHelper;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.family.member.FamilyMemberListFragment;
+import com.jalrovik.family.FamilyMemberListHost.FamilyMemberListFragment;
 import com.jalrovik.invite.InviteBinding;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.dialog.CloudDataSelectController;
-import com.jalrovik.observer.ActionObserver;
-import com.jalrovik.state.AcStateHolder;
+import com.jalrovik.observer.ResultObserver;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.jalrovik.account.task.AccountDataTask;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
-import com.platform.account.verify.verifysystembasic.webview.executor.BiometricExecutor;
+import com.platform.account.verify.identity.BiometricExecutor;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -53,13 +53,13 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 FamilyMemberListFragment familyMemberListFragment = (FamilyMemberListFragment) obj;
                 familyMemberListFragment.getClass();
                 Logger2.log("AcFamilyMemberListFragment", "stopFamilyShare");
-                familyMemberListFragment.showProgress(R.string.ac_string_family_stoping_share);
-                AcStateHolder acStateHolder = familyMemberListFragment.stateHolder;
+                familyMemberListFragment.showProgressDialog(R.string.ac_string_family_stoping_share);
+                FamilyShareViewModel acStateHolder = familyMemberListFragment.viewModel;
                 AcSourceInfo sourceInfo = familyMemberListFragment.getSourceInfo();
                 acStateHolder.getClass();
                 // Observed with the view lifecycle owner, so delivery stops once the fragment's
                 // view is destroyed.
-                new AccountDataTask(acStateHolder, sourceInfo, 2).getLiveData().observe(familyMemberListFragment.getViewLifecycleOwner(), new ActionObserver(15, familyMemberListFragment));
+                new AccountDataTask(acStateHolder, sourceInfo, 2).getLiveData().observe(familyMemberListFragment.getViewLifecycleOwner(), new ResultObserver(15, familyMemberListFragment));
                 // The report goes out right after the task is started, before its result arrives.
                 HashMap map = new HashMap(5);
                 map.put("method_id", "dissolve");

@@ -45,8 +45,8 @@ public final class PromptCancelListener implements DialogInterface.OnCancelListe
                 // Same shape as the click path in MultiActionClickListener, but sends "4" instead
                 // of "2" to both the trace and handleButton.
                 String str = cloudDataSelectController.selected ? "1" : "0";
-                TraceManager.Holder.INSTANCE.trace(cloudDataSelectController.state.sourceInfo, null, BaseHelper.buildExitCloudDataBtnLog(str, cloudDataSelectController.state.scene, "4"));
-                cloudDataSelectController.handleButton("4");
+                TraceManager.Holder.INSTANCE.trace(cloudDataSelectController.state.sourceInfo, null, BaseHelper.buildExitCloudDataBtnLog(str, cloudDataSelectController.state.fromId, "4"));
+                cloudDataSelectController.onOptionSelected("4");
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oauth.ThirdOauthManager;
-import com.jalrovik.utils.CommonUtils;
+import com.platform.account.sign.BiometricLoginTrace;
 import com.jalrovik.router.Router;
 import com.jalrovik.trace2.TraceManager;
 import com.platform.account.api.ICoreProvider;
@@ -79,12 +79,12 @@ public final class BiometricValidateHelper {
                 }
             }
             String tag = TraceManager.TAG;
-            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, null, CommonUtils.bioEncryptParamErrorEvent());
+            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, null, BiometricLoginTrace.bioEncryptParamError());
             Logger2.logError("AcBiometricValidateHelper", "createValidateEncryptInfo error: encrypt failed");
             return null;
         } catch (Exception e) {
             String tag = TraceManager.TAG;
-            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, e, CommonUtils.bioEncryptParamErrorEvent());
+            TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, e, BiometricLoginTrace.bioEncryptParamError());
             Logger2.logError("AcBiometricValidateHelper", "createValidateEncryptInfo error: " + e);
             return null;
         }

@@ -46,6 +46,7 @@ import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.userinfo.UserCenterAdapter;
 import com.jalrovik.router.Router;
+import com.jalrovik.router.UserCenterRouter;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.jalrovik.viewmodel.UserCenterLoadTask;
 import com.jalrovik.viewmodel.UserCenterRefreshTask;
@@ -81,6 +82,7 @@ public class UserCenterFragment extends BaseFragment {
     public UserCenterAdapter adapter;
     public boolean loaded = false;
     public OperateDialogAgent statsReporter;
+    public final UserCenterRouter router = new UserCenterRouter();
     public AvatarUploadPicker actionHelper;
     public boolean pending = false;
 

@@ -60,10 +60,12 @@ public class UserInfoDetailFragment extends BaseFragment {
     public OmojiViewModel redPointViewModel;
     public AcUserInfo userInfo;
     public UserInfoViewModel userInfoViewModel;
+    /** The page's row groups and the device flags that pick its rows. */
+    public final SerialTaskQueue.SerialQueueAdapter taskQueue = new SerialTaskQueue.SerialQueueAdapter();
     public CallbackDispatcher redPointCallback;
 
     /**
-     * Rebuilds the entry list from userInfoViewModel.taskQueue.tasks, an int[][] where each inner
+     * Rebuilds the entry list from taskQueue.getQueue(), an int[][] where each inner
      * array is one group of item ids. An id with no case below, or whose condition fails, adds no
      * row. Does nothing while userInfo is null.
      */
@@ -75,10 +77,10 @@ public class UserInfoDetailFragment extends BaseFragment {
         int nGroup = 0;
         // nGroup counts outer arrays, not rows. A group that yields no rows still uses up its
         // index, so group ids can skip a number.
-        for (int[] nItem : (int[][]) userInfoViewModel.taskQueue.tasks) {
+        for (int[] nItem : (int[][]) taskQueue.getQueue()) {
             for (int nItem2 : nItem) {
                 AcUserInfoServiceItemBean bean = null;
-                boolean allowed = userInfoViewModel.taskQueue.allowed;
+                boolean allowed = taskQueue.getAllowed();
                 // Stays 1 unless the -101 email row finds no masked email. It then decides between
                 // bindEmail and rebindEmail.
                 int i = 1;
@@ -86,7 +88,7 @@ public class UserInfoDetailFragment extends BaseFragment {
                     case -120:
                         bean = new AcUserInfoServiceItemBean();
                         bean.itemId = -120;
-                        bean.serviceDescription = SerialTaskQueue.getStringSafe(userInfoViewModel.taskQueue.scheduling ?
+                        bean.serviceDescription = SerialTaskQueue.getStringSafe(taskQueue.getScheduling() ?
                                 R.string.ac_string_user_setting_detail_nickname_pad :
                                 R.string.ac_string_userinfo_user_setting_detail_nickname);
                         break;
@@ -217,7 +219,7 @@ public class UserInfoDetailFragment extends BaseFragment {
                         break;
                     case -103:
                         // The third-party row is left out while the task queue is paused.
-                        if (!userInfoViewModel.taskQueue.paused) {
+                        if (!taskQueue.getPaused()) {
                             bean = new AcUserInfoServiceItemBean();
                             bean.itemId = -103;
                             bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_facebook_authorize_title1);
@@ -405,7 +407,7 @@ public class UserInfoDetailFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // Bound to the view lifecycle, so this observer is removed with the view rather than with
         // the fragment.
-        this.redPointViewModel.liveData.observe(getViewLifecycleOwner(), new DispatchObserver(19, this));
+        this.redPointViewModel.omojiData.observe(getViewLifecycleOwner(), new DispatchObserver(19, this));
         AcSourceInfo sourceInfo = getSourceInfo();
         // Red-point data loads on the shared executor, off the main thread.
         ExecutorProvider.Holder.INSTANCE.executor.execute(new ExecuteTask(26, this.redPointViewModel, sourceInfo));

@@ -20,7 +20,7 @@ import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.trafficlogin.TrafficLoginFragment;
 import com.jalrovik.uiutil.ActionClickListener;
 import com.jalrovik.account.callback.UserCenterFragment;
-import com.jalrovik.verify.VerifyPanelHelper;
+import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
@@ -151,7 +151,7 @@ public final class NavigationActionTask extends ActionClickListener {
                 // Fallback for every unlisted actionType, so target must then be an
                 // SmsInputFragment.
                 SmsInputFragment smsInputFragment = (SmsInputFragment) fragment;
-                VerifyPanelHelper.showOtherVerifyPanel(smsInputFragment.getChildFragmentManager(),
+                BaseHelper.showOtherVerifyPanel(smsInputFragment.getChildFragmentManager(),
                         "AccountSmsInputFragment", smsInputFragment.simCard.getCountryCode(), false);
                 return;
             }

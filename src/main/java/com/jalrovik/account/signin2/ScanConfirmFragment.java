@@ -29,7 +29,7 @@ import com.jalrovik.loginconfig.LoginConfigRepo;
 import com.jalrovik.darkmode.NightModeUtils;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.feedback.FeedbackHelper;
-import com.jalrovik.fragment.QrScanFragment;
+import com.jalrovik.account.signin2.ScanLoginFragment;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
@@ -232,13 +232,13 @@ public class ScanConfirmFragment extends TraceableFragment {
         this.returnButton.setOnClickListener(thirdBindConfirmTask);
         // Loading is shown only when no QR status exists yet. A retained view model that already
         // holds one skips this step.
-        if (this.scanViewModel.qrStatus.d() == null) {
+        if (this.scanViewModel.qrStatus.getValue() == null) {
             showLoadingState(true);
         }
         // Config and page state are tied to the view lifecycle owner. qrStatus below is tied to
         // the fragment itself, so that registration outlives a recreated view.
         this.loginRegisterViewModel.titleInfo.observe(getViewLifecycleOwner(), new com.jalrovik.camera.ResultDispatcher(7, this));
-        this.globalViewModel.pageState.observe(getViewLifecycleOwner(), new com.jalrovik.callback.ResultDispatcher(8, this));
+        this.globalViewModel.accountState.observe(getViewLifecycleOwner(), new com.jalrovik.callback.ResultDispatcher(8, this));
         this.scanViewModel.qrStatus.observe(this, new com.jalrovik.callback2.ResultDispatcher(12, this));
         LoginRegisterViewModel viewModel = this.loginRegisterViewModel;
         Context context = getContext();
@@ -264,7 +264,7 @@ public class ScanConfirmFragment extends TraceableFragment {
      */
     public final void returnToScanLogin() {
         Logger2.info("AccountScanConfirmFragment", "returnToScanLoginPage");
-        ((AccountSignInBaseActivity) requireActivity()).replaceFragment(QrScanFragment.class,
+        ((AccountSignInBaseActivity) requireActivity()).replaceFragment(ScanLoginFragment.class,
                 false, null);
     }
 

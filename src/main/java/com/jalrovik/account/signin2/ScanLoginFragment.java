@@ -14,7 +14,7 @@ import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.loginsource.LoginSourceViewModel;
+import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.jalrovik.task.QrCodeLoadTask;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
@@ -39,7 +39,7 @@ public class ScanLoginFragment extends TraceableFragment {
     public EffectiveAnimationView loadingAnimView;
 
     public ScanLoginViewModel scanViewModel;
-    public LoginSourceViewModel loginSourceStore;
+    public LoginRegisterGlobalViewModel loginSourceStore;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ScanLoginFragment extends TraceableFragment {
         // Both view models are obtained here, before onViewCreated and onStart, which dereference
         // them.
         scanViewModel = ViewModelProviders.of(this).get(ScanLoginViewModel.class);
-        loginSourceStore = ViewModelProviders.of(this).get(LoginSourceViewModel.class);
+        loginSourceStore = ViewModelProviders.of(this).get(LoginRegisterGlobalViewModel.class);
     }
 
     @Override

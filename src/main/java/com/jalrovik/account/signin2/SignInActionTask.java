@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.pwdlogin.PasswordLoginFragment;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
 import com.jalrovik.scanlogin.ScanLoginViewModel;
 import com.jalrovik.signin.sms.SmsInputFragment;
 import com.jalrovik.dispatch.DispatchTask;
@@ -86,31 +86,7 @@ public final class SignInActionTask extends ActionClickListener {
                 return;
             }
             case 2: {
-                PasswordLoginFragment passwordLoginFragment = (PasswordLoginFragment) fragment;
-                KeyboardUtils.hideSoftInput(passwordLoginFragment.requireActivity());
-
-                LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(
-                        passwordLoginFragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
-                String mainTypeId = passwordLoginFragment.loginViewModel.getMainTypeId();
-                String accountId = passwordLoginFragment.getAccountInput();
-                // A remembered history account brings its own calling code. The picker on the
-                // account input is used only when historyAccount is null or empty. The country
-                // code below always comes from the input, even for a history account.
-                String countryCallingCode =
-                        TextUtils.isEmpty(passwordLoginFragment.historyAccount)
-                                ? passwordLoginFragment.accountInput.getCountryCallingCode()
-                                : passwordLoginFragment.historyCallingCode;
-                String inputText = passwordLoginFragment.passwordInput.getInputText();
-                LoginRegisterStartParam loginRegisterStartParam =
-                        new LoginRegisterStartParam(true, globalViewModel.sourceInfo, mainTypeId,
-                        LoginRegisterValidType.PASSWORD.getType());
-                loginRegisterStartParam.setAccountId(accountId);
-                loginRegisterStartParam.setCountryCallingCode(countryCallingCode);
-                loginRegisterStartParam.setCountryCallingCode(passwordLoginFragment.accountInput.getCountryCode());
-                // The password text is passed as entered. This branch does no emptiness check; any
-                // validation happens in the request that receives the param.
-                loginRegisterStartParam.setValidContent(new LoginValidatePwdContent(inputText));
-                passwordLoginFragment.loginRequest.k(loginRegisterStartParam);
+                ((AccountPwdLoginChildFragment) (Object) fragment).tryLogin();
                 return;
             }
             case 3: {

@@ -4,16 +4,16 @@ import com.jalrovik.base.BaseHelper;
 import androidx.lifecycle.ViewModel;
 import com.platform.account.base.livedata.ComputableLiveData;
 import com.jalrovik.account.controller.AccountController;
-import com.jalrovik.format.ObjectFormatter;
+import com.jalrovik.util.JsonUtils;
 import retrofit2.Call;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.repository.OnlineDeviceRepo;
-import com.jalrovik.security.SecurityApi;
+import com.platform.account.security.api.AcLoginSecurityApiService;
 import com.jalrovik.servicehost.ServiceHolder;
 import com.jalrovik.userinfoapi.SettingConfigApi;
 import com.jalrovik.viewmodel.AccountListViewModel;
-import com.jalrovik.state.AcStateHolder;
+import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.api.bean.AcSettingConfigRequest;
@@ -39,8 +39,8 @@ public final class AccountDataTask extends ComputableLiveData {
     }
 
     /**
-     * Mode 0 runs the SecurityApi api() call, mode 1 the setting config query, and every other
-     * mode value the AcStateHolder query.
+     * Mode 0 runs the online device query, mode 1 the setting config query, and every other
+     * mode value the family dissolve call.
      */
     @Override
     public final Object compute() {
@@ -51,7 +51,7 @@ public final class AccountDataTask extends ComputableLiveData {
                 AccountRepoHolder accountRepoHolder = (AccountRepoHolder) viewModel;
                 OnlineDeviceRepo onlineDeviceRepo = accountRepoHolder.repo;
                 String tag = AcNetClient.TAG;
-                removedMessage = AcNetClient.Holder.INSTANCE.execute(((SecurityApi) onlineDeviceRepo.delegate).api(), this.sourceInfo);
+                removedMessage = AcNetClient.Holder.INSTANCE.execute(AcNetClient.Holder.INSTANCE.create(AcLoginSecurityApiService.class).queryOnlineData(), this.sourceInfo);
                 return removedMessage;
             // Mode 1 returns the config items as a flat list, not the raw response.
             case 1:
@@ -62,7 +62,7 @@ public final class AccountDataTask extends ComputableLiveData {
                 Call<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> settingConfigCall = ((SettingConfigApi) accountController.delegate).querySettingConfig(request);
                 String tag2 = AcNetClient.TAG;
                 AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(settingConfigCall, this.sourceInfo);
-                Logger2.logInfo("AccountAppSettingsRepository", "getRemoteSettingConfig " + ObjectFormatter.format(response));
+                Logger2.logInfo("AccountAppSettingsRepository", "getRemoteSettingConfig " + JsonUtils.toJson(response));
                 ArrayList arrayList = new ArrayList<>();
                 // A failed response or empty data leaves the list empty, so mode 1 never returns
                 // null.
@@ -75,9 +75,9 @@ public final class AccountDataTask extends ComputableLiveData {
                 return arrayList;
             default:
                 ViewModel viewModel3 = this.holder;
-                AcStateHolder acStateHolder = (AcStateHolder) viewModel3;
-                ServiceHolder serviceHolder = acStateHolder.serviceHolder;
-                Call<AcNetResponse<String, Object>> stateCall = serviceHolder.service.query();
+                FamilyShareViewModel acStateHolder = (FamilyShareViewModel) viewModel3;
+                ServiceHolder serviceHolder = new ServiceHolder();
+                Call<AcNetResponse<String, Object>> stateCall = serviceHolder.service.dissolveFamily();
                 String tag3 = AcNetClient.TAG;
                 removedMessage = AcNetClient.Holder.INSTANCE.execute(stateCall, this.sourceInfo);
                 return removedMessage;

@@ -22,15 +22,15 @@ import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.container.ContainerFactory;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.dispatch.Fido2Helper;
-import com.jalrovik.errors.ErrorUtils;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import com.jalrovik.factory.ObjectFactory;
-import com.jalrovik.flow.ItemObserver;
-import com.jalrovik.functions.CancellationCheck;
+import org.reactivestreams.Subscriber;
+import io.reactivex.rxjava3.functions.BooleanSupplier;
 import com.jalrovik.key.KeyEntry;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.pkg.PackageUtils;
-import com.jalrovik.platform.SuppressedSupport;
+import com.platform.account.base.utils.os.PackageUtil;
+import com.jalrovik.util.CommonUtils;
 import com.jalrovik.preference.GroupablePreference;
 import com.jalrovik.provider.ValueProvider;
 import com.jalrovik.retry.AddressFilter;
@@ -39,7 +39,6 @@ import com.jalrovik.shield.ShieldLog;
 import com.jalrovik.shield.SignatureUtils;
 import com.jalrovik.token.AcTokenVerifyUtil;
 import com.jalrovik.util.JsonUtils;
-import com.google.android.gms.internal.auth.zzef;
 import com.heytap.conscrypt.Strategy;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.platform.account.backup.restore.bean.AcLoginEntity;
@@ -114,7 +113,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
     }
 
     // Emits the queued items after completion as far as the requested amount allows.
-    public static boolean drainAfterComplete(long requested, ItemObserver observer, Queue queue, AtomicLong state, CancellationCheck cancellationCheck) {
+    public static boolean drainAfterComplete(long requested, Subscriber observer, Queue queue, AtomicLong state, BooleanSupplier cancellationCheck) {
         long emitted = requested & Long.MIN_VALUE;
         while (true) {
             if (emitted != requested) {
@@ -122,7 +121,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
                 try {
                     getAsBoolean = cancellationCheck.getAsBoolean();
                 } catch (Throwable th) {
-                    ErrorUtils.rethrowFatal(th);
+                    Exceptions.throwIfFatal(th);
                     getAsBoolean = true;
                 }
                 if (getAsBoolean) {
@@ -141,7 +140,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
             try {
                 getAsBoolean2 = cancellationCheck.getAsBoolean();
             } catch (Throwable th2) {
-                ErrorUtils.rethrowFatal(th2);
+                Exceptions.throwIfFatal(th2);
                 getAsBoolean2 = true;
             }
             if (getAsBoolean2) {
@@ -255,10 +254,10 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         return Collections.unmodifiableMap(hashMapOf);
     }
 
-    public static String escapeBytes(zzef byteString) {
-        StringBuilder sb = new StringBuilder(byteString.zzd());
-        for (int i2 = 0; i2 < byteString.zzd(); i2++) {
-            byte value = byteString.zza(i2);
+    public static String escapeBytes(ByteString byteString) {
+        StringBuilder sb = new StringBuilder(byteString.size());
+        for (int i2 = 0; i2 < byteString.size(); i2++) {
+            byte value = byteString.getByte(i2);
             if (value == 34) {
                 sb.append("\\\"");
             } else if (value == 39) {
@@ -309,7 +308,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         Intrinsics.checkNotNullParameter(th, "<this>");
         Intrinsics.checkNotNullParameter(th2, "exception");
         if (th != th2) {
-            SuppressedSupport.IMPLEMENTATION.addSuppressed(th, th2);
+            th.addSuppressed(th2);
         }
     }
 
@@ -364,7 +363,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
             while (it.hasNext()) {
                 AcSecondaryTokenInfo acSecondaryTokenInfo = (AcSecondaryTokenInfo) it.next();
                 String pkg = acSecondaryTokenInfo.getPkg();
-                String packageSign = PackageUtils.getPackageSign(AppCommon.Holder.INSTANCE.context, pkg);
+                String packageSign = PackageUtil.getSignFormPackage(AppCommon.Holder.INSTANCE.context, pkg);
                 if (!TextUtils.isEmpty(packageSign)) {
                     arrayList.add(new AcSecondaryTokenInfo(acSecondaryTokenInfo.getUserId(), acSecondaryTokenInfo.getPkg(), packageSign,
                             acSecondaryTokenInfo.getSecondaryToken(), String.valueOf(acSecondaryTokenInfo.getUserId().hashCode()),
@@ -572,15 +571,15 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
     }
 
     public static int getPositionInGroup(Preference preference) {
-        PreferenceGroup preferenceGroup = preference.mParentGroup;
+        PreferenceGroup preferenceGroup = preference.getParent();
         int i = 0;
         if (preferenceGroup != null) {
             ArrayList arrayList = new ArrayList();
 
             int i2 = 0;
-            while (i2 < preferenceGroup.mPreferences.size()) {
+            while (i2 < preferenceGroup.getPreferenceCount()) {
                 Preference child = preferenceGroup.getPreference(i2);
-                if (child.w) {
+                if (child.isVisible()) {
                     arrayList.add(child);
                 }
                 i2++;
@@ -807,7 +806,7 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
     }
 
     @Override
-    public List filter(CopyOnWriteArrayList list) {
+    public List filterIpv4Addresses(CopyOnWriteArrayList list) {
         ArrayList arrayList = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {

@@ -2,12 +2,15 @@ package com.jalrovik.account.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.LiveData;
+
 import com.jalrovik.livedata.ValidCodeLiveData;
 import com.jalrovik.sendvalidcode.SendValidCodeVM;
 import com.jalrovik.sendvalidcode.SendValidCodeVMImpl;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendCodeResult;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeRequestResult;
+import com.platform.account.sign.chain.sendvalidcode.bean.ValidCodeTimerResult;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
 /**
@@ -31,6 +34,25 @@ public final class SendValidCodeViewModel extends LoginRegisterViewModel impleme
     @Override
     public final void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean z) {
         this.sendCodeHelper.sendValidCode(loginRegisterSourceInfo, sendValidCodeBean, z);
+    }
+
+    /** The send chain's final result: sent or not, with the tip to show. */
+    public final LiveData<SendCodeResult> getFinalSendValidCodeResultLiveData() {
+        return this.sendCodeState;
+    }
+
+    public final LiveData<ValidCodeTimerResult> getValidCodeTimerResultLiveData() {
+        return this.sendCodeHelper.timerResult;
+    }
+
+    public final ValidCodeTimerResult getCurrentValidCodeTimerResult() {
+        return this.sendCodeHelper.getTimerResult();
+    }
+
+    /** True once the last send chain ended with a sent code. */
+    public final boolean isSendValidCodeSuccess() {
+        SendCodeResult result = this.sendCodeState.getValue();
+        return result != null && result.isSuccess();
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.jalrovik.lookup.LookupHelper
  * between them does not move the progress bar.
  */
 object PageIndexTable {
+    @JvmField
     val lookupHelper = LookupHelper()
 
     /**

@@ -331,6 +331,10 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return StringUtils.wrapUnicodeBidi(tmp)
         }
 
+        /** A phone number as shown in full, kept left-to-right in right-to-left text. */
+        @JvmStatic
+        fun formatPhone(phone: String?): String = StringUtils.wrapUnicodeBidi(phone ?: "")
+
         @JvmStatic
         fun maskEmail(email: String?): String {
             var tmp = email
@@ -628,6 +632,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logWebInvalidStart(
             mainType: String?,
             verifyType: String?,
@@ -661,6 +666,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return Collections.unmodifiableMap(map)
         }
 
+        @JvmStatic
         fun logWebInvalidResult(
             mainType: String?,
             verifyType: String?,
@@ -923,6 +929,30 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             map["event_result"] = "page"
             map["page_mode"] = "native_page"
             map["content"] = errorMsg
+            return Collections.unmodifiableMap(map)
+        }
+
+        /** The sign-in page could not read its intent: why, the activity stack and the extras. */
+        @JvmStatic
+        fun logIntentError(reason: String?, stackInfo: String?, extras: String?): Map<String, String> {
+            val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 6, "event_id", "intent_error")
+            map["type"] = "background"
+            map["error_msg"] = reason
+            map["stack_info"] = stackInfo
+            map["extras"] = extras
+            return Collections.unmodifiableMap(map)
+        }
+
+        /** The end of a validation step: the types, the step, the process token and the result. */
+        @JvmStatic
+        fun buildValidEvent(mainType: String?, verifyType: String?, step: String?, processToken: String?, resultId: String?): Map<String, String> {
+            val map = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 8, "event_id", "valid_result")
+            map["type"] = "click"
+            map["main_type"] = mainType
+            map["verify_type"] = verifyType
+            map["step"] = step
+            map["process_token"] = processToken
+            map["result_id"] = resultId
             return Collections.unmodifiableMap(map)
         }
 

@@ -344,4 +344,19 @@ public interface CloudIoFileDao {
 
     // 删除指定键的数据
     int deleteByKey(String cloudKey);
+
+    /** Stores the upload row of the uri key, replacing the one there (transfer.TaskDispatcher.upsertCloudIOFile). */
+    int upsertUpload(int fileType, String module, String zone, String fileUri, String md5, String shareInfo);
+
+    /** Stores the download row of the path key, replacing the one there. */
+    int upsertDownload(int fileType, String module, String zone, String filePath, String md5, String cloudId,
+            String thumbInfo, String shareInfo);
+
+    /** The number of upload rows of the given module and zone that match the unit's uri key. */
+    int countUpload(int fileType, String module, String zone, String unitModule, String unitZone, String fileUri,
+            String md5, String shareInfo);
+
+    /** Sets the path key of the download row with the given id. */
+    int updateDownload(String id, String module, String zone, int fileType, String filePath, String md5,
+            String cloudId, String thumbInfo, String shareInfo);
 }

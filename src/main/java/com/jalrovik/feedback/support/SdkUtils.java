@@ -15,13 +15,10 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.crash.CrashFilter;
-import com.jalrovik.dbsetup.DatabaseSetup;
+//import com.jalrovik.dbsetup.DatabaseSetup;
 import com.jalrovik.feedbacklog.FeedbackLog;
 import com.jalrovik.fileutil.FileUtils;
-import com.jalrovik.flow.SingleValueFlow;
-import com.jalrovik.flow.SubscriptionCountFlow;
-import com.jalrovik.flow.ValueFlow;
-import com.jalrovik.function.Action;
+import kotlin.jvm.functions.Function0;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.module.ModuleInfo;
 import com.jalrovik.net.AcNetClient;
@@ -32,11 +29,11 @@ import com.jalrovik.retry.AddressFilter;
 import com.jalrovik.runtime.ParamChecks;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.stacktrace.ThrowableUtils;
-import com.jalrovik.trackutils.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.jalrovik.trackutils.TrackEventUtils;
 import com.jalrovik.router.Router;
 import com.oplus.nearx.database.TapDatabase;
-import com.heytap.okhttp.extension.hubble.HubbleEntity;
+//import com.heytap.okhttp.extension.hubble.HubbleEntity;
 import com.heytap.upgrade.model.SplitFileInfoDto;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
@@ -87,8 +84,8 @@ import kotlinx.coroutines.flow.SharingCommand;
  * The int passed to the constructor picks the behaviour of the interface methods: 4 and 5 in
  * createInstance, 8 in toString.
  */
-public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter, ModuleInfo,
-        kotlinx.coroutines.flow.d, InstanceFactory {
+public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble internal), */ AddressFilter, CrashFilter, ModuleInfo,
+        kotlinx.coroutines.flow.SharingStarted, InstanceFactory {
     public static boolean errorLogEnabled = true;
     public static boolean infoLogEnabled = true;
     public static boolean logEnabled = true;
@@ -222,7 +219,7 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
     /**
      * The block runs only while debug or trace is enabled. Otherwise it is dropped, not deferred.
      */
-    public static final void runIfEnabled(Action action) {
+    public static final void runIfEnabled(Function0 action) {
         ParamChecks.requireNonNull(action, "block");
         if (GlobalConfigHelper.debugEnabled || GlobalConfigHelper.traceEnabled) {
             action.invoke();
@@ -301,7 +298,7 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
         IUserInfoProvider iUserInfoProvider = (IUserInfoProvider) Router.navigation(IUserInfoProvider.class);
         if (iUserInfoProvider != null) {
             Logger2.logInfo("AcLogoutDeleteDataUserCase", "clearRerDotData");
-            iUserInfoProvider.clearRedDotData();
+            iUserInfoProvider.clearRerDotData();
         }
         ((IPasskeyProvider) CommonHelper.getService(IPasskeyProvider.class)).clearPasskey();
         Logger2.logInfo("AcLogoutDeleteDataUserCase", "clearPasskey");
@@ -709,20 +706,21 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
         return new ConcurrentSkipListMap();
     }
 
-    @Override // kotlinx.coroutines.flow.d
-    public ValueFlow a(SubscriptionCountFlow subscriptionCountFlow) {
+    @Override // kotlinx.coroutines.flow.SharingStarted
+    public kotlinx.coroutines.flow.Flow command(kotlinx.coroutines.flow.StateFlow subscriptionCountFlow) {
         SharingCommand sharingCommand = SharingCommand.START;
-        return new SingleValueFlow(sharingCommand);
+        return kotlinx.coroutines.flow.FlowKt.flowOf(sharingCommand);
     }
 
-    @Override // com.jalrovik.dbsetup.DatabaseSetup
-    public void accept(TapDatabase.Config config) {
-        config.registerEntity(HubbleEntity.class, "");
-    }
+    // Registered the hubble statistics entity in the TapDatabase config: TapDatabase/hubble SDK internals, not held as source.
+//    @Override // com.jalrovik.dbsetup.DatabaseSetup
+//    public void accept(TapDatabase.Config config) {
+//        config.registerEntity(HubbleEntity.class, "");
+//    }
 
     @Override // com.jalrovik.retry.AddressFilter
     public List filterIpv4Addresses(CopyOnWriteArrayList copyOnWriteArrayList) {
-        return CollectionUtils.sortedWith(copyOnWriteArrayList, new AddressComparator(1));
+        return CollectionsKt.sortedWith(copyOnWriteArrayList, new AddressComparator(1));
     }
 
     @Override // com.jalrovik.crash.CrashFilter
@@ -730,7 +728,7 @@ public final class SdkUtils implements DatabaseSetup, AddressFilter, CrashFilter
         // Both the thread and the throwable must be non-null.
         ParamChecks.requireNonNull(thread, "t");
         ParamChecks.requireNonNull(th, "e");
-        return kotlin.text.c.o(ThrowableUtils.getStackTraceString(th), "com.oplus.nearx.track");
+        return ThrowableUtils.getStackTraceString(th).contains("com.oplus.nearx.track");
     }
 
     @Override // com.jalrovik.module.ModuleInfo

@@ -6,12 +6,12 @@ import com.garberex.appcompat.banner.COUIPageIndicatorKit;
 import com.garberex.appcompat.poplist.COUIPopupMenuRootView$a;
 import com.jalrovik.accessibility.AccessibilityUtil;
 import com.jalrovik.avatar.ExternalPageNavigator;
-import com.jalrovik.backpage.BackableFragment;
+import androidx.fragment.app.Fragment;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.datepick.DatePickFragment;
-import com.jalrovik.dispatch.SwitchingCallbackAdapter;
+import com.jalrovik.record.RecordItemClickCallback;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
 import com.jalrovik.family.FamilyInviteMemberFragment;
@@ -56,13 +56,13 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 // Forwards the item click together with the holder's view type. The listener must
-                // be a SwitchingCallbackAdapter whose target is an AcLoginRecordPanelFragment.
-                LoginRecordPanelAdapter.HistoryViewHolder historyViewHolder = (LoginRecordPanelAdapter.HistoryViewHolder) target;
-                LoginRecordPanelAdapter.OnHistoryClickListener listener = historyViewHolder.listener;
+                // be a RecordItemClickCallback whose fragment is an AcLoginRecordPanelFragment.
+                HistoryAccountAdapter.HistoryViewHolder historyViewHolder = (HistoryAccountAdapter.HistoryViewHolder) target;
+                HistoryAccountAdapter.OnItemClickListener listener = historyViewHolder.listener;
                 if (listener != null) {
-                    SwitchingCallbackAdapter callbackAdapter = (SwitchingCallbackAdapter) listener;
+                    RecordItemClickCallback callbackAdapter = (RecordItemClickCallback) listener;
                     int viewType = historyViewHolder.viewType;
-                    AcLoginRecordPanelFragment.handleItemClick((AcLoginRecordPanelFragment) callbackAdapter.target, view, viewType, null);
+                    AcLoginRecordPanelFragment.onRecordItemClick((AcLoginRecordPanelFragment) callbackAdapter.fragment, view, viewType, null);
                 }
                 break;
             }
@@ -79,7 +79,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3: {
                 // A header click always reports a "my" tab click. It navigates only when the
                 // header state has a jump target.
-                UserCenterAdapter.HeaderClickListener headerClickListener = ((UserCenterAdapter.HeaderViewHolder) target).outer.headerClickListener;
+                UserCenterAdapter.HeaderClickListener headerClickListener = ((UserCenterAdapter.HeaderViewHolder) target).this$0.headerClickListener;
                 if (headerClickListener != null) {
                     TipsActionListener tipsActionListener = (TipsActionListener) headerClickListener;
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
@@ -102,7 +102,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             // Types 5, 8, 12 and the default all close the page through a back press.
             case 5:
-                ((BackableFragment) target).requireActivity().onBackPressed();
+                ((Fragment) target).requireActivity().onBackPressed();
                 break;
             case 6:
                 // no action for the page indicator

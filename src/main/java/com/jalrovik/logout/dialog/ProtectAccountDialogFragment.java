@@ -96,6 +96,24 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         return builder.create();
     }
 
+    /**
+     * Shows whether the apply request is pending: while it is, the apply button is disabled, and
+     * the cancel button too when lockCancel is set. (false, false) puts both back to normal.
+     */
+    public final void updateState(boolean pending, boolean lockCancel) {
+        isSubmitting = pending;
+        Dialog dialog = getDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialog;
+            if (alertDialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!pending);
+            }
+            if (alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(!(pending && lockCancel));
+            }
+        }
+    }
+
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Taps while a request is pending only show a frequency toast. The flag is set before the

@@ -125,7 +125,7 @@ public class SmsInputFragment extends TraceableFragment {
         // These use the fragment as owner, so they are registered once per instance and survive
         // view recreation. Type 1 selects the send-result and timer handling.
         sharedViewModel.accountState.observe(this, new com.jalrovik.callback4.ResultDispatcher(25, this));
-        viewModel.sendResult.observe(this, new SmsResultListener(this, 1));
+        viewModel.getSendResult().observe(this, new SmsResultListener(this, 1));
         viewModel.sendCodeHelper.timerResult.observe(this, new ValidCodeTimerListener(this, 1));
         // True only on first creation, so the permission prompt is not repeated after a restore.
         boolean z = savedInstanceState == null;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.common.Observer;
 import androidx.core.content.ContextCompat;
-import com.jalrovik.inbound.InboundSmsFragment;
+import com.platform.account.sign.login.sms.fragment.AccountSmsUpVerifyFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.toast.ToastHelper;
 import com.oplus.account.R;
@@ -47,7 +47,7 @@ public final class SmsResultListener implements Observer {
                         Bundle bundle = new Bundle();
                         bundle.putString("EXTRA_PHONE_NUMBER_KEY", smsInputFragment.viewModel.pendingAccount);
                         bundle.putString("EXTRA_CALLING_CODE_KEY", smsInputFragment.viewModel.pendingCode);
-                        ((AccountSignInBaseActivity) smsInputFragment.requireActivity()).replaceFragment(InboundSmsFragment.class, true, bundle);
+                        ((AccountSignInBaseActivity) smsInputFragment.requireActivity()).replaceFragment(AccountSmsUpVerifyFragment.class, true, bundle);
                         return;
                     case VOICE:
                     case WHATSAPP:

@@ -3,7 +3,7 @@ package com.jalrovik.upgrade.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.jalrovik.utils.CommonUtils;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.dialog.LogoutBindPhoneDialogFragment;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.sau.SauSelfUpdateAgent;
@@ -39,7 +39,7 @@ public final class DismissCancelListener implements DialogInterface.OnCancelList
                 return;
             case 1:
                 SauSelfUpdateAgent agent = (SauSelfUpdateAgent) obj;
-                CommonUtils.logDebug("SauSelfUpdateAgent", "onCancel");
+                Logger2.logDebug("SauSelfUpdateAgent", "onCancel");
                 // Clears the agent's record of the shown dialog.
                 agent.state.activeDialog = null;
                 return;

@@ -638,7 +638,6 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         ((PasskeyViewModel) this.second).authResult.post(new AcPasskeyAuthResult("", LoginRegisterErrorConstants.PASSKEY_FAILED));
     }
 
-    @Override
     public String getToken() {
         return (String) this.first;
     }

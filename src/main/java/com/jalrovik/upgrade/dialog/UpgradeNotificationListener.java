@@ -15,10 +15,8 @@ import android.util.Log;
 
 import com.jalrovik.compat.MiscApiHelper;
 import com.jalrovik.common3.NotificationChannelUtils;
-import com.jalrovik.image.BitmapUtils;
-import com.jalrovik.log.ErrorLogUtils;
-import com.jalrovik.notification.ChannelConfigUtils;
-import com.jalrovik.notification.ChannelSetupHelper;
+import com.platform.account.base.utils.ui.BitmapHelper;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.common3.NotificationUtils;
 import com.jalrovik.common3.UpgradeReceiverUtils;
 import com.jalrovik.upgrade.DownloadListener;
@@ -69,7 +67,7 @@ public final class UpgradeNotificationListener implements DownloadListener {
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
             sb.append("getAppName fail : ");
-            ErrorLogUtils.appendErrorToLog(e, sb, "UpgradeDownloadListener");
+            Logger2.logError("UpgradeDownloadListener", sb.append(e.getMessage()).toString());
         }
         Notification.Builder createUpgradeBuilder;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -77,14 +75,14 @@ public final class UpgradeNotificationListener implements DownloadListener {
             // The channel is created only when it is missing. setChannelGroup runs before
             // createNotificationChannel, so the channel is registered inside the group.
             if (NotificationChannelUtils.getUpgradeChannel(notificationManager) == null) {
-                ChannelSetupHelper.prepareUpgradeChannel();
+                UpgradeReceiverUtils.noOp();
                 String string = context.getString(R.string.ac_upgrade_notificaiton_channel_upgrade);
                 NotificationChannel createUpgradeChannel = NotificationUtils.createUpgradeChannel(string);
-                ChannelConfigUtils.clearChannelSound(createUpgradeChannel);
+                NotificationChannelUtils.clearChannelSound(createUpgradeChannel);
                 if (Build.VERSION.SDK_INT >= 28) {
                     // The account group is created first when missing, so the channel can join it.
                     if (MiscApiHelper.getAccountNotificationGroup(notificationManager) == null) {
-                        UpgradeReceiverUtils.prepareAccountGroup();
+                        UpgradeReceiverUtils.noOp();
                         NotificationChannelGroup createAccountGroup = NotificationUtils.createAccountGroup(
                                 context.getString(R.string.ac_string_ui_heytap_id_space));
                         notificationManager.createNotificationChannelGroup(createAccountGroup);
@@ -108,7 +106,7 @@ public final class UpgradeNotificationListener implements DownloadListener {
         } catch (Exception e2) {
             // 获取失败时 drawable 保持为 null
         }
-        builder.setLargeIcon(BitmapUtils.drawableToBitmap(drawable)).setContentIntent(pendingIntent).setTicker(str).setOngoing(true).setProgress(100, i, false);
+        builder.setLargeIcon(BitmapHelper.drawableToBitmap(drawable)).setContentIntent(pendingIntent).setTicker(str).setOngoing(true).setProgress(100, i, false);
         NotificationManager notificationManager5 = this.notificationManager;
         // The fixed ID 10101 makes each update replace the previous notification, and the
         // cancel(10101) calls in the other callbacks remove it.

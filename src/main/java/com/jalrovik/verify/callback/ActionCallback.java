@@ -76,7 +76,7 @@ public final class ActionCallback implements Observer {
                     return;
                 }
                 SafeQueryValidateResultProtocol.QueryValidateResultParam param = new SafeQueryValidateResultProtocol.QueryValidateResultParam(token, str);
-                new SafeQueryValidateResultProtocol().c(sendRequest.hashCode(), param, new ForwardingResponseCallback(queryValidateResultCallback), packageName);
+                new SafeQueryValidateResultProtocol().sendRequest(sendRequest.hashCode(), param, new ForwardingResponseCallback(queryValidateResultCallback), packageName);
                 return;
             case 1:
                 AcApiResponse acApiResponse = (AcApiResponse) obj;
@@ -118,7 +118,7 @@ public final class ActionCallback implements Observer {
                 }
                 // A failed binding-info request sets error state. The toast depends on whether the
                 // mode is exactly BIOMETRIC; any other mode gets the lock screen message.
-                fingerprintLockscreenFragment.setErrorState(true);
+                fingerprintLockscreenFragment.needsRefresh = true;
                 if (TextUtils.equals(str2, "BIOMETRIC")) {
                     ToastHelper.showToast(fingerprintLockscreenFragment.requireContext(), R.string.ac_string_ui_no_biometric_fail);
                     return;

@@ -23,9 +23,9 @@ class TrackApi(val appId: Long) {
     val isInitialized: Boolean
         get() = GlobalConfigHelper.initialized
 
-    private val storage: TrackDbManager by lazy { TrackDbManager(appId) }
+    private val storage = lazy { TrackDbManager(appId) }
 
-    fun getStorage(): TrackDbManager = storage
+    fun getStorage(): TrackDbManager = storage.value
 
     companion object {
         /** Hands the SDK its context; events are stored from then on. */

@@ -24,6 +24,7 @@ public final class GeneratedRegister {
         register("com.platform.account.webview.executor.CommonOpenCandidateExecutor");
         register(ModifyPasswordExecutor.class);
         register("com.platform.account.acwebview.executor.RecoveryExecutor");
+        register("com.platform.account.webview.executor.AppInstalledExecutor");
     }
 
     @SuppressWarnings("unchecked")

@@ -29,7 +29,7 @@ import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.deeplink.linkinfo.ILinkCheck;
 import com.platform.account.deeplink.linkinfo.LinkCheckService;
 import com.platform.account.deeplink.linkinfo.LinkConfig;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
+import com.platform.account.linkinfo.AcLinkInfoResponse.LinkDetail;
 import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.deeplink.linkinfo.RouterOapsWrapper;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
@@ -332,7 +332,7 @@ public class AccountJump {
     }
   }
 
-  private String transformLinkInfoToUri(LinkInfo linkInfo) {
+  private String transformLinkInfoToUri(LinkDetail linkInfo) {
     return
         "account://deeplink.example/" +
             transformType(linkInfo.linkType) + "?url=" +
@@ -414,7 +414,7 @@ public class AccountJump {
     }
   }
 
-  public void jumpLinkInfo(Context context, final LinkInfo linkinfo) {
+  public void jumpLinkInfo(Context context, final LinkDetail linkinfo) {
     if (TYPE_BROWSER.equals(linkinfo.linkType)) {
       jumpToBrowser(context, Uri.parse(transformLinkInfoToUri(linkinfo)));
     } else if (TYPE_H5.equals(linkinfo.linkType)) {

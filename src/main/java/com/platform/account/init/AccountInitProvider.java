@@ -738,12 +738,12 @@ public class AccountInitProvider implements IAccountInitProvider {
         helper.registerJsApiExecutor("account.call_face_task", FaceSDKExecutor.class);
         helper.registerJsApiExecutor("account.call_biometric_task", BiometricExecutor.class);
 
-        helper.registerJsApiExecutor("verify_sys.call_face_task", com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExecutor.class);
+        helper.registerJsApiExecutor("verify_sys.call_face_task", FaceSDKExecutor.class);
         helper.registerJsApiExecutor("verify_sys.applicationIsEnabled", ApplicationIsEnabledExecutor.class);
         helper.registerJsApiExecutor("verify_sys.getCountryCallingCode", GetSupportCountryExecutor.class);
         helper.registerJsApiExecutor("verify_sys.thirdPartyAuth", ThirdPartyAuthDirectExecutor.class);
 
-        helper.registerJsApiExecutor("verify_sys.call_biometric_task", com.platform.account.verify.verifysystembasic.webview.executor.BiometricExecutor.class);
+        helper.registerJsApiExecutor("verify_sys.call_biometric_task", BiometricExecutor.class);
         // signInService stays null if this lookup fails. The user-info listener below can only be
         // registered through it.
         IAcSignInProvider signInService = null;

@@ -28,6 +28,11 @@ public final class NetRequestManager {
         return config;
     }
 
+    /** The server host for the region set at init: one host serves every region here, so the URL itself (null before init). */
+    public String getHostByCurrentRegion(String serverUrl) {
+        return config == null ? null : serverUrl;
+    }
+
     public void log(int level, String tag, String message) {
         if (config != null && config.logProvider != null && level >= config.logLevel.logLevel) {
             config.logProvider.log(level, tag, message);

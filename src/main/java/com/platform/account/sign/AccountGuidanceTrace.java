@@ -15,6 +15,18 @@ public final class AccountGuidanceTrace {
     private AccountGuidanceTrace() {
     }
 
+    public static Map<String, String> bioCheckRemoteEnd(String resultId, String errorMsg, String errorCode, String responseBody) {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "bio_check_remote_end");
+        map.put("log_tag", "account_guidance");
+        map.put("type", "sdk");
+        map.put("result_id", resultId);
+        map.put("error_msg", errorMsg);
+        map.put("error_code", errorCode);
+        map.put("responseBody", responseBody);
+        return Collections.unmodifiableMap(map);
+    }
+
     public static Map<String, String> bioBindRemoteStart() {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "bio_bind_remote_start");

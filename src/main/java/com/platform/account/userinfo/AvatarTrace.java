@@ -21,6 +21,17 @@ public class AvatarTrace {
         return Collections.unmodifiableMap(map);
     }
 
+    /** A button of the avatar page (its text) was tapped on the page opened from origin. */
+    @NonNull
+    public static Map<String, String> avatarPageButtonClick(String btnText, String origin) {
+        Map<String, String> map = new HashMap<>(5);
+        map.put("event_id", "avatar_page_btn_click");
+        map.put("btn_text", btnText);
+        map.put("origin", origin);
+        map.put("log_tag", "avatar");
+        return Collections.unmodifiableMap(map);
+    }
+
     @NonNull
     public static Map<String, String> avatarUploadSuccess() {
         Map<String, String> map = new HashMap<>(3);

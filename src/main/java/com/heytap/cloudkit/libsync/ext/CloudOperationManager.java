@@ -42,7 +42,7 @@ public class CloudOperationManager {
     }
 
 
-    private static void fetchOperationData(String module, String requestPath, String requestData, ICloudOperationsCallback cloudOperationsCallback) {
+    public static void fetchOperationData(String module, String requestPath, String requestData, ICloudOperationsCallback cloudOperationsCallback) {
         Logger2.info(TAG, "getOperationData module:" + module + " requestPath:"
                 + requestPath + " requestData:" + requestData);
 

@@ -1,10 +1,10 @@
 package com.heytap.okhttp.extension.hubble
 
 import android.annotation.SuppressLint
-import com.jalrovik.hubble.HubbleReporter
-import com.jalrovik.logger.HttpDnsLogger
-import com.jalrovik.query.QueryParams
-import com.jalrovik.transaction.TransactionCallback
+import com.jalrovik.walletcard.WalletCardQueryHandler
+import com.jalrovik.httpdns.HttpDnsLogger
+import com.jalrovik.dbquery.QueryParams
+import com.jalrovik.switchmap.DatabaseTask
 import com.jalrovik.weaknet.WeakNetDetectManager
 import com.heytap.baselib.database.ITapDatabase
 import com.oplus.nearx.database.TapDatabase
@@ -18,14 +18,14 @@ class HubbleDao(private val logger: HttpDnsLogger) {
     }
 
     // No database is created, so queries fall back to empty lists and updates are skipped
-    private val database: TapDatabase? by lazy<TapDatabase?> { null }
+    val database: TapDatabase? by lazy<TapDatabase?> { null }
 
-    private val reporter = HubbleReporter(this)
+    private val reporter = WalletCardQueryHandler(this)
 
     fun getAllHubbleList(): List<HubbleEntity> {
         try {
             val queryParams = QueryParams()
-            return database?.f(queryParams, HubbleEntity::class.java) ?: emptyList()
+            return database?.query(queryParams, HubbleEntity::class.java) ?: emptyList()
         } catch (ex: Exception) {
             logger.debug("HubbleLog", "HubbleDao: getAllHubbleList sqlite error")
             return emptyList()
@@ -42,19 +42,19 @@ class HubbleDao(private val logger: HttpDnsLogger) {
         logger.info("HubbleLog", "HubbleDao: updateHubbleEntity")
         try {
             val key = hubbleEntity.key
-            database?.c(object : TransactionCallback {
-                override fun onTransaction(transactionTx: TapDatabase.b) {
+            database?.doTransaction(object : DatabaseTask {
+                override fun execute(transactionTx: TapDatabase.TransactionScope) {
                     val entityList = getHubbleEntityByKey(key)
                     if (entityList.isEmpty()) {
-                        transactionTx.c(
+                        transactionTx.insert(
                             listOf(hubbleEntity),
                             ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT
                         )
-                        reporter.checkIfNeedPushData(logger)
+                        reporter.checkAndPushData(logger)
                     } else {
                         // The existing row is deleted and then re-inserted with merged counters.
                         // Single quotes are doubled so the key stays a valid SQL string literal.
-                        transactionTx.a(
+                        transactionTx.delete(
                             HubbleEntity::class.java,
                             "key = '${key.replace("'", "''")}'"
                         )
@@ -99,11 +99,11 @@ class HubbleDao(private val logger: HttpDnsLogger) {
                             call_1s_cnt += hubbleEntity.call_1s_cnt
                             call_3s_cnt += hubbleEntity.call_3s_cnt
                         }
-                        transactionTx.c(
+                        transactionTx.insert(
                             listOf(firstEntity),
                             ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT
                         )
-                        reporter.checkIfNeedPushData(logger)
+                        reporter.checkAndPushData(logger)
                     }
                 }
             })
@@ -118,11 +118,11 @@ class HubbleDao(private val logger: HttpDnsLogger) {
      */
     private fun getHubbleEntityByKey(key: String): List<HubbleEntity> {
         val queryParams = QueryParams(
-            where = "key = ?",
-            whereArgs = arrayOf(key)
+            selection = "key = ?",
+            selectionArgs = arrayOf(key)
         )
         return try {
-            database?.f(queryParams, HubbleEntity::class.java) ?: emptyList()
+            database?.query(queryParams, HubbleEntity::class.java) ?: emptyList()
         } catch (ex: Exception) {
             logger.debug("HubbleLog", "HubbleDao: getHubbleEntityByKey sqlite error")
             emptyList()

@@ -24,7 +24,7 @@ open class BaseStyleFragment : WebExtFragment() {
     private fun isTargetActivity(targetActivity: Class<out FragmentActivity>?, activity: FragmentActivity) =
             targetActivity == null || targetActivity == activity::class.java
 
-    internal fun getFragmentHost(): FragmentHost = fragmentHost
+    fun getFragmentHost(): FragmentHost = fragmentHost
 
     protected fun updateNavigationIcon(visible: Boolean) {
         if (visible) {

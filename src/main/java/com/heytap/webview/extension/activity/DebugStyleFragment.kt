@@ -14,7 +14,7 @@ import com.heytap.webview.extension.R
 
 @WebStyle
 class DebugStyleFragment : BaseStyleFragment() {
-    private var urlInput: EditText? = null
+    @JvmField var urlInput: EditText? = null
     private var confirmBtn: COUIButton? = null
 
     private fun bindClickEvent() {

@@ -11,8 +11,7 @@ import com.jalrovik.av.TraceableFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.signin.sms.PhoneOneKeyLoginFragment;
-import com.jalrovik.pwdlogin.ForgetPwdCallback;
-import com.jalrovik.pwdlogin.PwdLoginChildFragment;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.thirdauth.ThirdLoginFragment;
@@ -82,32 +81,7 @@ public final class LoginClickRunnable extends ActionClickListener {
                 break;
             case 1:
                 // Forget-password link.
-                PwdLoginChildFragment pwdLoginChildFragment = (PwdLoginChildFragment) baseFragment;
-                AcSourceInfo acSourceInfo = pwdLoginChildFragment.getSourceInfo();
-                LoginRegisterTypeConfig mainTypeConfig = pwdLoginChildFragment.loginTypeManager.getMainTypeConfig();
-                List<LoginRegisterTypeConfig> secondTypeConfigs = pwdLoginChildFragment.loginTypeManager.getSecondTypeConfigs();
-                // Without a main type only the trace is skipped; the navigation below still runs.
-                if (mainTypeConfig == null) {
-                    Logger2.logWarning("AccountPwdLoginChildFragment", "loginForgetPwd mainType == null");
-
-                } else {
-                    String mainType = mainTypeConfig.getId();
-                    String verifyType = LoginRegisterTrace.joinValidTypes(mainTypeConfig);
-                    String connectType = LoginRegisterTrace.joinConfigIds(secondTypeConfigs);
-                    HashMap traceMap = AuthCallbackHelper.newHashMap("log_tag", "account_login_register", 6, "event_id", "login_forget_pd");
-                    traceMap.put("type", "click");
-                    traceMap.put("main_type", mainType);
-                    traceMap.put("verify_type", verifyType);
-                    traceMap.put("other_type", connectType);
-                    TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(traceMap));
-                }
-                // Navigation errors are logged and swallowed, so the click does not crash the
-                // page.
-                try {
-                    ConfigCenter.Holder.INSTANCE.getNavigator(pwdLoginChildFragment.getSourceInfo(), "unLoginFindPassword").navigate(pwdLoginChildFragment, new ForgetPwdCallback(pwdLoginChildFragment, 1));
-                } catch (Exception e2) {
-                    AuthCallbackHelper.logErrorWithPrefix(e2, "jumpForgetPasswordPage Exception:", "AccountPwdLoginChildFragment");
-                }
+                ((AccountPwdLoginChildFragment) (Object) baseFragment).jumpForgetPasswordPage();
                 break;
             case 2:
                 ThirdBindFragment thirdBindFragment = (ThirdBindFragment) baseFragment;

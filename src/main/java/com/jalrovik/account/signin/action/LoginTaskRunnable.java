@@ -12,8 +12,8 @@ import com.jalrovik.login.AbstractLoginFragment;
 import com.jalrovik.logintrace.LoginRegisterTrace;
 import com.jalrovik.signin.sms.PhoneOneKeyLoginFragment;
 import com.jalrovik.signin.sms.SmsInputFragment;
-import com.jalrovik.pwdlogin.PwdLoginChildFragment;
-import com.jalrovik.smsup.SmsUpFragment;
+import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
+import com.platform.account.sign.login.sms.fragment.AccountSmsUpVerifyFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.uiutil.ActionClickListener;
 import com.platform.account.base.utils.ui.KeyboardUtils;
@@ -80,24 +80,11 @@ public final class LoginTaskRunnable extends ActionClickListener {
 
             case 2:
                 // Starts the password login chain with the activity-wide source info.
-                PwdLoginChildFragment pwdLoginChildFragment = (PwdLoginChildFragment) baseFragment;
-                pwdLoginChildFragment.loginTypeManager.start(pwdLoginChildFragment.globalViewModel.sourceInfo);
+                ((AccountPwdLoginChildFragment) (Object) baseFragment).login();
                 break;
             case 1:
                 // SMS-up verification: the typed code goes into the chain as the verify content.
-                SmsUpFragment smsUpFragment = (SmsUpFragment) baseFragment;
-                LoginRegisterSourceInfo sourceInfo = smsUpFragment.sourceHolder.sourceInfo;
-                LoginRegisterStartParam startParam = new LoginRegisterStartParam(smsUpFragment.loginTypeManager.getMainTypeConfig(), sourceInfo, LoginRegisterTypeId.SMS_UP.getType(), "");
-                startParam.setAccountId(smsUpFragment.accountId);
-                startParam.setCountryCallingCode(smsUpFragment.countryCode);
-                startParam.setValidContent(new AcSmsUpVerifyLoginContent(smsUpFragment.codeInput.getText().toString()));
-                // Extend info is set only when non-empty, so an empty value leaves the parameter's
-                // default.
-                if (!TextUtils.isEmpty(smsUpFragment.checkExtendInfo)) {
-                    Logger2.logInfo("bindAccount has mCheckExtendInfo");
-                    startParam.setCheckExtendInfo(smsUpFragment.checkExtendInfo);
-                }
-                smsUpFragment.presenter.start(startParam);
+                ((AccountSmsUpVerifyFragment) (Object) baseFragment).tryLogin();
                 break;
             case 3:
                 // The keyboard is hidden first, so it is gone even when the empty-password check

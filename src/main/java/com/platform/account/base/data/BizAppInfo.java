@@ -26,6 +26,12 @@ public class BizAppInfo {
         this.bizTraceId = bizTraceId;
     }
 
+    /** With the calling SDK's version and no SDK type (AuthExecutor's silent auth). */
+    public BizAppInfo(String packageName, String appVersion, String bizAppId, String bizAppKey, String bizTraceId,
+                      String sdkVersionName) {
+        this(packageName, appVersion, bizAppId, bizAppKey, bizTraceId, sdkVersionName, null);
+    }
+
     public BizAppInfo(String packageName, String appVersion, String bizAppId, String bizAppKey, String bizTraceId,
                       String sdkVersionName, String sdkType) {
         this(packageName, appVersion, bizAppId, bizAppKey, bizTraceId);

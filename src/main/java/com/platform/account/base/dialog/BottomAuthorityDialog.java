@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.jalrovik.location.LoadingDialog;
 import com.platform.account.res.R;
 
 /**
@@ -25,6 +26,11 @@ public class BottomAuthorityDialog extends AppCompatDialogFragment {
     private static final String ARG_TITLE = "title";
     private static final String ARG_CONTENT = "content";
     private static final String ARG_BUTTON = "button";
+    /** What the dialog listeners record of the user's answer: FALSE once denied, TRUE once cancelled. */
+    public Boolean granted;
+    public Boolean canceled;
+    /** The loading dialog shown while the asked permission's work runs; null when none shows. */
+    public LoadingDialog loadingDialog;
 
     public static BottomAuthorityDialog newInstance(String content) {
         return newInstance(null, content, null);

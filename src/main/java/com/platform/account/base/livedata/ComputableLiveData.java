@@ -3,6 +3,7 @@ package com.platform.account.base.livedata;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.thread.AccountAppExecutors;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class ComputableLiveData<T> {
     private final Executor mExecutor;
-    private final LiveData<T> mLiveData;
+    private final MutableLiveData<T> mLiveData;
     private final AtomicBoolean mInvalid = new AtomicBoolean(true);
     private final AtomicBoolean mComputing = new AtomicBoolean(false);
 
@@ -25,7 +26,7 @@ public abstract class ComputableLiveData<T> {
 
     public ComputableLiveData(@NonNull Executor executor) {
         mExecutor = executor;
-        mLiveData = new LiveData<T>() {
+        mLiveData = new MutableLiveData<T>() {
             @Override
             protected void onActive() {
                 mExecutor.execute(mRefreshRunnable);

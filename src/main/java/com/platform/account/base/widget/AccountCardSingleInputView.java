@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -29,6 +30,11 @@ public class AccountCardSingleInputView extends COUICardSingleInputView {
         void onCountry(Country country);
     }
 
+    /** Told of the country whose calling code the input takes. */
+    public interface OnCountryCodeListener {
+        void onCountryCallingCodeResult(Country country);
+    }
+
     /** Finds the default country of the device for the calling code. */
     public interface CountryCallingCodeDelegate {
         void getCountryCallingCode(Context context, CountryCodeListener listener);
@@ -39,9 +45,15 @@ public class AccountCardSingleInputView extends COUICardSingleInputView {
         void onClick(View view);
     }
 
+    /** The icon that opens the login records' drop-down, and the layout that holds it. */
+    public ImageView dropDownIcon;
+    public View rootView;
+
     /** The action the end of the input offers; only 1 and 4 pass a click on to the listener. */
     public int actionMode;
     public OnActionClickListener actionClickListener;
+    /** The language of the country last picked for the calling code. */
+    public String countryLanguage;
 
     private final TextView mCountryCodeView;
     private int mAccountType = ACCOUNT_TYPE_PHONE;
@@ -114,6 +126,11 @@ public class AccountCardSingleInputView extends COUICardSingleInputView {
         }
     }
 
+    /** Limits the input to count characters (the length of a phone number filled in from a record). */
+    public void setMaxInputPhoneCount(int count) {
+        getEditText().setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(count)});
+    }
+
     public String getCountryCallingCode() {
         return mCountryCallingCode;
     }
@@ -147,6 +164,18 @@ public class AccountCardSingleInputView extends COUICardSingleInputView {
     private void onCountry(Country country) {
         if (country != null) {
             setCountryCallingCode(country.mobilePrefix);
+        }
+    }
+
+    /** Lays the input out again, e.g. after the drop-down icon was taken away. */
+    public void updateLayout(boolean iconRemoved) {
+        requestLayout();
+    }
+
+    /** Shows the drop-down icon, so the login records can be opened. */
+    public void showDropDown() {
+        if (dropDownIcon != null) {
+            dropDownIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -69,6 +69,16 @@ public class SelectCountryPanelFragment extends Fragment {
         }
     }
 
+    /** The step posted to the shown panel: the list is drawn again for the current search text. */
+    public static void runPosted(SelectCountryPanelFragment fragment) {
+        View root = fragment.getView();
+        if (root == null) {
+            return;
+        }
+        CountrySearchView searchView = root.findViewById(R.id.ac_country_search);
+        fragment.filter(searchView.searchText.getText().toString().trim());
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

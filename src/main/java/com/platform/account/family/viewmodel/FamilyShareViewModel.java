@@ -42,8 +42,23 @@ public class FamilyShareViewModel extends ViewModel {
         return mMemberList;
     }
 
+    /** Whether the signed-in user manages the family, as the last member query answered it. */
+    public boolean isManager;
+
+    /** The members of the family, as the last query answered them. */
+    public void setMemberList(List<FamilyShareGetFamilyMembers.FamilyMember> memberList) {
+        mMemberList.clear();
+        mMemberList.addAll(memberList);
+    }
+
     public List<FamilyShareGetInviteList.InviteInfo> getInviteList() {
         return mInviteList;
+    }
+
+    /** The invites of the signed-in user, as the last query answered them. */
+    public void setInviteList(List<FamilyShareGetInviteList.InviteInfo> inviteList) {
+        mInviteList.clear();
+        mInviteList.addAll(inviteList);
     }
 
     /** Whether the signed-in user manages the family. */

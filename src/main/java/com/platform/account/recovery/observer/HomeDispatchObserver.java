@@ -47,6 +47,15 @@ public class HomeDispatchObserver implements DefaultLifecycleObserver {
                         });
     }
 
+    public Fragment getTargetFragment() {
+        return mTargetFragment;
+    }
+
+    /** True when the home press is handed back to the parent fragment rather than closing the page. */
+    public boolean isHandleHome() {
+        return mIsHandleHome;
+    }
+
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         mHomeKeyDispatcherHelper = null;

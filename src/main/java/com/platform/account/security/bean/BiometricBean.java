@@ -4,8 +4,24 @@ import androidx.annotation.Keep;
 
 import com.platform.account.base.data.BaseBizkRequestBean;
 
+import javax.crypto.Cipher;
+
 @Keep
 public class BiometricBean {
+    /** The cipher that a passed biometric check unlocked; a biometric check answers with it. */
+    private transient Cipher cipher;
+
+    public BiometricBean() {
+    }
+
+    public BiometricBean(Cipher cipher) {
+        this.cipher = cipher;
+    }
+
+    public Cipher getCipher() {
+        return cipher;
+    }
+
     /**
      * Server request for the two switch states; sign runs last so it sees every field already set.
      */

@@ -37,7 +37,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.ac_string_userinfo_user_login_status_manager_label);
         setFragment(LoginRecordListFragment.class.getName());
-        BaseHelper.reportPageEvent(CloudUtil.buildPageEvent(
+        BaseHelper.reportAccountLog(CloudUtil.buildPageEvent(
                 getString(R.string.ac_string_userinfo_user_login_status_manager_label)));
         // Entrance tracing runs only when the caller is another package. Any exception, including
         // a null caller package, is logged and swallowed so the page still opens.

@@ -68,6 +68,8 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
      * RESULT_OK.
      */
     public LoginRegisterChainError chainError = LoginRegisterErrorConstants.NO_ERROR;
+    /** Which way the invalid-token dialog sent the user: CODE_RELOGIN or CODE_SELF_FREEZE, 0 before a choice. */
+    public int resultCode;
     public TokenStatusViewModel viewModel;
     public TokenStatusBean.Response tokenStatus;
     /**

@@ -3,6 +3,7 @@ package com.platform.account.sign.net;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckBean;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckData;
+import com.platform.account.sign.third.bean.ThirdBindCheckData;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteData;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
@@ -16,6 +17,7 @@ import com.platform.account.sign.guidance.data.net.AcBiometricCheckBindResponse;
 import com.platform.account.sign.login.biometric.bean.AcBindBiometricRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusRequest;
 import com.platform.account.sign.login.biometric.bean.AcBindingStatusResponse;
+import com.platform.account.sign.login.findphone.bean.AcQueryAcNameByIdRequest;
 import com.platform.account.sign.login.findphone.bean.AcQueryAcNameByIdResponse;
 import com.platform.account.sign.login.movehome.bean.AcQueryAcNameByTokenRequest;
 import com.platform.account.sign.login.movehome.bean.AcQueryAcNameByTokenResponse;
@@ -110,11 +112,22 @@ public interface LoginRegisterNetService {
     @AcNeedEncrypt(version = "V1")
     Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameById(@Body Map<String, Object> request);
 
+    /** The same question with the account id alone. */
+    @POST("identity/v1/login-register/query-account-name")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameByAccountId(@Body AcQueryAcNameByIdRequest request);
+
     /** The check before a login or register; the headers name the way in and how it is proven. */
     @POST("identity/v1/login-register/check")
     @AcNeedEncrypt(version = "V1")
     Call<AcNetResponse<LoginRegisterCheckData, Object>> check(@HeaderMap Map<String, String> headers,
                                                               @Body LoginRegisterCheckBean request);
+
+    /** The check before a third-party account is bound; the headers name the third-party way in. */
+    @POST("identity/v1/login-register/third-bind-check")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<ThirdBindCheckData, Object>> thirdBindCheck(@HeaderMap Map<String, String> headers,
+                                                                   @Body LoginRegisterCheckBean request);
 
     /** Sends a valid code for the running process by the way the body names. */
     @POST("identity/v1/login-register/send-valid-code")
@@ -131,4 +144,9 @@ public interface LoginRegisterNetService {
     @POST("identity/v1/login-register/query-account-name-by-token")
     @AcNeedEncrypt(version = "V1")
     Call<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryAccountNameByToken(@Body AcQueryAcNameByTokenRequest request);
+
+    /** The one-time-code kinds (SMS, voice, ...) offered for a country calling code. */
+    @POST("identity/v1/login-register/otp-type")
+    @AcNeedEncrypt(version = "V1")
+    Call<AcNetResponse<com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeResponse, Object>> getOtpType(@Body com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeRequest request);
 }

@@ -6,6 +6,7 @@ import android.os.Messenger;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
+import com.platform.usercenter.account.ams.bean.AcLoginParam;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class AcLoginExtra implements Serializable {
         private boolean fromBoot;
         private String loginTicket;
         private List<String> sourceList = new ArrayList<>();
+        private AcLoginParam loginParam;
 
         public SourceExtra(String packageName, String appVersion, String bizAppId, String bizAppKey, String bizTraceId) {
             this.packageName = packageName;
@@ -80,6 +82,13 @@ public class AcLoginExtra implements Serializable {
             this.bizAppId = bizAppId;
             this.bizAppKey = bizAppKey;
             this.bizTraceId = bizTraceId;
+        }
+
+        /** With the sign-in params that an app's auth call hands on (AcLoginAuthProcess). */
+        public SourceExtra(String packageName, String appVersion, String bizAppId, String bizAppKey, String bizTraceId,
+                AcLoginParam loginParam) {
+            this(packageName, appVersion, bizAppId, bizAppKey, bizTraceId);
+            this.loginParam = loginParam;
         }
 
         public SourceExtra(BizAppInfo info) {

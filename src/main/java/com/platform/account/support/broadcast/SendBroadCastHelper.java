@@ -21,12 +21,17 @@ public final class SendBroadCastHelper {
     /** Tells the app of the package that its sign-in ended without success (code and message). */
     public static void sendLoginFailBroadcast(Context context, String pkgName, int code, String msg) {
         AccountLogUtil.i(TAG, "sendLoginFailBroadcast to " + pkgName + " code=" + code);
+        sendLoginResultBroadcast(context, pkgName, AcBroadcastResult.createError(code, msg));
+    }
+
+    /** Tells the app of the package how its sign-in ended. */
+    public static void sendLoginResultBroadcast(Context context, String pkgName, AcBroadcastResult result) {
         Intent intent = new Intent(PackageConstant.ACTION_HEYTAP_ACCOUNT_LOGIN);
         if (!TextUtils.isEmpty(pkgName)) {
             intent.setPackage(pkgName);
         }
         intent.putExtra(PackageConstant.EXTRA_BROADCAST_ACTION_USERENTITY_KEY,
-                JsonUtil.toJson(AcBroadcastResult.createError(code, msg)));
+                JsonUtil.toJson(result));
         context.sendBroadcast(intent);
     }
 }

@@ -64,6 +64,11 @@ public final class AcAppNetManager {
         mRegion = region == null ? "" : region;
     }
 
+    /** The domain URL of the account server, handed to calling apps with their tokens. */
+    public String getGlobalDomainUrl() {
+        return AccountUrlManager.getServerUrl();
+    }
+
     /** The service of the API interface, on the current server URL. */
     @SuppressWarnings("unchecked")
     public synchronized <T> T getAcNetRequestService(Class<T> service) {

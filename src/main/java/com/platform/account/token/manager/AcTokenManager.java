@@ -7,6 +7,7 @@ import com.platform.account.backup.restore.bean.AcRestoreData;
 import com.platform.account.backup.restore.bean.AcRestoreResult;
 import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.BizAppInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
@@ -15,9 +16,14 @@ import com.platform.account.db.token.table.AcSecondaryTokenInfo;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.api.AcTokenApiService;
+import com.platform.account.token.manager.api.bean.AcBizAuthResponse;
+import com.platform.account.token.manager.api.bean.AcBizOAuthCodeResponse;
+import com.platform.account.token.manager.api.bean.AcTicket2TokenResponse;
 import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The sign-in state and tokens: the primary token of the signed-in account (kept in the core
@@ -31,7 +37,22 @@ public final class AcTokenManager {
 
     private static final AcTokenManager INSTANCE = new AcTokenManager();
 
+    /** Token work waiting for the current refresh; runPending (callback4.RunnableTask's default) runs it. */
+    private final List<Runnable> pendingTasks = new ArrayList<>();
+
     private AcTokenManager() {
+    }
+
+    /** Runs, in order, the token work queued on the manager, and clears the queue. */
+    public static void runPending(AcTokenManager manager) {
+        List<Runnable> tasks;
+        synchronized (manager.pendingTasks) {
+            tasks = new ArrayList<>(manager.pendingTasks);
+            manager.pendingTasks.clear();
+        }
+        for (Runnable task : tasks) {
+            task.run();
+        }
     }
 
     public static AcTokenManager getInstance() {
@@ -99,6 +120,50 @@ public final class AcTokenManager {
         return response;
     }
 
+    /** Asks the server for the biz tokens of the signed-in account for the source's app and business. */
+    public AcNetResponse<AcBizAuthResponse, Object> bizAuth(AcSourceInfo sourceInfo) {
+        if (AcTokenDbManager.queryPrimaryToken() == null) {
+            return AcNetResponse.createError(ERROR_NOT_LOGIN, "primaryTokenInfo is null", "");
+        }
+        BizAppInfo app = sourceInfo.getBizAppInfo();
+        AcTokenApiService service = AcAppNetManager.getInstance().getAcNetRequestService(AcTokenApiService.class);
+        return AcAppNetManager.getInstance().retrofitCallSync(service.bizAuth(
+                new AcBizAuthResponse.Request(app.getPackageName(), app.getBizAppId(), app.getBizAppKey())), sourceInfo);
+    }
+
+    /** Asks the server for a silent OAuth code of the signed-in account; -319003 when nobody is signed in. */
+    public AcNetResponse<AcBizOAuthCodeResponse, Object> bizOAuthCode(String scope, AcSourceInfo sourceInfo, String state) {
+        if (!isLogin()) {
+            return AcNetResponse.createError(-319003, "account not login", "");
+        }
+        AcTokenApiService service = AcAppNetManager.getInstance().getAcNetRequestService(AcTokenApiService.class);
+        return AcAppNetManager.getInstance().retrofitCallSync(service.bizOAuthCode(
+                new AcBizOAuthCodeResponse.Request(scope, state)), sourceInfo);
+    }
+
+    /** Exchanges a finished sign-in run's ticket for the account's tokens and stores them as the signed-in account. */
+    public AcNetResponse<AcTicket2TokenResponse, Object> ticket2Token(Map<String, String> headers, AcSourceInfo sourceInfo,
+            String processToken, String ticket) {
+        AcTokenApiService service = AcAppNetManager.getInstance().getAcNetRequestService(AcTokenApiService.class);
+        AcNetResponse<AcTicket2TokenResponse, Object> response = AcAppNetManager.getInstance().retrofitCallSync(
+                service.ticket2Token(headers, new AcTicket2TokenResponse.Request(processToken, ticket)), sourceInfo);
+        AcTicket2TokenResponse data = response.getData();
+        if (response.isSuccess() && data != null) {
+            AcPrimaryTokenInfo info = new AcPrimaryTokenInfo();
+            info.setSsoid(data.ssoid);
+            info.setAccountName(data.accountName);
+            info.setUserName(data.userName);
+            info.setAvatar(data.avatar);
+            info.setCountry(data.country);
+            info.setPrimaryToken(data.primaryToken);
+            info.setRefreshTicket(data.refreshTicket);
+            info.autoTokenExpirationTime = data.autoTokenExpirationTime;
+            saveLogin(info);
+        }
+        AccountLogUtil.i(TAG, "ticket2Token code=" + response.getCode());
+        return response;
+    }
+
     /** Signs in again from the account's backup (the first source that holds one), storing its tokens. */
     public AcNetResponse<Object, Object> restore(AcSourceInfo sourceInfo) {
         AcRestoreResult result = AcBackupRestoreManager.getInstance().restore(sourceInfo);
@@ -137,8 +202,9 @@ public final class AcTokenManager {
         deleteOnLogout(sourceInfo, "logout");
     }
 
-    public void deleteOnLogout(AcSourceInfo sourceInfo, String reason) {
+    public AcNetResponse<Object, Object> deleteOnLogout(AcSourceInfo sourceInfo, String reason) {
         AccountLogUtil.i(TAG, "deleteOnLogout " + reason);
         AcTokenDbManager.deleteAll();
+        return AcNetResponse.createSuccess(null);
     }
 }

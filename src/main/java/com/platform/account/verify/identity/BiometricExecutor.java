@@ -1,6 +1,7 @@
 package com.platform.account.verify.identity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
@@ -177,6 +178,11 @@ public class BiometricExecutor extends BaseJsApiExecutor {
             Logger2.error(TAG, "getSignResultJson  sign error " + e.getLocalizedMessage());
         }
         return resultJson;
+    }
+
+    /** A click on a biometric dialog's button: it closes the dialog. */
+    public static void onDialogClick(Activity activity, DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private static void buildErrorDialog(Activity activity, String text) {

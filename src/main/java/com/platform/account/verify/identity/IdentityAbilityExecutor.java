@@ -63,7 +63,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
             return;
         }
 
-        // TrustDeviceBackgroundTask calls back into runSsoidCheck.
+        // TrustDeviceBackgroundTask calls back into onSsoidChecked.
         ExecutorProvider.Holder.INSTANCE.ioExecutor.submit(new TrustDeviceBackgroundTask(this, jsApiCallback, biometricApi, jsApiHost, 2));
     }
 
@@ -83,6 +83,12 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
             return "";
         }
         return  dataCenterProvider.getDbUserInfo().ssoid;
+    }
+
+    /** Runs {@link #handleSsoidChecked} for TrustDeviceBackgroundTask kind 2, off the main thread. */
+    public static void onSsoidChecked(IdentityAbilityExecutor executor, JsApiCallback jsApiCallback, AcKeyStore biometricApi,
+            JsApiHost jsApiHost) {
+        executor.handleSsoidChecked(jsApiCallback, biometricApi, jsApiHost);
     }
 
     private void handleSsoidChecked(JsApiCallback jsApiCallback, AcKeyStore biometricApi,

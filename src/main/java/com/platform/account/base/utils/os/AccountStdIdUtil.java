@@ -27,6 +27,10 @@ public final class AccountStdIdUtil {
         return getId(context, "duid");
     }
 
+    public static String getAPID(Context context) {
+        return getId(context, "apid");
+    }
+
     private static synchronized String getId(Context context, String key) {
         if (context == null) {
             return "";

@@ -3,6 +3,7 @@ package com.platform.account.db.token.table;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -27,6 +28,31 @@ public class AcPrimaryTokenInfo {
     public String alive;
     public String loginStatus;
     public String expiredCauseCode;
+
+    public AcPrimaryTokenInfo() {
+    }
+
+    /** A row restored from the old account database (its row id and extra JSON are not stored). */
+    @Ignore
+    public AcPrimaryTokenInfo(String ssoid, String primaryToken, String refreshTicket, String accountName, String country,
+                              String isNeed2Bind, String isNameModified, long autoTokenExpirationTime, String avatar,
+                              String deviceId, String userName, String alive, String loginStatus, String id, String json,
+                              String expiredCauseCode) {
+        this.ssoid = ssoid;
+        this.primaryToken = primaryToken;
+        this.refreshTicket = refreshTicket;
+        this.accountName = accountName;
+        this.country = country;
+        this.isNeed2Bind = isNeed2Bind;
+        this.isNameModified = isNameModified;
+        this.autoTokenExpirationTime = autoTokenExpirationTime;
+        this.avatar = avatar;
+        this.deviceId = deviceId;
+        this.userName = userName;
+        this.alive = alive;
+        this.loginStatus = loginStatus;
+        this.expiredCauseCode = expiredCauseCode;
+    }
 
     public String getSsoid() {
         return ssoid;

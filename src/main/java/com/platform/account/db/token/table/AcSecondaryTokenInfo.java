@@ -3,6 +3,7 @@ package com.platform.account.db.token.table;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -17,6 +18,33 @@ public class AcSecondaryTokenInfo {
     public String ssoid;
     public String secondaryToken;
     public long updateTime;
+    /** The extra JSON of a row restored from the old account database; not stored. */
+    @Ignore
+    public String json;
+
+    public AcSecondaryTokenInfo() {
+    }
+
+    /** A row restored from the old account database (the package sign and row id are not stored). */
+    @Ignore
+    public AcSecondaryTokenInfo(String userId, String pkg, String packageSign, String secondaryToken, String id, String json) {
+        this.ssoid = userId;
+        this.pkgName = pkg;
+        this.secondaryToken = secondaryToken;
+        this.json = json;
+    }
+
+    public String getUserId() {
+        return ssoid;
+    }
+
+    public String getPkg() {
+        return pkgName;
+    }
+
+    public String getJson() {
+        return json;
+    }
 
     public String getPkgName() {
         return pkgName;

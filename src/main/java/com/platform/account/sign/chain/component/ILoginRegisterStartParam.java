@@ -21,6 +21,9 @@ public interface ILoginRegisterStartParam extends IChainStartParam {
 
     String getCountryCallingCode();
 
+    /** The country the account is registered in, where the start knows it. */
+    String getCountryCode();
+
     ILoginRegisterValidContent getValidContent();
 
     void setValidContent(ILoginRegisterValidContent validContent);

@@ -87,6 +87,7 @@ public final class LoginRegisterErrorConstants {
     public static final LoginRegisterChainError VALID_RESULT_NULL = new LoginRegisterChainError(STATUS_FAIL, -1075, "valid result null");
     public static final LoginRegisterChainError VERIFY_IDENTITY_FAILED = new LoginRegisterChainError(STATUS_FAIL, -1076, "verify identity failed");
     public static final LoginRegisterChainError VIEW_MODEL_TYPE_ERROR = new LoginRegisterChainError(STATUS_FAIL, -1077, "view model type error");
+    public static final LoginRegisterChainError SMS_VALID_CODE_TIMEOUT = new LoginRegisterChainError(STATUS_FAIL, -1078, "sms valid code timeout");
 
     private LoginRegisterErrorConstants() {
     }

@@ -32,12 +32,12 @@ import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.platform.account.configcenter.UcConfigManager;
-import com.platform.account.country.AcGetCountryCallingCodeActivityResultContract;
+import com.jalrovik.countrycode.CountryCodeContract;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
 import com.platform.account.sign.chain.LoginRegisterSpecialScene;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendCodeResult;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeStartParam;
@@ -49,14 +49,14 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
-import com.platform.account.sign.common.viewmodel.SendValidCodeViewModel;
+import com.jalrovik.account.viewmodel.SendValidCodeViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.dialog.verifymethod.AccountOtherVerifyMethodDialogHelper;
-import com.platform.account.sign.dialog.verifymethod.viewmodel.OtpTypeViewModel;
+import com.jalrovik.result.SignInResultViewModel;
 import com.platform.account.sign.login.sms.fragment.AccountSmsUpVerifyFragment;
 import com.platform.account.sign.widget.VerificationCodeCardSingleInputView;
 import com.platform.account.signin.entity.AcLoginExtra;
@@ -124,7 +124,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         // observers use the fragment lifecycle, so values arrive only once started, which is after
         // initView has bound the views.
         bindViewModelLiveData();
-        mSendValidCodeChainChain = LoginRegisterProcessChainMgr.getInstance().createSendValidCodeChain(this, mSendValidCodeViewModel);
+        mSendValidCodeChainChain = LoginRegisterChainMgr.createCommSendValidCodeChain(this, mSendValidCodeViewModel);
         // This is the same activity-scoped instance as mLoginRegisterGlobalViewModel. It toggles
         // mIsLogging for the start and finish states and ignores any other state.
         ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class)
@@ -140,7 +140,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         // valid type later does not rebuild it.
         mValidCodeLoginChain = createLoginRegisterChain(commViewModel, mConfigViewModel.getShowMainLoginRegisterTypeId(), mConfigViewModel.getShowLoginRegisterValidType());
 
-        OtpTypeViewModel otpTypeViewModel = ViewModelProviders.of(requireActivity()).get(OtpTypeViewModel.class);
+        SignInResultViewModel otpTypeViewModel = ViewModelProviders.of(requireActivity()).get(SignInResultViewModel.class);
         otpTypeViewModel.getOnMethodSelectedData().observe(this, (this::switchVerifyMethod));
         otpTypeViewModel.getDismissDialogData().observe(this, (s) -> dismissDialog());
 
@@ -197,7 +197,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         /**初始化时默认不允许输入验证码*/
         mInputVerificationCode.setFocusable(false);
 
-        mInputAccount.setGetCountryCodeContract(this, new AcGetCountryCallingCodeActivityResultContract());
+        mInputAccount.setGetCountryCodeContract(this, new CountryCodeContract());
         mInputAccount.setDelegate(new AcGetCountryCallingCodeDelegate());
         // 当输入账号后才允许输入验证码
         mInputAccount.getEditText().addTextChangedListener(new TextWatcherAdapter() {
@@ -323,7 +323,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         }
     }
 
-    private void initValidType(LoginRegisterTypeConfig loginRegisterTypeConfig) {
+    public void initValidType(LoginRegisterTypeConfig loginRegisterTypeConfig) {
         List<String> validTypes = loginRegisterTypeConfig.getValidTypes();
         if (validTypes.size() > 1) {
             mFvSwitchValidType.setVisibility(View.VISIBLE);
@@ -459,13 +459,13 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         mValidCodeLoginChain.start(loginRegisterStartParam);
     }
 
-    private String getAccountInputText() {
+    public String getAccountInputText() {
         // A specified account always wins. Whatever sits in the input field is then ignored,
         // including for login and send.
         return TextUtils.isEmpty(mSpecifyAccount) ? mInputAccount.getInputText() : mSpecifyAccount;
     }
 
-    private String getPhonePrefix() {
+    public String getPhonePrefix() {
         // With a specified email account this returns mSpecifyPhonePrefix, which parsing leaves
         // unset for email.
         return TextUtils.isEmpty(mSpecifyAccount) ? mInputAccount.getCountryCallingCode() : mSpecifyPhonePrefix;
@@ -508,7 +508,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         return result;
     }
 
-    private void sendValidCode(String sendValidCodeType) {
+    public void sendValidCode(String sendValidCodeType) {
         String accountInputText = getAccountInputText();
         if (!this.matchAccountAndToast(accountInputText)) {
             // Both outcomes are traced: a rejected format logs false with a reason, and a pass
@@ -556,7 +556,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
             return;
         }
         try {
-            final LoginRegisterSourceInfo sourceInfo = this.getSourceInfo();
+            final com.platform.account.base.data.AcSourceInfo sourceInfo = this.getSourceInfo();
             UcConfigManager.getInstance().getUrl("emailNotReceiveCode", sourceInfo).observe(this, result -> {
                 // Default page, used when the config lookup fails or returns an empty URL.
                 String url = UCURLProvider.getUCVerifyStaticURL() + "information/not-receive-code/email";
@@ -602,5 +602,10 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         if (mOtherVerifyMethodDialogHelper != null) {
             mOtherVerifyMethodDialogHelper.dismissDialog();
         }
+    }
+
+    /** The code input, filled in when the sms with the code arrives. */
+    public VerificationCodeCardSingleInputView getCodeInputView() {
+        return mInputVerificationCode;
     }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.sign.LoginRegisterCoreTrace;
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
@@ -24,7 +24,7 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.login.adapter.AccountLoginComponentAdapter;
 import com.platform.account.sign.login.passkey.viewmodel.AcPasskeyViewModel;
-import com.platform.account.sign.third.ThirdLoginHelper;
+import com.jalrovik.util.CommonUtils;
 import com.platform.account.support.trace.AcTraceManager;
 
 import java.util.List;
@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class AccountSecondLoginFragment extends AccountBaseTraceFragment {
     public static final String TAG = "AccountSecondLoginFragment";
-    private RecyclerView mRvComponentList;
+    public RecyclerView mRvComponentList;
 
-    private AccountLoginComponentAdapter mAdapter;
+    public AccountLoginComponentAdapter mAdapter;
     private LoginRegisterConfigViewModel mConfigViewModel;
     private LoginRegisterGlobalViewModel mLoginRegisterGlobalViewModel;
     private LoginRegisterProcessChain mPkLoginProcessChain;
@@ -66,9 +66,9 @@ public class AccountSecondLoginFragment extends AccountBaseTraceFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //此处获取Passkey的ProcessChain
-        mPkLoginProcessChain = LoginRegisterProcessChainMgr.getInstance()
+        mPkLoginProcessChain = LoginRegisterChainMgr.Holder.INSTANCE
             .createLoginChain(this, ViewModelProviders.of(this).get(AcPasskeyViewModel.class),
-                LoginRegisterTypeId.PASSKEY.getType(), "");
+                LoginRegisterTypeId.PASSKEY.getType(), "", null);
     }
 
     private void initView(View view) {
@@ -163,8 +163,7 @@ public class AccountSecondLoginFragment extends AccountBaseTraceFragment {
             // 不为空,直接调用三方登录
             if (config.getThirdOauthType() != null && !config.getThirdTypeId().isEmpty()
                 && !config.getThirdAppId(requireActivity()).isEmpty()) {
-                ThirdLoginHelper thirdLoginHelper = new ThirdLoginHelper();
-                thirdLoginHelper.addThirdAuthFragment(this, config);
+                CommonUtils.addThirdAuthFragment(this, config);
             }
         } else if (config.isPasskeyType()) {
             LoginRegisterStartParam loginParam = new LoginRegisterStartParam(true,

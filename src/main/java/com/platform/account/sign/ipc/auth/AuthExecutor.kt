@@ -239,7 +239,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
     ): AcBaseIpcProcess<*>? {
         val ipcProcess = when (type) {
             "TYPE_LOGIN_AND_AUTH" -> {
-                AcLoginAuthProcess(context, authRequest, basicInfo, pkgSign, this.traceId ?: "", traceId, callback)
+                AcLoginAuthProcess(context, authRequest, basicInfo, pkgSign, this.traceId ?: "", traceId, callback!!)
             }
 
             "TYPE_1PLUS_LOGIN_AND_AUTH" -> {
@@ -250,7 +250,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
                     pkgSign,
                     this.traceId ?: "",
                     traceId,
-                    callback
+                    callback!!
                 )
             }
 

@@ -6,7 +6,7 @@ import android.os.ResultReceiver;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.arouter.ARouter;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
@@ -116,7 +116,7 @@ public class AcLoginOAuthProcess extends AcBaseIpcProcess<AcLoginProcessData> {
                 mBasicInfo.getPkgName(), mBasicInfo.getPkgVersion(), mAuthRequest.getAppId(), mAuthRequest.getAppKey(), mBizTraceId);
         // The login screen gets the caller's package, version, appId, appKey and trace id as its
         // source.
-        return ((IAcSignInProvider) (ARouter.getInstance().build("/sign_in/provider").navigation()))
+        return ((IAcSignInProvider) (ArouterRouter.getInstance().build("/sign_in/provider").navigation()))
                 .createLoginActivityIntent(sourceExtra);
     }
 

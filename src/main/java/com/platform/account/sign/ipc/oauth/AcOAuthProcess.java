@@ -66,7 +66,7 @@ public class AcOAuthProcess extends AcBaseIpcProcess<Object> {
     /**
      * H5经过JS交互的结果
      */
-    private void handleOAuthResult(DefaultResultData result) {
+    private void handleOAuthResult(DefaultResultData<String> result) {
         if (result == null || result.getResultData() == null) {
             AccountLogUtil.e(TAG, "web return failed, result is null ? " + (result == null));
             ResponseEnum responseEnum = ResponseEnum.OAUTH_H5_NO_RESPONSE;

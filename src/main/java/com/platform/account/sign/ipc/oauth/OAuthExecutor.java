@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
-import com.jalrovik.arouter.ARouter;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
@@ -80,7 +80,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
         String url = response.getData();
 
         // If there is no provider, the token is treated as valid.
-        ICoreProvider dataCenterApi = ARouter.getInstance().navigation(ICoreProvider.class);
+        ICoreProvider dataCenterApi = ArouterRouter.getInstance().navigation(ICoreProvider.class);
         boolean tokenInvalid = false;
         if (null != dataCenterApi) {
             tokenInvalid = dataCenterApi.getInValidInfo().isTokenInvalid();
@@ -110,7 +110,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
     private void sendJumpAuthIntent(String bizTraceId, BasicInfoBean basicInfo, AuthRequestBean authRequestBean,
                                     String url, boolean tokenInvalid, ResultReceiver resultReceiver) {
         AcBaseIpcProcess process;
-        ICoreProvider dataCenterApi = (ICoreProvider) ARouter.getInstance().build(
+        ICoreProvider dataCenterApi = (ICoreProvider) ArouterRouter.getInstance().build(
                 "/acDataCenter/DataCenterProvider").navigation();
 
         // A missing provider counts as logged in, so no login step is added.

@@ -24,7 +24,9 @@ public abstract class AcBaseIpcProcess<T> {
 
     public abstract Intent getEntryIntent();
 
-    public abstract void onNext(T result);
+    /** The result of the login step; a process that waits on its page's own event ignores it. */
+    public void onNext(T result) {
+    }
 
     public void addProcessCallback(IAcProcessCallback callback) {
         finishListeners.add(callback);

@@ -31,12 +31,12 @@ import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.platform.account.configcenter.UcConfigManager;
-import com.platform.account.country.AcGetCountryCallingCodeActivityResultContract;
+import com.jalrovik.countrycode.CountryCodeContract;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.sign.PwdLoginTrace;
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
@@ -70,9 +70,9 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
 
     protected TextView mTvSwitchValidType;
 
-    protected AccountCardSingleInputView mInputAccount;
+    public AccountCardSingleInputView mInputAccount;
 
-    protected NoMarginCOUICardSingleInputView mInputPassword;
+    public NoMarginCOUICardSingleInputView mInputPassword;
 
     protected COUIButton mBtnLogin;
 
@@ -163,7 +163,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
 
         mInputAccount.setDelegate(new AcGetCountryCallingCodeDelegate());
         mInputAccount.setGetCountryCodeContract(this,
-                new AcGetCountryCallingCodeActivityResultContract());
+                new CountryCodeContract());
         mInputAccount.getEditText().addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -221,9 +221,9 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
         String validType = mConfigViewModel.getShowLoginRegisterValidType();
         // The chain is created once per view, using the type id and valid type current at that
         // moment.
-        mPwdLoginProcessChain = LoginRegisterProcessChainMgr.getInstance()
+        mPwdLoginProcessChain = LoginRegisterChainMgr.Holder.INSTANCE
                 .createLoginChain(
-                        this, mAccountPwdLoginViewModel, typeId, validType);
+                        this, mAccountPwdLoginViewModel, typeId, validType, null);
 
         // Start and finish states come from the activity-scoped view model and drive mIsLogging
         // and the button state.
@@ -255,14 +255,14 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
     /**
      * 登录的尝试
      */
-    private void tryLogin() {
+    public void tryLogin() {
         // The keyboard is hidden before the chain starts.
         KeyboardUtils.hideSoftInput(requireActivity());
         // 执行登录的动作
         login();
     }
 
-    private void login() {
+    public void login() {
         LoginRegisterSourceInfo sourceInfo = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class)
                 .getSourceInfo();
         String typeId = mConfigViewModel.getShowMainLoginRegisterTypeId();
@@ -330,7 +330,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
     /**
      * 跳转到忘记密码界面
      */
-    private void jumpForgetPasswordPage() {
+    public void jumpForgetPasswordPage() {
         trackLoginForgetPwd(getSourceInfo(), this.mConfigViewModel.getShowMainLoginRegisterType(),
                 this.mConfigViewModel.getSecondLoginRegisterTypes());
         // Failures while requesting the URL are only logged. The web page opens only on a

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.common.fragment.AccountBaseVerifyFragment;
 import com.platform.account.sign.common.fragment.IExtraFragment;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
@@ -42,8 +42,8 @@ public class AccountVerifyLoginChildFragment extends AccountBaseVerifyFragment i
     @Override
     protected LoginRegisterProcessChain createLoginRegisterChain(LoginRegisterCommViewModel viewModel,
                                                                  String loginRegisterType, String validType) {
-        return LoginRegisterProcessChainMgr.getInstance()
-                .createLoginChain(this, viewModel, loginRegisterType, validType);
+        return LoginRegisterChainMgr.Holder.INSTANCE
+                .createLoginChain(this, viewModel, loginRegisterType, validType, null);
     }
 
     @Override

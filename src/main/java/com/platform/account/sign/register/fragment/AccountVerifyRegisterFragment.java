@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.common.fragment.AccountBaseVerifyFragment;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
@@ -30,8 +30,8 @@ public class AccountVerifyRegisterFragment extends AccountBaseVerifyFragment {
     @Override
     protected LoginRegisterProcessChain createLoginRegisterChain(LoginRegisterCommViewModel binder,
             String from, String level) {
-        return LoginRegisterProcessChainMgr.getInstance()
-            .createRegisterChain(this, binder, from, level);
+        return LoginRegisterChainMgr.Holder.INSTANCE
+            .createRegisterChain(this, binder, from, level, null);
     }
 
     @Override

@@ -26,6 +26,11 @@ public class AcBroadcastResult {
         return createSucceed(CODE_SUCCESS, "success", secondaryToken);
     }
 
+    /** The success of a sign-in: the signed-in app's secondary token. */
+    public static AcBroadcastResult createSucceed(AcBroadcastLoginResult loginResult) {
+        return createSucceed(loginResult.secondaryToken);
+    }
+
     public static AcBroadcastResult createSucceed(int code, String msg, String secondaryToken) {
         AcBroadcastResult result = createError(code, msg);
         result.secondaryToken = secondaryToken;

@@ -34,4 +34,9 @@ public class BasicInfoBean {
     public String getBizAppId() {
         return bizAppId;
     }
+
+    /** The calling SDK's version; only AcBasicInfoBean carries one. */
+    public String getSdkVersion() {
+        return null;
+    }
 }

@@ -46,8 +46,10 @@ object GlobalConfigHelper {
 
     var env: TrackEnv = TrackEnv.RELEASE
 
+    @JvmField
     var debugEnabled = false
 
+    @JvmField
     var traceEnabled = false
 
     /** A network reconnect schedules a flush. */

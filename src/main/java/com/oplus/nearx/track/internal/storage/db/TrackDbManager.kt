@@ -59,6 +59,7 @@ class TrackDbManager(private val appId: Long) {
     fun getTrackDataDao() = trackDataDao
     fun getBalanceDataDao() = balanceDataDao
 
+    @get:JvmName("trackDataDaoLazy")
     private val trackDataDao: TrackEventDao by lazy {
         logger.d(
             TAG, "appId=${appId}," +
@@ -71,6 +72,7 @@ class TrackDbManager(private val appId: Long) {
     }
 
 
+    @get:JvmName("balanceDataDaoLazy")
     private val balanceDataDao: BalanceEventDao by lazy {
         logger.d(
             TAG, "appId=${appId}, " +

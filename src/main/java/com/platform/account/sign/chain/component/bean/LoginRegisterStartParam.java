@@ -17,6 +17,7 @@ public class LoginRegisterStartParam implements ILoginRegisterStartParam {
     private final String validateType;
     private String accountId;
     private String countryCallingCode;
+    private String countryCode;
     private ILoginRegisterValidContent validContent;
     private LoginRegisterSpecialScene loginRegisterSpecialScene;
     private ThirdOauthType thirdOauthType;
@@ -74,6 +75,15 @@ public class LoginRegisterStartParam implements ILoginRegisterStartParam {
 
     public void setCountryCallingCode(String countryCallingCode) {
         this.countryCallingCode = countryCallingCode;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
     @Override

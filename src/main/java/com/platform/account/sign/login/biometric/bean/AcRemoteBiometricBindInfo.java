@@ -32,6 +32,20 @@ public class AcRemoteBiometricBindInfo {
     @Nullable
     private transient AcBiometricBindData localBindData;
 
+    public AcRemoteBiometricBindInfo() {
+    }
+
+    public AcRemoteBiometricBindInfo(@Nullable String userName, @Nullable String accountName, @Nullable String avatarUrl,
+            @Nullable String encryptStr, @NonNull String ssoid, boolean bindStatus, @Nullable AcBiometricBindData localBindData) {
+        this.userName = userName;
+        this.accountName = accountName;
+        this.avatarUrl = avatarUrl;
+        this.encryptStr = encryptStr;
+        this.ssoid = ssoid;
+        this.bindStatus = bindStatus;
+        this.localBindData = localBindData;
+    }
+
     @Nullable
     public String getAccountName() {
         return accountName;

@@ -23,8 +23,8 @@ import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.sign.BiometricLoginTrace;
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
@@ -87,9 +87,9 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         // again when the view is rebuilt. The result reaches the UI through the selected-binding
         // LiveData.
         mBiometricLoginViewModel.queryBiometricBindInfoList(sourceInfo);
-        mLoginRegisterProcessChain = LoginRegisterProcessChainMgr.getInstance()
+        mLoginRegisterProcessChain = LoginRegisterChainMgr.Holder.INSTANCE
                 .createLoginChain(this, mBiometricLoginViewModel,
-                        LoginRegisterTypeId.BIOMETRIC.getType(), "");
+                        LoginRegisterTypeId.BIOMETRIC.getType(), "", null);
     }
 
     @Override

@@ -72,7 +72,18 @@ public class BiometricLoginViewModel extends LoginRegisterCommViewModel {
     public LiveData<AcBiometricValidateContentResult> createValidateContent(
             ILoginRegisterStartParam startParam, AcBiometricBindData bindData, Cipher cipher) {
         MutableLiveData<AcBiometricValidateContentResult> content = new MutableLiveData<>();
-        AccountAppExecutors.get().backgroundThread().execute(() -> {
+        AccountAppExecutors.get().backgroundThread().execute(() -> postValidateContent(startParam, bindData, cipher, content));
+        return content;
+    }
+
+    /**
+     * Builds the validation content of a biometric sign-in from the bound data and the cipher that
+     * the biometric check unlocked, and posts exactly one value to content (a failure if decryption
+     * or encryption fails). Runs on the calling thread; the sign-in task of the biometric page calls
+     * it too.
+     */
+    public static void postValidateContent(ILoginRegisterStartParam startParam, AcBiometricBindData bindData,
+            Cipher cipher, MutableLiveData<AcBiometricValidateContentResult> content) {
             //解密获取验证时传递给服务端的加密秘钥
             AcLoginRegisterCommonTrace.chainEventUpload(startParam,
                     BiometricLoginTrace.bioDecryptKey());
@@ -105,8 +116,6 @@ public class BiometricLoginViewModel extends LoginRegisterCommViewModel {
             AcLoginRegisterCommonTrace.chainEventUpload(startParam, BiometricLoginTrace.bioEncryptParamWithData(iv,
                     encryptInfo.getEncryptKey(), encryptInfo.getEncryptLicense(), encryptServerKey, decryptServerKey));
             content.postValue(AcBiometricValidateContentResult.success(biometricValidateContent));
-        });
-        return content;
     }
 
     /**

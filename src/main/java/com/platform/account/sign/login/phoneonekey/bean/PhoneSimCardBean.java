@@ -1,5 +1,8 @@
 package com.platform.account.sign.login.phoneonekey.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.platform.account.base.data.LocalSimCardBean;
 import com.platform.account.base.utils.os.PhoneAndEmailUtils;
 
@@ -7,7 +10,19 @@ import com.platform.account.base.utils.os.PhoneAndEmailUtils;
  * One SIM card as the one-key login screens show it: its number, the masked number shown on
  * screen, its operator country code and its slot.
  */
-public class PhoneSimCardBean {
+public class PhoneSimCardBean implements Parcelable {
+    public static final Creator<PhoneSimCardBean> CREATOR = new Creator<PhoneSimCardBean>() {
+        @Override
+        public PhoneSimCardBean createFromParcel(Parcel in) {
+            return new PhoneSimCardBean(in);
+        }
+
+        @Override
+        public PhoneSimCardBean[] newArray(int size) {
+            return new PhoneSimCardBean[size];
+        }
+    };
+
     private final String phone;
     private final String countryCode;
     private final int simIndex;
@@ -20,6 +35,24 @@ public class PhoneSimCardBean {
         this.phone = localSimCardBean.mPhone;
         this.countryCode = localSimCardBean.mCountryCode;
         this.simIndex = simIndex;
+    }
+
+    protected PhoneSimCardBean(Parcel in) {
+        this.phone = in.readString();
+        this.countryCode = in.readString();
+        this.simIndex = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(phone);
+        dest.writeString(countryCode);
+        dest.writeInt(simIndex);
     }
 
     public String getPhone() {

@@ -10,14 +10,21 @@ public class UIStatus<T> {
 
     private final T data;
     private final Status pageStatus;
+    /** Why an error happened, as the page shows it; empty otherwise. */
+    private final String errMsg;
 
     public UIStatus(Status pageStatus) {
         this(null, pageStatus);
     }
 
     public UIStatus(T data, Status pageStatus) {
+        this(data, pageStatus, "");
+    }
+
+    public UIStatus(T data, Status pageStatus, String errMsg) {
         this.data = data;
         this.pageStatus = pageStatus;
+        this.errMsg = errMsg;
     }
 
     public T getData() {
@@ -26,5 +33,9 @@ public class UIStatus<T> {
 
     public Status getPageStatus() {
         return pageStatus;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
     }
 }

@@ -29,8 +29,8 @@ import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.configcenter.UcConfigManager;
 import com.platform.account.sign.R;
 import com.platform.account.sign.ScanLoginTrace;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
@@ -104,7 +104,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         String showLoginRegisterValidType = mConfigViewModel.getShowLoginRegisterValidType();
         // The chain is built from the type ids shown at creation; login() reads them again for the
         // start parameters.
-        mScanLoginProcessChain = LoginRegisterProcessChainMgr.getInstance().createLoginChain(this, loginRegisterCommViewModel, mainLoginRegisterTypeId, showLoginRegisterValidType);
+        mScanLoginProcessChain = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this, loginRegisterCommViewModel, mainLoginRegisterTypeId, showLoginRegisterValidType, null);
 
         Bundle arguments = getArguments();
         // Without arguments no qid is set here, and login() uses whatever getCurrentQid() then

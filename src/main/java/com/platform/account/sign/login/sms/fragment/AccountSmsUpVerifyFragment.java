@@ -31,8 +31,8 @@ import com.platform.account.base.utils.ui.AccountSaveStateDialogController;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -82,8 +82,8 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         mSmsUpLoginViewModel = ViewModelProviders.of(this).get(SmsUpLoginViewModel.class);
         mLoginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         // One chain is created per fragment instance with the SMS_UP type, and tryLogin reuses it.
-        mLoginRegisterProcessChain = LoginRegisterProcessChainMgr.getInstance().createLoginChain(this,
-                mSmsUpLoginViewModel, LoginRegisterTypeId.SMS_UP.getType(), "");
+        mLoginRegisterProcessChain = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this,
+                mSmsUpLoginViewModel, LoginRegisterTypeId.SMS_UP.getType(), "", null);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         mEmptyStateView.setAnimHeight(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
 
         // The true branch uses the dark animation file and the false branch the light one.
-        if (com.jalrovik.n2.a_2.a(requireContext())) {
+        if (com.jalrovik.darkmode.NightModeUtils.isNightMode(requireContext())) {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_no_network_dark.json");
         } else {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_no_network_light.json");
@@ -272,7 +272,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         int dimen = getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_26_dp);
         mEmptyStateView.setAnimWidth(dimen);
         mEmptyStateView.setAnimHeight(dimen);
-        if (com.jalrovik.n2.a_2.a(requireContext())) {
+        if (com.jalrovik.darkmode.NightModeUtils.isNightMode(requireContext())) {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_loading_night.json");
         } else {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_loading_light.json");
@@ -282,7 +282,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         mContentPage.setVisibility(View.GONE);
     }
 
-    private void tryLogin() {
+    public void tryLogin() {
         LoginRegisterSourceInfo sourceInfo = mLoginRegisterGlobalViewModel.getSourceInfo();
         LoginRegisterStartParam param = new LoginRegisterStartParam(true, sourceInfo, LoginRegisterTypeId.SMS_UP.getType(), "");
         param.setAccountId(mPhoneNumber);

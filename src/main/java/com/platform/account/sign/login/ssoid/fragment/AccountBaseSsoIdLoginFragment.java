@@ -28,8 +28,8 @@ import com.platform.account.base.widget.TextWatcherAdapter;
 import com.platform.account.configcenter.UcConfigManager;
 import com.platform.account.sign.AccountTokenInvalidLoginTrace;
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
@@ -98,8 +98,8 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
         // The chain and its comm view model are scoped to this fragment. It is created with the
         // find-phone type id, while login() passes getLoginRegisterTypeId() in the start
         // parameter.
-        mLoginRegisterProcessChain = LoginRegisterProcessChainMgr.getInstance().createLoginChain(
-                this, ViewModelProviders.of(this).get(LoginRegisterCommViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "");
+        mLoginRegisterProcessChain = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(
+                this, ViewModelProviders.of(this).get(LoginRegisterCommViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "", null);
         // Starts the lookup before any view exists. The account name arrives later through
         // getLoginSsoIdBeanLiveData, which bindLiveData observes. The passed value can be null if
         // no user info is held yet.

@@ -17,15 +17,15 @@ import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.ui.CustomToast;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.sign.R;
-import com.platform.account.sign.chain.LoginRegisterProcessChainMgr;
-import com.platform.account.sign.chain.component.LoginRegisterProcessChain;
+import com.jalrovik.loginregister.chain.LoginRegisterChainMgr;
+import com.jalrovik.chain.LoginRegisterProcessChain;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
 import com.jalrovik.account.viewmodel.LoginRegisterGlobalViewModel;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
-import com.platform.account.sign.login.traffic.viewmodel.AcTrafficLoginViewModel;
+import com.jalrovik.traffic2.TrafficLoginViewModel;
 
 /**
  * Shows the pre-fetched phone number and the operator privacy text. The button starts the login
@@ -40,7 +40,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
     private TextView mTvPrivacyDesc;
     private ButtonStateHelper mLoginBtnWrap;
 
-    private AcTrafficLoginViewModel mTrafficLoginViewModel;
+    private TrafficLoginViewModel mTrafficLoginViewModel;
     private LoginRegisterConfigViewModel mConfigViewModel;
     private boolean mIsLogging;
     private LoginRegisterProcessChain mLoginRegisterProcessChain;
@@ -56,16 +56,16 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTrafficLoginViewModel = ViewModelProviders.of(this).get(AcTrafficLoginViewModel.class);
+        mTrafficLoginViewModel = ViewModelProviders.of(this).get(TrafficLoginViewModel.class);
         mLoginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
 
         mConfigViewModel = LoginRegisterConfigViewModel.createByLogin(requireActivity());
 
         // The chain is built once here with the type id and valid type shown at creation. login()
         // reads both values again at click time.
-        mLoginRegisterProcessChain = LoginRegisterProcessChainMgr.getInstance().createLoginChain(
+        mLoginRegisterProcessChain = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(
                 this, mTrafficLoginViewModel, mConfigViewModel.getShowMainLoginRegisterTypeId(),
-                mConfigViewModel.getShowLoginRegisterValidType()
+                mConfigViewModel.getShowLoginRegisterValidType(), null
         );
     }
 

@@ -13,6 +13,12 @@ import java.util.List;
 public class AcRemindInfoListResponse {
     public List<RemindInfoItem> remindInfoList = new ArrayList<>();
     public List<String> supportCloudPackages = new ArrayList<>();
+    /** Whether the logout screens show the new cloud data dialog. */
+    public boolean useNewDialog;
+
+    public boolean isUseNewDialog() {
+        return useNewDialog;
+    }
 
     public List<String> getSupportCloudPackages() {
         return supportCloudPackages;

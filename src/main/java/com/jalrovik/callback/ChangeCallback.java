@@ -1,0 +1,6 @@
+package com.jalrovik.callback;
+
+/** Told that something it watches changed. */
+public interface ChangeCallback {
+    void invoke();
+}

@@ -1,0 +1,37 @@
+package com.jalrovik.callbacks;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.jalrovik.log.Logger2;
+import com.platform.account.acwebview.api.WebViewLauncher;
+import com.platform.account.base.basic.Resource;
+
+/**
+ * Observes a business URL from the config centre and opens it in the web page of the activity in
+ * target once it arrives (kind 4: the complete-password page of AcLoginRecordDetailActivity).
+ * Loading states are skipped, and a failure or an empty URL is only logged.
+ */
+public final class UrlResultObserver implements Observer<Resource<String>> {
+    public final int kind;
+    public final Object target;
+
+    public UrlResultObserver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onChanged(Resource<String> resource) {
+        if (resource == null || Resource.isLoading(resource.status)) {
+            return;
+        }
+        if (!Resource.isSuccessed(resource.status) || TextUtils.isEmpty(resource.data)) {
+            Logger2.warn("UrlResultObserver", "url of kind " + kind + " is empty: " + resource.message);
+            return;
+        }
+        WebViewLauncher.openUrl((Activity) target, resource.data, null);
+    }
+}

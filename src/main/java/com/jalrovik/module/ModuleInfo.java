@@ -1,0 +1,6 @@
+package com.jalrovik.module;
+
+/** A module that tells its version. */
+public interface ModuleInfo {
+    String getModuleVersion();
+}

@@ -1,0 +1,6 @@
+package com.jalrovik.widget
+
+/** A parent view that gives the hint of the editor inside it (CommonUtils.applyHintFromParent). */
+interface HintProvider {
+    val hint: CharSequence?
+}
