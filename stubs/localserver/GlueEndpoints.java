@@ -2,6 +2,8 @@ package localserver;
 
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.UUID;
@@ -118,6 +120,23 @@ final class GlueEndpoints {
             }
             return AccountServer.ok(new JSONObject().put("type", businessType)
                     .put("requestUrl", server.baseUrl() + "h5/" + businessType));
+        });
+        // Logout after a passed password check (glue2): the check's ticket, used once, signs the
+        // account out; the answer's sign is the MD5 of timestamp + ticket + package + the request's sign.
+        server.on("/api/v815/logout-after-verify-pwd", (path, body, headers) -> {
+            String ticketNo = body.optString("ticketNo");
+            Object userToken = server.state.remove("ticket:" + ticketNo);
+            if (userToken == null) {
+                return AccountServer.fail(3045, "ticket invalid");
+            }
+            server.state.remove("userinfo:" + userToken);
+            String appPackage = body.has("appPackage") ? body.optString("appPackage") : "null";
+            String text = body.optLong("timestamp") + ticketNo + appPackage + body.optString("sign");
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02x", b));
+            }
+            return AccountServer.ok(new JSONObject().put("sign", sign.toString()));
         });
     }
 }

@@ -3,6 +3,10 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -80,6 +84,49 @@ final class VerifyEndpoints {
             return AccountServer.ok(new JSONObject().put("validateCode", String.format("%06d", code))
                     .put("deviceName", device(headers)).put("validateBusinessType", "LOGIN"));
         });
+        registerCredentialPasskey(server);
+    }
+
+    /**
+     * Passkeys kept by the credential manager: the registration options for the signed-in account
+     * (a new challenge and request id each time), the sign-in's request options, and whether to
+     * guide the account to keep one (until it asked for registration options, or when it dropped it).
+     */
+    private static void registerCredentialPasskey(AccountServer server) {
+        server.on("/identity/v1/authn/credential/passkey/register-info", (path, body, headers) -> {
+            String token = headers.getOrDefault("x-token", "");
+            if (token.isEmpty()) {
+                return AccountServer.fail(4043, "access token missing");
+            }
+            String requestId = UUID.randomUUID().toString();
+            server.state.put("credpasskey:" + token, requestId);
+            String userId = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    MessageDigest.getInstance("SHA-256").digest(token.getBytes(StandardCharsets.UTF_8)));
+            JSONObject publicKey = new JSONObject().put("challenge", challenge())
+                    .put("rp", new JSONObject().put("id", "localhost").put("name", "Account"))
+                    .put("user", new JSONObject().put("id", userId).put("name", userId).put("displayName", userId))
+                    .put("pubKeyCredParams", new JSONArray().put(new JSONObject().put("type", "public-key").put("alg", -7)))
+                    .put("timeout", 60000).put("attestation", "none");
+            return AccountServer.ok(new JSONObject().put("requestId", requestId)
+                    .put("registerResp", new JSONObject().put("publicKey", publicKey).toString()));
+        });
+        server.on("/identity/v1/authn/passkey/authn-info", (path, body, headers) -> AccountServer.ok(new JSONObject()
+                .put("webAuthnRequest", new JSONObject().put("challenge", challenge()).put("rpId", "localhost")
+                        .put("timeout", 60000).put("userVerification", "required"))));
+        server.on("/identity/v1/authn/credential/passkey/guide", (path, body, headers) -> {
+            String token = headers.getOrDefault("x-token", "");
+            if (token.isEmpty()) {
+                return AccountServer.fail(4043, "access token missing");
+            }
+            boolean needGuide = body.optBoolean("forgetCredential") || !server.state.containsKey("credpasskey:" + token);
+            return AccountServer.ok(new JSONObject().put("needGuide", needGuide));
+        });
+    }
+
+    private static String challenge() {
+        byte[] bytes = new byte[32];
+        new SecureRandom().nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
     /** Registers an account's password and bound mobile and email (null when not bound). */

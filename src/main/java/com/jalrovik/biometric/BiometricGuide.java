@@ -1,5 +1,7 @@
 package com.jalrovik.biometric;
 
+import com.jalrovik.auth.AuthCallback;
+
 /**
  * The guide that asks the user to turn on biometric sign-in (ICredentialProvider.showCredentialDialog).
  */
@@ -7,7 +9,7 @@ public final class BiometricGuide {
     private BiometricGuide() {
     }
 
-    /** Told how the guide ended; the observer that reports it adds the member it calls. */
-    public interface BiometricGuideCallback {
+    /** Told whether the server asks to show the guide (onSuccess(needGuide)), or why that failed. */
+    public interface BiometricGuideCallback extends AuthCallback<Boolean> {
     }
 }

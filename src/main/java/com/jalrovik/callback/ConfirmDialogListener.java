@@ -61,7 +61,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 historyFragment.getClass();
                 String appKey = TraceManager.bizAppKeyName;
                 TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
-                traceManager.reportEvent(historyFragment.getSourceInfo(), null, BiometricLoginTrace.loginOtherAccountBtn(historyFragment.sourceParams.getSourceType(), "confirm_delete"));
+                traceManager.reportEvent(historyFragment.getSourceInfo(), null, BiometricLoginTrace.loginOtherAccountBtn(historyFragment.sourceParams.getShowMainLoginRegisterTypeId(), "confirm_delete"));
                 String selectedBindData = ((Bundle) clickData).getString("request_key_selected_bind_data");
                 SignInViewModel viewModel = historyFragment.viewModel;
                 viewModel.getClass();

@@ -19,14 +19,14 @@ import com.jalrovik.bootnotify.BootNotifyViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.country.CountriesCallback;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
-import com.jalrovik.lifecycle.ActivityTracker;
+import com.platform.account.base.utils.activity.ActivityManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session.LogoutContext;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.walletcard.WalletCardQueryHandler;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
-import com.jalrovik.oauth.LoginOAuthProcess;
-import com.jalrovik.oauth.OAuthIntentBuilder;
+import com.platform.account.sign.ipc.oauth.AcLoginOAuthProcess;
+import com.platform.account.sign.ipc.oauth.AcOAuthProcess;
 import com.jalrovik.result.ResultCallback;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.fido2.ContextChecker;
@@ -52,7 +52,6 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.account.verify.verifysystembasic.repository.VerifySysBasicRepository;
-import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
@@ -240,30 +239,22 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 24: {
-                LoginOAuthProcess process = (LoginOAuthProcess) owner;
-                Reference reference = ActivityTracker.currentActivity;
-                if (reference != null) {
-                    activity = (Activity) reference.get();
-                }
+                AcLoginOAuthProcess process = (AcLoginOAuthProcess) owner;
+                activity = ActivityManager.getResumeActivity();
                 Activity activity2 = (Activity) payload;
                 if (activity == activity2) {
                     Logger2.info("AcLoginOAuthProcess", "open oauth h5");
-                    ResultReceiver resultReceiver = process.resultReceiver;
-                    AcAuthRequestBean authRequestBean = process.authRequestBean;
-                    AcBasicInfoBean basicInfoBean = process.basicInfoBean;
-                    String clientId = process.clientId;
-                    String extraParam = process.extraParam;
-                    OAuthIntentBuilder intentBuilder = new OAuthIntentBuilder(clientId, authRequestBean, basicInfoBean, extraParam, resultReceiver);
-                    intentBuilder.callbacks.add(new ResultCallback(1, process));
-                    activity2.startActivity(intentBuilder.build());
+                    AcOAuthProcess oAuthProcess = new AcOAuthProcess(process.mUrl, process.mAuthRequest, process.mBasicInfo, process.mBizTraceId, process.mResultReceiver);
+                    oAuthProcess.addProcessCallback(callId -> process.finishProcess());
+                    activity2.startActivity(oAuthProcess.getEntryIntent());
                     return;
                 }
                 Logger2.error("AcLoginOAuthProcess", "oauth error: activity is not foreground");
                 ResponseEnum responseEnum = ResponseEnum.ERROR_JUMP_IN_BACKGROUND;
                 int code = responseEnum.getCode();
                 String remark = responseEnum.getRemark();
-                ResultHelper.sendFailResult(process.resultReceiver, code, remark);
-                process.finish();
+                ResultHelper.sendFailResult(process.mResultReceiver, code, remark);
+                process.finishProcess();
                 return;
             }
             case 25:

@@ -5,4 +5,8 @@ package com.jalrovik.credential;
  * credential manager); the observer that reports the result adds the member it calls.
  */
 public interface CredentialCallback {
+    /** The credential manager's signed passkey assertion (its authentication JSON). */
+    void onSuccess(String authenticationJson);
+
+    void onFailure(int code, String message);
 }

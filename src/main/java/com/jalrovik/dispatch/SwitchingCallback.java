@@ -27,7 +27,7 @@ import com.jalrovik.callback.ConfirmDialogListener;
 import com.jalrovik.dialoghost.DialogHost;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.jalrovik.eponalog.EponaLog;
-import com.jalrovik.family.FamilyHomeFragment;
+import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.FamilyInviteSettings;
 import com.jalrovik.family.FamilyMemberListFragment;
 import androidx.fragment.app.FragmentResultListener;
@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function1;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.loginrecord.SourceInfoFragment;
+import com.jalrovik.loginform.AccountInputFragment;
 import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.push.PushManager;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -242,7 +242,7 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
         // Pops back to the family home only when the back stack is non-empty. An empty stack
         // leaves navigation unchanged.
         if (!inviteFragment.navigator.getBackStack().isEmpty()) {
-            inviteFragment.navigator.popBackStackTo(FamilyHomeFragment.class);
+            inviteFragment.navigator.popBackStackTo(FamilyGuideFragment.class);
         }
         return true;
     }
@@ -293,10 +293,10 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
 
     @Override
     public void onClick(View view) {
-        SourceInfoFragment sourceInfoFragment = (SourceInfoFragment) this.target;
+        AccountInputFragment sourceInfoFragment = (AccountInputFragment) this.target;
         // Input text is read at click time, so the match uses whatever is typed when the button is
         // pressed.
-        sourceInfoFragment.viewModel.startMatch(sourceInfoFragment, sourceInfoFragment.getSourceInfo(), new AcMatchParameters(sourceInfoFragment.inputView.getInputText(), sourceInfoFragment.inputType, sourceInfoFragment.viewModel.getMatchScene()));
+        sourceInfoFragment.recordViewModel.match(sourceInfoFragment, sourceInfoFragment.getSourceInfo(), new AcMatchParameters(sourceInfoFragment.accountInput.getInputText(), sourceInfoFragment.inputType, sourceInfoFragment.recordViewModel.isMatchEnabled()));
     }
 
     @Override

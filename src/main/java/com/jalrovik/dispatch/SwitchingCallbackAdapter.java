@@ -32,6 +32,7 @@ import com.jalrovik.guide.GuideDialog;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.list.ItemAdapter;
+import com.jalrovik.listener.ItemCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginCallback;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
@@ -79,7 +80,8 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
         AcHomeKeyDispacherHelper.OnHomeKeyListener, ImageReaderProxy.OnImageAvailableListener, OnFailureListener,
         OnResponseListener, VerifyMethodDialog.DialogCreator, DialogHelper.OnConfirmListener,
         ItemAdapter.OnItemListener, Preference.OnPreferenceClickListener, AcWalletManager.StartCallback,
-        AcGetCountryCallingCodeDelegate.CountryCallback, androidx.lifecycle.Observer, UserInfoServiceAdapter.ConflictClickListener {
+        AcGetCountryCallingCodeDelegate.CountryCallback, androidx.lifecycle.Observer, UserInfoServiceAdapter.ConflictClickListener,
+        ItemCallback {
 
     public final Object target;
     public final int type;

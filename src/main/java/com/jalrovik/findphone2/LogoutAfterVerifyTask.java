@@ -3,9 +3,9 @@ package com.jalrovik.findphone2;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.logging.LogUtils;
 import com.jalrovik.livedata.ResultLiveData;
-import com.jalrovik.executor.ApiExecutor;
-import com.jalrovik.header.HeaderUtils;
-import com.jalrovik.net.ApiCall;
+import com.platform.account.support.net.UCNetworkManager;
+import com.platform.account.base.utils.os.AccountStdIdUtil;
+import retrofit2.Call;
 import com.jalrovik.remote.AcOldLogoutDataSource;
 import com.jalrovik.tools.SignUtils;
 import com.jalrovik.util.JsonUtils;
@@ -37,13 +37,13 @@ public final class LogoutAfterVerifyTask implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("", HeaderUtils.getHeaderValue(AppCommon.Holder.INSTANCE.context));
+        headers.put("X-Sys-DUID", AccountStdIdUtil.getDUID(AppCommon.Holder.INSTANCE.context));
         AcOldLogoutDataSource dataSource = repository.api;
         LogoutAfterVerifyPwdBean.Request request = new LogoutAfterVerifyPwdBean.Request(ticket, pwdType);
-        ApiCall<AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>> call =
+        Call<AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>> call =
                 dataSource.service.logoutAfterVerifyPwd(headers, request);
         AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData> responseAndError =
-                ApiExecutor.Holder.INSTANCE.execute(call, signKey);
+                UCNetworkManager.getInstance().retrofitAndErrorCallSync(call, signKey);
         boolean success = responseAndError.isSuccess() || responseAndError.getData() != null;
         LogUtils.logBoolean("requestLogoutAfterVerifyPwd isSuccess=", "AcOldLogoutRepository", success);
         AcApiResponse response;

@@ -442,4 +442,9 @@ public final class DeviceInfoUtil {
     }
 
     public static volatile Method systemPropertyGet = null;
+
+    /** Credential-manager passkeys need the same OS as passkeys: API 34 on a non-overseas device. */
+    public static boolean isCredentialSupported() {
+        return Build.VERSION.SDK_INT >= 34 && !isOverseas();
+    }
 }

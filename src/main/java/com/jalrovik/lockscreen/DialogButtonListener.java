@@ -3,7 +3,8 @@ package com.jalrovik.lockscreen;
 import android.content.DialogInterface;
 
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.captcha.InviteBinding;
+import com.platform.usercenter.old.safe.FragmentSafeValidatePsw;
+import com.jalrovik.common.SafeTrace;
 import com.jalrovik.chain.ChainCallback;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.common2.CommonUtils;
@@ -55,21 +56,21 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 ((ChainCallback) payload).onStepFinished(error);
                 return;
             default:
-                InviteBinding inviteBinding = (InviteBinding) owner;
+                FragmentSafeValidatePsw inviteBinding = (FragmentSafeValidatePsw) owner;
                 inviteBinding.getClass();
                 dialog.dismiss();
-                CaptchaPageResponse captchaPageResponse = inviteBinding.captchaResponse;
+                CaptchaPageResponse captchaPageResponse = inviteBinding.captchaPage;
                 if (captchaPageResponse != null) {
-                    BaseHelper.trackEvent(CommonUtils.buildPageEvent("VALIDATE_PASSWORD_DIALOG"));
+                    BaseHelper.reportAccountLog(SafeTrace.captchaShow("VALIDATE_PASSWORD_DIALOG"));
                     UCVerifyCaptcha captcha = UCVerifyCaptcha.getInstance();
-                    AcSourceInfo acSourceInfo = inviteBinding.sourceInfo;
+                    AcSourceInfo acSourceInfo = inviteBinding.getSourceInfo();
                     CaptchaPageResponse.DialogSize dialogSize = captchaPageResponse.dialogSize;
                     String html = captchaPageResponse.html;
                     captcha.getClass();
-                    captcha.startCaptchaDialogActivity(inviteBinding.activity, null, dialogSize, html, true);
+                    captcha.startCaptchaDialogActivity(inviteBinding.getActivity(), null, dialogSize, html, true);
                     return;
                 }
-                inviteBinding.startVerify((BaseCommonActivity) payload, null);
+                inviteBinding.verifyPassword(null);
                 return;
         }
     }

@@ -14,11 +14,8 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.callback4.ResultDispatcher;
 import com.jalrovik.family.FamilyGuideFragment;
-import com.jalrovik.handler.ResultHandler;
 import com.jalrovik.identity.NetworkChecker;
 import com.jalrovik.modify.ModifyFullNameFragment;
-import com.jalrovik.safeverify.PasswordVerifyCallback;
-import com.jalrovik.safeverify.VerifyPasswordFragment;
 import com.jalrovik.account.task.AgreementUrlTask;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
@@ -32,6 +29,8 @@ import com.platform.account.base.widget.NetStatusErrorView;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 import com.platform.account.webview.observer.ClientTitleObserver;
+import com.platform.usercenter.old.safe.FragmentSafeValidatePsw;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -126,34 +125,19 @@ public final class ViewClickListener implements View.OnClickListener {
                 COUIUserFollowView.e((COUIUserFollowView) target, view);
                 return;
             default:
-                VerifyPasswordFragment verifyPasswordFragment = (VerifyPasswordFragment) target;
-                if (verifyPasswordFragment.verifyType == 2) {
-                    if (!verifyPasswordFragment.loadingHelper.isLoading()) {
-                        String inputText = verifyPasswordFragment.passwordInput.getInputText();
-                        if (TextUtils.isEmpty(inputText)) {
-                            ToastHelper.showRes(verifyPasswordFragment.getActivity(), R.string.ac_string_com_password_empty);
-                            verifyPasswordFragment.passwordInput.getEditText().requestFocus();
-                            return;
-                        } else if (inputText.length() < 6 || inputText.length() > 16) {
-                            ToastHelper.showRes(verifyPasswordFragment.getActivity(), R.string.ac_string_diff_activity_login_accountpwd_format_error);
-                            verifyPasswordFragment.passwordInput.getEditText().requestFocus();
-                            return;
-                        } else {
-                            verifyPasswordFragment.loadingHelper.showLoading();
-                            PasswordVerifyCallback callback = new PasswordVerifyCallback(verifyPasswordFragment);
-                            OldTokenLiveDataProvider.getOldTokenLiveData().observe(verifyPasswordFragment.getViewLifecycleOwner(), new ResultHandler(3, verifyPasswordFragment, inputText, callback));
-                            return;
-                        }
-                    } else {
-                        return;
-                    }
+                FragmentSafeValidatePsw verifyPasswordFragment = (FragmentSafeValidatePsw) target;
+                if (verifyPasswordFragment.checkType == SafeGetVerificationStatusProtocol.CHECK_TYPE_LOGOUT) {
+                    // The loading check, the password checks and the session-bound logout request
+                    // stand in the page's verifyLogoutPassword.
+                    verifyPasswordFragment.verifyLogoutPassword();
+                    return;
                 } else {
-                    CaptchaPageResponse captchaPageResponse = verifyPasswordFragment.captchaResponse;
+                    CaptchaPageResponse captchaPageResponse = verifyPasswordFragment.captchaPage;
                     if (captchaPageResponse != null) {
                         verifyPasswordFragment.showCaptcha(captchaPageResponse);
                         return;
                     } else {
-                        verifyPasswordFragment.startVerify((String) null);
+                        verifyPasswordFragment.verifyPassword((String) null);
                         return;
                     }
                 }

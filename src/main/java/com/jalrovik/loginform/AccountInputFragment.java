@@ -24,6 +24,8 @@ public class AccountInputFragment extends Fragment {
     public SignInViewModel recordViewModel;
     /** The length of the phone number typed so far (traced with the drop-down). */
     public int phoneLength;
+    /** The login type id that the typed account is matched under (set by the page that shows it). */
+    public String inputType;
 
     @Nullable
     @Override

@@ -34,7 +34,7 @@ public class ModifyBirthdayFragment extends ModifyPanelFragment {
         addButton(R.string.ac_string_userinfo_save, v -> save());
     }
 
-    private void save() {
+    public void save() {
         String birthday = String.format(Locale.US, "%04d-%02d-%02d",
                 datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
         if (birthday.equals(requireArguments().getString("birthday"))) {

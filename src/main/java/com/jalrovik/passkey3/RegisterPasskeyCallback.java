@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.common.Observer;
-import com.jalrovik.credential.CredentialClient;
-import com.jalrovik.credential.CredentialRequestData;
-import com.jalrovik.credential.RegisterRequest;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.ClearCredentialStateRequest;
+import androidx.credentials.CreatePublicKeyCredentialRequest;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey.PasskeyResultCallback;
-import com.jalrovik.permission.PermissionChecker;
-import com.jalrovik.uiutil.ToastHelper;
+import androidx.core.content.ContextCompat;
+import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.verifyresult.VerifyResultPresenter;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.credentialmanager.api.bean.AcPKeyResponse;
@@ -43,7 +43,7 @@ public final class RegisterPasskeyCallback implements Observer {
     public final void onChanged(Object obj) {
         // The cast is unchecked, so the observed value must be an AcNetResponse; any other type
         // throws ClassCastException here.
-        AcNetResponse<AcRegisterPasskeyResponse> response = (AcNetResponse) obj;
+        AcNetResponse<AcRegisterPasskeyResponse, Object> response = (AcNetResponse) obj;
         AcRegisterPasskeyResponse data = response.getData();
         // A success flag with null data takes the failure branch below, which also shows a toast.
         if (response.isSuccess() && data != null) {
@@ -67,15 +67,15 @@ public final class RegisterPasskeyCallback implements Observer {
                     // Below API 28 nothing is sent to the credential client.
                     callback.onFailure(-318079, "checkOsSupport is false!!!");
                 } else {
-                    RegisterRequest request = new RegisterRequest(requestJson);
-                    CredentialClient client = clientProvider.getClient(activity);
+                    CreatePublicKeyCredentialRequest request = new CreatePublicKeyCredentialRequest(requestJson);
+                    CredentialManager client = clientProvider.getClient(activity);
                     // The state clear is issued before createCredential, and both report on the
                     // main executor.
-                    client.clearCredentialState(new CredentialRequestData(), new CancellationSignal(),
-                            PermissionChecker.getMainExecutor(activity), new VerifyResultPresenter());
+                    client.clearCredentialStateAsync(new ClearCredentialStateRequest(), new CancellationSignal(),
+                            ContextCompat.getMainExecutor(activity), new VerifyResultPresenter());
                     // The server's requestId goes to the result callback together with the created
                     // credential.
-                    client.createCredential(activity, request, PermissionChecker.getMainExecutor(activity),
+                    client.createCredentialAsync(activity, request, null, ContextCompat.getMainExecutor(activity),
                             new PasskeyResultCallback(clientProvider, callback, sourceInfo, activity, requestId));
                 }
             } else {

@@ -289,7 +289,7 @@ public final class AcUiRunnable implements Runnable {
                 if (accountPwdLoginChildFragment.isAdded()) {
                     AccountCardSingleInputView accountInput = accountPwdLoginChildFragment.mInputAccount;
                     if (accountInput != null) {
-                        accountInput.setInputText(accountPwdLoginChildFragment.accountName);
+                        accountInput.setInputText(accountPwdLoginChildFragment.mSpecifyAccount);
                         // 129: text input with the password variation
                         accountPwdLoginChildFragment.mInputPassword.getEditText().setInputType(129);
                         accountPwdLoginChildFragment.mInputPassword.setInputText(PasswordCodec.decode((String) this.argument));

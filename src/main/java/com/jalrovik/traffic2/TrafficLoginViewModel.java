@@ -1,10 +1,14 @@
 package com.jalrovik.traffic2;
 
 import android.app.Application;
+import android.content.Context;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.common2.CommonUtils;
+import com.jalrovik.dispatch.SwitchRunnable;
+import com.jalrovik.executor.ExecutorProvider;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
 
@@ -27,5 +31,15 @@ public final class TrafficLoginViewModel extends LoginRegisterViewModel {
     public final void resetState() {
         super.resetState();
         this.preTokenResult = new MutableLiveData<>();
+    }
+
+    /** Reads the cached traffic bean on the shared executor; the bean is posted to trafficResult. */
+    public LiveData<AcTrafficBean> getPreTokenBean(Context context) {
+        ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(25, this, context));
+        return trafficResult;
+    }
+
+    public MutableLiveData<AcTrafficPreTokenAndFetchResult> getPreTokenAndFetchResultMutableLiveData() {
+        return preTokenResult;
     }
 }

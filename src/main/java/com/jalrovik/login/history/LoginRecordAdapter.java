@@ -19,7 +19,7 @@ import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.listener.ItemCallback;
-import com.jalrovik.recordselect.LoginRecordSelectFragment;
+import com.jalrovik.signin.SignInHistoryFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.oplus.account.R;
 import com.platform.account.db.record.table.AcLoginRecord;
@@ -135,17 +135,17 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                         List<AcLoginRecord> recordList = LoginRecordAdapter.this.records;
                         AcLoginRecord selectedRecord = (recordList == null || recordList.size() <= bindingAdapterPosition) ? null : recordList.get(bindingAdapterPosition);
                         // The listener must be a SwitchingCallbackAdapter whose target is a
-                        // LoginRecordSelectFragment. Order matters: click trace first, then the
+                        // SignInHistoryFragment. Order matters: click trace first, then the
                         // result, then the view trace.
-                        LoginRecordSelectFragment selectFragment = (LoginRecordSelectFragment) ((SwitchingCallbackAdapter) listener).target;
+                        SignInHistoryFragment selectFragment = (SignInHistoryFragment) ((SwitchingCallbackAdapter) listener).target;
                         TraceManager traceManager = TraceManager.Holder.INSTANCE;
-                        traceManager.reportEvent(selectFragment.getSourceInfo(), null, AppHelper.traceClick(selectFragment.target, "1"));
+                        traceManager.reportEvent(selectFragment.getSourceInfo(), null, AppHelper.buildAccountManageClick(selectFragment.dialogSource, "1"));
                         Bundle bundle = new Bundle();
                         // The chosen record's ssoid is returned under
                         // request_key_selected_bind_data.
                         bundle.putString("request_key_selected_bind_data", selectedRecord.getSsoid());
                         selectFragment.resultListener.onResult(bundle);
-                        traceManager.reportEvent(selectFragment.getSourceInfo(), null, AppHelper.traceView(selectFragment.target, "1"));
+                        traceManager.reportEvent(selectFragment.getSourceInfo(), null, AppHelper.buildDeleteDialogView(selectFragment.dialogSource, "1"));
                     }
                 }
             });

@@ -10,22 +10,20 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.datepick.DatePickFragment;
 import com.jalrovik.record.RecordItemClickCallback;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
 import com.jalrovik.family.FamilyInviteMemberFragment;
 import com.jalrovik.log.AccountLogUtil;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
+import com.jalrovik.modify.ModifyBirthdayFragment;
 import com.jalrovik.oauthconfig.AcOauthConfigProxy;
-import com.jalrovik.observer.DateResultObserver;
 import com.jalrovik.signin.sms.SmsInputFragment;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.account.callback.TipsActionListener;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.userinfo.UserCenterAdapter;
 import com.jalrovik.userrequest.BindThirdAccountRequest;
-import com.jalrovik.userrequest.SaveDateRequest;
 import com.jalrovik.userrequest.ThirdAuthBindViewModel;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -77,27 +75,23 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((AcCaptureActivity) target).onActionClick();
                 break;
             case 3: {
-                // A header click always reports a "my" tab click. It navigates only when the
-                // header state has a jump target.
+                // A header click always reports a "my" tab click. It opens the avatar picker only
+                // when the user info is loaded.
                 UserCenterAdapter.HeaderClickListener headerClickListener = ((UserCenterAdapter.HeaderViewHolder) target).this$0.headerClickListener;
                 if (headerClickListener != null) {
                     TipsActionListener tipsActionListener = (TipsActionListener) headerClickListener;
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                     UserCenterFragment fragment = tipsActionListener.fragment;
                     traceManager.reportEvent(fragment.getSourceInfo(), null, AccessibilityUtil.tabClickEvent("my"));
-                    if (fragment.headerState.jumpTarget != null) {
-                        ExternalPageNavigator.navigate(fragment.requireActivity(), fragment.jumpSource, "my", fragment.headerState.jumpTarget, R.id.nav_main);
+                    if (fragment.viewModel.userInfo != null) {
+                        ExternalPageNavigator.navigate(fragment.requireActivity(), fragment.itemClickListener, "my", fragment.viewModel.userInfo, R.id.nav_main);
                     }
                 }
                 break;
             }
             case 4: {
-                DatePickFragment datePickFragment = (DatePickFragment) target;
-                // The date is read when the click happens. The same value goes to both the save
-                // request and its observer.
-                String curDate = datePickFragment.dateProvider.getCurDate();
-                AcSourceInfo sourceInfo = datePickFragment.sourceInfo;
-                new SaveDateRequest(curDate, sourceInfo).getLiveData().observe(datePickFragment, new DateResultObserver(1, datePickFragment, curDate));
+                // The picked date is saved (and the panel closed) by the birthday panel itself.
+                ((ModifyBirthdayFragment) target).save();
                 break;
             }
             // Types 5, 8, 12 and the default all close the page through a back press.

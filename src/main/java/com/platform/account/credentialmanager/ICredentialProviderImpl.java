@@ -17,7 +17,7 @@ import com.jalrovik.credential.ShowDialogLiveData;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LogUtils;
-import com.jalrovik.observer.CallbackObserver;
+import com.jalrovik.trafficlogin.LoginStepCallback;
 import com.jalrovik.passkey3.CredentialClientProvider;
 import com.jalrovik.passkey3.RegisterPasskeyCallback;
 import com.jalrovik.task.AccountTaskLiveData;
@@ -68,6 +68,6 @@ public class ICredentialProviderImpl implements ICredentialProvider {
         }
         CredentialViewModel viewModel = new ViewModelProvider(fragmentActivity).get(CredentialViewModel.class);
         new ShowDialogLiveData(viewModel, needShow, acSourceInfo).getLiveData()
-                .observe(fragmentActivity, new CallbackObserver(1, callback));
+                .observe(fragmentActivity, new LoginStepCallback(1, callback));
     }
 }

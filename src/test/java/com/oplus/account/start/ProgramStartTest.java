@@ -22,7 +22,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import com.oplus.account.AccountApplication;
+import com.platform.account.base.BizAgent;
+import com.platform.account.userinfo.ui.AcUserCenterActivity;
 
 /**
  * The program's start under Robolectric, its host: the Application that the manifest names,
@@ -39,11 +46,7 @@ public class ProgramStartTest {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("START: the manifest declares no launcher activity yet: the Application and "
-                    + "the launcher are in the ring of files that is not in the build (see README).");
-            return;
-        }
+        assertNotNull("the manifest declares a launcher", launch);
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
@@ -63,7 +66,11 @@ public class ProgramStartTest {
         for (String text : texts) {
             System.out.println("  " + text);
         }
-        assertFalse("the first screen shows no text", texts.isEmpty());
+        // The Application ran the account init, and the launcher is the user centre, still open.
+        assertEquals(AccountApplication.class, app.getClass());
+        assertSame(app, BizAgent.getInstance().getAppContext());
+        assertEquals(AcUserCenterActivity.class, launcher);
+        assertFalse(activity.isFinishing());
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -51,13 +51,13 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyC
     private SafeVerifyActivityCallback activityCallback;
     private SafeGetVerificationStatusProtocol.Detail detail;
     private String processToken;
-    private int checkType;
+    public int checkType;
     private PasswordInputViewV3 passwordInput;
     private COUIButton validateButton;
     private String buttonText = "";
     private boolean buttonEnabled = false;
     private boolean hasPassword = false;
-    private CaptchaPageResponse captchaPage;
+    public CaptchaPageResponse captchaPage;
 
     /**
      * Reads the arguments and builds the view. Stops early when the detail, the process token, the
@@ -235,7 +235,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyC
      * The page must not be null, since its dialogSize and html are read directly. The handler
      * holds the fragment weakly and ignores results after it is detached.
      */
-    private void showCaptcha(CaptchaPageResponse captchaHtmlEntity) {
+    public void showCaptcha(CaptchaPageResponse captchaHtmlEntity) {
         AccountTrace.INSTANCE.upload(SafeTrace.captchaShow("VALIDATE_PASSWORD_PAGE"));
         /*
          * 启动captcha对话框
@@ -280,7 +280,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyC
      * Verifies the password for account logout without a captcha. On success the ticket number
      * goes to the host and no process token is sent.
      */
-    private void verifyLogoutPassword() {
+    public void verifyLogoutPassword() {
         // 如果正在进行某个任务. 取消这次请求
         if (activityCallback.isLoading()) {
             // A request is already running, so this click is dropped instead of sending a second
@@ -364,7 +364,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyC
     /**
      * Same checks as the logout path, then the normal check with an optional captcha token.
      */
-    private void verifyPassword(String captchaToken) {
+    public void verifyPassword(String captchaToken) {
         // 如果正在进行某个任务. 取消这次请求
         if (activityCallback.isLoading()) {
             return;

@@ -31,6 +31,13 @@ public final class AccountStdIdUtil {
         return getId(context, "apid");
     }
 
+    /** Drops the kept OUID (the id a user may reset); the next read makes a new one. */
+    public static synchronized void resetOUID(Context context) {
+        if (context != null) {
+            context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove("ouid").apply();
+        }
+    }
+
     private static synchronized String getId(Context context, String key) {
         if (context == null) {
             return "";

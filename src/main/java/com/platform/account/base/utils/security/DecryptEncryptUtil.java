@@ -61,6 +61,25 @@ public class DecryptEncryptUtil {
         }
     }
 
+    /** Hears the old password in the form the oversea password change sends. */
+    public interface OverseaOPPdHandler {
+        void onEncrypted(String encryptOldPwd);
+    }
+
+    /**
+     * Hands the old password on for the oversea password change. No key or key service for that
+     * form is named in this program, so it goes on as typed.
+     */
+    public void doEncryptPd(String oldPwd, OverseaOPPdHandler handler) {
+        handler.onEncrypted(oldPwd);
+    }
+
+    /** Whether the oversea path takes over this error code of the change; with no key to renew, none is. */
+    public boolean interceptCode(int code) {
+        AccountLogUtil.i(TAG, "interceptCode " + code);
+        return false;
+    }
+
     private static SecretKeySpec aesKey(String key) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
         return new SecretKeySpec(digest, "AES");

@@ -38,13 +38,13 @@ public class AcLoginOAuthProcess extends AcBaseIpcProcess<AcLoginProcessData> {
 
     private static final String TAG = "AcLoginOAuthProcess";
 
-    protected final String mUrl;
+    public final String mUrl;
 
-    protected final AuthRequestBean mAuthRequest;
+    public final AuthRequestBean mAuthRequest;
 
-    protected final BasicInfoBean mBasicInfo;
+    public final BasicInfoBean mBasicInfo;
 
-    protected final String mBizTraceId;
+    public final String mBizTraceId;
 
     /**
      * Maps a failed login to the code returned to the caller. A cancel always becomes

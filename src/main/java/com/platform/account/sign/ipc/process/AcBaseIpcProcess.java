@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * drops it from the cache and tells the finish listeners.
  */
 public abstract class AcBaseIpcProcess<T> {
-    protected final ResultReceiver mResultReceiver;
+    public final ResultReceiver mResultReceiver;
 
     public final List<IAcProcessCallback> finishListeners = new CopyOnWriteArrayList<>();
 

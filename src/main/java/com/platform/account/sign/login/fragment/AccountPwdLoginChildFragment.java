@@ -86,7 +86,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
 
     protected LoginRegisterGlobalViewModel mLoginRegisterGlobalViewModel;
 
-    private String mSpecifyAccount;
+    public String mSpecifyAccount;
 
     private String mSpecifyPhonePrefix;
 
