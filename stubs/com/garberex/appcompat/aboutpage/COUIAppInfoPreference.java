@@ -5,6 +5,9 @@ package com.garberex.appcompat.aboutpage;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
@@ -22,8 +25,17 @@ public class COUIAppInfoPreference extends Preference {
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
-        setIcon(h1);
-        setTitle(i1);
         super.onBindViewHolder(holder);
+        // Set on the row's views, since setIcon and setTitle would notify the list while it binds.
+        View icon = holder.findViewById(android.R.id.icon);
+        if (icon instanceof ImageView && h1 != null) {
+            ((ImageView) icon).setImageDrawable(h1);
+            icon.setVisibility(View.VISIBLE);
+        }
+        View title = holder.findViewById(android.R.id.title);
+        if (title instanceof TextView && i1 != null) {
+            ((TextView) title).setText(i1);
+            title.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.jalrovik.privacy;
 import android.app.Activity;
 import android.content.Context;
 
+import com.jalrovik.account.controller.AccountCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.privacybridge.ListenerWrapper;
 import com.jalrovik.privacybridge.RegisterCallbackWrapper;
@@ -17,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * agreement itself, and the listeners told of the answer. The answer is kept by the app's CTA
  * store (AcCtaUiManager).
  */
-public final class PrivacyManager {
+public final class PrivacyManager implements AccountCallback {
     private static final PrivacyManager INSTANCE = new PrivacyManager();
 
     /** Told of each answer given through this manager: 1 agreed, 0 not. */

@@ -100,12 +100,11 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
     }
 
     /**
-     * The shared instance comes from the no-argument constructor, so its delegate is null. On it
-     * the null-guarded privacy methods do nothing or return their defaults.
+     * The shared instance wraps the PrivacyManager, so its privacy methods reach the CTA store.
      */
     public static synchronized AccountController getInstance() {
         if (instance == null) {
-            instance = new AccountController();
+            instance = new AccountController(PrivacyManager.getInstance());
         }
 
         return instance;

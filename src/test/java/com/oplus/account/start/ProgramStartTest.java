@@ -2,9 +2,11 @@ package com.oplus.account.start;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.jalrovik.account.controller.AccountController;
 import com.oplus.account.AccountApplication;
+import com.oplus.account.R;
 import com.platform.account.base.BizAgent;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
 
@@ -71,6 +80,20 @@ public class ProgramStartTest {
         assertSame(app, BizAgent.getInstance().getAppContext());
         assertEquals(AcUserCenterActivity.class, launcher);
         assertFalse(activity.isFinishing());
+        // The first run asks for the privacy consent; agreeing builds the user centre.
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> consentTexts = new ArrayList<>();
+        collectTexts(consent.getWindow().getDecorView(), consentTexts);
+        System.out.println("Consent: " + consentTexts);
+        assertTrue(consentTexts.contains(app.getString(R.string.ac_cta_title)));
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(consent.isShowing());
+        assertTrue(AccountController.getInstance().getPrivacyStatus(app) == 1);
+        List<String> userCentre = new ArrayList<>();
+        collectTexts(root, userCentre);
+        System.out.println("After consent: " + userCentre);
+        assertTrue(userCentre.contains(app.getString(R.string.ac_string_ui_heytap_id_space)));
     }
 
     private static void collectTexts(View view, List<String> texts) {

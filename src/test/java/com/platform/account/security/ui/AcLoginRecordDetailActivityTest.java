@@ -1,0 +1,82 @@
+package com.platform.account.security.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+
+import com.oplus.account.R;
+import com.jalrovik.router.ArouterRouter;
+import com.platform.account.base.BizAgent;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.security.entity.LoginRecordEntity;
+import com.platform.account.security.repository.LoginSecurityRepository;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Login record detail job: the record the deviceInfo names is fetched and shown row by row. */
+@RunWith(RobolectricTestRunner.class)
+public class AcLoginRecordDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        BizAgent.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ArouterRouter.init(RuntimeEnvironment.getApplication());
+        AccountUrlManager.setServerUrl(RuntimeEnvironment.getApplication(), AccountServer.start().baseUrl());
+        // The records belong to the signed-in account: its token goes in the request body.
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("3001");
+        token.setPrimaryToken("primary-3001");
+        AcTokenManager.getInstance().saveLogin(token);
+    }
+
+    @After
+    public void tearDown() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void recordNamedByDeviceInfoIsShown() throws Exception {
+        LoginRecordEntity own = LoginSecurityRepository.getInstance().getLoginRecodeList("").data.loginRecords.get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcLoginRecordDetailActivity.class)
+                .putExtra("deviceInfo", own.deviceName);
+        ActivityController<AcLoginRecordDetailActivity> controller = Robolectric.buildActivity(AcLoginRecordDetailActivity.class, intent);
+        controller.get().setTheme(R.style.AppTheme);
+        AcLoginRecordDetailActivity activity = controller.setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.login_record_detail_fragment);
+        PreferenceScreen screen = fragment.getPreferenceScreen();
+        for (int i = 0; i < 100 && screen.getPreferenceCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(3, screen.getPreferenceCount());
+        PreferenceCategory rows = (PreferenceCategory) screen.getPreference(1);
+        assertEquals(own.area + "(127.0.0.1)", rows.getPreference(1).getSummary().toString());
+        assertEquals(own.loginMode, rows.getPreference(2).getSummary().toString());
+        assertEquals(own.deviceName, rows.getPreference(3).getSummary().toString());
+        assertTrue(rows.getPreference(0).getSummary().length() > 0);
+    }
+}
