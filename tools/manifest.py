@@ -9,12 +9,12 @@ def built(cls):
     for ext in ('.java', '.kt'):
         if os.path.exists(base + ext):
             return (base + ext) not in excl
-    return False
+    return os.path.exists('stubs/' + cls.replace('.', '/') + '.java')
 acts = """com.platform.account.userinfo.ui.AcUserCenterActivity LAUNCHER
 com.platform.account.userinfo.ui.AcThirdAuthBindActivity
 com.heytap.cloudsdk.bootguide.CloudBootGuideActivity
 com.heytap.webview.extension.activity.WebExtActivity
-com.platform.account.acwebview.activity.AccountLinkInfoActivity
+com.platform.account.acwebview.activity.AccountLinkInfoActivity ACTION=com.platform.usercenter.intent.action.acount_web_loading
 com.platform.account.acwebview.activity.AccountWebViewActivity
 com.platform.account.acwebview.activity.AccountMagicWindowsWebViewActivity
 com.platform.account.avatar.ui.AcAvatarPreviewActivity
@@ -24,6 +24,7 @@ com.platform.account.security.ui.AcFingerprintLockscreenActivity
 com.platform.account.security.ui.AcLoggedDeviceAuthActivity
 com.platform.account.security.ui.AcLoginRecordDetailActivity
 com.platform.account.security.ui.AcLoginRecordListActivity
+com.platform.account.userinfo.verification.UserVerificationDialogActivity
 com.platform.account.settings.ui.AccountAppSettingActivity
 com.platform.account.settings.ui.AccountFeatureManageActivity
 com.platform.account.settings.ui.AccountOpenSourceActivity
@@ -38,6 +39,7 @@ com.platform.account.userinfo.ui.AcOnlineDeviceListActivity
 com.platform.account.userinfo.ui.AcUserInfoDetailActivity
 com.platform.account.userinfo.ui.AcUserInfoItemActivity
 com.platform.account.userinfo.ui.AcUserSettingSafeInsideActivity
+com.customer.feedback.sdk.activity.FeedbackActivity
 com.platform.account.userinfo.ui.AccountCaptureActivity
 com.platform.account.userinfo.ui.ErrorTipsActivity
 com.platform.account.userinfo.ui.OmojiContainerActivity

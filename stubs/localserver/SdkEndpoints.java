@@ -33,6 +33,10 @@ final class SdkEndpoints {
         // or no data when none is offered.
         server.on("/upgrade/check", (path, body, headers) ->
                 AccountServer.ok(server.state.get("upgrade:offer:" + body.optString("packageName"))));
+        // Cloud boot guide config: the one offered for the asked brand (kept under
+        // "cloudkit:bootguide:<brand>"), or no data when none is offered.
+        server.on("/cloudkit/v1/bootguide/config", (path, body, headers) ->
+                cloud(server.state.getOrDefault("cloudkit:bootguide:" + body.optString("brand"), JSONObject.NULL)));
         // Cloud kit logout: forgets the inits.
         server.on("/cloudkit/v1/logout", (path, body, headers) -> {
             Object inits = server.state.remove("cloudkit:inits");

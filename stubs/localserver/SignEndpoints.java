@@ -108,6 +108,13 @@ final class SignEndpoints {
             if (code != null && (content == null || !code.equals(content.optString("validCode")))) {
                 return AccountServer.fail(4010, "valid code wrong");
             }
+            // A password proof must match the password kept for the account (see update-login-password).
+            if ("password".equals(headers.get("x-validation-type"))) {
+                Object password = server.state.get("password:" + account);
+                if (password == null || content == null || !password.equals(content.optString("password"))) {
+                    return AccountServer.fail(1112008, "account or password wrong");
+                }
+            }
             String ticket = UUID.randomUUID().toString();
             server.state.put("signticket:" + ticket, account);
             return AccountServer.ok(new JSONObject().put("ticket", ticket).put("accountName", account)
@@ -198,7 +205,9 @@ final class SignEndpoints {
         for (int i = 0; apps != null && i < apps.length(); i++) {
             second.put(new JSONObject().put("id", apps.getString(i)).put("validateTypes", new JSONArray()));
         }
+        // No brand logo: the page shows the brand's name.
         return AccountServer.ok(new JSONObject()
+                .put("titleInfo", new JSONObject().put("brightStyleLogoUrl", "").put("darkStyleLogoUrl", ""))
                 .put("mainValidationConfig", new JSONObject().put("id", "phone").put("validateTypes", main))
                 .put("secondValidationConfigs", second));
     }

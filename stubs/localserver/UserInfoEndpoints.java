@@ -3,6 +3,7 @@ package localserver;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Endpoints of the account server stand-in that the userinfo part's jobs call: the signed-in
@@ -17,6 +18,8 @@ final class UserInfoEndpoints {
     static void register(AccountServer server) {
         registerPassword(server);
         registerCountries(server);
+        registerFamily(server);
+        registerGuides(server);
         server.on("/uc/v1/user-info/query", (path, body, headers) -> AccountServer.ok(profile(server, headers)));
         server.on("/uc/v1/user-info/update-nick-name", (path, body, headers) -> {
             String nickName = body.optString("nickName");
@@ -85,6 +88,75 @@ final class UserInfoEndpoints {
     }
 
     /**
+     * The family share of the signed-in account (state "family:" + its access token: the family
+     * id, whether it manages it, its members' and invitees' ssoids): the manager removes a member
+     * or takes back an invite, and a member quits the family that it names.
+     */
+    private static void registerFamily(AccountServer server) {
+        server.on("/uc/v1/family-share/remove-member", (path, body, headers) ->
+                dropFromFamily(server, headers, "members", body.optString("memberId")));
+        server.on("/uc/v1/family-share/cancel-invite", (path, body, headers) ->
+                dropFromFamily(server, headers, "invites", body.optString("memberId")));
+        server.on("/uc/v1/family-share/quit", (path, body, headers) -> {
+            String key = "family:" + headers.get("x-token");
+            synchronized (server.state) {
+                Object family = server.state.get(key);
+                if (!(family instanceof JSONObject)
+                        || !((JSONObject) family).optString("familyId").equals(body.optString("familyId"))) {
+                    return AccountServer.fail(4040, "not a member of family " + body.optString("familyId"));
+                }
+                server.state.remove(key);
+            }
+            return AccountServer.ok("");
+        });
+    }
+
+    private static JSONObject dropFromFamily(AccountServer server, Map<String, String> headers, String list,
+                                             String ssoid) throws Exception {
+        synchronized (server.state) {
+            Object family = server.state.get("family:" + headers.get("x-token"));
+            if (!(family instanceof JSONObject) || !((JSONObject) family).optBoolean("manager")) {
+                return AccountServer.fail(4030, "only the family manager may do this");
+            }
+            org.json.JSONArray ssoids = ((JSONObject) family).optJSONArray(list);
+            for (int i = 0; ssoids != null && i < ssoids.length(); i++) {
+                if (ssoids.getString(i).equals(ssoid)) {
+                    ssoids.remove(i);
+                    return AccountServer.ok("");
+                }
+            }
+            return AccountServer.fail(4040, ssoid + " is not in the family's " + list);
+        }
+    }
+
+    /**
+     * The guides after a sign-in: the cloud guide's config for this device (how often it was
+     * asked for, state "ocloud-guide:" + the device id) and the page of the scene asked for.
+     */
+    private static void registerGuides(AccountServer server) {
+        server.on("/uc/v1/ocloud-guide/info", (path, body, headers) -> {
+            String device = headers.getOrDefault("x-sys-duid", "");
+            if (headers.getOrDefault("x-token", "").isEmpty() || device.isEmpty()) {
+                return AccountServer.fail(4043, "access token or device id missing");
+            }
+            int asked;
+            synchronized (server.state) {
+                asked = (Integer) server.state.getOrDefault("ocloud-guide:" + device, 0) + 1;
+                server.state.put("ocloud-guide:" + device, asked);
+            }
+            return AccountServer.ok(new JSONObject().put("deviceId", device).put("askedCount", asked).toString());
+        });
+        server.on("/completion/v1/page-config/get", (path, body, headers) -> {
+            String scene = body.optString("guideScene");
+            if (headers.getOrDefault("x-token", "").isEmpty() || scene.isEmpty()) {
+                return AccountServer.fail(4043, "access token or guideScene missing");
+            }
+            return AccountServer.ok(new JSONObject().put("pageLink",
+                    server.baseUrl() + "h5/information?scene=" + java.net.URLEncoder.encode(scene, "UTF-8")));
+        });
+    }
+
+    /**
      * The login password change: the new one replaces the old one when the old one is the user's
      * (a user whose password this server has not seen yet starts with the old one given).
      */
@@ -111,13 +183,20 @@ final class UserInfoEndpoints {
     }
 
     /** The profile of the user that the request's access token names (the X-Token header that
-     *  AcAppNetManager's header interceptor adds), made on first use. */
+     *  AcAppNetManager's header interceptor adds), made on first use from the signed-in account. */
     private static JSONObject profile(AccountServer server, Map<String, String> headers) throws Exception {
         String token = headers.getOrDefault("x-token", headers.getOrDefault("x-primary-token", ""));
         synchronized (server.state) {
             Object found = server.state.get("userinfo:" + token);
             if (found == null) {
-                found = new JSONObject().put("userName", "").put("avatarUrl", "");
+                found = new JSONObject().put("userName", "").put("avatarUrl", "").put("sex", "");
+                Object account = server.state.get("token:" + token);
+                if (account != null) {
+                    // The account that the sign-in gave this token to (ssoid as ticket-to-token made it).
+                    ((JSONObject) found).put("ssoid", String.valueOf(Math.abs(UUID.nameUUIDFromBytes(
+                            account.toString().getBytes()).getMostSignificantBits())))
+                            .put("accountName", account).put("userName", account);
+                }
                 server.state.put("userinfo:" + token, found);
             }
             return (JSONObject) found;

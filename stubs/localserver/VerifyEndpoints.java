@@ -20,7 +20,7 @@ import java.util.UUID;
  * the process's result is a ticket. An account's password and bound items are set by
  * {@link #setAccount}; sent codes are kept in the process (read by {@link #sentCode}).
  */
-final class VerifyEndpoints {
+public final class VerifyEndpoints {
 
     private VerifyEndpoints() {
     }
@@ -84,7 +84,67 @@ final class VerifyEndpoints {
             return AccountServer.ok(new JSONObject().put("validateCode", String.format("%06d", code))
                     .put("deviceName", device(headers)).put("validateBusinessType", "LOGIN"));
         });
+        // The account's screen-lock switches (fingerprint, lock screen password), kept under the
+        // body's userToken; a request that says the device's fingerprints changed clears the first.
+        server.on("/api/v1/biometrics/switch-state-list", (path, body, headers) -> {
+            synchronized (server.state) {
+                JSONObject switches = (JSONObject) server.state.computeIfAbsent("biometrics:" + body.optString("userToken"),
+                        k -> new JSONObject());
+                if (body.optBoolean("isBiometricClear")) {
+                    switches.put("biometricEnable", false);
+                }
+                if (body.optBoolean("isLockScreenClear")) {
+                    switches.put("lockScreenEnable", false);
+                }
+                return AccountServer.ok(new JSONObject().put("biometricEnable", switches.optBoolean("biometricEnable"))
+                        .put("lockScreenEnable", switches.optBoolean("lockScreenEnable")));
+            }
+        });
+        // The security score of the account whose userToken the body holds: a device whose
+        // biometrics changed since they were bound (isPrivacy) loses 30 of 100 points.
+        server.on("/api/security/center/v836/score", (path, body, headers) -> {
+            if (body.optString("userToken").isEmpty()) {
+                return AccountServer.fail(4043, "userToken missing");
+            }
+            int score = body.optBoolean("isPrivacy") ? 70 : 100;
+            return AccountServer.ok(new JSONObject().put("score", String.valueOf(score))
+                    .put("status", score == 100 ? "SAFE" : "WARN"));
+        });
         registerCredentialPasskey(server);
+        registerSignChecks(server);
+    }
+
+    /**
+     * The sign-in checks of the verify part: the one-time-code kinds a calling code offers (SMS
+     * everywhere; voice at home, WhatsApp abroad), and the bind check of a third-party account,
+     * whose extend info names the account and, when the third party gave one, its email.
+     */
+    private static void registerSignChecks(AccountServer server) {
+        server.on("/identity/v1/login-register/otp-type", (path, body, headers) -> {
+            String code = body.optString("countryCallingCode").replace("+", "");
+            if (code.isEmpty()) {
+                return AccountServer.fail(4000, "countryCallingCode missing");
+            }
+            return AccountServer.ok(new JSONObject().put("otpTypes",
+                    new JSONArray().put("SMS").put("86".equals(code) ? "VOICE" : "WHATSAPP")));
+        });
+        server.on("/identity/v1/login-register/third-bind-check", (path, body, headers) -> {
+            String type = headers.getOrDefault("x-validation-method", "");
+            String extendInfo = body.optString("extendInfo");
+            if (type.isEmpty() || extendInfo.isEmpty()) {
+                return AccountServer.fail(4000, "third type or extendInfo missing");
+            }
+            String bindInfo = UUID.nameUUIDFromBytes((type + "|" + extendInfo).getBytes(StandardCharsets.UTF_8)).toString();
+            JSONObject data = new JSONObject().put("thirdExtendInfo", bindInfo);
+            String email = extendInfo.startsWith("{") ? new JSONObject(extendInfo).optString("email") : "";
+            if (!email.isEmpty()) {
+                String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+                server.state.put("thirdbind:" + bindInfo, code);
+                data.put("code", code).put("thirdTrustEmailDTO", new JSONObject().put("email", email)
+                        .put("maskedEmail", email.replaceFirst("^(.)[^@]*", "$1***")));
+            }
+            return AccountServer.ok(data);
+        });
     }
 
     /**
@@ -130,7 +190,7 @@ final class VerifyEndpoints {
     }
 
     /** Registers an account's password and bound mobile and email (null when not bound). */
-    static void setAccount(AccountServer server, String userToken, String password, String mobile, String email) throws Exception {
+    public static void setAccount(AccountServer server, String userToken, String password, String mobile, String email) throws Exception {
         synchronized (server.state) {
             server.state.put("account:" + userToken, new JSONObject().put("password", password)
                     .put("mobile", mobile == null ? "" : mobile).put("email", email == null ? "" : email));
@@ -138,7 +198,7 @@ final class VerifyEndpoints {
     }
 
     /** The last code sent in a process, or null. */
-    static String sentCode(AccountServer server, String processToken) {
+    public static String sentCode(AccountServer server, String processToken) {
         JSONObject process = (JSONObject) server.state.get("process:" + processToken);
         return process == null ? null : process.optString("code", null);
     }
@@ -275,7 +335,8 @@ final class VerifyEndpoints {
     }
 
     private static String device(Map<String, String> headers) {
-        return headers.getOrDefault("x-source-pkg", headers.getOrDefault("user-agent", "unknown"));
+        String pkg = headers.getOrDefault("x-source-pkg", "");
+        return pkg.isEmpty() ? headers.getOrDefault("user-agent", "unknown") : pkg;
     }
 
     /** The account's sign-in records, in sign-in order, with the asking client's added on first sight. */

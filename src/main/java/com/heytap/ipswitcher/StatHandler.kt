@@ -1,7 +1,7 @@
 package com.heytap.ipswitcher
 
 import android.content.Context
-import com.jalrovik.log.Logger
+import com.jalrovik.httpdns.HttpDnsLogger as Logger
 import com.jalrovik.stat.StatConfig
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import java.util.concurrent.Executor

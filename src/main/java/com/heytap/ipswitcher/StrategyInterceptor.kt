@@ -2,7 +2,7 @@ package com.heytap.ipswitcher
 
 import com.jalrovik.dns.DnsResponse
 import com.jalrovik.interceptor.DnsInterceptor
-import com.jalrovik.log.Logger
+import com.jalrovik.httpdns.HttpDnsLogger as Logger
 import com.jalrovik.strategy.IpStrategy
 import com.jalrovik.switcher.IPSwitcherCenter
 import com.heytap.common.util.randomWeight

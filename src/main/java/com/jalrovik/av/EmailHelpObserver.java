@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
-import com.jalrovik.common.ValueObserver;
+import androidx.lifecycle.Observer;
 import com.jalrovik.login.url.UrlConfig;
 import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.api.WebViewLauncher;
+import com.platform.account.sign.common.fragment.AccountBaseVerifyFragment;
 
-public final class EmailHelpObserver implements ValueObserver {
+public final class EmailHelpObserver implements Observer {
     public final int kind;
     public final AccountBaseVerifyFragment host;
 

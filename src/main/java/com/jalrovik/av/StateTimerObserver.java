@@ -1,10 +1,11 @@
 package com.jalrovik.av;
 
-import com.jalrovik.common.ValueObserver;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.chain.sendvalidcode.bean.ValidCodeTimerResult;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
+import com.platform.account.sign.common.fragment.AccountBaseVerifyFragment;
 
-public final class StateTimerObserver implements ValueObserver {
+public final class StateTimerObserver implements Observer {
     public final int kind;
     public final AccountBaseVerifyFragment owner;
 

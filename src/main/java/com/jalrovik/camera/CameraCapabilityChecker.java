@@ -6,19 +6,19 @@ import android.os.Build;
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
 import androidx.camera.core.InitializationException;
 
-import com.jalrovik.cameracompat.CameraManagerAccess;
-import com.jalrovik.camerautil.CameraErrors;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
+import androidx.camera.camera2.internal.CameraUnavailableExceptionHelper;
 
 public final class CameraCapabilityChecker {
-    public static boolean hasBackwardCompatibleCapability(CameraManagerAccess cameraInfo, String openedCameraId) throws InitializationException {
+    public static boolean hasBackwardCompatibleCapability(CameraManagerCompat cameraInfo, String openedCameraId) throws InitializationException {
         if ("robolectric".equals(Build.FINGERPRINT)) {
             return true;
         }
         int[] availableCapabilities;
         try {
-            availableCapabilities = cameraInfo.getCameraCharacteristics(openedCameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+            availableCapabilities = cameraInfo.getCameraCharacteristicsCompat(openedCameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         } catch (CameraAccessExceptionCompat e) {
-            throw new InitializationException(CameraErrors.toCameraUnavailableException(e));
+            throw new InitializationException(CameraUnavailableExceptionHelper.createFrom(e));
         }
         if (availableCapabilities != null) {
             for (int capability : availableCapabilities) {

@@ -4,22 +4,22 @@ import android.hardware.camera2.CameraCharacteristics;
 
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
 
-import com.jalrovik.cameracompat.CameraManagerAccess;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
 
 import java.util.List;
 
 public final class CameraIdSelector {
-    public static String selectCameraIdByLensFacing(CameraManagerAccess cameraInfo, Integer lensFacing, List<String> cameraIdList) throws CameraAccessExceptionCompat {
+    public static String selectCameraIdByLensFacing(CameraManagerCompat cameraInfo, Integer lensFacing, List<String> cameraIdList) throws CameraAccessExceptionCompat {
         String str = null;
         if (lensFacing == null) {
             return null;
         }
         if (cameraIdList.contains("0") && cameraIdList.contains("1")) {
             if (lensFacing.intValue() == 1) {
-                if (((Integer) cameraInfo.getCameraCharacteristics("0").get(CameraCharacteristics.LENS_FACING)).intValue() == 1) {
+                if (((Integer) cameraInfo.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING)).intValue() == 1) {
                     str = "1";
                 }
-            } else if (lensFacing.intValue() == 0 && ((Integer) cameraInfo.getCameraCharacteristics("1").get(CameraCharacteristics.LENS_FACING)).intValue() == 0) {
+            } else if (lensFacing.intValue() == 0 && ((Integer) cameraInfo.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING)).intValue() == 0) {
                 str = "0";
             }
         }

@@ -20,7 +20,7 @@ import com.jalrovik.cloudlog.CloudLogger;
 // import com.jalrovik.cloudtrack.CloudTrackEvent;
 import com.jalrovik.context.ContextHolder;
 import com.jalrovik.datasource.SendValidCodeDataSource;
-import com.jalrovik.download.DownloadListener;
+import com.jalrovik.upgrade.DownloadListener;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.misc.AppHelper;
@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 12: {
                 UserCenterFragment fragment = (UserCenterFragment) target;
-                // The loading state is shown even when the fragment is not added.
+                // The list animations that refreshData turned off come back on, even when the fragment is not added.
                 fragment.setAnimationEnabled(true);
                 // requireContext throws when the fragment is detached, so the route is opened only
                 // while it is added.

@@ -1,8 +1,8 @@
 package com.jalrovik.detector;
 
 import com.jalrovik.geometry.Point2D;
-import com.jalrovik.image.BitImage;
-import com.jalrovik.rectangle.RectangleFinder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 import com.google.zxing.NotFoundException;
 
 /**
@@ -11,9 +11,9 @@ import com.google.zxing.NotFoundException;
  */
 public final class Detector {
     /** 图片数据. */
-    public final BitImage image;
+    public final BitMatrix image;
     /** 码识别器. */
-    public final RectangleFinder finder;
+    public final WhiteRectangleDetector finder;
 
     /**
      * Detector.
@@ -21,9 +21,9 @@ public final class Detector {
      * @param image                  图片数据
      * @throws NotFoundException     if the finder cannot be created for the image
      */
-    public Detector(BitImage image) throws NotFoundException {
+    public Detector(BitMatrix image) throws NotFoundException {
         this.image = image;
-        finder = new RectangleFinder(image);
+        finder = new WhiteRectangleDetector(image);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class Detector {
      */
     public final boolean isInside(Point2D point) {
         // The far edges are inclusive: width-1 and height-1 count as inside.
-        return point.x >= 0 && point.x <= image.width - 1 && point.y > 0 && point.y <= image.height - 1;
+        return point.x >= 0 && point.x <= image.getWidth() - 1 && point.y > 0 && point.y <= image.getHeight() - 1;
     }
 
     /**
@@ -86,7 +86,7 @@ public final class Detector {
         int toX = (int) to.x;
         // Coordinates are truncated toward zero, and only the end row is clamped. The start point
         // and end column are used as given.
-        int toY = Math.min(image.height - 1, (int) to.y);
+        int toY = Math.min(image.getHeight() - 1, (int) to.y);
 
         // Swapping axes makes the loop step along the longer axis, one pixel per iteration. The
         // image reads below swap back to (column, row).

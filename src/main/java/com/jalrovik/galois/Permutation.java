@@ -106,8 +106,8 @@ public final class Permutation {
         int[] iArr = this.values;
         String str = "[" + iArr[0];
         for (int i = 1; i < iArr.length; i++) {
-            str = MiscCompatUtils.builderOf(str, ", ").append(iArr[i]).toString();
+            str = MiscCompatUtils.concatToBuilder(str, ", ").append(iArr[i]).toString();
         }
-        return Fido2Helper.concat2(str, "]");
+        return Fido2Helper.concat(str, "]");
     }
 }

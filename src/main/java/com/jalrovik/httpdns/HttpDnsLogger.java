@@ -17,6 +17,10 @@ public class HttpDnsLogger {
         }
     }
 
+    public void log(String tag, String message) {
+        httpDnsLog(tag, message);
+    }
+
     public void f(String tag, String message, Throwable throwable) {
         if (enabled) {
             Log.i(tag, message, throwable);

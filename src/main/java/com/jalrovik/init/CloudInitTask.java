@@ -3,7 +3,7 @@ package com.jalrovik.init;
 import com.heytap.cloudkit.libsync.init.CloudInitManager;
 
 /**
- * Holds no state. Each run just calls CloudInitManager.a().
+ * Holds no state. Each run just calls CloudInitManager.initCheckUpload().
  */
 public final class CloudInitTask implements Runnable {
     public CloudInitTask() {
@@ -11,6 +11,6 @@ public final class CloudInitTask implements Runnable {
 
     @Override
     public final void run() {
-        CloudInitManager.a();
+        CloudInitManager.initCheckUpload();
     }
 }

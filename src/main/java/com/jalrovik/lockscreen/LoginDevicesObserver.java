@@ -9,6 +9,7 @@ import androidx.preference.PreferenceScreen;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.log.Logger2;
+import com.jalrovik.task.LockScreenSettings;
 import com.jalrovik.toast.ToastHelper;
 import com.oplus.account.R;
 import com.platform.account.security.bean.BiometricBean;
@@ -18,8 +19,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
 
 /**
  * Shows the account's screen-lock switches once the server answered: the fingerprint switches
- * (only where fingerprints are supported) and the lock screen password switch, each set to the
- * state the server holds. With layoutSwitch, or on the first answer, the page is built again.
+ * (only where fingerprints are supported) and the lock screen password switch. With layoutSwitch, or on the first answer, the page is built again.
  */
 public final class LoginDevicesObserver implements Observer<AcApiResponse<BiometricBean.Response>> {
     public final AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment;
@@ -46,11 +46,14 @@ public final class LoginDevicesObserver implements Observer<AcApiResponse<Biomet
             buildPage(fragment.requireContext());
         }
         BiometricBean.Response data = response.data;
+        // The sign-in switch is the server's; the two verify switches are this device's, as their
+        // confirm dialogs stored them (on until turned off).
+        Context context = fragment.requireContext();
         if (fragment.fingerprintSwitch != null) {
-            fragment.fingerprintSwitch.setChecked(data.isBiometricEnable());
+            fragment.fingerprintSwitch.setChecked(LockScreenSettings.isSwitchOn(context, fragment.ssoid, "expect_biometric_switch"));
             fragment.fingerprintLockSwitch.setChecked(data.isBiometricEnable());
         }
-        fragment.passwordSwitch.setChecked(data.isLockScreenEnable());
+        fragment.passwordSwitch.setChecked(LockScreenSettings.isSwitchOn(context, fragment.ssoid, "expect_lock_screen_pw_switch"));
     }
 
     private void buildPage(Context context) {
@@ -79,13 +82,17 @@ public final class LoginDevicesObserver implements Observer<AcApiResponse<Biomet
         fragment.passwordCategory.addPreference(fragment.passwordFooter);
     }
 
-    /** A switch keyed and titled by the same text, whose clicks the page handles. */
+    /**
+     * A switch keyed and titled by the same text, whose clicks the page handles: a click does not
+     * turn it by itself, the page turns it once the user confirmed.
+     */
     private COUISwitchPreference newSwitch(Context context, int titleResId) {
         COUISwitchPreference preference = new COUISwitchPreference(context);
         preference.setKey(context.getString(titleResId));
         preference.setTitle(titleResId);
         preference.setPersistent(false);
         preference.setOnPreferenceClickListener(fragment);
+        preference.setOnPreferenceChangeListener((changed, newValue) -> false);
         return preference;
     }
 }

@@ -37,5 +37,6 @@ final class RouteTable {
             {"/user_info/user_info/provider", "com.platform.account.userinfo.provider.UserInfoProvider"},
             {"/verify/old_activity2", "com.platform.usercenter.old.safe.SafeVerificationActivity2"},
             {"/wallet/provider", "com.platform.account.wallet.WalletProvider"},
+            {"/webloading/innerbrowser", "com.platform.usercenter.support.webview.UcLoadingWebActivity"},
     };
 }

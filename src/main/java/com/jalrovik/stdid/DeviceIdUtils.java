@@ -35,6 +35,15 @@ public final class DeviceIdUtils {
         return IdSdkState.sdkReady && IdEnvironment.checkEnvironment();
     }
 
+    public static String getVaid() {
+        return AccountStdIdUtil.getVAID(IdEnvironment.appContext);
+    }
+
+    /** Whether the OUID may be read: only through the system id provider. */
+    public static boolean getOuidStatus() {
+        return IdEnvironment.providerAvailable;
+    }
+
     public static StdIdInfo getStdId(int flags) {
         Context context = IdEnvironment.appContext;
         StdIdInfo info = new StdIdInfo();

@@ -9,6 +9,7 @@ import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.dispatch.SwitchRunnable;
 import com.jalrovik.executor.ExecutorProvider;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
 
@@ -37,6 +38,11 @@ public final class TrafficLoginViewModel extends LoginRegisterViewModel {
     public LiveData<AcTrafficBean> getPreTokenBean(Context context) {
         ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(25, this, context));
         return trafficResult;
+    }
+
+    /** Gets the carrier pre-token, then the phone number behind it; the outcome goes to preTokenResult. */
+    public void startTrafficPreTokenAndFetch(ILoginRegisterStartParam startParam) {
+        ExecutorProvider.Holder.INSTANCE.executor.execute(new com.jalrovik.common.SwitchRunnable(24, this, startParam));
     }
 
     public MutableLiveData<AcTrafficPreTokenAndFetchResult> getPreTokenAndFetchResultMutableLiveData() {

@@ -17,7 +17,16 @@ import com.platform.account.userinfo.manager.AcUserInfoManager;
  * One value for the whole process, so every page of the user centre sees the same state.
  */
 public final class LoginStateStore extends ViewModel {
-    private static final MutableLiveData<AcUserInfo> LOGIN_STATE = new MutableLiveData<>();
+    private static final MutableLiveData<AcUserInfo> LOGIN_STATE = new MutableLiveData<AcUserInfo>() {
+        /** The first watcher gets the stored user info (null when signed out) to start from. */
+        @Override
+        protected void onActive() {
+            if (getValue() == null) {
+                AccountAppExecutors.get().networkThread().execute(
+                        () -> postValue(AcUserInfoManager.getInstance().queryUserInfo()));
+            }
+        }
+    };
 
     public static LiveData<AcUserInfo> getLoginState() {
         return LOGIN_STATE;

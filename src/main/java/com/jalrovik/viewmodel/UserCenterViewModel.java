@@ -21,6 +21,7 @@ import com.jalrovik.omoji.OmojiViewModel;
 import com.jalrovik.redpoint.RedPointManager;
 import com.jalrovik.router.Router;
 import com.jalrovik.userinfoapi.AccountUserInfoApi;
+import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
@@ -75,10 +76,12 @@ public final class UserCenterViewModel extends ViewModel {
         activity.startActivity(new Intent(activity, AcUserInfoDetailActivity.class));
     }
 
-    /** A click on the header row: the user info page, once signed in. */
+    /** A click on the header row: the user info page once signed in, else the sign-in page. */
     public void handleHeaderClick(FragmentActivity activity, AcSourceInfo sourceInfo) {
         if (isLogin()) {
             openUserInfo(activity, sourceInfo);
+        } else {
+            Router.getService(IAcSignInProvider.class).openSignIn(activity, sourceInfo);
         }
     }
 

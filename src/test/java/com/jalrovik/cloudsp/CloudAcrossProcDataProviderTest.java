@@ -9,13 +9,13 @@ import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The cloud kit's cross-process settings: a value set through the provider is read back under its
- * data type only, and an unset key answers no value.
+ * data type only, and an unset key answers no value. Reached as the app's processes reach it: the
+ * manifest's provider, through the content resolver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAcrossProcDataProviderTest {
@@ -30,7 +30,6 @@ public class CloudAcrossProcDataProviderTest {
     @Test
     public void valuesAreKeptPerDataType() throws Exception {
         String authority = RuntimeEnvironment.getApplication().getPackageName() + ".CloudAcrossProcDataProvider";
-        Robolectric.setupContentProvider(CloudAcrossProcDataProvider.class, authority);
         ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireUnstableContentProviderClient(Uri.parse("content://" + authority + "/CallMETHOD"));
 

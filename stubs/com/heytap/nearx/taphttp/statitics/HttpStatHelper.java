@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class HttpStatHelper {
+    /** The sampling base of the statistics: one request in this many is reported. */
+    public static final int DEFAULT_SAMPLING_RATE = 100;
+
     public final List<String> records = new CopyOnWriteArrayList<>();
 
     /** Records one DNS request's outcome. */

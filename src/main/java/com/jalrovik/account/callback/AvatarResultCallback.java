@@ -2,7 +2,7 @@ package com.jalrovik.account.callback;
 
 import android.text.TextUtils;
 
-import com.jalrovik.avatarapi.AvatarResponseCallback;
+import com.jalrovik.avatar.AvatarResponseCallback;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.camera.ResultDispatcher;
 import com.jalrovik.log.Logger2;

@@ -26,6 +26,8 @@ public final class ItemClickListener {
         Logger2.info("AcUserCenterFragment", "item click " + bean.itemId);
         switch (bean.itemId) {
             case -312:
+                fragment.viewModel.handleHeaderClick(activity, fragment.getSourceInfo());
+                break;
             case -301:
                 UserCenterViewModel.openUserInfo(activity, fragment.getSourceInfo());
                 break;

@@ -22,7 +22,7 @@ import com.jalrovik.apiservice.AccountApi;
 import com.jalrovik.apiservice.AccountService;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
-import com.jalrovik.avatarcallback.AvatarResponseCallback;
+import com.jalrovik.avatar.AvatarResponseCallback;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.av.CallbackDispatcher;

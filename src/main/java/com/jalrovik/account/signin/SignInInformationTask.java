@@ -3,7 +3,7 @@ package com.jalrovik.account.signin;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.guidance2.GuidanceViewModel;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.information.InformationApi;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.feedback.support.SdkUtils;
@@ -78,9 +78,9 @@ public final class SignInInformationTask implements Runnable {
                         "event_id", "information_start_req");
                 map.put("type", "background");
                 instance.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
-                InformationApi api = (InformationApi) guidanceViewModel.repository.informationApi;
+                InformationApi api = (InformationApi) guidanceViewModel.repository.payload;
                 //noinspection unchecked,rawtypes
-                HttpCall<AcNetResponse<AcInformationResponse, Object>>
+                Call<AcNetResponse<AcInformationResponse, Object>>
                         task = api.getInformation(param);
                 String str3 = AcNetClient.TAG;
                 AcNetClient instance2 = AcNetClient.Holder.INSTANCE;
@@ -96,7 +96,7 @@ public final class SignInInformationTask implements Runnable {
                 instance.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(map2));
                 // The response is posted on success and failure alike, so observers must check
                 // isSuccess themselves.
-                guidanceViewModel.informationResult.postResult(success);
+                guidanceViewModel.informationResult.postValue(success);
                 return;
         }
     }

@@ -23,6 +23,10 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     public MutableLiveData<LoginRegisterCompleteResult> completeResult;
     public final LoginRegisterProcessResult processResult;
     public ILoginRegisterStartParam startParam;
+
+    public ILoginRegisterStartParam getStartParam() {
+        return startParam;
+    }
     public MutableLiveData<TicketLoginResult> ticketResult;
     public MutableLiveData<LoginRegisterValidResult> validResult;
 

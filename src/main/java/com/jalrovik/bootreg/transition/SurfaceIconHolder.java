@@ -1,6 +1,7 @@
 package com.jalrovik.bootreg.transition;
 
 import android.animation.Animator;
+import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,16 @@ public final class SurfaceIconHolder {
     public android.view.View scaleView;
     public android.view.View secondScaleView;
 
+    /** Whether no page animation runs now: back presses are acted on only then. */
+    public boolean isAnimationFinished = true;
+
     public SurfaceIconHolder(String tag) {
         this.tag = tag;
+    }
+
+    /** The return animation is over (ended or cancelled): the page closes with no further transition. */
+    public static void finishReturnTransition(SurfaceIconHolder host, Activity activity) {
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
     }
 }

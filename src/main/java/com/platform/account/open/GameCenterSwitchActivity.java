@@ -1,7 +1,6 @@
 package com.platform.account.open;
 
-import android.app.Activity;
-
+import com.jalrovik.dispatch2.TaskRunner;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
 /**
@@ -12,9 +11,8 @@ import com.platform.account.support.ui.AcBaseBizActivity;
 public class GameCenterSwitchActivity extends AcBaseBizActivity {
     public static final int FLAG = 0;
 
-    /** Answers the calling game centre with the signed-in account (RESULT_OK) and closes. */
+    /** Starts the switch: its task (TaskRunner kind 17) answers the game centre (RESULT_OK) and closes. */
     public void startSwitch() {
-        setResult(Activity.RESULT_OK);
-        finish();
+        runOnUiThread(new TaskRunner(17, this));
     }
 }

@@ -37,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 import com.jalrovik.account.controller.AccountController;
 import com.oplus.account.AccountApplication;
 import com.oplus.account.R;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
 import com.platform.account.base.BizAgent;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
 
@@ -53,6 +56,8 @@ public class ProgramStartTest {
     @Test
     public void startsTheLauncherScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // The account server stand-in on loopback, and the program's setting pointed at it.
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest declares a launcher", launch);

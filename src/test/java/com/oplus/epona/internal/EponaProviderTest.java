@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderClient;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.jalrovik.core.EponaManager;
@@ -15,7 +17,6 @@ import com.jalrovik.dynamic.DynamicProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,26 +26,35 @@ import java.io.StringWriter;
 /**
  * EponaProvider answering other apps: set up at process start, the transfer binder only for a
  * caller holding the security permission, launch success for launchComponent, and the dump of the
- * registered providers.
+ * registered providers. Reached as other apps reach it: the manifest's provider, through the
+ * content resolver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EponaProviderTest {
 
+    private static final Uri EPONA = Uri.parse("content://com.oplus.account.epona");
+
+    private static Bundle call(String method) {
+        return RuntimeEnvironment.getApplication().getContentResolver().call(EPONA, method, null, new Bundle());
+    }
+
     private EponaProvider start() {
-        return Robolectric.setupContentProvider(EponaProvider.class, "com.oplus.account.epona");
+        ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(EPONA);
+        return (EponaProvider) client.getLocalContentProvider();
     }
 
     @Test
     public void callGivesTheBinderOnlyWithThePermission() {
-        EponaProvider provider = start();
+        start();
         assertSame(DynamicProvider.getInstance(), EponaManager.getInstance().providerMap.get("oplus_epona"));
 
-        Bundle denied = provider.call("launchComponent", null, new Bundle());
+        Bundle denied = call("launchComponent");
         assertNull(denied.getBinder("KEY_REMOTE_TRANSFER"));
         assertTrue(denied.getBoolean("KEY_LAUNCH_SUCCESS"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.oplus.permission.safe.SECURITY");
-        Bundle granted = provider.call("other", null, new Bundle());
+        Bundle granted = call("other");
         assertNotNull(granted.getBinder("KEY_REMOTE_TRANSFER"));
         assertFalse(granted.getBoolean("KEY_LAUNCH_SUCCESS"));
     }

@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.platform.account.acwebview.WebPages;
+import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import localserver.AccountServer;
+
 /**
+ * A page's link opens through the link container in a new account page.
  * Choosing the link of a server link info: a native page of an installed, new enough app first,
  * else the web page; nothing when no link can be opened.
  */
@@ -65,5 +75,16 @@ public class LinkInfoHelpTest {
         assertEquals("t-1", picked.trackId);
 
         assertNull(LinkInfoHelp.getLinkInfoFromAccount(context, response(link("WEBVIEW", "", null, null))));
+    }
+
+    @Test
+    public void pageLinkOpensInTheLinkContainer() throws Exception {
+        FragmentActivity container = WebPages.openPage("h5/help");
+        String url = AccountServer.start().baseUrl() + "h5/linked";
+        assertEquals(0, WebPages.call(WebPages.page(container), "vip.openWebView",
+                "{\"url\":" + org.json.JSONObject.quote(url) + "}", "cb-1").getInt("code"));
+        AccountLinkInfoActivity link = WebPages.open(container);
+        AccountWebViewActivity page = WebPages.open(link);
+        assertEquals(url, shadowOf(WebPages.page(page).getWebView(WebView.class)).getLastLoadedUrl());
     }
 }

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.platform.account.base.BizAgent;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.push.interfaces.IAcPushHandler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,11 +35,6 @@ public class AcPushManagerTest {
             return "ACCOUNT_TEST_NOTIFY";
         }
     };
-
-    @Before
-    public void setUp() {
-        BizAgent.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-    }
 
     private static String message(int minAppVersion) {
         JsonObject body = new JsonObject();

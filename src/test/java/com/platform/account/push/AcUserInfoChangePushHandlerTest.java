@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.jalrovik.router.ArouterRouter;
-import com.platform.account.base.BizAgent;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.push.beans.AcAccountPushBody;
@@ -26,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Push handling: a user-info-change push is left queued while nobody is signed in, and is
- * consumed once signed in, with no change broadcast when the refresh brings no user info.
+ * consumed once signed in: the user info is fetched anew and the change is announced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcUserInfoChangePushHandlerTest {
@@ -43,8 +41,6 @@ public class AcUserInfoChangePushHandlerTest {
     @Test
     public void pushIsKeptWhileSignedOutAndConsumedWhenSignedIn() {
         Application app = RuntimeEnvironment.getApplication();
-        BizAgent.getInstance().setAppContext(app);
-        ArouterRouter.init(app);
         AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
         AcUserInfoChangePushHandler handler = new AcUserInfoChangePushHandler(app);
         AcAccountPushBody body = new AcAccountPushBody();
@@ -58,8 +54,10 @@ public class AcUserInfoChangePushHandlerTest {
         AcTokenManager.getInstance().saveLogin(token);
 
         assertTrue(handler.handleMessage(body));
+        boolean announced = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            assertFalse(AcBroadcastUtils.ACTION_USER_INFO_CHANGE.equals(sent.getAction()));
+            announced |= AcBroadcastUtils.ACTION_USER_INFO_CHANGE.equals(sent.getAction());
         }
+        assertTrue(announced);
     }
 }

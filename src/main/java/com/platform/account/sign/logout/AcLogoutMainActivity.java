@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 import com.platform.account.sign.logout.fragment.AcLogoutConfirmFragment;
 import com.platform.account.sign.logout.vm.AcLogoutViewModel;
 
@@ -49,6 +50,13 @@ public class AcLogoutMainActivity extends AppCompatActivity {
         AccountLogUtil.i(TAG, "showPage " + className);
         Fragment page = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page, className).commit();
+    }
+
+    /** Ends the logout with the last step's result, which finish() turns into the page's result. */
+    public void finishLogout(AcLogoutVerifyStepResult result) {
+        new ViewModelProvider(this).get(AcLogoutViewModel.class)
+                .setResultData(DefaultResultData.create(result.getCode(), result.getMsg(), result.getTicket()));
+        finish();
     }
 
     @Override

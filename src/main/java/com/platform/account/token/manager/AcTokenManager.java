@@ -10,6 +10,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.db.token.table.AcAccountToken;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.token.table.AcSecondaryTokenInfo;
@@ -77,6 +78,12 @@ public final class AcTokenManager {
     public void saveLogin(AcPrimaryTokenInfo info) {
         info.setAlive(ALIVE);
         AcTokenDbManager.insertOrUpdatePrimaryToken(info);
+        // The account's token state, which the user info sync checks before it asks the server.
+        AcAccountToken account = new AcAccountToken();
+        account.setSsoid(info.getSsoid() == null ? "" : info.getSsoid());
+        account.setAccessToken(info.getPrimaryToken() == null ? "" : info.getPrimaryToken());
+        account.setAlive(ALIVE);
+        AcTokenDbManager.insertAccountToken(account);
     }
 
     /** The primary token with the secondary token of the package, or null when signed out. */
@@ -94,8 +101,12 @@ public final class AcTokenManager {
         return new AcPrimaryAndSecondaryToken(primary, secondary);
     }
 
-    /** Asks the server for a new secondary token for the package and stores it. */
-    public AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> refresh(String pkgName, AcSourceInfo sourceInfo) {
+    /**
+     * Asks the server for a new secondary token for the source's package and stores it; reason
+     * says why (e.g. "package_install"), as the callers pass it.
+     */
+    public AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> refresh(String reason, AcSourceInfo sourceInfo) {
+        String pkgName = sourceInfo == null ? null : sourceInfo.getPackageName();
         AcPrimaryTokenInfo primary = AcTokenDbManager.queryPrimaryToken();
         if (primary == null) {
             return AcNetResponse.createError(ERROR_NOT_LOGIN, "primaryTokenInfo is null", "");
@@ -116,7 +127,7 @@ public final class AcTokenManager {
             primary.setExpiredCauseCode(response.getError().getErrorData().expiredCauseCode);
             AcTokenDbManager.insertOrUpdatePrimaryToken(primary);
         }
-        AccountLogUtil.i(TAG, "refresh " + pkgName + " code=" + response.getCode());
+        AccountLogUtil.i(TAG, "refresh " + reason + " " + pkgName + " code=" + response.getCode());
         return response;
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.view.WindowCompat;
 import androidx.lifecycle.MutableLiveData;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.log.Logger2;
 import com.oplus.account.R;
@@ -33,6 +34,7 @@ import java.util.Stack;
  * view. Extras: "web_view_init_url", "web_view_default_title" (a fixed title that page titles do not
  * replace) and "isPanel".
  */
+@Route(path = "/webloading/innerbrowser")
 public class UcLoadingWebActivity extends WebviewLoadingActivity {
     private static final String TAG = "UcLoadingWebActivity";
     public static final String EXTRA_PANEL = "isPanel";

@@ -9,7 +9,7 @@ import com.oplus.account.R;
 
 /**
  * The old web container's screen: it hosts a WebViewFragment (webHelper) that loads the url the
- * intent names under "web_view_init_url" (the intent's extras are the fragment's arguments).
+ * intent names under "web_view_init_url", or "extra_url" (the intent's extras are the fragment's arguments).
  */
 public class WebviewLoadingActivity extends AppCompatActivity {
     public static final String EXTRA_URL = "web_view_init_url";
@@ -35,8 +35,12 @@ public class WebviewLoadingActivity extends AppCompatActivity {
             return;
         }
         webHelper = createWebFragment();
-        Bundle arguments = getIntent().getExtras();
-        webHelper.setArguments(arguments == null ? new Bundle() : arguments);
+        Bundle arguments = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        // The inner browser's route ("/webloading/innerbrowser") names the page "extra_url".
+        if (!arguments.containsKey(EXTRA_URL)) {
+            arguments.putString(EXTRA_URL, arguments.getString("extra_url"));
+        }
+        webHelper.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_view, webHelper).commitNow();
     }
 

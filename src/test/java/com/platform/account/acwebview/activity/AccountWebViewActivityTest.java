@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.webview2.PlainWebViewFragment;
+import com.platform.account.acwebview.WebPages;
 import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.deeplink.AccountJump;
+import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The account web container asked for a panel shows the page in a bottom panel with no drag handle. */
+import localserver.AccountServer;
+
+/** The account web container, as the program's web links open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountWebViewActivityTest {
 
     @Test
-    public void panelShowsThePageWithoutDragHandle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountWebViewActivity.class)
-                .putExtra("is_panel", true);
-        AccountWebViewActivity activity = Robolectric.buildActivity(AccountWebViewActivity.class, intent).setup().get();
+    public void panelLinkShowsThePageWithoutDragHandle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = AccountServer.start().baseUrl() + "h5/authorize";
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        // As the OAuth process of another app's request asks for its page.
+        Intent link = AccountJump.getInstance().getWebExtIntent(url, new AcSourceInfo("com.example.caller", "1", "", "", ""), true);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(AccountLinkInfoActivity.class.getName(), resolved.activityInfo.name);
+        AccountLinkInfoActivity linkActivity = Robolectric.buildActivity(AccountLinkInfoActivity.class, link).setup().get();
+        AccountWebViewActivity activity = WebPages.open(linkActivity);
         shadowOf(Looper.getMainLooper()).idle();
 
         AccountWebViewPanelFragment panel = (AccountWebViewPanelFragment) activity.getSupportFragmentManager()
@@ -39,5 +54,6 @@ public class AccountWebViewActivityTest {
         Fragment page = panel.getChildFragmentManager().findFragmentById(panel.getContentResId());
         assertTrue(page instanceof PlainWebViewFragment);
         assertTrue(page.requireArguments().getBoolean("is_panel"));
+        assertEquals(url, shadowOf(((PlainWebViewFragment) page).getWebView(WebView.class)).getLastLoadedUrl());
     }
 }

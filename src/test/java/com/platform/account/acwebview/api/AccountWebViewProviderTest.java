@@ -7,34 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
-import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.router.Router;
+import com.platform.account.acwebview.WebPages;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.api.IWebViewProvider;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.webview.api.WebViewManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The web-view service other modules reach by its interface: it opens http(s) pages in the account's container and no other scheme. */
+import localserver.AccountServer;
+
+/** The web-view service other modules reach by its route: it opens http(s) pages in the account's container and no other scheme. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountWebViewProviderTest {
 
     @Test
     public void opensHttpPagesInTheAccountContainer() {
         Application app = RuntimeEnvironment.getApplication();
-        ArouterRouter.init(app);
+        // The routes are those that the program's start registered.
         IWebViewProvider provider = Router.navigation(IWebViewProvider.class);
+        String url = AccountServer.start().baseUrl() + "h5/help";
 
-        provider.openWebView(app, new AcSourceInfo("com.example.caller", "1", "", "", ""), "https://example.test/help");
+        provider.openWebView(app, new AcSourceInfo("com.example.caller", "1", "", "", ""), url);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AccountWebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://example.test/help", started.getStringExtra(WebViewManager.KEY_URL));
         assertTrue(started.hasExtra(AcSourceInfo.EXTRA_SOURCE_INFO));
+        AccountWebViewActivity activity = Robolectric.buildActivity(AccountWebViewActivity.class, started).setup().get();
+        assertEquals(url, shadowOf(WebPages.page(activity).getWebView(WebView.class)).getLastLoadedUrl());
 
         assertTrue(provider.shouldInterceptUrl(app, "javascript:alert(1)"));
         provider.openWebView(app, null, "javascript:alert(1)");

@@ -16,6 +16,7 @@ import com.jalrovik.router.ArouterRouter;
 import com.platform.account.base.BizAgent;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.deeplink.AccountJump;
 import com.platform.account.security.entity.LoginRecordEntity;
 import com.platform.account.security.repository.LoginSecurityRepository;
 import com.platform.account.token.manager.AcTokenManager;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Login record detail job: the record the deviceInfo names is fetched and shown row by row. */
+/** Login record detail job: the deep link's deviceInfo names the record, which is fetched and shown row by row. */
 @RunWith(RobolectricTestRunner.class)
 public class AcLoginRecordDetailActivityTest {
 
@@ -59,8 +60,8 @@ public class AcLoginRecordDetailActivityTest {
     @Test
     public void recordNamedByDeviceInfoIsShown() throws Exception {
         LoginRecordEntity own = LoginSecurityRepository.getInstance().getLoginRecodeList("").data.loginRecords.get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcLoginRecordDetailActivity.class)
-                .putExtra("deviceInfo", own.deviceName);
+        AccountJump.getInstance().jumpToLoginRecord(RuntimeEnvironment.getApplication(), own.deviceName);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<AcLoginRecordDetailActivity> controller = Robolectric.buildActivity(AcLoginRecordDetailActivity.class, intent);
         controller.get().setTheme(R.style.AppTheme);
         AcLoginRecordDetailActivity activity = controller.setup().get();

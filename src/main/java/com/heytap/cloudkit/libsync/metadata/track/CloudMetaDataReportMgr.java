@@ -7,7 +7,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.misc.AppHelper;
-import com.jalrovik.tracklog.TrackLoggerHolder as Logger2
+import com.jalrovik.log.Logger2;
 import com.jalrovik.common3.UpgradeReceiverUtils;
 import com.jalrovik.webext.TaskExecutor;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;

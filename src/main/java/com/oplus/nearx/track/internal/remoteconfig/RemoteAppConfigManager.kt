@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.remoteconfig
 
 import android.os.Handler
 
-import com.jalrovik.common.runIfEnabled
+import com.jalrovik.feedback.support.SdkUtils.runIfEnabled
 import com.jalrovik.dn.LogManager
 import com.jalrovik.tracklog.logger
 import com.jalrovik.logging.runOnLogThread

@@ -3,8 +3,7 @@ package com.oplus.nearx.track.internal.utils
 import android.os.Build
 import android.text.TextUtils
 import com.jalrovik.constant.BrandConstants
-import com.jalrovik.r50.k
-import com.jalrovik.util.SystemPropertyHelper
+import com.jalrovik.identity.DeviceInfoUtil
 import com.jalrovik.tracklog.logger
 import com.jalrovik.tracklog.logString as toLogString
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
@@ -13,17 +12,17 @@ internal object BrandUtils {
 
     private val buildBrand: String = Build.BRAND
 
-    val subBrand: String = SystemPropertyHelper.get("ro.product.brand.sub")
+    val subBrand: String = DeviceInfoUtil.getSystemProperty("ro.product.brand.sub", "")
 
     // Brand type: 2, 3 or 1 for the matched brand, -1 when none matches
     val brand: Int by lazy {
         // Order matters: the sub-brand property is checked before Build.BRAND, so the first
         // matching branch decides when both are set.
         when {
-            !TextUtils.isEmpty(subBrand) && k.j(subBrand, BrandConstants.PRIMARY_BRAND, true) ->
+            !TextUtils.isEmpty(subBrand) && subBrand.equals(BrandConstants.PRIMARY_BRAND, true) ->
                 2
 
-            !TextUtils.isEmpty(buildBrand) && k.j(buildBrand, BrandConstants.PRIMARY_BRAND, true) ->
+            !TextUtils.isEmpty(buildBrand) && buildBrand.equals(BrandConstants.PRIMARY_BRAND, true) ->
                 2
 
             isBrandOneplus(buildBrand) ->

@@ -31,6 +31,10 @@ public final class AccountStdIdUtil {
         return getId(context, "apid");
     }
 
+    public static String getVAID(Context context) {
+        return getId(context, "vaid");
+    }
+
     /** Drops the kept OUID (the id a user may reset); the next read makes a new one. */
     public static synchronized void resetOUID(Context context) {
         if (context != null) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.cloudboot.CloudBootConfig;
 import com.jalrovik.cloudboot.CloudConfig;
-import com.jalrovik.cloudboot.CloudSdk;
+import com.jalrovik.sdk.CloudSdk;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.log.AccountLogUtil;

@@ -415,6 +415,18 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         login();
     }
 
+    /** The login state as StateTimerObserver hands it on; updateLoadingState shows it. */
+    public boolean loading;
+
+    public void updateLoadingState() {
+        mIsLogging = loading;
+        updateLoginButtonStatus();
+    }
+
+    public void updateTimerState(ValidCodeTimerResult timerResult) {
+        refreshInputVerificationCodeView(timerResult);
+    }
+
     private void onLoginStart() {
         mIsLogging = true;
         this.updateLoginButtonStatus();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import com.jalrovik.base.BaseHelper
 import com.jalrovik.buildinfo.ApkBuildInfo
-import com.jalrovik.deviceid.DeviceIdUtils
+import com.jalrovik.stdid.DeviceIdUtils
 import com.jalrovik.tracklog.logger
 import com.jalrovik.stdid.StdId
 import com.oplus.nearx.track.internal.common.TrackEnv

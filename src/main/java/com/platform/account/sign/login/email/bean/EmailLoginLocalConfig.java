@@ -3,6 +3,7 @@ package com.platform.account.sign.login.email.bean;
 import androidx.fragment.app.Fragment;
 
 import com.platform.account.sign.R;
+import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
 import com.platform.account.sign.login.fragment.AccountPwdLoginChildFragment;
 import com.platform.account.sign.login.fragment.AccountVerifyLoginChildFragment;
@@ -17,6 +18,13 @@ public class EmailLoginLocalConfig extends EmailBaseLoginRegisterLocalConfig {
     public Class<? extends Fragment> getMainFragment(String validType) {
         return LoginRegisterValidType.PASSWORD.getType().equals(validType)
                 ? AccountPwdLoginChildFragment.class : AccountVerifyLoginChildFragment.class;
+    }
+
+    /** Both the code and the password are checked against what the server offers. */
+    @Override
+    public LocalSupportValidTypeConfig getLocalSupportValidTypeConfig() {
+        return new LocalSupportValidTypeConfig(true, new String[]{LoginRegisterValidType.VERIFICATIONCODE.getType(),
+                LoginRegisterValidType.PASSWORD.getType()});
     }
 
     @Override

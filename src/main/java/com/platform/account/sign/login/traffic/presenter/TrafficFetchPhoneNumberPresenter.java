@@ -10,19 +10,19 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.sign.common.log.AcLGLogger;
 import com.platform.account.sign.login.traffic.bean.AcTrafficLoginContent;
 import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
-import com.platform.account.sign.login.traffic.viewmodel.AcTrafficLoginViewModel;
+import com.jalrovik.traffic2.TrafficLoginViewModel;
 
 /**
  * Chain step that fetches the phone number through the traffic pre-token. On success it stores the
  * returned code in the start param.
  */
 @SuppressWarnings("rawtypes")
-public class TrafficFetchPhoneNumberPresenter implements ChainProcessViewPresenter<LoginRegisterContext, AcTrafficLoginViewModel> {
+public class TrafficFetchPhoneNumberPresenter implements ChainProcessViewPresenter<LoginRegisterContext, TrafficLoginViewModel> {
 
     private static final String TAG = "TrafficLoginPresenter";
 
     @Override
-    public void doHandle(LoginRegisterContext loginRegisterContext, AcTrafficLoginViewModel baseViewModel, ChainProcessCallBack chainProcessCallBack) {
+    public void doHandle(LoginRegisterContext loginRegisterContext, TrafficLoginViewModel baseViewModel, ChainProcessCallBack chainProcessCallBack) {
         AcLGLogger.i(TAG,baseViewModel.getStartParam(), "TrafficLoginPresenter onDoHandle");
         // The observer is attached before the fetch starts, so the result cannot be posted before
         // anything listens.
@@ -30,11 +30,11 @@ public class TrafficFetchPhoneNumberPresenter implements ChainProcessViewPresent
         startTrafficLogin(  baseViewModel);
     }
 
-    private void startTrafficLogin(AcTrafficLoginViewModel baseViewModel) {
+    private void startTrafficLogin(TrafficLoginViewModel baseViewModel) {
         baseViewModel.startTrafficPreTokenAndFetch(baseViewModel.getStartParam());
     }
 
-    private void bindFetchResult(Fragment fragment, LoginRegisterStartParam startParam, AcTrafficLoginViewModel viewModel, ChainProcessCallBack chainProcessCallBack) {
+    private void bindFetchResult(Fragment fragment, LoginRegisterStartParam startParam, TrafficLoginViewModel viewModel, ChainProcessCallBack chainProcessCallBack) {
         // Every emission calls onFinish again. The observer is bound to the fragment's lifecycle.
         viewModel.getPreTokenAndFetchResultMutableLiveData().observe(fragment, (preTokenResult) -> {
             fetchPhoneResult(preTokenResult,startParam,chainProcessCallBack);
@@ -57,7 +57,7 @@ public class TrafficFetchPhoneNumberPresenter implements ChainProcessViewPresent
     }
 
     @Override
-    public void resume(LoginRegisterContext loginRegisterContext,AcTrafficLoginViewModel baseViewModel,ChainProcessCallBack chainProcessCallBack){
+    public void resume(LoginRegisterContext loginRegisterContext,TrafficLoginViewModel baseViewModel,ChainProcessCallBack chainProcessCallBack){
         AcLGLogger.i(TAG,baseViewModel.getStartParam(), "TrafficLoginPresenter onResume");
         // Rebinds to the current fragment without starting a new fetch. LiveData hands a stored
         // result to the new active observer.

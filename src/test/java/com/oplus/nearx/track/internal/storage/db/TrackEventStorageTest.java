@@ -7,16 +7,15 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 
+import com.jalrovik.dao.BalanceEventDao;
+import com.jalrovik.dao.TrackEventDao;
 import com.jalrovik.dbconfig.DbConfig;
 import com.jalrovik.event.TrackEvent;
-import com.jalrovik.trackevent.TrackEventDaoImpl;
 import com.oplus.nearx.database.TapDatabase;
+import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.common.DataType;
 import com.oplus.nearx.track.internal.common.UploadType;
-import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDaoImpl;
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness;
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness;
-import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness;
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventAllNet;
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDaoImpl;
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig;
@@ -30,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Telemetry job: recorded events and their create/upload counts are stored per app id. */
+/**
+ * Telemetry job: recorded events and their create/upload counts are stored per app id, in the
+ * storage that the SDK's TrackApi of that app id hands out once the SDK is set up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrackEventStorageTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -45,8 +47,8 @@ public class TrackEventStorageTest {
 
     @Test
     public void eventsAreStoredQueriedMarkedAndRemoved() {
-        TapDatabase db = open("track_test_events", TrackEventAllNet.class);
-        TrackEventDaoImpl dao = new TrackEventDaoImpl(7L, db, context.getDatabasePath("track_test_events"));
+        TrackApi.staticInit(context);
+        TrackEventDao dao = TrackApi.getInstance(7L).getStorage().getTrackDataDao();
         int biz = DataType.BIZ.value();
 
         assertEquals(3, dao.insertEvents(Arrays.asList(event("a", 1L, biz), event("b", 2L, biz), event("t", 3L, DataType.TECH.value()))));
@@ -67,14 +69,12 @@ public class TrackEventStorageTest {
         assertEquals(2, dao.removeEvents(marked));
         assertEquals(0, dao.countEvents(biz, TrackEventAllNet.class));
         assertEquals(1, dao.countEvents(DataType.TECH.value(), TrackEventAllNet.class));
-        db.close();
     }
 
     @Test
     public void balanceCountsAddUpUntilTakenForUpload() {
-        TapDatabase db = open("track_test_balance",
-                BalanceCompleteness.class, BalanceRealtimeCompleteness.class, BalanceHashCompleteness.class);
-        BalanceEventDaoImpl dao = new BalanceEventDaoImpl(7L, db);
+        TrackApi.staticInit(context);
+        BalanceEventDao dao = TrackApi.getInstance(8L).getStorage().getBalanceDataDao();
         long time = 1000L;
         dao.insertCreateCompleteness(time, 3L, UploadType.TIMING.value());
         dao.insertCreateCompleteness(time, 5L, UploadType.TIMING.value());
@@ -96,7 +96,6 @@ public class TrackEventStorageTest {
         List<BalanceCompleteness> left = dao.queryCompleteness();
         assertEquals(1, left.size());
         assertEquals(1L, left.get(0).getCreateNum());
-        db.close();
     }
 
     @Test

@@ -1,0 +1,69 @@
+package com.platform.account.security.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.oplus.account.R;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.deeplink.AccountJump;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.verification.UserVerificationDialogActivity;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Logged-device auth job: the signed-in device asks for the code that lets a new sign-in through, and shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class AcLoggedDeviceAuthActivityTest {
+
+    @After
+    public void tearDown() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void authButtonShowsTheServersCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("3003");
+        token.setPrimaryToken("primary-3003");
+        AcTokenManager.getInstance().saveLogin(token);
+
+        AccountJump.getInstance().jumpToVerifyDevice(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AcLoggedDeviceAuthActivity activity = Robolectric.buildActivity(AcLoggedDeviceAuthActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_logged_device_auth).performClick();
+        Intent shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shadowOf(activity).getNextStartedActivity();
+        }
+        String code = shown.getStringExtra(UserVerificationDialogActivity.EXTRA_VALIDATECODE);
+        assertTrue(code, code.matches("\\d{6}"));
+
+        Robolectric.buildActivity(UserVerificationDialogActivity.class, shown).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(code, ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.platform.account.support.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalrovik.privacy.PrivacyManager;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Every account page: while it is open, a token the server revoked sends the user to this app's
+ * invalid-token page, with the page's source info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AcBaseBizActivityTest {
+
+    @After
+    public void tearDown() {
+        AcTokenManager.getInstance().deleteOnLogout(null);
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void revokedTokenOpensTheInvalidTokenPageFromTheOpenPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = AccountServer.start();
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        PrivacyManager.getInstance().agree(app);
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("8008");
+        token.setPrimaryToken("primary-8008");
+        AcTokenManager.getInstance().saveLogin(token);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity page = Robolectric.buildActivity(launcher(launch), launch).setup().get();
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // what the page opened by itself
+        }
+
+        server.state.put("revoked:8008", "ACCOUNT_FROZEN");
+        assertFalse(AcTokenManager.getInstance().refresh(app.getPackageName(), null).isSuccess());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent invalid = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.platform.account.intent.action.LOGIN_TOKEN_INVALID", invalid.getAction());
+        assertEquals(app.getPackageName(), invalid.getPackage());
+        assertEquals(4043, invalid.getIntExtra("code", 0));
+        assertNotNull(invalid.getStringExtra("extra_source_info"));
+    }
+
+    private static Class<? extends AcBaseBizActivity> launcher(Intent launch) {
+        try {
+            return Class.forName(launch.getComponent().getClassName()).asSubclass(AcBaseBizActivity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

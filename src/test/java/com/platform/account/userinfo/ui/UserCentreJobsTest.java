@@ -1,0 +1,170 @@
+package com.platform.account.userinfo.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garberex.appcompat.edittext.COUIInputView;
+import com.jalrovik.privacy.PrivacyManager;
+import com.jalrovik.router.ArouterRouter;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.R;
+import com.platform.account.userinfo.manager.AcUserInfoManager;
+import com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity;
+import com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import localserver.AccountServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user centre and the user info screens it opens, for an account signed in through the
+ * program's own token exchange against the account server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobsTest {
+    private Context app;
+    private AccountServer server;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        server = AccountServer.start();
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        PrivacyManager.getInstance().agree(app);
+        // A finished sign-in run of this account, exchanged for its tokens as the sign-in does.
+        server.state.put("signprocess:run-alice", "alice@example.com");
+        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
+                AppInfoUtil.getDefaultSourceInfo(), "run-alice", "").isSuccess());
+    }
+
+    @Test
+    public void userCentreShowsTheSignedInUserAndOpensTheUserInfo() {
+        Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
+        View name = waitForText(centre, "alice@example.com");
+
+        click(name);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(AcUserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void genderIsSavedOnTheServerAndShownAgain() throws Exception {
+        Activity detail = Robolectric.buildActivity(AcUserInfoDetailActivity.class,
+                new Intent(app, AcUserInfoDetailActivity.class)).setup().visible().get();
+        click(waitForText(detail, app.getString(R.string.ac_string_ui_activity_show_user_profile_usertab_sex)));
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AcUserInfoItemActivity.class.getName(), edit.getComponent().getClassName());
+
+        Activity item = Robolectric.buildActivity(AcUserInfoItemActivity.class, edit).setup().visible().get();
+        click(waitForText(item, app.getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female)));
+        settle(() -> "0".equals(AcUserInfoManager.getInstance().queryUserInfo().getSex()));
+
+        assertEquals("0", profile().getString("sex"));
+        Activity shownAgain = Robolectric.buildActivity(AcUserInfoDetailActivity.class,
+                new Intent(app, AcUserInfoDetailActivity.class)).setup().visible().get();
+        assertNotNull(waitForText(shownAgain, app.getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female)));
+    }
+
+    @Test
+    public void passwordIsChangedWithTheOldOne() {
+        Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ArouterRouter.getInstance().build("/user_info/modify/password").navigation(centre);
+        Activity page = Robolectric.buildActivity(AcModifyPasswordActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().visible().get();
+        String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
+        server.state.put("password:" + ssoid, "Old-pass1");
+        ((COUIInputView) page.findViewById(R.id.old_password)).getEditText().setText("Old-pass1");
+        ((COUIInputView) page.findViewById(R.id.new_password)).getEditText().setText("New-pass2");
+        ((COUIInputView) page.findViewById(R.id.confirm_password)).getEditText().setText("New-pass2");
+        page.findViewById(R.id.modify_password_btn).performClick();
+        // Sign out of the other devices too (the dialog's second choice).
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        settle(page::isFinishing);
+
+        assertEquals("New-pass2", server.state.get("password:" + ssoid));
+        assertEquals(AcModifySuccessActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The server's profile of the signed-in account (the one its access token names). */
+    private JSONObject profile() {
+        return (JSONObject) server.state.get("userinfo:" + AcTokenDbManager.queryPrimaryToken().getPrimaryToken());
+    }
+
+    /** Runs the main looper while the program's worker threads answer, until the condition holds. */
+    private static void settle(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the screen did not settle", condition.getAsBoolean());
+    }
+
+    private static View waitForText(Activity activity, String text) {
+        View[] found = new View[1];
+        settle(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (found[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest of its parents that takes clicks. */
+    private static void click(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

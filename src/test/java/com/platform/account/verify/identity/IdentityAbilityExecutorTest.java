@@ -1,0 +1,57 @@
+package com.platform.account.verify.identity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.hardware.biometrics.BiometricManager;
+
+import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.jalrovik.task.LockScreenSettings;
+import com.platform.account.acwebview.WebPages;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.token.manager.AcTokenManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+
+/**
+ * account.checkAppVerifyIdentityAbility: the safe centre page learns which checks this device
+ * allows; the lock screen password counts only while the account's switch for it is on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityAbilityExecutorTest {
+
+    @After
+    public void tearDown() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void lockScreenPasswordCountsWhileItsSwitchIsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("3007");
+        token.setPrimaryToken("primary-3007");
+        AcTokenManager.getInstance().saveLogin(token);
+        WebExtFragment page = WebPages.page(WebPages.openSafeCentre());
+
+        JSONObject allowed = WebPages.call(page, "account.checkAppVerifyIdentityAbility", "{}", "cb-1");
+        assertTrue(allowed.toString(), allowed.getJSONObject("data").getBoolean("enablePin"));
+
+        LockScreenSettings.applySwitchState(true, false, app, "3007");
+        JSONObject refused = WebPages.call(page, "account.checkAppVerifyIdentityAbility", "{}", "cb-2");
+        assertFalse(refused.getJSONObject("data").getBoolean("enablePin"));
+    }
+}
