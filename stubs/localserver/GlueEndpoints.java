@@ -123,7 +123,7 @@ final class GlueEndpoints {
         });
         // Logout after a passed password check (glue2): the check's ticket, used once, signs the
         // account out; the answer's sign is the MD5 of timestamp + ticket + package + the request's sign.
-        server.on("/api/v815/logout-after-verify-pwd", (path, body, headers) -> {
+        server.on("/api/v815/logout", (path, body, headers) -> {
             String ticketNo = body.optString("ticketNo");
             Object userToken = server.state.remove("ticket:" + ticketNo);
             if (userToken == null) {

@@ -20,6 +20,20 @@ final class UserInfoEndpoints {
         registerCountries(server);
         registerFamily(server);
         registerGuides(server);
+        // The settings page's policy rows: each page this server holds (state "policy:" + its id =
+        // its title), in one group.
+        server.on("/uc/v1/policy/config", (path, body, headers) -> {
+            org.json.JSONArray group = new org.json.JSONArray();
+            synchronized (server.state) {
+                for (Map.Entry<String, Object> entry : server.state.entrySet()) {
+                    if (entry.getKey().startsWith("policy:")) {
+                        group.put(new JSONObject().put("settingsId", Long.parseLong(entry.getKey().substring(7)))
+                                .put("title", entry.getValue()).put("obsolete", false));
+                    }
+                }
+            }
+            return AccountServer.ok(new org.json.JSONArray().put(group));
+        });
         server.on("/uc/v1/user-info/query", (path, body, headers) -> AccountServer.ok(profile(server, headers)));
         server.on("/uc/v1/user-info/update-nick-name", (path, body, headers) -> {
             String nickName = body.optString("nickName");

@@ -1,8 +1,10 @@
 package com.jalrovik.apiservice;
 
+import com.jalrovik.userinfoapi.SettingConfigApi;
+
 /**
- * The account server's API that AccountController builds through AcNetClient (as its delegate);
- * no request of it is made yet.
+ * The account server's API that AccountController builds through AcNetClient (as its delegate):
+ * the settings page's config, which AccountDataTask asks it for.
  */
-public interface AccountService {
+public interface AccountService extends SettingConfigApi {
 }

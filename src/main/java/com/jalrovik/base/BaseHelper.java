@@ -512,6 +512,17 @@ public class BaseHelper implements JsApiCallback, CloudLogoutProvider {
 		return Collections.unmodifiableMap(kt_item_mutable_map);
 	}
 
+	/** The logout's find-phone check: whether the device search must be closed, why, and how. */
+	public static Map<String, String> buildFindPhoneCheckLog(String need, String reason, String closeType) {
+		Map<String, String> map = AuthCallbackHelper.newMapWithEntries("log_tag", "account_exist", 6,
+				"event_id", "find_phone_check");
+		map.put("type", "background");
+		map.put("need", need);
+		map.put("reason", reason);
+		map.put("close_type", closeType);
+		return Collections.unmodifiableMap(map);
+	}
+
 	public static Map<String, String> buildProtectCheckLog(String errorCode,
 														   String resultId,
 														   String error_msg, String rsp_data) {

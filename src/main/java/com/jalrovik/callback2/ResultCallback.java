@@ -20,6 +20,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
 import com.jalrovik.profile.CancellableTask;
 import com.jalrovik.profile.ProfileFieldFragment;
+import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
@@ -223,7 +224,7 @@ public final class ResultCallback implements Observer {
                 // calls.
                 AccountController accountController = new AccountController(12);
                 UCVerifyRequestEntity requestEntity = safeVerificationActivity2.requestEntity;
-                accountController.queryVerificationStatus(requestEntity.operateKey, requestEntity.appId, (ValidateResultCallback) extra, validateToken, safeVerificationActivity2.getSourceInfo().getPackageName());
+                accountController.queryVerificationStatus(requestEntity.operateKey, requestEntity.appId, (ResponseCallback) extra, validateToken, safeVerificationActivity2.getSourceInfo().getPackageName());
                 return;
             case 7:
                 String ticket = (String) value;

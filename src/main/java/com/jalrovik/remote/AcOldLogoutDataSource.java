@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 public final class AcOldLogoutDataSource {
 
     public interface Service {
-        @POST("api/v815/logout-after-verify-pwd")
+        @POST("api/v815/logout")
         Call<AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>>
         logoutAfterVerifyPwd(@HeaderMap Map<String, String> headers, @Body LogoutAfterVerifyPwdBean.Request request);
     }

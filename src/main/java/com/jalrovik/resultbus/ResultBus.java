@@ -2,12 +2,13 @@ package com.jalrovik.resultbus;
 
 import androidx.lifecycle.MutableLiveData;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.platform.account.base.livedata.LiveEventBus;
 
-/** Results handed between pages by key: a page posts under its callback id, the waiting one observes it. */
+/**
+ * Results handed between pages by key: a page posts under its callback id, and the waiting one
+ * observes that key on the app's event bus (LiveEventBus).
+ */
 public final class ResultBus {
-    private final Map<String, Channel> channels = new HashMap<>();
 
     public static final class Holder {
         public static final ResultBus instance = new ResultBus();
@@ -16,19 +17,24 @@ public final class ResultBus {
         }
     }
 
-    public synchronized Channel forKey(String key) {
-        Channel channel = channels.get(key);
-        if (channel == null) {
-            channel = new Channel();
-            channels.put(key, channel);
-        }
-        return channel;
+    public Channel forKey(String key) {
+        return new Channel(LiveEventBus.get().with(key));
     }
 
     /** The results of one key; observers get the latest on the main thread. */
     public static final class Channel extends MutableLiveData<Object> {
+        private final MutableLiveData<Object> target;
+
+        public Channel() {
+            target = this;
+        }
+
+        Channel(MutableLiveData<Object> target) {
+            this.target = target;
+        }
+
         public void post(Object result) {
-            postValue(result);
+            target.postValue(result);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.webtools.MainHandlerHolder;
 import com.oplus.account.R;
 
@@ -21,7 +22,7 @@ public final class StatusView implements StatusController {
     // 1 加载中, 2 隐藏, 3 错误, 4 加载超时
     public int state;
     public DispatchRunnable timeoutRunnable;
-    public WebHost webHost;
+    public JsApiHost webHost;
 
     @Override // com.jalrovik.webview.StatusController
     public final void inflate(ViewGroup parent) {

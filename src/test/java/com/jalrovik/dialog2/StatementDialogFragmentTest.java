@@ -125,6 +125,11 @@ public class StatementDialogFragmentTest {
         pressBack(closable);
         assertFalse(closable.isShowing());
         assertTrue(pageHeard().contains("\"clickEvent\":\"btnCancel\""));
+
+        // A dialog type the app does not know is refused.
+        bridge.invoke("vip.showDialog", "{\"dialogType\":\"fullPage\"}", "cb-2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"code\":4005"));
     }
 
     private static void pressBack(Dialog dialog) {

@@ -86,6 +86,8 @@ public final class UserCenterResultCallback implements Observer {
                 userCenterFragment.getClass();
                 Logger2.debug("AcUserCenterFragment", "收到登录态变化监听");
                 userCenterFragment.sessionState.getClass();
+                // The store reads the signed-in user again, so the page shows the account now signed in.
+                LoginStateStore.refresh(userCenterFragment.requireContext(), userCenterFragment.getSourceInfo());
                 LoginStateStore.getLoginState().observe(userCenterFragment.getViewLifecycleOwner(), new UserCenterLoginObserver(userCenterFragment, 1));
                 return;
         }

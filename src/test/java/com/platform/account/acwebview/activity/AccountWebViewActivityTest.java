@@ -18,6 +18,8 @@ import com.jalrovik.webview2.PlainWebViewFragment;
 import com.platform.account.acwebview.WebPages;
 import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.DefaultResultData;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -34,12 +36,14 @@ import localserver.AccountServer;
 public class AccountWebViewActivityTest {
 
     @Test
-    public void panelLinkShowsThePageWithoutDragHandle() throws Exception {
+    public void panelLinkShowsThePageAndClosingItAnswersCancel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String url = AccountServer.start().baseUrl() + "h5/authorize";
         AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
         // As the OAuth process of another app's request asks for its page.
-        Intent link = AccountJump.getInstance().getWebExtIntent(url, new AcSourceInfo("com.example.caller", "1", "", "", ""), true);
+        Intent link = AccountJump.getInstance().getWebExtIntent(url, new AcSourceInfo("com.example.caller", "1", "", "", ""), true, "oauth-1");
+        DefaultResultData<?>[] answer = new DefaultResultData[1];
+        LiveEventBus.get().with("oauth-1", DefaultResultData.class).observeForever(result -> answer[0] = result);
         ResolveInfo resolved = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(AccountLinkInfoActivity.class.getName(), resolved.activityInfo.name);
         AccountLinkInfoActivity linkActivity = Robolectric.buildActivity(AccountLinkInfoActivity.class, link).setup().get();
@@ -55,5 +59,12 @@ public class AccountWebViewActivityTest {
         assertTrue(page instanceof PlainWebViewFragment);
         assertTrue(page.requireArguments().getBoolean("is_panel"));
         assertEquals(url, shadowOf(((PlainWebViewFragment) page).getWebView(WebView.class)).getLastLoadedUrl());
+
+        // The user closes the page: the waiting caller hears "cancel" and the link container closes.
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, answer[0].getCode());
+        assertEquals("cancel", answer[0].getMessage());
+        assertTrue(linkActivity.isFinishing());
     }
 }

@@ -13,8 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.router.ArouterRouter;
+import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.R;
 import com.platform.account.userinfo.manager.AcUserInfoManager;
@@ -23,15 +26,19 @@ import com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localserver.AccountServer;
@@ -47,8 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
+    private static final String PACKAGE = "com.oplus.account";
     private Context app;
     private AccountServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -60,12 +69,32 @@ public class UserCentreJobsTest {
         server.state.put("signprocess:run-alice", "alice@example.com");
         assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
                 AppInfoUtil.getDefaultSourceInfo(), "run-alice", "").isSuccess());
+        // The user centre's state is one per process: after a sign-in the program refreshes it.
+        LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
+    }
+
+    /** Closes the screens and the database, which outlive a test otherwise (static holders). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        PrivacyManager.getInstance().listeners.clear();
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
+        screens.add(controller);
+        return controller.get();
     }
 
     @Test
     public void userCentreShowsTheSignedInUserAndOpensTheUserInfo() {
-        Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
+        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
         View name = waitForText(centre, "alice@example.com");
 
         click(name);
@@ -75,29 +104,25 @@ public class UserCentreJobsTest {
 
     @Test
     public void genderIsSavedOnTheServerAndShownAgain() throws Exception {
-        Activity detail = Robolectric.buildActivity(AcUserInfoDetailActivity.class,
-                new Intent(app, AcUserInfoDetailActivity.class)).setup().visible().get();
+        Activity detail = open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
         click(waitForText(detail, app.getString(R.string.ac_string_ui_activity_show_user_profile_usertab_sex)));
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(AcUserInfoItemActivity.class.getName(), edit.getComponent().getClassName());
 
-        Activity item = Robolectric.buildActivity(AcUserInfoItemActivity.class, edit).setup().visible().get();
+        Activity item = open(AcUserInfoItemActivity.class, edit);
         click(waitForText(item, app.getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female)));
         settle(() -> "0".equals(AcUserInfoManager.getInstance().queryUserInfo().getSex()));
 
         assertEquals("0", profile().getString("sex"));
-        Activity shownAgain = Robolectric.buildActivity(AcUserInfoDetailActivity.class,
-                new Intent(app, AcUserInfoDetailActivity.class)).setup().visible().get();
+        Activity shownAgain = open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
         assertNotNull(waitForText(shownAgain, app.getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female)));
     }
 
     @Test
     public void passwordIsChangedWithTheOldOne() {
-        Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
         ArouterRouter.getInstance().build("/user_info/modify/password").navigation(centre);
-        Activity page = Robolectric.buildActivity(AcModifyPasswordActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().visible().get();
+        Activity page = open(AcModifyPasswordActivity.class, shadowOf(centre).getNextStartedActivity());
         String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
         server.state.put("password:" + ssoid, "Old-pass1");
         ((COUIInputView) page.findViewById(R.id.old_password)).getEditText().setText("Old-pass1");
@@ -111,6 +136,19 @@ public class UserCentreJobsTest {
         assertEquals("New-pass2", server.state.get("password:" + ssoid));
         assertEquals(AcModifySuccessActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsOpenFromTheUserCentreWithTheServersPolicyRows() {
+        server.state.put("policy:7", "Privacy policy");
+        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
+        click(waitForText(centre, app.getString(R.string.ac_string_userinfo_setting_menu)));
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(AccountAppSettingActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity settings = open(AccountAppSettingActivity.class, open);
+        assertNotNull(waitForText(settings, "Privacy policy"));
+        assertNotNull(waitForText(settings, app.getString(R.string.ac_string_account_setting_logoff)));
     }
 
     /** The server's profile of the signed-in account (the one its access token names). */

@@ -98,8 +98,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         // Unregistered in onDestroy with this same receiver instance.
         LocalBroadcastManager.getInstance(this).registerReceiver(loginSuccessReceiver, loginSuccessIntentFilter);
 
-        loginViewModel.accountState.observe(this, lastState -> {
-        });
+        loginViewModel.accountState.observe(this, new com.jalrovik.userinfo.ResultCallback(6, this));
 
         final String simplename = getClass().getSimpleName();
         // Each lifecycle event is traced under the subclass's simple name, so subclasses show up

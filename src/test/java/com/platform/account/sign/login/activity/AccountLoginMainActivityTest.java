@@ -2,6 +2,7 @@ package com.platform.account.sign.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.api.ICoreProvider;
@@ -21,7 +23,6 @@ import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
 import com.platform.usercenter.ac.env.AccountUrlManager;
-import com.jalrovik.privacy.PrivacyManager;
 
 import localserver.AccountServer;
 
@@ -35,69 +36,60 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Sign-in from the user centre: its header opens the sign-in page. */
+/**
+ * Sign-in from the user centre: its header (signed out) opens the sign-in page, whose password
+ * way in signs the account in through the account server stand-in; the token is stored and the
+ * user centre shows the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginMainActivityTest {
 
     @Test
-    public void passwordSignInFromUserCentre() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void passwordSignInFromUserCentreStoresTheTokenAndShowsTheUser() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        com.platform.account.base.log.AccountNearLog.getInstance().updateConsoleLogLevel(com.platform.account.base.log.AccountLogLevel.LEVEL_VERBOSE);
-        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        AccountServer server = AccountServer.start();
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        server.state.put("password:13800138000", "Secret-1");
         PrivacyManager.getInstance().agree(app);
         Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class).setup().visible().get();
         RecyclerView list = centre.findViewById(R.id.user_setting_rv);
         waitFor(() -> list.getChildCount() > 1);
-        System.out.println("LIST " + list.getChildCount() + " adapter " + list.getAdapter().getItemCount());
-        List<String> t0 = new ArrayList<>();
-        collectTexts(centre.getWindow().getDecorView(), t0);
-        System.out.println("CENTRE TEXTS " + t0);
         list.getChildAt(0).performClick();
         Intent signIn = shadowOf(centre).getNextStartedActivity();
         assertNotNull(signIn);
         assertEquals(AccountLoginMainActivity.class.getName(), signIn.getComponent().getClassName());
+
         Activity login = Robolectric.buildActivity(AccountLoginMainActivity.class, signIn).setup().visible().get();
         waitFor(() -> login.findViewById(R.id.btn_login) != null);
-        List<String> texts = new ArrayList<>();
-        collectTexts(login.getWindow().getDecorView(), texts);
-        System.out.println("SIGNIN TEXTS " + texts);
-        AccountServer.start().state.put("password:13800138000", "Secret-1");
         ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("13800138000");
         ((NoMarginCOUICardSingleInputView) login.findViewById(R.id.input_password)).setInputText("Secret-1");
         login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
         ICoreProvider core = Router.getService(ICoreProvider.class);
-        waitFor(() -> login.isFinishing());
-        System.out.println("LOGIN " + core.isLogin() + " finishing " + login.isFinishing() + " result " + shadowOf(login).getResultCode());
-        texts.clear();
-        collectTexts(login.getWindow().getDecorView(), texts);
-        System.out.println("SIGNIN TEXTS2 " + texts);
+        assertTrue(core.isLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
         shadowOf(centre).receiveResult(signIn, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        waitFor(() -> false);
-        texts.clear();
-        collectTexts(centre.getWindow().getDecorView(), texts);
-        System.out.println("CENTRE TEXTS2 " + texts);
+        waitFor(() -> texts(list).contains("13800138000"));
+        assertTrue(texts(list).contains("13800138000"));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(view.getClass().getSimpleName() + ":" + ((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return texts;
     }
 }

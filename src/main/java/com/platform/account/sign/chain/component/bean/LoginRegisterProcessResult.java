@@ -15,8 +15,10 @@ public class LoginRegisterProcessResult {
     private final ValidIdentityProcessData validIdentityProcessData = new ValidIdentityProcessData();
     private final CompleteProcessData completeProcessData = new CompleteProcessData();
 
+    /** The process token set here, else the one of the check step's kept result. */
     public String getProcessToken() {
-        return processToken;
+        LoginRegisterCheckResult check = checkProcessData.loginRegisterCheckResultBean;
+        return processToken == null && check != null ? check.getProcessToken() : processToken;
     }
 
     public void setProcessToken(String processToken) {

@@ -1,0 +1,75 @@
+package com.platform.account.security.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.oplus.account.R;
+import com.jalrovik.task.LockScreenSettings;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.deeplink.AccountJump;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Fingerprint and lock screen job: once the switches are loaded, a confirmed click turns the password switch over and keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class AcFingerprintLockscreenActivityTest {
+
+    @After
+    public void tearDown() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void confirmedClickTurnsThePasswordSwitch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("3004");
+        token.setPrimaryToken("primary-3004");
+        AcTokenManager.getInstance().saveLogin(token);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+
+        AccountJump.getInstance().jump(app, Uri.parse("account://account/acFingerprintLockscreen?needLogin=true"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AcFingerprintLockscreenActivity activity = Robolectric.buildActivity(AcFingerprintLockscreenActivity.class, intent).setup().get();
+        AcFingerprintLockscreenActivity.FingerprintLockscreenFragment page = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.ac_base_fragment_container);
+        for (int i = 0; i < 100 && page.passwordSwitch == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The lock screen password may verify the account until the user turns it off.
+        assertTrue(page.passwordSwitch.isChecked());
+
+        for (boolean expected : new boolean[]{false, true}) {
+            page.passwordSwitch.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(expected == page.passwordSwitch.isChecked());
+            assertTrue(expected == LockScreenSettings.isSwitchOn(app, "3004", "expect_lock_screen_pw_switch"));
+        }
+    }
+}

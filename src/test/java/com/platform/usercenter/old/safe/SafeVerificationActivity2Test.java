@@ -1,0 +1,172 @@
+package com.platform.usercenter.old.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jalrovik.privacy.PrivacyManager;
+import com.oplus.account.R;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.db.token.table.AcSecondaryTokenInfo;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.verify.compatible.VerifyCompatibleActivity;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.sdk.UCVerifyRequestEntity;
+
+import localserver.AccountServer;
+import localserver.VerifyEndpoints;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Old safe verification jobs: a caller without the new verify parameters is sent to the old check,
+ * which asks the server for the checks, shows the password or verification code page, and answers
+ * the caller's messenger with the ticket of the passed check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SafeVerificationActivity2Test {
+
+    private final List<String> answers = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void passwordCheckAnswersTheCallerWithATicket() throws Exception {
+        Activity page = openCheck(null);
+        findEditText(page.findViewById(R.id.fragment_validate_psw_input_password_layout)).setText("secret-pwd");
+        page.findViewById(R.id.validate_button).performClick();
+        assertPassed(page);
+    }
+
+    @Test
+    public void mobileCodeCheckAnswersTheCallerWithATicket() throws Exception {
+        SafeVerificationMainActivity2 page = openCheck("13800005678");
+        // The account has a bound mobile: any one check passes; the second choice is the mobile.
+        ViewGroup choices = (ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
+        choices.getChildAt(2).performClick();
+        String code = null;
+        for (int i = 0; i < 100 && code == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            code = VerifyEndpoints.sentCode(AccountServer.start(), page.processToken);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        findEditText(page.findViewById(R.id.fragment_validate_sms_code_input_view)).setText(code);
+        page.findViewById(R.id.validate_button).performClick();
+        assertPassed(page);
+    }
+
+    /**
+     * A caller without the new verify parameters opens the compatible page for an account with
+     * the given bound mobile; the old check asks the server for the checks and opens their page.
+     */
+    private SafeVerificationMainActivity2 openCheck(String mobile) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device is online.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        PrivacyManager.getInstance().agree(app);
+        AccountServer server = AccountServer.start();
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
+        token.setSsoid("3005");
+        token.setPrimaryToken("primary-3005");
+        AcTokenManager.getInstance().saveLogin(token);
+        AcSecondaryTokenInfo secondary = new AcSecondaryTokenInfo();
+        secondary.setPkgName(app.getPackageName());
+        secondary.setSsoid("3005");
+        secondary.setSecondaryToken("secondary-3005");
+        AcTokenDbManager.insertSecondaryToken(secondary);
+        VerifyEndpoints.setAccount(server, "secondary-3005", "secret-pwd", mobile, null);
+
+        UCVerifyRequestEntity request = new UCVerifyRequestEntity();
+        request.operateKey = "modifyPassword";
+        request.requestCode = "request-1";
+        request.appId = "caller-app";
+        request.messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers.add(msg.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT_STR"));
+            }
+        });
+        Intent start = new Intent(app, VerifyCompatibleActivity.class)
+                .putExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST", request);
+        Activity compatible = Robolectric.buildActivity(VerifyCompatibleActivity.class, start).setup().get();
+        Activity check = Robolectric.buildActivity(SafeVerificationActivity2.class,
+                shadowOf(compatible).getNextStartedActivity()).setup().get();
+        Intent main = null;
+        for (int i = 0; i < 100 && main == null && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            main = shadowOf(check).getNextStartedActivity();
+        }
+        assertNotNull(String.valueOf(answers), main);
+        SafeVerificationMainActivity2 page = Robolectric.buildActivity(SafeVerificationMainActivity2.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The caller's messenger got a passed result with a ticket, and the page closed. */
+    private void assertPassed(Activity page) throws Exception {
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject answer = new JSONObject(answers.get(0));
+        assertTrue(answer.toString(), answer.getBoolean("isSuccess"));
+        assertEquals("request-1", answer.getString("requestCode"));
+        assertFalse(answer.getString("ticketNo").isEmpty());
+        assertTrue(page.isFinishing());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
