@@ -31,7 +31,7 @@ com.platform.account.settings.ui.AccountOpenSourceActivity
 com.platform.account.sign.boot.AcBootGuideActivity
 com.platform.account.sign.login.activity.AccountLoginMainActivity
 com.platform.account.sign.logout.AcLogoutMainActivity
-com.platform.account.sign.invalid.AcLoginTokenInvalidActivity
+com.platform.account.sign.invalid.AcLoginTokenInvalidActivity ACTION=com.platform.account.intent.action.LOGIN_TOKEN_INVALID
 com.platform.account.third.weixin.WXEntryActivity EXPORTED
 com.platform.account.third.weixin.WXPixelActivity
 com.platform.account.userinfo.dialog.SelectPictureActivity

@@ -138,6 +138,7 @@ final class SignEndpoints {
                 return AccountServer.fail(4043, "access token missing");
             }
             server.state.remove("userinfo:" + headers.get("x-token"));
+            server.state.remove("token:" + headers.get("x-token"));
             return AccountServer.ok(new JSONObject().put("success", true));
         });
         server.on("/uc/v1/logout/remind/config", (path, body, headers) -> {

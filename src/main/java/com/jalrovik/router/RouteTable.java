@@ -24,6 +24,7 @@ final class RouteTable {
             {"/login_security/logged_device_auth", "com.platform.account.security.ui.AcLoggedDeviceAuthActivity"},
             {"/login_security/login_record", "com.platform.account.security.ui.AcLoginRecordListActivity"},
             {"/login_security/login_record_detail", "com.platform.account.security.ui.AcLoginRecordDetailActivity"},
+            {"/logout/main", "com.platform.account.sign.logout.AcLogoutMainActivity"},
             {"/passkey/passkey", "com.jalrovik.passkey2.PasskeyHelper"},
             {"/sign_in/provider", "com.platform.account.sign.provider.AcSignInProvider"},
             {"/support/protocolHelper", "com.platform.account.support.provider.ProtocolConfigProvider"},

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.compat.ContextHelper;
-import com.jalrovik.display.DisplayHelper;
+import com.jalrovik.display.ActivityUtils;
 import com.jalrovik.log.Logger;
 import com.jalrovik.statusbar.StatusBarHelper;
 import com.jalrovik.darkmode.DarkModeUtil;
@@ -39,7 +39,7 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
         // On tablets, content lays out behind the status and navigation bars, with a transparent
         // navigation bar. Existing visibility flags are kept by OR-ing. Phones get the dark card
         // background colour instead.
-        if (DisplayHelper.isTablet(this)) {
+        if (ActivityUtils.isLargeScreen(this)) {
             window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -62,7 +62,7 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
         // first creation.
         if (savedInstanceState == null) {
             AppCompatDelegate delegate = getDelegate();
-            delegate.y();
+            // delegate.y(); a minified AppCompatDelegate call with no clear public counterpart
 
             // The tag used for this lookup is the same one used when adding, which keeps a second
             // AvatarFragment from being added.

@@ -44,6 +44,13 @@ public class AcBaseActivity extends AppCompatActivity {
         }
         View content = findViewById(android.R.id.content);
         ViewCompat.setOnApplyWindowInsetsListener(content, (v, insets) -> handleWindowInsets(this, v, insets));
+        setNavigationStyle();
+    }
+
+    /**
+     * Styles the window's navigation bar; a page with its own bar style overrides it.
+     */
+    protected void setNavigationStyle() {
     }
 
     /**

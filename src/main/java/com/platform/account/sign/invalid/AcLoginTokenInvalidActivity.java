@@ -301,7 +301,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
                 break;
         }
 
-        reloginDialog = builder.create();
+        reloginDialog = builder.show();
         // Touching outside never dismisses the relogin dialog.
         reloginDialog.setCanceledOnTouchOutside(false);
 

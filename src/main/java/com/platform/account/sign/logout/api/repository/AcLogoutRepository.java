@@ -44,7 +44,7 @@ public class AcLogoutRepository {
     @WorkerThread
     public AcNetResponse<AcVerificationResponse, Object> getVerificationUrl(String verifyType, boolean isFmCert, AcSourceInfo source) {
         Map<String, String> map = new HashMap<>();
-        map.put("", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
+        map.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
         AcVerificationRequest request = new AcVerificationRequest(verifyType, isFmCert);
         Call<AcNetResponse<AcVerificationResponse, Object>> call = mAcLogoutApiService.getVerificationUrl(map, request);
         AcNetResponse<AcVerificationResponse, Object> response = AcAppNetManager.getInstance().retrofitCallSync(call, source);
@@ -74,7 +74,7 @@ public class AcLogoutRepository {
             int logoutSource,
             AcSourceInfo acSourceInfo) {
         Map<String, String> map = new HashMap<>();
-        map.put("", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
+        map.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
         AcLogoutRequest logoutRequest = new AcLogoutRequest(source, tk, cf, fmCert, dataBackUp, logoutSource);
         Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call =
                 mAcLogoutApiService.requestLogout(map, logoutRequest);

@@ -36,7 +36,7 @@ public class AcProtectRepository {
     @WorkerThread
     public AcNetResponse<AcProtectStatusResponse, Object> requestProtectStatus(AcSourceInfo source) {
         Map<String, String> map = new HashMap<>();
-        map.put("", AccountStdIdUtil.getGUID(BizAgent.getInstance().getAppContext()));
+        map.put("X-Client-GUID", AccountStdIdUtil.getGUID(BizAgent.getInstance().getAppContext()));
         Call<AcNetResponse<AcProtectStatusResponse, Object>> call = mServiceApi.requestProtectStatus(map);
         AcNetResponse<AcProtectStatusResponse, Object> response = AcAppNetManager.getInstance().retrofitCallSync(call, source);
         AccountLogUtil.i(TAG, "requestProtectStatus isSuccess= " + response.isSuccess());
@@ -51,7 +51,7 @@ public class AcProtectRepository {
     @WorkerThread
     public AcNetResponse<Object, Object> requestRemoveProtectApply(AcSourceInfo mAcSourceInfo) {
         Map<String, String> map = new HashMap<>();
-        map.put("", AccountStdIdUtil.getGUID(BizAgent.getInstance().getAppContext()));
+        map.put("X-Client-GUID", AccountStdIdUtil.getGUID(BizAgent.getInstance().getAppContext()));
         Call<AcNetResponse<Object, Object>> call = mServiceApi.requestRemoveProtectApply(map);
         AcNetResponse<Object, Object> response =
                 AcAppNetManager.getInstance().retrofitCallSync(call, mAcSourceInfo);

@@ -1,0 +1,75 @@
+package com.platform.account.avatar.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
+
+import com.jalrovik.avatar2.AvatarFragment;
+import com.jalrovik.privacy.PrivacyManager;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.oplus.account.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+
+import localserver.AccountServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The avatar preview, opened by its manifest component for an account signed in against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarPreviewJobTest {
+    private ActivityController<AcAvatarPreviewActivity> screen;
+
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void previewShowsTheAvatarFragmentOverItsNavigationBarStyle() {
+        Context app = RuntimeEnvironment.getApplication();
+        AccountServer server = AccountServer.start();
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        PrivacyManager.getInstance().agree(app);
+        server.state.put("signprocess:run-alice", "alice@example.com");
+        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
+                AppInfoUtil.getDefaultSourceInfo(), "run-alice", "").isSuccess());
+
+        screen = Robolectric.buildActivity(AcAvatarPreviewActivity.class,
+                new Intent(app, AcAvatarPreviewActivity.class).putExtra("origin", "my")).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        AcAvatarPreviewActivity preview = screen.get();
+
+        AvatarFragment fragment = (AvatarFragment) preview.getSupportFragmentManager()
+                .findFragmentByTag(AvatarFragment.class.getSimpleName());
+        assertNotNull(fragment);
+        assertTrue(fragment.isResumed());
+        assertEquals(preview.findViewById(R.id.content_container), fragment.requireView().getParent());
+        assertEquals(app.getString(R.string.ac_string_common_head_image), fragment.toolbar.getTitle().toString());
+        // A phone screen: the base's window set-up applied the page's dark navigation bar.
+        assertEquals(ContextCompat.getColor(preview, R.color.coui_color_background_with_card_dark),
+                preview.getWindow().getNavigationBarColor());
+    }
+}

@@ -1,0 +1,89 @@
+package com.platform.account.sign.logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalrovik.privacy.PrivacyManager;
+import com.jalrovik.router.ArouterRouter;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.sign.R;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+/** Logout through the intent the user centre's logout button opens, for an account signed in against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AcLogoutMainActivityTest {
+
+    @After
+    public void tearDown() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void signedInUserSignsOutAndTheServerEndsTheSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = AccountServer.start();
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        PrivacyManager.getInstance().agree(app);
+        server.state.put("signprocess:run-carol", "carol@example.com");
+        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
+                AppInfoUtil.getDefaultSourceInfo(), "run-carol", "").isSuccess());
+        String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
+        assertTrue(server.state.containsKey("token:" + token));
+
+        // The intent the user centre's logout button launches (UserCenterHelper.jumpLogout).
+        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
+        assertEquals(AcLogoutMainActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View keepData = logout.findViewById(R.id.btn_positive);
+        keepData.performClick();
+        settle(logout::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(logout).getResultCode());
+        assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
+        assertFalse(AcTokenManager.getInstance().isLogin());
+        assertFalse(server.state.containsKey("token:" + token));
+    }
+
+    private static void settle(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the screen did not settle", condition.getAsBoolean());
+    }
+}

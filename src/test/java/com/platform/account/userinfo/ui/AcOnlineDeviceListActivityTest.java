@@ -1,0 +1,107 @@
+package com.platform.account.userinfo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+
+import com.jalrovik.privacy.PrivacyManager;
+import com.jalrovik.viewmodel.LoginStateStore;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.R;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import localserver.AccountServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+/** Online devices job: the signed-in account's page lists the devices the server names for it. */
+@RunWith(RobolectricTestRunner.class)
+public class AcOnlineDeviceListActivityTest {
+
+    @After
+    public void tearDown() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void listsTheAccountsDevices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = AccountServer.start();
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        PrivacyManager.getInstance().agree(app);
+        server.state.put("signprocess:run-alice", "alice@example.com");
+        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
+                AppInfoUtil.getDefaultSourceInfo(), "run-alice", "").isSuccess());
+        // The account is signed in on a pad too.
+        server.state.put("loginrecords:" + AcTokenDbManager.queryPrimaryToken().getPrimaryToken(), new JSONArray()
+                .put(new JSONObject().put("deviceName", "Alice's pad").put("deviceType", "Pad 2")));
+
+        LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
+
+        // The user centre's entry, shown once the server has answered with the device count.
+        Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
+        View entry = null;
+        for (int i = 0; i < 100 && (entry = find(centre.getWindow().getDecorView(),
+                app.getString(R.string.ac_string_userinfo_user_login_status_manager_device_title))) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        AcOnlineDeviceListActivity page = Robolectric.buildActivity(AcOnlineDeviceListActivity.class, open).setup().get();
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) page.getSupportFragmentManager()
+                .findFragmentById(R.id.ac_base_fragment_container);
+        for (int i = 0; i < 100 && list.getPreferenceScreen() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PreferenceGroup devices = (PreferenceGroup) list.getPreferenceScreen().getPreference(0);
+        assertEquals(2, devices.getPreferenceCount());
+        assertEquals("Alice's pad", devices.getPreference(0).getTitle().toString());
+        assertEquals("Pad 2", devices.getPreference(0).getSummary().toString());
+        assertTrue(list.getListView().isShown());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
