@@ -4,11 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
-import com.jalrovik.toast.ToastHelper;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
-import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.manager.AcUserInfoManager;
 
 import java.util.Locale;
@@ -42,18 +39,6 @@ public class ModifyBirthdayFragment extends ModifyPanelFragment {
             return;
         }
         AcSourceInfo sourceInfo = getSourceInfo();
-        new ComputableLiveData<AcNetResponse<?, ?>>() {
-            @Override
-            protected AcNetResponse<?, ?> compute() {
-                return AcUserInfoManager.getInstance().updateUserBirthday(birthday, sourceInfo);
-            }
-        }.getLiveData().observe(this, response -> {
-            if (response.isSuccess()) {
-                ToastHelper.showToast(requireContext(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
-                dismiss();
-            } else {
-                ToastHelper.showToast(requireContext(), response.getNetMessage());
-            }
-        });
+        saveAndClose(() -> AcUserInfoManager.getInstance().updateUserBirthday(birthday, sourceInfo));
     }
 }

@@ -2,11 +2,8 @@ package com.jalrovik.modify;
 
 import android.view.View;
 
-import com.jalrovik.toast.ToastHelper;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
-import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.manager.AcUserInfoManager;
 
 /**
@@ -27,18 +24,6 @@ public class ModifyGenderFragment extends ModifyPanelFragment {
             return;
         }
         AcSourceInfo sourceInfo = getSourceInfo();
-        new ComputableLiveData<AcNetResponse<?, ?>>() {
-            @Override
-            protected AcNetResponse<?, ?> compute() {
-                return AcUserInfoManager.getInstance().updateUserSex(sex, sourceInfo);
-            }
-        }.getLiveData().observe(this, response -> {
-            if (response.isSuccess()) {
-                ToastHelper.showToast(requireContext(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
-                dismiss();
-            } else {
-                ToastHelper.showToast(requireContext(), response.getNetMessage());
-            }
-        });
+        saveAndClose(() -> AcUserInfoManager.getInstance().updateUserSex(sex, sourceInfo));
     }
 }
