@@ -29,10 +29,12 @@ com.platform.account.settings.ui.AccountAppSettingActivity
 com.platform.account.settings.ui.AccountFeatureManageActivity
 com.platform.account.settings.ui.AccountOpenSourceActivity
 com.platform.account.sign.boot.AcBootGuideActivity
-com.platform.account.sign.login.activity.AccountLoginMainActivity
+com.platform.account.sign.login.activity.AccountLoginMainActivity ACTION=com.usercenter.action.activity.open.guide.login
+com.platform.account.sign.register.activity.AccountRegisterMainActivity
 com.platform.account.sign.logout.AcLogoutMainActivity
 com.platform.account.sign.invalid.AcLoginTokenInvalidActivity ACTION=com.platform.account.intent.action.LOGIN_TOKEN_INVALID
-com.platform.account.third.weixin.WXEntryActivity EXPORTED
+com.platform.account.sign.refresh.ui.refreshtoken.RefreshTokenDispatchActivity ACTION=com.usercenter.action.activity.open.interface
+com.platform.account.third.weixin.WXEntryActivity EXPORTED ALIAS=com.oplus.account.wxapi.WXEntryActivity
 com.platform.account.third.weixin.WXPixelActivity
 com.platform.account.userinfo.dialog.SelectPictureActivity
 com.platform.account.userinfo.ui.AcOnlineDeviceListActivity
@@ -57,6 +59,7 @@ com.platform.usercenter.support.webview.WebviewLoadingActivity
 com.platform.usercenter.user.credits.BussnissPreLoadWebActivity
 com.platform.account.captcha.UCCaptchaDialogActivity3 ACTION=com.platform.account.captcha.VERIFY
 com.platform.account.deeplink.ui.MarketDialogActivity
+com.platform.account.deeplink.ui.AccountDeepLinkActivity SCHEME=account
 com.normelia.fido2sdk.common.Fido2SdkActivity
 com.platform.account.upgrade.ui.AcUpgradeActivity
 com.platform.account.sign.login.record.AcManagerAccountActivity
@@ -72,13 +75,15 @@ services = ["com.platform.usercenter.service.UserInfoService EXPORTED",
 receivers = ["com.heytap.upgrade.install.InstallEventReceiver",
              "com.platform.account.init.CloseBroadCastReceiver",
              "com.platform.account.push.notification.NotificationClearReceiver",
-             "com.platform.account.push.notification.NotificationClickReceiver"]
+             "com.platform.account.push.notification.NotificationClickReceiver",
+             "com.platform.account.sign.refresh.broadcasts.PackageAddedRefreshTokenReceiver ACTION=android.intent.action.PACKAGE_ADDED SCHEME=package"]
 providers = ["com.oplus.epona.internal.EponaProvider com.oplus.account.epona EXPORTED",
              "com.oplus.tingle.ipc.internal.TingleProvider com.oplus.account.tingle EXPORTED",
              "com.jalrovik.cloudsp.CloudAcrossProcDataProvider com.oplus.account.CloudAcrossProcDataProvider",
              "com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonProvider com.oplus.account.nearx.track.common",
              "com.oplus.nearx.track.internal.storage.db.app.track.dao.TrackEventProvider com.oplus.account.nearx.track.event",
-             "com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventProvider com.oplus.account.nearx.track.balance"]
+             "com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventProvider com.oplus.account.nearx.track.balance",
+             "androidx.core.content.FileProvider com.oplus.account.usercenter.fileprovider PATHS=ac_usercenter_file_paths"]
 out = []
 for a in acts:
     p = a.split(); c = p[0]
@@ -88,6 +93,16 @@ for a in acts:
             <intent-filter>
                 <action android:name="android.intent.action.MAIN" />
                 <category android:name="android.intent.category.LAUNCHER" />
+            </intent-filter>
+        </activity>''')
+    elif any(x.startswith('SCHEME=') for x in p):
+        scheme = next(x for x in p if x.startswith('SCHEME='))[7:]
+        out.append(f'''        <activity android:name="{c}" android:exported="true">
+            <intent-filter>
+                <action android:name="android.intent.action.VIEW" />
+                <category android:name="android.intent.category.DEFAULT" />
+                <category android:name="android.intent.category.BROWSABLE" />
+                <data android:scheme="{scheme}" />
             </intent-filter>
         </activity>''')
     elif any(x.startswith('ACTION=') for x in p):
@@ -100,14 +115,30 @@ for a in acts:
         </activity>''')
     else:
         out.append(f'        <activity android:name="{c}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
+    for alias in (x[6:] for x in p if x.startswith('ALIAS=')):
+        # The name an outside SDK calls back by (package + its fixed class path), kept on the class.
+        out.append(f'        <activity-alias android:name="{alias}" android:targetActivity="{c}" android:exported="true" />')
 for s in services:
     p = s.split()
     if built(p[0]): out.append(f'        <service android:name="{p[0]}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
 for r in receivers:
-    if built(r): out.append(f'        <receiver android:name="{r}" android:exported="false" />')
+    p = r.split(); f = dict(x.split('=', 1) for x in p[1:])
+    if not built(p[0]): continue
+    if not f: out.append(f'        <receiver android:name="{p[0]}" android:exported="false" />'); continue
+    out.append(f'''        <receiver android:name="{p[0]}" android:exported="false">
+            <intent-filter>
+                <action android:name="{f['ACTION']}" />
+                <data android:scheme="{f['SCHEME']}" />
+            </intent-filter>
+        </receiver>''')
 for pv in providers:
     p = pv.split(); c, auth = p[0], p[1]
-    if built(c): out.append(f'        <provider android:name="{c}" android:authorities="{auth}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
+    paths = next((x[6:] for x in p if x.startswith('PATHS=')), None)
+    if paths:  # the library's FileProvider, sharing the files that the paths resource names
+        out.append(f'''        <provider android:name="{c}" android:authorities="{auth}" android:exported="false" android:grantUriPermissions="true">
+            <meta-data android:name="android.support.FILE_PROVIDER_PATHS" android:resource="@xml/{paths}" />
+        </provider>''')
+    elif built(c): out.append(f'        <provider android:name="{c}" android:authorities="{auth}" android:exported="{"true" if "EXPORTED" in p else "false"}" />')
 app = 'com.oplus.account.AccountApplication'
 name = f'\n        android:name="{app}"' if built(app) and built('com.platform.account.init.AccountInitProvider') else ''
 m = f'''<?xml version="1.0" encoding="utf-8"?>

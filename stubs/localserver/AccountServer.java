@@ -28,6 +28,16 @@ public final class AccountServer {
         JSONObject handle(String path, JSONObject body, Map<String, String> headers) throws Exception;
     }
 
+    /** Thrown by an endpoint to answer the failure envelope (see {@link #fail}). */
+    public static final class Refusal extends Exception {
+        final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     private static AccountServer instance;
 
     private final HttpServer server;
@@ -99,6 +109,9 @@ public final class AccountServer {
             } else {
                 answer = endpoint.handle(path, body, headers).toString();
             }
+        } catch (Refusal e) {
+            answer = "{\"code\":" + e.code + ",\"success\":false,\"message\":" + JSONObject.quote(e.getMessage())
+                    + ",\"error\":{\"code\":" + e.code + ",\"message\":" + JSONObject.quote(e.getMessage()) + "}}";
         } catch (Exception e) {
             status = 500;
             answer = "{\"code\":500,\"message\":" + JSONObject.quote(String.valueOf(e)) + "}";
@@ -118,6 +131,13 @@ public final class AccountServer {
             out.write(buffer, 0, n);
         }
         return out.toString(StandardCharsets.UTF_8.name());
+    }
+
+    /** Whether the token is one that a sign-in got from this server (ticket-to-token). */
+    public boolean signedIn(String token) {
+        synchronized (state) {
+            return token != null && state.containsKey("token:" + token);
+        }
     }
 
     /** The common success envelope: {"code":0,"success":true,"data":data}. */

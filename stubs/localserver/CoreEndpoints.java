@@ -2,7 +2,6 @@ package localserver;
 
 import org.json.JSONObject;
 
-import java.util.Map;
 import java.util.UUID;
 
 /** Endpoints of the account server stand-in that the core part's jobs call. */
@@ -12,13 +11,13 @@ final class CoreEndpoints {
     }
 
     static void register(AccountServer server) {
-        // Token refresh: a new secondary token for the package, when the primary token is sent.
+        // Token refresh: a new secondary token for the package, when a primary token this server gave is sent.
         server.on("/api/v1/token/refresh", (path, body, headers) -> {
             String primary = headers.get("x-primary-token");
             String ssoid = body.optString("ssoid");
-            if (primary == null || primary.isEmpty() || ssoid.isEmpty()) {
-                return AccountServer.fail(4043, "primary token missing")
-                        .put("error", new JSONObject().put("code", 4043).put("message", "primary token missing")
+            if (!server.signedIn(primary) || ssoid.isEmpty()) {
+                return AccountServer.fail(4043, "primary token missing or unknown")
+                        .put("error", new JSONObject().put("code", 4043).put("message", "primary token missing or unknown")
                                 .put("errorData", new JSONObject().put("expiredCauseCode", "TOKEN_MISSING")));
             }
             Object revoked = server.state.get("revoked:" + ssoid);
@@ -71,19 +70,5 @@ final class CoreEndpoints {
         }
         return AccountServer.ok(new JSONObject().put("version", body.optInt("version") + 1)
                 .put("urls", new JSONObject().put(key, server.baseUrl() + "h5/" + key)));
-    }
-
-    /** Marks an account's tokens revoked, with the cause the server then reports. */
-    static void revoke(AccountServer server, String ssoid, String cause) {
-        server.state.put("revoked:" + ssoid, cause);
-    }
-
-    static String secondaryToken(AccountServer server, String ssoid, String pkgName) {
-        Object token = server.state.get("secondary:" + ssoid + ":" + pkgName);
-        return token == null ? null : token.toString();
-    }
-
-    static Map<String, Object> state(AccountServer server) {
-        return server.state;
     }
 }

@@ -75,16 +75,13 @@ final class GlueEndpoints {
             }
             return AccountServer.ok(new JSONObject().put("code", businessType)
                     .put("customerServiceCode", "csr_" + businessType).put("faqId", "")
-                    .put("url", server.baseUrl() + "/help/" + businessType)
+                    .put("url", server.baseUrl() + "help/" + businessType)
                     .put("displayEnable", true).put("sdkEnable", false));
         });
-        // Ticket to token (glue2): a finished sign-in run's ticket (or its process token) signs its
+        // Ticket to token (glue2): the ticket of a finished sign-in run's valid step signs its
         // account in; the account gets a stable ssoid and fresh tokens.
         server.on("/identity/v1/login-register/ticket-to-token", (path, body, headers) -> {
             Object account = server.state.get("signticket:" + body.optString("ticket"));
-            if (account == null) {
-                account = server.state.get("signprocess:" + body.optString("processToken"));
-            }
             if (account == null) {
                 return AccountServer.fail(4006, "ticket unknown");
             }

@@ -21,8 +21,8 @@ final class SignEndpoints {
     static void register(AccountServer server) {
         // The sign-in/register page config: phone first, then email and each third-party app the
         // client says it has (availableThirdApps).
-        server.on("/identity/v1/login-register/login-config", (path, body, headers) -> pageConfig(body, true));
-        server.on("/identity/v1/login-register/register-config", (path, body, headers) -> pageConfig(body, false));
+        server.on("/identity/v1/login-register/login-config", (path, body, headers) -> pageConfig(server, body, true));
+        server.on("/identity/v1/login-register/register-config", (path, body, headers) -> pageConfig(server, body, false));
         // SMS-up sign-in: the code the user is to send from the phone, and the number to send to.
         // The account name of an account id: from the stored profile or account that carries the id.
         server.on("/identity/v1/login-register/query-account-name", (path, body, headers) -> {
@@ -78,13 +78,15 @@ final class SignEndpoints {
         });
         // Carrier one-key sign-in: the masked number behind a pre-token the carrier stand-in gave.
         server.on("/identity/v1/traffic/fetch-phone", (path, body, headers) -> {
-            Object mobile = server.state.get("traffic:" + body.optString("token"));
+            // China Mobile and Unicom hand over a token, China Telecom an access code (the ticket).
+            String token = body.optString("token").isEmpty() ? body.optString("ticket") : body.optString("token");
+            Object mobile = server.state.get("traffic:" + token);
             if (mobile == null) {
                 return AccountServer.fail(4005, "carrier token unknown");
             }
             String text = String.valueOf(mobile);
             String masked = text.length() > 7 ? text.substring(0, 3) + "****" + text.substring(text.length() - 4) : text;
-            return AccountServer.ok(new JSONObject().put("code", body.optString("token")).put("maskedMobile", masked));
+            return AccountServer.ok(new JSONObject().put("code", token).put("maskedMobile", masked));
         });
         // The account of a token cloned from the old device: the profile stored for that token.
         server.on("/identity/v1/login-register/query-account-name-by-token", (path, body, headers) -> {
@@ -105,7 +107,31 @@ final class SignEndpoints {
             }
             Object code = server.state.get("validcode:" + processToken);
             JSONObject content = body.optJSONObject("validContent");
-            if (code != null && (content == null || !code.equals(content.optString("validCode")))) {
+            // A carrier's code stands for the number of the SIM it was given for.
+            if ("traffic".equals(headers.get("x-validation-method"))) {
+                account = content == null ? null : server.state.get("traffic:" + content.optString("code"));
+                if (account == null) {
+                    return AccountServer.fail(4005, "carrier code unknown");
+                }
+            }
+            // An SMS-up proof is the code given to the phone, which must have come in by SMS from it
+            // (the carrier hands the server what the phone sent, as "sms:" + number).
+            if ("smsUp".equals(headers.get("x-validation-method"))) {
+                String sent = content == null ? "" : content.optString("smsContent");
+                String phone = String.valueOf(account);
+                boolean given = server.state.entrySet().stream().anyMatch(e -> e.getKey().startsWith("smsup:")
+                        && e.getKey().endsWith(phone) && sent.equals(e.getValue()));
+                if (!given || !sent.equals(server.state.get("sms:" + account))) {
+                    return AccountServer.fail(4011, "sms not received");
+                }
+            }
+            // A code proof may come in a later run than the one that sent the code: it must match
+            // a code sent to the same account.
+            boolean byCode = "verificationCode".equals(headers.get("x-validation-type"));
+            if (code == null && byCode && content != null) {
+                code = codeSentTo(server, account, content.optString("validCode"));
+            }
+            if ((code != null || byCode) && (code == null || content == null || !code.equals(content.optString("validCode")))) {
                 return AccountServer.fail(4010, "valid code wrong");
             }
             // A password proof must match the password kept for the account (see update-login-password).
@@ -115,10 +141,14 @@ final class SignEndpoints {
                     return AccountServer.fail(1112008, "account or password wrong");
                 }
             }
+            // Only a code proof (sent code, SMS up) can make an account: such a run tells whether
+            // the account was known before it, and the account is known from then on.
+            boolean registered = !byCode && !"smsUp".equals(headers.get("x-validation-method")) || known(server, account);
+            server.state.put("account:" + account, true);
             String ticket = UUID.randomUUID().toString();
             server.state.put("signticket:" + ticket, account);
             return AccountServer.ok(new JSONObject().put("ticket", ticket).put("accountName", account)
-                    .put("registered", true));
+                    .put("registered", registered));
         });
         // Completion of a sign-in/register run: known process tokens complete with no page to fill.
         server.on("/identity/v1/login-register/complete", (path, body, headers) -> {
@@ -129,12 +159,12 @@ final class SignEndpoints {
             return AccountServer.ok(new JSONObject());
         });
         // Logout: the verification page, the logout itself and what to remind the user of.
-        server.on("/uc/v1/verification/getUrl", (path, body, headers) -> signedIn(headers)
+        server.on("/uc/v1/verification/getUrl", (path, body, headers) -> signedIn(server, headers)
                 ? AccountServer.ok(new JSONObject().put("verificationUrl",
                         server.baseUrl() + "h5/logout-verify?type=" + body.optString("verEngineType")))
                 : AccountServer.fail(4043, "access token missing"));
         server.on("/identity/v1/authn/logout", (path, body, headers) -> {
-            if (!signedIn(headers)) {
+            if (!signedIn(server, headers)) {
                 return AccountServer.fail(4043, "access token missing");
             }
             server.state.remove("userinfo:" + headers.get("x-token"));
@@ -159,12 +189,12 @@ final class SignEndpoints {
         });
         // OAuth of another app: the authorization page for its state and scope, and the silent
         // code (scope "openid"), both for a signed-in account.
-        server.on("/oauth/v1/oauth2/url", (path, body, headers) -> signedIn(headers)
+        server.on("/oauth/v1/oauth2/url", (path, body, headers) -> signedIn(server, headers)
                 ? AccountServer.ok(server.baseUrl() + "oauth/v1/authorize?state="
                         + java.net.URLEncoder.encode(body.optString("state"), "UTF-8")
                         + "&scope=" + java.net.URLEncoder.encode(body.optString("scope"), "UTF-8"))
                 : AccountServer.fail(-319003, "account not login"));
-        server.on("/oauth/v1/oauth2/code", (path, body, headers) -> signedIn(headers)
+        server.on("/oauth/v1/oauth2/code", (path, body, headers) -> signedIn(server, headers)
                 ? AccountServer.ok(new JSONObject().put("state", body.optString("state"))
                         .put("code", UUID.nameUUIDFromBytes((headers.get("x-token") + "|" + body.optString("scope")
                                 + "|" + System.nanoTime()).getBytes("UTF-8")).toString()))
@@ -189,27 +219,56 @@ final class SignEndpoints {
         });
     }
 
-    private static boolean signedIn(java.util.Map<String, String> headers) {
-        String token = headers.get("x-token");
-        return token != null && !token.isEmpty();
+    /** Whether the server knows the account: made by a run before, holding a password or a token. */
+    private static boolean known(AccountServer server, Object account) {
+        synchronized (server.state) {
+            return server.state.containsKey("account:" + account) || server.state.containsKey("password:" + account)
+                    || server.state.entrySet().stream().anyMatch(e -> e.getKey().startsWith("token:") && account.equals(e.getValue()));
+        }
     }
 
-    private static JSONObject pageConfig(JSONObject request, boolean login) throws Exception {
+    /** The code among those sent to the account's sign-in runs that equals the given one, else null. */
+    private static Object codeSentTo(AccountServer server, Object account, String given) {
+        synchronized (server.state) {
+            for (java.util.Map.Entry<String, Object> entry : server.state.entrySet()) {
+                if (entry.getKey().startsWith("validcode:") && given.equals(entry.getValue()) && account.equals(
+                        server.state.get("signprocess:" + entry.getKey().substring("validcode:".length())))) {
+                    return entry.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean signedIn(AccountServer server, java.util.Map<String, String> headers) {
+        return server.signedIn(headers.get("x-token"));
+    }
+
+    private static JSONObject pageConfig(AccountServer server, JSONObject request, boolean login) throws Exception {
         JSONArray main = new JSONArray();
         if (login) {
             main.put("password");
         }
         main.put("verificationCode");
-        JSONArray second = new JSONArray().put(new JSONObject().put("id", "email").put("validateTypes",
-                new JSONArray().put("verificationCode")));
+        // Email is proven the same ways as the phone.
+        JSONArray second = new JSONArray().put(new JSONObject().put("id", "email").put("validateTypes", main));
         JSONArray apps = request.optJSONArray("availableThirdApps");
         for (int i = 0; apps != null && i < apps.length(); i++) {
             second.put(new JSONObject().put("id", apps.getString(i)).put("validateTypes", new JSONArray()));
         }
+        JSONObject phone = new JSONObject().put("id", "phone").put("validateTypes", main);
+        // A sign-in from a SIM whose carrier gave a known access code goes one-key first, the phone second.
+        if (login && server.state.containsKey("traffic:" + request.optString("accessCode"))) {
+            JSONArray withPhone = new JSONArray().put(phone);
+            for (int i = 0; i < second.length(); i++) {
+                withPhone.put(second.get(i));
+            }
+            second = withPhone;
+            phone = new JSONObject().put("id", "traffic").put("validateTypes", new JSONArray());
+        }
         // No brand logo: the page shows the brand's name.
         return AccountServer.ok(new JSONObject()
                 .put("titleInfo", new JSONObject().put("brightStyleLogoUrl", "").put("darkStyleLogoUrl", ""))
-                .put("mainValidationConfig", new JSONObject().put("id", "phone").put("validateTypes", main))
-                .put("secondValidationConfigs", second));
+                .put("mainValidationConfig", phone).put("secondValidationConfigs", second));
     }
 }

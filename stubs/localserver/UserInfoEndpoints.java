@@ -1,5 +1,7 @@
 package localserver;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -19,6 +21,7 @@ final class UserInfoEndpoints {
         registerPassword(server);
         registerCountries(server);
         registerFamily(server);
+        registerFamilyInvites(server);
         registerGuides(server);
         // The settings page's policy rows: each page this server holds (state "policy:" + its id =
         // its title), in one group.
@@ -35,6 +38,12 @@ final class UserInfoEndpoints {
             return AccountServer.ok(new org.json.JSONArray().put(group));
         });
         server.on("/uc/v1/user-info/query", (path, body, headers) -> AccountServer.ok(profile(server, headers)));
+        // The signed-in account's passkey (state "passkey:" + its access token: keyId and rpId), which a
+        // scanned code is first checked against; an account without one has no passkey record (101403).
+        server.on("/identity/v1/authn/passkey/key-info", (path, body, headers) -> {
+            Object passkey = server.state.get("passkey:" + headers.get("x-token"));
+            return passkey == null ? AccountServer.fail(101403, "no passkey record") : AccountServer.ok(passkey);
+        });
         server.on("/uc/v1/user-info/update-nick-name", (path, body, headers) -> {
             String nickName = body.optString("nickName");
             if (nickName.isEmpty()) {
@@ -71,9 +80,6 @@ final class UserInfoEndpoints {
         });
     }
 
-    /** ISO country code and calling code of the countries the country picker offers. */
-    private static final String CALLING_CODES = "AD376 AE971 AF93 AL355 AM374 AO244 AR54 AT43 AU61 AZ994 BA387 BD880 BE32 BG359 BH973 BO591 BR55 BY375 CA1 CH41 CL56 CM237 CN86 CO57 CR506 CU53 CY357 CZ420 DE49 DK45 DO1 DZ213 EC593 EE372 EG20 ES34 ET251 FI358 FR33 GB44 GE995 GH233 GR30 GT502 HK852 HN504 HR385 HU36 ID62 IE353 IL972 IN91 IQ964 IR98 IS354 IT39 JM1 JO962 JP81 KE254 KG996 KH855 KR82 KW965 KZ7 LA856 LB961 LK94 LT370 LU352 LV371 MA212 MD373 ME382 MK389 MM95 MN976 MO853 MT356 MU230 MX52 MY60 MZ258 NG234 NL31 NO47 NP977 NZ64 OM968 PA507 PE51 PH63 PK92 PL48 PT351 PY595 QA974 RO40 RS381 RU7 SA966 SE46 SG65 SI386 SK421 SN221 SV503 TH66 TN216 TR90 TW886 TZ255 UA380 UG256 US1 UY598 UZ998 VE58 VN84 YE967 ZA27 ZM260 ZW263";
-
     /**
      * The country picker's list: the countries grouped under the first letter of their name in
      * the language the request asks for (Accept-Language, else English), each with its code and
@@ -84,14 +90,13 @@ final class UserInfoEndpoints {
             String language = headers.getOrDefault("accept-language", "en").split("[,;]")[0];
             java.util.Locale locale = java.util.Locale.forLanguageTag(language.isEmpty() ? "en" : language);
             java.util.TreeMap<String, org.json.JSONArray> groups = new java.util.TreeMap<>();
-            for (String entry : CALLING_CODES.split(" ")) {
-                String code = entry.substring(0, 2);
+            for (String code : new java.util.TreeSet<>(PhoneNumberUtil.getInstance().getSupportedRegions())) {
                 String name = new java.util.Locale("", code).getDisplayCountry(locale);
                 String group = name.substring(0, 1).toUpperCase(locale);
                 groups.computeIfAbsent(group, k -> new org.json.JSONArray()).put(new JSONObject()
                         .put("countryCode", code)
                         .put("countryName", name)
-                        .put("countryCallingCode", "+" + entry.substring(2)));
+                        .put("countryCallingCode", "+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(code)));
             }
             JSONObject countryList = new JSONObject();
             for (java.util.Map.Entry<String, org.json.JSONArray> group : groups.entrySet()) {
@@ -123,6 +128,63 @@ final class UserInfoEndpoints {
             }
             return AccountServer.ok("");
         });
+    }
+
+    /**
+     * Family invites sent from the family share screens: the inviting account (named by the
+     * request's userToken) invites a mobile number (with its calling code) or an email; each
+     * account's waiting invites are kept under "family-invites:" + that account, and the invite list
+     * answers those of the account that its userToken names.
+     */
+    private static void registerFamilyInvites(AccountServer server) {
+        server.on("/api/family-share/send-invite", (path, body, headers) -> {
+            Object invitor = server.state.get("token:" + body.optString("userToken"));
+            String invitee = body.optString("email").isEmpty()
+                    ? body.optString("countryCallingCode") + body.optString("mobile") : body.optString("email");
+            if (invitor == null || invitee.isEmpty() || invitee.equals(invitor)) {
+                return AccountServer.fail(4043, "unknown userToken or no account to invite");
+            }
+            synchronized (server.state) {
+                Object invites = server.state.computeIfAbsent("family-invites:" + invitee, k -> new org.json.JSONArray());
+                ((org.json.JSONArray) invites).put(new JSONObject().put("messageId", UUID.randomUUID().toString())
+                        .put("invitorAccountName", invitor).put("invitorNickName", invitor)
+                        .put("familyId", Math.abs((long) invitor.hashCode())).put("hasFamily", false));
+            }
+            return AccountServer.ok("");
+        });
+        server.on("/api/family-share/invite-list", (path, body, headers) ->
+                invitesOf(server, server.state.get("token:" + body.optString("userToken"))));
+        // The family screens ask with the signed-in account's access token (X-Token).
+        server.on("/uc/v1/family-share/invite-list", (path, body, headers) ->
+                invitesOf(server, server.state.get("token:" + headers.get("x-token"))));
+        // The members of the account's family ("family:" + its access token), itself first; none
+        // when it has no family.
+        server.on("/uc/v1/family-share/member-list", (path, body, headers) -> {
+            org.json.JSONArray list = new org.json.JSONArray();
+            synchronized (server.state) {
+                Object family = server.state.get("family:" + headers.get("x-token"));
+                if (family instanceof JSONObject) {
+                    JSONObject own = (JSONObject) family;
+                    list.put(new JSONObject().put("memberSsoid", profile(server, headers).optString("ssoid"))
+                            .put("myself", true).put("manager", own.optBoolean("manager")));
+                    org.json.JSONArray members = own.optJSONArray("members");
+                    for (int i = 0; members != null && i < members.length(); i++) {
+                        list.put(new JSONObject().put("memberSsoid", members.getString(i))
+                                .put("accountName", members.getString(i)).put("familyId", own.optLong("familyId")));
+                    }
+                }
+            }
+            return AccountServer.ok(list);
+        });
+    }
+
+    private static JSONObject invitesOf(AccountServer server, Object account) throws Exception {
+        if (account == null) {
+            return AccountServer.fail(4043, "unknown access token");
+        }
+        synchronized (server.state) {
+            return AccountServer.ok(server.state.getOrDefault("family-invites:" + account, new org.json.JSONArray()));
+        }
     }
 
     private static JSONObject dropFromFamily(AccountServer server, Map<String, String> headers, String list,
@@ -171,8 +233,7 @@ final class UserInfoEndpoints {
     }
 
     /**
-     * The login password change: the new one replaces the old one when the old one is the user's
-     * (a user whose password this server has not seen yet starts with the old one given).
+     * The login password change: the new one replaces the old one when the old one is the user's.
      */
     private static void registerPassword(AccountServer server) {
         server.on("/api/v5.0/update-login-password", (path, body, headers) -> {
@@ -187,7 +248,7 @@ final class UserInfoEndpoints {
             }
             synchronized (server.state) {
                 Object saved = server.state.get("password:" + user);
-                if (saved != null && !saved.equals(oldPassword)) {
+                if (saved == null || !saved.equals(oldPassword)) {
                     return AccountServer.fail(1112006, "the old password is wrong");
                 }
                 server.state.put("password:" + user, newPassword);
@@ -197,20 +258,22 @@ final class UserInfoEndpoints {
     }
 
     /** The profile of the user that the request's access token names (the X-Token header that
-     *  AcAppNetManager's header interceptor adds), made on first use from the signed-in account. */
+     *  AcAppNetManager's header interceptor adds), made on first use from the signed-in account;
+     *  a token this server did not give is refused. */
     private static JSONObject profile(AccountServer server, Map<String, String> headers) throws Exception {
         String token = headers.getOrDefault("x-token", headers.getOrDefault("x-primary-token", ""));
         synchronized (server.state) {
             Object found = server.state.get("userinfo:" + token);
             if (found == null) {
-                found = new JSONObject().put("userName", "").put("avatarUrl", "").put("sex", "");
                 Object account = server.state.get("token:" + token);
-                if (account != null) {
-                    // The account that the sign-in gave this token to (ssoid as ticket-to-token made it).
-                    ((JSONObject) found).put("ssoid", String.valueOf(Math.abs(UUID.nameUUIDFromBytes(
-                            account.toString().getBytes()).getMostSignificantBits())))
-                            .put("accountName", account).put("userName", account);
+                if (account == null) {
+                    throw new AccountServer.Refusal(4043, "not signed in");
                 }
+                // The account that the sign-in gave this token to (ssoid as ticket-to-token made it).
+                found = new JSONObject().put("avatarUrl", "").put("sex", "")
+                        .put("ssoid", String.valueOf(Math.abs(UUID.nameUUIDFromBytes(
+                                account.toString().getBytes()).getMostSignificantBits())))
+                        .put("accountName", account).put("userName", account);
                 server.state.put("userinfo:" + token, found);
             }
             return (JSONObject) found;

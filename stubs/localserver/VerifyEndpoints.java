@@ -27,6 +27,15 @@ public final class VerifyEndpoints {
 
     static void register(AccountServer server) {
         registerOldProtocols(server);
+        // The verification route of a calling business: the page of this server that verifies
+        // for the business (scene) it names.
+        server.on("/uc/v1/verification/route", (path, body, headers) -> {
+            String sceneId = body.optString("sceneId");
+            if (sceneId.isEmpty()) {
+                return AccountServer.fail(1112006, "sceneId is empty");
+            }
+            return AccountServer.ok(new JSONObject().put("verificationUrl", server.baseUrl() + "verify?sceneId=" + sceneId));
+        });
         // The captcha page of a verify-system process: a page that names the process, and the
         // token the process goes on with once the captcha is passed.
         server.on("/api/captcha/getCaptchaHtml", (path, body, headers) -> {
@@ -148,12 +157,14 @@ public final class VerifyEndpoints {
     }
 
     /**
-     * Passkeys kept by the credential manager: the registration options for the signed-in account
-     * (a new challenge and request id each time), the sign-in's request options, and whether to
-     * guide the account to keep one (until it asked for registration options, or when it dropped it).
+     * Passkeys kept by the credential manager or the FIDO2 authenticator: the registration options
+     * for the signed-in account (a new challenge and request id each time; as the WebAuthn request's
+     * options with the request id as its server data, and as the registration response text the
+     * credential manager's caller reads), the sign-in's request options, and whether to guide the
+     * account to keep one (until it asked for registration options, or when it dropped it).
      */
     private static void registerCredentialPasskey(AccountServer server) {
-        server.on("/identity/v1/authn/credential/passkey/register-info", (path, body, headers) -> {
+        server.on("/identity/v1/authn/passkey/register-info", (path, body, headers) -> {
             String token = headers.getOrDefault("x-token", "");
             if (token.isEmpty()) {
                 return AccountServer.fail(4043, "access token missing");
@@ -167,12 +178,13 @@ public final class VerifyEndpoints {
                     .put("user", new JSONObject().put("id", userId).put("name", userId).put("displayName", userId))
                     .put("pubKeyCredParams", new JSONArray().put(new JSONObject().put("type", "public-key").put("alg", -7)))
                     .put("timeout", 60000).put("attestation", "none");
-            return AccountServer.ok(new JSONObject().put("requestId", requestId)
+            return AccountServer.ok(new JSONObject().put("requestId", requestId).put("webAuthnRequest", new JSONObject().put("options", publicKey).put("serverData", requestId))
                     .put("registerResp", new JSONObject().put("publicKey", publicKey).toString()));
         });
         server.on("/identity/v1/authn/passkey/authn-info", (path, body, headers) -> AccountServer.ok(new JSONObject()
-                .put("webAuthnRequest", new JSONObject().put("challenge", challenge()).put("rpId", "localhost")
-                        .put("timeout", 60000).put("userVerification", "required"))));
+                .put("webAuthnRequest", new JSONObject().put("options", new JSONObject().put("challenge", challenge())
+                        .put("rpId", "localhost").put("timeout", 60000).put("userVerification", "required"))
+                        .put("serverData", UUID.randomUUID().toString()))));
         server.on("/identity/v1/authn/credential/passkey/guide", (path, body, headers) -> {
             String token = headers.getOrDefault("x-token", "");
             if (token.isEmpty()) {

@@ -19,6 +19,9 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     /** Whether a touch outside the dialog's window closes it; the logout dialogs clear it. */
     public boolean dialogFlag = true;
 
+    /** Whether back closes the dialog; a touch outside closes it only then too. */
+    private boolean cancelable = true;
+
     public COUIAlertDialogBuilder(Context context) {
         super(context);
     }
@@ -75,6 +78,7 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     @Override
     public COUIAlertDialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         super.setCancelable(cancelable);
         return this;
     }
@@ -166,7 +170,8 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         dialog = super.create();
-        dialog.setCanceledOnTouchOutside(dialogFlag);
+        // setCanceledOnTouchOutside(true) would make a non-cancelable dialog cancelable again.
+        dialog.setCanceledOnTouchOutside(dialogFlag && cancelable);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(gravity);
         }

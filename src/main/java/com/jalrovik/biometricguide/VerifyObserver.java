@@ -43,12 +43,14 @@ public final class VerifyObserver implements Observer<Object>,
     public void onChanged(Object obj) {
         AcNetResponse response = (AcNetResponse) obj;
         if (response == null || !response.isSuccess() || response.getData() == null
-                || ((AcPasskeyResponse) response.getData()).webAuthnRequest == null) {
+                || ((AcPasskeyResponse) response.getData()).webAuthnRequest == null
+                || !((AcPasskeyResponse) response.getData()).webAuthnRequest.has("options")) {
             Logger2.info("CredentialHelper", "requestAuthenticationInfo fail!");
             callback.onFailure(-318079, response == null ? "requestAuthenticationInfo fail!" : response.getErrorMessage());
             return;
         }
-        String requestJson = ((AcPasskeyResponse) response.getData()).webAuthnRequest.toString();
+        // The WebAuthn request holds the options the credential manager signs, as the FIDO2 request does.
+        String requestJson = ((AcPasskeyResponse) response.getData()).webAuthnRequest.getAsJsonObject("options").toString();
         GetCredentialRequest request = new GetCredentialRequest(
                 Collections.singletonList(new GetPublicKeyCredentialOption(requestJson)));
         Logger2.info("CredentialHelper", "getCredential");

@@ -7,14 +7,13 @@ import androidx.lifecycle.Observer;
 
 import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.api.WebViewLauncher;
-import com.platform.account.base.basic.Resource;
 
 /**
  * Observes a business URL from the config centre and opens it in the web page of the activity in
  * target once it arrives (kind 4: the complete-password page of AcLoginRecordDetailActivity).
- * Loading states are skipped, and a failure or an empty URL is only logged.
+ * A failure or an empty URL is only logged.
  */
-public final class UrlResultObserver implements Observer<Resource<String>> {
+public final class UrlResultObserver implements Observer<String> {
     public final int kind;
     public final Object target;
 
@@ -24,14 +23,11 @@ public final class UrlResultObserver implements Observer<Resource<String>> {
     }
 
     @Override
-    public void onChanged(Resource<String> resource) {
-        if (resource == null || Resource.isLoading(resource.status)) {
+    public void onChanged(String url) {
+        if (TextUtils.isEmpty(url)) {
+            Logger2.warn("UrlResultObserver", "url of kind " + kind + " is empty");
             return;
         }
-        if (!Resource.isSuccessed(resource.status) || TextUtils.isEmpty(resource.data)) {
-            Logger2.warn("UrlResultObserver", "url of kind " + kind + " is empty: " + resource.message);
-            return;
-        }
-        WebViewLauncher.openUrl((Activity) target, resource.data, null);
+        WebViewLauncher.openUrl((Activity) target, url, null);
     }
 }

@@ -83,30 +83,31 @@ public final class ConfigCenter {
     }
 
     /** The business URL of key: loading first, then the server's answer. */
-    public LiveData<Resource<String>> getLiveData(AcSourceInfo sourceInfo, String key) {
+    public LiveData<Resource<String>> getConfig(AcSourceInfo sourceInfo, String key) {
         return UcConfigManager.getInstance().getUrl(key, sourceInfo);
     }
 
-    public LiveData<Resource<String>> getConfigLiveData(AcSourceInfo sourceInfo, String key) {
-        return getLiveData(sourceInfo, key);
+    // The observers of these four read the URL itself (null when the server failed).
+    public LiveData<String> getLiveData(AcSourceInfo sourceInfo, String key) {
+        return getFunction(sourceInfo, key);
     }
 
-    public LiveData<Resource<String>> getConfig(AcSourceInfo sourceInfo, String key) {
-        return getLiveData(sourceInfo, key);
+    public LiveData<String> getConfigLiveData(AcSourceInfo sourceInfo, String key) {
+        return getFunction(sourceInfo, key);
     }
 
-    public LiveData<Resource<String>> getConfigUrl(AcSourceInfo sourceInfo, String key) {
-        return getLiveData(sourceInfo, key);
+    public LiveData<String> getConfigUrl(AcSourceInfo sourceInfo, String key) {
+        return getFunction(sourceInfo, key);
     }
 
-    public LiveData<Resource<String>> getBindResult(AcSourceInfo sourceInfo, String key) {
-        return getLiveData(sourceInfo, key);
+    public LiveData<String> getBindResult(AcSourceInfo sourceInfo, String key) {
+        return getFunction(sourceInfo, key);
     }
 
     /** The business URL of key once the server has answered (null when it failed); no loading state. */
     public LiveData<String> getFunction(AcSourceInfo sourceInfo, String key) {
         MediatorLiveData<String> url = new MediatorLiveData<>();
-        LiveData<Resource<String>> source = getLiveData(sourceInfo, key);
+        LiveData<Resource<String>> source = getConfig(sourceInfo, key);
         url.addSource(source, resource -> {
             if (resource != null && !Resource.isLoading(resource.status)) {
                 url.removeSource(source);

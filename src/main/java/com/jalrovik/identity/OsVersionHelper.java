@@ -2,7 +2,7 @@ package com.jalrovik.identity;
 
 import com.platform.account.base.utils.os.OSVersionUtil;
 
-/** The OS version the device runs; this build reports the Android SDK level. */
+/** The maker's OS (ROM) version the device runs; 0 where it has none. */
 public final class OsVersionHelper {
     private OsVersionHelper() {
     }

@@ -125,7 +125,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
         refreshLoginButton();
         // Both observers are tied to the view lifecycle. They detach when the view is destroyed
         // and are attached again when it is recreated.
-        activityViewModel.accountState.observe(getViewLifecycleOwner(), new ResultDispatcher(21, this));
+        activityViewModel.accountState.observe(getViewLifecycleOwner(), new com.jalrovik.callback2.ResultDispatcher(21, this));
         loginViewModel.loginState.observe(getViewLifecycleOwner(), new LiveDataDispatcher(14, this));
     }
 

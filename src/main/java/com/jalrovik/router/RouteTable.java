@@ -20,6 +20,7 @@ final class RouteTable {
             {"/diff_account/account_liscense", "com.platform.account.settings.ui.AccountOpenSourceActivity"},
             {"/diff_account/account_setting", "com.platform.account.settings.ui.AccountAppSettingActivity"},
             {"/family/family_share_provider", "com.platform.account.family.provider.FamilyShareProvider"},
+            {"/family/home", "com.platform.account.family.ui.AcFamilyMainActivity"},
             {"/login_security/fingerprint_lockscreen", "com.platform.account.security.ui.AcFingerprintLockscreenActivity"},
             {"/login_security/logged_device_auth", "com.platform.account.security.ui.AcLoggedDeviceAuthActivity"},
             {"/login_security/login_record", "com.platform.account.security.ui.AcLoginRecordListActivity"},

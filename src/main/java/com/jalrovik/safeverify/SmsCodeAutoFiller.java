@@ -40,7 +40,7 @@ public final class SmsCodeAutoFiller extends PermissionRequester {
         // Any earlier listener under this key is removed before the new one is registered.
         DeviceStatusDispatcher.getInstance(origin.getActivity()).unregister(key);
 
-        DeviceStatusDispatcher.getInstance(fragment.getActivity()).register(key, origin.requestCode,
+        DeviceStatusDispatcher.getInstance(fragment.getActivity()).register(key, origin.codeLength,
 
                 new DeviceStatusDispatcher.OnSmsCodeListener() {
 

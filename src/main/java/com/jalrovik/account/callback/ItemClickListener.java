@@ -5,7 +5,9 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.log.Logger2;
+import com.jalrovik.router.Router;
 import com.jalrovik.viewmodel.UserCenterViewModel;
+import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.userinfo.data.AcUserCenterListItemBean;
 import com.platform.account.userinfo.ui.AcOnlineDeviceListActivity;
 import com.platform.account.userinfo.ui.AcUserSettingSafeInsideActivity;
@@ -39,6 +41,12 @@ public final class ItemClickListener {
                 break;
             case -307:
                 activity.startActivity(new Intent(activity, AcOnlineDeviceListActivity.class));
+                break;
+            case -310:
+                // The sign-in module's logout, or the token-invalid page while the token is no longer valid.
+                activity.startActivity(UserCenterViewModel.isTokenInvalid()
+                        ? new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID").setPackage(activity.getPackageName())
+                        : Router.getService(IAcSignInProvider.class).getLogoutIntent(activity));
                 break;
             default:
                 break;

@@ -36,7 +36,7 @@ import com.jalrovik.result.ResultCallback;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
-import com.jalrovik.signin.sms.SmsPermissionCallback;
+import com.jalrovik.safeverify.SmsCodeAutoFiller;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.RemoteCall;
@@ -543,7 +543,7 @@ public final class LoginHelper implements NetworkCallback, AnimatableValue, Call
 			fragment.codeLength = getVerificationCodeResult.codeLength;
 			AcPermissionsManager.getInstance().requestPermissions(fragment.getActivity(),
 					new String[]{"android.permission.RECEIVE_SMS"},
-					new SmsPermissionCallback(fragment.getActivity(), fragment.getActivity()));
+					new SmsCodeAutoFiller(fragment, fragment.getActivity()));
 		}
 	}
 

@@ -78,7 +78,7 @@ public final class NavigationActionTask extends ActionClickListener {
                 // They are logged and traced as an "error" event, and the click then does nothing
                 // more. Failures delivered later through ForgetPasswordObserver are not seen here.
                 try {
-                    ConfigCenter.InstanceHolder.INSTANCE.getConfigUrl(loginFragment.getSourceInfo(),
+                    ConfigCenter.InstanceHolder.INSTANCE.getConfig(loginFragment.getSourceInfo(),
                             "unLoginFindPassword").observe(loginFragment,
                             new ForgetPasswordObserver(12, loginFragment));
                 } catch (Exception e) {

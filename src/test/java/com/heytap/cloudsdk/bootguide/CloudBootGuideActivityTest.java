@@ -9,19 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.heytap.cloudsdk.R;
 import com.heytap.cloudsdk.bean.CloudBootGuideResult;
 import com.heytap.cloudsdk.widget.CloudBootGuideSwitchCardView;
 import com.jalrovik.bootguide.BootGuideManager;
 import com.jalrovik.cloudboot.CloudBootConfig;
-import com.jalrovik.sdk.CloudSdk;
-import com.jalrovik.sdk.CloudSdkConfig;
-import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.account.sign.boot.AcBootGuideActivity;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Cloud boot guide job: the switches the user leaves on are handed back to the opener. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,41 +53,53 @@ public class CloudBootGuideActivityTest {
         CloudBootConfig.getInstance().setNeedCloudBoot(false);
     }
 
+    /** Waits for the next activity that page starts, while the background work and the main looper run. */
+    private static Intent nextStarted(Activity page) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing started from " + page);
+    }
+
+    /**
+     * The setup wizard opens the account's boot page (AcBootGuideActivity with the caller's package); the
+     * user signs in from it, the cloud server asks for the guide, and the switches come back to the wizard.
+     */
     @Test
-    public void guideOpensWithTheServerDefaultsAndHandsTheSwitchesBack() throws Exception {
+    public void bootPageSignInOpensTheGuideWithTheServerDefaultsAndHandsTheSwitchesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        AccountServer server = SignedInStart.consented(app);
         server.state.put("cloudkit:bootguide:" + Build.BRAND, new JSONObject().put("openGuidePage", true)
                 .put("functionDefaultSwitchVO", new JSONObject().put("openSync", true)));
-        // As the account's boot guide does where the OS takes the cloud guide: set the SDK up and
-        // ask the cloud server for the guide config, then open the guide over the boot page.
-        CloudSdk.init(app, new CloudSdkConfig.Builder(false).build());
-        CloudSdk.getInstance().queryBootGuideConfig();
+        Intent wizard = new Intent(app, AcBootGuideActivity.class).putExtra("extra_package_name", app.getPackageName());
+        AcBootGuideActivity boot = Robolectric.buildActivity(AcBootGuideActivity.class, wizard).setup().get();
+        boot.findViewById(com.oplus.account.R.id.btn_login).performClick();
+        Intent login = nextStarted(boot);
+        SignedInStart.signedIn(app, "run-boot", "boot@example.com");
         for (int i = 0; i < 100 && !CloudBootConfig.getInstance().isNeedCloudBoot(); i++) {
             Thread.sleep(50);
         }
-        assertTrue(CloudBootConfig.getInstance().isNeedCloudBoot());
-        Activity boot = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<CloudBootGuideResult> handedBack = new AtomicReference<>();
-        CloudSdk.getInstance().startBootGuide(boot, handedBack::set);
+        shadowOf(boot).receiveResult(login, Activity.RESULT_OK, null);
 
-        Intent guideIntent = shadowOf(boot).getNextStartedActivity();
+        Intent guideIntent = nextStarted(boot);
         ActivityController<CloudBootGuideActivity> controller = Robolectric.buildActivity(CloudBootGuideActivity.class, guideIntent);
         controller.get().setTheme(com.oplus.account.R.style.AppTheme);
         CloudBootGuideActivity guide = controller.setup().get();
-        CloudBootGuideSwitchCardView sync = guide.findViewById(R.id.sync_card);
-        assertTrue(sync.isChecked());
+        assertTrue(((CloudBootGuideSwitchCardView) guide.findViewById(R.id.sync_card)).isChecked());
         // no find-phone app: its card is hidden
         assertEquals(View.GONE, guide.findViewById(R.id.find_card).getVisibility());
-        TextView open = guide.findViewById(R.id.btn_open);
-        assertEquals(guide.getString(R.string.cloud_boot_guide_agree), open.getText().toString());
-        open.performClick();
+        guide.findViewById(R.id.btn_open).performClick();
 
-        shadowOf(boot).receiveResult(guideIntent, Activity.RESULT_OK, shadowOf(guide).getResultIntent());
-        CloudBootGuideResult result = handedBack.get();
-        assertEquals(CloudBootGuideResult.CLICK_TYPE_AGREE, result.clickType);
-        JSONObject switches = new JSONObject(result.switchStatusJson);
+        shadowOf(boot).receiveResult(guideIntent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+        assertTrue(boot.isFinishing());
+        JSONObject notify = new JSONObject(shadowOf(boot).getResultIntent().getStringExtra("notifyResult"));
+        assertEquals(50001001, notify.getInt("result"));
+        JSONObject switches = new JSONObject(notify.getJSONObject("cloudData").getString("switchStatusJson"));
         assertTrue(switches.getBoolean(CloudBootGuideResult.CLOUD_SWITCH_KEY_SYNC));
         assertFalse(switches.getBoolean(CloudBootGuideResult.CLOUD_SWITCH_KEY_BACKUP));
     }

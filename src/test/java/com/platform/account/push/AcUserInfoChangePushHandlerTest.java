@@ -8,13 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
-import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,17 +39,13 @@ public class AcUserInfoChangePushHandlerTest {
     @Test
     public void pushIsKeptWhileSignedOutAndConsumedWhenSignedIn() {
         Application app = RuntimeEnvironment.getApplication();
-        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
         AcUserInfoChangePushHandler handler = new AcUserInfoChangePushHandler(app);
         AcAccountPushBody body = new AcAccountPushBody();
         body.pushType = handler.getPushType();
 
         assertFalse(handler.handleMessage(body));
 
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3003");
-        token.setPrimaryToken("primary-3003");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(app, "run-fay", "fay@example.com");
 
         assertTrue(handler.handleMessage(body));
         boolean announced = false;

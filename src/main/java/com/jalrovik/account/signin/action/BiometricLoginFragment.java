@@ -153,7 +153,7 @@ public class BiometricLoginFragment extends TraceableFragment {
         signInViewModel.accountState.observe(getViewLifecycleOwner(), new DispatchObserver(2, this));
 
         biometricViewModel.loginRecord.observe(getViewLifecycleOwner(), new com.jalrovik.camera.ResultDispatcher(1, this));
-        biometricViewModel.biometricEnabled.observe(getViewLifecycleOwner(), new ResultDispatcher(3, this));
+        biometricViewModel.loginRecordList.observe(getViewLifecycleOwner(), new ResultDispatcher(3, this));
     }
 
     /**

@@ -35,6 +35,7 @@ public class AcBaseActivity extends AppCompatActivity {
             contentLayout.addView(container, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mToolbar = contentLayout.getToolBar();
+            setSupportActionBar(mToolbar);
             mToolbar.setTitle(getTitle());
             mToolbar.setNavigationIcon(R.drawable.coui_back_arrow);
             mToolbar.setNavigationOnClickListener(v -> onBackPressed());

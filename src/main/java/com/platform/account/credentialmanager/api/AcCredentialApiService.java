@@ -16,7 +16,7 @@ public interface AcCredentialApiService {
 
     /** The registration options of a new passkey for the signed-in account. */
     @AcNeedAccessToken
-    @POST("/identity/v1/authn/credential/passkey/register-info")
+    @POST("/identity/v1/authn/passkey/register-info")
     Call<AcNetResponse<AcRegisterPasskeyResponse, Object>> requestRegisterPasskey(@Body AcRegisterPasskeyRequest request);
 
     /** Whether to guide the user to keep a passkey in the credential manager. */

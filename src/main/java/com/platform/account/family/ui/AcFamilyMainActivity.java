@@ -8,13 +8,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.family.FamilyGuideFragment;
+import com.jalrovik.callback.ResultDispatcher;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.servicehost.ServiceHolder;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.livedata.ComputableLiveData;
 import com.platform.account.family.viewmodel.FamilyShareViewModel;
+import com.platform.account.support.newnet.bean.AcNetResponse;
 
 /**
  * The host of the family share pages: it shows the page its view model asks for (fragmentClass),
- * the guide first; ResultDispatcher kind 22 picks the guide or the invite list from the invites.
+ * picked from the family's members and the invites waiting.
  */
 public class AcFamilyMainActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -33,7 +37,14 @@ public class AcFamilyMainActivity extends AppCompatActivity {
         viewModel = ViewModelProviders.of(this).get(FamilyShareViewModel.class);
         viewModel.fragmentClass.observe(this, this::showFragment);
         if (savedInstanceState == null) {
-            showFragment(FamilyGuideFragment.class);
+            // The family's members pick the page (ResultDispatcher kind 15): the member list, else
+            // the invites waiting (kind 22), else the guide.
+            new ComputableLiveData<AcNetResponse>() {
+                @Override
+                protected AcNetResponse compute() {
+                    return AcNetClient.Holder.INSTANCE.execute(new ServiceHolder().service.getFamilyMembers(), getSourceInfo());
+                }
+            }.getLiveData().observe(this, new ResultDispatcher(15, this));
         }
     }
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.host.ToolbarHost;
-import com.jalrovik.provider.LiveDataProvider;
+import com.jalrovik.response.ResponseCallback;
+import com.jalrovik.bn.ToolbarHost;
+import com.jalrovik.findphone2.OldTokenLiveDataProvider;
 import com.jalrovik.safe.ActivityCallback;
 import com.jalrovik.safe.Presenter;
 import com.jalrovik.safe.PresenterView;
@@ -70,7 +70,7 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
         if (this.activityCallback.isLoading()) {
             return;
         }
-        ResultCallback<CommonResponse<GetVerificationCodeResult>> resultCallback = new ResultCallback<CommonResponse<GetVerificationCodeResult>>() {
+        ResponseCallback<CommonResponse<GetVerificationCodeResult>> resultCallback = new ResponseCallback<CommonResponse<GetVerificationCodeResult>>() {
             @Override
             public void onResult(CommonResponse<GetVerificationCodeResult> result) {
                 // A null result is treated as a network failure.
@@ -89,7 +89,7 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
         };
         // LiveData delivers its current value right after observe, so the request goes out once
         // the token is available while the view lifecycle is active.
-        LiveDataProvider.getTokenLiveData().observe(getViewLifecycleOwner(), token -> sendVerifyCode(resultCallback, token));
+        OldTokenLiveDataProvider.getOldTokenLiveData().observe(getViewLifecycleOwner(), token -> sendVerifyCode(resultCallback, token));
     }
 
     private void handleCodeResponse(CommonResponse<GetVerificationCodeResult> result) {
@@ -104,7 +104,7 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this.getActivity(), new String[]{"android.permission.RECEIVE_SMS"}, new SmsPermissionAction(FragmentSafeValidateVerificationCode.this));
     }
 
-    private void sendVerifyCode(ResultCallback resultCallback, String accessToken) {
+    private void sendVerifyCode(ResponseCallback resultCallback, String accessToken) {
         this.presenter.getVerificationCode(this.processToken, FragmentSafeValidateVerificationCode.this.curDetail.operateType, resultCallback, accessToken, getSourceInfo().getPackageName());
     }
 
@@ -126,7 +126,7 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
             return;
         }
         activityCallback.showLoading();
-        ResultCallback<CommonResponse<ValidateVerificationCodeResult>> resultCallback = new ResultCallback<CommonResponse<ValidateVerificationCodeResult>>() {
+        ResponseCallback<CommonResponse<ValidateVerificationCodeResult>> resultCallback = new ResponseCallback<CommonResponse<ValidateVerificationCodeResult>>() {
             @Override
             public void onResult(CommonResponse<ValidateVerificationCodeResult> result) {
                 if (result != null) {
@@ -149,10 +149,10 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
                 activityCallback.hideLoading();
             }
         };
-        LiveDataProvider.getTokenLiveData().observe(getViewLifecycleOwner(), token -> validateCode(verificationCode, resultCallback, token));
+        OldTokenLiveDataProvider.getOldTokenLiveData().observe(getViewLifecycleOwner(), token -> validateCode(verificationCode, resultCallback, token));
     }
 
-    private void validateCode(String verificationCode, ResultCallback resultCallback, String accessToken) {
+    private void validateCode(String verificationCode, ResponseCallback resultCallback, String accessToken) {
         this.presenter.validateVerificationCode(this.processToken, FragmentSafeValidateVerificationCode.this.curDetail.operateType, verificationCode, resultCallback, accessToken, getSourceInfo().getPackageName());
     }
 
@@ -170,7 +170,7 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
             if (schoolHost != null) {
                 // In multi-step mode the right toolbar text reads back instead of cancel.
                 String rightText = fromMultiFragment ? getActivity().getString(R.string.ac_string_account_boot_back) : getActivity().getString(R.string.ac_string_ui_cancel);
-                schoolHost.setupToolbar(getActivity().getString(R.string.ac_string_ui_input_verification_code), fromMultiFragment,
+                schoolHost.setToolbar(getActivity().getString(R.string.ac_string_ui_input_verification_code), fromMultiFragment,
                         rightText, "", null);
                 updateValidateButton();
             }

@@ -7,11 +7,7 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 
 import com.jalrovik.avatar2.AvatarFragment;
-import com.jalrovik.privacy.PrivacyManager;
-import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.oplus.account.R;
 
 import org.junit.After;
@@ -22,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,12 +46,7 @@ public class AvatarPreviewJobTest {
     @Test
     public void previewShowsTheAvatarFragmentOverItsNavigationBarStyle() {
         Context app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
-        PrivacyManager.getInstance().agree(app);
-        server.state.put("signprocess:run-alice", "alice@example.com");
-        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
-                AppInfoUtil.getDefaultSourceInfo(), "run-alice", "").isSuccess());
+        AccountServer server = SignedInStart.signedIn(app, "run-alice", "alice@example.com");
 
         screen = Robolectric.buildActivity(AcAvatarPreviewActivity.class,
                 new Intent(app, AcAvatarPreviewActivity.class).putExtra("origin", "my")).setup().visible();

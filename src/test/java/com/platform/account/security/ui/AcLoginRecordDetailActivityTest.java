@@ -12,17 +12,12 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.oplus.account.R;
-import com.jalrovik.router.ArouterRouter;
-import com.platform.account.base.BizAgent;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.account.security.entity.LoginRecordEntity;
 import com.platform.account.security.repository.LoginSecurityRepository;
-import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
-import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +34,8 @@ public class AcLoginRecordDetailActivityTest {
 
     @Before
     public void setUp() {
-        BizAgent.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        ArouterRouter.init(RuntimeEnvironment.getApplication());
-        AccountUrlManager.setServerUrl(RuntimeEnvironment.getApplication(), AccountServer.start().baseUrl());
         // The records belong to the signed-in account: its token goes in the request body.
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3001");
-        token.setPrimaryToken("primary-3001");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(RuntimeEnvironment.getApplication(), "run-dora", "dora@example.com");
     }
 
     @After

@@ -12,15 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.jalrovik.privacy.PrivacyManager;
-import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
-import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 
 /** The invalid-token page, opened by the action the account pages send when the server revoked the token. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +42,7 @@ public class AcLoginTokenInvalidActivityTest {
     @Test
     public void revokedTokenShowsTheServersCauseAndLeadsToLogout() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
-        PrivacyManager.getInstance().agree(app);
-        server.state.put("signprocess:run-bob", "bob@example.com");
-        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
-                AppInfoUtil.getDefaultSourceInfo(), "run-bob", "").isSuccess());
+        AccountServer server = SignedInStart.signedIn(app, "run-bob", "bob@example.com");
         server.state.put("revoked:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "OTHER_RELOGIN");
 
         Intent open = new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID").setPackage(app.getPackageName());

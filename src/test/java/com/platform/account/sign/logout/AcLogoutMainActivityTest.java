@@ -11,18 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.R;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** Logout through the intent the user centre's logout button opens, for an account signed in against the server stand-in. */
@@ -49,12 +46,7 @@ public class AcLogoutMainActivityTest {
     @Test
     public void signedInUserSignsOutAndTheServerEndsTheSession() {
         Application app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
-        PrivacyManager.getInstance().agree(app);
-        server.state.put("signprocess:run-carol", "carol@example.com");
-        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
-                AppInfoUtil.getDefaultSourceInfo(), "run-carol", "").isSuccess());
+        AccountServer server = SignedInStart.signedIn(app, "run-carol", "carol@example.com");
         String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
         assertTrue(server.state.containsKey("token:" + token));
 

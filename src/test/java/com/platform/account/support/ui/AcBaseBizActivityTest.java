@@ -10,13 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jalrovik.privacy.PrivacyManager;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,20 +43,14 @@ public class AcBaseBizActivityTest {
     @Test
     public void revokedTokenOpensTheInvalidTokenPageFromTheOpenPage() {
         Application app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
-        PrivacyManager.getInstance().agree(app);
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("8008");
-        token.setPrimaryToken("primary-8008");
-        AcTokenManager.getInstance().saveLogin(token);
+        AccountServer server = SignedInStart.signedIn(app, "run-erin", "erin@example.com");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity page = Robolectric.buildActivity(launcher(launch), launch).setup().get();
         while (shadowOf(page).getNextStartedActivity() != null) {
             // what the page opened by itself
         }
 
-        server.state.put("revoked:8008", "ACCOUNT_FROZEN");
+        server.state.put("revoked:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "ACCOUNT_FROZEN");
         assertFalse(AcTokenManager.getInstance().refresh(app.getPackageName(), null).isSuccess());
         shadowOf(Looper.getMainLooper()).idle();
 

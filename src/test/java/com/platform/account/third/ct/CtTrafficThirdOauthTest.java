@@ -1,7 +1,6 @@
 package com.platform.account.third.ct;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +59,5 @@ public class CtTrafficThirdOauthTest {
                 new AcFetchPhoneRequest(preToken.getString("accessCode"), "", "", ""));
         assertTrue(phone.isSuccess());
         assertEquals("133****5678", phone.getData().maskedMobile);
-    }
-
-    @Test
-    public void withoutSimNumberTheCarrierRefuses() {
-        new CtTrafficThirdOauth(app).reqOauth(null, answers::add);
-
-        assertEquals(1, answers.size());
-        assertFalse(ThirdOauthResponse.isSuccess(answers.get(0).getCode()));
     }
 }

@@ -25,13 +25,13 @@ import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,12 +96,7 @@ public class AcTokenManagerTest {
 
     @Test
     public void tokenRevokedByTheServerSignsOutAndTellsTheOpenPage() {
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(mContext, server.baseUrl());
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("2002");
-        token.setPrimaryToken("primary-2002");
-        AcTokenManager.getInstance().saveLogin(token);
+        AccountServer server = SignedInStart.signedIn(mContext, "run-erin", "erin@example.com");
         AtomicInteger expiredCode = new AtomicInteger();
         LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -115,7 +110,7 @@ public class AcTokenManagerTest {
         assertTrue(AcTokenManager.getInstance().isLogin());
         assertNotNull(AcTokenDbManager.querySecondaryToken("com.example.app").getSecondaryToken());
 
-        server.state.put("revoked:2002", "ACCOUNT_FROZEN");
+        server.state.put("revoked:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "ACCOUNT_FROZEN");
         assertFalse(AcTokenManager.getInstance().refresh("package_install", installed).isSuccess());
         shadowOf(Looper.getMainLooper()).idle();
 

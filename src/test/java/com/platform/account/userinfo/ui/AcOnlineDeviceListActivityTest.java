@@ -15,16 +15,14 @@ import android.widget.TextView;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
-import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
-import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.R;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 
 /** Online devices job: the signed-in account's page lists the devices the server names for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +49,7 @@ public class AcOnlineDeviceListActivityTest {
     @Test
     public void listsTheAccountsDevices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
-        PrivacyManager.getInstance().agree(app);
-        server.state.put("signprocess:run-alice", "alice@example.com");
-        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
-                AppInfoUtil.getDefaultSourceInfo(), "run-alice", "").isSuccess());
+        AccountServer server = SignedInStart.signedIn(app, "run-alice", "alice@example.com");
         // The account is signed in on a pad too.
         server.state.put("loginrecords:" + AcTokenDbManager.queryPrimaryToken().getPrimaryToken(), new JSONArray()
                 .put(new JSONObject().put("deviceName", "Alice's pad").put("deviceType", "Pad 2")));

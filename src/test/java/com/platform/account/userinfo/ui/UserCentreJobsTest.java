@@ -18,12 +18,10 @@ import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
-import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.R;
 import com.platform.account.userinfo.manager.AcUserInfoManager;
 import com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity;
 import com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,11 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,13 +60,7 @@ public class UserCentreJobsTest {
     @Before
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
-        server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
-        PrivacyManager.getInstance().agree(app);
-        // A finished sign-in run of this account, exchanged for its tokens as the sign-in does.
-        server.state.put("signprocess:run-alice", "alice@example.com");
-        assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
-                AppInfoUtil.getDefaultSourceInfo(), "run-alice", "").isSuccess());
+        server = SignedInStart.signedIn(app, "run-alice", "alice@example.com");
         // The user centre's state is one per process: after a sign-in the program refreshes it.
         LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
     }

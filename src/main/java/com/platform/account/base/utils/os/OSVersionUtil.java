@@ -3,6 +3,8 @@ package com.platform.account.base.utils.os;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.platform.account.base.utils.security.UCXor8Util;
+
 /**
  * Android and OS version checks.
  */
@@ -10,9 +12,17 @@ public final class OSVersionUtil {
     private OSVersionUtil() {
     }
 
-    /** The OS version code; this build reports the Android SDK level. */
+    /**
+     * The maker's OS (ROM) version code, read from the OS build class and method that UCXor8Util
+     * names; 0 where the OS has none (a plain Android host).
+     */
     public static int getOSVersionCode() {
-        return Build.VERSION.SDK_INT;
+        try {
+            return (Integer) Class.forName(UCXor8Util.clazzColorSysBuild())
+                    .getMethod(UCXor8Util.methodColorSysVersion()).invoke(null);
+        } catch (Exception | LinkageError e) {
+            return 0;
+        }
     }
 
     public static boolean hasM() {

@@ -15,6 +15,7 @@ import com.jalrovik.common3.ReceiverUtils;
 import com.jalrovik.deeplink.ServiceReceiver;
 import com.platform.account.base.constant.PackageConstant;
 import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.deeplink.AccountJump;
 
 /**
  * Keeps a deep link that needs a signed-in account ("extra_url") while the user signs in: once
@@ -51,12 +52,7 @@ public class AccountDeepLinkService extends Service {
         AccountLogUtil.i(TAG, "onLoginResult " + success);
         if (success && !TextUtils.isEmpty(pendingUrl)) {
             // The link goes back to this app's own link handling, now with an account.
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(pendingUrl));
-            link.setPackage(getPackageName());
-            link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (link.resolveActivity(getPackageManager()) != null) {
-                startActivity(link);
-            }
+            AccountJump.getInstance().jump(this, Uri.parse(pendingUrl));
         }
         pendingUrl = null;
         stopSelf();

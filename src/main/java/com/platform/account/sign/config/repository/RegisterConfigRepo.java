@@ -8,8 +8,12 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.LocalSupportLoginTypeMgr;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.sign.login.email.bean.EmailRegisterLocalConfig;
+import com.platform.account.sign.login.phone.bean.PhoneRegisterConfig;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -17,6 +21,16 @@ import java.util.Map;
  * and to an email address abroad, when the server gives no config.
  */
 public class RegisterConfigRepo extends LoginRegisterBaseConfigRepo {
+
+    /** The ways in of the register page: those of sign-in, but a phone or an email registers by its code. */
+    private static final HashMap<String, ILoginRegisterLocalConfig> REGISTER_TYPES = registerTypes();
+
+    private static HashMap<String, ILoginRegisterLocalConfig> registerTypes() {
+        HashMap<String, ILoginRegisterLocalConfig> types = new LinkedHashMap<>(LocalSupportLoginTypeMgr.getInstance().getLocalSupportLoginTypes());
+        types.put(LoginRegisterTypeId.PHONE.getType(), new PhoneRegisterConfig());
+        types.put(LoginRegisterTypeId.EMAIL.getType(), new EmailRegisterLocalConfig());
+        return types;
+    }
 
     @Override
     protected String getLocalDefaultConfigJson(Map<String, Object> requestParam, LoginRegisterSourceInfo source) {
@@ -28,12 +42,12 @@ public class RegisterConfigRepo extends LoginRegisterBaseConfigRepo {
 
     @Override
     public ILoginRegisterLocalConfig getLocalSupport(String id) {
-        return LocalSupportLoginTypeMgr.getInstance().getLocalSupport(id);
+        return REGISTER_TYPES.get(id);
     }
 
     @Override
     public HashMap<String, ILoginRegisterLocalConfig> getLocalSupportLoginRegisterTypes() {
-        return LocalSupportLoginTypeMgr.getInstance().getLocalSupportLoginTypes();
+        return REGISTER_TYPES;
     }
 
     @Override

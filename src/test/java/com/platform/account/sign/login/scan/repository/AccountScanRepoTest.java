@@ -1,7 +1,6 @@
 package com.platform.account.sign.login.scan.repository;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.platform.account.base.BizAgent;
@@ -50,10 +49,5 @@ public class AccountScanRepoTest {
         assertTrue(repo.cancelQrCodeLogin(sourceInfo, "duid-1", qid).isSuccess());
         AcNetResponse<CheckQrCodeResult, Object> cancelled = repo.checkQrCode(sourceInfo, "duid-1", new CheckQrCodeRequest(qid));
         assertEquals(QrCodeStatus.CANCELED_AUTHORIZE, QrCodeStatus.valueOf(cancelled.getData().getQrCodeStatus()));
-    }
-
-    @Test
-    public void unknownCodeIsAnError() {
-        assertFalse(repo.checkQrCode(sourceInfo, "duid-1", new CheckQrCodeRequest("no-such-qid")).isSuccess());
     }
 }

@@ -1,6 +1,0 @@
-package com.jalrovik.download;
-
-/** Told when an upgrade download starts. */
-public interface DownloadListener {
-    void onStartDownload();
-}

@@ -1,0 +1,97 @@
+package com.platform.account.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.deeplink.ui.AccountDeepLinkActivity;
+import com.platform.account.deeplink.ui.service.AccountDeepLinkService;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
+import com.platform.account.support.broadcast.SendBroadCastHelper;
+import com.platform.account.support.broadcast.beans.AcBroadcastResult;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.ui.AcUserInfoDetailActivity;
+
+import localserver.SignedInStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Deep links (account://host/&lt;page&gt;, as the consent text and other apps send them) reach
+ * AccountJump through the app's link entry: the named screen opens; a link that needs an account
+ * first opens the sign-in and waits in AccountDeepLinkService until the sign-in's result
+ * broadcast (SendBroadCastHelper) tells of success, then opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJumpJobTest {
+
+    @After
+    public void tearDown() {
+        AcTokenManager.getInstance().deleteOnLogout(null);
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void linksOpenTheirScreenAndSignedOutLinksWaitForTheSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.consented(app);
+        // A link as the consent text (AcCtaUiManager) sends it: the app's link entry opens its page.
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("account://accounts.example/acWebext?url=https://example.com/privacy"));
+        assertEquals(AccountDeepLinkActivity.class.getName(),
+                app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity entry = Robolectric.buildActivity(AccountDeepLinkActivity.class, view).setup().get();
+        Intent page = shadowOf(entry).getNextStartedActivity();
+        assertEquals(AccountLinkInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/privacy", page.getStringExtra("extra_key_param"));
+        assertTrue(entry.isFinishing());
+
+        String link = "account://deeplink.example/acUserinfo?needLogin=true";
+        AccountJump.getInstance().jump(app, Uri.parse(link));
+        Intent waiting = shadowOf(app).getNextStartedService();
+        assertNotNull(waiting);
+        assertEquals(link, waiting.getStringExtra("extra_url"));
+        assertEquals(AccountLoginMainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildService(AccountDeepLinkService.class, waiting).create().startCommand(0, 1);
+        SignedInStart.signedIn(app, "run-link", "link@example.com");
+        SendBroadCastHelper.sendLoginResultBroadcast(app, app.getPackageName(), AcBroadcastResult.createSucceed("token"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AcUserInfoDetailActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A sign-in that ends without success (as HomeDispatchObserver tells it) drops the waiting link. */
+    @Test
+    public void failedSignInDropsTheWaitingLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.consented(app);
+        AccountJump.getInstance().jump(app, Uri.parse("account://deeplink.example/acLogout?needLogin=true"));
+        AccountDeepLinkService service = Robolectric.buildService(AccountDeepLinkService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        shadowOf(app).getNextStartedActivity();
+        SendBroadCastHelper.sendLoginFailBroadcast(app, app.getPackageName(), 30001004, "home cancel");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

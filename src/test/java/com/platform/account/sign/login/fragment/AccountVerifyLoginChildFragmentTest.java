@@ -1,0 +1,60 @@
+package com.platform.account.sign.login.fragment;
+
+import static com.platform.account.sign.SignInSteps.openSignIn;
+import static com.platform.account.sign.SignInSteps.requestCode;
+import static com.platform.account.sign.SignInSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.jalrovik.router.Router;
+import com.oplus.account.R;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.sign.widget.VerificationCodeCardSingleInputView;
+
+import localserver.AccountServer;
+import localserver.SignedInStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * SMS-code sign-in: the sign-in page (opened from the user centre's header) switches its phone way
+ * in to the code; the code the server sends (read from the server stand-in, as the user reads the
+ * SMS) signs the phone's account in, and a wrong code does not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountVerifyLoginChildFragmentTest {
+
+    @Test
+    public void codeSentToThePhoneSignsItInAndAWrongCodeDoesNot() throws Exception {
+        AccountServer server = SignedInStart.consented(RuntimeEnvironment.getApplication());
+        server.state.put("account:13900139000", true);
+        Activity login = openSignIn();
+        login.findViewById(R.id.tv_switch_valid_type).performClick();
+        waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
+        String code = requestCode(login, server, "13900139000");
+        VerificationCodeCardSingleInputView codeInput = login.findViewById(R.id.input_verification_code);
+
+        codeInput.setInputText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        ICoreProvider core = Router.getService(ICoreProvider.class);
+        assertFalse(login.isFinishing() || core.isLogin());
+
+        codeInput.setInputText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(core.isLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+}

@@ -1,0 +1,59 @@
+package com.platform.account.sign.login.sms.fragment;
+
+import static com.platform.account.sign.SignInSteps.openSignIn;
+import static com.platform.account.sign.SignInSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalrovik.result.SignInResultViewModel;
+import com.jalrovik.router.Router;
+import com.oplus.account.R;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.widget.AccountCardSingleInputView;
+
+import localserver.AccountServer;
+import localserver.SignedInStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SMS upstream verify: on the code way in of the sign-in page, the inbound-SMS way picked in the
+ * other-ways panel (as the panel hands it on) opens the page with the code to send and the number to
+ * send it to; the SMS the messaging app sends (handed to the server as the carrier would) signs the
+ * phone's account in once the user says it is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSmsUpVerifyFragmentTest {
+
+    @Test
+    public void codeSentBySmsFromThePhoneSignsItIn() throws Exception {
+        AccountServer server = SignedInStart.consented(RuntimeEnvironment.getApplication());
+        server.state.put("account:13900139000", true);
+        AppCompatActivity login = (AppCompatActivity) openSignIn();
+        login.findViewById(R.id.tv_switch_valid_type).performClick();
+        waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
+        ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("13900139000");
+        new ViewModelProvider(login).get(SignInResultViewModel.class).selectedCodeType.setValue("INBOUND_SMS");
+        waitFor(() -> login.findViewById(R.id.tv_sms_content) != null
+                && ((TextView) login.findViewById(R.id.tv_sms_content)).getText().length() > 0);
+
+        login.findViewById(R.id.btn_send_sms).performClick();
+        Intent sms = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + ((TextView) login.findViewById(R.id.tv_addressee)).getText(), sms.getDataString());
+        server.state.put("sms:13900139000", sms.getStringExtra("sms_body"));
+        login.findViewById(R.id.tv_sms_send_successfully).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(Router.getService(ICoreProvider.class).isLogin());
+    }
+}

@@ -1,0 +1,89 @@
+package com.platform.account.upgrade.ui;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.platform.account.upgrade.AcUpgradeManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import localserver.AccountServer;
+import localserver.SignedInStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Upgrade check: the monitor service, started as the automatic check starts it
+ * (AcUpgradeMonitorService.notifyUpgrade), asks the server for an upgrade and posts a
+ * notification; tapping it opens the upgrade screen, which checks again and offers the upgrade.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckJobTest {
+
+    @Test
+    public void offeredUpgradeIsNotifiedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("upgrade:offer:" + app.getPackageName(), new JSONObject().put("upgradeFlag", 0)
+                .put("versionCode", 99).put("versionName", "9.9").put("upgradeComment", "Faster sign-in"));
+
+        AcUpgradeMonitorService.notifyUpgrade(app);
+        Intent command = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(AcUpgradeMonitorService.class, command).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        settle(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        AcUpgradeActivity screen = Robolectric.buildActivity(AcUpgradeActivity.class, open).setup().get();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Faster sign-in", message.getText().toString());
+        assertEquals(1001, AcUpgradeActivity.currentDialogId);
+        assertTrue(AcUpgradeManager.getInstance().hasUpgrade(app));
+    }
+
+    /** A check that fails shows the try-again dialog; trying again asks the server once more. */
+    @Test
+    public void failedCheckIsTriedAgainFromItsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("upgrade:offer:" + app.getPackageName(), new JSONObject().put("upgradeFlag", 2)
+                .put("versionCode", 99).put("versionName", "9.9").put("upgradeComment", "Required fix"));
+        AccountUrlManager.setServerUrl(app, server.baseUrl() + "offline/");
+
+        Robolectric.buildActivity(AcUpgradeActivity.class, new Intent(app, AcUpgradeActivity.class)).setup();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1003, AcUpgradeActivity.currentDialogId);
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1004, AcUpgradeActivity.currentDialogId);
+    }
+
+    private static void settle(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,93 @@
+package com.platform.account.verify.compatible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
+
+import localserver.AccountServer;
+import localserver.SignedInStart;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The verify SDK's request (its "key_verify_param" and "key_messenger", as a calling app sends
+ * them) runs the new verification: the server's route for the business opens its verification
+ * page in the web container, and closing that page answers the caller with a cancel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyCompatibleActivityTest {
+
+    private final List<String> answers = new ArrayList<>();
+
+    @Test
+    public void routeOpensTheVerificationPageAndClosingItCancels() throws Exception {
+        AccountServer server = SignedInStart.consented(RuntimeEnvironment.getApplication());
+        VerifyCompatibleActivity compatible = start("scene-7");
+        Intent page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shadowOf(compatible).getNextStartedActivity();
+        }
+        assertNotNull(page);
+        assertEquals(AccountWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "verify?sceneId=scene-7", page.getStringExtra("url"));
+
+        Robolectric.buildActivity(AccountWebViewActivity.class, page).setup().get().finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = new JSONObject(answers.get(0));
+        assertEquals("VERIFY_RESULT_CODE_CANCEL", answer.getString("code"));
+        assertEquals("scene-7", answer.getString("businessId"));
+        assertTrue(compatible.isFinishing());
+    }
+
+    /** A business the server has no route for: the caller is told it failed, with the server's message. */
+    @Test
+    public void refusedRouteAnswersTheCallerFailed() throws Exception {
+        SignedInStart.consented(RuntimeEnvironment.getApplication());
+        VerifyCompatibleActivity compatible = start("");
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject answer = new JSONObject(answers.get(0));
+        assertEquals("VERIFY_RESULT_CODE_FAILED", answer.getString("code"));
+        assertEquals("sceneId is empty", answer.getString("msg"));
+        assertTrue(compatible.isFinishing());
+    }
+
+    /** The verify SDK's start of the page for a business, with the caller's messenger. */
+    private VerifyCompatibleActivity start(String businessId) {
+        Application app = RuntimeEnvironment.getApplication();
+        Messenger caller = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers.add(msg.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT"));
+            }
+        });
+        VerifyBusinessParamConfig config = new VerifyBusinessParamConfig.Builder().appId("caller-app")
+                .businessId(businessId).operateType("VERIFY_TYPE").create();
+        Intent start = new Intent(app, VerifyCompatibleActivity.class)
+                .putExtra("key_verify_param", config).putExtra("key_messenger", caller);
+        return Robolectric.buildActivity(VerifyCompatibleActivity.class, start).setup().get();
+    }
+}
