@@ -36,8 +36,7 @@ final class CoreEndpoints {
         // Business URLs, for everyone and for a signed-in account (the access token is needed).
         server.on("/config/business-url-configurations", (path, body, headers) -> businessUrl(server, body));
         server.on("/uc/v1/config/user-business-url", (path, body, headers) -> {
-            String token = headers.get("x-token");
-            return token == null || token.isEmpty() ? AccountServer.fail(4043, "access token missing")
+            return !server.signedIn(headers.get("x-token")) ? AccountServer.fail(4043, "access token missing or unknown")
                     : businessUrl(server, body);
         });
         // Config center: the asked keys' values that this server holds (state "config:<key>").

@@ -42,7 +42,6 @@ final class GlueEndpoints {
             if (!"ALLOW".equals(operateType) && !"REFUSE".equals(operateType)) {
                 return AccountServer.fail(4000, "operateType invalid");
             }
-            server.state.put("trustoperate:" + requestId, operateType);
             return AccountServer.ok(new JSONObject().put("requestTraceId", UUID.randomUUID().toString()));
         });
         // Login/register check (signglue): a named account opens a sign-in process, whose token
@@ -100,7 +99,6 @@ final class GlueEndpoints {
                 return AccountServer.fail(4000, "assertion missing");
             }
             String code = UUID.nameUUIDFromBytes((body.optString("requestId") + "|" + assertion).getBytes()).toString();
-            server.state.put("passkeycode:" + code, body.optString("requestId"));
             return AccountServer.ok(new JSONObject().put("code", code));
         });
         // Message center (glue2): how many messages the server holds unread for the caller.

@@ -203,8 +203,8 @@ final class SignEndpoints {
         server.on("/api/v1/token/biz-auth", (path, body, headers) -> {
             String primary = headers.get("x-primary-token");
             String appId = body.optString("appId");
-            if (primary == null || primary.isEmpty() || appId.isEmpty()) {
-                return AccountServer.fail(4043, "primary token or appId missing");
+            if (!server.signedIn(primary) || appId.isEmpty()) {
+                return AccountServer.fail(4043, "primary token unknown or appId missing");
             }
             long now = System.currentTimeMillis();
             String seed = primary + "|" + appId + "|" + body.optString("pkgName") + "|" + System.nanoTime();

@@ -212,8 +212,8 @@ final class UserInfoEndpoints {
     private static void registerGuides(AccountServer server) {
         server.on("/uc/v1/ocloud-guide/info", (path, body, headers) -> {
             String device = headers.getOrDefault("x-sys-duid", "");
-            if (headers.getOrDefault("x-token", "").isEmpty() || device.isEmpty()) {
-                return AccountServer.fail(4043, "access token or device id missing");
+            if (!server.signedIn(headers.get("x-token")) || device.isEmpty()) {
+                return AccountServer.fail(4043, "access token unknown or device id missing");
             }
             int asked;
             synchronized (server.state) {
@@ -224,8 +224,8 @@ final class UserInfoEndpoints {
         });
         server.on("/completion/v1/page-config/get", (path, body, headers) -> {
             String scene = body.optString("guideScene");
-            if (headers.getOrDefault("x-token", "").isEmpty() || scene.isEmpty()) {
-                return AccountServer.fail(4043, "access token or guideScene missing");
+            if (!server.signedIn(headers.get("x-token")) || scene.isEmpty()) {
+                return AccountServer.fail(4043, "access token unknown or guideScene missing");
             }
             return AccountServer.ok(new JSONObject().put("pageLink",
                     server.baseUrl() + "h5/information?scene=" + java.net.URLEncoder.encode(scene, "UTF-8")));

@@ -148,7 +148,6 @@ public final class VerifyEndpoints {
             String email = extendInfo.startsWith("{") ? new JSONObject(extendInfo).optString("email") : "";
             if (!email.isEmpty()) {
                 String code = String.format("%06d", new SecureRandom().nextInt(1000000));
-                server.state.put("thirdbind:" + bindInfo, code);
                 data.put("code", code).put("thirdTrustEmailDTO", new JSONObject().put("email", email)
                         .put("maskedEmail", email.replaceFirst("^(.)[^@]*", "$1***")));
             }

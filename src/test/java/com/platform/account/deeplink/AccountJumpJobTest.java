@@ -12,13 +12,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.oplus.account.R;
 import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
+import com.platform.account.base.constant.PackageConstant;
+import com.platform.account.base.widget.AccountCardSingleInputView;
+import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.deeplink.ui.AccountDeepLinkActivity;
 import com.platform.account.deeplink.ui.service.AccountDeepLinkService;
+import com.platform.account.sign.SignInSteps;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.support.broadcast.SendBroadCastHelper;
-import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.ui.AcUserInfoDetailActivity;
 
@@ -35,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
  * Deep links (account://host/&lt;page&gt;, as the consent text and other apps send them) reach
  * AccountJump through the app's link entry: the named screen opens; a link that needs an account
  * first opens the sign-in and waits in AccountDeepLinkService until the sign-in's result
- * broadcast (SendBroadCastHelper) tells of success, then opens its screen.
+ * broadcast (sent by the sign-in page as it ends) tells of success, then opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJumpJobTest {
@@ -50,9 +54,9 @@ public class AccountJumpJobTest {
     }
 
     @Test
-    public void linksOpenTheirScreenAndSignedOutLinksWaitForTheSignIn() {
+    public void linksOpenTheirScreenAndSignedOutLinksWaitForTheSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignedInStart.consented(app);
+        SignedInStart.consented(app).state.put("password:13800138000", "Secret-1");
         // A link as the consent text (AcCtaUiManager) sends it: the app's link entry opens its page.
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("account://accounts.example/acWebext?url=https://example.com/privacy"));
@@ -69,15 +73,23 @@ public class AccountJumpJobTest {
         Intent waiting = shadowOf(app).getNextStartedService();
         assertNotNull(waiting);
         assertEquals(link, waiting.getStringExtra("extra_url"));
-        assertEquals(AccountLoginMainActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountLoginMainActivity.class.getName(), signIn.getComponent().getClassName());
 
         Robolectric.buildService(AccountDeepLinkService.class, waiting).create().startCommand(0, 1);
-        SignedInStart.signedIn(app, "run-link", "link@example.com");
-        SendBroadCastHelper.sendLoginResultBroadcast(app, app.getPackageName(), AcBroadcastResult.createSucceed("token"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity login = Robolectric.buildActivity(AccountLoginMainActivity.class, signIn).setup().visible().get();
+        SignInSteps.waitFor(() -> login.findViewById(R.id.btn_login) != null);
+        ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("13800138000");
+        ((NoMarginCOUICardSingleInputView) login.findViewById(R.id.input_password)).setInputText("Secret-1");
+        login.findViewById(R.id.btn_login).performClick();
+        SignInSteps.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> PackageConstant.ACTION_HEYTAP_ACCOUNT_LOGIN.equals(i.getAction())));
+        Intent relink = shadowOf(app).getNextStartedActivity();
+        assertEquals(link, relink.getDataString());
+        assertTrue((relink.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Activity again = Robolectric.buildActivity(AccountDeepLinkActivity.class, relink).setup().get();
         assertEquals(AcUserInfoDetailActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A sign-in that ends without success (as HomeDispatchObserver tells it) drops the waiting link. */

@@ -24,6 +24,7 @@ import com.jalrovik.ucnetwork.UCNetworkManager;
 import com.platform.account.acwebview.executor.GetClientHeaderV3;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.constant.PackageConstant;
+import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
@@ -34,6 +35,7 @@ import com.platform.usercenter.ac.env.AccountUrlManager;
 import java.util.Map;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -65,18 +67,13 @@ public class AccountInitProviderTest {
     @Test
     public void startJoinsNetworkStatisticsJsApisConfigCenterAndUrls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        AccountServer server = SignedInStart.signedIn(app, "run-gus", "gus@example.com");
         assertEquals(server.baseUrl(), AccountUrlManager.getServerUrl());
         assertSame(CloudConfigManager.Holder.INSTANCE, BizAgent.getInstance().getCloudConfig());
         assertSame(GetClientHeaderV3.class, JsApiRegister.INSTANCE.getJsApiExecutor("account.getClientHeader"));
 
         // The init's network client: its token interceptor signs the request in, and its
         // statistics interceptor reports it to the statistics the init set up.
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("5005");
-        token.setPrimaryToken("primary-5005");
-        AcTokenManager.getInstance().saveLogin(token);
         Request request = new Request.Builder().url(server.baseUrl() + "uc/v1/config/user-business-url")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"urlKey\":\"help\"}")).build();
         try (Response response = UCNetworkManager.Holder.INSTANCE.requestExecutor.execute(request)) {
@@ -101,11 +98,13 @@ public class AccountInitProviderTest {
     }
 
     @Test
-    public void consentRegistersPushAndTheCloseReceiverThatReleasesTheStatusObserver() {
+    public void consentRegistersPushAndTheCloseReceiverThatReleasesTheStatusObserver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(AcCtaManager.getInstance().getCtaStatus(app) == 1);
 
         PrivacyManager.getInstance().agree(app);
+        // Push handlers are added on the push queue's thread: wait for it.
+        AccountAppExecutors.get().singleThread().submit(() -> { }).get();
 
         assertEquals(1, AcCtaManager.getInstance().getCtaStatus(app));
         assertTrue(AcPushManager.getInstance().msgQueue.hasHandler("VALIDATE_DEVICE"));

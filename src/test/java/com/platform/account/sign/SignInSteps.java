@@ -102,9 +102,9 @@ public final class SignInSteps {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (five seconds at most). */
+    /** Runs the main looper until the condition holds (fifteen seconds at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -131,7 +131,8 @@ public final class AcAppNetManager {
             Invocation invocation = request.tag(Invocation.class);
             Method method = invocation == null ? null : invocation.method();
             if (method != null && (method.isAnnotationPresent(AcNeedAccessToken.class)
-                    || method.isAnnotationPresent(AcNeedPrimaryToken.class))) {
+                    || method.isAnnotationPresent(AcNeedPrimaryToken.class)
+                    || method.isAnnotationPresent(com.jalrovik.marker2.MethodMarkerBravo.class))) {
                 AcPrimaryTokenInfo token = AcTokenDbManager.queryPrimaryToken();
                 if (token != null && token.getPrimaryToken() != null) {
                     builder.header(HEADER_ACCESS_TOKEN, token.getPrimaryToken());

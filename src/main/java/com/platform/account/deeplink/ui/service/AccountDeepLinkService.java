@@ -15,7 +15,7 @@ import com.jalrovik.common3.ReceiverUtils;
 import com.jalrovik.deeplink.ServiceReceiver;
 import com.platform.account.base.constant.PackageConstant;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.deeplink.AccountJump;
+import com.platform.account.deeplink.ui.AccountDeepLinkActivity;
 
 /**
  * Keeps a deep link that needs a signed-in account ("extra_url") while the user signs in: once
@@ -51,8 +51,9 @@ public class AccountDeepLinkService extends Service {
     public void onLoginResult(boolean success) {
         AccountLogUtil.i(TAG, "onLoginResult " + success);
         if (success && !TextUtils.isEmpty(pendingUrl)) {
-            // The link goes back to this app's own link handling, now with an account.
-            AccountJump.getInstance().jump(this, Uri.parse(pendingUrl));
+            // The link goes back to this app's own link entry (a new task: a service has none), now with an account.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pendingUrl), this, AccountDeepLinkActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         pendingUrl = null;
         stopSelf();

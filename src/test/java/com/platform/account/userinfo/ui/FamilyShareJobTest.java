@@ -1,0 +1,107 @@
+package com.platform.account.userinfo.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalrovik.family.FamilyInviteListFragment;
+import com.jalrovik.family.FamilyInviteMemberFragment;
+import com.jalrovik.family.InviteSuccessFragment;
+import com.jalrovik.router.ArouterRouter;
+import com.platform.account.api.IFamilyShareProvider;
+import com.platform.account.callback.FamilyCallback;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.family.ui.AcFamilyMainActivity;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import localserver.SignedInStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Family share, opened by its route ("/family/home", as the deep link's AccountJump.jumpToFamilyShare
+ * opens it): the guide's start button leads to inviting a member, and the invite reaches the
+ * invited account on its family share page and through the family share provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyShareJobTest {
+
+    @After
+    public void closeDatabase() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    @Test
+    public void inviteSentFromTheScreensReachesTheInvitedAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.signedIn(app, "run-erin", "erin@example.com");
+        // Erin has no family and no invites: the guide shows, and its start button leads to inviting.
+        AcFamilyMainActivity family = openFamilyShare();
+        UserInfoScreens.settle(() -> family.findViewById(R.id.btn_start) != null);
+        family.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FamilyInviteMemberFragment invite = (FamilyInviteMemberFragment) family.getSupportFragmentManager()
+                .findFragmentByTag(FamilyInviteMemberFragment.class.getName());
+        invite.inputView.getEditText().setText("finn@example.com");
+        family.findViewById(R.id.btn_invite).performClick();
+        UserInfoScreens.settle(() -> shown(family, InviteSuccessFragment.class));
+
+        // Erin signs out on this device; the invited account signs in.
+        AcTokenManager.getInstance().deleteOnLogout(AppInfoUtil.getDefaultSourceInfo());
+        SignedInStart.signedIn(app, "run-finn", "finn@example.com");
+        // Its family share opens on the invite waiting for it, and the family share provider (as the
+        // other modules look it up by its route) counts it.
+        AcFamilyMainActivity invited = openFamilyShare();
+        UserInfoScreens.settle(() -> shown(invited, FamilyInviteListFragment.class));
+        UserInfoScreens.waitForText(invited, app.getString(R.string.ac_string_family_invite_title, "erin@example.com"));
+
+        IFamilyShareProvider provider = (IFamilyShareProvider) ArouterRouter.getInstance()
+                .build("/family/family_share_provider").navigation();
+        List<Integer> counts = new ArrayList<>();
+        provider.queryFamilyInvite(AcTokenDbManager.queryPrimaryToken().getPrimaryToken(), new FamilyCallback<Integer>() {
+            @Override
+            public void onSucceed(Integer count) {
+                counts.add(count);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                counts.add(-code);
+            }
+        });
+        UserInfoScreens.settle(() -> !counts.isEmpty());
+        assertEquals(Collections.singletonList(1), counts);
+    }
+
+    /** Opens family share by its route, as the deep link does. */
+    private static AcFamilyMainActivity openFamilyShare() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArouterRouter.getInstance().build("/family/home").navigation(caller);
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        assertEquals(AcFamilyMainActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(AcFamilyMainActivity.class, open).setup().visible().get();
+    }
+
+    private static boolean shown(AcFamilyMainActivity family, Class<?> page) {
+        return family.getSupportFragmentManager().findFragmentByTag(page.getName()) != null;
+    }
+}
