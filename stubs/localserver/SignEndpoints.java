@@ -141,6 +141,11 @@ final class SignEndpoints {
                     return AccountServer.fail(1112008, "account or password wrong");
                 }
             }
+            // A run with no proof at all (no code, password, carrier code or SMS up) gets no ticket.
+            if (code == null && !byCode && !"password".equals(headers.get("x-validation-type"))
+                    && !"traffic".equals(headers.get("x-validation-method")) && !"smsUp".equals(headers.get("x-validation-method"))) {
+                return AccountServer.fail(4012, "no proof of the account");
+            }
             // Only a code proof (sent code, SMS up) can make an account: such a run tells whether
             // the account was known before it, and the account is known from then on.
             boolean registered = !byCode && !"smsUp".equals(headers.get("x-validation-method")) || known(server, account);
