@@ -68,8 +68,8 @@ public final class VerifyEndpoints {
         // Devices the access token is signed in on; the asking device is the local one.
         server.on("/uc/v1/online-device/list", (path, body, headers) -> {
             String token = headers.getOrDefault("x-token", "");
-            if (token.isEmpty()) {
-                return AccountServer.fail(4043, "access token missing");
+            if (!server.signedIn(token)) {
+                return AccountServer.fail(4043, "access token missing or unknown");
             }
             JSONArray devices = new JSONArray();
             JSONArray list = records(server, token, headers);
@@ -86,8 +86,8 @@ public final class VerifyEndpoints {
         // six digits derived from the token and the current minute.
         server.on("/uc/v1/online-device/get-online-device-code", (path, body, headers) -> {
             String token = headers.getOrDefault("x-token", "");
-            if (token.isEmpty()) {
-                return AccountServer.fail(4043, "access token missing");
+            if (!server.signedIn(token)) {
+                return AccountServer.fail(4043, "access token missing or unknown");
             }
             int code = Math.floorMod((token + System.currentTimeMillis() / 60000).hashCode(), 1000000);
             return AccountServer.ok(new JSONObject().put("validateCode", String.format("%06d", code))
@@ -165,8 +165,8 @@ public final class VerifyEndpoints {
     private static void registerCredentialPasskey(AccountServer server) {
         server.on("/identity/v1/authn/passkey/register-info", (path, body, headers) -> {
             String token = headers.getOrDefault("x-token", "");
-            if (token.isEmpty()) {
-                return AccountServer.fail(4043, "access token missing");
+            if (!server.signedIn(token)) {
+                return AccountServer.fail(4043, "access token missing or unknown");
             }
             String requestId = UUID.randomUUID().toString();
             server.state.put("credpasskey:" + token, requestId);
@@ -186,8 +186,8 @@ public final class VerifyEndpoints {
                         .put("serverData", UUID.randomUUID().toString()))));
         server.on("/identity/v1/authn/credential/passkey/guide", (path, body, headers) -> {
             String token = headers.getOrDefault("x-token", "");
-            if (token.isEmpty()) {
-                return AccountServer.fail(4043, "access token missing");
+            if (!server.signedIn(token)) {
+                return AccountServer.fail(4043, "access token missing or unknown");
             }
             boolean needGuide = body.optBoolean("forgetCredential") || !server.state.containsKey("credpasskey:" + token);
             return AccountServer.ok(new JSONObject().put("needGuide", needGuide));

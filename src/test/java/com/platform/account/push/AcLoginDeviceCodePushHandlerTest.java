@@ -10,14 +10,13 @@ import android.os.Looper;
 
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.verification.UserVerificationDialogActivity;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.util.HashMap;
 
-import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,14 +44,11 @@ public class AcLoginDeviceCodePushHandlerTest {
     @Test
     public void validateDevicePushShowsTheServersCode() {
         Application app = RuntimeEnvironment.getApplication();
-        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("7007");
-        token.setPrimaryToken("primary-7007");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(app, "run-ivy", "ivy@example.com");
+        String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
         // The handler as the init subscribes it once consent is given, and the push as it arrives.
         AcLoginDeviceCodePushHandler handler = new AcLoginDeviceCodePushHandler(app);
-        String body = "{\"pushType\":\"VALIDATE_DEVICE\",\"loginStatus\":\"LOGIN\",\"relatedSsoid\":\"7007\"}";
+        String body = "{\"pushType\":\"VALIDATE_DEVICE\",\"loginStatus\":\"LOGIN\",\"relatedSsoid\":\"" + ssoid + "\"}";
         AcAccountPushBody push = AcPushManager.parseMsg("{\"notifyID\":9,\"content\":" + JSONObject.quote(body) + "}", new HashMap<>());
 
         assertTrue(handler.handleMessage(push));

@@ -12,13 +12,10 @@ import android.widget.TextView;
 
 import com.oplus.account.R;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.deeplink.AccountJump;
-import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.verification.UserVerificationDialogActivity;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
-import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +40,7 @@ public class AcLoggedDeviceAuthActivityTest {
     @Test
     public void authButtonShowsTheServersCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3003");
-        token.setPrimaryToken("primary-3003");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(app, "run-hal", "hal@example.com");
 
         AccountJump.getInstance().jumpToVerifyDevice(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
