@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -44,11 +43,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localserver.AccountServer;
+import localserver.Screens;
 import localserver.SignedInStart;
 
+import static localserver.Screens.waitForText;
+import static localserver.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -167,10 +168,10 @@ public class ScreenWidgetsTest {
         ((COUIInputView) page.findViewById(R.id.new_password)).getEditText().setText("New-pass3");
         save.performClick();
         String mismatch = app.getString(R.string.ac_string_userinfo_activity_local_pwd_same_error);
-        assertTrue(findText(page.getWindow().getDecorView(), mismatch) != null);
+        assertTrue(Screens.find(page.getWindow().getDecorView(), mismatch) != null);
         assertEquals(null, ShadowDialog.getLatestDialog());
         ((COUIInputView) page.findViewById(R.id.confirm_password)).getEditText().setText("New-pass3");
-        assertEquals(null, findText(page.getWindow().getDecorView(), mismatch));
+        assertEquals(null, Screens.find(page.getWindow().getDecorView(), mismatch));
     }
 
     private void signIn() {
@@ -195,44 +196,6 @@ public class ScreenWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while the program's worker threads answer, until the condition holds. */
-    private static void settle(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the screen did not settle", condition.getAsBoolean());
-    }
-
-    private static View waitForText(Activity activity, String text) {
-        View[] found = new View[1];
-        settle(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
-        return found[0];
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <V> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -246,15 +209,5 @@ public class ScreenWidgetsTest {
             }
         }
         return null;
-    }
-
-    /** Clicks the view, or the nearest of its parents that takes clicks. */
-    private static void click(View view) {
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

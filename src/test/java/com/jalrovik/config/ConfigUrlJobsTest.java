@@ -6,10 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.oplus.account.R;
@@ -30,8 +26,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import localserver.AccountServer;
 import localserver.SignedInStart;
 
+import static localserver.Screens.settle;
+import static localserver.Screens.waitForText;
+import static localserver.Screens.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,58 +89,12 @@ public class ConfigUrlJobsTest {
 
     private static void assertWebPage(Activity from, String url) {
         Intent[] page = new Intent[1];
-        settle(() -> (page[0] = shadowOf(from).getNextStartedActivity()) != null);
+        settle(() -> page[0] != null || (page[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(AccountWebViewActivity.class.getName(), page[0].getComponent().getClassName());
         assertEquals(url, page[0].getStringExtra(WebViewManager.KEY_URL));
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
-    }
-
-    /** Runs the main looper while the program's worker threads answer, until the condition holds. */
-    private static void settle(java.util.function.BooleanSupplier condition) {
-        boolean settled = false;
-        for (int i = 0; i < 100 && !(settled = condition.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("the screen did not settle", settled);
-    }
-
-    private static View waitForText(Activity activity, String text) {
-        View[] found = new View[1];
-        settle(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
-        return found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view, or the nearest of its parents that takes clicks. */
-    private static void click(View view) {
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

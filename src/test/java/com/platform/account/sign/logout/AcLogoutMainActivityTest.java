@@ -1,5 +1,6 @@
 package com.platform.account.sign.logout;
 
+import static localserver.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /** Logout through the intent the user centre's logout button opens, for an account signed in against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,18 +64,5 @@ public class AcLogoutMainActivityTest {
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(AcTokenManager.getInstance().isLogin());
         assertFalse(server.state.containsKey("token:" + token));
-    }
-
-    private static void settle(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the screen did not settle", condition.getAsBoolean());
     }
 }

@@ -34,9 +34,9 @@ import java.io.FileOutputStream;
 import localserver.AccountServer;
 import localserver.SignedInStart;
 
-import static com.platform.account.userinfo.ui.UserInfoScreens.click;
-import static com.platform.account.userinfo.ui.UserInfoScreens.settle;
-import static com.platform.account.userinfo.ui.UserInfoScreens.waitForText;
+import static localserver.Screens.click;
+import static localserver.Screens.settle;
+import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import localserver.Screens;
 import localserver.SignedInStart;
 
 import static org.junit.Assert.assertEquals;
@@ -56,14 +57,14 @@ public class FamilyShareJobTest {
         SignedInStart.signedIn(app, "run-erin", "erin@example.com");
         // Erin has no family and no invites: the guide shows, and its start button leads to inviting.
         AcFamilyMainActivity family = openFamilyShare();
-        UserInfoScreens.settle(() -> family.findViewById(R.id.btn_start) != null);
+        Screens.settle(() -> family.findViewById(R.id.btn_start) != null);
         family.findViewById(R.id.btn_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FamilyInviteMemberFragment invite = (FamilyInviteMemberFragment) family.getSupportFragmentManager()
                 .findFragmentByTag(FamilyInviteMemberFragment.class.getName());
         invite.inputView.getEditText().setText("finn@example.com");
         family.findViewById(R.id.btn_invite).performClick();
-        UserInfoScreens.settle(() -> shown(family, InviteSuccessFragment.class));
+        Screens.settle(() -> shown(family, InviteSuccessFragment.class));
 
         // Erin signs out on this device; the invited account signs in.
         AcTokenManager.getInstance().deleteOnLogout(AppInfoUtil.getDefaultSourceInfo());
@@ -71,8 +72,8 @@ public class FamilyShareJobTest {
         // Its family share opens on the invite waiting for it, and the family share provider (as the
         // other modules look it up by its route) counts it.
         AcFamilyMainActivity invited = openFamilyShare();
-        UserInfoScreens.settle(() -> shown(invited, FamilyInviteListFragment.class));
-        UserInfoScreens.waitForText(invited, app.getString(R.string.ac_string_family_invite_title, "erin@example.com"));
+        Screens.settle(() -> shown(invited, FamilyInviteListFragment.class));
+        Screens.waitForText(invited, app.getString(R.string.ac_string_family_invite_title, "erin@example.com"));
 
         IFamilyShareProvider provider = (IFamilyShareProvider) ArouterRouter.getInstance()
                 .build("/family/family_share_provider").navigation();
@@ -88,7 +89,7 @@ public class FamilyShareJobTest {
                 counts.add(-code);
             }
         });
-        UserInfoScreens.settle(() -> !counts.isEmpty());
+        Screens.settle(() -> !counts.isEmpty());
         assertEquals(Collections.singletonList(1), counts);
     }
 

@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.SignedInStart;
 
-import static com.platform.account.userinfo.ui.UserInfoScreens.click;
-import static com.platform.account.userinfo.ui.UserInfoScreens.waitForText;
+import static localserver.Screens.click;
+import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -36,9 +36,9 @@ import java.util.Arrays;
 import localserver.AccountServer;
 import localserver.SignedInStart;
 
-import static com.platform.account.userinfo.ui.UserInfoScreens.find;
-import static com.platform.account.userinfo.ui.UserInfoScreens.settle;
-import static com.platform.account.userinfo.ui.UserInfoScreens.waitForText;
+import static localserver.Screens.find;
+import static localserver.Screens.settle;
+import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-package com.platform.account.userinfo.ui;
+package localserver;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -11,13 +11,13 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the userinfo job tests do on a screen: wait for the program's worker threads, find a text, click it. */
-final class UserInfoScreens {
-    private UserInfoScreens() {
+/** What the job tests do on a screen: wait for the program's worker threads, find a text, click it. */
+public final class Screens {
+    private Screens() {
     }
 
     /** Runs the main looper while the program's worker threads answer, until the condition holds. */
-    static void settle(BooleanSupplier condition) {
+    public static void settle(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -30,13 +30,13 @@ final class UserInfoScreens {
         assertTrue("the screen did not settle", condition.getAsBoolean());
     }
 
-    static View waitForText(Activity activity, String text) {
+    public static View waitForText(Activity activity, String text) {
         View[] found = new View[1];
         settle(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -50,7 +50,7 @@ final class UserInfoScreens {
     }
 
     /** Clicks the view, or the nearest of its parents that takes clicks. */
-    static void click(View view) {
+    public static void click(View view) {
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
