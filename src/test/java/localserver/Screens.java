@@ -49,6 +49,20 @@ public final class Screens {
         return null;
     }
 
+    /** The view itself or the first of its descendants that is of the type. */
+    public static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the view, or the nearest of its parents that takes clicks. */
     public static void click(View view) {
         View target = view;

@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -45,9 +44,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.AccountServer;
-import localserver.Screens;
 import localserver.SignedInStart;
 
+import static localserver.Screens.find;
 import static localserver.Screens.waitForText;
 import static localserver.Screens.click;
 import static org.junit.Assert.assertEquals;
@@ -168,10 +167,10 @@ public class ScreenWidgetsTest {
         ((COUIInputView) page.findViewById(R.id.new_password)).getEditText().setText("New-pass3");
         save.performClick();
         String mismatch = app.getString(R.string.ac_string_userinfo_activity_local_pwd_same_error);
-        assertTrue(Screens.find(page.getWindow().getDecorView(), mismatch) != null);
+        assertTrue(find(page.getWindow().getDecorView(), mismatch) != null);
         assertEquals(null, ShadowDialog.getLatestDialog());
         ((COUIInputView) page.findViewById(R.id.confirm_password)).getEditText().setText("New-pass3");
-        assertEquals(null, Screens.find(page.getWindow().getDecorView(), mismatch));
+        assertEquals(null, find(page.getWindow().getDecorView(), mismatch));
     }
 
     private void signIn() {
@@ -194,20 +193,5 @@ public class ScreenWidgetsTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.platform.usercenter.old.safe;
 
+import static localserver.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -66,7 +66,7 @@ public class SafeVerificationActivity2Test {
     @Test
     public void passwordCheckAnswersTheCallerWithATicket() throws Exception {
         Activity page = openCheck(null);
-        findEditText(page.findViewById(R.id.fragment_validate_psw_input_password_layout)).setText("secret-pwd");
+        find(page.findViewById(R.id.fragment_validate_psw_input_password_layout), EditText.class).setText("secret-pwd");
         page.findViewById(R.id.validate_button).performClick();
         assertPassed(page);
     }
@@ -87,7 +87,7 @@ public class SafeVerificationActivity2Test {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        findEditText(page.findViewById(R.id.fragment_validate_sms_code_input_view)).setText(code);
+        find(page.findViewById(R.id.fragment_validate_sms_code_input_view), EditText.class).setText(code);
         page.findViewById(R.id.validate_button).performClick();
         assertPassed(page);
     }
@@ -155,18 +155,5 @@ public class SafeVerificationActivity2Test {
         assertEquals("request-1", answer.getString("requestCode"));
         assertFalse(answer.getString("ticketNo").isEmpty());
         assertTrue(page.isFinishing());
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

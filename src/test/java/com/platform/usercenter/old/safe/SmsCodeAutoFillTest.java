@@ -1,5 +1,6 @@
 package com.platform.usercenter.old.safe;
 
+import static localserver.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -114,7 +114,7 @@ public class SmsCodeAutoFillTest {
             idle();
         }
 
-        EditText input = findEditText(page.findViewById(R.id.fragment_validate_sms_code_input_view));
+        EditText input = find(page.findViewById(R.id.fragment_validate_sms_code_input_view), EditText.class);
         // A message without a code of the sent length fills nothing and keeps the page listening.
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{deliverPdu("Call 10086 for help")}));
@@ -146,18 +146,5 @@ public class SmsCodeAutoFillTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
