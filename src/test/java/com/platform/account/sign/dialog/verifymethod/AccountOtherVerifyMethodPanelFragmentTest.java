@@ -44,9 +44,9 @@ public class AccountOtherVerifyMethodPanelFragmentTest {
         View voice = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "VOICE");
         assertNotNull(voice);
         voice.performClick();
-        waitFor(() -> sentCode(server) != null);
+        String remind = login.getString(R.string.ac_string_ui_uc_voice_code_voice_verification_code_remind_message);
+        waitFor(() -> sentCode(server) != null && remind.equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(sentCode(server));
-        assertEquals(login.getString(R.string.ac_string_ui_uc_voice_code_voice_verification_code_remind_message),
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(remind, ShadowToast.getTextOfLatestToast());
     }
 }

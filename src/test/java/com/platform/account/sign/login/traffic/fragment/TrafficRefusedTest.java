@@ -40,9 +40,10 @@ public class TrafficRefusedTest {
             server.state.keySet().removeIf(key -> key.startsWith("traffic:"));
         }
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.findViewById(R.id.input_password) != null);
+        String fail = login.getString(R.string.ac_string_activity_login_fail);
+        waitFor(() -> login.findViewById(R.id.input_password) != null && fail.equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(login.findViewById(R.id.input_password));
-        assertEquals(login.getString(R.string.ac_string_activity_login_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
         assertFalse(Router.getService(ICoreProvider.class).isLogin());
     }
 }
