@@ -83,7 +83,7 @@ providers = ["com.oplus.epona.internal.EponaProvider com.oplus.account.epona EXP
              "com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonProvider com.oplus.account.nearx.track.common",
              "com.oplus.nearx.track.internal.storage.db.app.track.dao.TrackEventProvider com.oplus.account.nearx.track.event",
              "com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventProvider com.oplus.account.nearx.track.balance",
-             "androidx.core.content.FileProvider com.oplus.account.usercenter.fileprovider PATHS=ac_usercenter_file_paths"]
+             "androidx.core.content.FileProvider com.oplus.account.usercenter.fileprovider;com.oplus.account.fileprovider PATHS=ac_usercenter_file_paths"]
 out = []
 for a in acts:
     p = a.split(); c = p[0]

@@ -30,9 +30,9 @@ final class SdkEndpoints {
             return cloud(stored);
         });
         // Upgrade check: the upgrade offered for the asked package (kept under "upgrade:offer:<package>"),
-        // or no data when none is offered.
-        server.on("/upgrade/check", (path, body, headers) ->
-                AccountServer.ok(server.state.get("upgrade:offer:" + body.optString("packageName"))));
+        // with the MD5 and size of the package served for it, or no data when none is offered.
+        server.on("/upgrade/check", (path, body, headers) -> AccountServer.ok(UserInfoEndpoints.withPackage(
+                server.state.get("upgrade:offer:" + body.optString("packageName")), body.optString("packageName"))));
         // Cloud boot guide config: the one offered for the asked brand (kept under
         // "cloudkit:bootguide:<brand>"), or no data when none is offered.
         server.on("/cloudkit/v1/bootguide/config", (path, body, headers) ->

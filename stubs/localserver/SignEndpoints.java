@@ -36,7 +36,9 @@ final class SignEndpoints {
                     }
                 }
             }
-            return AccountServer.fail(1112006, "account not found");
+            Object known = accountOfSsoid(server, ssoid);
+            return known == null ? AccountServer.fail(1112006, "account not found")
+                    : AccountServer.ok(new JSONObject().put("accountName", known));
         });
         server.on("/identity/v1/login-register/sms-up/rand-code", (path, body, headers) -> {
             String mobile = body.optString("mobile");
@@ -134,15 +136,38 @@ final class SignEndpoints {
             if ((code != null || byCode) && (code == null || content == null || !code.equals(content.optString("validCode")))) {
                 return AccountServer.fail(4010, "valid code wrong");
             }
+            // A scan run names the QR code; the account is the one whose phone confirmed it.
+            boolean scan = "scan".equals(headers.get("x-validation-method"));
+            if (scan) {
+                JSONObject qrCode = (JSONObject) server.state.get("qrcode:" + account);
+                if (qrCode == null || !"CONFIRMED".equals(qrCode.optString("status"))) {
+                    return AccountServer.fail(4013, "qr code not confirmed");
+                }
+                account = qrCode.getString("accountName");
+            }
+            // A find-phone or re-login run names the account by its ssoid; its proof is the account's password.
+            boolean bySsoid = "findPhone".equals(headers.get("x-validation-method"))
+                    || "ssoid".equals(headers.get("x-validation-method"));
+            String ssoid = String.valueOf(account);
+            if (bySsoid) {
+                account = accountOfSsoid(server, ssoid);
+                if (account == null) {
+                    return AccountServer.fail(1112006, "account not found");
+                }
+            }
             // A password proof must match the password kept for the account (see update-login-password).
-            if ("password".equals(headers.get("x-validation-type"))) {
+            if ("password".equals(headers.get("x-validation-type")) || bySsoid) {
                 Object password = server.state.get("password:" + account);
                 if (password == null || content == null || !password.equals(content.optString("password"))) {
                     return AccountServer.fail(1112008, "account or password wrong");
                 }
             }
+            // Signing in again with the password lifts the revocation of the account's tokens.
+            if ("ssoid".equals(headers.get("x-validation-method"))) {
+                server.state.remove("revoked:" + ssoid);
+            }
             // A run with no proof at all (no code, password, carrier code or SMS up) gets no ticket.
-            if (code == null && !byCode && !"password".equals(headers.get("x-validation-type"))
+            if (code == null && !byCode && !"password".equals(headers.get("x-validation-type")) && !bySsoid && !scan
                     && !"traffic".equals(headers.get("x-validation-method")) && !"smsUp".equals(headers.get("x-validation-method"))) {
                 return AccountServer.fail(4012, "no proof of the account");
             }
@@ -232,6 +257,20 @@ final class SignEndpoints {
         }
     }
 
+    /** The account (holding a password or made by a run) whose ssoid, as ticket-to-token gives it, is the one named; null if none. */
+    private static Object accountOfSsoid(AccountServer server, String ssoid) {
+        synchronized (server.state) {
+            for (String key : server.state.keySet()) {
+                String account = key.substring(key.indexOf(':') + 1);
+                if ((key.startsWith("password:") || key.startsWith("account:")) && ssoid.equals(String.valueOf(
+                        Math.abs(UUID.nameUUIDFromBytes(account.getBytes()).getMostSignificantBits())))) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The code among those sent to the account's sign-in runs that equals the given one, else null. */
     private static Object codeSentTo(AccountServer server, Object account, String given) {
         synchronized (server.state) {
@@ -257,6 +296,10 @@ final class SignEndpoints {
         main.put("verificationCode");
         // Email is proven the same ways as the phone.
         JSONArray second = new JSONArray().put(new JSONObject().put("id", "email").put("validateTypes", main));
+        // Sign-in by a QR code that a signed-in phone scans and confirms.
+        if (login) {
+            second.put(new JSONObject().put("id", "scan").put("validateTypes", new JSONArray()));
+        }
         JSONArray apps = request.optJSONArray("availableThirdApps");
         for (int i = 0; apps != null && i < apps.length(); i++) {
             second.put(new JSONObject().put("id", apps.getString(i)).put("validateTypes", new JSONArray()));
@@ -270,6 +313,15 @@ final class SignEndpoints {
             }
             second = withPhone;
             phone = new JSONObject().put("id", "traffic").put("validateTypes", new JSONArray());
+        }
+        // A sign-in from a phone whose find-phone app is bound to a known account goes by that account first.
+        if (login && accountOfSsoid(server, request.optString("findPhoneSsoid")) != null) {
+            phone = new JSONObject().put("id", "findPhone").put("validateTypes", new JSONArray());
+        }
+        // A re-login after the server revoked the account's token goes by that account.
+        if (login && accountOfSsoid(server, request.optString("reLoginSsoid")) != null) {
+            phone = new JSONObject().put("id", "ssoid").put("requireSsoid", request.optString("reLoginSsoid"))
+                    .put("validateTypes", new JSONArray());
         }
         // No brand logo: the page shows the brand's name.
         return AccountServer.ok(new JSONObject()

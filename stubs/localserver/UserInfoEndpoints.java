@@ -23,6 +23,17 @@ final class UserInfoEndpoints {
         registerFamily(server);
         registerFamilyInvites(server);
         registerGuides(server);
+        // The offered upgrade's package, asked for as /upgrade/download/<package>/<versionCode>:
+        // served only for the version that is offered (state "upgrade:offer:" + the package).
+        server.on("/upgrade/download/*", (path, body, headers) -> {
+            String[] asked = path.substring("/upgrade/download/".length()).split("/");
+            Object offer = server.state.get("upgrade:offer:" + asked[0]);
+            if (asked.length != 2 || !(offer instanceof JSONObject)
+                    || !asked[1].equals(String.valueOf(((JSONObject) offer).optInt("versionCode")))) {
+                return AccountServer.fail(404, "no such upgrade package " + path);
+            }
+            return upgradePackage(asked[0], Integer.parseInt(asked[1]));
+        });
         // The settings page's policy rows: each page this server holds (state "policy:" + its id =
         // its title), in one group.
         server.on("/uc/v1/policy/config", (path, body, headers) -> {
@@ -38,6 +49,18 @@ final class UserInfoEndpoints {
             return AccountServer.ok(new org.json.JSONArray().put(group));
         });
         server.on("/uc/v1/user-info/query", (path, body, headers) -> AccountServer.ok(profile(server, headers)));
+        // The safe-inside page's advice for the signed-in account: a login password to set while it
+        // has none (state "password:" + its ssoid); none left once it has one.
+        server.on("/uc/v1/operate/setting-safe/list", (path, body, headers) -> {
+            org.json.JSONArray advice = new org.json.JSONArray();
+            if (!server.state.containsKey("password:" + profile(server, headers).optString("ssoid"))) {
+                advice.put(new JSONObject().put("title", "Set a login password").put("completionType", "PASSWORD")
+                        .put("describe", "This account has no login password yet.").put("linkTitle", "Set password")
+                        .put("linkConfig", new JSONObject().put("linkType", "WEBVIEW")
+                                .put("linkUrl", server.baseUrl() + "h5/security/set-password")));
+            }
+            return AccountServer.ok(advice);
+        });
         // The signed-in account's passkey (state "passkey:" + its access token: keyId and rpId), which a
         // scanned code is first checked against; an account without one has no passkey record (101403).
         server.on("/identity/v1/authn/passkey/key-info", (path, body, headers) -> {
@@ -132,17 +155,17 @@ final class UserInfoEndpoints {
 
     /**
      * Family invites sent from the family share screens: the inviting account (named by the
-     * request's userToken) invites a mobile number (with its calling code) or an email; each
+     * request's access token) invites a mobile number (with its calling code) or an email; each
      * account's waiting invites are kept under "family-invites:" + that account, and the invite list
-     * answers those of the account that its userToken names.
+     * answers those of the account that its token names.
      */
     private static void registerFamilyInvites(AccountServer server) {
-        server.on("/api/family-share/send-invite", (path, body, headers) -> {
-            Object invitor = server.state.get("token:" + body.optString("userToken"));
+        server.on("/uc/v1/family-share/send-invite", (path, body, headers) -> {
+            Object invitor = server.state.get("token:" + headers.get("x-token"));
             String invitee = body.optString("email").isEmpty()
                     ? body.optString("countryCallingCode") + body.optString("mobile") : body.optString("email");
             if (invitor == null || invitee.isEmpty() || invitee.equals(invitor)) {
-                return AccountServer.fail(4043, "unknown userToken or no account to invite");
+                return AccountServer.fail(4043, "unknown access token or no account to invite");
             }
             synchronized (server.state) {
                 Object invites = server.state.computeIfAbsent("family-invites:" + invitee, k -> new org.json.JSONArray());
@@ -157,6 +180,12 @@ final class UserInfoEndpoints {
         // The family screens ask with the signed-in account's access token (X-Token).
         server.on("/uc/v1/family-share/invite-list", (path, body, headers) ->
                 invitesOf(server, server.state.get("token:" + headers.get("x-token"))));
+        // The invited account (named by its access token) answers the invite of the family named:
+        // either answer takes the invite off its list.
+        server.on("/uc/v1/family-share/accept-invite", (path, body, headers) ->
+                answerInvite(server, headers, body.optString("familyId"), true));
+        server.on("/uc/v1/family-share/ignore-invite", (path, body, headers) ->
+                answerInvite(server, headers, body.optString("familyId"), false));
         // The members of the account's family ("family:" + its access token), itself first; none
         // when it has no family.
         server.on("/uc/v1/family-share/member-list", (path, body, headers) -> {
@@ -170,7 +199,8 @@ final class UserInfoEndpoints {
                     org.json.JSONArray members = own.optJSONArray("members");
                     for (int i = 0; members != null && i < members.length(); i++) {
                         list.put(new JSONObject().put("memberSsoid", members.getString(i))
-                                .put("accountName", members.getString(i)).put("familyId", own.optLong("familyId")));
+                                .put("accountName", accountOf(server, members.getString(i)))
+                                .put("familyId", own.optLong("familyId")));
                     }
                 }
             }
@@ -185,6 +215,62 @@ final class UserInfoEndpoints {
         synchronized (server.state) {
             return AccountServer.ok(server.state.getOrDefault("family-invites:" + account, new org.json.JSONArray()));
         }
+    }
+
+    /**
+     * Accepting makes the invited account a member of the inviter's family, which each of the
+     * inviter's access tokens manages (made on the first accepted invite).
+     */
+    private static JSONObject answerInvite(AccountServer server, Map<String, String> headers, String familyId,
+                                           boolean accept) throws Exception {
+        String token = headers.get("x-token");
+        if (!server.signedIn(token)) {
+            throw new AccountServer.Refusal(4043, "unknown access token");
+        }
+        synchronized (server.state) {
+            Object account = server.state.get("token:" + token);
+            Object invites = server.state.get("family-invites:" + account);
+            for (int i = 0; invites instanceof org.json.JSONArray && i < ((org.json.JSONArray) invites).length(); i++) {
+                JSONObject invite = ((org.json.JSONArray) invites).getJSONObject(i);
+                if (!String.valueOf(invite.optLong("familyId")).equals(familyId)) {
+                    continue;
+                }
+                ((org.json.JSONArray) invites).remove(i);
+                if (accept) {
+                    Object invitor = invite.get("invitorAccountName");
+                    server.state.put("family:" + token, new JSONObject().put("familyId", invite.getLong("familyId"))
+                            .put("manager", false).put("members", new org.json.JSONArray().put(ssoidOf(invitor))));
+                    for (String key : new java.util.ArrayList<>(server.state.keySet())) {
+                        if (key.startsWith("token:") && invitor.equals(server.state.get(key))) {
+                            Object family = server.state.get("family:" + key.substring(6));
+                            if (!(family instanceof JSONObject)) {
+                                family = new JSONObject().put("familyId", invite.getLong("familyId")).put("manager", true)
+                                        .put("members", new org.json.JSONArray());
+                                server.state.put("family:" + key.substring(6), family);
+                            }
+                            ((JSONObject) family).getJSONArray("members").put(ssoidOf(account));
+                        }
+                    }
+                }
+                return AccountServer.ok("");
+            }
+        }
+        return AccountServer.fail(4040, "no invite of family " + familyId);
+    }
+
+    /** The ssoid of an account, as ticket-to-token made it. */
+    private static String ssoidOf(Object account) {
+        return String.valueOf(Math.abs(UUID.nameUUIDFromBytes(account.toString().getBytes()).getMostSignificantBits()));
+    }
+
+    /** The account that has the ssoid and a token of this server, else the ssoid itself. */
+    private static Object accountOf(AccountServer server, String ssoid) {
+        for (Map.Entry<String, Object> entry : server.state.entrySet()) {
+            if (entry.getKey().startsWith("token:") && ssoidOf(entry.getValue()).equals(ssoid)) {
+                return entry.getValue();
+            }
+        }
+        return ssoid;
     }
 
     private static JSONObject dropFromFamily(AccountServer server, Map<String, String> headers, String list,
@@ -257,6 +343,23 @@ final class UserInfoEndpoints {
         });
     }
 
+    /** The upgrade package of a package's version as this server serves it (its bytes are this answer's text). */
+    static JSONObject upgradePackage(String packageName, int versionCode) throws Exception {
+        return AccountServer.ok(new JSONObject().put("packageName", packageName).put("versionCode", versionCode));
+    }
+
+    /** The offer with the MD5 and size of the package that /upgrade/download serves for it. */
+    static Object withPackage(Object offer, String packageName) throws Exception {
+        if (!(offer instanceof JSONObject)) {
+            return offer;
+        }
+        byte[] bytes = upgradePackage(packageName, ((JSONObject) offer).optInt("versionCode")).toString()
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String md5 = String.format("%032x", new java.math.BigInteger(1,
+                java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        return new JSONObject(offer.toString()).put("md5", md5).put("apkFileSize", bytes.length);
+    }
+
     /** The profile of the user that the request's access token names (the X-Token header that
      *  AcAppNetManager's header interceptor adds), made on first use from the signed-in account;
      *  a token this server did not give is refused. */
@@ -270,9 +373,7 @@ final class UserInfoEndpoints {
                     throw new AccountServer.Refusal(4043, "not signed in");
                 }
                 // The account that the sign-in gave this token to (ssoid as ticket-to-token made it).
-                found = new JSONObject().put("avatarUrl", "").put("sex", "")
-                        .put("ssoid", String.valueOf(Math.abs(UUID.nameUUIDFromBytes(
-                                account.toString().getBytes()).getMostSignificantBits())))
+                found = new JSONObject().put("avatarUrl", "").put("sex", "").put("ssoid", ssoidOf(account))
                         .put("accountName", account).put("userName", account);
                 server.state.put("userinfo:" + token, found);
             }

@@ -18,7 +18,9 @@ import java.util.UUID;
  * The old safe-verification protocols ("mobile/" + op ID) walk a process: the status names the
  * checks the account's bound items allow, each passed check gives the next process token, and
  * the process's result is a ticket. An account's password and bound items are set by
- * {@link #setAccount}; sent codes are kept in the process (read by {@link #sentCode}).
+ * {@link #setAccount}; sent codes are kept in the process (read by {@link #sentCode}). The body's
+ * userToken must be a token this server gave: the signed-in account's token for the security pages,
+ * a package's secondary token for the old protocols.
  */
 public final class VerifyEndpoints {
 
@@ -47,17 +49,12 @@ public final class VerifyEndpoints {
                     .put("captchaHtml", "<html><body data-process=\"" + processToken + "\">captcha</body></html>")
                     .put("nextProcessToken", UUID.nameUUIDFromBytes(processToken.getBytes()).toString()));
         });
-        // Login record list of the account whose userToken the body holds.
-        server.on("/api/device/list-login-record", (path, body, headers) -> {
-            String token = body.optString("userToken");
-            if (token.isEmpty()) {
-                return AccountServer.fail(1112006, "userToken is empty");
-            }
-            return AccountServer.ok(new JSONObject().put("loginRecords", records(server, token, headers)));
-        });
+        // Login record list of the account whose userToken (the token this server gave) the body holds.
+        server.on("/api/device/list-login-record", (path, body, headers) ->
+                AccountServer.ok(new JSONObject().put("loginRecords", records(server, userToken(server, body), headers))));
         // One login record: the body's deviceInfo names the record (its deviceName).
         server.on("/api/scan-login/v833/query-login-record", (path, body, headers) -> {
-            JSONArray list = records(server, body.optString("userToken"), headers);
+            JSONArray list = records(server, userToken(server, body), headers);
             for (int i = 0; i < list.length(); i++) {
                 if (list.getJSONObject(i).optString("deviceName").equals(body.optString("deviceInfo"))) {
                     return AccountServer.ok(list.getJSONObject(i));
@@ -96,8 +93,9 @@ public final class VerifyEndpoints {
         // The account's screen-lock switches (fingerprint, lock screen password), kept under the
         // body's userToken; a request that says the device's fingerprints changed clears the first.
         server.on("/api/v1/biometrics/switch-state-list", (path, body, headers) -> {
+            String token = userToken(server, body);
             synchronized (server.state) {
-                JSONObject switches = (JSONObject) server.state.computeIfAbsent("biometrics:" + body.optString("userToken"),
+                JSONObject switches = (JSONObject) server.state.computeIfAbsent("biometrics:" + token,
                         k -> new JSONObject());
                 if (body.optBoolean("isBiometricClear")) {
                     switches.put("biometricEnable", false);
@@ -112,9 +110,7 @@ public final class VerifyEndpoints {
         // The security score of the account whose userToken the body holds: a device whose
         // biometrics changed since they were bound (isPrivacy) loses 30 of 100 points.
         server.on("/api/security/center/v836/score", (path, body, headers) -> {
-            if (body.optString("userToken").isEmpty()) {
-                return AccountServer.fail(4043, "userToken missing");
-            }
+            userToken(server, body);
             int score = body.optBoolean("isPrivacy") ? 70 : 100;
             return AccountServer.ok(new JSONObject().put("score", String.valueOf(score))
                     .put("status", score == 100 ? "SAFE" : "WARN"));
@@ -194,6 +190,15 @@ public final class VerifyEndpoints {
         });
     }
 
+    /** The body's userToken, when it is a token this server gave; else the request is refused. */
+    private static String userToken(AccountServer server, JSONObject body) throws AccountServer.Refusal {
+        String token = body.optString("userToken");
+        if (!server.signedIn(token)) {
+            throw new AccountServer.Refusal(4043, "userToken missing or unknown");
+        }
+        return token;
+    }
+
     private static String challenge() {
         byte[] bytes = new byte[32];
         new SecureRandom().nextBytes(bytes);
@@ -217,6 +222,7 @@ public final class VerifyEndpoints {
     private static void registerOldProtocols(AccountServer server) {
         // 3000001: which checks an operation needs; a logout operation ends in a logout.
         server.on("/mobile/3000001", (path, body, headers) -> {
+            secondaryToken(server, body);
             JSONObject account = (JSONObject) server.state.get("account:" + body.optString("userToken"));
             if (account == null) {
                 return AccountServer.fail(3040, "user token invalid");
@@ -290,6 +296,7 @@ public final class VerifyEndpoints {
         });
         // 3000010: the password check before a logout, giving the ticket at once.
         server.on("/mobile/3000010", (path, body, headers) -> {
+            secondaryToken(server, body);
             if (!body.optString("password").equals(password(server, body))) {
                 return AccountServer.fail(3042, "wrong password");
             }
@@ -298,6 +305,18 @@ public final class VerifyEndpoints {
             process.put("passed", 1);
             return AccountServer.ok(new JSONObject().put("ticketNo", ticket(server, process)));
         });
+    }
+
+    /** Refuses a body whose userToken is not a package's secondary token that this server gave. */
+    private static void secondaryToken(AccountServer server, JSONObject body) throws AccountServer.Refusal {
+        String token = body.optString("userToken");
+        synchronized (server.state) {
+            if (!token.isEmpty() && server.state.entrySet().stream()
+                    .anyMatch(e -> e.getKey().startsWith("secondary:") && token.equals(e.getValue()))) {
+                return;
+            }
+        }
+        throw new AccountServer.Refusal(3040, "user token invalid");
     }
 
     private static JSONObject detail(AccountServer server, String operateType, String contactType, String contact,

@@ -2,11 +2,17 @@
 // only need built classes; its place is stubs/com/heytap/upgrade/.)
 // Stand-in for the maker's upgrade SDK (not served by any registry): asks the account server
 // (the stand-in on this machine, reached through AccountUrlManager's server URL) whether a package
-// has an upgrade, and downloads the offered package from it.
+// has an upgrade, downloads the offered package from it and hands it to the app's check before
+// its install (DispatchTask 23), which opens the package installer.
 package com.heytap.upgrade;
 
+import android.content.Context;
+
 import com.heytap.upgrade.model.UpgradeInfo;
+import com.jalrovik.camera.DispatchTask;
 import com.jalrovik.upgrade.CheckUpgradeParams;
+import com.jalrovik.upgrade.dialog.UpgradeHelperAdapter;
+import com.platform.account.base.BizAgent;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import org.json.JSONObject;
@@ -71,10 +77,13 @@ public final class UpgradeSDK {
     }
 
     private void download(DownloadRequest request) {
-        String url = AccountUrlManager.getServerUrl() + "upgrade/download?packageName=" + request.packageName
-                + "&versionCode=" + request.upgradeInfo.versionCode;
-        File file = new File(System.getProperty("java.io.tmpdir"), request.packageName + ".apk");
+        String url = AccountUrlManager.getServerUrl() + "upgrade/download/" + request.packageName
+                + "/" + request.upgradeInfo.versionCode;
+        // The package is saved under the MD5 that the offer gives, which the check before its install compares.
+        Context context = BizAgent.getInstance().getAppContext();
+        File file = new File(new File(context.getFilesDir(), "upgrade"), request.upgradeInfo.md5);
         try {
+            file.getParentFile().mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             long total = Math.max(connection.getContentLengthLong(), request.upgradeInfo.apkFileSize);
             long done = 0;
@@ -92,6 +101,8 @@ public final class UpgradeSDK {
                 }
             }
             request.listener.onDownloadSuccess(file);
+            // The package's check before its install (upgrade_Utilities): a match opens the package installer.
+            new DispatchTask(23, file, new UpgradeHelperAdapter(0, context, file, true)).run();
         } catch (Exception e) {
             request.listener.onDownloadFail(FAIL_NETWORK);
         } finally {

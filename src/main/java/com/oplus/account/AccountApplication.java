@@ -6,10 +6,12 @@ import com.jalrovik.config.InitParams;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.cta.AcCtaImpl;
+import com.platform.account.init.AcAccountActivityLifeCycleCallback;
 
 /**
- * The program's Application: registers the routes and runs the account init as the code
- * defines it (AccountInitProvider, route /account_init/account_init).
+ * The program's Application: registers the routes, runs the account init as the code defines it
+ * (AccountInitProvider, route /account_init/account_init) and keeps the activity list that
+ * ActivityManager answers from (AcAccountActivityLifeCycleCallback).
  */
 public class AccountApplication extends Application {
 
@@ -24,5 +26,15 @@ public class AccountApplication extends Application {
         params.signInProvider = new AcPushImpl();
         init.initWithConfig(this, params);
         init.startInit();
+        registerActivityLifecycleCallbacks(new AcAccountActivityLifeCycleCallback() {
+            @Override
+            public void initInForegroundAfterCta() {
+                // The account init above is all the init this program has.
+            }
+
+            @Override
+            public void initInForegroundIgnoreCta() {
+            }
+        });
     }
 }

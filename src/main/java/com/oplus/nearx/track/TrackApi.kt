@@ -1,14 +1,13 @@
 package com.oplus.nearx.track
 
-import android.content.Context
 import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.storage.db.TrackDbManager
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 
 /**
- * The telemetry SDK for one app id: its config and its event storage. [staticInit] sets the SDK
- * up for the process once; ContextManager keeps one TrackApi per app id.
+ * The telemetry SDK for one app id: its config and its event storage.
+ * ContextManager keeps one TrackApi per app id.
  */
 class TrackApi(val appId: Long) {
 
@@ -28,13 +27,6 @@ class TrackApi(val appId: Long) {
     fun getStorage(): TrackDbManager = storage.value
 
     companion object {
-        /** Hands the SDK its context; events are stored from then on. */
-        @JvmStatic
-        fun staticInit(context: Context) {
-            GlobalConfigHelper.context = context.applicationContext ?: context
-            GlobalConfigHelper.initialized = true
-        }
-
         /** The TrackApi of an app id: the one ContextManager keeps. */
         @JvmStatic
         fun getInstance(appId: Long): TrackApi = ContextManager.getTrackApi(appId)

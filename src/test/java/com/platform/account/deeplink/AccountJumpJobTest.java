@@ -82,9 +82,11 @@ public class AccountJumpJobTest {
         ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("13800138000");
         ((NoMarginCOUICardSingleInputView) login.findViewById(R.id.input_password)).setInputText("Secret-1");
         login.findViewById(R.id.btn_login).performClick();
+        Intent[] started = new Intent[1];
         SignInSteps.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> PackageConstant.ACTION_HEYTAP_ACCOUNT_LOGIN.equals(i.getAction())));
-        Intent relink = shadowOf(app).getNextStartedActivity();
+                .anyMatch(i -> PackageConstant.ACTION_HEYTAP_ACCOUNT_LOGIN.equals(i.getAction()))
+                && (started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent relink = started[0];
         assertEquals(link, relink.getDataString());
         assertTrue((relink.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Activity again = Robolectric.buildActivity(AccountDeepLinkActivity.class, relink).setup().get();

@@ -13,11 +13,10 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
-import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,10 +51,7 @@ public class UserInfoServiceTest {
         assertEquals(1, signedOut.getInt("code"));
         assertEquals("", signedOut.getString("score"));
 
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3006");
-        token.setPrimaryToken("primary-3006");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(app, "run-uma", "uma@example.com");
         Bundle signedIn = ask(service);
         assertEquals(signedIn.getString("message"), 0, signedIn.getInt("code"));
         assertFalse(signedIn.getString("score").isEmpty());

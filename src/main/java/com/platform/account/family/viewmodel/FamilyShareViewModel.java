@@ -5,18 +5,25 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.jalrovik.familyshare.FamilyShareApi;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.servicehost.ServiceHolder;
 import com.platform.account.base.thread.AccountAppExecutors;
-import com.platform.account.db.token.AcTokenDbManager;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.family.api.bean.AcFamilyShareCommFamilyIdRequest;
+import com.platform.account.family.api.bean.AcFamilyShareSendInviteRequest;
+import com.platform.account.family.api.bean.AcFamilyShareSetMemberRoleRequest;
 import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.data.request.FamilyShareGetInviteList;
-import com.platform.account.family.repository.remote.RemoteFamilyShareDataSource;
 import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+
+import retrofit2.Call;
 
 /**
  * The family share screens' shared state (the family's members, the invites waiting, the invite
@@ -27,7 +34,7 @@ public class FamilyShareViewModel extends ViewModel {
     /** The page the host shows next. */
     public final MutableLiveData<Class<? extends Fragment>> fragmentClass = new MutableLiveData<>();
 
-    private final RemoteFamilyShareDataSource mRemote = new RemoteFamilyShareDataSource();
+    private final FamilyShareApi mApi = new ServiceHolder().service;
     private final List<FamilyShareGetFamilyMembers.FamilyMember> mMemberList = new ArrayList<>();
     private final List<FamilyShareGetInviteList.InviteInfo> mInviteList = new ArrayList<>();
     private FamilyShareGetInviteList.InviteInfo mAcceptInviteInfo;
@@ -81,30 +88,30 @@ public class FamilyShareViewModel extends ViewModel {
 
     /** Invites the account given by mobile (with its calling code) or by email. */
     public LiveData<AcApiResponse<Object>> sendInvite(String countryCallingCode, String mobile, String email, String pkg) {
-        return call(() -> mRemote.sendInvite(token(), countryCallingCode, mobile, email, pkg));
+        return call(() -> mApi.sendInvite(new AcFamilyShareSendInviteRequest(countryCallingCode, mobile, email)));
     }
 
     public LiveData<AcApiResponse<Object>> acceptInvite(FamilyShareInvite invite, String pkg) {
-        return call(() -> mRemote.acceptInvite(token(), invite.familyId, pkg));
+        return call(() -> mApi.acceptInvite(new AcFamilyShareCommFamilyIdRequest(invite.familyId)));
     }
 
     public LiveData<AcApiResponse<Object>> ignoreInvite(FamilyShareInvite invite, String pkg) {
-        return call(() -> mRemote.ignoreInvite(token(), invite.familyId, pkg));
+        return call(() -> mApi.ignoreInvite(new AcFamilyShareCommFamilyIdRequest(invite.familyId)));
     }
 
     public LiveData<AcApiResponse<Object>> setMemberRole(String familyId, String memberId, String role, String pkg) {
-        return call(() -> mRemote.setMemberRole(token(), familyId, memberId, role, pkg));
+        return call(() -> mApi.setMemberRole(new AcFamilyShareSetMemberRoleRequest(familyId, memberId, role)));
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private LiveData<AcApiResponse<Object>> call(Supplier<AcApiResponse> request) {
+    /** Sends the call through the account client (the signed-in user's access token) off the main thread. */
+    private LiveData<AcApiResponse<Object>> call(Supplier<Call<AcNetResponse<String, Object>>> request) {
         MutableLiveData<AcApiResponse<Object>> result = new MutableLiveData<>();
-        AccountAppExecutors.get().networkThread().execute(() -> result.postValue(request.get()));
+        AccountAppExecutors.get().networkThread().execute(() -> {
+            AcNetResponse<String, Object> response = AcNetClient.Holder.INSTANCE.execute(request.get(),
+                    AppInfoUtil.getDefaultSourceInfo());
+            result.postValue(response.isSuccess() ? AcApiResponse.createSucceed(response.getData())
+                    : AcApiResponse.createError(response.getCode(), response.getNetMessage()));
+        });
         return result;
-    }
-
-    private static String token() {
-        AcPrimaryTokenInfo token = AcTokenDbManager.queryPrimaryToken();
-        return token == null ? "" : token.getPrimaryToken();
     }
 }

@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class AcLoginExtra implements Serializable {
     public static final String KEY_LOGIN_EXTRA = "ac_login_extra";
-    private static final String SELF_PACKAGE = "com.oplus.account";
 
     private final SourceExtra sourceExtra;
     private final TokenInvalidExtra tokenInvalidExtra;
@@ -123,9 +122,11 @@ public class AcLoginExtra implements Serializable {
             return sourceList;
         }
 
-        /** Records this app as the last hop of the request. */
+        /** Records the calling package, under which an IPC request's process waits for the sign-in's end (once per chain of pages). */
         public void addSelfSource() {
-            sourceList.add(SELF_PACKAGE);
+            if (!sourceList.contains(packageName)) {
+                sourceList.add(packageName);
+            }
         }
 
         public AcSourceInfo toSourceInfo() {

@@ -23,6 +23,7 @@ import com.platform.account.token.manager.api.bean.AcTicket2TokenResponse;
 import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,10 +61,10 @@ public final class AcTokenManager {
         return INSTANCE;
     }
 
-    /** Signed in: a primary token is stored and not marked invalid. */
+    /** Signed in: a primary token is stored (it may be marked invalid; see the invalid info). */
     public boolean isLogin() {
         AcPrimaryTokenInfo info = AcTokenDbManager.queryPrimaryToken();
-        return info != null && !TextUtils.isEmpty(info.getPrimaryToken()) && !NOT_ALIVE.equals(info.getAlive());
+        return info != null && !TextUtils.isEmpty(info.getPrimaryToken());
     }
 
     public boolean hasPrimaryToken() {
@@ -182,6 +183,12 @@ public final class AcTokenManager {
             return AcNetResponse.createError(result.getResult(), result.getMessage(), result.getMessage());
         }
         AcRestoreData data = result.getRestoreData();
+        // A ticket handed over from the old device (quick setup) is exchanged for the account's tokens.
+        if (data != null && !TextUtils.isEmpty(data.getTicket())) {
+            AcNetResponse<AcTicket2TokenResponse, Object> login = ticket2Token(new HashMap<>(), sourceInfo, "", data.getTicket());
+            return login.isSuccess() ? AcNetResponse.createSuccess(null)
+                    : AcNetResponse.createError(login.getCode(), login.getNetMessage(), login.getNetMessage());
+        }
         List<AcPrimaryTokenInfo> accounts = data == null ? null : data.getAccountInfoList();
         if (accounts == null || accounts.isEmpty()) {
             return AcNetResponse.createError(CodeConstant.Restore.RESTORE_RESULT_DATA_NULL, "restore data is null", "");

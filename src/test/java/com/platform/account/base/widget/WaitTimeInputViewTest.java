@@ -13,14 +13,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalrovik.network.NetworkCallback;
-import com.jalrovik.privacy.PrivacyManager;
 import com.oplus.account.R;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
-import com.platform.account.db.token.table.AcSecondaryTokenInfo;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
@@ -36,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 import localserver.VerifyEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -61,27 +59,19 @@ public class WaitTimeInputViewTest {
     @Test
     public void resendLockedUntilCountdownEndsThenSendsANewCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PrivacyManager.getInstance().agree(app);
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        // Signed in, with the secondary token that the server gave this package.
+        AccountServer server = SignedInStart.signedIn(app, "run-wes", "wes@example.com");
+        AcTokenManager.getInstance().refresh("package_install", AppInfoUtil.getDefaultSourceInfo());
+        String secondary = AcTokenDbManager.querySecondaryToken(app.getPackageName()).getSecondaryToken();
         // The device is online.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        VerifyEndpoints.setAccount(server, "secondary-1", "secret-pwd", "13800001234", null);
-        AcPrimaryTokenInfo primary = new AcPrimaryTokenInfo();
-        primary.setSsoid("1001");
-        primary.setPrimaryToken("primary-1001");
-        AcTokenManager.getInstance().saveLogin(primary);
-        AcSecondaryTokenInfo token = new AcSecondaryTokenInfo();
-        token.setPkgName(app.getPackageName());
-        token.setSsoid("1001");
-        token.setSecondaryToken("secondary-1");
-        AcTokenDbManager.insertSecondaryToken(token);
+        VerifyEndpoints.setAccount(server, secondary, "secret-pwd", "13800001234", null);
 
         // The status the safe verification asked for, and the intent its dialog starts the checks with.
-        SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult status = status();
+        SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult status = status(secondary);
         UCVerifyRequestEntity request = new UCVerifyRequestEntity();
         request.operateKey = "modifyPassword";
         request.messenger = new Messenger(new Handler(Looper.getMainLooper()));
@@ -94,21 +84,23 @@ public class WaitTimeInputViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         findText(root, "****1234").performClick();
-        waitFor(() -> VerifyEndpoints.sentCode(server, activity.processToken) != null);
+        String resendLabel = activity.getString(R.string.ac_string_ui_activity_register_button_resend);
+        waitFor(() -> VerifyEndpoints.sentCode(server, activity.processToken) != null
+                && activity.findViewById(R.id.fragment_validate_sms_code_input_view) != null
+                && !((WaitTimeInputView) activity.findViewById(R.id.fragment_validate_sms_code_input_view)).getChildAt(1).isEnabled());
 
         WaitTimeInputView input = activity.findViewById(R.id.fragment_validate_sms_code_input_view);
         Button resend = (Button) input.getChildAt(1);
         String first = VerifyEndpoints.sentCode(server, activity.processToken);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(resend.isEnabled());
-        String resendLabel = activity.getString(R.string.ac_string_ui_activity_register_button_resend);
         assertFalse(resendLabel.contentEquals(resend.getText()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(resend.isEnabled());
         assertEquals(resendLabel, resend.getText().toString());
         resend.performClick();
-        waitFor(() -> !first.equals(VerifyEndpoints.sentCode(server, activity.processToken)));
+        waitFor(() -> !first.equals(VerifyEndpoints.sentCode(server, activity.processToken)) && !resend.isEnabled());
         assertFalse(resend.isEnabled());
 
         // The typed code reaches the page, which opens its validate button.
@@ -117,10 +109,10 @@ public class WaitTimeInputViewTest {
         assertTrue(activity.findViewById(R.id.validate_button).isEnabled());
     }
 
-    private static SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult status() throws Exception {
+    private static SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult status(String secondary) throws Exception {
         Object[] answer = new Object[1];
         new SafeGetVerificationStatusProtocol().sendRequest(1,
-                new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam("secondary-1", "modifyPassword", "app", "n1"),
+                new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam(secondary, "modifyPassword", "app", "n1"),
                 new NetworkCallback() {
                     @Override
                     public void onError(int code) {

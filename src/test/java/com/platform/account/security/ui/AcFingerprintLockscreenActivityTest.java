@@ -15,12 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.oplus.account.R;
 import com.jalrovik.task.LockScreenSettings;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
-import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,11 +43,8 @@ public class AcFingerprintLockscreenActivityTest {
     @Test
     public void confirmedClickTurnsThePasswordSwitch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3004");
-        token.setPrimaryToken("primary-3004");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(app, "run-fay", "fay@example.com");
+        String ssoid = AcTokenManager.getInstance().getPrimaryToken().getSsoid();
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
 
         AccountJump.getInstance().jump(app, Uri.parse("account://account/acFingerprintLockscreen?needLogin=true"));
@@ -69,7 +64,7 @@ public class AcFingerprintLockscreenActivityTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(expected == page.passwordSwitch.isChecked());
-            assertTrue(expected == LockScreenSettings.isSwitchOn(app, "3004", "expect_lock_screen_pw_switch"));
+            assertTrue(expected == LockScreenSettings.isSwitchOn(app, ssoid, "expect_lock_screen_pw_switch"));
         }
     }
 }

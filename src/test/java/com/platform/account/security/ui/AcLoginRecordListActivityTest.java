@@ -14,12 +14,9 @@ import androidx.preference.PreferenceScreen;
 
 import com.oplus.account.R;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.deeplink.AccountJump;
-import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
-import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +41,7 @@ public class AcLoginRecordListActivityTest {
     @Test
     public void listRowOpensItsRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3002");
-        token.setPrimaryToken("primary-3002");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(app, "run-lou", "lou@example.com");
 
         AccountJump.getInstance().jumpToLoginRecord(app, null);
         Intent listIntent = shadowOf(app).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,9 +13,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.oplus.account.R;
+import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.sign.SignInSteps;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
+import com.platform.account.token.manager.AcTokenManager;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -63,5 +70,35 @@ public class AcLoginTokenInvalidActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AcLogoutMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("invalid", next.getStringExtra("logout_from"));
+    }
+
+    /** "Sign in again" on that page opens the sign-in at the revoked account (SSOID way in), whose password signs it in anew. */
+    @Test
+    public void signInAgainWithThePasswordGivesTheAccountANewToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-carol", "carol@example.com");
+        String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
+        String revoked = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
+        server.state.put("revoked:" + ssoid, "OTHER_RELOGIN");
+        server.state.put("password:carol@example.com", "Secret-4");
+        // The program's next token refresh meets the revocation and marks the token invalid.
+        AcTokenManager.getInstance().refresh("test", AppInfoUtil.getDefaultSourceInfo());
+        Intent open = new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID").setPackage(app.getPackageName());
+        AcLoginTokenInvalidActivity activity = Robolectric.buildActivity(AcLoginTokenInvalidActivity.class, open).setup().get();
+        SignInSteps.waitFor(() -> activity.reloginDialog != null && activity.reloginDialog.isShowing());
+
+        activity.reloginDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        SignInSteps.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Activity login = Robolectric.buildActivity(AccountLoginMainActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().visible().get();
+        SignInSteps.waitFor(() -> login.findViewById(R.id.tv_user_name) != null
+                && "carol@example.com".contentEquals(((TextView) login.findViewById(R.id.tv_user_name)).getText()));
+        ((NoMarginCOUICardSingleInputView) login.findViewById(R.id.input_password)).setInputText("Secret-4");
+        login.findViewById(R.id.btn_login).performClick();
+        SignInSteps.waitFor(() -> login.isFinishing() && !revoked.equals(AcTokenDbManager.queryPrimaryToken().getPrimaryToken()));
+        assertEquals("1", AcTokenDbManager.queryPrimaryToken().getAlive());
+        assertEquals(ssoid, AcTokenDbManager.queryPrimaryToken().getSsoid());
+        assertTrue(server.signedIn(AcTokenDbManager.queryPrimaryToken().getPrimaryToken()));
+        assertTrue(AcTokenManager.getInstance().refresh("test", AppInfoUtil.getDefaultSourceInfo()).isSuccess());
     }
 }

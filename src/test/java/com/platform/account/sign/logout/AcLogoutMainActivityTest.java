@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAcSignInProvider;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Logout through the intent the user centre's logout button opens, for an account signed in against the server stand-in. */
@@ -64,5 +69,28 @@ public class AcLogoutMainActivityTest {
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(AcTokenManager.getInstance().isLogin());
         assertFalse(server.state.containsKey("token:" + token));
+    }
+
+    /** An account under guardian protection is not signed out: the page offers to apply to leave it, and the server records the application. */
+    @Test
+    public void protectedAccountStaysSignedInAndCanApplyToLeaveProtection() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-dave", "dave@example.com");
+        String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
+        server.state.put("guardian:" + token, true);
+        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
+        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        logout.findViewById(R.id.btn_positive).performClick();
+        String apply = logout.getString(R.string.ac_string_protect_apply_logout);
+        settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && apply.contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String applied = logout.getString(R.string.ac_string_protect_apply_toast);
+        settle(() -> server.state.containsKey("guardian:applied:" + token) && applied.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(applied, ShadowToast.getTextOfLatestToast());
+        assertTrue(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
+        assertTrue(server.state.containsKey("token:" + token));
     }
 }

@@ -16,6 +16,8 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.Room;
 
+import com.jalrovik.router.Router;
+import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.biometric.AcBiometricDataBase;
@@ -95,7 +97,7 @@ public class AcTokenManagerTest {
     }
 
     @Test
-    public void tokenRevokedByTheServerSignsOutAndTellsTheOpenPage() {
+    public void tokenRevokedByTheServerIsMarkedInvalidAndTellsTheOpenPage() {
         AccountServer server = SignedInStart.signedIn(mContext, "run-erin", "erin@example.com");
         AtomicInteger expiredCode = new AtomicInteger();
         LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
@@ -114,7 +116,7 @@ public class AcTokenManagerTest {
         assertFalse(AcTokenManager.getInstance().refresh("package_install", installed).isSuccess());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(AcTokenManager.getInstance().isLogin());
+        assertTrue(Router.getService(ICoreProvider.class).getInValidInfo().isTokenInvalid());
         assertEquals(4043, expiredCode.get());
         assertEquals("ACCOUNT_FROZEN", AcTokenDbManager.queryPrimaryToken().getExpiredCauseCode());
         AcTokenManager.getInstance().deleteOnLogout(null);

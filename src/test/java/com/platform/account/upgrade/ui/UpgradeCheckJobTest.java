@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import localserver.AccountServer;
@@ -59,6 +62,41 @@ public class UpgradeCheckJobTest {
         assertTrue(AcUpgradeManager.getInstance().hasUpgrade(app));
     }
 
+    /**
+     * Upgrading from the offer (the screen as its notification opens it): the package the server
+     * serves for the offered version is downloaded and, its MD5 matching the offer, handed to the
+     * package installer.
+     */
+    @Test
+    public void acceptedUpgradeIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("upgrade:offer:" + app.getPackageName(), new JSONObject().put("upgradeFlag", 0)
+                .put("versionCode", 99).put("versionName", "9.9").put("upgradeComment", "Faster sign-in"));
+
+        Robolectric.buildActivity(AcUpgradeActivity.class, new Intent(app, AcUpgradeActivity.class)).setup();
+        settle(() -> AcUpgradeActivity.currentDialogId == 1001 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // A screen that another test's late thread started may come first.
+        Intent[] started = new Intent[1];
+        settle(() -> {
+            while ((started[0] == null || !Intent.ACTION_VIEW.equals(started[0].getAction()))
+                    && shadowOf(app).peekNextStartedActivity() != null) {
+                started[0] = shadowOf(app).getNextStartedActivity();
+            }
+            return started[0] != null && Intent.ACTION_VIEW.equals(started[0].getAction());
+        });
+
+        Intent install = started[0];
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
+        File apk = new File(app.getFilesDir(), "upgrade/" + install.getData().getLastPathSegment());
+        JSONObject served = new JSONObject(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertEquals(99, served.getJSONObject("data").getInt("versionCode"));
+    }
+
     /** A check that fails shows the try-again dialog; trying again asks the server once more. */
     @Test
     public void failedCheckIsTriedAgainFromItsDialog() throws Exception {
@@ -80,7 +118,7 @@ public class UpgradeCheckJobTest {
     }
 
     private static void settle(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

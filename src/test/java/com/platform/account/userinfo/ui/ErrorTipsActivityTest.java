@@ -2,7 +2,6 @@ package com.platform.account.userinfo.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.platform.account.userinfo.R;
@@ -13,13 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static localserver.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The error tips page: a certificate error means a wrong clock, so the page offers the date
- * settings; any other error shows no action.
+ * settings; any other error shows no action. The page is opened with the intent that the user
+ * centre provider's jumpErrorTips (route "/account/user_profile") starts from the resumed activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorTipsActivityTest {
@@ -30,25 +31,10 @@ public class ErrorTipsActivityTest {
         return Robolectric.buildActivity(ErrorTipsActivity.class, intent).setup().get();
     }
 
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void certificateErrorOpensDateSettingsAndCloses() {
         ErrorTipsActivity page = open("java.security.cert.CertificateExpiredException: expired");
-        Button action = findButton(page.getWindow().getDecorView());
+        Button action = find(page.getWindow().getDecorView(), Button.class);
 
         assertEquals(View.VISIBLE, action.getVisibility());
         assertEquals(page.getString(R.string.ac_string_userinfo_mba_setting), action.getText().toString());
@@ -61,6 +47,6 @@ public class ErrorTipsActivityTest {
     public void otherErrorOffersNoAction() {
         ErrorTipsActivity page = open("java.net.UnknownHostException");
 
-        assertEquals(View.GONE, findButton(page.getWindow().getDecorView()).getVisibility());
+        assertEquals(View.GONE, find(page.getWindow().getDecorView(), Button.class).getVisibility());
     }
 }

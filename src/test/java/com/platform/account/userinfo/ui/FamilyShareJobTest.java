@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.jalrovik.family.FamilyInviteListFragment;
 import com.jalrovik.family.FamilyInviteMemberFragment;
+import com.jalrovik.family.FamilyMemberListHost;
 import com.jalrovik.family.InviteSuccessFragment;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IFamilyShareProvider;
@@ -14,10 +15,13 @@ import com.platform.account.callback.FamilyCallback;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import localserver.AccountServer;
 import localserver.Screens;
 import localserver.SignedInStart;
 
@@ -38,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Family share, opened by its route ("/family/home", as the deep link's AccountJump.jumpToFamilyShare
  * opens it): the guide's start button leads to inviting a member, and the invite reaches the
- * invited account on its family share page and through the family share provider.
+ * invited account on its family share page and through the family share provider; accepting it
+ * there joins the inviter's family.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyShareJobTest {
@@ -91,6 +98,33 @@ public class FamilyShareJobTest {
         });
         Screens.settle(() -> !counts.isEmpty());
         assertEquals(Collections.singletonList(1), counts);
+
+        // The invited user accepts it: the page tells the family joined, and back opens family share
+        // again, which now reads the inviter's family with the invited account in it.
+        Screens.click(Screens.waitForText(invited, app.getString(R.string.ac_string_family_accept)));
+        Screens.waitForText(invited, app.getString(R.string.ac_string_userinfo_join_family_share_complete_explain,
+                "erin@example.com (erin@example.com)"));
+        invited.getOnBackPressedDispatcher().onBackPressed();
+        AcFamilyMainActivity joined = Robolectric.buildActivity(AcFamilyMainActivity.class,
+                shadowOf(invited).getNextStartedActivity()).setup().visible().get();
+        Screens.settle(() -> shown(joined, FamilyMemberListHost.FamilyMemberListFragment.class));
+        List<FamilyShareGetFamilyMembers.FamilyMember> members = joined.viewModel.getMemberList();
+        assertEquals(Arrays.asList(true, false), Arrays.asList(members.get(0).myself, members.get(1).myself));
+        assertEquals("erin@example.com", members.get(1).accountName);
+    }
+
+    /** Refusing the invite (its refuse control) takes it off the invited account's page and the server. */
+    @Test
+    public void refusedInviteLeavesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-finn", "finn@example.com");
+        server.state.put("family-invites:finn@example.com", new JSONArray().put(new JSONObject()
+                .put("messageId", "m1").put("invitorAccountName", "erin@example.com").put("familyId", 7)));
+        AcFamilyMainActivity invited = openFamilyShare();
+        String refuse = app.getString(R.string.ac_string_ui_refuse);
+        Screens.click(Screens.waitForText(invited, refuse));
+        Screens.settle(() -> Screens.find(invited.getWindow().getDecorView(), refuse) == null);
+        assertEquals(0, ((JSONArray) server.state.get("family-invites:finn@example.com")).length());
     }
 
     /** Opens family share by its route, as the deep link does. */

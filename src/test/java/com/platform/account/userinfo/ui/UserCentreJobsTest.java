@@ -42,6 +42,7 @@ import static localserver.Screens.find;
 import static localserver.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,8 +125,13 @@ public class UserCentreJobsTest {
         settle(page::isFinishing);
 
         assertEquals("New-pass2", server.state.get("password:" + ssoid));
-        assertEquals(AcModifySuccessActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(page).getNextStartedActivity();
+        assertEquals(AcModifySuccessActivity.class.getName(), success.getComponent().getClassName());
+        // The success page tells of the change (a change by the old password, so with its summary); its button closes it.
+        Activity done = open(AcModifySuccessActivity.class, success);
+        assertNotNull(waitForText(done, app.getString(R.string.ac_string_userinfo_modify_pwd_success_summary)));
+        click(waitForText(done, app.getString(R.string.ac_string_userinfo_done)));
+        assertTrue(done.isFinishing());
     }
 
     @Test

@@ -10,8 +10,9 @@ import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.jalrovik.task.LockScreenSettings;
 import com.platform.account.acwebview.WebPages;
 import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.token.manager.AcTokenManager;
+
+import localserver.SignedInStart;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,16 +42,13 @@ public class IdentityAbilityExecutorTest {
     public void lockScreenPasswordCountsWhileItsSwitchIsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3007");
-        token.setPrimaryToken("primary-3007");
-        AcTokenManager.getInstance().saveLogin(token);
+        SignedInStart.signedIn(app, "run-ida", "ida@example.com");
         WebExtFragment page = WebPages.page(WebPages.openSafeCentre());
 
         JSONObject allowed = WebPages.call(page, "account.checkAppVerifyIdentityAbility", "{}", "cb-1");
         assertTrue(allowed.toString(), allowed.getJSONObject("data").getBoolean("enablePin"));
 
-        LockScreenSettings.applySwitchState(true, false, app, "3007");
+        LockScreenSettings.applySwitchState(true, false, app, AcTokenManager.getInstance().getPrimaryToken().getSsoid());
         JSONObject refused = WebPages.call(page, "account.checkAppVerifyIdentityAbility", "{}", "cb-2");
         assertFalse(refused.getJSONObject("data").getBoolean("enablePin"));
     }

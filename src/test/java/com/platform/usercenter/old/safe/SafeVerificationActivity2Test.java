@@ -19,18 +19,16 @@ import android.os.Messenger;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.jalrovik.privacy.PrivacyManager;
 import com.oplus.account.R;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
-import com.platform.account.db.token.table.AcSecondaryTokenInfo;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.compatible.VerifyCompatibleActivity;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 import localserver.VerifyEndpoints;
 
 import org.json.JSONObject;
@@ -103,19 +101,11 @@ public class SafeVerificationActivity2Test {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        PrivacyManager.getInstance().agree(app);
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3005");
-        token.setPrimaryToken("primary-3005");
-        AcTokenManager.getInstance().saveLogin(token);
-        AcSecondaryTokenInfo secondary = new AcSecondaryTokenInfo();
-        secondary.setPkgName(app.getPackageName());
-        secondary.setSsoid("3005");
-        secondary.setSecondaryToken("secondary-3005");
-        AcTokenDbManager.insertSecondaryToken(secondary);
-        VerifyEndpoints.setAccount(server, "secondary-3005", "secret-pwd", mobile, null);
+        // Signed in, with the secondary token that the server gave this package.
+        AccountServer server = SignedInStart.signedIn(app, "run-oli", "oli@example.com");
+        AcTokenManager.getInstance().refresh("package_install", AppInfoUtil.getDefaultSourceInfo());
+        VerifyEndpoints.setAccount(server, AcTokenDbManager.querySecondaryToken(app.getPackageName()).getSecondaryToken(),
+                "secret-pwd", mobile, null);
 
         UCVerifyRequestEntity request = new UCVerifyRequestEntity();
         request.operateKey = "modifyPassword";

@@ -19,10 +19,9 @@ import android.widget.EditText;
 
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
 import com.oplus.account.R;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
-import com.platform.account.db.token.table.AcPrimaryTokenInfo;
-import com.platform.account.db.token.table.AcSecondaryTokenInfo;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.compatible.VerifyCompatibleActivity;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
@@ -71,17 +70,11 @@ public class SmsCodeAutoFillTest {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        AccountServer server = SignedInStart.consented(app);
-        AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
-        token.setSsoid("3006");
-        token.setPrimaryToken("primary-3006");
-        AcTokenManager.getInstance().saveLogin(token);
-        AcSecondaryTokenInfo secondary = new AcSecondaryTokenInfo();
-        secondary.setPkgName(app.getPackageName());
-        secondary.setSsoid("3006");
-        secondary.setSecondaryToken("secondary-3006");
-        AcTokenDbManager.insertSecondaryToken(secondary);
-        VerifyEndpoints.setAccount(server, "secondary-3006", "secret-pwd", "13800006789", null);
+        // Signed in, with the secondary token that the server gave this package.
+        AccountServer server = SignedInStart.signedIn(app, "run-sam", "sam@example.com");
+        AcTokenManager.getInstance().refresh("package_install", AppInfoUtil.getDefaultSourceInfo());
+        VerifyEndpoints.setAccount(server, AcTokenDbManager.querySecondaryToken(app.getPackageName()).getSecondaryToken(),
+                "secret-pwd", "13800006789", null);
         List<String> answers = new ArrayList<>();
         UCVerifyRequestEntity request = new UCVerifyRequestEntity();
         request.operateKey = "modifyPassword";

@@ -37,9 +37,11 @@ public class RegisterKnownAccountTest {
         String code = requestCode(register, server, "13600136000");
         ((VerificationCodeCardSingleInputView) register.findViewById(R.id.input_verification_code)).setInputText(code);
         register.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        String goToLogin = register.getString(R.string.ac_string_account_already_exists_goto_login);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), goToLogin) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), register.getString(R.string.ac_string_account_already_exists_goto_login)));
+        assertNotNull(find(dialog.getWindow().getDecorView(), goToLogin));
         assertFalse(Router.getService(ICoreProvider.class).isLogin());
     }
 }

@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * The telemetry SDK's process-wide settings. TrackApi.staticInit (or a storage provider's onCreate,
- * when the SDK is not set up yet) hands in the context; the other fields are its switches.
+ * The telemetry SDK's process-wide settings. A storage provider's onCreate, when the SDK is not set
+ * up yet, hands in the context; the other fields are its switches.
  */
 @SuppressLint("StaticFieldLeak")
 object GlobalConfigHelper {
@@ -20,7 +20,7 @@ object GlobalConfigHelper {
 
     lateinit var context: Context
 
-    /** True once TrackApi.staticInit ran. */
+    /** True once the SDK was set up. */
     @Volatile
     var initialized = false
 

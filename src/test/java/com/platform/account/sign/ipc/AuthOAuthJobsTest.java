@@ -1,0 +1,202 @@
+package com.platform.account.sign.ipc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.router.Router;
+import com.jalrovik.webview2.PlainWebViewFragment;
+import com.oplus.account.R;
+import com.platform.account.acwebview.WebPages;
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
+import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.widget.AccountCardSingleInputView;
+import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
+
+import localserver.AccountServer;
+import localserver.Screens;
+import localserver.SignedInStart;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Another app asks this account app, through /sign_in/provider's IPC factory as the IPC service
+ * runs it on a binder thread, for authorization (-1001) or OAuth (-1003); when a page is needed the
+ * caller gets the page's intent and starts it, and the final answer reaches the same receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthOAuthJobsTest {
+
+    private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+
+    /** The token database outlives the test's files, and so do the pages' sign-in receivers: the next test starts signed out, with no page. */
+    @After
+    public void closeTokenDatabaseAndPages() {
+        for (ActivityController<? extends Activity> page : pages) {
+            page.destroy();
+        }
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
+    }
+
+    private static final BasicInfoBean CALLER = new BasicInfoBean("com.example.caller", "1", "", "");
+
+    @Test
+    public void signedInAuthGivesTheCallerItsBizTokens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.signedIn(app, "run-auth", "auth@example.com");
+        List<Bundle> answers = call(app, -1001, "{\"appId\":\"app-1\",\"appKey\":\"key-1\",\"isShowPage\":true}");
+
+        Screens.settle(() -> answers.size() == 1);
+        JSONObject tokens = new JSONObject(answers.get(0).getString("KEY_RESULT"));
+        assertEquals(0, answers.get(0).getInt("resultCode"));
+        assertFalse(tokens.getString("accessToken").isEmpty());
+        assertFalse(tokens.getString("deviceId").isEmpty());
+    }
+
+    @Test
+    public void signedOutAuthOpensSignInAndAnswersOnceTheUserSignsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("password:13800138000", "Secret-1");
+        List<Bundle> answers = call(app, -1001, "{\"appId\":\"app-1\",\"appKey\":\"key-1\",\"isShowPage\":true}");
+
+        Activity login = startJump(app, answers.get(0));
+        signIn(login, "13800138000");
+        Screens.settle(() -> answers.size() == 2 && login.isFinishing());
+        assertEquals(answers.get(1).getString("msg"), 0, answers.get(1).getInt("resultCode"));
+        assertFalse(new JSONObject(answers.get(1).getString("KEY_RESULT")).getString("accessToken").isEmpty());
+        assertTrue(Router.getService(ICoreProvider.class).isLogin());
+    }
+
+    /** The caller starts the page intent it is sent: the server's OAuth page opens; the user closes it and the caller hears cancel. */
+    @Test
+    public void oauthOpensTheServersPageAndItsAnswerReachesTheCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-oauth", "oauth@example.com");
+        List<Bundle> answers = call(app, -1003, "{\"appId\":\"app-2\",\"appKey\":\"key-2\",\"state\":\"s-1\",\"scope\":\"profile\"}");
+
+        AccountWebViewActivity web = WebPages.open(startJump(app, answers.get(0)));
+        AccountWebViewPanelFragment panel = (AccountWebViewPanelFragment) web.getSupportFragmentManager()
+                .findFragmentByTag("AccountWebViewActivity");
+        Fragment page = panel.getChildFragmentManager().findFragmentById(panel.getContentResId());
+        assertEquals(server.baseUrl() + "oauth/v1/authorize?state=s-1&scope=profile",
+                shadowOf(((PlainWebViewFragment) page).getWebView(WebView.class)).getLastLoadedUrl());
+
+        web.finish();
+        Screens.settle(() -> answers.size() == 2);
+        assertEquals(-1001, answers.get(1).getInt("code"));
+    }
+
+    /**
+     * The account's token was revoked (the program's refresh marked it invalid): OAuth first opens
+     * the sign-in page; once the user signs in there, the resumed sign-in page opens the OAuth page.
+     */
+    @Test
+    public void oauthWithARevokedTokenSignsInFirstThenOpensThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Bundle> answers = oauthOfRevokedAccount(app, "13900139000");
+
+        Activity login = startJump(app, answers.get(0));
+        signIn(login, "13900139000");
+        Intent[] oauth = new Intent[1];
+        Screens.settle(() -> (oauth[0] = shadowOf(login).peekNextStartedActivity()) != null);
+        AccountWebViewActivity web = WebPages.open(Robolectric.buildActivity(resolve(app, oauth[0]), oauth[0]).setup().get());
+        web.finish();
+        Screens.settle(() -> answers.size() == 2 && login.isFinishing());
+        assertEquals(-1001, answers.get(1).getInt("code"));
+        assertTrue(Router.getService(ICoreProvider.class).isLogin());
+    }
+
+    /** As above, but the user leaves the sign-in page before the sign-in ends: no page opens from the background, the caller hears why. */
+    @Test
+    public void oauthRefusesToOpenThePageWhenTheSignInPageWasLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Bundle> answers = oauthOfRevokedAccount(app, "13700137000");
+
+        Activity login = startJump(app, answers.get(0));
+        signIn(login, "13700137000");
+        pages.get(0).pause();
+        Screens.settle(() -> answers.size() == 2 && login.isFinishing());
+        assertEquals(-1009, answers.get(1).getInt("code"));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    /** The account signed in, its token revoked and marked invalid by the program's refresh; then another app asks for OAuth. */
+    private static List<Bundle> oauthOfRevokedAccount(Application app, String account) throws Exception {
+        AccountServer server = SignedInStart.signedIn(app, "run-" + account, account);
+        server.state.put("revoked:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "OTHER_RELOGIN");
+        server.state.put("password:" + account, "Secret-1");
+        AcTokenManager.getInstance().refresh("test", AppInfoUtil.getDefaultSourceInfo());
+        return call(app, -1003, "{\"appId\":\"app-3\",\"appKey\":\"key-3\",\"state\":\"s-3\",\"scope\":\"profile\"}");
+    }
+
+    private static Class<? extends Activity> resolve(Application app, Intent intent) throws Exception {
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Class.forName(name).asSubclass(Activity.class);
+    }
+
+    /** The caller starts the intent it was sent; the page is built from it, resumed as the user sees it. */
+    private Activity startJump(Application app, Bundle jump) throws Exception {
+        assertEquals(jump.getString("msg"), 2, jump.getInt("resultCode"));
+        Intent intent = jump.getParcelable("jump_intent");
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(resolve(app, intent), intent);
+        pages.add(page);
+        return page.setup().visible().get();
+    }
+
+    private static void signIn(Activity login, String account) {
+        Screens.settle(() -> login.findViewById(R.id.btn_login) != null);
+        ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText(account);
+        ((NoMarginCOUICardSingleInputView) login.findViewById(R.id.input_password)).setInputText("Secret-1");
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Runs the request on its own thread, as the IPC service's binder thread does; the answers so far, each with its resultCode. */
+    private static List<Bundle> call(Application app, int type, String request) throws InterruptedException {
+        List<Bundle> answers = new CopyOnWriteArrayList<>();
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                resultData.putInt("resultCode", resultCode);
+                answers.add(resultData);
+            }
+        };
+        Thread binder = new Thread(() -> ((IAcSignInProvider) Router.build("/sign_in/provider").navigation())
+                .getIpcFactory().create(app, type).execute(app, CALLER, "trace", request, receiver));
+        binder.start();
+        binder.join(15_000);
+        return answers;
+    }
+}
