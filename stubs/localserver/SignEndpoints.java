@@ -262,8 +262,7 @@ final class SignEndpoints {
         synchronized (server.state) {
             for (String key : server.state.keySet()) {
                 String account = key.substring(key.indexOf(':') + 1);
-                if ((key.startsWith("password:") || key.startsWith("account:")) && ssoid.equals(String.valueOf(
-                        Math.abs(UUID.nameUUIDFromBytes(account.getBytes()).getMostSignificantBits())))) {
+                if ((key.startsWith("password:") || key.startsWith("account:")) && ssoid.equals(UserInfoEndpoints.ssoidOf(account))) {
                     return account;
                 }
             }

@@ -259,7 +259,7 @@ final class UserInfoEndpoints {
     }
 
     /** The ssoid of an account, as ticket-to-token made it. */
-    private static String ssoidOf(Object account) {
+    static String ssoidOf(Object account) {
         return String.valueOf(Math.abs(UUID.nameUUIDFromBytes(account.toString().getBytes()).getMostSignificantBits()));
     }
 

@@ -46,12 +46,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Another app asks this account app, through /sign_in/provider's IPC factory as the IPC service
- * runs it on a binder thread, for authorization (-1001) or OAuth (-1003); when a page is needed the
- * caller gets the page's intent and starts it, and the final answer reaches the same receiver.
+ * runs it on a binder thread, for authorization (-1001), OAuth (-1003) or the quick-setup ticket
+ * sign-in (-1004, -1005); when a page is needed the caller gets the page's intent and starts it,
+ * and the final answer reaches the same receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthOAuthJobsTest {
@@ -117,6 +119,27 @@ public class AuthOAuthJobsTest {
         web.finish();
         Screens.settle(() -> answers.size() == 2);
         assertEquals(-1001, answers.get(1).getInt("code"));
+    }
+
+    /**
+     * Quick setup of a new phone: the move-home app hands over the ticket that the server gave the old
+     * device (-1004), then asks for the ticket sign-in (-1005): the quick-setup source restores the
+     * ticket and the server exchanges it for the account's tokens.
+     */
+    @Test
+    public void handedOverTicketSignsTheOldDevicesAccountIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.consented(app);
+        String ticket = UUID.randomUUID().toString();
+        server.state.put("signticket:" + ticket, "moved@example.com");
+
+        List<Bundle> saved = call(app, -1004, "{\"ticket\":\"" + ticket + "\",\"needCta\":true}");
+        List<Bundle> login = call(app, -1005, "{}");
+
+        assertEquals(0, saved.get(0).getInt("resultCode"));
+        assertEquals(0, login.get(0).getInt("resultCode"));
+        assertTrue(Router.getService(ICoreProvider.class).isLogin());
+        assertEquals("moved@example.com", AcTokenDbManager.queryPrimaryToken().getAccountName());
     }
 
     /**

@@ -19,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The error tips page: a certificate error means a wrong clock, so the page offers the date
- * settings; any other error shows no action. The page is opened with the intent that the user
- * centre provider's jumpErrorTips (route "/account/user_profile") starts from the resumed activity.
+ * settings; any other error shows no action. The page is opened as the user centre provider's
+ * jumpErrorTips (route "/account/user_profile") would open it: its class with the error case.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorTipsActivityTest {

@@ -1,9 +1,11 @@
 package com.platform.account.userinfo.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -11,6 +13,7 @@ import com.garberex.appcompat.edittext.COUIInputView;
 import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.viewmodel.LoginStateStore;
+import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.AccountServer;
+import localserver.Screens;
 import localserver.SignedInStart;
 
 import static localserver.Screens.settle;
@@ -46,7 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The user centre and the user info screens it opens, for an account signed in through the
+ * The user centre and the user info screens it opens (the detail's gender, nickname, full name and
+ * birthday rows, password, settings, account safety), for an account signed in through the
  * program's own token exchange against the account server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,7 @@ public class UserCentreJobsTest {
     public void genderIsSavedOnTheServerAndShownAgain() throws Exception {
         Activity detail = open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
         click(waitForText(detail, app.getString(R.string.ac_string_ui_activity_show_user_profile_usertab_sex)));
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(AcUserInfoItemActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -147,9 +153,79 @@ public class UserCentreJobsTest {
         assertNotNull(waitForText(settings, app.getString(R.string.ac_string_account_setting_logoff)));
     }
 
+    /** The account safety entry opens the safe-inside page: the server's advice for the account, whose button opens its page. */
+    @Test
+    public void adviceOfTheAccountIsListedAndOpensItsPage() {
+        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
+        click(waitForText(centre, app.getString(R.string.ac_string_userinfo_account_safe)));
+        Intent safe = shadowOf(centre).getNextStartedActivity();
+        assertEquals(AcUserSettingSafeInsideActivity.class.getName(), safe.getComponent().getClassName());
+
+        AcUserSettingSafeInsideActivity page = open(AcUserSettingSafeInsideActivity.class, safe);
+        waitForText(page, "Set a login password");
+        click(waitForText(page, "Set password"));
+        Intent link = shadowOf(page).getNextStartedActivity();
+        assertEquals(AccountLinkInfoActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/security/set-password", link.getStringExtra("extra_key_param"));
+
+        // Once the account has a password, the page (reloaded on resume) has no advice left.
+        server.state.put("password:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "Secret-1");
+        screens.get(1).pause().resume();
+        settle(() -> page.emptyView.getVisibility() == View.VISIBLE && page.adapter.getItemCount() == 0);
+    }
+
+    /** The detail's nickname row: its panel's input is saved on the server and shown again. */
+    @Test
+    public void nickNameIsSavedOnTheServerAndShownAgain() throws Exception {
+        Dialog panel = openItem(R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name);
+        ((COUIInputView) panel.findViewById(R.id.ac_nx_input)).getEditText().setText("Erin E");
+        click(((AlertDialog) panel).getButton(AlertDialog.BUTTON_POSITIVE));
+
+        settle(() -> "Erin E".equals(profile().optString("userName")));
+        assertNotNull(Screens.waitForText(openDetail(), "Erin E"));
+    }
+
+    @Test
+    public void fullNameIsSavedOnTheServerAndShownAgain() throws Exception {
+        Dialog panel = openItem(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
+        find(panel.getWindow().getDecorView(), COUIInputView.class).getEditText().setText("Erin");
+        click(find(panel.getWindow().getDecorView(), app.getString(R.string.ac_string_userinfo_save)));
+
+        settle(() -> profile().optString("realName").contains("Erin"));
+        assertNotNull(Screens.waitForText(openDetail(), profile().getString("realName")));
+    }
+
+    @Test
+    public void birthdayIsSavedOnTheServerAndShownAgain() throws Exception {
+        Dialog panel = openItem(R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
+        find(panel.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 2, 7);
+        click(find(panel.getWindow().getDecorView(), app.getString(R.string.ac_string_userinfo_save)));
+
+        settle(() -> "1990-03-07".equals(profile().optString("birthday")));
+        assertNotNull(Screens.waitForText(openDetail(), "1990/3/7"));
+    }
+
+    /** Clicks the row of the detail, opens the item page from the intent it starts, and returns its panel. */
+    private Dialog openItem(int row) {
+        Activity detail = openDetail();
+        click(Screens.waitForText(detail, app.getString(row)));
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AcUserInfoItemActivity.class.getName(), edit.getComponent().getClassName());
+        Activity item = open(AcUserInfoItemActivity.class, edit);
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && item.getWindow() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Activity openDetail() {
+        return open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
+    }
+
     /** The server's profile of the signed-in account (the one its access token names). */
     private JSONObject profile() {
-        return (JSONObject) server.state.get("userinfo:" + AcTokenDbManager.queryPrimaryToken().getPrimaryToken());
+        Object profile = server.state.get("userinfo:" + AcTokenDbManager.queryPrimaryToken().getPrimaryToken());
+        return profile == null ? new JSONObject() : (JSONObject) profile;
     }
 
     private static View waitForText(Activity activity, String text) {

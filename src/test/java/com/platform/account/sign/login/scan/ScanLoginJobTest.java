@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.db.token.AcTokenDbManager;
 
 import localserver.AccountServer;
+import localserver.Screens;
 import localserver.SignedInStart;
 
 import org.json.JSONObject;
@@ -46,11 +46,7 @@ public class ScanLoginJobTest {
         // The entry after email lies outside the small test screen until the list scrolls to it.
         ways.scrollToPosition(ways.getAdapter().getItemCount() - 1);
         waitFor(() -> find(ways, scanText) != null);
-        View scan = find(ways, scanText);
-        while (scan.getParent() != ways) {
-            scan = (View) scan.getParent();
-        }
-        scan.performClick();
+        Screens.click(find(ways, scanText));
         waitFor(() -> qrCode(server) != null);
         JSONObject code = qrCode(server);
         assertNotNull(code);
