@@ -87,7 +87,7 @@ final class GlueEndpoints {
             String primaryToken = UUID.randomUUID().toString();
             server.state.put("token:" + primaryToken, account);
             return AccountServer.ok(new JSONObject()
-                    .put("ssoid", String.valueOf(Math.abs(UUID.nameUUIDFromBytes(account.toString().getBytes()).getMostSignificantBits())))
+                    .put("ssoid", UserInfoEndpoints.ssoidOf(account))
                     .put("accountName", account).put("userName", account)
                     .put("primaryToken", primaryToken).put("refreshTicket", UUID.randomUUID().toString())
                     .put("autoTokenExpirationTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000));

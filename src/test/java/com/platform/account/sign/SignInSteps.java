@@ -51,6 +51,7 @@ public final class SignInSteps {
         RecyclerView list = centre.findViewById(R.id.user_setting_rv);
         waitFor(() -> list.getChildCount() > 1);
         list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
         Intent signIn = shadowOf(centre).getNextStartedActivity();
         Activity login = Robolectric.buildActivity(AccountLoginMainActivity.class, signIn).setup().visible().get();
         waitFor(() -> login.findViewById(R.id.btn_login) != null);

@@ -57,6 +57,7 @@ public class AcLoginRecordListActivityTest {
         assertTrue(listFragment.getListView().isShown());
         String device = rows.getPreference(0).getTitle().toString();
         rows.getPreference(0).performClick();
+        localserver.Screens.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent detailIntent = shadowOf(app).getNextStartedActivity();
         ActivityController<AcLoginRecordDetailActivity> detail = Robolectric.buildActivity(AcLoginRecordDetailActivity.class, detailIntent);

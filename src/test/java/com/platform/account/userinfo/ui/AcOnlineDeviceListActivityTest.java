@@ -69,6 +69,7 @@ public class AcOnlineDeviceListActivityTest {
             entry = (View) entry.getParent();
         }
         entry.performClick();
+        localserver.Screens.settle(() -> shadowOf(centre).peekNextStartedActivity() != null);
         Intent open = shadowOf(centre).getNextStartedActivity();
         AcOnlineDeviceListActivity page = Robolectric.buildActivity(AcOnlineDeviceListActivity.class, open).setup().get();
         PreferenceFragmentCompat list = (PreferenceFragmentCompat) page.getSupportFragmentManager()

@@ -94,6 +94,7 @@ public class UserCentreJobsTest {
         View name = waitForText(centre, "alice@example.com");
 
         click(name);
+        settle(() -> shadowOf(centre).peekNextStartedActivity() != null);
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(AcUserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
     }

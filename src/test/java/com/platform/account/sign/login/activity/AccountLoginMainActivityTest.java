@@ -55,6 +55,7 @@ public class AccountLoginMainActivityTest {
         RecyclerView list = centre.findViewById(R.id.user_setting_rv);
         waitFor(() -> list.getChildCount() > 1);
         list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
         Intent signIn = shadowOf(centre).getNextStartedActivity();
         assertNotNull(signIn);
         assertEquals(AccountLoginMainActivity.class.getName(), signIn.getComponent().getClassName());
