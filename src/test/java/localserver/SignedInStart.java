@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.jalrovik.privacy.PrivacyManager;
+import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.ac.env.AccountUrlManager;
@@ -32,5 +33,13 @@ public final class SignedInStart {
         assertTrue(AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
                 AppInfoUtil.getDefaultSourceInfo(), "", ticket).isSuccess());
         return server;
+    }
+
+    /** Closes the core database after a test, so the next test's app opens its own. */
+    public static void closeDatabase() {
+        if (AcCoreDataBase.INSTANCE != null) {
+            AcCoreDataBase.INSTANCE.close();
+            AcCoreDataBase.INSTANCE = null;
+        }
     }
 }

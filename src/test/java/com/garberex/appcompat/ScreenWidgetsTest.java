@@ -21,7 +21,6 @@ import com.jalrovik.viewmodel.LoginStateStore;
 import com.oplus.account.R;
 import com.platform.account.base.ui.AcBaseActivity;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.settings.ui.AccountFeatureManageActivity;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
@@ -71,10 +70,7 @@ public class ScreenWidgetsTest {
             screen.pause().stop().destroy();
         }
         PrivacyManager.getInstance().listeners.clear();
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     /** The launcher's consent is not cancelable: back leaves it up; refusing leaves the retry, which asks again. */

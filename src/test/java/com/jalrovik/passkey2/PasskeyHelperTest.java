@@ -11,7 +11,6 @@ import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.callback.PasskeyCallback;
-import com.platform.account.db.AcCoreDataBase;
 
 import localserver.SignedInStart;
 
@@ -34,10 +33,7 @@ public class PasskeyHelperTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

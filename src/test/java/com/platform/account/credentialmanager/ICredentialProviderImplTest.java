@@ -34,7 +34,6 @@ import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.passkey3.CredentialClientProvider;
 import com.platform.account.api.ICredentialProvider;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 
 import localserver.SignedInStart;
 
@@ -66,10 +65,7 @@ public class ICredentialProviderImplTest {
     @After
     public void tearDown() {
         CredentialClientProvider.Holder.INSTANCE.client = null;
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
 import com.platform.account.base.constant.PackageConstant;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.deeplink.ui.AccountDeepLinkActivity;
 import com.platform.account.deeplink.ui.service.AccountDeepLinkService;
 import com.platform.account.sign.SignInSteps;
@@ -47,10 +46,7 @@ public class AccountJumpJobTest {
     @After
     public void tearDown() {
         AcTokenManager.getInstance().deleteOnLogout(null);
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.platform.account.base.BizAgent;
 import com.platform.account.base.constant.PackageConstant;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.cta.AcCtaManager;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.push.AcPushManager;
 import com.platform.account.token.manager.AcTokenManager;
@@ -58,10 +57,7 @@ public class AccountInitProviderTest {
     @After
     public void tearDown() {
         AcTokenManager.getInstance().deleteOnLogout(null);
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

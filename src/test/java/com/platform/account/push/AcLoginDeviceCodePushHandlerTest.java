@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.platform.account.push.beans.AcAccountPushBody;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.verification.UserVerificationDialogActivity;
@@ -35,10 +34,7 @@ public class AcLoginDeviceCodePushHandlerTest {
     @After
     public void tearDown() {
         AcTokenManager.getInstance().deleteOnLogout(null);
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

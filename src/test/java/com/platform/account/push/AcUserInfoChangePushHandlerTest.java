@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.platform.account.token.manager.AcTokenManager;
@@ -30,10 +29,7 @@ public class AcUserInfoChangePushHandlerTest {
     @After
     public void tearDown() {
         AcTokenManager.getInstance().deleteOnLogout(null);
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
@@ -34,10 +33,7 @@ public class UserInfoServiceTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

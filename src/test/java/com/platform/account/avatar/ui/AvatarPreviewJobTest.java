@@ -7,7 +7,6 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 
 import com.jalrovik.avatar2.AvatarFragment;
-import com.platform.account.db.AcCoreDataBase;
 import com.oplus.account.R;
 
 import org.junit.After;
@@ -37,10 +36,7 @@ public class AvatarPreviewJobTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -11,9 +11,10 @@ import com.platform.account.backup.restore.bean.AcRestoreResult;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+
+import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +40,7 @@ public class AcBackupRestoreManagerTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

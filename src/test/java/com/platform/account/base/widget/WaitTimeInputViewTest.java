@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.jalrovik.network.NetworkCallback;
 import com.oplus.account.R;
 import com.platform.account.db.token.AcTokenDbManager;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
@@ -50,10 +49,7 @@ public class WaitTimeInputViewTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

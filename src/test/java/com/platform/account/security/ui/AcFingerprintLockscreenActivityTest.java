@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.oplus.account.R;
 import com.jalrovik.task.LockScreenSettings;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.account.token.manager.AcTokenManager;
 
@@ -34,10 +33,7 @@ public class AcFingerprintLockscreenActivityTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.oplus.account.R;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.account.userinfo.verification.UserVerificationDialogActivity;
 
@@ -31,10 +30,7 @@ public class AcLoggedDeviceAuthActivityTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

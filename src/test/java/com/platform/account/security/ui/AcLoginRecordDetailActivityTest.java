@@ -12,7 +12,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.oplus.account.R;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.account.security.entity.LoginRecordEntity;
 import com.platform.account.security.repository.LoginSecurityRepository;
@@ -40,10 +39,7 @@ public class AcLoginRecordDetailActivityTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

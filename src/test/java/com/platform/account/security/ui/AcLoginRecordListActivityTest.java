@@ -13,7 +13,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.oplus.account.R;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.deeplink.AccountJump;
 
 import localserver.SignedInStart;
@@ -32,10 +31,7 @@ public class AcLoginRecordListActivityTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

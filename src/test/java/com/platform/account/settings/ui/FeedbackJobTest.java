@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.userinfo.R;
 import com.platform.account.webview.api.WebViewManager;
 
@@ -39,10 +38,7 @@ public class FeedbackJobTest {
 
     @After
     public void closeDatabase() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

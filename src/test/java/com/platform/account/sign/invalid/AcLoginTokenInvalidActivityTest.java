@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.oplus.account.R;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.SignInSteps;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
@@ -40,10 +39,7 @@ public class AcLoginTokenInvalidActivityTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
@@ -66,10 +65,7 @@ public class AuthOAuthJobsTest {
         for (ActivityController<? extends Activity> page : pages) {
             page.destroy();
         }
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     private static final BasicInfoBean CALLER = new BasicInfoBean("com.example.caller", "1", "", "");

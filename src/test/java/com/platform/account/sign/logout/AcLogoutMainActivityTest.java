@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.R;
 import com.platform.account.token.manager.AcTokenManager;
@@ -42,10 +41,7 @@ public class AcLogoutMainActivityTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.room.Room;
 import com.jalrovik.router.Router;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.biometric.AcBiometricDataBase;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
@@ -61,10 +60,7 @@ public class AcTokenManagerTest {
     }
 
     private static void closeCoreDataBase() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

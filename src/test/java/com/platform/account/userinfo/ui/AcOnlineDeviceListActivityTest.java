@@ -17,7 +17,6 @@ import androidx.preference.PreferenceGroup;
 
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.userinfo.R;
 
@@ -40,10 +39,7 @@ public class AcOnlineDeviceListActivityTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

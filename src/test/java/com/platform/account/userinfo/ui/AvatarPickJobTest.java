@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.userinfo.R;
@@ -46,10 +45,7 @@ public class AvatarPickJobTest {
 
     @After
     public void closeDatabase() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.jalrovik.router.ArouterRouter;
 import com.platform.account.api.IFamilyShareProvider;
 import com.platform.account.callback.FamilyCallback;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.ui.AcFamilyMainActivity;
@@ -52,10 +51,7 @@ public class FamilyShareJobTest {
 
     @After
     public void closeDatabase() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.oplus.exsystemservice.removableapp.aidl.IRemovableApp;
 import com.oplus.exsystemservice.removableapp.aidl.IRemovableAppClient;
 import com.jalrovik.router.ArouterRouter;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.recovery.ui.RecoveryActivity;
 
 import org.junit.After;
@@ -53,10 +52,7 @@ public class RecoveryJobTest {
 
     @After
     public void closeDatabase() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

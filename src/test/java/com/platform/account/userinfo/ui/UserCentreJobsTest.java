@@ -15,7 +15,6 @@ import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.userinfo.R;
@@ -76,10 +75,7 @@ public class UserCentreJobsTest {
             screen.pause().stop().destroy();
         }
         PrivacyManager.getInstance().listeners.clear();
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {

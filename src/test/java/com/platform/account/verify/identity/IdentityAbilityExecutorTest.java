@@ -9,7 +9,6 @@ import android.hardware.biometrics.BiometricManager;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.jalrovik.task.LockScreenSettings;
 import com.platform.account.acwebview.WebPages;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.token.manager.AcTokenManager;
 
 import localserver.SignedInStart;
@@ -32,10 +31,7 @@ public class IdentityAbilityExecutorTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
 import com.oplus.account.R;
 import com.platform.account.base.utils.app.AppInfoUtil;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.compatible.VerifyCompatibleActivity;
@@ -55,10 +54,7 @@ public class SmsCodeAutoFillTest {
 
     @After
     public void tearDown() {
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test

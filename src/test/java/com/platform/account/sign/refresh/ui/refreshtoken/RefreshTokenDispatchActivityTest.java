@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
@@ -39,10 +38,7 @@ public class RefreshTokenDispatchActivityTest {
     @After
     public void tearDown() {
         AcTokenManager.getInstance().deleteOnLogout(null);
-        if (AcCoreDataBase.INSTANCE != null) {
-            AcCoreDataBase.INSTANCE.close();
-            AcCoreDataBase.INSTANCE = null;
-        }
+        SignedInStart.closeDatabase();
     }
 
     @Test
