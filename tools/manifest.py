@@ -155,6 +155,8 @@ m = f'''<?xml version="1.0" encoding="utf-8"?>
         android:label="@string/app_name"
         android:theme="@style/AppTheme"
         android:usesCleartextTraffic="true">
+        <!-- The Play services version the app was built with (play-services-basement's manifest entry, read by the Google sign-in) -->
+        <meta-data android:name="com.google.android.gms.version" android:value="@integer/google_play_services_version" />
 {chr(10).join(out)}
     </application>
 </manifest>

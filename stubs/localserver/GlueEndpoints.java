@@ -47,6 +47,9 @@ final class GlueEndpoints {
         // Login/register check (signglue): a named account opens a sign-in process, whose token
         // the complete endpoint then knows.
         server.on("/identity/v1/login-register/check", (path, body, headers) -> {
+            if (SignEndpoints.isThird(headers.get("x-validation-method"))) {
+                return SignEndpoints.thirdCheck(server, body, headers.get("x-validation-method"));
+            }
             String accountId = body.optString("accountId");
             if (accountId.isEmpty()) {
                 return AccountServer.fail(4000, "accountId missing");

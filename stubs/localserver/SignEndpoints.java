@@ -162,15 +162,32 @@ final class SignEndpoints {
                     return AccountServer.fail(1112008, "account or password wrong");
                 }
             }
-            // Signing in again with the password lifts the revocation of the account's tokens.
-            if ("ssoid".equals(headers.get("x-validation-method"))) {
-                server.state.remove("revoked:" + ssoid);
+            // A biometric run names the account by its ssoid; its proof is sealed with the device key
+            // that the bind named by its IV (the license inside is sealed for the maker's key, which
+            // this stand-in does not hold).
+            boolean biometric = "biometric".equals(headers.get("x-validation-method"));
+            if (biometric) {
+                account = accountOfSsoid(server, ssoid);
+                Object bound = server.state.get("biobind:" + account);
+                if (bound == null || content == null || content.optString("encryptLicense").isEmpty()
+                        || !bound.equals(content.optString("iv").trim())) {
+                    return AccountServer.fail(4015, "biometric proof not bound to the account");
+                }
+            }
+            // A third-party run's proof is an ID token of the third-party user bound to the process's account.
+            Object thirdType = server.state.get("thirdprocess:" + processToken);
+            if (thirdType != null && (content == null || !account.equals(
+                    server.state.get("third:" + thirdType + ":" + subject(content.optString("accessToken")))))) {
+                return AccountServer.fail(4014, "third-party token not for this account");
             }
             // A run with no proof at all (no code, password, carrier code or SMS up) gets no ticket.
-            if (code == null && !byCode && !"password".equals(headers.get("x-validation-type")) && !bySsoid && !scan
-                    && !"traffic".equals(headers.get("x-validation-method")) && !"smsUp".equals(headers.get("x-validation-method"))) {
+            if (code == null && !byCode && !"password".equals(headers.get("x-validation-type")) && !bySsoid && !scan && !biometric
+                    && !"traffic".equals(headers.get("x-validation-method")) && !"smsUp".equals(headers.get("x-validation-method"))
+                    && thirdType == null) {
                 return AccountServer.fail(4012, "no proof of the account");
             }
+            // Signing in again with a proof lifts the revocation of the account's tokens.
+            server.state.remove("revoked:" + UserInfoEndpoints.ssoidOf(account));
             // Only a code proof (sent code, SMS up) can make an account: such a run tells whether
             // the account was known before it, and the account is known from then on.
             boolean registered = !byCode && !"smsUp".equals(headers.get("x-validation-method")) || known(server, account);
@@ -217,9 +234,10 @@ final class SignEndpoints {
             server.state.put("guardian:applied:" + headers.get("x-token"), System.currentTimeMillis());
             return AccountServer.ok(null);
         });
-        // OAuth of another app: the authorization page for its state and scope, and the silent
-        // code (scope "openid"), both for a signed-in account.
-        server.on("/oauth/v1/oauth2/url", (path, body, headers) -> signedIn(server, headers)
+        // OAuth of another app: the authorization page for its state and scope (for a signed-in
+        // account, or a device that sends no token and signs in first), and the silent code (scope
+        // "openid") for a signed-in account.
+        server.on("/oauth/v1/oauth2/url", (path, body, headers) -> headers.get("x-token") == null || signedIn(server, headers)
                 ? AccountServer.ok(server.baseUrl() + "oauth/v1/authorize?state="
                         + java.net.URLEncoder.encode(body.optString("state"), "UTF-8")
                         + "&scope=" + java.net.URLEncoder.encode(body.optString("scope"), "UTF-8"))
@@ -229,12 +247,46 @@ final class SignEndpoints {
                         .put("code", UUID.nameUUIDFromBytes((headers.get("x-token") + "|" + body.optString("scope")
                                 + "|" + System.nanoTime()).getBytes("UTF-8")).toString()))
                 : AccountServer.fail(-319003, "account not login"));
-        // Biz auth of another app: tokens for its business, issued against the sent primary token.
+        // Biometric sign-in: a signed-in account's bind state with a fresh license to bind, the bind
+        // (the IV of the device key that holds the license), and the bind state of accounts by ssoid.
+        server.on("/api/v1/biometrics/check-bind", (path, body, headers) -> {
+            Object account = server.state.get("token:" + headers.get("x-token"));
+            if (account == null) {
+                return AccountServer.fail(4043, "access token missing");
+            }
+            String license = UUID.randomUUID().toString();
+            server.state.put("biolicense:" + account, license);
+            return AccountServer.ok(new JSONObject().put("userId", UserInfoEndpoints.ssoidOf(account))
+                    .put("bindStatus", server.state.containsKey("biobind:" + account)).put("encryptStr", license));
+        });
+        server.on("/api/v1/biometrics/bind", (path, body, headers) -> {
+            Object account = server.state.get("token:" + headers.get("x-token"));
+            if (account == null || !server.state.containsKey("biolicense:" + account) || body.optString("iv").isEmpty()) {
+                return AccountServer.fail(4014, "no license issued or iv missing");
+            }
+            server.state.put("biobind:" + account, body.optString("iv").trim());
+            return AccountServer.ok(null);
+        });
+        server.on("/api/v1/biometrics/binding-status", (path, body, headers) -> {
+            JSONArray ssoids = body.optJSONArray("ssoids");
+            JSONArray infos = new JSONArray();
+            for (int i = 0; ssoids != null && i < ssoids.length(); i++) {
+                Object account = accountOfSsoid(server, ssoids.getString(i));
+                infos.put(new JSONObject().put("ssoid", ssoids.getString(i)).put("accountName", account)
+                        .put("userName", account).put("bindStatus", server.state.containsKey("biobind:" + account)));
+            }
+            return AccountServer.ok(new JSONObject().put("bindInfos", infos));
+        });
+        // Biz auth of another app: tokens for its business, issued against the sent primary token
+        // (refused as invalid, 4043, once the account's token was revoked).
         server.on("/api/v1/token/biz-auth", (path, body, headers) -> {
             String primary = headers.get("x-primary-token");
             String appId = body.optString("appId");
             if (!server.signedIn(primary) || appId.isEmpty()) {
                 return AccountServer.fail(4043, "primary token unknown or appId missing");
+            }
+            if (server.state.containsKey("revoked:" + UserInfoEndpoints.ssoidOf(server.state.get("token:" + primary)))) {
+                return AccountServer.fail(4043, "token revoked");
             }
             long now = System.currentTimeMillis();
             String seed = primary + "|" + appId + "|" + body.optString("pkgName") + "|" + System.nanoTime();
@@ -246,6 +298,19 @@ final class SignEndpoints {
                             .put("accessTokenExp", now + 2L * 3600 * 1000).put("refreshTokenExp", now + 30L * 24 * 3600 * 1000)
                             .put("accessTokenRfAdv", 10L * 60 * 1000).put("refreshTokenRfAdv", 24L * 3600 * 1000))
                     .put("deviceId", UUID.nameUUIDFromBytes(primary.getBytes("UTF-8")).toString()));
+        });
+        // The app's business config (state "bizconfig:" + its key), with the number of values as
+        // its version; nothing newer than the version the client holds gives an empty answer.
+        server.on("/config/system-configurations", (path, body, headers) -> {
+            JSONObject config = new JSONObject();
+            synchronized (server.state) {
+                for (java.util.Map.Entry<String, Object> entry : server.state.entrySet()) {
+                    if (entry.getKey().startsWith("bizconfig:")) {
+                        config.put(entry.getKey().substring(10), String.valueOf(entry.getValue()));
+                    }
+                }
+            }
+            return AccountServer.ok(config.length() > body.optInt("version") ? config.put("version", config.length()) : new JSONObject());
         });
     }
 
@@ -268,6 +333,45 @@ final class SignEndpoints {
             }
         }
         return null;
+    }
+
+    /** Whether a check's way in is a third party's sign-in (the type ids of the Google and LINE entries). */
+    static boolean isThird(String method) {
+        return "google".equals(method) || "line".equals(method);
+    }
+
+    /**
+     * The login check of a third-party sign-in: its extend info holds what the third party answered,
+     * whose ID token must be for the account id the check names (its subject). An id bound to an
+     * account opens a sign-in process for that account (whose valid step takes the token as proof); an id
+     * bound to none is refused.
+     */
+    static JSONObject thirdCheck(AccountServer server, JSONObject body, String type) throws Exception {
+        String id = body.optString("accountId");
+        String extendInfo = body.optString("extendInfo");
+        JSONObject auth = extendInfo.startsWith("{") ? new JSONObject(extendInfo) : new JSONObject();
+        if (id.isEmpty() || !id.equals(subject(auth.optString("accessToken")))) {
+            return AccountServer.fail(4014, "third-party token not for this id");
+        }
+        Object account = server.state.get("third:" + type + ":" + id);
+        if (account == null) {
+            return AccountServer.fail(4015, "third-party account bound to no account");
+        }
+        String processToken = UUID.randomUUID().toString();
+        server.state.put("signprocess:" + processToken, account);
+        server.state.put("thirdprocess:" + processToken, type);
+        return AccountServer.ok(new JSONObject().put("processToken", processToken));
+    }
+
+    /** The subject ("sub") of a JSON web token's payload; empty when the text is no such token. */
+    private static String subject(String token) {
+        String[] parts = token.split("\\.");
+        try {
+            return parts.length < 2 ? "" : new JSONObject(new String(java.util.Base64.getUrlDecoder().decode(parts[1]),
+                    java.nio.charset.StandardCharsets.UTF_8)).optString("sub");
+        } catch (IllegalArgumentException | org.json.JSONException e) {
+            return "";
+        }
     }
 
     /** The code among those sent to the account's sign-in runs that equals the given one, else null. */
@@ -316,6 +420,11 @@ final class SignEndpoints {
         // A sign-in from a phone whose find-phone app is bound to a known account goes by that account first.
         if (login && accountOfSsoid(server, request.optString("findPhoneSsoid")) != null) {
             phone = new JSONObject().put("id", "findPhone").put("validateTypes", new JSONArray());
+        }
+        // A sign-in from a phone that bound an account to its biometrics goes by them first.
+        Object lastBiometric = accountOfSsoid(server, request.optString("lastBiometricsSsoid"));
+        if (login && lastBiometric != null && server.state.containsKey("biobind:" + lastBiometric)) {
+            phone = new JSONObject().put("id", "biometric").put("validateTypes", new JSONArray());
         }
         // A re-login after the server revoked the account's token goes by that account.
         if (login && accountOfSsoid(server, request.optString("reLoginSsoid")) != null) {

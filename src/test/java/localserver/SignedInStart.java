@@ -3,12 +3,16 @@ package localserver;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
 
 import com.jalrovik.privacy.PrivacyManager;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import java.util.HashMap;
 
@@ -22,6 +26,8 @@ public final class SignedInStart {
     public static AccountServer consented(Context app) {
         AccountServer server = AccountServer.start();
         AccountUrlManager.setServerUrl(app, server.baseUrl());
+        // No finger enrolled (Robolectric's default phone has one), unless the test enrols one afterwards.
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
         PrivacyManager.getInstance().agree(app);
         return server;
     }

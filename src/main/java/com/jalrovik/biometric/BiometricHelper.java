@@ -9,8 +9,9 @@ import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.third.biometric.data.PromptInfo;
 
 /**
- * Shows the biometric prompt for a key store alias with a cipher over its key, and hands the
- * unlocked cipher (or the error or cancel) to the caller's callback.
+ * Shows the biometric prompt for a key store alias with a cipher over its key (decrypting with the
+ * prompt's initialization vector when it has one, else encrypting), and hands the unlocked cipher
+ * (or the error or cancel) to the caller's callback.
  */
 public class BiometricHelper {
     public CryptographyManager cryptographyManager;
@@ -20,7 +21,7 @@ public class BiometricHelper {
         BiometricPrompt.CryptoObject cryptoObject;
         try {
             cryptoObject = new BiometricPrompt.CryptoObject(cryptographyManager.getCipher(
-                    promptInfo.getAllowedAuthenticators(), alias, isEncrypt, promptInfo.getInitializationVector()));
+                    promptInfo.getAllowedAuthenticators(), alias, promptInfo.getInitializationVector() == null, promptInfo.getInitializationVector()));
         } catch (Exception e) {
             callback.onResult(ThirdOauthResponse.error(-1007, "cipher error: " + e.getMessage()));
             return;

@@ -1,18 +1,15 @@
 package com.jalrovik.biometric;
 
 import com.jalrovik.signin.SignInViewModel;
+import com.jalrovik.tasks.AcUiRunnable;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.login.biometric.bean.AcRemoteBiometricBindInfo;
-import com.platform.account.sign.login.biometric.repository.AcBiometricRepo;
-import com.platform.account.signin.entity.AcLoginExtra;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.platform.account.db.record.AcLoginRecordDbManager;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 /**
  * Loads the biometric sign-ins of this device's bound accounts, as the server knows them, into the
- * sign-in page's record view model (kind 5); an empty list when none is bound.
+ * sign-in page's record view model (kind 5): the task AcUiRunnable runs under that kind, then the
+ * biometric login records it wrote are handed to the page.
  */
 public final class BiometricInfoTask implements Runnable {
     public final int kind;
@@ -27,9 +24,7 @@ public final class BiometricInfoTask implements Runnable {
 
     @Override
     public void run() {
-        LoginRegisterSourceInfo loginSourceInfo = new LoginRegisterSourceInfo();
-        loginSourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo())));
-        List<AcRemoteBiometricBindInfo> list = AcBiometricRepo.get().queryBiometricBindList(loginSourceInfo);
-        viewModel.remoteBiometricData.postValue(list == null ? new ArrayList<>() : list);
+        new AcUiRunnable(kind, viewModel, sourceInfo).run();
+        viewModel.loginRecordList.postValue(AcLoginRecordDbManager.getLoginRecordListByInputData(LoginRegisterTypeId.BIOMETRIC.getType()));
     }
 }

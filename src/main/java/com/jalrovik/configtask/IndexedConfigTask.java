@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalrovik.callback4.RunnableTask;
 import com.jalrovik.cloudconfig.CloudConfigManager;
+import com.jalrovik.config.ConfigCenter;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -16,7 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Fetches the config center's values from the account server (config/query) and stores them. */
+/**
+ * Fetches the config center's values from the account server (config/query) and stores them, then
+ * runs the program's task of the same kind on the config centre (RunnableTask case 13: the
+ * business config, the domain lists and the source config).
+ */
 public final class IndexedConfigTask implements Runnable {
     /** The config keys the app reads. */
     public static final String[] KEYS = {"H5GrayEnable", "SdkConfig"};
@@ -30,6 +36,11 @@ public final class IndexedConfigTask implements Runnable {
 
     @Override
     public void run() {
+        queryConfig();
+        new RunnableTask(index, ConfigCenter.Holder.INSTANCE).run();
+    }
+
+    private void queryConfig() {
         String base = AccountUrlManager.getServerUrl();
         if (base == null || base.isEmpty()) {
             return;

@@ -7,8 +7,11 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.db.biometric.AcBiometricDbManager;
+import com.platform.account.db.biometric.tables.AcBiometricBindData;
 import com.platform.account.db.record.AcLoginRecordDbManager;
 import com.platform.account.db.record.table.AcLoginRecord;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.biometric.bean.AcRemoteBiometricBindInfo;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
 import com.platform.account.sign.login.record.bean.AcSelectOtherBean;
@@ -46,10 +49,16 @@ public class SignInViewModel extends AndroidViewModel {
         return getApplication();
     }
 
-    /** Builds the login record of a biometric binding that the server still holds. */
+    /** Builds the login record of a biometric binding that the server still holds, with its data kept on this device. */
     public static void addLoginRecord(List<AcLoginRecord> records, AcRemoteBiometricBindInfo info) {
-        AcLoginRecord record = new AcLoginRecord(info.getSsoid(), "biometrics");
+        AcLoginRecord record = new AcLoginRecord(info.getSsoid(), LoginRegisterTypeId.BIOMETRIC.getType());
+        AcBiometricBindData bound = AcBiometricDbManager.getBiometricInfoById(info.getSsoid(), "biometrics");
+        if (bound != null) {
+            record.setInitializationVector(bound.getInitializationVector());
+            record.setEncryptData(bound.getEncryptData());
+        }
         record.setAccountId(info.getAccountName());
+        record.setUserNameMask(info.getAccountName());
         record.setAvatarUrl(info.getAvatarUrl());
         record.setBindTime(System.currentTimeMillis());
         records.add(record);

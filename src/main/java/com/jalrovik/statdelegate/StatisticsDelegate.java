@@ -1,22 +1,26 @@
 package com.jalrovik.statdelegate;
 
-import com.platform.account.base.data.AcSourceInfo;
+import com.jalrovik.feedbacknav.FeedbackNavigator;
 import com.platform.account.init.AccountInitProvider;
+import com.platform.account.support.trace.interfaces.IAcTraceHelper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-/** The statistics of this app's session: the events of the init's application, kept in order. */
-public final class StatisticsDelegate {
+/**
+ * The trace helper the init hands to AcTraceManager: each event goes on to the host's trace
+ * upload (the callbacks the host handed to the init), where the host handed one.
+ */
+public final class StatisticsDelegate implements IAcTraceHelper {
     public final AccountInitProvider provider;
-    public final List<Map<String, String>> events = new ArrayList<>();
 
     public StatisticsDelegate(AccountInitProvider provider) {
         this.provider = provider;
     }
 
-    public synchronized void record(AcSourceInfo sourceInfo, String eventId, Map<String, String> values) {
-        events.add(values);
+    @Override
+    public void upload(String logTag, String eventId, Map<String, String> eventMap) {
+        if (provider.callbackHolder != null) {
+            ((FeedbackNavigator.TraceReporter) provider.callbackHolder).report(logTag, eventId, eventMap);
+        }
     }
 }

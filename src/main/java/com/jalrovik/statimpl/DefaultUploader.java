@@ -1,15 +1,15 @@
 package com.jalrovik.statimpl;
 
-import com.jalrovik.statupload.StatisticsUploader;
-import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.support.trace.interfaces.IAcTraceInterceptor;
 
 import java.util.Map;
 
-/** Writes each statistics event to the account log. */
-public final class DefaultUploader implements StatisticsUploader {
+/** The interceptor the init adds: writes each trace event to the account log and passes it on. */
+public final class DefaultUploader implements IAcTraceInterceptor {
     @Override
-    public void upload(AcSourceInfo sourceInfo, String eventId, Map<String, String> values) {
-        AccountLogUtil.i("Statistics", "event " + eventId + " " + values);
+    public Map<String, String> intercept(String logTag, String eventId, Map<String, String> eventMap) {
+        AccountLogUtil.i("Statistics", "event " + logTag + "/" + eventId + " " + eventMap);
+        return eventMap;
     }
 }

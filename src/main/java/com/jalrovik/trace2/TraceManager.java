@@ -9,6 +9,7 @@ import com.jalrovik.transfer.TraceConfig;
 import com.jalrovik.url.UrlPathUtils;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.trace.AcTraceManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,16 +40,7 @@ public final class TraceManager {
     }
 
     public final void startTrace(AcSourceInfo acSourceInfo, String str) {
-        if (this.traceConfig == null) {
-            Logger2.error("AcTraceManager", "startTrace failed!Please init trace first!");
-            return;
-        }
-        String lowerCase = UUID.randomUUID().toString().replace("-", "").toLowerCase();
-        if (!TextUtils.isEmpty(str)) {
-            lowerCase = MiscCompatUtils.concatThree(str, "_", lowerCase);
-        }
-        Logger2.info("AcTraceManager", "startTrace " + lowerCase);
-        acSourceInfo.setAppTraceId(lowerCase);
+        AcTraceManager.getInstance().startTrace(acSourceInfo, str);
     }
 
     public final void reportEvent(AcSourceInfo acSourceInfo, Exception exc, Map map) {
@@ -104,45 +96,6 @@ public final class TraceManager {
     }
 
     public final void uploadTrace(String logTag, String eventId, String type, Throwable throwable, AcSourceInfo acSourceInfo, Map<String, String> map) {
-        if (this.traceConfig == null) {
-            Logger2.error("AcTraceManager", "upload failed!Please init trace first!");
-            return;
-        }
-        HashMap hashMap = new HashMap(map);
-        if (!map.containsKey("type") && !TextUtils.isEmpty(type)) {
-            hashMap.put("type", type);
-        }
-        String appTraceId = acSourceInfo.getAppTraceId();
-        if (appTraceId == null) {
-            appTraceId = "";
-        }
-        hashMap.put("trace_id", appTraceId);
-        String packageName = acSourceInfo.getPackageName();
-        if (packageName == null) {
-            packageName = "";
-        }
-        hashMap.put("", packageName);
-        String appVersion = acSourceInfo.getAppVersion();
-        if (appVersion == null) {
-            appVersion = "";
-        }
-        hashMap.put("business_version", appVersion);
-        String bizAppId = acSourceInfo.getBizAppId();
-        if (bizAppId == null) {
-            bizAppId = "";
-        }
-        hashMap.put("app_id", bizAppId);
-        String bizAppKey = acSourceInfo.getBizAppKey();
-        if (bizAppKey == null) {
-            bizAppKey = "";
-        }
-        hashMap.put(bizAppKeyName, bizAppKey);
-        String bizTraceId = acSourceInfo.getBizTraceId();
-        hashMap.put("", bizTraceId != null ? bizTraceId : "");
-        hashMap.put("isForeground", String.valueOf(ForegroundTracker.startedActivities.size() > 0));
-        hashMap.put("biz_sdk_version", String.valueOf(acSourceInfo.getSdkVersionName()));
-        hashMap.put("biz_sdk_type", String.valueOf(acSourceInfo.getSdkType()));
-        hashMap.put("client_time", String.valueOf(System.currentTimeMillis()));
-        this.executor.execute(new TraceTask(this, hashMap, throwable, logTag, eventId));
+        AcTraceManager.getInstance().upload(logTag, eventId, type, throwable, acSourceInfo, map);
     }
 }

@@ -5,7 +5,7 @@ import com.platform.account.sign.login.biometric.repository.AcBiometricRepo;
 
 /**
  * Stores a successful biometric bind on this device: the account's encrypted data under the
- * cipher's initialization vector, as a BIND_BIOMETRIC record of the ssoid.
+ * cipher's initialization vector, as a "biometrics" record of the ssoid.
  */
 public final class BiometricSaveRunnable implements Runnable {
     public final String ssoid;
@@ -21,6 +21,6 @@ public final class BiometricSaveRunnable implements Runnable {
     @Override
     public void run() {
         AcBiometricRepo.get().insertBiometricBindData(
-                new AcBiometricBindData(ssoid, "BIND_BIOMETRIC", initializationVector, encryptData));
+                new AcBiometricBindData(ssoid, "biometrics", initializationVector, encryptData));
     }
 }

@@ -65,12 +65,10 @@ import com.jalrovik.requestinfo.RequestInfoProvider;
 import com.jalrovik.sdkconfig.SdkConfigHolder;
 import com.jalrovik.sdkconfigmodel.SdkConfig;
 import com.jalrovik.startup.IndexedStartupTask;
-import com.jalrovik.stat.StatisticsManager;
+import com.platform.account.support.trace.AcTraceManager;
 import com.jalrovik.statdelegate.StatisticsDelegate;
 import com.jalrovik.statimpl.DefaultUploader;
-import com.jalrovik.statimpl.DelegateUploader;
 import com.jalrovik.statmap.StatMaps;
-import com.jalrovik.statupload.StatisticsUploader;
 import com.jalrovik.text.StringDecoder;
 import com.jalrovik.thread.AcExecutors;
 import com.jalrovik.ucnetwork.UCNetworkManager;
@@ -169,7 +167,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Collections;
 import java.util.concurrent.Executor;
 
 /**
@@ -587,14 +585,10 @@ public class AccountInitProvider implements IAccountInitProvider {
      */
     @Override
     public final void startInit() {
-        StatisticsManager statisticsManager = StatisticsManager.Holder.INSTANCE;
         Context context = this.application;
         StatisticsDelegate statisticsDelegate = new StatisticsDelegate(this);
         context.getApplicationContext();
-        statisticsManager.delegate = statisticsDelegate;
-        CopyOnWriteArrayList<StatisticsUploader> uploaders = statisticsManager.uploaders;
-        uploaders.add(new DelegateUploader(statisticsDelegate));
-        uploaders.add(new DefaultUploader());
+        AcTraceManager.getInstance().init(context, Collections.singletonList(new DefaultUploader()), statisticsDelegate);
         AcTokenManager.getInstance().hasPrimaryToken();
         try {
             // The logged cost covers only handing the task to diskIO, not running it. The catch
@@ -828,11 +822,11 @@ public class AccountInitProvider implements IAccountInitProvider {
         AcLogSizeTraceBean traceBean = AccountNearLog.Holder.INSTANCE.logSizeTrace;
         if (traceBean != null) {
             try {
-                StatisticsManager traceUploader = StatisticsManager.Holder.INSTANCE;
+                AcTraceManager traceUploader = AcTraceManager.getInstance();
                 AcSourceInfo sourceInfo = AppInfoUtil.getSourceInfo();
                 String entType = traceBean.getEntType();
                 String entVal = traceBean.getEntVal();
-                traceUploader.upload(sourceInfo, null, StatMaps.of(entType, entVal == null ? "" : entVal));
+                traceUploader.upload(sourceInfo, StatMaps.of(entType, entVal == null ? "" : entVal));
             } catch (Exception e3) {
                 CommonCallback.logException(e3, new StringBuilder("uploadLogSizeTrace, exception = "), "com.platform.account.init.AccountInitProvider");
             }

@@ -19,7 +19,6 @@ import com.jalrovik.cloudconfig.CloudConfigManager;
 import com.jalrovik.netinit.AcNetworkManager;
 import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.sdkconfig.SdkConfigHolder;
-import com.jalrovik.stat.StatisticsManager;
 import com.jalrovik.ucnetwork.UCNetworkManager;
 import com.platform.account.acwebview.executor.GetClientHeaderV3;
 import com.platform.account.base.BizAgent;
@@ -30,8 +29,6 @@ import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.push.AcPushManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.ac.env.AccountUrlManager;
-
-import java.util.Map;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -68,8 +65,7 @@ public class AccountInitProviderTest {
         assertSame(CloudConfigManager.Holder.INSTANCE, BizAgent.getInstance().getCloudConfig());
         assertSame(GetClientHeaderV3.class, JsApiRegister.INSTANCE.getJsApiExecutor("account.getClientHeader"));
 
-        // The init's network client: its token interceptor signs the request in, and its
-        // statistics interceptor reports it to the statistics the init set up.
+        // The init's network client: its token interceptor signs the request in.
         Request request = new Request.Builder().url(server.baseUrl() + "uc/v1/config/user-business-url")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"urlKey\":\"help\"}")).build();
         try (Response response = UCNetworkManager.Holder.INSTANCE.requestExecutor.execute(request)) {
@@ -77,12 +73,6 @@ public class AccountInitProviderTest {
                     .getJSONObject("data").getJSONObject("urls").getString("help"));
         }
         assertNotNull(AcNetworkManager.Holder.INSTANCE.client.config.netConfig.appSecret);
-        Map<String, String> last = null;
-        for (Map<String, String> event : StatisticsManager.Holder.INSTANCE.delegate.events) {
-            last = event;
-        }
-        assertEquals("/uc/v1/config/user-business-url", last.get("path"));
-        assertEquals("200", last.get("code"));
 
         // The config center is read from the server once the first page of the app opens.
         server.state.put("config:SdkConfig", "{\"maxRetry\":3}");

@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.misc.AppHelper;
+import com.jalrovik.biometric.BiometricInfoTask;
+import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.signin.SignInViewModel;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.callback.ResultDispatcher;
@@ -29,6 +31,7 @@ import com.jalrovik.account.guidance.AccountApplicationWrapper;
 import com.oplus.account.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.sign.login.record.bean.AcMatchParameters;
 
 /**
  * 生物识别登录页
@@ -69,6 +72,8 @@ public class BiometricLoginFragment extends TraceableFragment {
         signInViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         pwdViewModel = ViewModelProviders.of(requireActivity(), null).get(AccountApplicationWrapper.class);
         biometricViewModel = ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
+        // The login records of the accounts bound to biometrics, for the page to show one of them.
+        ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new BiometricInfoTask(5, biometricViewModel, getSourceInfo()));
         // Needs pwdViewModel, so it must stay after the lookups above.
         loginTypeManager = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this, pwdViewModel, LoginRegisterTypeId.BIOMETRIC.getType(), "", null);
     }
@@ -154,6 +159,10 @@ public class BiometricLoginFragment extends TraceableFragment {
 
         biometricViewModel.loginRecord.observe(getViewLifecycleOwner(), new com.jalrovik.camera.ResultDispatcher(1, this));
         biometricViewModel.loginRecordList.observe(getViewLifecycleOwner(), new ResultDispatcher(3, this));
+        // The account chosen on the select-account page becomes the shown one.
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("request_key_selected_bind_data",
+                getViewLifecycleOwner(), (key, result) -> biometricViewModel.match(this, getSourceInfo(), new AcMatchParameters(
+                        result.getString("result_selected_biometric_ssoid"), LoginRegisterTypeId.BIOMETRIC.getType(), true)));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.jalrovik.account.signin.action;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -18,13 +19,13 @@ import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.uiutil.ActionClickListener;
 import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.db.record.table.AcLoginRecord;
+import com.platform.account.base.utils.data.JsonUtil;
+import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
+import com.platform.account.sign.login.biometric.fragment.AccountBiometricSelectAccountFragment;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidateCodeContent;
-import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.findphone.bean.LoginValidateFindPhoneContent;
 import com.platform.account.sign.login.phoneonekey.bean.PhoneSimCardBean;
-import com.platform.account.sign.login.record.bean.AcMatchParameters;
 import com.platform.account.sign.login.sms.bean.AcSmsUpVerifyLoginContent;
 import com.platform.account.sign.login.ssoid.bean.LoginSsoIdBean;
 
@@ -70,12 +71,12 @@ public final class LoginTaskRunnable extends ActionClickListener {
                 traceMap.put("verify_type", verifyType);
                 traceMap.put("other_type", connectType);
                 TraceManager.Holder.INSTANCE.reportEvent(sourceInfo1, null, Collections.unmodifiableMap(traceMap));
-                AcLoginRecord acLoginRecord1 = biometricLoginFragment.biometricViewModel.loginRecord.getValue();
-                // Before a login record is present the ssoid is empty rather than null.
-                String mSsoId = acLoginRecord1 != null ? acLoginRecord1.getSsoid() : "";
-                // Boolean.TRUE.equals treats a biometric flag that is not known yet as false.
-                biometricLoginFragment.biometricViewModel.biometricLogin(biometricLoginFragment, biometricLoginFragment.getSourceInfo(), new AcMatchParameters(mSsoId, LoginRegisterTypeId.BIOMETRIC.getType(),
-                        Boolean.TRUE.equals(biometricLoginFragment.biometricViewModel.biometricEnabled.getValue())));
+                // The accounts bound to biometrics, as the server knows them, are listed to choose from.
+                Bundle bundle = new Bundle();
+                bundle.putString(AccountBiometricSelectAccountFragment.EXTRA_BIOMETRIC_BIND_INFO_LIST_JSON,
+                        JsonUtil.toJson(biometricLoginFragment.biometricViewModel.remoteBindInfoList.getValue()));
+                ((AccountSignInBaseActivity) biometricLoginFragment.requireActivity())
+                        .replaceFragment(AccountBiometricSelectAccountFragment.class, true, bundle);
                 break;
 
             case 2:

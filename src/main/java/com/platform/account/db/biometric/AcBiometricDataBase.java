@@ -23,7 +23,7 @@ public abstract class AcBiometricDataBase extends RoomDatabase {
             synchronized (AcBiometricDataBase.class) {
                 if (sInstance == null) {
                     sInstance = Room.databaseBuilder(context.getApplicationContext(), AcBiometricDataBase.class,
-                            "biometric.db").build();
+                            "biometric.db").allowMainThreadQueries().build();
                 }
             }
         }

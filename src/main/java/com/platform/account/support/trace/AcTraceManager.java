@@ -171,7 +171,7 @@ public class AcTraceManager {
         upload(logTag, eventId, eventType, null, reqInfo, eventMap);
     }
 
-    private void upload(String logTag,
+    public void upload(String logTag,
                         String eventId,
                         String eventType,
                         Throwable throwable,

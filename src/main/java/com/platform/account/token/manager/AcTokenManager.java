@@ -171,6 +171,8 @@ public final class AcTokenManager {
             info.setRefreshTicket(data.refreshTicket);
             info.autoTokenExpirationTime = data.autoTokenExpirationTime;
             saveLogin(info);
+            // The package that asked for the sign-in gets its secondary token with it.
+            refresh("login", sourceInfo);
         }
         AccountLogUtil.i(TAG, "ticket2Token code=" + response.getCode());
         return response;

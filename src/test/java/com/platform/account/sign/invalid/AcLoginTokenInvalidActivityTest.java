@@ -68,6 +68,37 @@ public class AcLoginTokenInvalidActivityTest {
         assertEquals("invalid", next.getStringExtra("logout_from"));
     }
 
+    /** A self-frozen account: "go to thaw" on that page opens the server's self-freeze page, and the page closes. */
+    @Test
+    public void selfFrozenAccountGoesToTheThawPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-dan", "dan@example.com");
+        server.state.put("revoked:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "VIA_SELF_FREEZE");
+        Intent open = new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID").setPackage(app.getPackageName());
+        AcLoginTokenInvalidActivity activity = Robolectric.buildActivity(AcLoginTokenInvalidActivity.class, open).setup().get();
+        SignInSteps.waitFor(() -> activity.reloginDialog != null && activity.reloginDialog.isShowing());
+
+        activity.reloginDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        SignInSteps.waitFor(() -> activity.isFinishing() && shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(server.baseUrl() + "h5/selfFreezeLinkUrl", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** A forced sign-out (security kick-out): the only button acknowledges it, the sign-in opens and the page closes. */
+    @Test
+    public void forcedSignOutIsAcknowledgedAndOpensTheSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-erin", "erin@example.com");
+        server.state.put("revoked:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "VIA_SECURITY_KICKOUT");
+        Intent open = new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID").setPackage(app.getPackageName());
+        AcLoginTokenInvalidActivity activity = Robolectric.buildActivity(AcLoginTokenInvalidActivity.class, open).setup().get();
+        SignInSteps.waitFor(() -> activity.reloginDialog != null && activity.reloginDialog.isShowing());
+
+        activity.reloginDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignInSteps.waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountLoginMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** "Sign in again" on that page opens the sign-in at the revoked account (SSOID way in), whose password signs it in anew. */
     @Test
     public void signInAgainWithThePasswordGivesTheAccountANewToken() throws Exception {

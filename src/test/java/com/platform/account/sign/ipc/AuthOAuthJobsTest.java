@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -27,6 +28,8 @@ import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
 
@@ -156,6 +159,60 @@ public class AuthOAuthJobsTest {
         Screens.settle(() -> answers.size() == 2 && login.isFinishing());
         assertEquals(-1001, answers.get(1).getInt("code"));
         assertTrue(Router.getService(ICoreProvider.class).isLogin());
+    }
+
+    /**
+     * The account's token was revoked: the server refuses the biz auth as invalid (4043), so the
+     * caller is sent the token-invalid page, and the user signs in again from there. That sign-in
+     * closes the token-invalid page as a page another sign-in ended, and the page answers the
+     * caller -1038; the caller's next ask gets the tokens of the account's new token at once.
+     */
+    @Test
+    public void authWithARevokedTokenSendsTheInvalidPageWhoseSignInRenewsTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-revoked-auth", "revoked@example.com");
+        server.state.put("revoked:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "OTHER_RELOGIN");
+        server.state.put("password:revoked@example.com", "Secret-5");
+        String request = "{\"appId\":\"app-5\",\"appKey\":\"key-5\",\"isShowPage\":true}";
+        List<Bundle> answers = call(app, -1001, request);
+
+        AcLoginTokenInvalidActivity invalid = (AcLoginTokenInvalidActivity) startJump(app, answers.get(0));
+        Screens.settle(() -> invalid.reloginDialog != null && invalid.reloginDialog.isShowing());
+        invalid.reloginDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Screens.settle(() -> shadowOf(invalid).peekNextStartedActivity() != null);
+        ActivityController<AccountLoginMainActivity> login = Robolectric.buildActivity(AccountLoginMainActivity.class,
+                shadowOf(invalid).getNextStartedActivity());
+        pages.add(login);
+        login.setup().visible();
+        Screens.settle(() -> login.get().findViewById(R.id.input_password) != null);
+        ((NoMarginCOUICardSingleInputView) login.get().findViewById(R.id.input_password)).setInputText("Secret-5");
+        login.get().findViewById(R.id.btn_login).performClick();
+        Screens.settle(() -> answers.size() == 2 && invalid.isFinishing());
+        assertEquals(-1038, answers.get(1).getInt("code"));
+
+        List<Bundle> again = call(app, -1001, request);
+        Screens.settle(() -> again.size() == 1);
+        assertEquals(again.get(0).getString("msg"), 0, again.get(0).getInt("resultCode"));
+        assertFalse(new JSONObject(again.get(0).getString("KEY_RESULT")).getString("accessToken").isEmpty());
+    }
+
+    /** Signed out, with no token at all: OAuth opens the sign-in page; once the user signs in, the OAuth page opens. */
+    @Test
+    public void signedOutOAuthSignsInFirstThenOpensThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("password:13600136000", "Secret-1");
+        List<Bundle> answers = call(app, -1003, "{\"appId\":\"app-4\",\"appKey\":\"key-4\",\"state\":\"s-4\",\"scope\":\"profile\"}");
+
+        Activity login = startJump(app, answers.get(0));
+        signIn(login, "13600136000");
+        Intent[] oauth = new Intent[1];
+        Screens.settle(() -> (oauth[0] = shadowOf(login).peekNextStartedActivity()) != null);
+        AccountWebViewActivity web = WebPages.open(Robolectric.buildActivity(resolve(app, oauth[0]), oauth[0]).setup().get());
+        assertTrue(Router.getService(ICoreProvider.class).isLogin());
+        web.finish();
+        Screens.settle(() -> answers.size() == 2 && login.isFinishing());
+        assertEquals(-1001, answers.get(1).getInt("code"));
     }
 
     /** As above, but the user leaves the sign-in page before the sign-in ends: no page opens from the background, the caller hears why. */

@@ -37,8 +37,8 @@ public class IdentityAbilityExecutorTest {
     @Test
     public void lockScreenPasswordCountsWhileItsSwitchIsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         SignedInStart.signedIn(app, "run-ida", "ida@example.com");
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         WebExtFragment page = WebPages.page(WebPages.openSafeCentre());
 
         JSONObject allowed = WebPages.call(page, "account.checkAppVerifyIdentityAbility", "{}", "cb-1");

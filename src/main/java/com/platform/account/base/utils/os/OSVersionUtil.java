@@ -46,22 +46,24 @@ public final class OSVersionUtil {
     }
 
     /**
-     * Whether the version code lies in the interval, written "min-max" ("-max" or "min-" leave a
-     * side open) or as one version.
+     * Whether the version code lies in the interval, written as the config writes it: "[min,max]",
+     * with "(" or ")" for an open side and "∞" for no upper bound (as ClearNPStrategy reads it).
      */
     public static boolean isInTheInterval(int versionCode, String interval) {
-        if (TextUtils.isEmpty(interval)) {
-            return true;
+        String[] bounds = TextUtils.isEmpty(interval) ? new String[0] : interval.split(",");
+        String lower = bounds.length < 2 ? "" : bounds[0].trim();
+        String upper = bounds.length < 2 ? "" : bounds[1].trim();
+        if (lower.isEmpty() || upper.isEmpty()) {
+            return false;
         }
         try {
-            int dash = interval.indexOf('-');
-            if (dash < 0) {
-                return versionCode == Integer.parseInt(interval.trim());
+            double min = Double.parseDouble(lower.substring(1));
+            boolean aboveMin = lower.startsWith("(") ? versionCode > min : lower.startsWith("[") && versionCode >= min;
+            if (upper.contains("\u221e")) {
+                return aboveMin;
             }
-            String min = interval.substring(0, dash).trim();
-            String max = interval.substring(dash + 1).trim();
-            return (min.isEmpty() || versionCode >= Integer.parseInt(min))
-                    && (max.isEmpty() || versionCode <= Integer.parseInt(max));
+            double max = Double.parseDouble(upper.substring(0, upper.length() - 1));
+            return aboveMin && (upper.endsWith(")") ? versionCode < max : upper.endsWith("]") && versionCode <= max);
         } catch (NumberFormatException e) {
             return false;
         }

@@ -44,7 +44,8 @@ public final class LoginRegisterErrorConstants {
     public static final LoginRegisterChainError COMPLETE_DATA_NULL = new LoginRegisterChainError(STATUS_FAIL, -1032, "complete data null");
     public static final LoginRegisterChainError COMPLETE_FAILED = new LoginRegisterChainError(STATUS_FAIL, -1033, "complete failed");
     public static final LoginRegisterChainError COMPLETION_TICKET_EMPTY = new LoginRegisterChainError(STATUS_FAIL, -1034, "completion ticket empty");
-    public static final LoginRegisterChainError CONTINUE = new LoginRegisterChainError(STATUS_CONTINUE, -1035, "continue");
+    // A step that ends with CONTINUE lets the chain go on to its next step (chains advance on success).
+    public static final LoginRegisterChainError CONTINUE = new LoginRegisterChainError(STATUS_SUCCESS, -1035, "continue");
     public static final LoginRegisterChainError CONTINUE_REGISTER = new LoginRegisterChainError(STATUS_CONTINUE, -1036, "continue register");
     public static final LoginRegisterChainError DECRYPT_ERROR = new LoginRegisterChainError(STATUS_FAIL, -1037, "decrypt error");
     public static final LoginRegisterChainError DEFAULT_ERROR = new LoginRegisterChainError(STATUS_FAIL, -1038, "default error");

@@ -23,6 +23,7 @@ public final class ApiInitHelper {
         put(apiClassMap, ThirdOauthType.WEI_XIN, "com.platform.account.third.weixin.WxThirdOauth");
         put(apiClassMap, ThirdOauthType.KOU_KOU, "com.platform.account.third.koukou.KouKouThirdOauth");
         put(apiClassMap, ThirdOauthType.GG, "com.platform.account.third.gg.GGThirdOauth");
+        put(apiClassMap, ThirdOauthType.LN, "com.platform.account.third.ln.LineThirdOauth");
         put(apiClassMap, ThirdOauthType.WB_CLOUD_FACE, "com.platform.account.third.face.WbCloudFaceOauth");
         put(apiClassMap, ThirdOauthType.MOBILE_CU, "com.platform.account.third.cu.CuTrafficThirdOauth");
         put(apiClassMap, ThirdOauthType.MOBILE_CT, "com.platform.account.third.ct.CtTrafficThirdOauth");

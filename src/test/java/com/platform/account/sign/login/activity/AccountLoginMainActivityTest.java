@@ -15,16 +15,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
+import localserver.SignedInStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +46,8 @@ public class AccountLoginMainActivityTest {
     @Test
     public void passwordSignInFromUserCentreStoresTheTokenAndShowsTheUser() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AccountServer server = AccountServer.start();
-        AccountUrlManager.setServerUrl(app, server.baseUrl());
+        AccountServer server = SignedInStart.consented(app);
         server.state.put("password:13800138000", "Secret-1");
-        PrivacyManager.getInstance().agree(app);
         Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class).setup().visible().get();
         RecyclerView list = centre.findViewById(R.id.user_setting_rv);
         waitFor(() -> list.getChildCount() > 1);

@@ -1,0 +1,102 @@
+package com.platform.account.sign.refresh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.configcenter.UcConfigManager;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.deeplink.AccountJump;
+import com.platform.account.sign.SignInSteps;
+import com.platform.account.sign.refresh.ui.refreshtoken.RefreshTokenDispatchActivity;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.manager.AcUserInfoManager;
+
+import localserver.AccountServer;
+import localserver.SignedInStart;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Clear-NP account help: the business config that the program fetches at its start names the
+ * calling apps and account ids whose password-free account is asked to set a password when such
+ * an app refreshes its token (AccountJump.reqOldRefreshActivity, as an old SDK asks).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClearNPJobTest {
+
+    private static final String CALLER = "com.example.np";
+
+    @After
+    public void tearDown() {
+        AccountServer.start().state.keySet().removeIf(key -> key.startsWith("bizconfig:"));
+        AcTokenManager.getInstance().deleteOnLogout(null);
+        SignedInStart.closeDatabase();
+    }
+
+    @Test
+    public void passwordFreeAccountIsAskedToSetAPasswordAndClosingThePageFailsTheRefresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = startWithTheCallerInTheConfig(app, "[0,100]");
+        Activity page = refreshFromTheCaller(app);
+        SignInSteps.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(AccountWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/completePasswordUrl", web.getStringExtra("url"));
+
+        Robolectric.buildActivity(AccountWebViewActivity.class, web).setup().get().finish();
+        SignInSteps.waitFor(page::isFinishing);
+        Intent result = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            result = "com.usercenter.action.receiver.token_refresh_result".equals(sent.getAction()) ? sent : result;
+        }
+        assertEquals(CALLER, result.getPackage());
+        assertEquals(30001002, new JSONObject(result.getStringExtra("extra_result")).getInt("code"));
+    }
+
+    /** The caller's version (0, not installed) lies outside the configured "(0,100]": no password page, the refresh goes on. */
+    @Test
+    public void callerOutsideTheConfiguredVersionsGetsItsTokenRefreshed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startWithTheCallerInTheConfig(app, "(0,100]");
+        Activity page = refreshFromTheCaller(app);
+        SignInSteps.waitFor(() -> page.isFinishing() && AcTokenDbManager.querySecondaryToken(CALLER) != null);
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /**
+     * A signed-in password-free account; the server's business config names the caller with the
+     * versions given and every account id; the program starts (its launcher page) and fetches it.
+     */
+    private static AccountServer startWithTheCallerInTheConfig(Application app, String versions) throws Exception {
+        AccountServer server = SignedInStart.signedIn(app, "run-np", "np@example.com");
+        server.state.put("bizconfig:key_np_business_pkg", "[{\"packageName\":\"" + CALLER + "\",\"versionRegex\":\"" + versions + "\"}]");
+        server.state.put("bizconfig:key_np_ssoid_between", "99");
+        server.state.put("userinfo:" + AcTokenDbManager.queryPrimaryToken().getPrimaryToken(), new JSONObject()
+                .put("ssoid", AcTokenDbManager.queryPrimaryToken().getSsoid()).put("userName", "np@example.com").put("sex", "").put("avatarUrl", "").put("status", "FREE_PWD"));
+        AcUserInfoManager.getInstance().requestUserInfo("test", AppInfoUtil.getDefaultSourceInfo());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).create();
+        SignInSteps.waitFor(() -> "99".equals(UcConfigManager.getInstance().getKeyValue("key_np_ssoid_between", "-1", String.class)));
+        return server;
+    }
+
+    /** The caller's old SDK asks for a token refresh; the page of that intent. */
+    private static Activity refreshFromTheCaller(Application app) {
+        AccountJump.reqOldRefreshActivity(app, new AcSourceInfo(CALLER, "1", "", "", ""));
+        return Robolectric.buildActivity(RefreshTokenDispatchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+}

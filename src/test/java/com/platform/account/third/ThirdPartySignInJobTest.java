@@ -1,0 +1,160 @@
+package com.platform.account.third;
+
+import static com.platform.account.sign.SignInSteps.find;
+import static com.platform.account.sign.SignInSteps.openSignIn;
+import static com.platform.account.sign.SignInSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.jalrovik.router.Router;
+import com.jalrovik.util.CommonUtils;
+import com.linecorp.linesdk.LineAccessToken;
+import com.linecorp.linesdk.LineApiError;
+import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineCredential;
+import com.linecorp.linesdk.LineIdToken;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineLoginResult;
+import com.oplus.account.R;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.sign.common.fragment.AccountSecondLoginFragment;
+import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.sign.third.bean.envcreator.GoogleLoginRegisterLocalConfig;
+
+import localserver.AccountServer;
+import localserver.Screens;
+import localserver.SignedInStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashSet;
+
+/**
+ * Third-party sign-in from the sign-in page's other ways in: a click on the third party's entry
+ * opens its sign-in, played here by its answer (Google's sign-in result, the LINE app's result),
+ * whose ID token names the third-party user; a user the server has bound to an account signs that
+ * account in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartySignInJobTest {
+
+    @After
+    public void tearDown() {
+        SignedInStart.closeDatabase();
+    }
+
+    @Test
+    public void googleUserBoundToAnAccountSignsItIn() throws Exception {
+        AccountServer server = SignedInStart.consented(RuntimeEnvironment.getApplication());
+        server.state.put("third:google:g-1001", "gina@example.com");
+        Activity login = openSignIn();
+        answerGoogle(login, "g-1001", "gina@gmail.com");
+        assertSignedIn(login, "gina@example.com");
+    }
+
+    /**
+     * Signs in with Google from the sign-in page, Google answering with the user. The app's client
+     * id at Google is a setting of the build (manifest meta-data "google_app_key"), set here. The
+     * Google entry is offered only where the Play services package is installed, whose name the
+     * code hides (PackageConstant.PKG_GG); so the entry's click is made as
+     * AccountSecondLoginFragment.clickSecondLoginMethod makes it, with the Google entry's config.
+     */
+    private static void answerGoogle(Activity login, String user, String email) throws InterruptedException {
+        shadowOf(login.getPackageManager()).getInternalMutablePackageInfo(login.getPackageName())
+                .applicationInfo.metaData.putString("google_app_key", "local-server-client-id");
+        LoginRegisterTypeConfig google = new LoginRegisterTypeConfig();
+        google.setId(LoginRegisterTypeId.GOOGLE.getType());
+        google.setLocalConfig(new GoogleLoginRegisterLocalConfig());
+        shadowOf(login).clearNextStartedActivities();
+        CommonUtils.addThirdAuthFragment(secondLogin(((FragmentActivity) login).getSupportFragmentManager()), google);
+        ShadowActivity.IntentForResult signInPage = signInStarted(login);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(user, idToken(user), email, "User",
+                null, null, null, System.currentTimeMillis() / 1000 + 3600, user, new HashSet<>());
+        shadowOf(login).receiveResult(signInPage.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+    }
+
+    /** The LINE channel is a setting of the build (manifest meta-data "lineChannelId"); this build's is set here. */
+    @Test
+    public void lineUserBoundToAnAccountSignsItIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("third:line:U-2002", "lina@example.com");
+
+        Activity login = openSignIn();
+        ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
+        assertEquals("line-channel-1", lineApp.intent.getStringExtra("channelId"));
+        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2002", "Lina"),
+                new LineIdToken(idToken("U-2002"), "U-2002", null, "lina@line.me"),
+                new LineCredential(new LineAccessToken("line-access-1")), LineApiError.c);
+        shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
+        assertSignedIn(login, "lina@example.com");
+    }
+
+    /** Clicks the way in that shows the text among the page's other ways; returns the sign-in it opens. */
+    private static ShadowActivity.IntentForResult chooseWay(Activity login, int text) throws InterruptedException {
+        RecyclerView ways = login.findViewById(R.id.rv_component_list);
+        View[] way = new View[1];
+        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() > 2);
+        // The third party's entry comes last, outside the small test screen until the list scrolls to it.
+        ways.scrollToPosition(ways.getAdapter().getItemCount() - 1);
+        waitFor(() -> (way[0] = find(ways, login.getString(text))) != null);
+        shadowOf(login).clearNextStartedActivities();
+        Screens.click(way[0]);
+        return signInStarted(login);
+    }
+
+    /** The third party's sign-in that the page has started for its answer. */
+    private static ShadowActivity.IntentForResult signInStarted(Activity login) throws InterruptedException {
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        return shadowOf(login).getNextStartedActivityForResult();
+    }
+
+    private static Fragment secondLogin(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = fragment instanceof AccountSecondLoginFragment ? fragment : secondLogin(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void assertSignedIn(Activity login, String account) throws InterruptedException {
+        ICoreProvider core = Router.getService(ICoreProvider.class);
+        waitFor(() -> login.isFinishing() && core.isLogin());
+        assertTrue(core.isLogin());
+        assertEquals(account, AcTokenDbManager.queryPrimaryToken().getAccountName());
+    }
+
+    /** An ID token (a JSON web token) whose subject is the third-party user. */
+    private static String idToken(String subject) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
+    }
+}
