@@ -174,10 +174,10 @@ final class SignEndpoints {
                     return AccountServer.fail(4015, "biometric proof not bound to the account");
                 }
             }
-            // A third-party run's proof is an ID token of the third-party user bound to the process's account.
+            // A third-party run's proof (an ID token, or a WeChat code) names the third-party user bound to the process's account.
             Object thirdType = server.state.get("thirdprocess:" + processToken);
             if (thirdType != null && (content == null || !account.equals(
-                    server.state.get("third:" + thirdType + ":" + subject(content.optString("accessToken")))))) {
+                    server.state.get("third:" + thirdType + ":" + thirdUser(server, thirdType, content))))) {
                 return AccountServer.fail(4014, "third-party token not for this account");
             }
             // A run with no proof at all (no code, password, carrier code or SMS up) gets no ticket.
@@ -335,22 +335,22 @@ final class SignEndpoints {
         return null;
     }
 
-    /** Whether a check's way in is a third party's sign-in (the type ids of the Google and LINE entries). */
+    /** Whether a check's way in is a third party's sign-in (the type ids of the Google, LINE and WeChat entries). */
     static boolean isThird(String method) {
-        return "google".equals(method) || "line".equals(method);
+        return "google".equals(method) || "line".equals(method) || "wechat".equals(method);
     }
 
     /**
      * The login check of a third-party sign-in: its extend info holds what the third party answered,
-     * whose ID token must be for the account id the check names (its subject). An id bound to an
+     * whose ID token must be for the account id the check names (its subject; for WeChat, the code names the user). An id bound to an
      * account opens a sign-in process for that account (whose valid step takes the token as proof); an id
      * bound to none is refused.
      */
     static JSONObject thirdCheck(AccountServer server, JSONObject body, String type) throws Exception {
-        String id = body.optString("accountId");
         String extendInfo = body.optString("extendInfo");
         JSONObject auth = extendInfo.startsWith("{") ? new JSONObject(extendInfo) : new JSONObject();
-        if (id.isEmpty() || !id.equals(subject(auth.optString("accessToken")))) {
+        String id = "wechat".equals(type) ? thirdUser(server, type, auth) : body.optString("accountId");
+        if (id.isEmpty() || !id.equals(thirdUser(server, type, auth))) {
             return AccountServer.fail(4014, "third-party token not for this id");
         }
         Object account = server.state.get("third:" + type + ":" + id);
@@ -361,6 +361,15 @@ final class SignEndpoints {
         server.state.put("signprocess:" + processToken, account);
         server.state.put("thirdprocess:" + processToken, type);
         return AccountServer.ok(new JSONObject().put("processToken", processToken));
+    }
+
+    /**
+     * The third-party user an answer names: for a WeChat code, the openid that WeChat's server gives
+     * for it (played by the state "wxcode:<code>", as the account server asks WeChat), else its ID token's subject.
+     */
+    private static String thirdUser(AccountServer server, Object type, JSONObject answer) {
+        return "wechat".equals(type) ? String.valueOf(server.state.getOrDefault("wxcode:" + answer.optString("code"), ""))
+                : subject(answer.optString("accessToken"));
     }
 
     /** The subject ("sub") of a JSON web token's payload; empty when the text is no such token. */

@@ -1,5 +1,7 @@
 package com.jalrovik.thirdparty;
 
+import android.text.TextUtils;
+
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.chain.FragmentHolder;
 import com.jalrovik.chain.ChainCallback;
@@ -64,7 +66,8 @@ public final class ThirdPartyAuthPresenter implements ChainStep<FragmentHolder, 
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        startParam.setAccountId(bean.getId());
+        // A code-mode answer (WeChat's) names the user by its code alone, as a carrier's does (TrafficFetchPhoneNumberPresenter).
+        startParam.setAccountId(TextUtils.isEmpty(bean.getId()) ? bean.getCode() : bean.getId());
         startParam.setValidContent(new ThirdLoginValidContent(bean.getId(), bean.getAccessToken(), bean.getCode()));
         callback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
     }

@@ -35,6 +35,13 @@ import com.platform.account.sign.common.fragment.AccountSecondLoginFragment;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.third.bean.envcreator.GoogleLoginRegisterLocalConfig;
+import com.platform.account.sign.third.bean.envcreator.WechatLoginRegisterLocalConfig;
+import com.platform.account.third.api.ThirdOauthManager;
+import com.platform.account.third.api.ThirdOauthType;
+import com.platform.account.third.weixin.WXEntryActivity;
+import com.platform.account.third.weixin.WXPixelActivity;
+import com.platform.account.third.weixin.WxThirdOauth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import localserver.AccountServer;
 import localserver.Screens;
@@ -43,6 +50,7 @@ import localserver.SignedInStart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -113,6 +121,37 @@ public class ThirdPartySignInJobTest {
                 new LineCredential(new LineAccessToken("line-access-1")), LineApiError.c);
         shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
         assertSignedIn(login, "lina@example.com");
+    }
+
+    /**
+     * WeChat answers the app with a code, which the account server exchanges at WeChat's server for
+     * the user's openid (the stand-in's "wxcode:" state plays WeChat's server). The WeChat entry is
+     * offered only where WeChat's package is installed, whose name the code hides (PackageConstant.PKG_WX);
+     * so its click is made as in answerGoogle; the app id is the build's manifest meta-data "wx_app_id".
+     */
+    @Test
+    public void weChatUserBoundToAnAccountSignsItIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("wx_app_id", "wx-app-1");
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("wxcode:wx-code-7", "o-3003");
+        server.state.put("third:wechat:o-3003", "wendy@example.com");
+        Activity login = openSignIn();
+        LoginRegisterTypeConfig weChat = new LoginRegisterTypeConfig();
+        weChat.setId(LoginRegisterTypeId.WECHAT.getType());
+        weChat.setLocalConfig(new WechatLoginRegisterLocalConfig());
+        shadowOf(login).clearNextStartedActivities();
+        CommonUtils.addThirdAuthFragment(secondLogin(((FragmentActivity) login).getSupportFragmentManager()), weChat);
+        ShadowActivity.IntentForResult pixelStart = signInStarted(login);
+        Activity pixel = Robolectric.buildActivity(WXPixelActivity.class, pixelStart.intent).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.state = ((WxThirdOauth) ThirdOauthManager.getInstance(app).getOauthApi(ThirdOauthType.WEI_XIN)).getAuthState();
+        resp.code = "wx-code-7";
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().setClassName(app.getPackageName(),
+                app.getPackageName() + ".wxapi.WXEntryActivity")).setup().get().onResp(resp);
+        shadowOf(login).receiveResult(pixelStart.intent, shadowOf(pixel).getResultCode(), shadowOf(pixel).getResultIntent());
+        assertSignedIn(login, "wendy@example.com");
     }
 
     /** Clicks the way in that shows the text among the page's other ways; returns the sign-in it opens. */
