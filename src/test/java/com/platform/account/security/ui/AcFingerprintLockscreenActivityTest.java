@@ -1,6 +1,6 @@
 package com.platform.account.security.ui;
 
-import static org.junit.Assert.assertTrue;
+import static localserver.Screens.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,7 +8,6 @@ import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -48,19 +47,14 @@ public class AcFingerprintLockscreenActivityTest {
         AcFingerprintLockscreenActivity activity = Robolectric.buildActivity(AcFingerprintLockscreenActivity.class, intent).setup().get();
         AcFingerprintLockscreenActivity.FingerprintLockscreenFragment page = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.ac_base_fragment_container);
-        for (int i = 0; i < 100 && page.passwordSwitch == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         // The lock screen password may verify the account until the user turns it off.
-        assertTrue(page.passwordSwitch.isChecked());
+        settle(() -> page.passwordSwitch != null && page.passwordSwitch.isChecked());
 
         for (boolean expected : new boolean[]{false, true}) {
             page.passwordSwitch.performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(expected == page.passwordSwitch.isChecked());
-            assertTrue(expected == LockScreenSettings.isSwitchOn(app, ssoid, "expect_lock_screen_pw_switch"));
+            settle(() -> expected == page.passwordSwitch.isChecked()
+                    && expected == LockScreenSettings.isSwitchOn(app, ssoid, "expect_lock_screen_pw_switch"));
         }
     }
 }
