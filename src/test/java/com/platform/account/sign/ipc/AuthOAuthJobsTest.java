@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 import android.os.ResultReceiver;
 import android.webkit.WebView;
 
@@ -29,6 +30,7 @@ import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
+import com.platform.account.sign.SignInSteps;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
@@ -184,10 +186,12 @@ public class AuthOAuthJobsTest {
                 shadowOf(invalid).getNextStartedActivity());
         pages.add(login);
         login.setup().visible();
-        Screens.settle(() -> login.get().findViewById(R.id.input_password) != null);
+        Screens.settle(() -> login.get().findViewById(R.id.tv_user_name) != null
+                && "revoked@example.com".contentEquals(((TextView) login.get().findViewById(R.id.tv_user_name)).getText()));
         ((NoMarginCOUICardSingleInputView) login.get().findViewById(R.id.input_password)).setInputText("Secret-5");
         login.get().findViewById(R.id.btn_login).performClick();
-        Screens.settle(() -> answers.size() == 2 && invalid.isFinishing());
+        SignInSteps.waitFor(() -> answers.size() == 2 && invalid.isFinishing());
+        assertTrue(invalid.isFinishing());
         assertEquals(-1038, answers.get(1).getInt("code"));
 
         List<Bundle> again = call(app, -1001, request);
