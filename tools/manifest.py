@@ -50,7 +50,8 @@ com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity
 com.platform.account.verify.compatible.VerifyCompatibleActivity
 com.platform.account.verify.teenage.ui.TeenageWebViewActivity
 com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity
-com.platform.account.wallet.ui.JalroVikApiActivity
+com.platform.account.wallet.ui.JalroVikApiActivity EXPORTED
+com.platform.account.wallet.ui.VerifyMainActivity ACTION=com.usercenter.action.activity.START_WALLET_REAL_NAME
 com.platform.account.zxing.AcCaptureActivity
 com.platform.usercenter.old.safe.SafeVerificationActivity2
 com.platform.usercenter.old.safe.SafeVerificationMainActivity2

@@ -23,6 +23,7 @@ final class UserInfoEndpoints {
         registerFamily(server);
         registerFamilyInvites(server);
         registerGuides(server);
+        registerWalletRealName(server);
         // The offered upgrade's package, asked for as /upgrade/download/<package>/<versionCode>:
         // served only for the version that is offered (state "upgrade:offer:" + the package).
         server.on("/upgrade/download/*", (path, body, headers) -> {
@@ -100,6 +101,34 @@ final class UserInfoEndpoints {
             String url = server.baseUrl() + "avatar/" + Integer.toHexString(avatar.hashCode()) + ".png";
             profile(server, headers).put("avatarUrl", url);
             return AccountServer.ok(new JSONObject().put("avatarUrl", url).put("originalImageUrl", url));
+        });
+    }
+
+    /**
+     * Wallet real-name verification of the account whose secondaryToken (a token this server gave)
+     * the body holds: third-sdk-sign signs the wallet authorisation request (scope, state, time);
+     * real-name-authorize asks the wallet's server for the auth code's verified name (played by the
+     * state "walletcode:" + the code) and records it as the account's real name ("realname:" + account).
+     */
+    private static void registerWalletRealName(AccountServer server) {
+        server.on("/api/v8.29/third-real-name/third-sdk-sign", (path, body, headers) -> {
+            Object account = server.state.get("token:" + body.optString("secondaryToken"));
+            if (account == null || !"WALLET".equals(body.optString("thirdRealNameType"))) {
+                return AccountServer.fail(4043, "access token or real-name type unknown");
+            }
+            long time = System.currentTimeMillis();
+            String sign = UUID.nameUUIDFromBytes((account + "|" + body.optString("scope") + "|"
+                    + body.optString("state") + "|" + time).getBytes("UTF-8")).toString();
+            return AccountServer.ok(new JSONObject().put("timeStamp", time).put("sign", sign));
+        });
+        server.on("/api/v8.29/third-real-name/real-name-authorize", (path, body, headers) -> {
+            Object account = server.state.get("token:" + body.optString("secondaryToken"));
+            Object name = server.state.get("walletcode:" + body.optString("authCode"));
+            if (account == null || name == null) {
+                return AccountServer.fail(4044, account == null ? "access token unknown" : "auth code unknown to the wallet");
+            }
+            server.state.put("realname:" + account, name);
+            return AccountServer.ok(new JSONObject());
         });
     }
 

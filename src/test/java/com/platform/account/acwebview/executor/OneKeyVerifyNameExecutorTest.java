@@ -1,44 +1,84 @@
 package com.platform.account.acwebview.executor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.jalrovik.sdk.android.JalroVikAuthApi;
+import com.jalrovik.sdk.android.openapi.JalroVikApiActivityBase;
 import com.platform.account.acwebview.WebPages;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.AccountServer;
+import localserver.SignedInStart;
 
 /**
- * account.WalletRealName: the page starts the wallet's real-name check, and the wallet's result
- * broadcast reaches the page through the RealNameReceiver.
+ * account.WalletRealName: the page's call opens the wallet real-name page (the action's page), which
+ * asks the wallet (played here) for authorisation; the wallet's answer comes back through its
+ * callback activity, and the result reaches the page through the RealNameReceiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyVerifyNameExecutorTest {
 
-    @Test
-    public void walletResultBroadcastAnswersThePage() throws Exception {
-        FragmentActivity container = WebPages.openPage("h5/realname");
-        WebExtFragment page = WebPages.page(container);
-        WebView webView = page.getWebView(WebView.class);
-        WebExtFragment bridge = (WebExtFragment) shadowOf(webView).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
-        bridge.invoke("account.WalletRealName", "{\"type\":\"wallet_real_name_start\"}", "cb-1");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent wallet = shadowOf(container).getNextStartedActivity();
-        assertEquals("com.usercenter.action.activity.START_WALLET_REAL_NAME", wallet.getAction());
-        assertEquals(container.getPackageName(), wallet.getStringExtra("verify_name_package"));
+    @After
+    public void tearDown() {
+        SignedInStart.closeDatabase();
+    }
 
-        container.sendBroadcast(new Intent("RESULT_FOR_START_WALLET_REAL_NAME")
-                .putExtra("WALLET_EXTRA_JSON", "{\"realNameStatus\":\"passed\"}"));
-        JSONObject result = WebPages.answer(webView, "cb-1");
-        assertEquals(0, result.getInt("code"));
-        assertEquals("passed", result.getJSONObject("data").getString("realNameStatus"));
+    @Test
+    public void walletAnswerReachesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "wallet-ticket", "wallet-user");
+        server.state.put("walletcode:wc-1", "Wallet User");
+        FragmentActivity container = WebPages.openPage("h5/realname");
+        WebView webView = WebPages.page(container).getWebView(WebView.class);
+
+        JSONObject refused = realName(container, webView, "cb-1", "-2", null);
+        assertEquals("-2", refused.getJSONObject("data").getString("code"));
+        JSONObject passed = realName(container, webView, "cb-2", "0", "wc-1");
+        assertEquals("0", passed.getJSONObject("data").getString("code"));
+        assertEquals("Wallet User", server.state.get("realname:wallet-user"));
+    }
+
+    /** The page asks for the wallet real-name, the wallet answers code and authCode: the page's answer. */
+    private static JSONObject realName(FragmentActivity container, WebView webView, String callbackId, String code,
+                                       String authCode) throws Exception {
+        WebExtFragment bridge = (WebExtFragment) shadowOf(webView).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
+        bridge.invoke("account.WalletRealName", "{\"type\":\"wallet_real_name_start\"}", callbackId);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent action = shadowOf(container).getNextStartedActivity();
+        String page = container.getPackageManager().resolveActivity(action, 0).activityInfo.name;
+        Activity verify = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), action).setup().get();
+        Intent ask = null;
+        for (int i = 0; i < 200 && ask == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ask = shadowOf(verify).getNextStartedActivity();
+            Thread.sleep(ask == null ? 50 : 0);
+        }
+        assertNotNull("the wallet was asked", ask);
+        assertEquals(JalroVikAuthApi.ACTION_AUTHORIZE, ask.getAction());
+        ComponentName callback = ask.getParcelableExtra(JalroVikAuthApi.EXTRA_CALLBACK);
+        Intent answer = new Intent().setComponent(callback).putExtra(JalroVikApiActivityBase.EXTRA_CODE, code)
+                .putExtra(JalroVikApiActivityBase.EXTRA_AUTH_CODE, authCode).putExtra(JalroVikApiActivityBase.EXTRA_MESSAGE, "wallet")
+                .putExtra(JalroVikApiActivityBase.EXTRA_STATE, ask.getStringExtra(JalroVikApiActivityBase.EXTRA_STATE));
+        WebPages.open(Robolectric.buildActivity(Class.forName(callback.getClassName()).asSubclass(Activity.class), answer).setup().get());
+        return WebPages.answer(webView, callbackId);
     }
 }

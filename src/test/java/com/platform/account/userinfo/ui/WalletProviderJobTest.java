@@ -24,7 +24,7 @@ public class WalletProviderJobTest {
         Application app = RuntimeEnvironment.getApplication();
         IWalletProvider wallet = (IWalletProvider) ArouterRouter.getInstance().build("/wallet/provider").navigation();
         assertFalse(wallet.isWalletSupport(app));
-        AvatarPickJobTest.installApp(app, "com.example.wallet", new Intent(JalroVikAuthApi.ACTION_REAL_NAME));
+        AvatarPickJobTest.installApp(app, "com.example.wallet", new Intent(JalroVikAuthApi.ACTION_AUTHORIZE));
         assertTrue(wallet.isWalletSupport(app));
     }
 }
