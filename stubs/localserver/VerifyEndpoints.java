@@ -13,8 +13,10 @@ import java.util.UUID;
 
 /**
  * Endpoints of the account server stand-in that the verify part's jobs call: the security pages'
- * login records, online devices and trusted-device code. Each account's sign-ins are kept in the
- * server state under its token; a client's request records its own sign-in the first time.
+ * login records, online devices and trusted-device code; the verify system's businesses
+ * ({@link #addVerifySystemBusiness}), their processes, pages and captcha pages. Each account's
+ * sign-ins are kept in the server state under its token; a client's request records its own
+ * sign-in the first time.
  * The old safe-verification protocols ("mobile/" + op ID) walk a process: the status names the
  * checks the account's bound items allow, each passed check gives the next process token, and
  * the process's result is a ticket. An account's password and bound items are set by
@@ -30,23 +32,53 @@ public final class VerifyEndpoints {
     static void register(AccountServer server) {
         registerOldProtocols(server);
         // The verification route of a calling business: the page of this server that verifies
-        // for the business (scene) it names.
+        // for the business (scene) it names; a business of the verify system has none.
         server.on("/uc/v1/verification/route", (path, body, headers) -> {
             String sceneId = body.optString("sceneId");
             if (sceneId.isEmpty()) {
                 return AccountServer.fail(1112006, "sceneId is empty");
             }
+            if (server.state.containsKey("verifysys:" + sceneId)) {
+                return AccountServer.ok(new JSONObject());
+            }
             return AccountServer.ok(new JSONObject().put("verificationUrl", server.baseUrl() + "verify?sceneId=" + sceneId));
         });
-        // The captcha page of a verify-system process: a page that names the process, and the
-        // token the process goes on with once the captcha is passed.
+        // The verify system's start of a verification (arg0 the business id, arg2 the user token):
+        // a new process of a business it holds, and the page that verifies it.
+        for (String auth : new String[]{"/api/v2/business/authentication/auth", "/api/v2/business/complete-info/auth"}) {
+            server.on(auth, (path, body, headers) -> {
+                if (!server.state.containsKey("verifysys:" + body.optString("arg0"))) {
+                    return AccountServer.fail(1112007, "business not in the verify system");
+                }
+                String processToken = newProcess(server, body.optString("arg2"), body.optString("arg0"));
+                return AccountServer.ok(new JSONObject().put("verificationUrl", server.baseUrl() + "verify-sys/" + processToken));
+            });
+        }
+        // The verify system's page of a process: the answer it gives once the user passed it, the
+        // process's ticket.
+        server.on("/verify-sys/*", (path, body, headers) -> {
+            JSONObject process = (JSONObject) server.state.get("process:" + path.substring("/verify-sys/".length()));
+            if (process == null) {
+                return AccountServer.fail(3041, "process token invalid");
+            }
+            process.put("passed", 1);
+            return new JSONObject().put("code", "VERIFY_RESULT_CODE_SUCCESS").put("msg", "")
+                    .put("data", new JSONObject().put("ticket", ticket(server, process)).put("cancel", false));
+        });
+        // The captcha page of a verify-system process, as JSON (the dialog's size and the html of
+        // a page that passes the process's captcha ticket to CaptchaBridge), and the token the
+        // process goes on with once the captcha is passed.
         server.on("/api/captcha/getCaptchaHtml", (path, body, headers) -> {
             String processToken = body.optString("processToken");
             if (processToken.isEmpty()) {
                 return AccountServer.fail(1112006, "processToken is empty");
             }
+            String pass = new JSONObject().put("success", true)
+                    .put("ticket", UUID.nameUUIDFromBytes(("captcha|" + processToken).getBytes()).toString()).toString();
+            String html = "<html><body>captcha<script>CaptchaBridge.onSuccess(" + JSONObject.quote(pass) + ")</script></body></html>";
             return AccountServer.ok(new JSONObject()
-                    .put("captchaHtml", "<html><body data-process=\"" + processToken + "\">captcha</body></html>")
+                    .put("captchaHtml", new JSONObject().put("html", html)
+                            .put("dialogSize", new JSONObject().put("width", 320).put("height", 400)).toString())
                     .put("nextProcessToken", UUID.nameUUIDFromBytes(processToken.getBytes()).toString()));
         });
         // Login record list of the account whose userToken (the token this server gave) the body holds.
@@ -210,6 +242,13 @@ public final class VerifyEndpoints {
         synchronized (server.state) {
             server.state.put("account:" + userToken, new JSONObject().put("password", password)
                     .put("mobile", mobile == null ? "" : mobile).put("email", email == null ? "" : email));
+        }
+    }
+
+    /** Registers a business whose verification runs in the verify system. */
+    public static void addVerifySystemBusiness(AccountServer server, String businessId) {
+        synchronized (server.state) {
+            server.state.put("verifysys:" + businessId, businessId);
         }
     }
 

@@ -2,6 +2,9 @@ package com.jalrovik.action
 
 import android.os.Messenger
 import com.jalrovik.settings.BaseFragment
+import com.platform.account.support.net.bean.AcApiResponse
+import com.platform.account.verify.verifysystembasic.repository.VerifySysBasicRepository
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
 import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.account.verify.verifysystembasic.observer.WebViewObserver
 import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel
@@ -17,4 +20,10 @@ class CompleteActionObserver(
         captchaObserver: VerifyCaptchaObserver
 ) : ActionObserver(fragment, messenger, webViewObserver, viewModel, sessionViewModel, captchaObserver) {
     override val operateType = "COMPLETE_TYPE"
+
+    override fun requestPage(config: VerifyBusinessParamConfig, reqPkg: String): Pair<AcApiResponse<*>, String?> {
+        val response = VerifySysBasicRepository().completeVerifyInfo(config.businessId, config.appId, config.userToken,
+                config.deviceId, captchaCode, null, null, null, null, reqPkg, emptyMap())
+        return Pair(response, response.data?.verificationUrl)
+    }
 }

@@ -5,16 +5,15 @@ import androidx.lifecycle.Observer;
 import com.jalrovik.feedback.support.SdkUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.verifyresult.VerifyResultSender;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.verify.compatible.VerifyCompatibleActivity;
+import com.platform.account.verify.compatible.strategy.VerifyAvailableOldStrategy;
 import com.platform.account.verify.compatible.strategy.VerifyAvailableStrategy;
-import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;
 
 /**
  * Takes the verification route of a calling business (kind 0: for VerifyCompatibleActivity in
- * target): on success the verification page of the route opens; on failure the caller gets a
- * failed result and the screen closes. Either way the answer is traced.
+ * target): on success the verification page of the route opens; without a route the verify
+ * system's screen verifies (VerifyAvailableOldStrategy). Either way the answer is traced.
  */
 public final class StyleResultObserver implements Observer<Resource<String>> {
     public final int kind;
@@ -39,13 +38,8 @@ public final class StyleResultObserver implements Observer<Resource<String>> {
             new VerifyAvailableStrategy().startVerify(activity, resource.data, activity.businessParamConfig, activity.resultMessenger);
             return;
         }
-        String operateType = activity.businessParamConfig.getOperateType();
-        InnerVerifyResultData resultData = new InnerVerifyResultData();
-        resultData.setCode("VERIFY_TYPE".equalsIgnoreCase(operateType) ? "VERIFY_RESULT_CODE_FAILED" : "COMPLETE_RESULT_CODE_FAILED");
-        resultData.setData(new InnerVerifyResultData.Data(null, false));
-        resultData.setMsg(resource.message);
-        VerifyResultSender.send(activity.resultMessenger, resultData, activity.businessParamConfig.getBusinessId(),
-                activity.businessParamConfig.getRequestCode(), operateType, null);
-        activity.finish();
+        // Without a route the business verifies in the verify system (the old strategy).
+        Logger2.info("VerifyCompatibleActivity", "start VerifyAvailableOldStrategy");
+        new VerifyAvailableOldStrategy().startVerify(activity, activity.businessParamConfig, activity.resultMessenger);
     }
 }

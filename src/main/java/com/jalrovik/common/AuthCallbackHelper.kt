@@ -228,21 +228,21 @@ internal class AuthCallbackHelper(val mode: Int) :MessageCallback,ActionCallback
 
         /** The lifecycle callbacks of an observer take only a present owner. */
         @JvmStatic
-        fun requireLifecycleOwner(owner: com.jalrovik.common.LifecycleOwner?) {
+        fun requireLifecycleOwner(owner: androidx.lifecycle.LifecycleOwner?) {
             requireNotNull(owner) { "owner" }
         }
 
         @JvmStatic
-        fun requireStartedOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireStartedOwner(owner: androidx.lifecycle.LifecycleOwner?) = requireLifecycleOwner(owner)
 
         @JvmStatic
-        fun requireResumedOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireResumedOwner(owner: androidx.lifecycle.LifecycleOwner?) = requireLifecycleOwner(owner)
 
         @JvmStatic
-        fun requireActiveOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireActiveOwner(owner: androidx.lifecycle.LifecycleOwner?) = requireLifecycleOwner(owner)
 
         @JvmStatic
-        fun requireCreatedOwner(owner: com.jalrovik.common.LifecycleOwner?) = requireLifecycleOwner(owner)
+        fun requireCreatedOwner(owner: androidx.lifecycle.LifecycleOwner?) = requireLifecycleOwner(owner)
     }
 
 }

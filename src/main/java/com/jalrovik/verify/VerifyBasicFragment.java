@@ -2,10 +2,13 @@ package com.jalrovik.verify;
 
 import android.app.Dialog;
 
-import androidx.fragment.app.Fragment;
+import com.jalrovik.settings.BaseFragment;
 
-/** The base of the system verification pages: it holds the dialog the page has up, if any. */
-public class VerifyBasicFragment extends Fragment {
+/**
+ * The base of the system verification pages: it holds the dialog the page has up, if any. The
+ * verify system's screen hosts its observers on one.
+ */
+public class VerifyBasicFragment extends BaseFragment {
     public Dialog dialog;
 
     /**

@@ -1,11 +1,11 @@
 package com.platform.account.verify.verifysystembasic.observer
 
 import android.os.Messenger
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.action.ActionObserver
 import com.jalrovik.action.CompleteActionObserver
 import com.jalrovik.action.VerifyActionObserver
-import com.jalrovik.common.FullLifecycleObserver
-import com.jalrovik.common.LifecycleOwner
 import com.jalrovik.dispatch.CallbackDispatcher
 import com.jalrovik.log.Logger2
 import com.jalrovik.verifyresult.VerifyResultSender
@@ -21,7 +21,7 @@ class SelectActionTypeObserver(
         private val webViewObserver: WebViewObserver,
         private val viewModel: VerifySysBasicViewModel,
         private val sessionViewModel: SessionViewModel
-) : FullLifecycleObserver {
+) : DefaultLifecycleObserver {
     @JvmField
     var actionObserver: ActionObserver? = null
 

@@ -2,11 +2,11 @@ package com.platform.account.verify.verifysystembasic.observer
 
 import android.os.Bundle
 import android.os.Messenger
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.jalrovik.common.AuthCallbackHelper
-import com.jalrovik.common.FullLifecycleObserver
-import com.jalrovik.common.LifecycleOwner
 import com.jalrovik.log.Logger2
 import com.jalrovik.verifyresult.VerifyResultSender
 import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel
@@ -25,7 +25,7 @@ class WebViewObserver(
         private var messenger: Messenger?,
         private var mSessionViewModel: SessionViewModel?,
         private val isPanel: Boolean
-) : FullLifecycleObserver {
+) : DefaultLifecycleObserver {
 
     /**
      * start web view activity

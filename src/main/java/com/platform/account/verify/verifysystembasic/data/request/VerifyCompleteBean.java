@@ -35,6 +35,8 @@ public class VerifyCompleteBean {
 
     @Keep
     public static class Result {
+        /** The page that runs the verification. */
+        public String verificationUrl;
         public ErrorData errorData;
     }
 

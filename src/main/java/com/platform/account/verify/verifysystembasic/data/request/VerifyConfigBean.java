@@ -44,6 +44,8 @@ public class VerifyConfigBean {
 
     @Keep
     public static class Result {
+        /** The page that runs the verification. */
+        public String verificationUrl;
         public ErrorData errorData;
     }
 
