@@ -67,7 +67,8 @@ com.platform.account.sign.boot.activity.AcBootGuideAgreementActivity
 com.platform.account.userinfo.ui.AcThirdAccountChangeActivity
 com.platform.account.family.ui.AcFamilyMainActivity
 com.platform.account.verify.teenage.ui.TeenageLinkInfoActivity
-com.platform.account.open.GameCenterSwitchActivity
+com.platform.account.open.GameCenterSwitchActivity EXPORTED
+com.platform.account.push.SplashActivity
 com.platform.usercenter.old.webview.UserSecurityWebActivity""".splitlines()
 services = ["com.platform.usercenter.service.UserInfoService EXPORTED",
             "com.platform.account.deeplink.ui.service.AccountDeepLinkService",

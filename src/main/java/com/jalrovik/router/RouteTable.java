@@ -10,6 +10,7 @@ final class RouteTable {
     }
 
     static final String[][] ROUTES = {
+            {"/Vip/splash", "com.platform.account.push.SplashActivity"},
             {"/acBackup/quickLogin", "com.platform.account.quick.provider.QuickSetupProvider"},
             {"/acDataCenter/DataCenterProvider", "com.platform.account.datacenter.DataCenterProvider"},
             {"/account/user_profile", "com.platform.account.sign.refresh.provider.UserCenterProvider"},

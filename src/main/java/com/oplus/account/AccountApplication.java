@@ -10,8 +10,8 @@ import com.platform.account.init.AcAccountActivityLifeCycleCallback;
 
 /**
  * The program's Application: registers the routes, runs the account init as the code defines it
- * (AccountInitProvider, route /account_init/account_init) and keeps the activity list that
- * ActivityManager answers from (AcAccountActivityLifeCycleCallback).
+ * (AccountInitProvider, route /account_init/account_init) with its push and upgrade services, and
+ * keeps the activity list that ActivityManager answers from (AcAccountActivityLifeCycleCallback).
  */
 public class AccountApplication extends Application {
 
@@ -24,6 +24,7 @@ public class AccountApplication extends Application {
         InitParams params = new InitParams();
         params.ctaProvider = new AcCtaImpl();
         params.signInProvider = new AcPushImpl();
+        params.serviceHelper = new AcUpgradeImpl();
         init.initWithConfig(this, params);
         init.startInit();
         registerActivityLifecycleCallbacks(new AcAccountActivityLifeCycleCallback() {

@@ -35,6 +35,7 @@ import com.jalrovik.session.AccountSession;
 import com.jalrovik.settings.SettingsPreferenceFragment;
 import com.jalrovik.toast.ToastHelper;
 import com.jalrovik.common.TraceMaps;
+import com.jalrovik.feedbacknav.FeedbackNavigator;
 import com.jalrovik.upgradeimpl.FeedbackNavigatorHolder;
 import com.jalrovik.upgradenav.UpgradeNavigator;
 import com.jalrovik.url.UrlPathUtils;
@@ -121,7 +122,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
             } else if (preference == versionPreference) {
                 if (upgradeImpl != null) {
-                    upgradeImpl.checkUpgrade(requireActivity(), 0);
+                    ((FeedbackNavigator.UpgradeImpl) upgradeImpl).startUpgrade(requireContext(), 0);
                 }
                 HashMap map = TraceMaps.newMap("method_id", "upgrade_btn_click", 5, "log_tag", "self_setup_page");
                 map.put("event_id", "update_btn");

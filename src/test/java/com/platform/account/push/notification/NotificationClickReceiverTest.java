@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.platform.account.base.utils.activity.ActivityManager;
+import com.platform.account.push.SplashActivity;
+import com.platform.account.userinfo.ui.AcUserCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,30 @@ public class NotificationClickReceiverTest {
         assertEquals("42", started.getStringExtra("item"));
         assertTrue(started.getBooleanExtra("com.usercenter.action.activity.FROM_PUSH", false));
         assertNull(started.getStringExtra("linkedUrl"));
+    }
+
+    /**
+     * With no page of the app open, the tap goes through the start page (route /Vip/splash),
+     * which opens the linked page, marked to go back to the main page, and closes.
+     */
+    @Test
+    public void tapWithNoPageOpenOpensTheLinkedPageThroughTheStartPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        synchronized (ActivityManager.mCreatActivityMap) {
+            ActivityManager.mCreatActivityMap.clear();
+        }
+        ComponentName page = new ComponentName(app, AcUserCenterActivity.class);
+        Intent link = new Intent().setComponent(page).putExtra("item", "42");
+
+        new NotificationClickReceiver().onReceive(app, new Intent(app, NotificationClickReceiver.class)
+                .putExtra("linkedUrl", link.toUri(Intent.URI_INTENT_SCHEME)));
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        Activity start = Robolectric.buildActivity(SplashActivity.class, splash).create().get();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(page, started.getComponent());
+        assertEquals("42", started.getStringExtra("item"));
+        assertTrue(started.getBooleanExtra("needBackMain", false));
+        assertTrue(start.isFinishing());
     }
 }

@@ -1,23 +1,31 @@
 package com.platform.account.upgrade.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.oplus.account.R;
+import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.upgrade.AcUpgradeManager;
+import com.platform.account.userinfo.ui.AcUserCenterActivity;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +33,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import localserver.AccountServer;
+import localserver.Screens;
 import localserver.SignedInStart;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +124,49 @@ public class UpgradeCheckJobTest {
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1004, AcUpgradeActivity.currentDialogId);
+    }
+
+    /**
+     * The upgrade service that the Application hands to the init: the signed-in user centre's
+     * check finds the server's offer and reminds of it (the monitor service's notification), and
+     * the Settings version row, opened from the user centre, opens the upgrade screen, which offers it.
+     */
+    @Test
+    public void userCentreChecksAndVersionRowOpensTheUpgradeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-upgrade", "dora@example.com");
+        server.state.put("upgrade:offer:" + app.getPackageName(), new JSONObject().put("upgradeFlag", 0)
+                .put("versionCode", 99).put("versionName", "9.9").put("upgradeComment", "Faster sign-in"));
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+
+        Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
+        boolean[] reminded = new boolean[1];
+        settle(() -> {
+            for (Intent s; !reminded[0] && (s = shadowOf(app).getNextStartedService()) != null; ) {
+                reminded[0] = AcUpgradeMonitorService.class.getName().equals(s.getComponent().getClassName())
+                        && s.getIntExtra("extra.cmd", 0) == 10;
+            }
+            return reminded[0];
+        });
+
+        Screens.click(Screens.waitForText(centre, centre.getString(R.string.ac_string_userinfo_setting_menu)));
+        Activity settings = Robolectric.buildActivity(AccountAppSettingActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().visible().get();
+        Screens.click(Screens.waitForText(settings, settings.getString(R.string.ac_string_account_setting_version)));
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AcUpgradeActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(AcUpgradeActivity.class, open).setup();
+        settle(() -> AcUpgradeActivity.currentDialogId == 1001 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @After
+    public void closeDatabase() {
+        SignedInStart.closeDatabase();
     }
 
     private static void settle(BooleanSupplier condition) throws InterruptedException {
