@@ -62,7 +62,8 @@ public final class VerifyEndpoints {
             }
             return AccountServer.fail(404, "no login record for " + body.optString("deviceInfo"));
         });
-        // Devices the access token is signed in on; the asking device is the local one.
+        // Devices the access token is signed in on; the asking device is the local one. Each has
+        // its detail page, where the user removes it.
         server.on("/uc/v1/online-device/list", (path, body, headers) -> {
             String token = headers.getOrDefault("x-token", "");
             if (!server.signedIn(token)) {
@@ -75,9 +76,27 @@ public final class VerifyEndpoints {
                 devices.put(new JSONObject().put("deviceName", record.getString("deviceName"))
                         .put("modelName", record.getString("deviceType"))
                         .put("localDevice", record.getString("deviceName").equals(device(headers)))
-                        .put("userTrustedDevice", i == 0));
+                        .put("userTrustedDevice", i == 0)
+                        .put("deviceDetailH5Url", server.baseUrl() + "online-device/page/" + devicePage(server, token, record)));
             }
             return AccountServer.ok(new JSONObject().put("onlineDeviceList", devices));
+        });
+        // A device's detail page, as it answers once the user removed the device there: the device
+        // leaves the account's sign-ins, and the page asks the list to be reloaded.
+        server.on("/online-device/page/*", (path, body, headers) -> {
+            synchronized (server.state) {
+                String[] device = (String[]) server.state.get("devicepage:" + path.substring(path.lastIndexOf('/') + 1));
+                if (device == null) {
+                    return AccountServer.fail(404, "no device page " + path);
+                }
+                JSONArray list = (JSONArray) server.state.get("loginrecords:" + device[0]);
+                for (int i = list.length() - 1; i >= 0; i--) {
+                    if (list.getJSONObject(i).optString("deviceName").equals(device[1])) {
+                        list.remove(i);
+                    }
+                }
+            }
+            return new JSONObject().put("resultData", "refresh_device");
         });
         // The code a trusted device shows to let a new sign-in of the same account through:
         // six digits derived from the token and the current minute.
@@ -367,6 +386,16 @@ public final class VerifyEndpoints {
     private static String device(Map<String, String> headers) {
         String pkg = headers.getOrDefault("x-source-pkg", "");
         return pkg.isEmpty() ? headers.getOrDefault("user-agent", "unknown") : pkg;
+    }
+
+    /** The id of the detail page of the device that a sign-in record of the token names. */
+    private static String devicePage(AccountServer server, String token, JSONObject record) {
+        String name = record.optString("deviceName");
+        String page = UUID.nameUUIDFromBytes((token + "\n" + name).getBytes(StandardCharsets.UTF_8)).toString();
+        synchronized (server.state) {
+            server.state.put("devicepage:" + page, new String[]{token, name});
+        }
+        return page;
     }
 
     /** The account's sign-in records, in sign-in order, with the asking client's added on first sight. */

@@ -107,7 +107,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
                 UserSecurityWebActivity userSecurityWebActivity = (UserSecurityWebActivity) this.payload;
                 // The error toast is shown only while the activity is not finishing.
                 if (!userSecurityWebActivity.isFinishing()) {
-                    ToastHelper.showResource(userSecurityWebActivity, R.string.ac_string_ui_dialog_net_error_title);
+                    userSecurityWebActivity.runOnUiThread(() -> ToastHelper.showResource(userSecurityWebActivity, R.string.ac_string_ui_dialog_net_error_title));
                     break;
                 }
                 break;
@@ -214,7 +214,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
                 UserSecurityWebActivity userSecurityWebActivity = (UserSecurityWebActivity) this.payload;
                 // Nothing is done when the activity is finishing or the response is null.
                 if (!userSecurityWebActivity.isFinishing() && commonResponse2 != null) {
-                    UserSecurityWebActivity.handleResponse(userSecurityWebActivity, commonResponse2);
+                    userSecurityWebActivity.runOnUiThread(() -> UserSecurityWebActivity.handleResponse(userSecurityWebActivity, commonResponse2));
                     break;
                 }
                 break;

@@ -19,6 +19,7 @@ public final class AcBackupRestoreManagerTrace {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "backup_start");
         map.put("log_tag", "backup_restore");
+        map.put("type", "background");
         return Collections.unmodifiableMap(map);
     }
 
@@ -26,6 +27,7 @@ public final class AcBackupRestoreManagerTrace {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "backup_end");
         map.put("log_tag", "backup_restore");
+        map.put("type", "background");
         put(map, "uri", p0);
         return Collections.unmodifiableMap(map);
     }
@@ -34,6 +36,7 @@ public final class AcBackupRestoreManagerTrace {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "clean_start");
         map.put("log_tag", "backup_restore");
+        map.put("type", "background");
         return Collections.unmodifiableMap(map);
     }
 
@@ -41,6 +44,7 @@ public final class AcBackupRestoreManagerTrace {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "clean_end");
         map.put("log_tag", "backup_restore");
+        map.put("type", "background");
         put(map, "uri", p0);
         return Collections.unmodifiableMap(map);
     }
@@ -49,6 +53,7 @@ public final class AcBackupRestoreManagerTrace {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "restore_start");
         map.put("log_tag", "backup_restore");
+        map.put("type", "background");
         return Collections.unmodifiableMap(map);
     }
 
@@ -56,6 +61,7 @@ public final class AcBackupRestoreManagerTrace {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "restore_end");
         map.put("log_tag", "backup_restore");
+        map.put("type", "background");
         put(map, "uri", p0);
         return Collections.unmodifiableMap(map);
     }
@@ -64,6 +70,7 @@ public final class AcBackupRestoreManagerTrace {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "restore_error");
         map.put("log_tag", "backup_restore");
+        map.put("type", "error");
         put(map, "error_code", p0);
         put(map, "error_msg", p1);
         return Collections.unmodifiableMap(map);

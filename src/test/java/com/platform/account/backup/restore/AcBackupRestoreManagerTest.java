@@ -7,13 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.jalrovik.feedbacknav.FeedbackNavigator;
+import com.jalrovik.provider.CallbackHolder;
+import com.jalrovik.router.ArouterRouter;
 import com.platform.account.backup.restore.bean.AcRestoreResult;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.init.AccountInitProvider;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import localserver.Screens;
 import localserver.SignedInStart;
 
 import org.junit.After;
@@ -25,10 +33,23 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Backup and restore of the signed-in account: what a backup kept comes back after the account
- * data is gone, and nothing comes back once the backups are cleaned.
+ * data is gone, and nothing comes back once the backups are cleaned; each step's event reaches the
+ * host's trace upload (the test stands in for the host, as the init's callbacks).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcBackupRestoreManagerTest {
+    private final AccountInitProvider init = (AccountInitProvider) ArouterRouter.getInstance()
+            .build("/account_init/account_init").navigation();
+
+    /** The host's trace upload: the events it is told, by log tag and event id. */
+    static final class HostReporter implements CallbackHolder, FeedbackNavigator.TraceReporter {
+        final Map<String, Map> events = new ConcurrentHashMap<>();
+
+        @Override
+        public void report(String logTag, String eventId, Map map) {
+            events.put(logTag + "/" + eventId, map);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -40,11 +61,15 @@ public class AcBackupRestoreManagerTest {
 
     @After
     public void tearDown() {
+        init.callbackHolder = null;
         SignedInStart.closeDatabase();
     }
 
     @Test
     public void backedUpAccountIsRestoredUntilTheBackupsAreCleaned() {
+        SignedInStart.consented(RuntimeEnvironment.getApplication());
+        HostReporter host = new HostReporter();
+        init.callbackHolder = host;
         AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
         token.setSsoid("3003");
         token.setPrimaryToken("primary-3003");
@@ -65,5 +90,9 @@ public class AcBackupRestoreManagerTest {
 
         assertFalse(afterClean.isSuccess());
         assertEquals(-321052, afterClean.getResult());
+        for (String event : new String[]{"backup_start", "backup_end", "restore_start", "restore_end", "clean_start", "clean_end"}) {
+            Screens.settle(() -> host.events.containsKey("backup_restore/" + event));
+            assertEquals(event, "background", host.events.get("backup_restore/" + event).get("type"));
+        }
     }
 }

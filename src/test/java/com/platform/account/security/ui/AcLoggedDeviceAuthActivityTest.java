@@ -54,5 +54,12 @@ public class AcLoggedDeviceAuthActivityTest {
         Robolectric.buildActivity(UserVerificationDialogActivity.class, shown).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(code, ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        // The title and the message keep their words, the message the device and the operation too.
+        assertEquals(app.getString(R.string.ac_string_diff_uc_validate_dialog_title),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertEquals(app.getString(R.string.ac_string_diff_uc_validate_dialog_code_content,
+                shown.getStringExtra(UserVerificationDialogActivity.EXTRA_DEVICENAME),
+                app.getString(R.string.ac_string_ui_activity_login_button_login)), message);
     }
 }

@@ -1,13 +1,16 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.userinfo.R;
+import com.platform.account.webview.api.WebViewManager;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -32,8 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-/** Online devices job: the signed-in account's page lists the devices the server names for it. */
+/**
+ * Online devices job: the signed-in account's page lists the devices the server names for it; a
+ * device removed on its detail page leaves the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AcOnlineDeviceListActivityTest {
 
@@ -43,7 +53,7 @@ public class AcOnlineDeviceListActivityTest {
     }
 
     @Test
-    public void listsTheAccountsDevices() throws Exception {
+    public void listsTheAccountsDevicesAndDropsOneRemovedOnItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountServer server = SignedInStart.signedIn(app, "run-alice", "alice@example.com");
         // The account is signed in on a pad too.
@@ -79,6 +89,17 @@ public class AcOnlineDeviceListActivityTest {
         assertEquals("Alice's pad", devices.getPreference(0).getTitle().toString());
         assertEquals("Pad 2", devices.getPreference(0).getSummary().toString());
         assertTrue(list.getListView().isShown());
+
+        // The pad's detail page opens; the user removes the pad there, and the page's answer is played.
+        devices.getPreference(0).performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        Bundle answer = new Bundle();
+        try (InputStream in = new URL(detail.getStringExtra(WebViewManager.KEY_URL)).openStream()) {
+            answer.putString(WebViewManager.KEY_RESULT, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        ((ResultReceiver) detail.getParcelableExtra(WebViewManager.KEY_RESULT_RECEIVER)).send(Activity.RESULT_OK, answer);
+        localserver.Screens.settle(() -> ((PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreferenceCount() == 1);
+        assertNotEquals("Alice's pad", ((PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreference(0).getTitle().toString());
     }
 
     private static View find(View view, String text) {
