@@ -344,7 +344,7 @@ final class SignEndpoints {
      * The login check of a third-party sign-in: its extend info holds what the third party answered,
      * whose ID token must be for the account id the check names (its subject; for WeChat, the code names the user). An id bound to an
      * account opens a sign-in process for that account (whose valid step takes the token as proof); an id
-     * bound to none is refused.
+     * bound to none is refused with -318038, the code on which the client offers to bind it.
      */
     static JSONObject thirdCheck(AccountServer server, JSONObject body, String type) throws Exception {
         String extendInfo = body.optString("extendInfo");
@@ -355,7 +355,7 @@ final class SignEndpoints {
         }
         Object account = server.state.get("third:" + type + ":" + id);
         if (account == null) {
-            return AccountServer.fail(4015, "third-party account bound to no account");
+            return AccountServer.fail(-318038, "third-party account bound to no account");
         }
         String processToken = UUID.randomUUID().toString();
         server.state.put("signprocess:" + processToken, account);
@@ -367,7 +367,7 @@ final class SignEndpoints {
      * The third-party user an answer names: for a WeChat code, the openid that WeChat's server gives
      * for it (played by the state "wxcode:<code>", as the account server asks WeChat), else its ID token's subject.
      */
-    private static String thirdUser(AccountServer server, Object type, JSONObject answer) {
+    static String thirdUser(AccountServer server, Object type, JSONObject answer) {
         return "wechat".equals(type) ? String.valueOf(server.state.getOrDefault("wxcode:" + answer.optString("code"), ""))
                 : subject(answer.optString("accessToken"));
     }

@@ -19,6 +19,7 @@ final class UserInfoEndpoints {
 
     static void register(AccountServer server) {
         registerPassword(server);
+        registerThirdParty(server);
         registerCountries(server);
         registerFamily(server);
         registerFamilyInvites(server);
@@ -341,6 +342,83 @@ final class UserInfoEndpoints {
             }
             return AccountServer.ok("");
         });
+    }
+
+    /** The third-party types this server binds (a bind page's type, as ThirdOauthType names it) and their sign-in types. */
+    private static final Map<String, String> THIRD_TYPES = Map.of("LN", "line", "GG", "google", "WX", "wechat");
+
+    /**
+     * The signed-in account's third-party accounts (state "third:<sign-in type>:<id>" names the account an
+     * id is bound to): the list of the types, a bind by the third party's own sign-in answer, an unbind,
+     * and the forced bind of an id bound to another account by the code that the refusal handed back.
+     */
+    private static void registerThirdParty(AccountServer server) {
+        server.on("/uc/v1/third-party/list-info", (path, body, headers) -> {
+            Object account = profile(server, headers).get("accountName");
+            org.json.JSONArray list = new org.json.JSONArray();
+            for (String type : new java.util.TreeSet<>(THIRD_TYPES.keySet())) {
+                String id = boundId(server, THIRD_TYPES.get(type), account);
+                list.put(new JSONObject().put("type", type).put("isBind", id != null).put("nickname", id == null ? "" : id));
+            }
+            return AccountServer.ok(new JSONObject().put("bindList", list));
+        });
+        server.on("/uc/v1/third-party/validate-and-bind", (path, body, headers) -> {
+            Object account = profile(server, headers).get("accountName");
+            String type = THIRD_TYPES.get(body.optString("thirdPartyType"));
+            String id = type == null ? "" : SignEndpoints.thirdUser(server, type, body);
+            if (id.isEmpty()) {
+                return AccountServer.fail(4014, "the third party's answer names no user");
+            }
+            synchronized (server.state) {
+                Object bound = server.state.get("third:" + type + ":" + id);
+                if (bound != null && !bound.equals(account)) {
+                    String code = UUID.randomUUID().toString();
+                    server.state.put("thirdrebind:" + code, type + ":" + id);
+                    JSONObject refusal = AccountServer.fail(4016, "third-party account bound to another account");
+                    refusal.getJSONObject("error").put("errorData", new JSONObject()
+                            .put("thirdPartyType", body.optString("thirdPartyType")).put("code", code));
+                    return refusal;
+                }
+                server.state.put("third:" + type + ":" + id, account);
+            }
+            return AccountServer.ok(new JSONObject().put("type", body.optString("thirdPartyType")).put("isBind", true).put("nickname", id));
+        });
+        server.on("/uc/v1/third-party/validate-and-unbind", (path, body, headers) -> {
+            Object account = profile(server, headers).get("accountName");
+            String type = THIRD_TYPES.get(body.optString("thirdPartyType"));
+            synchronized (server.state) {
+                String id = type == null ? null : boundId(server, type, account);
+                if (id == null) {
+                    return AccountServer.fail(4017, "no third-party account of this type is bound");
+                }
+                server.state.remove("third:" + type + ":" + id);
+            }
+            return AccountServer.ok("");
+        });
+        server.on("/api/third-party/v8.1/bind", (path, body, headers) -> {
+            synchronized (server.state) {
+                Object account = server.state.get("token:" + body.optString("userToken"));
+                Object third = server.state.get("thirdrebind:" + body.optString("authorizeCode"));
+                if (account == null || third == null || !"true".equals(body.optString("force"))) {
+                    return AccountServer.fail(4014, "no forced bind of a third-party account refused before");
+                }
+                server.state.remove("thirdrebind:" + body.optString("authorizeCode"));
+                server.state.put("third:" + third, account);
+            }
+            return AccountServer.ok(new JSONObject());
+        });
+    }
+
+    /** The id of the account's third-party account of the sign-in type; null if none is bound. */
+    private static String boundId(AccountServer server, String type, Object account) {
+        synchronized (server.state) {
+            for (Map.Entry<String, Object> entry : server.state.entrySet()) {
+                if (entry.getKey().startsWith("third:" + type + ":") && entry.getValue().equals(account)) {
+                    return entry.getKey().substring(("third:" + type + ":").length());
+                }
+            }
+        }
+        return null;
     }
 
     /** The upgrade package of a package's version as this server serves it (its bytes are this answer's text). */

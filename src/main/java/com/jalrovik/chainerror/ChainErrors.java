@@ -1,5 +1,6 @@
 package com.jalrovik.chainerror;
 
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -21,11 +22,18 @@ public final class ChainErrors {
     /**
      * A copy of base whose message is filled with the answer's code and error message, carrying
      * them as the server's error code and message. The error message is empty when the answer
-     * holds no error.
+     * holds no error. A third-party user bound to no account (THIRD_BIND_NO_ACCOUNT) keeps the
+     * server's code as its own, which the third-party sign-in opens the bind page on.
      */
     public static LoginRegisterChainError fromResponse(LoginRegisterChainError base, AcNetResponse response) {
         String message = response.getError() != null ? response.getError().getMessage() : "";
         String innerErrorMsg = LoginRegisterChainError.format(base, response.getCode(), message).getInnerErrorMsg();
-        return LoginRegisterChainError.create(base, innerErrorMsg, response.getCode(), message);
+        LoginRegisterChainError error = LoginRegisterChainError.create(base, innerErrorMsg, response.getCode(), message);
+        if (response.getCode() == CodeConstant.SignInCode.THIRD_BIND_NO_ACCOUNT) {
+            error = new LoginRegisterChainError(base.getStatus(), response.getCode(), innerErrorMsg);
+            error.setServerErrorCode(response.getCode());
+            error.setServerErrorMsg(message);
+        }
+        return error;
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.jalrovik.router.Router;
+import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.util.CommonUtils;
 import com.linecorp.linesdk.LineAccessToken;
 import com.linecorp.linesdk.LineApiError;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.function.BooleanSupplier;
 
 /**
  * Third-party sign-in from the sign-in page's other ways in: a click on the third party's entry
@@ -96,7 +98,7 @@ public class ThirdPartySignInJobTest {
         google.setId(LoginRegisterTypeId.GOOGLE.getType());
         google.setLocalConfig(new GoogleLoginRegisterLocalConfig());
         shadowOf(login).clearNextStartedActivities();
-        CommonUtils.addThirdAuthFragment(secondLogin(((FragmentActivity) login).getSupportFragmentManager()), google);
+        CommonUtils.addThirdAuthFragment(shown(((FragmentActivity) login).getSupportFragmentManager(), AccountSecondLoginFragment.class), google);
         ShadowActivity.IntentForResult signInPage = signInStarted(login);
         GoogleSignInAccount account = GoogleSignInAccount.zaa(user, idToken(user), email, "User",
                 null, null, null, System.currentTimeMillis() / 1000 + 3600, user, new HashSet<>());
@@ -123,6 +125,26 @@ public class ThirdPartySignInJobTest {
         assertSignedIn(login, "lina@example.com");
     }
 
+    /** A LINE user whom the server has bound to no account (and who gave LINE no email) is offered the bind page. */
+    @Test
+    public void lineUserBoundToNoAccountReachesTheBindPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
+        SignedInStart.consented(app);
+
+        Activity login = openSignIn();
+        ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
+        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2099", "Nobu"),
+                new LineIdToken(idToken("U-2099"), "U-2099", null, null),
+                new LineCredential(new LineAccessToken("line-access-9")), LineApiError.c);
+        shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
+        FragmentManager manager = ((FragmentActivity) login).getSupportFragmentManager();
+        BooleanSupplier bindPage = () -> shown(manager, ThirdBindFragment.class) != null && shown(manager, ThirdBindFragment.class).isResumed();
+        waitFor(bindPage);
+        assertTrue(bindPage.getAsBoolean());
+    }
+
     /**
      * WeChat answers the app with a code, which the account server exchanges at WeChat's server for
      * the user's openid (the stand-in's "wxcode:" state plays WeChat's server). The WeChat entry is
@@ -142,7 +164,7 @@ public class ThirdPartySignInJobTest {
         weChat.setId(LoginRegisterTypeId.WECHAT.getType());
         weChat.setLocalConfig(new WechatLoginRegisterLocalConfig());
         shadowOf(login).clearNextStartedActivities();
-        CommonUtils.addThirdAuthFragment(secondLogin(((FragmentActivity) login).getSupportFragmentManager()), weChat);
+        CommonUtils.addThirdAuthFragment(shown(((FragmentActivity) login).getSupportFragmentManager(), AccountSecondLoginFragment.class), weChat);
         ShadowActivity.IntentForResult pixelStart = signInStarted(login);
         Activity pixel = Robolectric.buildActivity(WXPixelActivity.class, pixelStart.intent).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -173,9 +195,10 @@ public class ThirdPartySignInJobTest {
         return shadowOf(login).getNextStartedActivityForResult();
     }
 
-    private static Fragment secondLogin(FragmentManager manager) {
+    /** The fragment of the type among the manager's fragments and theirs. */
+    private static Fragment shown(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {
-            Fragment found = fragment instanceof AccountSecondLoginFragment ? fragment : secondLogin(fragment.getChildFragmentManager());
+            Fragment found = type.isInstance(fragment) ? fragment : shown(fragment.getChildFragmentManager(), type);
             if (found != null) {
                 return found;
             }

@@ -8,23 +8,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.Preference;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.binder.ServiceBinder;
 import com.jalrovik.callback.ResultHandler;
 import com.jalrovik.callback3.DispatchObserver;
+import com.jalrovik.dispatch.SwitchingCallbackAdapter;
 import com.jalrovik.lockscreen.DialogClickListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
+import com.jalrovik.toast.ToastHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.livedata.ComputableLiveData;
 import com.platform.account.base.ui.AcBasePreferencePercentFragment;
+import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.base.widget.AcPageStatusView;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.support.ui.AcBaseBizActivity;
+import com.platform.account.third.api.ThirdOauthManager;
+import com.platform.account.third.api.ThirdOauthType;
+import com.platform.account.third.api.data.AuthorizedBean;
+import com.platform.account.third.api.data.ThirdOauthResponse;
+import com.platform.account.third.api.interfaces.IThirdOauthApi;
 import com.platform.account.userinfo.R;
 import com.platform.account.userinfo.api.bean.AcBindListResponse;
+import com.platform.account.userinfo.api.bean.AcBindRequest;
 import com.platform.account.userinfo.api.bean.AcBindResponse;
 import com.platform.account.userinfo.api.bean.AcUnBindRequest;
 import com.platform.account.userinfo.widget.AcThirdAuthBindButtonPreference;
@@ -65,11 +76,16 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
 
         public String bindSource;
 
+        /** Opens the change page of a bind refused as bound elsewhere; its RESULT_OK shows the list again. */
+        public ActivityResultLauncher<Intent> changeLauncher;
+
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             source = getArguments() == null ? null : getArguments().getString(KEY_SOURCE);
             bindSource = source;
+            changeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                    new SwitchingCallbackAdapter(0, this));
         }
 
         /** The preference list with the empty view over it; the list result shows one of them. */
@@ -126,12 +142,22 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
         }
 
         /**
-         * Unbinds the row's type through the server; the answer updates the row. Binding needs the
-         * third party's own sign-in, which this page does not hold, so a bind is only logged.
+         * Unbinds the row's type through the server; the answer updates the row. A bind is the third
+         * party's own sign-in (ThirdOauthManager, as the sign-in chain runs it), then the bind request.
          */
         public void handleBind(boolean bind, AcBindResponse response, AcThirdAuthBindButtonPreference preference) {
             if (bind) {
-                Logger2.info("AcThirdAuthBindActivity", "bind " + response.type + " needs the third-party sign-in");
+                IThirdOauthApi api = null;
+                for (ThirdOauthType type : ThirdOauthType.values()) {
+                    if (type.getText().equals(response.type)) {
+                        api = ThirdOauthManager.getInstance(requireContext()).getOauthApi(type);
+                    }
+                }
+                if (api == null) {
+                    Logger2.info("AcThirdAuthBindActivity", "bind " + response.type + " has no third-party sign-in");
+                    return;
+                }
+                api.reqOauth(requireActivity(), oauth -> requestBind(response.type, oauth));
                 return;
             }
             AcSourceInfo sourceInfo = getSourceInfo();
@@ -143,6 +169,39 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
                     return AcNetClient.Holder.INSTANCE.execute(new ServiceBinder().service.validateAndUnbind(request), sourceInfo);
                 }
             }.getLiveData().observe(this, new ResultHandler(2, new ThirdAuthBindCallback(this), preference));
+        }
+
+        /**
+         * Binds the type with what its sign-in answered; a bound type shows in the list again. A
+         * refusal that hands back the third-party account's credentials (it is bound to another
+         * account) opens the page that changes the bind to this account.
+         */
+        public void requestBind(String type, ThirdOauthResponse<AuthorizedBean> oauth) {
+            AuthorizedBean bean = oauth.getData();
+            if (!ThirdOauthResponse.isSuccess(oauth.getCode()) || bean == null) {
+                Logger2.info("AcThirdAuthBindActivity", "bind " + type + " sign-in ended " + oauth.getCode());
+                return;
+            }
+            AcBindRequest request = new AcBindRequest();
+            request.thirdPartyType = type;
+            request.code = bean.getCode();
+            request.accessToken = bean.getAccessToken();
+            AcSourceInfo sourceInfo = getSourceInfo();
+            new ComputableLiveData<AcNetResponse<AcBindResponse, AcBindResponse.AcBindErrorData>>() {
+                @Override
+                protected AcNetResponse<AcBindResponse, AcBindResponse.AcBindErrorData> compute() {
+                    return AcNetClient.Holder.INSTANCE.execute(new ServiceBinder().service.validateAndBind(request), sourceInfo);
+                }
+            }.getLiveData().observe(this, answer -> {
+                if (answer.isSuccess()) {
+                    onBindConfirmed();
+                } else if (answer.getError() != null && answer.getError().getErrorData() != null) {
+                    changeLauncher.launch(new Intent(requireContext(), AcThirdAccountChangeActivity.class)
+                            .putExtra("bind_error_data", JsonUtil.toJson(answer.getError().getErrorData())));
+                } else {
+                    ToastHelper.showToast(requireContext(), answer.getErrorMessage());
+                }
+            });
         }
 
         /** A confirmed bind changed the server's list: show it again. */
