@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The third-party accounts page: the types the user can bind, each with its bind state; a bound
- * type can be unbound after a confirmation.
+ * The third-party accounts page: the types the user can bind, each with its bind state; an unbound
+ * type is bound through its own sign-in, and a bound type can be unbound after a confirmation.
  */
 public class AcThirdAuthBindActivity extends AcBaseBizActivity {
 
