@@ -25,6 +25,7 @@ com.platform.account.security.ui.AcLoggedDeviceAuthActivity
 com.platform.account.security.ui.AcLoginRecordDetailActivity
 com.platform.account.security.ui.AcLoginRecordListActivity
 com.platform.account.userinfo.verification.UserVerificationDialogActivity
+com.platform.account.trustdevice.ui.AcTrustDeviceCodeActivity ACTION=com.usercenter.action.activity.START_TRUST_DEVICE_CODE_ACTIVITY
 com.platform.account.settings.ui.AccountAppSettingActivity
 com.platform.account.settings.ui.AccountFeatureManageActivity
 com.platform.account.settings.ui.AccountOpenSourceActivity

@@ -42,6 +42,7 @@ final class GlueEndpoints {
             if (!"ALLOW".equals(operateType) && !"REFUSE".equals(operateType)) {
                 return AccountServer.fail(4000, "operateType invalid");
             }
+            server.state.put("trustanswer:" + requestId, operateType);
             return AccountServer.ok(new JSONObject().put("requestTraceId", UUID.randomUUID().toString()));
         });
         // Login/register check (signglue): a named account opens a sign-in process, whose token

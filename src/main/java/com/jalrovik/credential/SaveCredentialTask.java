@@ -1,5 +1,7 @@
 package com.jalrovik.credential;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,11 +12,13 @@ import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey2.PasskeyHelper;
+import com.jalrovik.push.trustdevice.TrustDeviceCodePushHandler;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.trustdevice.api.bean.AcGetTrustDeviceCodeResponse;
 import com.platform.account.verify.identity.BiometricExecutor;
 
 /**
@@ -23,6 +27,7 @@ import com.platform.account.verify.identity.BiometricExecutor;
  * Kind 1: sends a passkey's signed credentials (with the request id) to the server and tells the
  * callback the sign-in code it answers (PasskeyHelper).
  * Kind 2: turns the picked picture's uri into base64 for the page (PickPictureExecutor).
+ * Kind 3: opens the trusted-device code page on the pushed code (TrustDeviceCodePushHandler).
  */
 public final class SaveCredentialTask implements Runnable {
     public final Object owner;
@@ -39,6 +44,11 @@ public final class SaveCredentialTask implements Runnable {
         this.third = third;
         this.fourth = fourth;
         this.kind = kind;
+    }
+
+    /** Kind 3: the handler, the request trace id, the message trace, the request id and the code. */
+    public SaveCredentialTask(Object owner, Object first, Object second, Object third, Object fourth) {
+        this(owner, first, second, third, fourth, 3);
     }
 
     @Override
@@ -64,6 +74,15 @@ public final class SaveCredentialTask implements Runnable {
                 PickPictureExecutor.runUriToBase64Task((PickPictureExecutor) owner, (FragmentActivity) first,
                         (Uri) second, (JsApiCallback) third, (FragmentManager) fourth);
                 return;
+            case 3: {
+                Intent intent = new Intent("com.usercenter.action.activity.START_TRUST_DEVICE_CODE_ACTIVITY");
+                Context context = ((TrustDeviceCodePushHandler) owner).context;
+                intent.setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtras(TrustDeviceCodePushHandler.buildBundle((String) first, (String) second, (String) third,
+                        (AcGetTrustDeviceCodeResponse) fourth, "dialog"));
+                context.startActivity(intent);
+                return;
+            }
         }
     }
 }

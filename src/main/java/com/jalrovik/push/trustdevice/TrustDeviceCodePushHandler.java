@@ -10,21 +10,21 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.base.BaseHelper;
-import com.jalrovik.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.compat.MiscCompatUtils;
 import com.jalrovik.credential.SaveCredentialTask;
-import com.jalrovik.dispatch.StringUtil;
+import com.platform.account.base.utils.data.StringUtil;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.network.NetworkInfoHelper;
 import com.platform.account.push.notification.PushNotificationCreator;
-import com.jalrovik.notify.NotificationPermissionChecker;
+import androidx.core.app.NotificationManagerCompat;
 import com.platform.account.push.interfaces.IAcPushHandler;
 import com.jalrovik.session.AccountSession;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.tracelog.TrustDeviceTraceLogs;
+import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.util.JsonUtils;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -83,12 +83,12 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
         String globalId = acAccountPushBody.getOriginPushEntity().getGlobalId();
         TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
         String operateReason = "";
-        traceManager.reportEvent(currentSourceInfo, null, TrustDeviceTraceLogs.buildParsePushMessageLog("", globalId, "", "receive"));
+        traceManager.reportEvent(currentSourceInfo, null, CommonUtils.buildParsePushMessageLog("", globalId, "", "receive"));
         Logger2.debug("AcTrustDeviceCodePushHandler", "handleMessage AcTrustDeviceCodePushHandler, current Thread = " + Thread.currentThread());
         Class<AcPushGetTrustDedviceCode> cls = AcPushGetTrustDedviceCode.class;
         AcPushGetTrustDedviceCode acPushGetTrustDedviceCode = (AcPushGetTrustDedviceCode) JsonUtils.stringToObject(cls, acAccountPushBody.getContent());
         if (acPushGetTrustDedviceCode == null) {
-            traceManager.reportEvent(currentSourceInfo, null, TrustDeviceTraceLogs.buildParsePushMessageLog("", globalId, "", "parse_failed"));
+            traceManager.reportEvent(currentSourceInfo, null, CommonUtils.buildParsePushMessageLog("", globalId, "", "parse_failed"));
             Logger2.error("AcTrustDeviceCodePushHandler", "parse AcPushGetTrustDedviceCode error");
             return false;
         }
@@ -98,7 +98,7 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
         currentSourceInfo.setAppTraceId(requestTraceId);
         // For example, requestTraceId "t1", batch 2 and globalId "g9" give "t1#2#g9".
         String messageTrace = requestTraceId + "#" + acPushGetTrustDedviceCode.getBatchNumber() + "#" + globalId;
-        traceManager.reportEvent(currentSourceInfo, null, TrustDeviceTraceLogs.buildParsePushMessageLog(messageTrace, globalId, pushProcessType, "receive_parse_success"));
+        traceManager.reportEvent(currentSourceInfo, null, CommonUtils.buildParsePushMessageLog(messageTrace, globalId, pushProcessType, "receive_parse_success"));
         Logger2.debug("AcTrustDeviceCodePushHandler", "deal push message, pushProcessType = " + pushProcessType + ", requestTraceId = " + requestTraceId);
         if ("REQUEST".equals(pushProcessType)) {
             String requestId = acPushGetTrustDedviceCode.getRequestId();
@@ -112,13 +112,13 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
                     || ((AcGetTrustDeviceCodeResponse) response.getData()).isDataNotValid()) {
                 String valueOf = String.valueOf(response.getCode());
                 String errorMessage = response.getErrorMessage();
-                traceManager.reportEvent(currentSourceInfo, null, TrustDeviceTraceLogs.buildPushResultLog(messageTrace, "fail", valueOf, errorMessage == null ? "" : errorMessage));
+                traceManager.reportEvent(currentSourceInfo, null, CommonUtils.buildTrustDeviceCodeRequestLog(messageTrace, "fail", valueOf, errorMessage == null ? "" : errorMessage));
                 // Reading network details may throw. The catch makes sure the error log and return
                 // still run.
                 try {
                     String valueOf2 = String.valueOf(response.getCode());
                     String errorMessage2 = response.getErrorMessage();
-                    traceManager.reportEvent(currentSourceInfo, null, TrustDeviceTraceLogs.buildTrustDeviceNetStatusLog(messageTrace, valueOf2, errorMessage2 == null ? "" : errorMessage2,
+                    traceManager.reportEvent(currentSourceInfo, null, CommonUtils.buildTrustDeviceNetStatusLog(messageTrace, valueOf2, errorMessage2 == null ? "" : errorMessage2,
                             NetworkInfoHelper.getNetworkType(), NetworkInfoHelper.getNetworkOperator(context), NetworkInfoHelper.getNetworkStatus()));
                 } catch (Exception e) {
                     Logger2.error("AcTrustDeviceCodePushHandler", "reportNetStatus error");
@@ -128,7 +128,7 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
             }
             String valueOf3 = String.valueOf(response.getCode());
             String errorMessage3 = response.getErrorMessage();
-            traceManager.reportEvent(currentSourceInfo, null, TrustDeviceTraceLogs.buildPushResultLog(messageTrace, "success", valueOf3, errorMessage3 == null ? "" : errorMessage3));
+            traceManager.reportEvent(currentSourceInfo, null, CommonUtils.buildTrustDeviceCodeRequestLog(messageTrace, "success", valueOf3, errorMessage3 == null ? "" : errorMessage3));
             boolean hasPermission = Settings.canDrawOverlays(context);
             boolean screenOn;
             try {
@@ -163,10 +163,10 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
             // A reason exists only on the notification path. Screen off and locked with overlay
             // permission gives "screen_off | device_lock | notification_permission_true".
             if (!TextUtils.isEmpty(operateReason)) {
-                StringBuilder sb = MiscCompatUtils.startBuilder(operateReason, "notification_permission_");
+                StringBuilder sb = MiscCompatUtils.concatToBuilder(operateReason, "notification_permission_");
                 boolean notificationsEnabled;
                 try {
-                    notificationsEnabled = new NotificationPermissionChecker(context).areNotificationsEnabled();
+                    notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
                 } catch (Exception e) {
                     Logger2.logError("AcTrustDeviceCodePushHandler", "isNotificationsEnabled error = " + e.getMessage());
                     // If the check throws, notifications count as enabled.
@@ -215,7 +215,7 @@ public final class TrustDeviceCodePushHandler implements IAcPushHandler {
             Bundle buildBundle = buildBundle(requestTraceId, messageTrace, "", null, "");
             buildBundle.putBoolean("isDialogDismiss", true);
             intent2.putExtras(buildBundle);
-            BroadcastHelper.getInstance(this.context).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent2);
         }
         return true;
     }

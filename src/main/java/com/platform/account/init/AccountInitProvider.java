@@ -61,6 +61,7 @@ import com.jalrovik.provider.CallbackHolder;
 import com.jalrovik.provider.ServiceHelper;
 import com.jalrovik.provider.SignInProvider;
 import com.jalrovik.pushhandler.AcPushHandler;
+import com.jalrovik.push.trustdevice.TrustDeviceCodePushHandler;
 import com.jalrovik.requestinfo.RequestInfoProvider;
 import com.jalrovik.sdkconfig.SdkConfigHolder;
 import com.jalrovik.sdkconfigmodel.SdkConfig;
@@ -402,6 +403,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 pushManager.isRed = DeviceUtil.isRedBrand(application3);
                 pushManager.isOrange = DeviceUtil.isOrangeBrand();
                 pushManager.subscribe(new AcLoginDeviceCodePushHandler(application3));
+                pushManager.subscribe(new TrustDeviceCodePushHandler());
                 // Each router lookup has its own try. A failing user-info lookup therefore does
                 // not stop the sign-in provider from getting initPush.
                 try {
