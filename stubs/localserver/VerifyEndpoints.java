@@ -120,8 +120,9 @@ public final class VerifyEndpoints {
     }
 
     /**
-     * The sign-in checks of the verify part: the one-time-code kinds a calling code offers (SMS
-     * everywhere; voice at home, WhatsApp abroad), and the bind check of a third-party account,
+     * The sign-in checks of the verify part: the other ways a calling code offers when the SMS code
+     * did not come, as the panel offers them (SMS sent up from the phone everywhere; voice at home,
+     * WhatsApp abroad), and the bind check of a third-party account,
      * whose extend info names the account and, when the third party gave one, its email.
      */
     private static void registerSignChecks(AccountServer server) {
@@ -131,7 +132,7 @@ public final class VerifyEndpoints {
                 return AccountServer.fail(4000, "countryCallingCode missing");
             }
             return AccountServer.ok(new JSONObject().put("otpTypes",
-                    new JSONArray().put("SMS").put("86".equals(code) ? "VOICE" : "WHATSAPP")));
+                    new JSONArray().put("INBOUND_SMS").put("86".equals(code) ? "VOICE" : "WHATSAPP")));
         });
         server.on("/identity/v1/login-register/third-bind-check", (path, body, headers) -> {
             String type = headers.getOrDefault("x-validation-method", "");

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,8 +46,8 @@ import com.platform.account.userinfo.ui.AcUserCenterActivity;
 
 /**
  * The program's start under Robolectric, its host: the Application that the manifest names,
- * then the manifest's launcher activity. Writes target/start-screen.png and prints the
- * screen's visible texts. README: mvn -q -B test -Dtest=ProgramStartTest
+ * then the manifest's launcher activity; once "Agree and use" is tapped, writes the user centre to
+ * target/start-screen.png and prints its visible texts. README: mvn -q -B test -Dtest=ProgramStartTest
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
@@ -64,22 +65,6 @@ public class ProgramStartTest {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 822, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 1462, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("Screen: " + launcher.getName() + " -> " + png.getAbsolutePath());
-        for (String text : texts) {
-            System.out.println("  " + text);
-        }
         // The Application ran the account init, and the launcher is the user centre, still open.
         assertEquals(AccountApplication.class, app.getClass());
         assertSame(app, BizAgent.getInstance().getAppContext());
@@ -95,9 +80,24 @@ public class ProgramStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(consent.isShowing());
         assertTrue(AccountController.getInstance().getPrivacyStatus(app) == 1);
+        // The user centre is drawn once it shows.
+        waitForText(activity, app.getString(R.string.ac_string_ui_heytap_id_space));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 822, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 1462, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         List<String> userCentre = new ArrayList<>();
         collectTexts(root, userCentre);
-        System.out.println("After consent: " + userCentre);
+        System.out.println("Screen: " + launcher.getName() + " -> " + png.getAbsolutePath());
+        for (String text : userCentre) {
+            System.out.println("  " + text);
+        }
         assertTrue(userCentre.contains(app.getString(R.string.ac_string_ui_heytap_id_space)));
     }
 

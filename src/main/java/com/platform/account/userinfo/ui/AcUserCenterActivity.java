@@ -33,6 +33,7 @@ import com.oplus.account.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.api.ICoreProvider;
+import com.platform.account.api.IUserCenterProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.AppInfo;
 import com.platform.account.base.data.BizAppInfo;
@@ -141,6 +142,8 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         }
 
         ctaAuthorityView.setVisibility(View.GONE);
+        // The user-centre provider's after-consent setup: it gathers the logout page's data.
+        ((IUserCenterProvider) Router.getInstance().navigation(IUserCenterProvider.class)).initAfterCTA(this);
         // Records that setup has run, so that onSaveInstanceState writes the flag.
         ctaStatusShown = true;
 

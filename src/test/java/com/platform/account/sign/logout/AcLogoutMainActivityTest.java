@@ -1,6 +1,8 @@
 package com.platform.account.sign.logout;
 
+import static localserver.Screens.click;
 import static localserver.Screens.settle;
+import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -57,8 +58,7 @@ public class AcLogoutMainActivityTest {
 
         Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View keepData = logout.findViewById(R.id.btn_positive);
-        keepData.performClick();
+        click(waitForText(logout, logout.getString(R.string.ac_string_logout_keep_data)));
         settle(logout::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(logout).getResultCode());

@@ -1,5 +1,6 @@
 package com.platform.account.sign.login.sms.fragment;
 
+import static com.platform.account.sign.SignInSteps.find;
 import static com.platform.account.sign.SignInSteps.openSignIn;
 import static com.platform.account.sign.SignInSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,9 +11,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
-
-import com.jalrovik.result.SignInResultViewModel;
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.api.ICoreProvider;
@@ -25,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SMS upstream verify: on the code way in of the sign-in page, the inbound-SMS way picked in the
- * other-ways panel (as the panel hands it on) opens the page with the code to send and the number to
- * send it to; the SMS the messaging app sends (handed to the server as the carrier would) signs the
- * phone's account in once the user says it is sent.
+ * SMS upstream verify: on the code way in of the sign-in page, the inbound-SMS way, offered by the
+ * server stand-in for the calling code and picked in the other-ways panel, opens the page with the
+ * code to send and the number to send it to; the SMS the messaging app sends (handed to the server
+ * as the carrier would) signs the phone's account in once the user says it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSmsUpVerifyFragmentTest {
@@ -43,7 +42,10 @@ public class AccountSmsUpVerifyFragmentTest {
         login.findViewById(R.id.tv_switch_valid_type).performClick();
         waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
         ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("13900139000");
-        new ViewModelProvider(login).get(SignInResultViewModel.class).selectedCodeType.setValue("INBOUND_SMS");
+        login.findViewById(R.id.tv_right_operate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "INBOUND_SMS") != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "INBOUND_SMS").performClick();
         waitFor(() -> login.findViewById(R.id.tv_sms_content) != null
                 && ((TextView) login.findViewById(R.id.tv_sms_content)).getText().length() > 0);
 
