@@ -23,6 +23,8 @@ import com.linecorp.linesdk.LineIdToken;
 import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.jalrovik.privacy.PrivacyManager;
+import com.jalrovik.viewmodel.LoginStateStore;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.userinfo.R;
 
 import localserver.AccountServer;
@@ -45,10 +47,10 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * The third-party accounts page of a signed-in account, opened as the user info's third-party row
- * opens it: a LINE row binds through the LINE sign-in (played by the LINE app's answer, whose ID
- * token names the LINE user) and unbinds after a confirmation; a LINE user bound to another account
- * is bound here from the change page.
+ * The third-party accounts page of a signed-in account, reached from the user centre through the
+ * user info's third-party row: a LINE row binds through the LINE sign-in (played by the LINE app's
+ * answer, whose ID token names the LINE user) and unbinds after a confirmation; a LINE user bound to
+ * another account is bound here from the change page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdAuthBindJobTest {
@@ -102,10 +104,19 @@ public class ThirdAuthBindJobTest {
         waitForText(page, "U-bind-2");
     }
 
-    /** Opens the page, clicks the LINE row and answers the LINE sign-in it opens with the user. */
+    /**
+     * Opens the page from the start (the user centre, its user info entry, the detail's third-party
+     * row), clicks the LINE row and answers the LINE sign-in it opens with the user.
+     */
     private Activity bindLine(String user) {
-        Activity page = open(AcThirdAuthBindActivity.class, new Intent(app, AcThirdAuthBindActivity.class)
-                .putExtra(AcThirdAuthBindActivity.KEY_SOURCE, "third_0"));
+        LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
+        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        click(waitForText(centre, "bea@example.com"));
+        Activity detail = open(AcUserInfoDetailActivity.class, nextStarted(centre));
+        click(waitForText(detail, app.getString(R.string.ac_string_facebook_authorize_title1)));
+        Intent bind = nextStarted(detail);
+        assertEquals(AcThirdAuthBindActivity.class.getName(), bind.getComponent().getClassName());
+        Activity page = open(AcThirdAuthBindActivity.class, bind);
         shadowOf(page).clearNextStartedActivities();
         click(waitForText(page, "LN"));
         settle(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
@@ -114,6 +125,11 @@ public class ThirdAuthBindJobTest {
                 new LineIdToken(idToken(user), user, null, null), new LineCredential(new LineAccessToken("line-access")), LineApiError.c);
         shadowOf(page).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
         return page;
+    }
+
+    private static Intent nextStarted(Activity screen) {
+        settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
