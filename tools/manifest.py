@@ -74,7 +74,8 @@ com.platform.account.push.SplashActivity
 com.platform.usercenter.old.webview.UserSecurityWebActivity""".splitlines()
 services = ["com.platform.usercenter.service.UserInfoService EXPORTED",
             "com.platform.account.deeplink.ui.service.AccountDeepLinkService",
-            "com.platform.account.upgrade.ui.AcUpgradeMonitorService"]
+            "com.platform.account.upgrade.ui.AcUpgradeMonitorService",
+            "com.platform.account.push.AcPushMessageService EXPORTED"]
 receivers = ["com.heytap.upgrade.install.InstallEventReceiver",
              "com.platform.account.init.CloseBroadCastReceiver",
              "com.platform.account.push.notification.NotificationClearReceiver",

@@ -14,14 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.oplus.account.R;
-import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.db.token.AcTokenDbManager;
-import com.platform.account.push.AcPushManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.trustdevice.ui.AcTrustDeviceCodeActivity;
 import com.platform.account.trustdevice.ui.AcTrustDeviceCodeFragment;
 
 import localserver.AccountServer;
+import localserver.PushPlatform;
 import localserver.Screens;
 import localserver.SignedInStart;
 
@@ -35,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * A trusted-device code push, subscribed by the init, opens the code page on the server's code;
+ * A trusted-device code push, delivered to the push service (one for another account is turned
+ * down there) and handled as the init subscribes it, opens the code page on the server's code;
  * the user's answer reaches the server, and a CLOSE push closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +55,7 @@ public class TrustDeviceCodePushHandlerTest {
         // The user let the app show over other apps, so the page opens without a notification.
         ShadowSettings.setCanDrawOverlays(true);
 
-        assertTrue(push("another-ssoid", "REQUEST", "req-0"));
-        AccountAppExecutors.get().singleThread().submit(() -> { }).get();
+        push("another-ssoid", "REQUEST", "req-0");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(server.state.containsKey("trustcode:req-0"));
 
@@ -72,13 +71,13 @@ public class TrustDeviceCodePushHandlerTest {
         refusePage.currentDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.settle(() -> "REFUSE".equals(server.state.get("trustanswer:req-2")));
 
-        assertTrue(push(ssoid, "CLOSE", ""));
+        push(ssoid, "CLOSE", "");
         Screens.settle(() -> allowPage.requireActivity().isFinishing() && refusePage.requireActivity().isFinishing());
     }
 
     /** Pushes a code request of the account and opens the page that the push starts. */
     private AcTrustDeviceCodeFragment openPage(String ssoid, String requestId) throws Exception {
-        assertTrue(push(ssoid, "REQUEST", requestId));
+        push(ssoid, "REQUEST", requestId);
         Screens.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AcTrustDeviceCodeActivity.class.getName(),
@@ -89,12 +88,10 @@ public class TrustDeviceCodePushHandlerTest {
         return page;
     }
 
-    private static boolean push(String ssoid, String processType, String requestId) throws Exception {
+    private void push(String ssoid, String processType, String requestId) throws Exception {
         String content = new JSONObject().put("pushProcessType", processType).put("requestId", requestId)
                 .put("requestTraceId", "trace-" + requestId).put("batchNumber", "1").toString();
-        String body = new JSONObject().put("pushType", "TRUSTED_DEVICE_CODE").put("loginStatus", "LOGIN")
-                .put("relatedSsoid", ssoid).put("content", content).toString();
-        return AcPushManager.getInstance().post(new JSONObject().put("notifyID", 5).put("globalId", "g-" + requestId)
-                .put("content", body).toString());
+        PushPlatform.deliver(app, new JSONObject().put("pushType", "TRUSTED_DEVICE_CODE").put("loginStatus", "LOGIN")
+                .put("relatedSsoid", ssoid).put("content", content));
     }
 }

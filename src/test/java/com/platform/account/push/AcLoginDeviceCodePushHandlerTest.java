@@ -1,6 +1,7 @@
 package com.platform.account.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.verification.UserVerificationDialogActivity;
 
-import java.util.HashMap;
-
+import localserver.PushPlatform;
 import localserver.SignedInStart;
 
 import org.json.JSONObject;
@@ -25,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A "validate device" push fetches the signed-in account's trusted-device code from the server
- * and shows it in the verification dialog.
+ * A "validate device" push, delivered to the push service, fetches the signed-in account's
+ * trusted-device code from the server and shows it in the verification dialog; one that needs a
+ * newer app is turned down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcLoginDeviceCodePushHandlerTest {
@@ -38,18 +38,18 @@ public class AcLoginDeviceCodePushHandlerTest {
     }
 
     @Test
-    public void validateDevicePushShowsTheServersCode() {
+    public void validateDevicePushShowsTheServersCodeUnlessItNeedsANewerApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedInStart.signedIn(app, "run-ivy", "ivy@example.com");
-        String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
-        // The handler as the init subscribes it once consent is given, and the push as it arrives.
-        AcLoginDeviceCodePushHandler handler = new AcLoginDeviceCodePushHandler(app);
-        String body = "{\"pushType\":\"VALIDATE_DEVICE\",\"loginStatus\":\"LOGIN\",\"relatedSsoid\":\"" + ssoid + "\"}";
-        AcAccountPushBody push = AcPushManager.parseMsg("{\"notifyID\":9,\"content\":" + JSONObject.quote(body) + "}", new HashMap<>());
+        String body = new JSONObject().put("pushType", "VALIDATE_DEVICE").put("loginStatus", "LOGIN")
+                .put("relatedSsoid", AcTokenDbManager.queryPrimaryToken().getSsoid()).toString();
 
-        assertTrue(handler.handleMessage(push));
+        PushPlatform.deliver(app, new JSONObject(body).put("minAppVersion", Integer.MAX_VALUE));
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
+        PushPlatform.deliver(app, new JSONObject(body));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(UserVerificationDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertTrue(dialog.getStringExtra("EXTRA_VALIDATECODE").matches("\\d{6}"));

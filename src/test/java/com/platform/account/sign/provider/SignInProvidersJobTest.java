@@ -16,9 +16,9 @@ import com.platform.account.api.IUserCenterProvider;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
-import com.platform.account.push.AcPushManager;
 
 import localserver.AccountServer;
+import localserver.PushPlatform;
 import localserver.SignedInStart;
 
 import org.json.JSONObject;
@@ -47,17 +47,16 @@ public class SignInProvidersJobTest {
         assertEquals(server.state.get("secondary:" + ssoid + ":com.example.notes"), token.getValue().data);
     }
 
-    /** An "account cancelled" push, subscribed by the init through /sign_in/provider, signs the account out. */
+    /** An "account cancelled" push, delivered to the push service and subscribed by the init through /sign_in/provider, signs the account out. */
     @Test
     public void accountCancelPushSignsTheAccountOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedInStart.signedIn(app, "run-cancel", "cancel@example.com");
         ICoreProvider core = Router.getService(ICoreProvider.class);
         assertTrue(core.isLogin());
-        String body = new JSONObject().put("pushType", "ACCOUNT_CANCEL")
+        PushPlatform.deliver(app, new JSONObject().put("pushType", "ACCOUNT_CANCEL")
                 .put("relatedSsoid", AcTokenDbManager.queryPrimaryToken().getSsoid())
-                .put("content", new JSONObject().put("title", "Account cancelled").toString()).toString();
-        assertTrue(AcPushManager.getInstance().post(new JSONObject().put("notifyID", 3).put("content", body).toString()));
+                .put("content", new JSONObject().put("title", "Account cancelled").toString()));
         waitFor(() -> !core.isLogin());
         assertFalse(core.isLogin());
     }

@@ -2,17 +2,22 @@ package com.platform.account.base.utils.os;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
+import android.app.Application;
+
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.push.AcPushManager;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.push.interfaces.IAcPushHandler;
 
+import localserver.PushPlatform;
+import localserver.SignedInStart;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,19 +25,16 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class OSVersionRulesTest {
 
-    private static String message(int minOsRomVersion) {
-        JsonObject body = new JsonObject();
-        body.addProperty("pushType", "ACCOUNT_OS_RULE");
-        body.addProperty("minOsRomVersion", minOsRomVersion);
-        body.addProperty("content", "{\"rom\":" + minOsRomVersion + "}");
-        JsonObject entity = new JsonObject();
-        entity.addProperty("content", body.toString());
-        return entity.toString();
+    private static JSONObject message(int minOsRomVersion) throws Exception {
+        return new JSONObject().put("pushType", "ACCOUNT_OS_RULE").put("minOsRomVersion", minOsRomVersion)
+                .put("content", "{\"rom\":" + minOsRomVersion + "}");
     }
 
     @Test
     public void aHostWithoutTheMakersOsHasVersionZeroAndGetsOnlyPushesThatAskForNone() throws Exception {
         assertEquals(0, OSVersionUtil.getOSVersionCode());
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.consented(app);
         AtomicReference<AcAccountPushBody> received = new AtomicReference<>();
         AcPushManager manager = AcPushManager.getInstance();
         IAcPushHandler handler = new IAcPushHandler() {
@@ -49,12 +51,10 @@ public class OSVersionRulesTest {
         };
         manager.subscribe(handler);
         AccountAppExecutors.get().singleThread().submit(() -> { }).get();
-        assertTrue(manager.post(message(13)));
-        AccountAppExecutors.get().singleThread().submit(() -> { }).get();
+        PushPlatform.deliver(app, message(13));
         assertNull(received.get());
 
-        assertTrue(manager.post(message(0)));
-        AccountAppExecutors.get().singleThread().submit(() -> { }).get();
+        PushPlatform.deliver(app, message(0));
         assertEquals("{\"rom\":0}", received.get().getContent());
         manager.unsubscribe(handler);
     }
