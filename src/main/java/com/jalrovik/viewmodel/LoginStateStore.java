@@ -7,9 +7,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.db.userinfo.table.AcUserInfo;
+import com.platform.account.support.eventbus.UserLoginOutEvent;
 import com.platform.account.userinfo.manager.AcUserInfoManager;
 
 /**
@@ -27,6 +29,11 @@ public final class LoginStateStore extends ViewModel {
             }
         }
     };
+
+    static {
+        // A logout (AcLogoutDeleteDataUserCase) posts this event: no account is signed in any more.
+        LiveEventBus.get().with("UserLoginOutEvent", UserLoginOutEvent.class).observeForever(event -> LOGIN_STATE.setValue(null));
+    }
 
     public static LiveData<AcUserInfo> getLoginState() {
         return LOGIN_STATE;

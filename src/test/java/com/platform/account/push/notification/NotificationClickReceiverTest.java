@@ -47,15 +47,20 @@ public class NotificationClickReceiverTest {
     }
 
     /**
-     * With no page of the app open, the tap goes through the start page (route /Vip/splash),
-     * which opens the linked page, marked to go back to the main page, and closes.
+     * Once the user has closed the last page (the launcher's user centre), the tap goes through the
+     * start page (route /Vip/splash), which opens the linked page, marked to go back to the main
+     * page, and closes.
      */
     @Test
-    public void tapWithNoPageOpenOpensTheLinkedPageThroughTheStartPage() {
+    public void tapAfterTheLastPageClosedOpensTheLinkedPageThroughTheStartPage() {
         Application app = RuntimeEnvironment.getApplication();
         synchronized (ActivityManager.mCreatActivityMap) {
+            // The page the other test of this class may have left open in this JVM.
             ActivityManager.mCreatActivityMap.clear();
         }
+        Robolectric.buildActivity(AcUserCenterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
         ComponentName page = new ComponentName(app, AcUserCenterActivity.class);
         Intent link = new Intent().setComponent(page).putExtra("item", "42");
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.sign.logout.api.repository.AcLogoutDataRepository;
 import com.platform.account.userinfo.R;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import localserver.SignedInStart;
 
 import static localserver.Screens.click;
+import static localserver.Screens.find;
 import static localserver.Screens.settle;
 import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -33,13 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The user centre's last entry, the logout row of a signed-in user, opens the sign-in module's logout:
  * its confirm page shows its title, the apps whose data goes with the account (gathered once the user
- * centre passed consent) and its two buttons, with their words.
+ * centre passed consent) and its two buttons, with their words. "Keep data and log out" signs the
+ * user centre out: it no longer shows the account, and its header opens the sign-in, not the user detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreLogoutTest {
 
     @Test
-    public void logoutRowOpensTheLogoutConfirmPage() {
+    public void logoutRowOpensTheLogoutConfirmPageWhoseKeepDataSignsTheCentreOut() {
         Application app = RuntimeEnvironment.getApplication();
         SignedInStart.signedIn(app, "run-bob", "bob@example.com");
         // The phone's contacts app, one of the apps whose data the confirm page lists.
@@ -68,5 +71,12 @@ public class UserCentreLogoutTest {
         waitForText(logout, "Contacts");
         waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data));
         waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_clear_data));
+
+        click(waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data)));
+        settle(logout::isFinishing);
+        settle(() -> find(centre.getWindow().getDecorView(), "bob@example.com") == null);
+        shadowOf(centre).clearNextStartedActivities();
+        click(list.getLayoutManager().findViewByPosition(0));
+        assertEquals(AccountLoginMainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -65,6 +65,15 @@ public final class ActivityManager {
 
     public static void onActivityDestroyed(Activity activity) {
         onActivityPause(activity);
+        synchronized (mCreatActivityMap) {
+            List<Reference<Activity>> list = mCreatActivityMap.get(activity.getTaskId());
+            if (list != null) {
+                removeActivity(list, activity);
+                if (list.isEmpty()) {
+                    mCreatActivityMap.remove(activity.getTaskId());
+                }
+            }
+        }
     }
 
     public static Activity getResumeActivity() {
