@@ -48,7 +48,7 @@ com.platform.account.userinfo.ui.ErrorTipsActivity
 com.platform.account.userinfo.ui.OmojiContainerActivity
 com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity
 com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity
-com.platform.account.verify.compatible.VerifyCompatibleActivity
+com.platform.account.verify.compatible.VerifyCompatibleActivity EXPORTED
 com.platform.account.verify.teenage.ui.TeenageWebViewActivity
 com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity
 com.platform.account.wallet.ui.JalroVikApiActivity EXPORTED

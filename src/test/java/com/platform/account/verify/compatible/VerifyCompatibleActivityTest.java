@@ -68,6 +68,14 @@ public class VerifyCompatibleActivityTest {
         assertTrue(compatible.isFinishing());
     }
 
+    /** Another app starts the entry by its name: the manifest exports it. */
+    @Test
+    public void entryIsExportedToCallingApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent call = new Intent().setClassName(app.getPackageName(), VerifyCompatibleActivity.class.getName());
+        assertTrue(app.getPackageManager().resolveActivity(call, 0).activityInfo.exported);
+    }
+
     /**
      * A business of the verify system has no route: the verify system's screen opens the page of
      * its process, and the page's answer once passed (the server's ticket) reaches the caller.

@@ -17,6 +17,7 @@ import com.jalrovik.callback2.ResultDispatcher;
 import com.jalrovik.otp.OtpTypeController;
 import com.jalrovik.push.BackgroundTask;
 import com.jalrovik.result.SignInResultViewModel;
+import com.platform.account.sign.R;
 import com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
@@ -59,10 +60,18 @@ public class AccountOtherVerifyMethodPanelFragment extends Fragment {
         list.removeAllViews();
         for (String method : fragment.methods) {
             TextView row = new TextView(list.getContext());
-            row.setText(method);
+            row.setText(methodWord(row, method));
             row.setOnClickListener(v -> onVerifyMethodSelected(fragment, method));
             list.addView(row);
         }
+    }
+
+    /** The word shown for a method the server names; one without a word is shown by its code. */
+    private static CharSequence methodWord(TextView row, String method) {
+        int word = "INBOUND_SMS".equals(method) ? R.string.ac_string_ui_upward_msg_verify_label
+                : "VOICE".equals(method) ? R.string.ac_string_verify_method_voice
+                : "WHATSAPP".equals(method) ? R.string.ac_string_verify_method_whatsapp : 0;
+        return word == 0 ? method : row.getContext().getString(word);
     }
 
     public static void onVerifyMethodSelected(AccountOtherVerifyMethodPanelFragment fragment, String verifyType) {

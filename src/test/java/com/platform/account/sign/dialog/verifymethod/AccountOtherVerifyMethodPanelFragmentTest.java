@@ -39,9 +39,10 @@ public class AccountOtherVerifyMethodPanelFragmentTest {
         waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
         ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("13900139000");
         login.findViewById(R.id.tv_right_operate).performClick();
+        String byCall = login.getString(R.string.ac_string_verify_method_voice);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "VOICE") != null);
-        View voice = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "VOICE");
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), byCall) != null);
+        View voice = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), byCall);
         assertNotNull(voice);
         voice.performClick();
         String remind = login.getString(R.string.ac_string_ui_uc_voice_code_voice_verification_code_remind_message);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
@@ -41,6 +42,7 @@ public class AccountVerifyLoginChildFragmentTest {
         Activity login = openSignIn();
         login.findViewById(R.id.tv_switch_valid_type).performClick();
         waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
+        assertEquals(login.getString(R.string.ac_string_verify_code_not_received), ((TextView) login.findViewById(R.id.tv_right_operate)).getText().toString());
         String code = requestCode(login, server, "13900139000");
         VerificationCodeCardSingleInputView codeInput = login.findViewById(R.id.input_verification_code);
 

@@ -43,11 +43,14 @@ public class AccountSmsUpVerifyFragmentTest {
         waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
         ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("13900139000");
         login.findViewById(R.id.tv_right_operate).performClick();
+        String bySms = login.getString(R.string.ac_string_ui_upward_msg_verify_label);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "INBOUND_SMS") != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "INBOUND_SMS").performClick();
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bySms) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bySms).performClick();
         waitFor(() -> login.findViewById(R.id.tv_sms_content) != null
                 && ((TextView) login.findViewById(R.id.tv_sms_content)).getText().length() > 0);
+        assertEquals(login.getString(R.string.ac_string_sms_up_send_sms), ((TextView) login.findViewById(R.id.btn_send_sms)).getText().toString());
+        assertEquals(login.getString(R.string.ac_string_sms_up_sms_sent), ((TextView) login.findViewById(R.id.tv_sms_send_successfully)).getText().toString());
 
         login.findViewById(R.id.btn_send_sms).performClick();
         Intent sms = shadowOf(login).getNextStartedActivity();
