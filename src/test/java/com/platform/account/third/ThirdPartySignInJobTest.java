@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.jalrovik.router.Router;
+import com.jalrovik.thirdauth.ThirdBindConfirmEmailFragment;
 import com.jalrovik.thirdauth.ThirdBindFragment;
 import com.jalrovik.util.CommonUtils;
 import com.linecorp.linesdk.LineAccessToken;
@@ -123,6 +125,50 @@ public class ThirdPartySignInJobTest {
                 new LineCredential(new LineAccessToken("line-access-1")), LineApiError.c);
         shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
         assertSignedIn(login, "lina@example.com");
+    }
+
+    /** A LINE sign-in that the user cancelled leaves the page's next LINE sign-in to run. */
+    @Test
+    public void lineSignInAfterACancelledOneSignsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("third:line:U-2002", "lina@example.com");
+
+        Activity login = openSignIn();
+        ShadowActivity.IntentForResult cancelled = chooseWay(login, R.string.ac_string_ui_line);
+        shadowOf(login).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, new Intent().putExtra("authentication_result",
+                new LineLoginResult(LineApiResponseCode.CANCEL, null, null, null, LineApiError.c)));
+        // The user tries again a second later (the list drops a click within half a second of the last).
+        SystemClock.sleep(1000);
+        ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
+        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2002", "Lina"),
+                new LineIdToken(idToken("U-2002"), "U-2002", null, "lina@line.me"),
+                new LineCredential(new LineAccessToken("line-access-1")), LineApiError.c);
+        shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
+        assertSignedIn(login, "lina@example.com");
+    }
+
+    /** A LINE user whom the server has bound to no account, and who gave LINE an email, is asked to confirm that email. */
+    @Test
+    public void lineUserWithAnEmailBoundToNoAccountReachesTheConfirmEmailPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
+        SignedInStart.consented(app);
+
+        Activity login = openSignIn();
+        ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
+        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2098", "Emi"),
+                new LineIdToken(idToken("U-2098"), "U-2098", null, "emi@line.me"),
+                new LineCredential(new LineAccessToken("line-access-8")), LineApiError.c);
+        shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
+        FragmentManager manager = ((FragmentActivity) login).getSupportFragmentManager();
+        BooleanSupplier confirmPage = () -> shown(manager, ThirdBindConfirmEmailFragment.class) != null
+                && shown(manager, ThirdBindConfirmEmailFragment.class).isResumed();
+        waitFor(confirmPage);
+        assertTrue(confirmPage.getAsBoolean());
     }
 
     /** A LINE user whom the server has bound to no account (and who gave LINE no email) is offered the bind page. */
