@@ -113,13 +113,19 @@ public final class VerifyEndpoints {
             }
             return AccountServer.ok(new JSONObject().put("onlineDeviceList", devices));
         });
-        // A device's detail page, as it answers once the user removed the device there: the device
-        // leaves the account's sign-ins, and the page asks the list to be reloaded.
+        // A device's detail page: it shows the device, and its remove button's request (the page's
+        // path + "/remove") takes the device out of the account's sign-ins and answers what the
+        // page hands back, that the list is to be reloaded.
         server.on("/online-device/page/*", (path, body, headers) -> {
+            boolean remove = path.endsWith("/remove");
+            String page = remove ? path.substring(0, path.length() - "/remove".length()) : path;
             synchronized (server.state) {
-                String[] device = (String[]) server.state.get("devicepage:" + path.substring(path.lastIndexOf('/') + 1));
+                String[] device = (String[]) server.state.get("devicepage:" + page.substring(page.lastIndexOf('/') + 1));
                 if (device == null) {
                     return AccountServer.fail(404, "no device page " + path);
+                }
+                if (!remove) {
+                    return new JSONObject().put("deviceName", device[1]).put("remove", server.baseUrl() + page.substring(1) + "/remove");
                 }
                 JSONArray list = (JSONArray) server.state.get("loginrecords:" + device[0]);
                 for (int i = list.length() - 1; i >= 0; i--) {

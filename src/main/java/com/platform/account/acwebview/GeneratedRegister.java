@@ -3,6 +3,7 @@ package com.platform.account.acwebview;
 import com.heytap.webview.extension.jsapi.JsApiRegister;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.platform.account.acwebview.executor.ModifyPasswordExecutor;
+import com.platform.account.webview.executor.FinishJsApiExecutor;
 import com.platform.account.webview.executor.GoBackJsApiExecutor;
 import com.platform.account.webview.executor.MakeToastExecutor;
 import com.platform.account.webview.executor.ReportWebLogExecutor;
@@ -17,6 +18,7 @@ public final class GeneratedRegister {
 
     public static void init() {
         register(GoBackJsApiExecutor.class);
+        register(FinishJsApiExecutor.class);
         register(MakeToastExecutor.class);
         register(ReportWebLogExecutor.class);
         register(ScreenSecureExecutor.class);

@@ -8,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
 import com.jalrovik.viewmodel.LoginStateStore;
+import com.platform.account.acwebview.WebPages;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.userinfo.R;
@@ -90,16 +90,20 @@ public class AcOnlineDeviceListActivityTest {
         assertEquals("Pad 2", devices.getPreference(0).getSummary().toString());
         assertTrue(list.getListView().isShown());
 
-        // The pad's detail page opens; the user removes the pad there, and the page's answer is played.
+        // The pad's detail page opens; its remove button's request and its answer are played as its script would.
         devices.getPreference(0).performClick();
-        Intent detail = shadowOf(page).getNextStartedActivity();
-        Bundle answer = new Bundle();
-        try (InputStream in = new URL(detail.getStringExtra(WebViewManager.KEY_URL)).openStream()) {
-            answer.putString(WebViewManager.KEY_RESULT, new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        ((ResultReceiver) detail.getParcelableExtra(WebViewManager.KEY_RESULT_RECEIVER)).send(Activity.RESULT_OK, answer);
+        FragmentActivity detail = WebPages.open(page);
+        String remove = new JSONObject(read(detail.getIntent().getStringExtra(WebViewManager.KEY_URL))).getString("remove");
+        WebPages.call(WebPages.page(detail), "vip.finish", read(remove), "cb-1");
+        assertTrue(detail.isFinishing());
         localserver.Screens.settle(() -> ((PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreferenceCount() == 1);
         assertNotEquals("Alice's pad", ((PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreference(0).getTitle().toString());
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static View find(View view, String text) {

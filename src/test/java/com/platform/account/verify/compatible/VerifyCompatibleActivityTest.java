@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -77,10 +75,9 @@ public class VerifyCompatibleActivityTest {
         Intent page = verifySystemPage("sys-3");
         String passed = new OkHttpClient().newCall(new Request.Builder().url(page.getStringExtra("url")).build())
                 .execute().body().string();
-        Bundle result = new Bundle();
-        result.putString("result", passed);
-        Robolectric.buildActivity(AccountWebViewActivity.class, page).setup().get().getResultReceiver()
-                .send(Activity.RESULT_OK, result);
+        AccountWebViewActivity web = Robolectric.buildActivity(AccountWebViewActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebPages.call(WebPages.page(web), "vip.finish", passed, "cb-1");
         JSONObject answer = awaitAnswer();
         assertEquals("VERIFY_RESULT_CODE_SUCCESS", answer.getString("code"));
         assertEquals(new JSONObject(passed).getJSONObject("data").getString("ticket"), answer.getString("ticket"));
