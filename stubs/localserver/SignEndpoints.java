@@ -197,13 +197,33 @@ final class SignEndpoints {
             return AccountServer.ok(new JSONObject().put("ticket", ticket).put("accountName", account)
                     .put("registered", registered));
         });
-        // Completion of a sign-in/register run: known process tokens complete with no page to fill.
+        // Completion of a sign-in/register run: known process tokens complete with no page to fill,
+        // unless the account has data to complete ("completion:" + account): then its page.
         server.on("/identity/v1/login-register/complete", (path, body, headers) -> {
             Object process = server.state.get("signprocess:" + body.optString("processToken"));
             if (process == null) {
                 return AccountServer.fail(4006, "process token unknown");
             }
-            return AccountServer.ok(new JSONObject());
+            return AccountServer.ok(server.state.containsKey("completion:" + process)
+                    ? new JSONObject().put("completionUrl", server.baseUrl() + "complete/" + body.optString("processToken"))
+                    : new JSONObject());
+        });
+        // The completion page of a run; its submit request (the page's path + "/submit") completes
+        // the account's data and gives the ticket the page hands back.
+        server.on("/complete/*", (path, body, headers) -> {
+            boolean submit = path.endsWith("/submit");
+            String page = submit ? path.substring(0, path.length() - "/submit".length()) : path;
+            Object account = server.state.get("signprocess:" + page.substring(page.lastIndexOf('/') + 1));
+            if (account == null) {
+                return AccountServer.fail(4006, "process token unknown");
+            }
+            if (!submit) {
+                return new JSONObject().put("accountName", account).put("submit", server.baseUrl() + page.substring(1) + "/submit");
+            }
+            server.state.remove("completion:" + account);
+            String ticket = UUID.randomUUID().toString();
+            server.state.put("signticket:" + ticket, account);
+            return new JSONObject().put("ticket", ticket);
         });
         // Logout: the verification page, the logout itself and what to remind the user of.
         server.on("/uc/v1/verification/getUrl", (path, body, headers) -> signedIn(server, headers)

@@ -23,6 +23,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import localserver.AccountServer;
 
 /** Opens the account web container the way the program does, and calls a page's JS API. */
@@ -87,6 +91,13 @@ public final class WebPages {
         WebExtFragment bridge = (WebExtFragment) shadowOf(webView).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
         bridge.invoke(api, params, callbackId);
         return answer(webView, callbackId);
+    }
+
+    /** What the server's page at url (or a request of its script) answers, as JSON. */
+    public static JSONObject load(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The answer to callbackId that reached the page, waiting for executors that answer later. */

@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.router.ArouterRouter;
+import com.platform.account.acwebview.WebPages;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -64,6 +66,24 @@ public class AcLogoutMainActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(logout).getResultCode());
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(AcTokenManager.getInstance().isLogin());
+        assertFalse(server.state.containsKey("token:" + token));
+    }
+
+    /** "Clear data and log out" opens the verification page; its answer (ticket and verification id) signs out. */
+    @Test
+    public void clearDataAndLogOutSignsOutOnceTheVerificationPageAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-erin", "erin@example.com");
+        String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
+        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
+        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(waitForText(logout, logout.getString(R.string.ac_string_logout_clear_data)));
+        FragmentActivity page = WebPages.open(logout);
+        WebPages.call(WebPages.page(page), "vip.finish", "{\"ticket\":\"t-1\",\"id\":\"v-1\"}", "cb-1");
+        settle(logout::isFinishing);
+
+        assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(server.state.containsKey("token:" + token));
     }
 

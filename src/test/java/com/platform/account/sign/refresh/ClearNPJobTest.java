@@ -1,6 +1,7 @@
 package com.platform.account.sign.refresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.platform.account.acwebview.WebPages;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.utils.app.AppInfoUtil;
@@ -65,6 +67,13 @@ public class ClearNPJobTest {
         }
         assertEquals(CALLER, result.getPackage());
         assertEquals(30001002, new JSONObject(result.getStringExtra("extra_result")).getInt("code"));
+
+        // Asked again, the user sets the password: the page's answer lets the refresh go on.
+        Activity again = refreshFromTheCaller(app);
+        SignInSteps.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        WebPages.call(WebPages.page(WebPages.open(again)), "vip.finish", "{\"operateType\":\"completeSuccess\"}", "cb-1");
+        SignInSteps.waitFor(() -> again.isFinishing() && AcTokenDbManager.querySecondaryToken(CALLER) != null);
+        assertNotNull(AcTokenDbManager.querySecondaryToken(CALLER));
     }
 
     /** The caller's version (0, not installed) lies outside the configured "(0,100]": no password page, the refresh goes on. */

@@ -36,9 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Online devices job: the signed-in account's page lists the devices the server names for it; a
@@ -93,17 +90,11 @@ public class AcOnlineDeviceListActivityTest {
         // The pad's detail page opens; its remove button's request and its answer are played as its script would.
         devices.getPreference(0).performClick();
         FragmentActivity detail = WebPages.open(page);
-        String remove = new JSONObject(read(detail.getIntent().getStringExtra(WebViewManager.KEY_URL))).getString("remove");
-        WebPages.call(WebPages.page(detail), "vip.finish", read(remove), "cb-1");
+        String remove = WebPages.load(detail.getIntent().getStringExtra(WebViewManager.KEY_URL)).getString("remove");
+        WebPages.call(WebPages.page(detail), "vip.finish", WebPages.load(remove).toString(), "cb-1");
         assertTrue(detail.isFinishing());
         localserver.Screens.settle(() -> ((PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreferenceCount() == 1);
         assertNotEquals("Alice's pad", ((PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreference(0).getTitle().toString());
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static View find(View view, String text) {

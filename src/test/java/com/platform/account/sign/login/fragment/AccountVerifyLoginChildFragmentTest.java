@@ -11,14 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
+import com.platform.account.acwebview.WebPages;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.sign.widget.VerificationCodeCardSingleInputView;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.webview.api.WebViewManager;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +39,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountVerifyLoginChildFragmentTest {
+
+    @After
+    public void tearDown() {
+        AcTokenManager.getInstance().deleteOnLogout(null);
+        SignedInStart.closeDatabase();
+    }
 
     @Test
     public void codeSentToThePhoneSignsItInAndAWrongCodeDoesNot() throws Exception {
@@ -56,5 +68,27 @@ public class AccountVerifyLoginChildFragmentTest {
         waitFor(login::isFinishing);
         assertTrue(core.isLogin());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** An account with data to complete: the completion page's submit gives the ticket that its answer hands back, and the sign-in finishes. */
+    @Test
+    public void completionPageAnswerFinishesTheSignIn() throws Exception {
+        AccountServer server = SignedInStart.consented(RuntimeEnvironment.getApplication());
+        server.state.put("account:13900139001", true);
+        server.state.put("completion:13900139001", true);
+        Activity login = openSignIn();
+        login.findViewById(R.id.tv_switch_valid_type).performClick();
+        waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
+        ((VerificationCodeCardSingleInputView) login.findViewById(R.id.input_verification_code))
+                .setInputText(requestCode(login, server, "13900139001"));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // What the code request started, before the completion page.
+        }
+        login.findViewById(R.id.btn_login).performClick();
+        FragmentActivity page = WebPages.open(login);
+        String submit = WebPages.load(page.getIntent().getStringExtra(WebViewManager.KEY_URL)).getString("submit");
+        WebPages.call(WebPages.page(page), "vip.finish", WebPages.load(submit).toString(), "cb-1");
+        waitFor(login::isFinishing);
+        assertTrue(Router.getService(ICoreProvider.class).isLogin());
     }
 }
