@@ -19,8 +19,8 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 /**
  * The page hands back its answer (the call's JSON): a container's result receiver gets it as
- * RESULT_OK, the containers that listen get it as a JSFinishEvent for the page's web view, and the
- * page closes.
+ * RESULT_OK, the containers that listen get it as a JSFinishEvent for the page's web view and close
+ * themselves with it, and a BaseWebViewActivity closes here.
  */
 @Keep
 @JsApiExecutorInfo(method = "finish", product = "vip")
@@ -41,7 +41,7 @@ public class FinishJsApiExecutor extends BaseJsApiExecutor {
                     .postValue(new JSFinishEvent(true, JSFinishEvent.JSFinishOperate.fromGson(json), webView.hashCode()));
         }
         invokeSuccess(callback);
-        if (activity != null && !activity.isFinishing()) {
+        if (activity instanceof BaseWebViewActivity && !activity.isFinishing()) {
             activity.finish();
         }
     }
