@@ -99,7 +99,7 @@ public class ClearNPJobTest {
         AcUserInfoManager.getInstance().requestUserInfo("test", AppInfoUtil.getDefaultSourceInfo());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).create();
-        SignInSteps.waitFor(() -> "99".equals(UcConfigManager.getInstance().getKeyValue("key_np_ssoid_between", "-1", String.class)));
+        SignInSteps.waitFor(() -> UcConfigManager.getInstance().getKeyValue("key_np_business_pkg", "", String.class).contains(versions));
         return server;
     }
 
