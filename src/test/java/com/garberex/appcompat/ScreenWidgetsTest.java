@@ -31,18 +31,15 @@ import com.platform.usercenter.ac.env.AccountUrlManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import localserver.AccountServer;
+import localserver.OpenScreens;
 import localserver.SignedInStart;
 
 import static localserver.Screens.find;
@@ -62,22 +59,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenWidgetsTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final OpenScreens screens = new OpenScreens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        PrivacyManager.getInstance().listeners.clear();
-        SignedInStart.closeDatabase();
+        screens.close();
     }
 
     /** The launcher's consent is not cancelable: back leaves it up; refusing leaves the retry, which asks again. */
     @Test
     public void consentAlertIgnoresBackAndRefusalOffersToAskAgain() {
         AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
 
         pressBack(consent);
@@ -105,16 +98,16 @@ public class ScreenWidgetsTest {
     @Config(qualifiers = "w800dp-h1280dp")
     public void settingsToolbarRowsAndFeatureSwitchConfirmation() {
         signIn();
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         click(waitForText(centre, app.getString(R.string.ac_string_userinfo_setting_menu)));
-        AcBaseActivity settings = open(AccountAppSettingActivity.class, shadowOf(centre).getNextStartedActivity());
+        AcBaseActivity settings = screens.open(AccountAppSettingActivity.class, shadowOf(centre).getNextStartedActivity());
         COUIToolbar toolbar = find(settings.getWindow().getDecorView(), COUIToolbar.class);
         assertEquals(app.getString(R.string.ac_string_userinfo_mba_setting), toolbar.getTitle().toString());
 
         click(waitForText(settings, app.getString(R.string.ac_string_account_setting_function)));
         Intent features = shadowOf(settings).getNextStartedActivity();
         assertEquals(AccountFeatureManageActivity.class.getName(), features.getComponent().getClassName());
-        AcBaseActivity page = open(AccountFeatureManageActivity.class, features);
+        AcBaseActivity page = screens.open(AccountFeatureManageActivity.class, features);
         String scan = app.getString(R.string.ac_string_account_setting_scan);
         View row = waitForText(page, scan);
         COUISwitchPreference scanSwitch = ((AccountFeatureManageActivity.AccountFeatureManageFragment) page
@@ -145,9 +138,9 @@ public class ScreenWidgetsTest {
     @Test
     public void passwordFormSaveButtonFollowsItsFields() {
         signIn();
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ArouterRouter.getInstance().build("/user_info/modify/password").navigation(centre);
-        Activity page = open(AcModifyPasswordActivity.class, shadowOf(centre).getNextStartedActivity());
+        Activity page = screens.open(AcModifyPasswordActivity.class, shadowOf(centre).getNextStartedActivity());
         View save = page.findViewById(R.id.modify_password_btn);
         assertFalse(save.isEnabled());
 
@@ -177,12 +170,6 @@ public class ScreenWidgetsTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
-        screens.add(controller);
-        return controller.get();
     }
 
     private static void pressBack(AlertDialog dialog) {

@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.feedbacknav.FeedbackNavigator;
-import com.jalrovik.provider.CallbackHolder;
 import com.jalrovik.router.ArouterRouter;
 import com.oplus.account.R;
 import com.platform.account.init.AccountInitProvider;
@@ -18,8 +16,8 @@ import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
+import localserver.HostTrace;
 import localserver.Screens;
 import localserver.SignedInStart;
 
@@ -40,16 +38,6 @@ public class TelemetryJobTest {
     private final AccountInitProvider init = (AccountInitProvider) ArouterRouter.getInstance()
             .build("/account_init/account_init").navigation();
 
-    /** The host's trace upload: the events it is told, by event id and status. */
-    static final class HostReporter implements CallbackHolder, FeedbackNavigator.TraceReporter {
-        final Map<String, Map> events = new ConcurrentHashMap<>();
-
-        @Override
-        public void report(String logTag, String eventId, Map map) {
-            events.put(logTag + "/" + eventId + "/" + map.get("calling_activity") + "/" + map.get("status"), map);
-        }
-    }
-
     @After
     public void tearDown() {
         init.callbackHolder = null;
@@ -59,7 +47,7 @@ public class TelemetryJobTest {
     @Test
     public void theSignInPageOpenedFromTheUserCentreTracesItsPageLifeToTheHost() {
         SignedInStart.consented(RuntimeEnvironment.getApplication());
-        HostReporter host = new HostReporter();
+        HostTrace host = new HostTrace();
         init.callbackHolder = host;
         Activity centre = Robolectric.buildActivity(AcUserCenterActivity.class).setup().visible().get();
         RecyclerView list = centre.findViewById(R.id.user_setting_rv);
@@ -69,9 +57,9 @@ public class TelemetryJobTest {
         Intent signIn = shadowOf(centre).getNextStartedActivity();
 
         Robolectric.buildActivity(AccountLoginMainActivity.class, signIn).setup().visible();
-        String resumed = "account_login_register/page_life/AccountLoginMainActivity/onResume";
-        Screens.settle(() -> host.events.containsKey(resumed));
-        Map event = host.events.get(resumed);
+        String[] resumed = {"calling_activity", "AccountLoginMainActivity", "status", "onResume"};
+        Screens.settle(() -> host.told("account_login_register", "page_life", resumed) != null);
+        Map event = host.told("account_login_register", "page_life", resumed);
         assertEquals("view", event.get("type"));
         assertNotNull(event.get("client_time"));
     }

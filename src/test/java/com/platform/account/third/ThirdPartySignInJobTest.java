@@ -108,32 +108,13 @@ public class ThirdPartySignInJobTest {
                 .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
     }
 
-    /** The LINE channel is a setting of the build (manifest meta-data "lineChannelId"); this build's is set here. */
+    /**
+     * A LINE user bound to an account signs it in, also after a LINE sign-in that the user cancelled
+     * on the same page (the cancel does not reach the next try).
+     */
     @Test
-    public void lineUserBoundToAnAccountSignsItIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
-        AccountServer server = SignedInStart.consented(app);
-        server.state.put("third:line:U-2002", "lina@example.com");
-
-        Activity login = openSignIn();
-        ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
-        assertEquals("line-channel-1", lineApp.intent.getStringExtra("channelId"));
-        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2002", "Lina"),
-                new LineIdToken(idToken("U-2002"), "U-2002", null, "lina@line.me"),
-                new LineCredential(new LineAccessToken("line-access-1")), LineApiError.c);
-        shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
-        assertSignedIn(login, "lina@example.com");
-    }
-
-    /** A LINE sign-in that the user cancelled leaves the page's next LINE sign-in to run. */
-    @Test
-    public void lineSignInAfterACancelledOneSignsIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
-        AccountServer server = SignedInStart.consented(app);
+    public void lineUserBoundToAnAccountSignsItInAfterACancelledTry() throws Exception {
+        AccountServer server = lineStart();
         server.state.put("third:line:U-2002", "lina@example.com");
 
         Activity login = openSignIn();
@@ -143,52 +124,51 @@ public class ThirdPartySignInJobTest {
         // The user tries again a second later (the list drops a click within half a second of the last).
         SystemClock.sleep(1000);
         ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
-        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2002", "Lina"),
-                new LineIdToken(idToken("U-2002"), "U-2002", null, "lina@line.me"),
-                new LineCredential(new LineAccessToken("line-access-1")), LineApiError.c);
-        shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
+        assertEquals("line-channel-1", lineApp.intent.getStringExtra("channelId"));
+        answerLine(login, lineApp, "U-2002", "Lina", "lina@line.me");
         assertSignedIn(login, "lina@example.com");
     }
 
     /** A LINE user whom the server has bound to no account, and who gave LINE an email, is asked to confirm that email. */
     @Test
     public void lineUserWithAnEmailBoundToNoAccountReachesTheConfirmEmailPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
-        SignedInStart.consented(app);
-
+        lineStart();
         Activity login = openSignIn();
-        ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
-        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2098", "Emi"),
-                new LineIdToken(idToken("U-2098"), "U-2098", null, "emi@line.me"),
-                new LineCredential(new LineAccessToken("line-access-8")), LineApiError.c);
-        shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
-        FragmentManager manager = ((FragmentActivity) login).getSupportFragmentManager();
-        BooleanSupplier confirmPage = () -> shown(manager, ThirdBindConfirmEmailFragment.class) != null
-                && shown(manager, ThirdBindConfirmEmailFragment.class).isResumed();
-        waitFor(confirmPage);
-        assertTrue(confirmPage.getAsBoolean());
+        answerLine(login, chooseWay(login, R.string.ac_string_ui_line), "U-2098", "Emi", "emi@line.me");
+        assertResumed(login, ThirdBindConfirmEmailFragment.class);
     }
 
     /** A LINE user whom the server has bound to no account (and who gave LINE no email) is offered the bind page. */
     @Test
     public void lineUserBoundToNoAccountReachesTheBindPage() throws Exception {
+        lineStart();
+        Activity login = openSignIn();
+        answerLine(login, chooseWay(login, R.string.ac_string_ui_line), "U-2099", "Nobu", null);
+        assertResumed(login, ThirdBindFragment.class);
+    }
+
+    /** The LINE channel is a setting of the build (manifest meta-data "lineChannelId"); this build's is set here, then the consented start. */
+    private static AccountServer lineStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("lineChannelId", "line-channel-1");
-        SignedInStart.consented(app);
+        return SignedInStart.consented(app);
+    }
 
-        Activity login = openSignIn();
-        ShadowActivity.IntentForResult lineApp = chooseWay(login, R.string.ac_string_ui_line);
-        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile("U-2099", "Nobu"),
-                new LineIdToken(idToken("U-2099"), "U-2099", null, null),
-                new LineCredential(new LineAccessToken("line-access-9")), LineApiError.c);
+    /** The LINE app answers the sign-in page with its signed-in user. */
+    private static void answerLine(Activity login, ShadowActivity.IntentForResult lineApp, String user, String name, String email) {
+        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineProfile(user, name),
+                new LineIdToken(idToken(user), user, null, email),
+                new LineCredential(new LineAccessToken("line-access-" + user)), LineApiError.c);
         shadowOf(login).receiveResult(lineApp.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result", result));
+    }
+
+    /** Waits until the sign-in page shows the fragment resumed. */
+    private static void assertResumed(Activity login, Class<?> page) throws InterruptedException {
         FragmentManager manager = ((FragmentActivity) login).getSupportFragmentManager();
-        BooleanSupplier bindPage = () -> shown(manager, ThirdBindFragment.class) != null && shown(manager, ThirdBindFragment.class).isResumed();
-        waitFor(bindPage);
-        assertTrue(bindPage.getAsBoolean());
+        BooleanSupplier resumed = () -> shown(manager, page) != null && shown(manager, page).isResumed();
+        waitFor(resumed);
+        assertTrue(resumed.getAsBoolean());
     }
 
     /**

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.jalrovik.feedbacknav.FeedbackNavigator;
-import com.jalrovik.provider.CallbackHolder;
 import com.jalrovik.router.ArouterRouter;
 import com.platform.account.backup.restore.bean.AcRestoreResult;
 import com.platform.account.base.BizAgent;
@@ -18,9 +16,8 @@ import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.init.AccountInitProvider;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
+import localserver.HostTrace;
 import localserver.Screens;
 import localserver.SignedInStart;
 
@@ -41,16 +38,6 @@ public class AcBackupRestoreManagerTest {
     private final AccountInitProvider init = (AccountInitProvider) ArouterRouter.getInstance()
             .build("/account_init/account_init").navigation();
 
-    /** The host's trace upload: the events it is told, by log tag and event id. */
-    static final class HostReporter implements CallbackHolder, FeedbackNavigator.TraceReporter {
-        final Map<String, Map> events = new ConcurrentHashMap<>();
-
-        @Override
-        public void report(String logTag, String eventId, Map map) {
-            events.put(logTag + "/" + eventId, map);
-        }
-    }
-
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
@@ -68,7 +55,7 @@ public class AcBackupRestoreManagerTest {
     @Test
     public void backedUpAccountIsRestoredUntilTheBackupsAreCleaned() {
         SignedInStart.consented(RuntimeEnvironment.getApplication());
-        HostReporter host = new HostReporter();
+        HostTrace host = new HostTrace();
         init.callbackHolder = host;
         AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
         token.setSsoid("3003");
@@ -91,8 +78,8 @@ public class AcBackupRestoreManagerTest {
         assertFalse(afterClean.isSuccess());
         assertEquals(-321052, afterClean.getResult());
         for (String event : new String[]{"backup_start", "backup_end", "restore_start", "restore_end", "clean_start", "clean_end"}) {
-            Screens.settle(() -> host.events.containsKey("backup_restore/" + event));
-            assertEquals(event, "background", host.events.get("backup_restore/" + event).get("type"));
+            Screens.settle(() -> host.told("backup_restore", event) != null);
+            assertEquals(event, "background", host.told("backup_restore", event).get("type"));
         }
     }
 }

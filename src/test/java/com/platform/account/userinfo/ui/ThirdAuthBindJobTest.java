@@ -22,29 +22,25 @@ import com.linecorp.linesdk.LineCredential;
 import com.linecorp.linesdk.LineIdToken;
 import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineLoginResult;
-import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.userinfo.R;
 
 import localserver.AccountServer;
+import localserver.OpenScreens;
 import localserver.SignedInStart;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 /**
  * The third-party accounts page of a signed-in account, reached from the user centre through the
@@ -56,7 +52,7 @@ import java.util.List;
 public class ThirdAuthBindJobTest {
     private Application app;
     private AccountServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final OpenScreens screens = new OpenScreens();
 
     @Before
     public void signIn() {
@@ -68,11 +64,7 @@ public class ThirdAuthBindJobTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        PrivacyManager.getInstance().listeners.clear();
-        SignedInStart.closeDatabase();
+        screens.close();
     }
 
     @Test
@@ -96,7 +88,7 @@ public class ThirdAuthBindJobTest {
         ShadowActivity.IntentForResult change = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(AcThirdAccountChangeActivity.class.getName(), change.intent.getComponent().getClassName());
 
-        Activity changePage = open(AcThirdAccountChangeActivity.class, change.intent);
+        Activity changePage = screens.open(AcThirdAccountChangeActivity.class, change.intent);
         click(waitForText(changePage, app.getString(R.string.ac_string_userinfo_third_account_rebind)));
         settle(changePage::isFinishing);
         assertEquals("bea@example.com", server.state.get("third:line:U-bind-2"));
@@ -110,13 +102,13 @@ public class ThirdAuthBindJobTest {
      */
     private Activity bindLine(String user) {
         LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         click(waitForText(centre, "bea@example.com"));
-        Activity detail = open(AcUserInfoDetailActivity.class, nextStarted(centre));
+        Activity detail = screens.open(AcUserInfoDetailActivity.class, nextStarted(centre));
         click(waitForText(detail, app.getString(R.string.ac_string_facebook_authorize_title1)));
         Intent bind = nextStarted(detail);
         assertEquals(AcThirdAuthBindActivity.class.getName(), bind.getComponent().getClassName());
-        Activity page = open(AcThirdAuthBindActivity.class, bind);
+        Activity page = screens.open(AcThirdAuthBindActivity.class, bind);
         shadowOf(page).clearNextStartedActivities();
         click(waitForText(page, "LN"));
         settle(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
@@ -130,12 +122,6 @@ public class ThirdAuthBindJobTest {
     private static Intent nextStarted(Activity screen) {
         settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
-        screens.add(controller);
-        return controller.get();
     }
 
     /** An ID token (a JSON web token) whose subject is the LINE user. */

@@ -10,7 +10,6 @@ import android.widget.DatePicker;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garberex.appcompat.edittext.COUIInputView;
-import com.jalrovik.privacy.PrivacyManager;
 import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
@@ -27,17 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import localserver.AccountServer;
 import localserver.Screens;
+import localserver.OpenScreens;
 import localserver.SignedInStart;
 
 import static localserver.Screens.settle;
@@ -58,7 +54,7 @@ public class UserCentreJobsTest {
     private static final String PACKAGE = "com.oplus.account";
     private Context app;
     private AccountServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final OpenScreens screens = new OpenScreens();
 
     @Before
     public void signIn() {
@@ -71,22 +67,12 @@ public class UserCentreJobsTest {
     /** Closes the screens and the database, which outlive a test otherwise (static holders). */
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        PrivacyManager.getInstance().listeners.clear();
-        SignedInStart.closeDatabase();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
-        screens.add(controller);
-        return controller.get();
+        screens.close();
     }
 
     @Test
     public void userCentreShowsTheSignedInUserAndOpensTheUserInfo() {
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
         View name = waitForText(centre, "alice@example.com");
 
         click(name);
@@ -97,26 +83,26 @@ public class UserCentreJobsTest {
 
     @Test
     public void genderIsSavedOnTheServerAndShownAgain() throws Exception {
-        Activity detail = open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
+        Activity detail = screens.open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
         click(waitForText(detail, app.getString(R.string.ac_string_ui_activity_show_user_profile_usertab_sex)));
         settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(AcUserInfoItemActivity.class.getName(), edit.getComponent().getClassName());
 
-        Activity item = open(AcUserInfoItemActivity.class, edit);
+        Activity item = screens.open(AcUserInfoItemActivity.class, edit);
         click(waitForText(item, app.getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female)));
         settle(() -> "0".equals(AcUserInfoManager.getInstance().queryUserInfo().getSex()));
 
         assertEquals("0", profile().getString("sex"));
-        Activity shownAgain = open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
+        Activity shownAgain = screens.open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
         assertNotNull(waitForText(shownAgain, app.getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female)));
     }
 
     @Test
     public void passwordIsChangedWithTheOldOne() {
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
         ArouterRouter.getInstance().build("/user_info/modify/password").navigation(centre);
-        Activity page = open(AcModifyPasswordActivity.class, shadowOf(centre).getNextStartedActivity());
+        Activity page = screens.open(AcModifyPasswordActivity.class, shadowOf(centre).getNextStartedActivity());
         String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
         server.state.put("password:" + ssoid, "Old-pass1");
         ((COUIInputView) page.findViewById(R.id.old_password)).getEditText().setText("Old-pass1");
@@ -131,7 +117,7 @@ public class UserCentreJobsTest {
         Intent success = shadowOf(page).getNextStartedActivity();
         assertEquals(AcModifySuccessActivity.class.getName(), success.getComponent().getClassName());
         // The success page tells of the change (a change by the old password, so with its summary); its button closes it.
-        Activity done = open(AcModifySuccessActivity.class, success);
+        Activity done = screens.open(AcModifySuccessActivity.class, success);
         assertNotNull(waitForText(done, app.getString(R.string.ac_string_userinfo_modify_pwd_success_summary)));
         click(waitForText(done, app.getString(R.string.ac_string_userinfo_done)));
         assertTrue(done.isFinishing());
@@ -140,12 +126,12 @@ public class UserCentreJobsTest {
     @Test
     public void settingsOpenFromTheUserCentreWithTheServersPolicyRows() {
         server.state.put("policy:7", "Privacy policy");
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
         click(waitForText(centre, app.getString(R.string.ac_string_userinfo_setting_menu)));
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(AccountAppSettingActivity.class.getName(), open.getComponent().getClassName());
 
-        Activity settings = open(AccountAppSettingActivity.class, open);
+        Activity settings = screens.open(AccountAppSettingActivity.class, open);
         assertNotNull(waitForText(settings, "Privacy policy"));
         assertNotNull(waitForText(settings, app.getString(R.string.ac_string_account_setting_logoff)));
     }
@@ -153,12 +139,12 @@ public class UserCentreJobsTest {
     /** The account safety entry opens the safe-inside page: the server's advice for the account, whose button opens its page. */
     @Test
     public void adviceOfTheAccountIsListedAndOpensItsPage() {
-        Activity centre = open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
         click(waitForText(centre, app.getString(R.string.ac_string_userinfo_account_safe)));
         Intent safe = shadowOf(centre).getNextStartedActivity();
         assertEquals(AcUserSettingSafeInsideActivity.class.getName(), safe.getComponent().getClassName());
 
-        AcUserSettingSafeInsideActivity page = open(AcUserSettingSafeInsideActivity.class, safe);
+        AcUserSettingSafeInsideActivity page = screens.open(AcUserSettingSafeInsideActivity.class, safe);
         waitForText(page, "Set a login password");
         click(waitForText(page, "Set password"));
         Intent link = shadowOf(page).getNextStartedActivity();
@@ -209,14 +195,14 @@ public class UserCentreJobsTest {
         settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(AcUserInfoItemActivity.class.getName(), edit.getComponent().getClassName());
-        Activity item = open(AcUserInfoItemActivity.class, edit);
+        Activity item = screens.open(AcUserInfoItemActivity.class, edit);
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && item.getWindow() != null);
         return ShadowDialog.getLatestDialog();
     }
 
     private Activity openDetail() {
-        return open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
+        return screens.open(AcUserInfoDetailActivity.class, new Intent(app, AcUserInfoDetailActivity.class));
     }
 
     /** The server's profile of the signed-in account (the one its access token names). */
