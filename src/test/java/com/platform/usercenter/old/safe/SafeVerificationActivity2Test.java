@@ -1,6 +1,7 @@
 package com.platform.usercenter.old.safe;
 
 import static localserver.Screens.find;
+import static localserver.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,12 +20,18 @@ import android.os.Messenger;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.router.ArouterRouter;
 import com.oplus.account.R;
+import com.platform.account.acwebview.WebPages;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.ui.AccountCaptureActivity;
 import com.platform.account.verify.compatible.VerifyCompatibleActivity;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
+import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -84,6 +91,30 @@ public class SafeVerificationActivity2Test {
         find(page.findViewById(R.id.fragment_validate_sms_code_input_view), EditText.class).setText(code);
         page.findViewById(R.id.validate_button).performClick();
         assertPassed(page);
+    }
+
+    /**
+     * After a page has answered through vip.finish, the scan entry opened by its route stays open,
+     * and the code check's "Didn't get the code?" opens its guide page.
+     */
+    @Test
+    public void afterAPageAnswersTheScanEntryStaysAndTheCodeGuideOpens() throws Exception {
+        SafeVerificationMainActivity2 page = openCheck("13800005678");
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).getChildAt(2).performClick();
+        settle(() -> page.findViewById(R.id.fragment_safe_validate_sms_code_warning) != null);
+        FragmentActivity web = WebPages.openSafeCentre();
+        WebPages.call(WebPages.page(web), "vip.finish", "{}", "cb-1");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArouterRouter.getInstance().build("/user_info/scan").navigation(caller);
+        Activity scan = WebPages.open(caller);
+        assertEquals(AccountCaptureActivity.class, scan.getClass());
+        assertFalse(scan.isFinishing());
+
+        page.findViewById(R.id.fragment_safe_validate_sms_code_warning).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FragmentSecurityWebViewLoading && f.isResumed()));
     }
 
     /**
