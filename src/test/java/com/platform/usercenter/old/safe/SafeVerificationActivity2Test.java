@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -17,9 +18,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.router.ArouterRouter;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
@@ -93,6 +97,24 @@ public class SafeVerificationActivity2Test {
         assertPassed(page);
     }
 
+    /** In its dialog, the one password check's cancel answers the caller as cancelled. */
+    @Test
+    public void dialogCheckCancelAnswersTheCaller() throws Exception {
+        Activity check = startCheck(null, true);
+        settle(() -> cancelButton() != null);
+        cancelButton().performClick();
+        settle(() -> !answers.isEmpty());
+        assertEquals("VERIFY_RESULT_CODE_CANCEL", new JSONObject(answers.get(0)).getString("errorCode"));
+        assertTrue(check.isFinishing());
+    }
+
+    /** The cancel button of the check's dialog, once it shows (the loading dialog has none). */
+    private static View cancelButton() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View button = dialog == null ? null : dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        return button != null && button.getVisibility() == View.VISIBLE ? button : null;
+    }
+
     /**
      * After a page has answered through vip.finish, the scan entry opened by its route stays open,
      * and the code check's "Didn't get the code?" opens its guide page.
@@ -122,6 +144,21 @@ public class SafeVerificationActivity2Test {
      * the given bound mobile; the old check asks the server for the checks and opens their page.
      */
     private SafeVerificationMainActivity2 openCheck(String mobile) throws Exception {
+        Activity check = startCheck(mobile, false);
+        Intent main = null;
+        for (int i = 0; i < 100 && main == null && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            main = shadowOf(check).getNextStartedActivity();
+        }
+        assertNotNull(String.valueOf(answers), main);
+        SafeVerificationMainActivity2 page = Robolectric.buildActivity(SafeVerificationMainActivity2.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The old check's screen, started for an account with the given bound mobile, its checks asked for in a dialog or not. */
+    private Activity startCheck(String mobile, boolean inDialog) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The device is online.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -138,6 +175,7 @@ public class SafeVerificationActivity2Test {
         request.operateKey = "modifyPassword";
         request.requestCode = "request-1";
         request.appId = "caller-app";
+        request.verifyInDialog = inDialog;
         request.messenger = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -147,18 +185,8 @@ public class SafeVerificationActivity2Test {
         Intent start = new Intent(app, VerifyCompatibleActivity.class)
                 .putExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST", request);
         Activity compatible = Robolectric.buildActivity(VerifyCompatibleActivity.class, start).setup().get();
-        Activity check = Robolectric.buildActivity(SafeVerificationActivity2.class,
+        return Robolectric.buildActivity(SafeVerificationActivity2.class,
                 shadowOf(compatible).getNextStartedActivity()).setup().get();
-        Intent main = null;
-        for (int i = 0; i < 100 && main == null && answers.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            main = shadowOf(check).getNextStartedActivity();
-        }
-        assertNotNull(String.valueOf(answers), main);
-        SafeVerificationMainActivity2 page = Robolectric.buildActivity(SafeVerificationMainActivity2.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
     }
 
     /** The caller's messenger got a passed result with a ticket, and the page closed. */
