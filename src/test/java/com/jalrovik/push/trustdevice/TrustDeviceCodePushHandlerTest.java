@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.oplus.account.R;
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.trustdevice.ui.AcTrustDeviceCodeActivity;
@@ -44,7 +45,7 @@ public class TrustDeviceCodePushHandlerTest {
 
     @After
     public void tearDown() {
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         SignedInStart.closeDatabase();
     }
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.oplus.account.R;
 import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
 import com.platform.account.base.constant.PackageConstant;
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.deeplink.ui.AccountDeepLinkActivity;
@@ -45,7 +46,7 @@ public class AccountJumpJobTest {
 
     @After
     public void tearDown() {
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         SignedInStart.closeDatabase();
     }
 

@@ -23,6 +23,7 @@ import com.jalrovik.ucnetwork.UCNetworkManager;
 import com.platform.account.acwebview.executor.GetClientHeaderV3;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.constant.PackageConstant;
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
@@ -53,7 +54,7 @@ public class AccountInitProviderTest {
 
     @After
     public void tearDown() {
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         SignedInStart.closeDatabase();
     }
 

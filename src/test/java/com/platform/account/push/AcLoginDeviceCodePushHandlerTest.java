@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.verification.UserVerificationDialogActivity;
@@ -33,7 +34,7 @@ public class AcLoginDeviceCodePushHandlerTest {
 
     @After
     public void tearDown() {
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         SignedInStart.closeDatabase();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.platform.account.token.manager.AcTokenManager;
 
@@ -28,7 +29,7 @@ public class AcUserInfoChangePushHandlerTest {
 
     @After
     public void tearDown() {
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         SignedInStart.closeDatabase();
     }
 

@@ -217,13 +217,14 @@ public final class AcTokenManager {
         return AcNetResponse.createSuccess(null);
     }
 
-    /** Signs out: removes every token. */
+    /** Signs out: removes the account's backups, so that no restore signs it in again, and every token. */
     public void deleteOnLogout(AcSourceInfo sourceInfo) {
         deleteOnLogout(sourceInfo, "logout");
     }
 
     public AcNetResponse<Object, Object> deleteOnLogout(AcSourceInfo sourceInfo, String reason) {
         AccountLogUtil.i(TAG, "deleteOnLogout " + reason);
+        AcBackupRestoreManager.getInstance().clean(sourceInfo);
         AcTokenDbManager.deleteAll();
         return AcNetResponse.createSuccess(null);
     }

@@ -45,7 +45,7 @@ public class ClearNPJobTest {
     @After
     public void tearDown() {
         AccountServer.start().state.keySet().removeIf(key -> key.startsWith("bizconfig:"));
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         SignedInStart.closeDatabase();
     }
 

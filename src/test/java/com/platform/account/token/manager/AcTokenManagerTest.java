@@ -85,7 +85,7 @@ public class AcTokenManagerTest {
         assertEquals("Alice", AcUserInfoDbManager.queryUserInfo("1001").getUserName());
         assertNull(AcUserInfoDbManager.queryUserInfo("1002"));
 
-        manager.deleteOnLogout(null);
+        manager.deleteOnLogout(AcSourceInfo.getUnknownSource());
         closeCoreDataBase();
 
         assertFalse(manager.isLogin());
@@ -115,7 +115,7 @@ public class AcTokenManagerTest {
         assertTrue(Router.getService(ICoreProvider.class).getInValidInfo().isTokenInvalid());
         assertEquals(4043, expiredCode.get());
         assertEquals("ACCOUNT_FROZEN", AcTokenDbManager.queryPrimaryToken().getExpiredCauseCode());
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
     }
 
     @Test

@@ -7,22 +7,33 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garberex.appcompat.edittext.COUIInputView;
+import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.init.AccountInitProvider;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.sign.logout.api.repository.AcLogoutDataRepository;
+import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import localserver.HostTrace;
 import localserver.SignedInStart;
 
 import static localserver.Screens.click;
@@ -30,16 +41,20 @@ import static localserver.Screens.find;
 import static localserver.Screens.settle;
 import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user centre's last entry, the logout row of a signed-in user, opens the sign-in module's logout:
  * its confirm page shows its title, the apps whose data goes with the account (gathered once the user
  * centre passed consent) and its two buttons, with their words. "Keep data and log out" signs the
- * user centre out: it no longer shows the account, and its header opens the sign-in, not the user detail.
+ * user centre out: it no longer shows the account, and its header opens the sign-in, not the user detail;
+ * it drops the account's backups too, so no restore signs the account in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreLogoutTest {
+    private final AccountInitProvider init = (AccountInitProvider) ArouterRouter.getInstance()
+            .build("/account_init/account_init").navigation();
 
     @Test
     public void logoutRowOpensTheLogoutConfirmPageWhoseKeepDataSignsTheCentreOut() {
@@ -54,19 +69,11 @@ public class UserCentreLogoutTest {
         shadowOf(app.getPackageManager()).installPackage(contacts);
         shadowOf(app.getPackageManager()).setApplicationIcon(contacts.packageName, new ColorDrawable(Color.BLUE));
         LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
-        AcUserCenterActivity centre = Robolectric.buildActivity(AcUserCenterActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
+        AcUserCenterActivity centre = startCentre(app);
         waitForText(centre, "bob@example.com");
         // The user centre gathers the listed apps once consent is given, while the user reaches the row.
         settle(() -> !AcLogoutDataRepository.getInstance().getThirdModules().isEmpty());
-        RecyclerView list = centre.findViewById(R.id.user_setting_rv);
-        // The logout row is the list's last entry, under the fold of a small screen: the user scrolls to it.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        click(waitForText(centre, app.getString(R.string.ac_string_userinfo_user_settings_user_logout_lable)));
-        Intent open = shadowOf(centre).getNextStartedActivity();
-        assertEquals(AcLogoutMainActivity.class.getName(), open.getComponent().getClassName());
-
-        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        Activity logout = openLogout(centre);
         waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_data_confirm));
         waitForText(logout, "Contacts");
         waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data));
@@ -75,6 +82,81 @@ public class UserCentreLogoutTest {
         click(waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data)));
         settle(logout::isFinishing);
         settle(() -> find(centre.getWindow().getDecorView(), "bob@example.com") == null);
+        assertHeaderOpensTheSignIn(centre);
+    }
+
+    /**
+     * The nickname edit backs the account up, and the centre restores a signed-out start from a
+     * backup: "Keep data and log out" drops the backups with the tokens, so the centre stays signed
+     * out, also when the app is started again.
+     */
+    @Test
+    public void keepDataLogoutOfABackedUpAccountStaysSignedOutAfterANewStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The backups are sealed with the device id, which a new device under test does not have yet.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-3005");
+        SignedInStart.signedIn(app, "run-carol", "carol@example.com");
+        LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
+        Activity detail = Robolectric.buildActivity(AcUserInfoDetailActivity.class).setup().visible().get();
+        click(waitForText(detail, app.getString(R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name)));
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(AcUserInfoItemActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((COUIInputView) panel.findViewById(R.id.ac_nx_input)).getEditText().setText("Carol C");
+        click(panel.getButton(AlertDialog.BUTTON_POSITIVE));
+        settle(() -> app.getString(R.string.ac_string_userinfo_tips_user_modify_profile_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        HostTrace host = new HostTrace();
+        init.callbackHolder = host;
+        AcUserCenterActivity centre = startCentre(app);
+        waitForText(centre, "Carol C");
+        Activity logout = openLogout(centre);
+        click(waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data)));
+        settle(logout::isFinishing);
+        // The centre, signed out, tries the backups.
+        settle(() -> host.told("backup_restore", "restore_error") != null);
+        assertHeaderOpensTheSignIn(centre);
+
+        SignedInStart.closeDatabase();
+        HostTrace newStart = new HostTrace();
+        init.callbackHolder = newStart;
+        AcUserCenterActivity again = startCentre(app);
+        settle(() -> newStart.told("backup_restore", "restore_error") != null);
+        assertFalse(AcTokenManager.getInstance().isLogin());
+        assertHeaderOpensTheSignIn(again);
+    }
+
+    @After
+    public void tearDown() {
+        init.callbackHolder = null;
+        SignedInStart.closeDatabase();
+    }
+
+    private static AcUserCenterActivity startCentre(Application app) {
+        return Robolectric.buildActivity(AcUserCenterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
+    }
+
+    /** The user scrolls to the centre's last entry, the logout row (under the fold of a small screen), and taps it. */
+    private static Activity openLogout(AcUserCenterActivity centre) {
+        RecyclerView list = centre.findViewById(R.id.user_setting_rv);
+        View[] row = new View[1];
+        // The list fills in while the centre loads: the user scrolls again until the row shows.
+        settle(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return (row[0] = find(centre.getWindow().getDecorView(),
+                    centre.getString(R.string.ac_string_userinfo_user_settings_user_logout_lable))) != null;
+        });
+        click(row[0]);
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(AcLogoutMainActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+    }
+
+    /** The header (the list's first entry) of a signed-out centre opens the sign-in, not the user detail. */
+    private static void assertHeaderOpensTheSignIn(AcUserCenterActivity centre) {
+        RecyclerView list = centre.findViewById(R.id.user_setting_rv);
         shadowOf(centre).clearNextStartedActivities();
         click(list.getLayoutManager().findViewByPosition(0));
         assertEquals(AccountLoginMainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());

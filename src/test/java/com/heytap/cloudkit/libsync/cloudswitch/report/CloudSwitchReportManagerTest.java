@@ -12,6 +12,7 @@ import com.heytap.cloudkit.libsync.init.CloudInitManager;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.jalrovik.cloudsp.CrossProcSpHelper;
 import com.jalrovik.common2.CommonUtils;
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.ac.env.AccountUrlManager;
@@ -62,7 +63,7 @@ public class CloudSwitchReportManagerTest {
         AccountUrlManager.setServerUrl(app, server.baseUrl());
         String name = CloudKitSwitchConfig.getSyncSwitchName();
         server.state.remove("cloudkit:switch:" + name);
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         // An earlier upload failed: the switch is cached and still marked as not synced.
         CrossProcSpHelper.setSpString("cloudkit_switch_" + name, new JSONObject().put("state", 0).put("updateTime", 99L).toString());
         CrossProcSpHelper.setSpInt(CloudSwitchSyncType.NO_SYNC.getSyncType(), CloudDataType.PRIVATE, name);

@@ -18,6 +18,7 @@ import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.acwebview.WebPages;
 import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.widget.VerificationCodeCardSingleInputView;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.webview.api.WebViewManager;
@@ -43,7 +44,7 @@ public class AccountVerifyLoginChildFragmentTest {
 
     @After
     public void tearDown() {
-        AcTokenManager.getInstance().deleteOnLogout(null);
+        AcTokenManager.getInstance().deleteOnLogout(AcSourceInfo.getUnknownSource());
         SignedInStart.closeDatabase();
     }
 
