@@ -34,7 +34,7 @@ com.platform.account.sign.login.activity.AccountLoginMainActivity ACTION=com.use
 com.platform.account.sign.register.activity.AccountRegisterMainActivity
 com.platform.account.sign.logout.AcLogoutMainActivity
 com.platform.account.sign.invalid.AcLoginTokenInvalidActivity ACTION=com.platform.account.intent.action.LOGIN_TOKEN_INVALID
-com.platform.account.sign.refresh.ui.refreshtoken.RefreshTokenDispatchActivity ACTION=com.usercenter.action.activity.open.interface
+com.platform.account.sign.refresh.ui.refreshtoken.RefreshTokenDispatchActivity EXPORTED ACTION=com.usercenter.action.activity.open.interface
 com.platform.account.third.weixin.WXEntryActivity EXPORTED ALIAS=com.oplus.account.wxapi.WXEntryActivity
 com.platform.account.third.weixin.WXPixelActivity
 com.platform.account.userinfo.dialog.SelectPictureActivity
@@ -111,7 +111,7 @@ for a in acts:
         </activity>''')
     elif any(x.startswith('ACTION=') for x in p):
         action = next(x for x in p if x.startswith('ACTION='))[7:]
-        out.append(f'''        <activity android:name="{c}" android:exported="false">
+        out.append(f'''        <activity android:name="{c}" android:exported="{"true" if "EXPORTED" in p else "false"}">
             <intent-filter>
                 <action android:name="{action}" />
                 <category android:name="android.intent.category.DEFAULT" />

@@ -82,7 +82,7 @@ public final class ConfigCenter {
         }
     }
 
-    /** The business URL of key: loading first, then the server's answer. */
+    /** The business URL of key: the server's answer only. */
     public LiveData<Resource<String>> getConfig(AcSourceInfo sourceInfo, String key) {
         return UcConfigManager.getInstance().getUrl(key, sourceInfo);
     }

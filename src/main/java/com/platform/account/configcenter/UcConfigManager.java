@@ -93,10 +93,9 @@ public final class UcConfigManager {
         return Resource.error(response.isSuccess() ? ERROR_URL_NOT_FOUND : response.getCode(), response.getErrorMessage(), null);
     }
 
-    /** The business URL of key from the server: loading first, then the answer. */
+    /** The business URL of key from the server: its observers get the server's answer only. */
     public LiveData<Resource<String>> getUrl(String key, AcSourceInfo sourceInfo) {
         MutableLiveData<Resource<String>> liveData = new MutableLiveData<>();
-        liveData.setValue(Resource.loading(null));
         AccountAppExecutors.get().networkThread().execute(() -> liveData.postValue(getUrlSyc(key, sourceInfo)));
         return liveData;
     }

@@ -23,7 +23,9 @@ import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.R;
+import com.platform.account.sign.logout.dialog.AcLogoutBindPhoneDialogFragment;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.webview.api.WebViewManager;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -85,6 +87,25 @@ public class AcLogoutMainActivityTest {
 
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(server.state.containsKey("token:" + token));
+    }
+
+    /** The bind-phone dialog's "bind" choice opens the server's mobilePassiveUnbind page and closes the logout. */
+    @Test
+    public void bindPhoneChoiceOpensTheConfiguredPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-frank", "frank@example.com");
+        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
+        FragmentActivity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        // No step of the running logout shows this dialog yet: shown on the logout screen as its show() does.
+        AcLogoutBindPhoneDialogFragment.show(logout.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        // The screen stays until the server's answer has opened the page, then closes.
+        assertFalse(logout.isFinishing());
+        settle(logout::isFinishing);
+
+        Intent page = shadowOf(logout).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "h5/mobilePassiveUnbind", page.getStringExtra(WebViewManager.KEY_URL));
     }
 
     /** An account under guardian protection is not signed out: the page offers to apply to leave it, and the server records the application. */

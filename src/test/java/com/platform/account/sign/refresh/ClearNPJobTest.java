@@ -1,13 +1,15 @@
 package com.platform.account.sign.refresh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.platform.account.acwebview.WebPages;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Clear-NP account help: the business config that the program fetches at its start names the
@@ -61,19 +66,33 @@ public class ClearNPJobTest {
 
         Robolectric.buildActivity(AccountWebViewActivity.class, web).setup().get().finish();
         SignInSteps.waitFor(page::isFinishing);
-        Intent result = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            result = "com.usercenter.action.receiver.token_refresh_result".equals(sent.getAction()) ? sent : result;
-        }
-        assertEquals(CALLER, result.getPackage());
-        assertEquals(30001002, new JSONObject(result.getStringExtra("extra_result")).getInt("code"));
+        List<JSONObject> answers = answers(app);
+        assertEquals(1, answers.size());
+        assertEquals(30001002, answers.get(0).getInt("code"));
 
-        // Asked again, the user sets the password: the page's answer lets the refresh go on.
+        // Asked again, the user sets the password: the page's answer lets the refresh go on, and
+        // the caller hears nothing before it, then one success with its token.
         Activity again = refreshFromTheCaller(app);
         SignInSteps.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        WebPages.call(WebPages.page(WebPages.open(again)), "vip.finish", "{\"operateType\":\"completeSuccess\"}", "cb-1");
+        FragmentActivity passwordPage = WebPages.open(again);
+        assertEquals(1, answers(app).size());
+        WebPages.call(WebPages.page(passwordPage), "vip.finish", "{\"operateType\":\"completeSuccess\"}", "cb-1");
         SignInSteps.waitFor(() -> again.isFinishing() && AcTokenDbManager.querySecondaryToken(CALLER) != null);
-        assertNotNull(AcTokenDbManager.querySecondaryToken(CALLER));
+        answers = answers(app);
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(1).getBoolean("success"));
+        assertEquals(AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken(), answers.get(1).getString("secondaryToken"));
+    }
+
+    /** The token refresh answers sent to the caller so far, in order. */
+    private static List<JSONObject> answers(Application app) throws Exception {
+        List<JSONObject> answers = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.usercenter.action.receiver.token_refresh_result".equals(sent.getAction()) && CALLER.equals(sent.getPackage())) {
+                answers.add(new JSONObject(sent.getStringExtra("extra_result")));
+            }
+        }
+        return answers;
     }
 
     /** The caller's version (0, not installed) lies outside the configured "(0,100]": no password page, the refresh goes on. */

@@ -5,19 +5,23 @@ import static com.platform.account.sign.SignInSteps.requestCode;
 import static com.platform.account.sign.SignInSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.router.Router;
 import com.oplus.account.R;
 import com.platform.account.acwebview.WebPages;
 import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.sign.widget.VerificationCodeCardSingleInputView;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.webview.api.WebViewManager;
@@ -70,6 +74,29 @@ public class AccountVerifyLoginChildFragmentTest {
         waitFor(login::isFinishing);
         assertTrue(core.isLogin());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** By email, "Didn't get the code?" opens one page: the server's emailNotReceiveCode. */
+    @Test
+    public void emailNotReceivedLinkOpensTheConfiguredPage() throws Exception {
+        AccountServer server = SignedInStart.consented(RuntimeEnvironment.getApplication());
+        Activity login = openSignIn();
+        RecyclerView ways = login.findViewById(R.id.rv_component_list);
+        waitFor(() -> ways.getChildCount() > 0);
+        View phoneInput = login.findViewById(R.id.input_account);
+        ways.getChildAt(0).performClick();
+        waitFor(() -> login.findViewById(R.id.input_account) != phoneInput);
+        login.findViewById(R.id.tv_switch_valid_type).performClick();
+        waitFor(() -> login.findViewById(R.id.input_verification_code) != null);
+        ((AccountCardSingleInputView) login.findViewById(R.id.input_account)).setInputText("a@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        login.findViewById(R.id.tv_right_operate).performClick();
+
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(server.baseUrl() + "h5/emailNotReceiveCode",
+                shadowOf(login).getNextStartedActivity().getStringExtra(WebViewManager.KEY_URL));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /** An account with data to complete: the completion page's submit gives the ticket that its answer hands back, and the sign-in finishes. */

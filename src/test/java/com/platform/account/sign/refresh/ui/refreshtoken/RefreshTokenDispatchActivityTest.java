@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -48,8 +49,10 @@ public class RefreshTokenDispatchActivityTest {
         String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
         AccountJump.reqOldRefreshActivity(app, new AcSourceInfo("com.example.notes", "1", "", "", ""));
         Intent request = shadowOf(app).getNextStartedActivity();
-        assertEquals(RefreshTokenDispatchActivity.class.getName(),
-                app.getPackageManager().resolveActivity(request, 0).activityInfo.name);
+        ActivityInfo resolved = app.getPackageManager().resolveActivity(request, 0).activityInfo;
+        assertEquals(RefreshTokenDispatchActivity.class.getName(), resolved.name);
+        // The calling app is another package: only an exported page takes its intent.
+        assertTrue(resolved.exported);
 
         Activity page = Robolectric.buildActivity(RefreshTokenDispatchActivity.class, request).setup().get();
         for (int i = 0; i < 100 && !page.isFinishing(); i++) {
