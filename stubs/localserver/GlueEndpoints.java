@@ -57,6 +57,11 @@ final class GlueEndpoints {
             }
             String processToken = UUID.randomUUID().toString();
             server.state.put("signprocess:" + processToken, accountId);
+            // A check that carries a third-party bind info (from third-bind-check) binds that user
+            // to the account that the run proves (see SignEndpoints' valid).
+            if (server.state.containsKey("thirdbind:" + body.optString("extendInfo"))) {
+                server.state.put("bindprocess:" + processToken, body.optString("extendInfo"));
+            }
             return AccountServer.ok(new JSONObject().put("processToken", processToken));
         });
         // Send a valid code for a known sign-in process: a new six-digit code is kept for it.

@@ -109,6 +109,11 @@ final class SignEndpoints {
             }
             Object code = server.state.get("validcode:" + processToken);
             JSONObject content = body.optJSONObject("validContent");
+            // A third-party bind run is proven by the code that its bind check gave for the email it binds.
+            JSONObject bind = (JSONObject) server.state.get("thirdbind:" + server.state.get("bindprocess:" + processToken));
+            if (code == null && bind != null && account.equals(bind.optString("email"))) {
+                code = bind.getString("code");
+            }
             // A carrier's code stands for the number of the SIM it was given for.
             if ("traffic".equals(headers.get("x-validation-method"))) {
                 account = content == null ? null : server.state.get("traffic:" + content.optString("code"));
@@ -192,6 +197,9 @@ final class SignEndpoints {
             // the account was known before it, and the account is known from then on.
             boolean registered = !byCode && !"smsUp".equals(headers.get("x-validation-method")) || known(server, account);
             server.state.put("account:" + account, true);
+            if (bind != null) {
+                server.state.put("third:" + bind.getString("type") + ":" + bind.getString("id"), account);
+            }
             String ticket = UUID.randomUUID().toString();
             server.state.put("signticket:" + ticket, account);
             return AccountServer.ok(new JSONObject().put("ticket", ticket).put("accountName", account)

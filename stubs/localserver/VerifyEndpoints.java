@@ -180,7 +180,8 @@ public final class VerifyEndpoints {
      * The sign-in checks of the verify part: the other ways a calling code offers when the SMS code
      * did not come, as the panel offers them (SMS sent up from the phone everywhere; voice at home,
      * WhatsApp abroad), and the bind check of a third-party account,
-     * whose extend info names the account and, when the third party gave one, its email.
+     * whose extend info names the account and, when the third party gave one, its email; a sign-in
+     * run whose check carries the bind info it gives binds that account (see SignEndpoints' valid).
      */
     private static void registerSignChecks(AccountServer server) {
         server.on("/identity/v1/login-register/otp-type", (path, body, headers) -> {
@@ -197,14 +198,24 @@ public final class VerifyEndpoints {
             if (type.isEmpty() || extendInfo.isEmpty()) {
                 return AccountServer.fail(4000, "third type or extendInfo missing");
             }
+            // The bind info stands for the third-party user that the answer's token names (kept
+            // under "thirdbind:"), and with an email, for the code given for that email.
+            JSONObject auth = extendInfo.startsWith("{") ? new JSONObject(extendInfo) : new JSONObject();
+            String id = SignEndpoints.thirdUser(server, type, auth);
+            if (id.isEmpty()) {
+                return AccountServer.fail(4014, "third-party token names no user");
+            }
             String bindInfo = UUID.nameUUIDFromBytes((type + "|" + extendInfo).getBytes(StandardCharsets.UTF_8)).toString();
+            JSONObject bind = new JSONObject().put("type", type).put("id", id);
             JSONObject data = new JSONObject().put("thirdExtendInfo", bindInfo);
-            String email = extendInfo.startsWith("{") ? new JSONObject(extendInfo).optString("email") : "";
+            String email = auth.optString("email");
             if (!email.isEmpty()) {
                 String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+                bind.put("email", email).put("code", code);
                 data.put("code", code).put("thirdTrustEmailDTO", new JSONObject().put("email", email)
                         .put("maskedEmail", email.replaceFirst("^(.)[^@]*", "$1***")));
             }
+            server.state.put("thirdbind:" + bindInfo, bind);
             return AccountServer.ok(data);
         });
     }

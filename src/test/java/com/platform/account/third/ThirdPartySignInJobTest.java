@@ -2,8 +2,11 @@ package com.platform.account.third;
 
 import static com.platform.account.sign.SignInSteps.find;
 import static com.platform.account.sign.SignInSteps.openSignIn;
+import static com.platform.account.sign.SignInSteps.sentCode;
 import static com.platform.account.sign.SignInSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -129,22 +133,48 @@ public class ThirdPartySignInJobTest {
         assertSignedIn(login, "lina@example.com");
     }
 
-    /** A LINE user whom the server has bound to no account, and who gave LINE an email, is asked to confirm that email. */
+    /**
+     * A LINE user whom the server has bound to no account, and who gave LINE an email, is asked to
+     * confirm that email: the confirm signs the email's account in, and the server binds the LINE id to it.
+     */
     @Test
-    public void lineUserWithAnEmailBoundToNoAccountReachesTheConfirmEmailPage() throws Exception {
-        lineStart();
+    public void lineUserWithAnEmailBoundToNoAccountConfirmsItAndIsBound() throws Exception {
+        AccountServer server = lineStart();
         Activity login = openSignIn();
         answerLine(login, chooseWay(login, R.string.ac_string_ui_line), "U-2098", "Emi", "emi@line.me");
         assertResumed(login, ThirdBindConfirmEmailFragment.class);
+        Screens.click(((ThirdBindConfirmEmailFragment) shown(((FragmentActivity) login).getSupportFragmentManager(),
+                ThirdBindConfirmEmailFragment.class)).confirmButton);
+        assertSignedIn(login, "emi@line.me");
+        assertEquals("emi@line.me", server.state.get("third:line:U-2098"));
     }
 
-    /** A LINE user whom the server has bound to no account (and who gave LINE no email) is offered the bind page. */
+    /**
+     * A LINE user whom the server has bound to no account (and who gave LINE no email) is offered the
+     * bind page: a wrong code is refused, the code sent to the typed email signs it in and binds the LINE id to it.
+     */
     @Test
-    public void lineUserBoundToNoAccountReachesTheBindPage() throws Exception {
-        lineStart();
+    public void lineUserBoundToNoAccountBindsTheEmailWhoseCodeCame() throws Exception {
+        AccountServer server = lineStart();
         Activity login = openSignIn();
         answerLine(login, chooseWay(login, R.string.ac_string_ui_line), "U-2099", "Nobu", null);
         assertResumed(login, ThirdBindFragment.class);
+        ThirdBindFragment bind = (ThirdBindFragment) shown(((FragmentActivity) login).getSupportFragmentManager(), ThirdBindFragment.class);
+        bind.accountInput.setInputText("nobu@example.com");
+        Screens.click(find(bind.codeInput, login.getString(R.string.ac_string_ui_activity_get_bind_code_title)));
+        waitFor(() -> sentCode(server) != null);
+        bind.codeInput.setInputText("000000".equals(sentCode(server)) ? "111111" : "000000");
+        Screens.click(bind.loginButton);
+        waitFor(() -> "valid code wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("valid code wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(Router.getService(ICoreProvider.class).isLogin());
+        assertNull(server.state.get("third:line:U-2099"));
+        // The user types the code that came a second later (a click within half a second of the last is dropped).
+        SystemClock.sleep(1000);
+        bind.codeInput.setInputText(sentCode(server));
+        Screens.click(bind.loginButton);
+        assertSignedIn(login, "nobu@example.com");
+        assertEquals("nobu@example.com", server.state.get("third:line:U-2099"));
     }
 
     /** The LINE channel is a setting of the build (manifest meta-data "lineChannelId"); this build's is set here, then the consented start. */
