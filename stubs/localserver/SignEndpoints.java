@@ -234,14 +234,46 @@ final class SignEndpoints {
             return new JSONObject().put("ticket", ticket);
         });
         // Logout: the verification page, the logout itself and what to remind the user of.
-        server.on("/uc/v1/verification/getUrl", (path, body, headers) -> signedIn(server, headers)
-                ? AccountServer.ok(new JSONObject().put("verificationUrl",
-                        server.baseUrl() + "h5/logout-verify?type=" + body.optString("verEngineType")))
-                : AccountServer.fail(4043, "access token missing"));
+        // The verification page belongs to the signed-in token that asked for it.
+        server.on("/uc/v1/verification/getUrl", (path, body, headers) -> {
+            if (!signedIn(server, headers)) {
+                return AccountServer.fail(4043, "access token missing");
+            }
+            String page = UUID.randomUUID().toString();
+            server.state.put("logoutpage:" + page, headers.get("x-token"));
+            return AccountServer.ok(new JSONObject().put("verificationUrl",
+                    server.baseUrl() + "h5/logout-verify/" + page + "?type=" + body.optString("verEngineType")));
+        });
+        // The verification page; its submit request (the page's path + "/submit") issues the ticket
+        // and verification id of the page's account that the page hands back.
+        server.on("/h5/logout-verify/*", (path, body, headers) -> {
+            boolean submit = path.endsWith("/submit");
+            String page = submit ? path.substring(0, path.length() - "/submit".length()) : path;
+            Object token = server.state.get("logoutpage:" + page.substring(page.lastIndexOf('/') + 1));
+            if (token == null) {
+                return AccountServer.fail(404, "no verification page " + path);
+            }
+            if (!submit) {
+                return new JSONObject().put("submit", server.baseUrl() + page.substring(1) + "/submit");
+            }
+            String ticket = UUID.randomUUID().toString();
+            String id = UUID.randomUUID().toString();
+            server.state.put("logoutticket:" + ticket, new JSONObject().put("token", token).put("id", id));
+            return new JSONObject().put("ticket", ticket).put("id", id);
+        });
+        // A logout that carries a ticket is accepted only with one that the verification page
+        // issued for this token, with its id, once.
         server.on("/identity/v1/authn/logout", (path, body, headers) -> {
             if (!signedIn(server, headers)) {
                 return AccountServer.fail(4043, "access token missing");
             }
+            String ticket = body.optString("ticket");
+            JSONObject issued = (JSONObject) server.state.get("logoutticket:" + ticket);
+            if (!ticket.isEmpty() && (issued == null || !issued.optString("token").equals(headers.get("x-token"))
+                    || !issued.optString("id").equals(body.optString("verificationId")))) {
+                return AccountServer.fail(3045, "ticket invalid");
+            }
+            server.state.remove("logoutticket:" + ticket);
             server.state.remove("userinfo:" + headers.get("x-token"));
             server.state.remove("token:" + headers.get("x-token"));
             return AccountServer.ok(new JSONObject().put("success", true));

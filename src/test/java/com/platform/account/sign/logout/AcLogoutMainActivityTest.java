@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +26,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.R;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.webview.api.WebViewManager;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -69,20 +72,33 @@ public class AcLogoutMainActivityTest {
         assertFalse(server.state.containsKey("token:" + token));
     }
 
-    /** "Clear data and log out" opens the verification page; its answer (ticket and verification id) signs out. */
+    /**
+     * "Clear data and log out" opens the verification page: an answer with a made-up ticket is refused
+     * and the account stays signed in; the ticket and id that the page's submit issued sign out.
+     */
     @Test
-    public void clearDataAndLogOutSignsOutOnceTheVerificationPageAnswers() throws Exception {
+    public void clearDataAndLogOutSignsOutWithThePageTicketOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountServer server = SignedInStart.signedIn(app, "run-erin", "erin@example.com");
         String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
         Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
         Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(waitForText(logout, logout.getString(R.string.ac_string_logout_clear_data)));
-        FragmentActivity page = WebPages.open(logout);
-        WebPages.call(WebPages.page(page), "vip.finish", "{\"ticket\":\"t-1\",\"id\":\"v-1\"}", "cb-1");
-        settle(logout::isFinishing);
+        View clearData = waitForText(logout, logout.getString(R.string.ac_string_logout_clear_data));
+        click(clearData);
+        WebPages.call(WebPages.page(WebPages.open(logout)), "vip.finish", "{\"ticket\":\"t-1\",\"id\":\"v-1\"}", "cb-1");
+        settle(clearData::isClickable);
+        assertTrue(clearData.isClickable());
+        assertTrue(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
+        assertTrue(server.state.containsKey("token:" + token));
 
+        // The user tries again a second later (a click within half a second of the last is dropped).
+        SystemClock.sleep(1000);
+        click(clearData);
+        FragmentActivity page = WebPages.open(logout);
+        String submit = WebPages.load(page.getIntent().getStringExtra(WebViewManager.KEY_URL)).getString("submit");
+        WebPages.call(WebPages.page(page), "vip.finish", WebPages.load(submit).toString(), "cb-1");
+        settle(logout::isFinishing);
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(server.state.containsKey("token:" + token));
     }

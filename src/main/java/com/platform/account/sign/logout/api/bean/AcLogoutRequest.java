@@ -3,25 +3,26 @@ package com.platform.account.sign.logout.api.bean;
 import androidx.annotation.Keep;
 
 /**
- * Logs the account out on the server, with the verification ticket, whether the cloud data is
- * kept, and where the logout came from.
+ * Logs the account out on the server, with the verification page's ticket and id (when it was
+ * verified), the scene, the old secondary token, whether the ticket is to be checked, and whether
+ * the data is cleared (exit scenario 2) or kept (1), in the order that AcLogoutViewModel hands them.
  */
 @Keep
 public class AcLogoutRequest {
-    public String source;
     public String ticket;
-    public String cf;
-    public String fmCert;
-    public boolean dataBackUp;
-    public int logoutSource;
+    public String sceneId;
+    public String verificationId;
+    public String oldSecondaryToken;
+    public boolean validateTicket;
+    public int exitScenario;
 
-    public AcLogoutRequest(String source, String ticket, String cf, String fmCert, boolean dataBackUp,
-                           int logoutSource) {
-        this.source = source;
+    public AcLogoutRequest(String ticket, String sceneId, String verificationId, String oldSecondaryToken,
+                           boolean validateTicket, int exitScenario) {
         this.ticket = ticket;
-        this.cf = cf;
-        this.fmCert = fmCert;
-        this.dataBackUp = dataBackUp;
-        this.logoutSource = logoutSource;
+        this.sceneId = sceneId;
+        this.verificationId = verificationId;
+        this.oldSecondaryToken = oldSecondaryToken;
+        this.validateTicket = validateTicket;
+        this.exitScenario = exitScenario;
     }
 }
