@@ -36,8 +36,45 @@ final class CoreEndpoints {
         // Business URLs, for everyone and for a signed-in account (the access token is needed).
         server.on("/config/business-url-configurations", (path, body, headers) -> businessUrl(server, body));
         server.on("/uc/v1/config/user-business-url", (path, body, headers) -> {
-            return !server.signedIn(headers.get("x-token")) ? AccountServer.fail(4043, "access token missing or unknown")
-                    : businessUrl(server, body);
+            if (!server.signedIn(headers.get("x-token"))) {
+                return AccountServer.fail(4043, "access token missing or unknown");
+            }
+            if (!"completePasswordUrl".equals(body.optString("urlKey"))) {
+                return businessUrl(server, body);
+            }
+            // The account's own complete-password page.
+            String page = UUID.randomUUID().toString();
+            server.state.put("passwordpage:" + page, server.state.get("token:" + headers.get("x-token")));
+            return AccountServer.ok(new JSONObject().put("version", body.optInt("version") + 1)
+                    .put("urls", new JSONObject().put("completePasswordUrl", server.baseUrl() + "complete-password/" + page)));
+        });
+        // The complete-password page of the signed-in account that asked for it; its submit request
+        // (the page's path + "/submit") sets the password it carries as the account's, so the account
+        // is no longer password-free, and only then answers what the page hands back: completeSuccess.
+        server.on("/complete-password/*", (path, body, headers) -> {
+            boolean submit = path.endsWith("/submit");
+            String page = submit ? path.substring(0, path.length() - "/submit".length()) : path;
+            synchronized (server.state) {
+                Object account = server.state.get("passwordpage:" + page.substring(page.lastIndexOf('/') + 1));
+                if (account == null) {
+                    return AccountServer.fail(404, "no complete-password page " + path);
+                }
+                if (!submit) {
+                    return new JSONObject().put("accountName", account).put("submit", server.baseUrl() + page.substring(1) + "/submit");
+                }
+                if (body.optString("password").isEmpty()) {
+                    return AccountServer.fail(400, "password is empty");
+                }
+                server.state.put("password:" + account, body.optString("password"));
+                for (java.util.Map.Entry<String, Object> entry : server.state.entrySet()) {
+                    Object info = entry.getKey().startsWith("token:") && account.equals(entry.getValue())
+                            ? server.state.get("userinfo:" + entry.getKey().substring("token:".length())) : null;
+                    if (info instanceof JSONObject && "FREE_PWD".equals(((JSONObject) info).optString("status"))) {
+                        ((JSONObject) info).remove("status");
+                    }
+                }
+            }
+            return new JSONObject().put("operateType", "completeSuccess");
         });
         // Config center: the asked keys' values that this server holds (state "config:<key>").
         server.on("/config/query", (path, body, headers) -> {

@@ -11,9 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 import com.platform.account.sign.logout.fragment.AcLogoutConfirmFragment;
 import com.platform.account.sign.logout.vm.AcLogoutViewModel;
+import com.platform.account.userinfo.manager.AcUserInfoManager;
 
 /**
  * The logout screen: it shows the confirm page first, then each page the logout view model asks
@@ -39,6 +41,8 @@ public class AcLogoutMainActivity extends AppCompatActivity {
         Intent intent = getIntent();
         viewModel.setFromId(intent.getStringExtra(EXTRA_LOGOUT_FROM));
         viewModel.setIsOpenVerEngine(intent.getBooleanExtra(EXTRA_OPEN_VER_ENGINE, false));
+        AcUserInfo userInfo = AcUserInfoManager.getInstance().queryUserInfo();
+        viewModel.setFreePassword(userInfo != null && "FREE_PWD".equals(userInfo.getStatus()));
         viewModel.getFragmentLiveData().observe(this, this::showPage);
         // After a re-creation the fragment manager brings the last page back by itself.
         if (savedInstanceState == null) {

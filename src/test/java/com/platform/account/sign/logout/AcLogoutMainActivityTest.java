@@ -21,13 +21,16 @@ import com.jalrovik.router.ArouterRouter;
 import com.platform.account.acwebview.WebPages;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.R;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.userinfo.manager.AcUserInfoManager;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,34 @@ public class AcLogoutMainActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(logout).getResultCode());
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(AcTokenManager.getInstance().isLogin());
+        assertFalse(server.state.containsKey("token:" + token));
+    }
+
+    /**
+     * A password-free account's "Keep data and log out" opens the complete-password page first; the
+     * page's submit sets the password and its answer, completeSuccess, lets the logout go on and sign out.
+     */
+    @Test
+    public void passwordFreeAccountSetsItsPasswordOnThePageBeforeSigningOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-fay", "fay@example.com");
+        String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
+        server.state.put("userinfo:" + token, new JSONObject().put("ssoid", AcTokenDbManager.queryPrimaryToken().getSsoid())
+                .put("userName", "fay@example.com").put("sex", "").put("avatarUrl", "").put("status", "FREE_PWD"));
+        AcUserInfoManager.getInstance().requestUserInfo("test", AppInfoUtil.getDefaultSourceInfo());
+        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
+        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(waitForText(logout, logout.getString(R.string.ac_string_logout_keep_data)));
+        FragmentActivity page = WebPages.open(logout);
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url.startsWith(server.baseUrl() + "complete-password/"));
+        String submit = WebPages.load(url).getString("submit");
+        WebPages.call(WebPages.page(page), "vip.finish", WebPages.post(submit, "{\"password\":\"Fay-pass-1\"}").toString(), "cb-1");
+        settle(logout::isFinishing);
+
+        assertEquals("Fay-pass-1", server.state.get("password:fay@example.com"));
+        assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(server.state.containsKey("token:" + token));
     }
 

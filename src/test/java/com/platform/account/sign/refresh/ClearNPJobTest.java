@@ -1,13 +1,17 @@
 package com.platform.account.sign.refresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.platform.account.acwebview.WebPages;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
@@ -57,7 +61,7 @@ public class ClearNPJobTest {
         SignInSteps.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(AccountWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/completePasswordUrl", web.getStringExtra("url"));
+        assertTrue(web.getStringExtra("url").startsWith(server.baseUrl() + "complete-password/"));
 
         Robolectric.buildActivity(AccountWebViewActivity.class, web).setup().get().finish();
         SignInSteps.waitFor(page::isFinishing);
@@ -74,6 +78,21 @@ public class ClearNPJobTest {
         WebPages.call(WebPages.page(WebPages.open(again)), "vip.finish", "{\"operateType\":\"completeSuccess\"}", "cb-1");
         SignInSteps.waitFor(() -> again.isFinishing() && AcTokenDbManager.querySecondaryToken(CALLER) != null);
         assertNotNull(AcTokenDbManager.querySecondaryToken(CALLER));
+
+        // The page's submit sets the password: the account is no longer password-free, and the
+        // caller's next refresh gets its token with no page.
+        Activity third = refreshFromTheCaller(app);
+        SignInSteps.waitFor(() -> shadowOf(third).peekNextStartedActivity() != null);
+        FragmentActivity set = WebPages.open(third);
+        String submit = WebPages.load(set.getIntent().getStringExtra("url")).getString("submit");
+        WebPages.call(WebPages.page(set), "vip.finish", WebPages.post(submit, "{\"password\":\"Np-pass-1\"}").toString(), "cb-1");
+        SignInSteps.waitFor(() -> third.isFinishing() && !"FREE_PWD".equals(AcUserInfoManager.getInstance().queryUserInfo().getStatus()));
+        assertEquals("Np-pass-1", server.state.get("password:np@example.com"));
+        String token = AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken();
+        Activity last = refreshFromTheCaller(app);
+        SignInSteps.waitFor(() -> last.isFinishing() && !token.equals(AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken()));
+        assertNull(shadowOf(last).getNextStartedActivity());
+        assertNotEquals(token, AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken());
     }
 
     /** The caller's version (0, not installed) lies outside the configured "(0,100]": no password page, the refresh goes on. */
