@@ -1,6 +1,7 @@
 package com.platform.account.sign.refresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class ClearNPJobTest {
         SignInSteps.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(AccountWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/completePasswordUrl", web.getStringExtra("url"));
+        assertTrue(web.getStringExtra("url").startsWith(server.baseUrl() + "complete-password/"));
 
         Robolectric.buildActivity(AccountWebViewActivity.class, web).setup().get().finish();
         SignInSteps.waitFor(page::isFinishing);
@@ -70,18 +71,28 @@ public class ClearNPJobTest {
         assertEquals(1, answers.size());
         assertEquals(30001002, answers.get(0).getInt("code"));
 
-        // Asked again, the user sets the password: the page's answer lets the refresh go on, and
-        // the caller hears nothing before it, then one success with its token.
+        // Asked again, the user sets the password on the page: its submit sets it, and its answer
+        // lets the refresh go on. The caller hears nothing before it, then one success with its token.
         Activity again = refreshFromTheCaller(app);
         SignInSteps.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         FragmentActivity passwordPage = WebPages.open(again);
         assertEquals(1, answers(app).size());
-        WebPages.call(WebPages.page(passwordPage), "vip.finish", "{\"operateType\":\"completeSuccess\"}", "cb-1");
+        String submit = WebPages.load(passwordPage.getIntent().getStringExtra("url")).getString("submit");
+        WebPages.call(WebPages.page(passwordPage), "vip.finish", WebPages.post(submit, "{\"password\":\"Np-pass-1\"}").toString(), "cb-1");
         SignInSteps.waitFor(() -> again.isFinishing() && AcTokenDbManager.querySecondaryToken(CALLER) != null);
         answers = answers(app);
         assertEquals(2, answers.size());
         assertTrue(answers.get(1).getBoolean("success"));
-        assertEquals(AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken(), answers.get(1).getString("secondaryToken"));
+        String token = AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken();
+        assertEquals(token, answers.get(1).getString("secondaryToken"));
+
+        // The account is no longer password-free: the caller's next refresh gets its token with no page.
+        assertEquals("Np-pass-1", server.state.get("password:np@example.com"));
+        SignInSteps.waitFor(() -> !"FREE_PWD".equals(AcUserInfoManager.getInstance().queryUserInfo().getStatus()));
+        Activity last = refreshFromTheCaller(app);
+        SignInSteps.waitFor(() -> last.isFinishing() && !token.equals(AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken()));
+        assertNull(shadowOf(last).getNextStartedActivity());
+        assertNotEquals(token, AcTokenDbManager.querySecondaryToken(CALLER).getSecondaryToken());
     }
 
     /** The token refresh answers sent to the caller so far, in order. */
@@ -119,6 +130,7 @@ public class ClearNPJobTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).create();
         SignInSteps.waitFor(() -> UcConfigManager.getInstance().getKeyValue("key_np_business_pkg", "", String.class).contains(versions));
+        assertTrue(UcConfigManager.getInstance().getKeyValue("key_np_business_pkg", "", String.class).contains(versions));
         return server;
     }
 
