@@ -46,7 +46,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ClearNPJobTest {
 
-    private static final String CALLER = "com.example.np";
+    static final String CALLER = "com.example.np";
 
     @After
     public void tearDown() {
@@ -106,21 +106,11 @@ public class ClearNPJobTest {
         return answers;
     }
 
-    /** The caller's version (0, not installed) lies outside the configured "(0,100]": no password page, the refresh goes on. */
-    @Test
-    public void callerOutsideTheConfiguredVersionsGetsItsTokenRefreshed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        startWithTheCallerInTheConfig(app, "(0,100]");
-        Activity page = refreshFromTheCaller(app);
-        SignInSteps.waitFor(() -> page.isFinishing() && AcTokenDbManager.querySecondaryToken(CALLER) != null);
-        assertNull(shadowOf(page).getNextStartedActivity());
-    }
-
     /**
      * A signed-in password-free account; the server's business config names the caller with the
      * versions given and every account id; the program starts (its launcher page) and fetches it.
      */
-    private static AccountServer startWithTheCallerInTheConfig(Application app, String versions) throws Exception {
+    static AccountServer startWithTheCallerInTheConfig(Application app, String versions) throws Exception {
         AccountServer server = SignedInStart.signedIn(app, "run-np", "np@example.com");
         server.state.put("bizconfig:key_np_business_pkg", "[{\"packageName\":\"" + CALLER + "\",\"versionRegex\":\"" + versions + "\"}]");
         server.state.put("bizconfig:key_np_ssoid_between", "99");
@@ -135,7 +125,7 @@ public class ClearNPJobTest {
     }
 
     /** The caller's old SDK asks for a token refresh; the page of that intent. */
-    private static Activity refreshFromTheCaller(Application app) {
+    static Activity refreshFromTheCaller(Application app) {
         AccountJump.reqOldRefreshActivity(app, new AcSourceInfo(CALLER, "1", "", "", ""));
         return Robolectric.buildActivity(RefreshTokenDispatchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
