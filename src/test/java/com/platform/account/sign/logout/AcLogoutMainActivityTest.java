@@ -88,9 +88,7 @@ public class AcLogoutMainActivityTest {
         server.state.put("userinfo:" + token, new JSONObject().put("ssoid", AcTokenDbManager.queryPrimaryToken().getSsoid())
                 .put("userName", "fay@example.com").put("sex", "").put("avatarUrl", "").put("status", "FREE_PWD"));
         AcUserInfoManager.getInstance().requestUserInfo("test", AppInfoUtil.getDefaultSourceInfo());
-        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
-        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity logout = openLogout(app);
         click(waitForText(logout, logout.getString(R.string.ac_string_logout_keep_data)));
         FragmentActivity page = WebPages.open(logout);
         String url = page.getIntent().getStringExtra("url");
@@ -113,9 +111,7 @@ public class AcLogoutMainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AccountServer server = SignedInStart.signedIn(app, "run-erin", "erin@example.com");
         String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
-        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
-        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity logout = openLogout(app);
         View clearData = waitForText(logout, logout.getString(R.string.ac_string_logout_clear_data));
         click(clearData);
         WebPages.call(WebPages.page(WebPages.open(logout)), "vip.finish", "{\"ticket\":\"t-1\",\"id\":\"v-1\"}", "cb-1");
@@ -140,8 +136,7 @@ public class AcLogoutMainActivityTest {
     public void bindPhoneChoiceOpensTheConfiguredPage() {
         Application app = RuntimeEnvironment.getApplication();
         AccountServer server = SignedInStart.signedIn(app, "run-frank", "frank@example.com");
-        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
-        FragmentActivity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        FragmentActivity logout = openLogout(app);
         // No step of the running logout shows this dialog yet: shown on the logout screen as its show() does.
         AcLogoutBindPhoneDialogFragment.show(logout.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,9 +156,7 @@ public class AcLogoutMainActivityTest {
         AccountServer server = SignedInStart.signedIn(app, "run-dave", "dave@example.com");
         String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
         server.state.put("guardian:" + token, true);
-        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
-        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity logout = openLogout(app);
         logout.findViewById(R.id.btn_positive).performClick();
         String apply = logout.getString(R.string.ac_string_protect_apply_logout);
         settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -175,5 +168,13 @@ public class AcLogoutMainActivityTest {
         assertEquals(applied, ShadowToast.getTextOfLatestToast());
         assertTrue(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertTrue(server.state.containsKey("token:" + token));
+    }
+
+    /** The logout screen, opened by the intent the user centre's logout button launches. */
+    private static FragmentActivity openLogout(Application app) {
+        Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
+        FragmentActivity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return logout;
     }
 }
