@@ -278,9 +278,16 @@ final class SignEndpoints {
             server.state.remove("token:" + headers.get("x-token"));
             return AccountServer.ok(new JSONObject().put("success", true));
         });
+        // The remind list is state "logout:remind" (a refusal there is answered as the failure),
+        // else two items.
         server.on("/uc/v1/logout/remind/config", (path, body, headers) -> {
             Object list = server.state.get("logout:remind");
-            return AccountServer.ok(new JSONObject().put("remindInfoList", list == null ? new JSONArray() : list)
+            if (list instanceof AccountServer.Refusal) {
+                throw (AccountServer.Refusal) list;
+            }
+            return AccountServer.ok(new JSONObject().put("remindInfoList", list != null ? list : new JSONArray()
+                    .put(new JSONObject().put("title", "Cloud data").put("content", "Data synced to the cloud stays there, but leaves this device"))
+                    .put(new JSONObject().put("title", "Apps signed in").put("content", "Apps that use this account are signed out")))
                     .put("supportCloudPackages", new JSONArray()));
         });
         // Guardian protection of the account: its state, and applying to leave it.

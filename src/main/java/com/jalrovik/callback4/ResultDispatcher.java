@@ -679,10 +679,13 @@ public final class ResultDispatcher implements Observer {
                 switch (i2) {
                     default: break;
                     case 0:
-                        // With no remind callback, a fetch failure is dropped. Otherwise the step
-                        // state is set to 3 before the failure result is delivered.
+                        // With no remind callback (the logout screen opened the page), the spinner
+                        // stops and only cancel stays. Otherwise the step state is set to 3 before
+                        // the failure result is delivered.
                         AcLogoutRemindFragment.RemindCallback remindCallback = acLogoutRemindFragment.remindCallback;
-                        if (remindCallback != null) {
+                        if (remindCallback == null) {
+                            acLogoutRemindFragment.loadingView.setVisibility(View.GONE);
+                        } else {
                             LogoutRemindCallback logoutRemindCallback = (LogoutRemindCallback) remindCallback;
                             ((RemindStep) logoutRemindCallback.step).state = 3;
                             AcLogoutStepResult result = new AcLogoutStepResult(false, true, -322042,

@@ -73,6 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((RemindStep) chainListener.step).remindIndex = 2;
                     AcLogoutStepResult result = new AcLogoutStepResult(false, true, -322041, "remind logout_back click");
                     ((LogoutCallback) chainListener.callback).onResponse(result);
+                } else {
+                    // Opened by the logout screen itself: cancel closes it, cancelled.
+                    ((AcLogoutRemindFragment) target).requireActivity().finish();
                 }
                 return;
             }

@@ -13,12 +13,12 @@ import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
-import com.platform.account.sign.logout.fragment.AcLogoutConfirmFragment;
+import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
 import com.platform.account.sign.logout.vm.AcLogoutViewModel;
 import com.platform.account.userinfo.manager.AcUserInfoManager;
 
 /**
- * The logout screen: it shows the confirm page first, then each page the logout view model asks
+ * The logout screen: it shows the remind page first, then each page the logout view model asks
  * for, and finishes once the logout succeeded (the view model ends it).
  */
 public class AcLogoutMainActivity extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class AcLogoutMainActivity extends AppCompatActivity {
         viewModel.getFragmentLiveData().observe(this, this::showPage);
         // After a re-creation the fragment manager brings the last page back by itself.
         if (savedInstanceState == null) {
-            showPage(AcLogoutConfirmFragment.class.getName());
+            showPage(AcLogoutRemindFragment.class.getName());
         }
     }
 

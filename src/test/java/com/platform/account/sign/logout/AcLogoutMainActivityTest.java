@@ -1,10 +1,12 @@
 package com.platform.account.sign.logout;
 
 import static localserver.Screens.click;
+import static localserver.Screens.find;
 import static localserver.Screens.settle;
 import static localserver.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -51,6 +54,7 @@ public class AcLogoutMainActivityTest {
 
     @After
     public void tearDown() {
+        AccountServer.start().state.remove("logout:remind");
         SignedInStart.closeDatabase();
     }
 
@@ -67,6 +71,7 @@ public class AcLogoutMainActivityTest {
 
         Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        goOn(logout);
         click(waitForText(logout, logout.getString(R.string.ac_string_logout_keep_data)));
         settle(logout::isFinishing);
 
@@ -170,11 +175,81 @@ public class AcLogoutMainActivityTest {
         assertTrue(server.state.containsKey("token:" + token));
     }
 
-    /** The logout screen, opened by the intent the user centre's logout button launches. */
-    private static FragmentActivity openLogout(Application app) {
+    /**
+     * An account with a mobile sees the stand-in's two remind items first; "Continue signing out" goes
+     * on to the confirm page, whose "Clear data and log out" signs out through the verification page.
+     */
+    @Test
+    public void remindPageListsTheServersItemsAndGoesOnToSignOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-gina", "13800138000");
+        String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
+        server.state.put("userinfo:" + token, new JSONObject().put("ssoid", AcTokenDbManager.queryPrimaryToken().getSsoid())
+                .put("userName", "13800138000").put("sex", "").put("avatarUrl", "").put("country", "CN").put("maskedMobile", "138****8000"));
+        AcUserInfoManager.getInstance().requestUserInfo("test", AppInfoUtil.getDefaultSourceInfo());
+        FragmentActivity logout = openRemind(app);
+        waitForText(logout, "Cloud data");
+        waitForText(logout, "Apps signed in");
+        goOn(logout);
+        click(waitForText(logout, logout.getString(R.string.ac_string_logout_clear_data)));
+        FragmentActivity page = WebPages.open(logout);
+        String submit = WebPages.load(page.getIntent().getStringExtra(WebViewManager.KEY_URL)).getString("submit");
+        WebPages.call(WebPages.page(page), "vip.finish", WebPages.load(submit).toString(), "cb-1");
+        settle(logout::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(logout).getResultCode());
+        assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
+        assertFalse(server.state.containsKey("token:" + token));
+    }
+
+    /**
+     * Cancel on the remind page closes the logout, cancelled, and the account stays signed in; so it
+     * does after a failed fetch, which shows the server's message and offers no way on.
+     */
+    @Test
+    public void remindPageCancelKeepsTheAccountSignedInAlsoAfterAFailedFetch() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-hal", "hal@example.com");
+        String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
+        FragmentActivity logout = openRemind(app);
+        waitForText(logout, "Cloud data");
+        click(waitForText(logout, logout.getString(android.R.string.cancel)));
+        assertTrue(logout.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(logout).getResultCode());
+
+        server.state.put("logout:remind", new AccountServer.Refusal(5001, "remind config unavailable"));
+        FragmentActivity failed = openRemind(app);
+        // A failure shows half a second after the request at the soonest: the user waits.
+        settle(() -> {
+            SystemClock.sleep(100);
+            return "remind config unavailable".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(find(failed.getWindow().getDecorView(), ProgressBar.class).isShown());
+        assertNull(find(failed.getWindow().getDecorView(), failed.getString(R.string.ac_string_exit_continue)));
+        click(waitForText(failed, failed.getString(android.R.string.cancel)));
+        assertTrue(failed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertTrue(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
+        assertTrue(server.state.containsKey("token:" + token));
+    }
+
+    /** The logout screen, opened by the intent the user centre's logout button launches, on its remind page. */
+    private static FragmentActivity openRemind(Application app) {
         Intent open = ArouterRouter.getInstance().navigation(IAcSignInProvider.class).getLogoutIntent(app);
         FragmentActivity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return logout;
+    }
+
+    /** The logout screen, gone on from its remind page to the confirm page. */
+    private static FragmentActivity openLogout(Application app) {
+        FragmentActivity logout = openRemind(app);
+        goOn(logout);
+        return logout;
+    }
+
+    /** The remind page's "Continue signing out", once the remind list has loaded. */
+    private static void goOn(Activity logout) {
+        click(waitForText(logout, logout.getString(R.string.ac_string_exit_continue)));
     }
 }

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user centre's last entry, the logout row of a signed-in user, opens the sign-in module's logout:
- * its confirm page shows its title, the apps whose data goes with the account (gathered once the user
+ * past its remind page, its confirm page shows its title, the apps whose data goes with the account (gathered once the user
  * centre passed consent) and its two buttons, with their words. "Keep data and log out" signs the
  * user centre out: it no longer shows the account, and its header opens the sign-in, not the user detail;
  * it drops the account's backups too, so no restore signs the account in again.
@@ -138,7 +138,10 @@ public class UserCentreLogoutTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
     }
 
-    /** The user scrolls to the centre's last entry, the logout row (under the fold of a small screen), and taps it. */
+    /**
+     * The user scrolls to the centre's last entry, the logout row (under the fold of a small screen),
+     * taps it, and goes on from the remind page to the confirm page.
+     */
     private static Activity openLogout(AcUserCenterActivity centre) {
         RecyclerView list = centre.findViewById(R.id.user_setting_rv);
         View[] row = new View[1];
@@ -151,7 +154,9 @@ public class UserCentreLogoutTest {
         click(row[0]);
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(AcLogoutMainActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        Activity logout = Robolectric.buildActivity(AcLogoutMainActivity.class, open).setup().visible().get();
+        click(waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_exit_continue)));
+        return logout;
     }
 
     /** The header (the list's first entry) of a signed-out centre opens the sign-in, not the user detail. */

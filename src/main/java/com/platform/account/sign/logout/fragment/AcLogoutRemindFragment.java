@@ -23,14 +23,17 @@ import com.jalrovik.session.LogoutContext;
 import com.jalrovik.ui.ActionClickListener;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.thread.AccountAppExecutors;
+import com.platform.account.sign.R;
 import com.platform.account.sign.logout.api.bean.AcRemindInfoListResponse;
+import com.platform.account.sign.logout.vm.AcLogoutViewModel;
 import com.jalrovik.sourceinfo.FragmentSourceInfoHelper;
 
 import java.util.List;
 
 /**
  * The logout remind page: shows what the server says is lost on logout (loading view first, then the
- * remind list) and hands the user's choice back to the remind step.
+ * remind list). "Continue signing out" goes on to the confirm page; cancel answers the remind step,
+ * or closes the logout screen when no step opened the page.
  */
 public class AcLogoutRemindFragment extends Fragment {
 
@@ -55,20 +58,30 @@ public class AcLogoutRemindFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         Context context = requireContext();
-        FrameLayout root = new FrameLayout(context);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout content = new FrameLayout(context);
         loadingView = new LoadingView(context);
-        root.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, 17));
+        content.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, 17));
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
         FrameLayout list = new FrameLayout(context);
         list.setId(android.R.id.list);
         page.addView(list, new LinearLayout.LayoutParams(-1, 0, 1f));
+        // Goes on to the final confirm page of the logout screen.
+        Button goOn = new Button(context);
+        goOn.setText(R.string.ac_string_exit_continue);
+        goOn.setOnClickListener(v -> new ViewModelProvider(requireActivity()).get(AcLogoutViewModel.class)
+                .replaceFragment(AcLogoutConfirmFragment.class.getName()));
+        page.addView(goOn);
+        logoutView = page;
+        content.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        // Cancel stays shown while the remind info loads and after it failed.
         Button back = new Button(context);
         back.setText(android.R.string.cancel);
         back.setOnClickListener(new ActionClickListener(1, this));
-        page.addView(back);
-        logoutView = page;
-        root.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(back);
         listContainerId = list.getId();
         return root;
     }
