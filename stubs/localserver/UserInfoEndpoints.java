@@ -50,7 +50,25 @@ final class UserInfoEndpoints {
             }
             return AccountServer.ok(new org.json.JSONArray().put(group));
         });
-        server.on("/uc/v1/user-info/query", (path, body, headers) -> AccountServer.ok(profile(server, headers)));
+        // Where the profile lacks the country or the masked mobile and email (the logout's bind-phone
+        // prompt reads them), the answer gives the account's own: its name is its email or its mobile
+        // number, and its country is the one kept for it (state "country:" + the account), if any.
+        server.on("/uc/v1/user-info/query", (path, body, headers) -> {
+            JSONObject answer = new JSONObject(profile(server, headers).toString());
+            String account = String.valueOf(server.state.get("token:" + headers.getOrDefault("x-token",
+                    headers.getOrDefault("x-primary-token", ""))));
+            boolean mobile = account.matches("\\+?\\d{7,}");
+            if (!answer.has("country") && server.state.containsKey("country:" + account)) {
+                answer.put("country", server.state.get("country:" + account));
+            }
+            if (!answer.has("maskedMobile")) {
+                answer.put("maskedMobile", mobile ? account.replaceFirst("^(.{3}).*(.{4})$", "$1****$2") : "");
+            }
+            if (!answer.has("maskedEmail")) {
+                answer.put("maskedEmail", account.contains("@") ? account.replaceFirst("^(.)[^@]*", "$1***") : "");
+            }
+            return AccountServer.ok(answer);
+        });
         // The safe-inside page's advice for the signed-in account: a login password to set while it
         // has none (state "password:" + its ssoid); none left once it has one.
         server.on("/uc/v1/operate/setting-safe/list", (path, body, headers) -> {

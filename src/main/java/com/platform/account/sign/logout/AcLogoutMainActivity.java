@@ -9,17 +9,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
-import com.platform.account.sign.logout.fragment.AcLogoutConfirmFragment;
+import com.platform.account.sign.logout.dialog.AcLogoutBindPhoneDialogFragment;
+import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
 import com.platform.account.sign.logout.vm.AcLogoutViewModel;
-import com.platform.account.userinfo.manager.AcUserInfoManager;
 
 /**
- * The logout screen: it shows the confirm page first, then each page the logout view model asks
- * for, and finishes once the logout succeeded (the view model ends it).
+ * The logout screen: it takes the user to sign out (closing, cancelled, when there is none), offers
+ * to bind a mobile first where the user needs one, else shows the remind page, then each page the
+ * logout view model asks for, and finishes once the logout succeeded (the view model ends it).
  */
 public class AcLogoutMainActivity extends AppCompatActivity {
     private static final String TAG = "AcLogoutMainActivity";
@@ -41,13 +42,24 @@ public class AcLogoutMainActivity extends AppCompatActivity {
         Intent intent = getIntent();
         viewModel.setFromId(intent.getStringExtra(EXTRA_LOGOUT_FROM));
         viewModel.setIsOpenVerEngine(intent.getBooleanExtra(EXTRA_OPEN_VER_ENGINE, false));
-        AcUserInfo userInfo = AcUserInfoManager.getInstance().queryUserInfo();
-        viewModel.setFreePassword(userInfo != null && "FREE_PWD".equals(userInfo.getStatus()));
         viewModel.getFragmentLiveData().observe(this, this::showPage);
-        // After a re-creation the fragment manager brings the last page back by itself.
-        if (savedInstanceState == null) {
-            showPage(AcLogoutConfirmFragment.class.getName());
-        }
+        viewModel.getUserInfo(AcSourceInfo.getByActivity(this)).observe(this, userInfo -> {
+            if (userInfo == null) {
+                AccountLogUtil.e(TAG, "no user to log out");
+                finish();
+                return;
+            }
+            viewModel.setFreePassword("FREE_PWD".equals(userInfo.getStatus()));
+            // After a re-creation the fragment manager brings the last page (or the prompt) back by itself.
+            if (savedInstanceState != null) {
+                return;
+            }
+            if (viewModel.isNeedBindPhone(userInfo)) {
+                AcLogoutBindPhoneDialogFragment.show(getSupportFragmentManager());
+            } else {
+                showPage(AcLogoutRemindFragment.class.getName());
+            }
+        });
     }
 
     private void showPage(String className) {

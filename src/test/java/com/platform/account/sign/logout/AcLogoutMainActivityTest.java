@@ -26,7 +26,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.R;
-import com.platform.account.sign.logout.dialog.AcLogoutBindPhoneDialogFragment;
+import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.webview.api.WebViewManager;
 import com.platform.account.userinfo.manager.AcUserInfoManager;
@@ -131,22 +131,55 @@ public class AcLogoutMainActivityTest {
         assertFalse(server.state.containsKey("token:" + token));
     }
 
-    /** The bind-phone dialog's "bind" choice opens the server's mobilePassiveUnbind page and closes the logout. */
+    /**
+     * A CN account without a mobile (an email account kept as CN on the server) is first offered to bind a mobile:
+     * "cancel" closes the logout and the account stays signed in, "log out" goes on to the remind page,
+     * and "bind" opens the server's mobilePassiveUnbind page and closes the logout.
+     */
     @Test
-    public void bindPhoneChoiceOpensTheConfiguredPage() {
+    public void cnAccountWithoutAMobileGetsTheBindPhonePromptWhoseChoicesDoWhatTheySay() {
         Application app = RuntimeEnvironment.getApplication();
         AccountServer server = SignedInStart.signedIn(app, "run-frank", "frank@example.com");
-        FragmentActivity logout = openLogout(app);
-        // No step of the running logout shows this dialog yet: shown on the logout screen as its show() does.
-        AcLogoutBindPhoneDialogFragment.show(logout.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        // The screen stays until the server's answer has opened the page, then closes.
-        assertFalse(logout.isFinishing());
-        settle(logout::isFinishing);
+        server.state.put("country:frank@example.com", "CN");
+        String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
 
-        Intent page = shadowOf(logout).getNextStartedActivity();
+        FragmentActivity logout = openLogout(app);
+        promptChoice(logout, 2);
+        settle(logout::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(logout).getResultCode());
+        assertTrue(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
+        assertTrue(server.state.containsKey("token:" + token));
+
+        FragmentActivity goOn = openLogout(app);
+        promptChoice(goOn, 1);
+        settle(() -> goOn.getSupportFragmentManager().findFragmentByTag(AcLogoutRemindFragment.class.getName()) != null);
+        assertFalse(goOn.isFinishing());
+
+        FragmentActivity bind = openLogout(app);
+        promptChoice(bind, 0);
+        // The screen stays until the server's answer has opened the page, then closes.
+        assertFalse(bind.isFinishing());
+        settle(bind::isFinishing);
+        Intent page = shadowOf(bind).getNextStartedActivity();
         assertEquals(server.baseUrl() + "h5/mobilePassiveUnbind", page.getStringExtra(WebViewManager.KEY_URL));
+    }
+
+    /** Picks a choice of the bind-phone prompt once the logout screen has shown it: 0 bind, 1 log out, 2 cancel. */
+    private static void promptChoice(FragmentActivity logout, int choice) {
+        settle(() -> logout.getSupportFragmentManager().findFragmentByTag("AcLogoutBindPhoneDialogFragment") != null
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, 0);
+    }
+
+    /** A session that the server no longer knows, with no user stored on the device, has no user to log out: the screen closes, cancelled. */
+    @Test
+    public void withNoUserTheLogoutScreenClosesCancelled() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.signedIn(app, "run-gail", "gail@example.com");
+        server.state.remove("token:" + AcTokenDbManager.queryPrimaryToken().getPrimaryToken());
+        FragmentActivity logout = openLogout(app);
+        settle(logout::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(logout).getResultCode());
     }
 
     /** An account under guardian protection is not signed out: the page offers to apply to leave it, and the server records the application. */
