@@ -20,13 +20,11 @@ import com.platform.account.userinfo.manager.AcUserInfoManager;
  */
 public final class LoginStateStore extends ViewModel {
     private static final MutableLiveData<AcUserInfo> LOGIN_STATE = new MutableLiveData<AcUserInfo>() {
-        /** The first watcher gets the stored user info (null when signed out) to start from. */
+        /** A page that starts, or comes back, gets the stored user info as it is now (null when signed out). */
         @Override
         protected void onActive() {
-            if (getValue() == null) {
-                AccountAppExecutors.get().networkThread().execute(
-                        () -> postValue(AcUserInfoManager.getInstance().queryUserInfo()));
-            }
+            AccountAppExecutors.get().networkThread().execute(
+                    () -> postValue(AcUserInfoManager.getInstance().queryUserInfo()));
         }
     };
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import localserver.AccountServer;
 import localserver.Screens;
 import localserver.OpenScreens;
+import localserver.PushPlatform;
 import localserver.SignedInStart;
 
 import static localserver.Screens.settle;
@@ -70,15 +71,36 @@ public class UserCentreJobsTest {
         screens.close();
     }
 
+    /**
+     * The centre as the launcher opens it shows the signed-in user; its header opens the detail, whose
+     * nickname row saves the panel's input on the server. Back on the centre, the header shows the new
+     * name, edit after edit, and the name that a user-info push brought while the centre was covered.
+     */
     @Test
-    public void userCentreShowsTheSignedInUserAndOpensTheUserInfo() {
+    public void userCentreShowsTheSignedInUserAndItsChangesWhenTheUserComesBack() throws Exception {
         Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
-        View name = waitForText(centre, "alice@example.com");
+        View header = Screens.waitForText(centre, "alice@example.com");
+        for (String nickName : new String[] {"Erin E", "Erin F"}) {
+            click(header);
+            settle(() -> shadowOf(centre).peekNextStartedActivity() != null);
+            Intent next = shadowOf(centre).getNextStartedActivity();
+            assertEquals(AcUserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
+            screens.get(0).pause().stop();
+            Dialog panel = openItem(screens.open(AcUserInfoDetailActivity.class, next), R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name);
+            ((COUIInputView) panel.findViewById(R.id.ac_nx_input)).getEditText().setText(nickName);
+            click(((AlertDialog) panel).getButton(AlertDialog.BUTTON_POSITIVE));
+            settle(() -> nickName.equals(profile().optString("userName")));
 
-        click(name);
-        settle(() -> shadowOf(centre).peekNextStartedActivity() != null);
-        Intent next = shadowOf(centre).getNextStartedActivity();
-        assertEquals(AcUserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
+            screens.get(0).restart().resume();
+            header = Screens.waitForText(centre, nickName);
+        }
+        assertNotNull(Screens.waitForText(openDetail(), "Erin F"));
+
+        screens.get(0).pause().stop();
+        profile().put("userName", "Erin Pushed");
+        PushPlatform.deliver(app, new JSONObject().put("pushType", "USER_INFO_CHANGE_NOTIFY"));
+        screens.get(0).restart().resume();
+        assertNotNull(Screens.waitForText(centre, "Erin Pushed"));
     }
 
     @Test
@@ -157,20 +179,9 @@ public class UserCentreJobsTest {
         settle(() -> page.emptyView.getVisibility() == View.VISIBLE && page.adapter.getItemCount() == 0);
     }
 
-    /** The detail's nickname row: its panel's input is saved on the server and shown again. */
-    @Test
-    public void nickNameIsSavedOnTheServerAndShownAgain() throws Exception {
-        Dialog panel = openItem(R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name);
-        ((COUIInputView) panel.findViewById(R.id.ac_nx_input)).getEditText().setText("Erin E");
-        click(((AlertDialog) panel).getButton(AlertDialog.BUTTON_POSITIVE));
-
-        settle(() -> "Erin E".equals(profile().optString("userName")));
-        assertNotNull(Screens.waitForText(openDetail(), "Erin E"));
-    }
-
     @Test
     public void fullNameIsSavedOnTheServerAndShownAgain() throws Exception {
-        Dialog panel = openItem(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
+        Dialog panel = openItem(openDetail(), R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
         find(panel.getWindow().getDecorView(), COUIInputView.class).getEditText().setText("Erin");
         click(find(panel.getWindow().getDecorView(), app.getString(R.string.ac_string_userinfo_save)));
 
@@ -180,7 +191,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void birthdayIsSavedOnTheServerAndShownAgain() throws Exception {
-        Dialog panel = openItem(R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
+        Dialog panel = openItem(openDetail(), R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
         find(panel.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 2, 7);
         click(find(panel.getWindow().getDecorView(), app.getString(R.string.ac_string_userinfo_save)));
 
@@ -189,8 +200,7 @@ public class UserCentreJobsTest {
     }
 
     /** Clicks the row of the detail, opens the item page from the intent it starts, and returns its panel. */
-    private Dialog openItem(int row) {
-        Activity detail = openDetail();
+    private Dialog openItem(Activity detail, int row) {
         click(Screens.waitForText(detail, app.getString(row)));
         settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent edit = shadowOf(detail).getNextStartedActivity();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The user centre's last entry, the logout row of a signed-in user, opens the sign-in module's logout:
  * its confirm page shows its title, the apps whose data goes with the account (gathered once the user
  * centre passed consent) and its two buttons, with their words. "Keep data and log out" signs the
- * user centre out: it no longer shows the account, and its header opens the sign-in, not the user detail;
+ * user centre out: back on it, it no longer shows the account, and its header opens the sign-in, not the user detail;
  * it drops the account's backups too, so no restore signs the account in again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +70,13 @@ public class UserCentreLogoutTest {
         shadowOf(app.getPackageManager()).installPackage(contacts);
         shadowOf(app.getPackageManager()).setApplicationIcon(contacts.packageName, new ColorDrawable(Color.BLUE));
         LoginStateStore.refresh(app, AppInfoUtil.getDefaultSourceInfo());
-        AcUserCenterActivity centre = startCentre(app);
+        ActivityController<AcUserCenterActivity> centreScreen = startCentre(app);
+        AcUserCenterActivity centre = centreScreen.get();
         waitForText(centre, "bob@example.com");
         // The user centre gathers the listed apps once consent is given, while the user reaches the row.
         settle(() -> !AcLogoutDataRepository.getInstance().getThirdModules().isEmpty());
         Activity logout = openLogout(centre);
+        centreScreen.pause().stop();
         waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_data_confirm));
         waitForText(logout, "Contacts");
         waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data));
@@ -81,6 +84,8 @@ public class UserCentreLogoutTest {
 
         click(waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data)));
         settle(logout::isFinishing);
+        // Back on the centre, which reads the stored user again as it comes back.
+        centreScreen.restart().resume();
         settle(() -> find(centre.getWindow().getDecorView(), "bob@example.com") == null);
         assertHeaderOpensTheSignIn(centre);
     }
@@ -109,7 +114,7 @@ public class UserCentreLogoutTest {
 
         HostTrace host = new HostTrace();
         init.callbackHolder = host;
-        AcUserCenterActivity centre = startCentre(app);
+        AcUserCenterActivity centre = startCentre(app).get();
         waitForText(centre, "Carol C");
         Activity logout = openLogout(centre);
         click(waitForText(logout, logout.getString(com.platform.account.sign.R.string.ac_string_logout_keep_data)));
@@ -121,7 +126,7 @@ public class UserCentreLogoutTest {
         SignedInStart.closeDatabase();
         HostTrace newStart = new HostTrace();
         init.callbackHolder = newStart;
-        AcUserCenterActivity again = startCentre(app);
+        AcUserCenterActivity again = startCentre(app).get();
         settle(() -> newStart.told("backup_restore", "restore_error") != null);
         assertFalse(AcTokenManager.getInstance().isLogin());
         assertHeaderOpensTheSignIn(again);
@@ -133,9 +138,9 @@ public class UserCentreLogoutTest {
         SignedInStart.closeDatabase();
     }
 
-    private static AcUserCenterActivity startCentre(Application app) {
+    private static ActivityController<AcUserCenterActivity> startCentre(Application app) {
         return Robolectric.buildActivity(AcUserCenterActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible().get();
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().visible();
     }
 
     /** The user scrolls to the centre's last entry, the logout row (under the fold of a small screen), and taps it. */
