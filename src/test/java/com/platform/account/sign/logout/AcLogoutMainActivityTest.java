@@ -127,10 +127,7 @@ public class AcLogoutMainActivityTest {
         // The user tries again a second later (a click within half a second of the last is dropped).
         SystemClock.sleep(1000);
         click(clearData);
-        FragmentActivity page = WebPages.open(logout);
-        String submit = WebPages.load(page.getIntent().getStringExtra(WebViewManager.KEY_URL)).getString("submit");
-        WebPages.call(WebPages.page(page), "vip.finish", WebPages.load(submit).toString(), "cb-1");
-        settle(logout::isFinishing);
+        answerWithThePageTicket(logout);
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertFalse(server.state.containsKey("token:" + token));
     }
@@ -228,10 +225,7 @@ public class AcLogoutMainActivityTest {
         waitForText(logout, "Apps signed in");
         goOn(logout);
         click(waitForText(logout, logout.getString(R.string.ac_string_logout_clear_data)));
-        FragmentActivity page = WebPages.open(logout);
-        String submit = WebPages.load(page.getIntent().getStringExtra(WebViewManager.KEY_URL)).getString("submit");
-        WebPages.call(WebPages.page(page), "vip.finish", WebPages.load(submit).toString(), "cb-1");
-        settle(logout::isFinishing);
+        answerWithThePageTicket(logout);
 
         assertEquals(Activity.RESULT_OK, shadowOf(logout).getResultCode());
         assertFalse(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
@@ -287,5 +281,13 @@ public class AcLogoutMainActivityTest {
     /** The remind page's "Continue signing out", once the remind list has loaded. */
     private static void goOn(Activity logout) {
         click(waitForText(logout, logout.getString(R.string.ac_string_exit_continue)));
+    }
+
+    /** The verification page that "Clear data and log out" opened answers with the ticket that its submit issued. */
+    private static void answerWithThePageTicket(Activity logout) throws Exception {
+        FragmentActivity page = WebPages.open(logout);
+        String submit = WebPages.load(page.getIntent().getStringExtra(WebViewManager.KEY_URL)).getString("submit");
+        WebPages.call(WebPages.page(page), "vip.finish", WebPages.load(submit).toString(), "cb-1");
+        settle(logout::isFinishing);
     }
 }
