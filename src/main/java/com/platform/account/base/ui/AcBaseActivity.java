@@ -1,10 +1,12 @@
 package com.platform.account.base.ui;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
@@ -86,6 +88,18 @@ public class AcBaseActivity extends AppCompatActivity {
         Fragment fragment = manager.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName);
         fragment.setArguments(getIntent().getExtras());
         manager.beginTransaction().replace(getContainerResId(), fragment).commitNow();
+    }
+
+    /**
+     * The action bar's home item steps back, as the base toolbar's arrow does.
+     */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.jalrovik.router.ArouterRouter;
@@ -158,7 +160,10 @@ public class UserCentreJobsTest {
         assertNotNull(waitForText(settings, app.getString(R.string.ac_string_account_setting_logoff)));
     }
 
-    /** The account safety entry opens the safe-inside page: the server's advice for the account, whose button opens its page. */
+    /**
+     * The account safety entry opens the safe-inside page: the server's advice for the account, whose
+     * button opens its page. The toolbar's back arrow closes the page, and the centre shows again.
+     */
     @Test
     public void adviceOfTheAccountIsListedAndOpensItsPage() {
         Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
@@ -166,6 +171,7 @@ public class UserCentreJobsTest {
         Intent safe = shadowOf(centre).getNextStartedActivity();
         assertEquals(AcUserSettingSafeInsideActivity.class.getName(), safe.getComponent().getClassName());
 
+        screens.get(0).pause().stop();
         AcUserSettingSafeInsideActivity page = screens.open(AcUserSettingSafeInsideActivity.class, safe);
         waitForText(page, "Set a login password");
         click(waitForText(page, "Set password"));
@@ -177,6 +183,11 @@ public class UserCentreJobsTest {
         server.state.put("password:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "Secret-1");
         screens.get(1).pause().resume();
         settle(() -> page.emptyView.getVisibility() == View.VISIBLE && page.adapter.getItemCount() == 0);
+
+        click(find(find(page.getWindow().getDecorView(), Toolbar.class), ImageButton.class));
+        assertTrue(page.isFinishing());
+        screens.get(0).restart().resume();
+        assertNotNull(Screens.waitForText(centre, app.getString(R.string.ac_string_userinfo_account_safe)));
     }
 
     @Test
