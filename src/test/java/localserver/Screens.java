@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -47,6 +48,19 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Taps the list row that shows the text in the window under root (a dialog's items), as a touch on it does. */
+    public static void clickRow(View root, String text) {
+        View[] row = new View[1];
+        settle(() -> (row[0] = find(root, text)) != null);
+        while (!(row[0].getParent() instanceof AdapterView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row[0].getParent();
+        int position = list.getPositionForView(row[0]);
+        list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view itself or the first of its descendants that is of the type. */

@@ -1,11 +1,14 @@
 // Stand-in for the COUI UI kit's COUIAlertDialogBuilder (no registry serves the kit): an AppCompat
-// alert dialog builder whose setters return this type.
+// alert dialog builder whose setters return this type. Like the kit's option dialog, a dialog with
+// both a message and items shows the message above its rows.
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,6 +24,10 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     /** Whether back closes the dialog; a touch outside closes it only then too. */
     private boolean cancelable = true;
+
+    /** The title and message as set, for a dialog that shows them above its items. */
+    private CharSequence title;
+    private CharSequence message;
 
     public COUIAlertDialogBuilder(Context context) {
         super(context);
@@ -42,24 +49,28 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     @Override
     public COUIAlertDialogBuilder setTitle(CharSequence title) {
+        this.title = title;
         super.setTitle(title);
         return this;
     }
 
     @Override
     public COUIAlertDialogBuilder setTitle(int titleId) {
+        title = getContext().getText(titleId);
         super.setTitle(titleId);
         return this;
     }
 
     @Override
     public COUIAlertDialogBuilder setMessage(CharSequence message) {
+        this.message = message;
         super.setMessage(message);
         return this;
     }
 
     @Override
     public COUIAlertDialogBuilder setMessage(int messageId) {
+        message = getContext().getText(messageId);
         super.setMessage(messageId);
         return this;
     }
@@ -170,12 +181,35 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         dialog = super.create();
+        if (message != null && dialog.getListView() != null) {
+            // AppCompat's alert puts its list in the window only without a message: the title and
+            // the message go above the list instead, so the list is the dialog's content.
+            dialog.setMessage(null);
+            dialog.setCustomTitle(titleAndMessage(dialog.getContext()));
+        }
         // setCanceledOnTouchOutside(true) would make a non-cancelable dialog cancelable again.
         dialog.setCanceledOnTouchOutside(dialogFlag && cancelable);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(gravity);
         }
         return dialog;
+    }
+
+    private View titleAndMessage(Context context) {
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        int padding = Math.round(24 * context.getResources().getDisplayMetrics().density);
+        panel.setPadding(padding, padding, padding, padding / 3);
+        for (CharSequence text : new CharSequence[] {title, message}) {
+            if (text != null) {
+                TextView view = new TextView(context);
+                view.setText(text);
+                view.setTextAppearance(text == title ? android.R.style.TextAppearance_Material_Title
+                        : android.R.style.TextAppearance_Material_Subhead);
+                panel.addView(view);
+            }
+        }
+        return panel;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.platform.account.sign.logout;
 
 import static localserver.Screens.click;
+import static localserver.Screens.clickRow;
 import static localserver.Screens.find;
 import static localserver.Screens.settle;
 import static localserver.Screens.waitForText;
@@ -145,14 +146,14 @@ public class AcLogoutMainActivityTest {
         String token = AcTokenDbManager.queryPrimaryToken().getPrimaryToken();
 
         FragmentActivity logout = openRemind(app);
-        promptChoice(logout, 2);
+        promptChoice(logout, R.string.ac_string_ui_cancel);
         settle(logout::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(logout).getResultCode());
         assertTrue(ArouterRouter.getInstance().navigation(ICoreProvider.class).isLogin());
         assertTrue(server.state.containsKey("token:" + token));
 
         FragmentActivity bind = openRemind(app);
-        promptChoice(bind, 0);
+        promptChoice(bind, R.string.ac_string_diff_fuc_bind_mobile_tips_lable);
         // The screen stays until the server's answer has opened the page, then closes.
         assertFalse(bind.isFinishing());
         settle(bind::isFinishing);
@@ -160,7 +161,7 @@ public class AcLogoutMainActivityTest {
         assertEquals(server.baseUrl() + "h5/mobilePassiveUnbind", page.getStringExtra(WebViewManager.KEY_URL));
 
         FragmentActivity goOn = openRemind(app);
-        promptChoice(goOn, 1);
+        promptChoice(goOn, R.string.ac_string_userinfo_user_settings_user_logout_lable);
         goOn(goOn);
         click(waitForText(goOn, goOn.getString(R.string.ac_string_logout_keep_data)));
         settle(goOn::isFinishing);
@@ -169,11 +170,11 @@ public class AcLogoutMainActivityTest {
         assertFalse(server.state.containsKey("token:" + token));
     }
 
-    /** Picks a choice of the bind-phone prompt once the logout screen has shown it: 0 bind, 1 log out, 2 cancel. */
+    /** Taps the row of the bind-phone prompt that shows the choice, once the logout screen has shown the prompt. */
     private static void promptChoice(FragmentActivity logout, int choice) {
         settle(() -> logout.getSupportFragmentManager().findFragmentByTag("AcLogoutBindPhoneDialogFragment") != null
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, 0);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logout.getString(choice));
     }
 
     /** A session that the server no longer knows, with no user stored on the device, has no user to log out: the screen closes, cancelled. */

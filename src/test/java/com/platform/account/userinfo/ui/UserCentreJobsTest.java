@@ -132,7 +132,8 @@ public class UserCentreJobsTest {
         ((COUIInputView) page.findViewById(R.id.confirm_password)).getEditText().setText("New-pass2");
         page.findViewById(R.id.modify_password_btn).performClick();
         // Sign out of the other devices too (the dialog's second choice).
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Screens.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getResources().getStringArray(R.array.ac_update_password_list_dialog_array)[1]);
         settle(page::isFinishing);
 
         assertEquals("New-pass2", server.state.get("password:" + ssoid));
