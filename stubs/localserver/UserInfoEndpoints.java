@@ -70,10 +70,10 @@ final class UserInfoEndpoints {
             return AccountServer.ok(answer);
         });
         // The safe-inside page's advice for the signed-in account: a login password to set while it
-        // has none (state "password:" + its ssoid); none left once it has one.
+        // has none (state "password:" + its account, where the sign-in keeps it); none left once it has one.
         server.on("/uc/v1/operate/setting-safe/list", (path, body, headers) -> {
             org.json.JSONArray advice = new org.json.JSONArray();
-            if (!server.state.containsKey("password:" + profile(server, headers).optString("ssoid"))) {
+            if (!server.state.containsKey("password:" + accountOf(server, profile(server, headers).optString("ssoid")))) {
                 advice.put(new JSONObject().put("title", "Set a login password").put("completionType", "PASSWORD")
                         .put("describe", "This account has no login password yet.").put("linkTitle", "Set password")
                         .put("linkConfig", new JSONObject().put("linkType", "WEBVIEW")
@@ -372,6 +372,7 @@ final class UserInfoEndpoints {
     private static void registerPassword(AccountServer server) {
         server.on("/api/v5.0/update-login-password", (path, body, headers) -> {
             String user = body.optString("userId");
+            Object account = accountOf(server, user);
             String oldPassword = body.optString("oldLoginPassword");
             String newPassword = body.optString("newLoginPassword");
             if (user.isEmpty() || newPassword.isEmpty()) {
@@ -381,11 +382,11 @@ final class UserInfoEndpoints {
                 return AccountServer.fail(1112007, "the new password is the old one");
             }
             synchronized (server.state) {
-                Object saved = server.state.get("password:" + user);
+                Object saved = server.state.get("password:" + account);
                 if (saved == null || !saved.equals(oldPassword)) {
                     return AccountServer.fail(1112006, "the old password is wrong");
                 }
-                server.state.put("password:" + user, newPassword);
+                server.state.put("password:" + account, newPassword);
             }
             return AccountServer.ok("");
         });

@@ -127,8 +127,7 @@ public class UserCentreJobsTest {
         Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
         ArouterRouter.getInstance().build("/user_info/modify/password").navigation(centre);
         Activity page = screens.open(AcModifyPasswordActivity.class, shadowOf(centre).getNextStartedActivity());
-        String ssoid = AcTokenDbManager.queryPrimaryToken().getSsoid();
-        server.state.put("password:" + ssoid, "Old-pass1");
+        server.state.put("password:alice@example.com", "Old-pass1");
         ((COUIInputView) page.findViewById(R.id.old_password)).getEditText().setText("Old-pass1");
         ((COUIInputView) page.findViewById(R.id.new_password)).getEditText().setText("New-pass2");
         ((COUIInputView) page.findViewById(R.id.confirm_password)).getEditText().setText("New-pass2");
@@ -138,7 +137,7 @@ public class UserCentreJobsTest {
                 app.getResources().getStringArray(R.array.ac_update_password_list_dialog_array)[1]);
         settle(page::isFinishing);
 
-        assertEquals("New-pass2", server.state.get("password:" + ssoid));
+        assertEquals("New-pass2", server.state.get("password:alice@example.com"));
         Intent success = shadowOf(page).getNextStartedActivity();
         assertEquals(AcModifySuccessActivity.class.getName(), success.getComponent().getClassName());
         // The success page tells of the change (a change by the old password, so with its summary); its button closes it.
@@ -181,7 +180,7 @@ public class UserCentreJobsTest {
         assertEquals(server.baseUrl() + "h5/security/set-password", link.getStringExtra("extra_key_param"));
 
         // Once the account has a password, the page (reloaded on resume) has no advice left.
-        server.state.put("password:" + AcTokenDbManager.queryPrimaryToken().getSsoid(), "Secret-1");
+        server.state.put("password:alice@example.com", "Secret-1");
         screens.get(1).pause().resume();
         settle(() -> page.emptyView.getVisibility() == View.VISIBLE && page.adapter.getItemCount() == 0);
 
