@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -150,9 +151,11 @@ public class UserCentreLogoutTest {
     private static Activity openLogout(AcUserCenterActivity centre) {
         RecyclerView list = centre.findViewById(R.id.user_setting_rv);
         View[] row = new View[1];
-        // The list fills in while the centre loads: the user scrolls again until the row shows.
+        // The list fills in while the centre loads, and its rows move as it does: the user scrolls
+        // to the end again, and looks once the list has laid out, until the row shows.
         settle(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
             return (row[0] = find(centre.getWindow().getDecorView(),
                     centre.getString(R.string.ac_string_userinfo_user_settings_user_logout_lable))) != null;
         });
