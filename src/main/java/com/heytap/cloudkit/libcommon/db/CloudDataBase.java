@@ -36,7 +36,10 @@ public abstract class CloudDataBase extends RoomDatabase {
 
     public static CloudDataBase getInstance(CloudDataBaseType type) {
 
-        CloudDataBase cloudDataBase = databaseCache.get(type);
+        CloudDataBase cloudDataBase;
+        synchronized (databaseCache) {
+            cloudDataBase = databaseCache.get(type);
+        }
         if (cloudDataBase == null) {
             synchronized (databaseCache) {
                 // Checked again under the lock so two threads that both missed above do not each
