@@ -65,7 +65,12 @@ public class CloudMetaDataReportMgr {
               Logger2.warn(TAG, "getAllDbFileList is empty");
               return;
             }
-            zipFiles(destZipDbFile, fileList);
+            try {
+              zipFiles(destZipDbFile, fileList);
+            } catch (IOException e) {
+              destZipDbFile.delete();
+              throw e;
+            }
           }
 
           if (!destZipDbFile.exists()) {
