@@ -47,11 +47,15 @@ class GslbCommandHandler(private val machine: GslbCache, private val host: Strin
             if (cmd.size < 2) {
                 null
             } else {
-                val action = cmd[0].toInt()
-                val version = cmd[1].toLong()
-                // Copies the fields, then drops action and version, leaving only the params.
-                val params = ArrayList(cmd).apply { removeAt(0); removeAt(0) }
-                CommandInfo(action, version, params)
+                val action = cmd[0].toIntOrNull()
+                val version = cmd[1].toLongOrNull()
+                if (action == null || version == null) {
+                    null
+                } else {
+                    // Copies the fields, then drops action and version, leaving only the params.
+                    val params = ArrayList(cmd).apply { removeAt(0); removeAt(0) }
+                    CommandInfo(action, version, params)
+                }
             }
         }
 
