@@ -81,21 +81,24 @@ class DnsCombineInterceptor(
                         allnetLogic.logger.logVerbose("AllnetHttpDnsLogic", "ignore ip. host($host)", null)
                     } else {
                         val sub: AllnetDnsSub
-                        if (allnetLogic.subMap.containsKey(host)) {
-                            sub = allnetLogic.subMap[host]!!
-                            allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "get exist sub($host)")
-                        } else {
-                            sub = AllnetDnsSub(host, allnetLogic.env, allnetLogic.deviceResource, allnetLogic.dnsConfig)
-                            allnetLogic.subMap[host] = sub
-                            allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "create sub($host)")
+                        synchronized(allnetLogic.subMap) {
+                            val existing = allnetLogic.subMap[host]
+                            if (existing != null) {
+                                sub = existing
+                                allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "get exist sub($host)")
+                            } else {
+                                sub = AllnetDnsSub(host, allnetLogic.env, allnetLogic.deviceResource, allnetLogic.dnsConfig)
+                                allnetLogic.subMap[host] = sub
+                                allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "create sub($host)")
+                            }
+                            // the reference count keeps the sub cached while lookups are running
+                            synchronized(sub.lock) {
+                                sub.refCount++
+                            }
                         }
                         val appConfig = allnetLogic.appConfig
                         val appId = appConfig.appId
                         val appSecret = appConfig.appSecret
-                        // the reference count keeps the sub cached while lookups are running
-                        synchronized(sub.lock) {
-                            sub.refCount++
-                        }
                         // The finally block drops the count even when lookup throws.
                         try {
                             synchronized(sub) {
@@ -110,12 +113,14 @@ class DnsCombineInterceptor(
                         }
                         // Once nothing references the sub, its cache is cleared and it is removed,
                         // so a later lookup starts with a fresh sub.
-                        if (!sub.isReferenced()) {
-                            sub.ipCache.clear()
-                            allnetLogic.subMap.remove(host)
-                            allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "sub ($host) cache release")
-                        } else {
-                            allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "sub($host) still in the cache")
+                        synchronized(allnetLogic.subMap) {
+                            if (!sub.isReferenced()) {
+                                sub.ipCache.clear()
+                                allnetLogic.subMap.remove(host)
+                                allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "sub ($host) cache release")
+                            } else {
+                                allnetLogic.logger.logInfo("AllnetHttpDnsLogic", "sub($host) still in the cache")
+                            }
                         }
                         val found = allnetIpList
                         if (found != null) {
