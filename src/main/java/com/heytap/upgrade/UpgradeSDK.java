@@ -82,9 +82,10 @@ public final class UpgradeSDK {
         // The package is saved under the MD5 that the offer gives, which the check before its install compares.
         Context context = BizAgent.getInstance().getAppContext();
         File file = new File(new File(context.getFilesDir(), "upgrade"), request.upgradeInfo.md5);
+        HttpURLConnection connection = null;
         try {
             file.getParentFile().mkdirs();
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             long total = Math.max(connection.getContentLengthLong(), request.upgradeInfo.apkFileSize);
             long done = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
@@ -106,7 +107,10 @@ public final class UpgradeSDK {
         } catch (Exception e) {
             request.listener.onDownloadFail(FAIL_NETWORK);
         } finally {
-            downloads.remove(request.packageName);
+            if (connection != null) {
+                connection.disconnect();
+            }
+            downloads.remove(request.packageName, Thread.currentThread());
         }
     }
 
@@ -115,11 +119,15 @@ public final class UpgradeSDK {
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } finally {
+            connection.disconnect();
         }
     }
 
