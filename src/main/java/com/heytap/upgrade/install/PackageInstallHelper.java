@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.os.Build;
+import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.core.content.FileProvider;
@@ -28,6 +29,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public final class PackageInstallHelper {
+  private static boolean silentReceiverRegistered;
+  private static boolean commitReceiverRegistered;
   public static void installWithSession(Context context, String str, File file, InstallResultObserver iPackageInstallObserver, int installFlags) throws Exception {
     int nextSessionId = InstallEventReceiver.nextSessionId();
     SessionInstallCallback sessionInstallCallback = new SessionInstallCallback(iPackageInstallObserver, file);
@@ -55,15 +58,24 @@ public final class PackageInstallHelper {
       SilentInstallCallback silentInstallCallback = new  SilentInstallCallback(iPackageInstallObserver, file);
      InstallEventReceiver.getDispatcher().addCallback(str, silentInstallCallback);
       IntentFilter intentFilter = new IntentFilter("oneplus.intent.action.SILENT_INSTALL");
-      if (Build.VERSION.SDK_INT >= 33) {
-        ReceiverCompat.registerReceiver(context, new InstallEventReceiver(),intentFilter);
-      }else {
-        context.registerReceiver(new InstallEventReceiver(), intentFilter);
+      synchronized (PackageInstallHelper.class) {
+        if (!silentReceiverRegistered) {
+          if (Build.VERSION.SDK_INT >= 33) {
+            ReceiverCompat.registerReceiver(context.getApplicationContext(), new InstallEventReceiver(),intentFilter);
+          }else {
+            context.getApplicationContext().registerReceiver(new InstallEventReceiver(), intentFilter);
+          }
+          silentReceiverRegistered = true;
+        }
       }
       Log.e("AndroidTTest", "registerUseOPSilentInstallerReceiver\u88ab\u6267\u884c");
       SilentInstaller.installPackage(context,uri);
     }catch (Throwable th){
-
+      Log.w("upgrade_install", "installSilently error : " + th);
+      try {
+        iPackageInstallObserver.packageInstalled("", -20000);
+      } catch (RemoteException e) {
+      }
     }
 
   }
@@ -111,6 +123,11 @@ public final class PackageInstallHelper {
       if (session != null) {
         session.close();
       }
+      try {
+        iPackageInstallObserver.packageInstalled("", -20000);
+      } catch (RemoteException ignored) {
+      }
+      return;
     } finally {
       if (outputStream != null) {
         try {
@@ -134,15 +151,22 @@ public final class PackageInstallHelper {
     intent.putExtra("EventResultDispatcher.EXTRA_ID", nextSessionId);
     intent.putExtra("EventResultDispatcher.EXTRA_PATH", createSessionKey);
     session.commit(PendingIntent.getBroadcast(context, nextSessionId, intent, PendingIntentFlags.getFlags()).getIntentSender());
+    session.close();
   }
   public static void registerCommitReceiver(Context context) {
     int sdkVersion = Build.VERSION.SDK_INT;
     IntentFilter intentFilter = new IntentFilter(getCommitAction(context));
-    if (sdkVersion >= 33) {
-      ReceiverUtils.registerInstallReceiver(context, new InstallEventReceiver(), intentFilter,MiscCompatUtils.buildPackageString(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"));
-    } else {
-      context.registerReceiver(new InstallEventReceiver(), intentFilter,
-              MiscCompatUtils.buildPackageString(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null);
+    synchronized (PackageInstallHelper.class) {
+      if (commitReceiverRegistered) {
+        return;
+      }
+      if (sdkVersion >= 33) {
+        ReceiverUtils.registerInstallReceiver(context.getApplicationContext(), new InstallEventReceiver(), intentFilter,MiscCompatUtils.buildPackageString(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"));
+      } else {
+        context.getApplicationContext().registerReceiver(new InstallEventReceiver(), intentFilter,
+                MiscCompatUtils.buildPackageString(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null);
+      }
+      commitReceiverRegistered = true;
     }
   }
   public static Boolean permissionGranted;
