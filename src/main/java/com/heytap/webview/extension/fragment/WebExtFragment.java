@@ -88,6 +88,9 @@ public class WebExtFragment extends Fragment implements JsApiHost, IBusinessModu
     public void onDestroyView() {
         if (webView != null) {
             webView.removeJavascriptInterface(BRIDGE_NAME);
+            mainHandler.removeCallbacksAndMessages(null);
+            webView.destroy();
+            webView = null;
         }
         super.onDestroyView();
     }
