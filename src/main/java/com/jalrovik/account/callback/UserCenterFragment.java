@@ -124,9 +124,11 @@ public class UserCenterFragment extends BaseFragment {
                 footerView.onConfigurationChanged(newConfig);
             }
         }
-        // Embedded activities get no back arrow. onViewCreated uses a different rule: large screen
-        // or multi-window.
-        if (ActivityUtils.isActivityEmbedded(requireActivity())) {
+        // Embedded activities get no back arrow; large screens and multi-window hide it as in
+        // onViewCreated.
+        if (ActivityUtils.isActivityEmbedded(requireActivity())
+                || ActivityUtils.isLargeScreen(requireContext())
+                || ActivityUtils.isInMultiWindow(requireActivity())) {
             toolbar.setNavigationIcon(null);
         } else {
             toolbar.setNavigationIcon(R.drawable.coui_back_arrow);
