@@ -21,6 +21,8 @@ import com.platform.account.db.userinfo.table.AcUserInfo;
 public final class UserCenterResultCallback implements Observer {
     public final int kind;
     public final UserCenterFragment fragment;
+    /** The login-state observer the last change added; the next change replaces it. */
+    private UserCenterLoginObserver loginObserver;
 
     public UserCenterResultCallback(UserCenterFragment fragment, int kind) {
         this.kind = kind;
@@ -81,14 +83,18 @@ public final class UserCenterResultCallback implements Observer {
                 return;
             default:
                 // Any change, whatever its value, re-observes login state on the view lifecycle
-                // owner.
+                // owner, in place of the observer the previous change added.
                 Boolean bool = (Boolean) obj;
                 userCenterFragment.getClass();
                 Logger2.debug("AcUserCenterFragment", "收到登录态变化监听");
                 userCenterFragment.sessionState.getClass();
                 // The store reads the signed-in user again, so the page shows the account now signed in.
                 LoginStateStore.refresh(userCenterFragment.requireContext(), userCenterFragment.getSourceInfo());
-                LoginStateStore.getLoginState().observe(userCenterFragment.getViewLifecycleOwner(), new UserCenterLoginObserver(userCenterFragment, 1));
+                if (loginObserver != null) {
+                    LoginStateStore.getLoginState().removeObserver(loginObserver);
+                }
+                loginObserver = new UserCenterLoginObserver(userCenterFragment, 1);
+                LoginStateStore.getLoginState().observe(userCenterFragment.getViewLifecycleOwner(), loginObserver);
                 return;
         }
     }
