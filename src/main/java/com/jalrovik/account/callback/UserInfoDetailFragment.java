@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -63,6 +64,7 @@ public class UserInfoDetailFragment extends BaseFragment {
     /** The page's row groups and the device flags that pick its rows. */
     public final SerialTaskQueue.SerialQueueAdapter taskQueue = new SerialTaskQueue.SerialQueueAdapter();
     public CallbackDispatcher redPointCallback;
+    private LiveData sourceInfoLiveData;
 
     /**
      * Rebuilds the entry list from taskQueue.getQueue(), an int[][] where each inner
@@ -358,10 +360,13 @@ public class UserInfoDetailFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         AcSourceInfo sourceInfo = getSourceInfo();
-        // Each resume builds a new request for the current source info. distinctUntilChanged
-        // forwards a value only when it differs from the previous one.
-        Transformations.distinctUntilChanged(new SourceInfoRequest(sourceInfo).getLiveData())
-                .observe(this, new ResultDispatcher(21, this));
+        // Each resume builds a new request for the current source info and drops the previous
+        // one. distinctUntilChanged forwards a value only when it differs from the previous one.
+        if (sourceInfoLiveData != null) {
+            sourceInfoLiveData.removeObservers(this);
+        }
+        sourceInfoLiveData = Transformations.distinctUntilChanged(new SourceInfoRequest(sourceInfo).getLiveData());
+        sourceInfoLiveData.observe(this, new ResultDispatcher(21, this));
     }
 
     @Override
