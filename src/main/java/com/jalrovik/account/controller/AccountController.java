@@ -196,14 +196,12 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         switch (upgradeInfo.upgradeFlag) {
             case 0:
                 // When the offered version code differs from the stored one, the new code is
-                // stored. The "p.remind.times" entry of the "account_upgrade" preferences file is
-                // then removed.
+                // stored. The "p.remind.times" entry of the default preferences is then removed.
                 if (PreferenceManager.getDefaultSharedPreferences(c).getInt(
                         "p.last.upgrade.version", 0) != upgradeInfo.versionCode) {
                     PreferenceManager.getDefaultSharedPreferences(c).edit().putInt("p.last.upgrade.version",
                             upgradeInfo.versionCode).apply();
-                    SharedPreferences.Editor editor = c.getSharedPreferences("account_upgrade",
-                            Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(c).edit();
                     editor.remove("p.remind.times");
                     editor.apply();
                 }
@@ -358,7 +356,10 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
         // publishArea meta-data.
         if (accountCallback != null) {
             return context.getString(DeviceInfoUtil.isOverseas() ? R.string.ac_diff_cta_privacy_agreement_message_os_v12
-                    : R.string.ac_diff_cta_privacy_agreement_message_cn_v12);
+                    : R.string.ac_diff_cta_privacy_agreement_message_cn_v12,
+                    context.getResources().getString(context.getApplicationInfo().labelRes),
+                    context.getString(R.string.ac_diff_cta_uc_guide_privacy_policy_title),
+                    context.getString(R.string.ac_diff_cta_activity_registration_title));
         }
         return "";
     }
