@@ -32,8 +32,8 @@ public final class SortComparator implements Comparator {
                 InetAddress inetAddress = (InetAddress) obj;
                 InetAddress inetAddress2 = (InetAddress) obj2;
                 int firstIsIpv6 = inetAddress instanceof Inet6Address && !((Inet6Address) inetAddress).isLoopbackAddress() ? 1 : 0;
-                return !(inetAddress2 instanceof Inet6Address) || ((Inet6Address) inetAddress2).isLoopbackAddress()
-                        || firstIsIpv6 != 0 ? -1 : 1;
+                int secondIsIpv6 = inetAddress2 instanceof Inet6Address && !((Inet6Address) inetAddress2).isLoopbackAddress() ? 1 : 0;
+                return Integer.compare(secondIsIpv6, firstIsIpv6);
         }
     }
 }
