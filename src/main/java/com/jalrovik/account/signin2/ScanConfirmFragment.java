@@ -109,8 +109,11 @@ public class ScanConfirmFragment extends TraceableFragment {
     @Override
     public final void onConfigurationChanged(@NonNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        this.cancelButtonHelper.onConfigurationChanged(configuration);
-        this.returnButtonHelper.onConfigurationChanged(configuration);
+        // Both helpers are set in onViewCreated, so they are null until the view exists.
+        if (this.cancelButtonHelper != null) {
+            this.cancelButtonHelper.onConfigurationChanged(configuration);
+            this.returnButtonHelper.onConfigurationChanged(configuration);
+        }
     }
 
     @Override
@@ -236,10 +239,10 @@ public class ScanConfirmFragment extends TraceableFragment {
             showLoadingState(true);
         }
         // Config and page state are tied to the view lifecycle owner. qrStatus below is tied to
-        // the fragment itself, so that registration outlives a recreated view.
+        // the view lifecycle owner as well, so each recreated view has a single registration.
         this.loginRegisterViewModel.titleInfo.observe(getViewLifecycleOwner(), new com.jalrovik.camera.ResultDispatcher(7, this));
         this.globalViewModel.accountState.observe(getViewLifecycleOwner(), new com.jalrovik.callback.ResultDispatcher(8, this));
-        this.scanViewModel.qrStatus.observe(this, new com.jalrovik.callback2.ResultDispatcher(12, this));
+        this.scanViewModel.qrStatus.observe(getViewLifecycleOwner(), new com.jalrovik.callback2.ResultDispatcher(12, this));
         LoginRegisterViewModel viewModel = this.loginRegisterViewModel;
         Context context = getContext();
         LoginConfigRepo loginConfigRepo = viewModel.loginChecker;
@@ -284,9 +287,9 @@ public class ScanConfirmFragment extends TraceableFragment {
             this.loadingGroup.setVisibility(View.VISIBLE);
             if (this.loadingAnim.getAnimation() == null) {
                 if (NightModeUtils.isNightMode(requireContext())) {
-                    this.statusAnim.setAnimation(R.raw.ac_raw_common_loading_night);
+                    this.loadingAnim.setAnimation(R.raw.ac_raw_common_loading_night);
                 } else {
-                    this.statusAnim.setAnimation(R.raw.ac_raw_common_loading);
+                    this.loadingAnim.setAnimation(R.raw.ac_raw_common_loading);
                 }
             }
             this.loadingAnim.playAnimation();
