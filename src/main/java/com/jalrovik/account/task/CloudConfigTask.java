@@ -29,7 +29,7 @@ public final class CloudConfigTask extends ComputableLiveData<AcNetResponse<Stri
     @Override
     protected AcNetResponse<String, Object> compute() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("X-Sys-DUID", AccountStdIdUtil.getOUID(BizAgent.getInstance().getAppContext()));
+        headers.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
         return new AcGuidanceRepository().getCloudGuideConfig(sourceInfo, headers);
     }
 }
