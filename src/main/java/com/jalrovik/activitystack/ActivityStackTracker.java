@@ -42,7 +42,7 @@ public final class ActivityStackTracker {
                 public final void onActivityDestroyed(Activity activity) {
                     synchronized (ActivityStackTracker.this) {
                         if (activity != null) {
-                            // 从栈顶开始，移除第一个类名相同的记录
+                            // 从栈顶开始，移除与该实例相同的记录
                             for (int i = activityStack.size() - 1; i >= 0; i--) {
                                 // An exception while examining one entry skips only that entry,
                                 // and the scan continues downward.
@@ -58,7 +58,7 @@ public final class ActivityStackTracker {
                                             Class refClass = ref.getClass();
                                             Class class_ = activity.getClass();
                                     
-                                            if (refClass.getSimpleName().equals(class_.getSimpleName())) {
+                                            if (ref == activity) {
                                                 activityStack.remove(i);
                                                 break;
                                             }
