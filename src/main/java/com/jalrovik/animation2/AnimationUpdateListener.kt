@@ -35,7 +35,7 @@ class AnimationUpdateListener(
                         }
                         var right = rightStart - rightDistance * fraction
                         if (right < rect.left + size) {
-                            right = leftStart + size
+                            right = rect.left + size
                         }
                         // When v is false only one edge moves, chosen by q. Otherwise both edges
                         // move.
