@@ -40,6 +40,7 @@ public final class BizTokenRefreshTask implements Runnable {
                 String errorMesa = "net request refresh success but bizToken is empty";
                 Logger2.error(PlusAuthProcess.TAG, errorMesa);
                 PlusAuthProcess.reportResult(observer.process, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
+                observer.process.finish();
                 ResultHelper.sendFailResult(observer.process.receiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
             } else {
                 // The exit event is reported first, then the process is finished, then the caller
@@ -56,6 +57,7 @@ public final class BizTokenRefreshTask implements Runnable {
             PlusAuthProcess.reportResult(observer.process,
                     v1RefreshResponse.getCode(),
                     v1RefreshResponse.getErrorMessage());
+            observer.process.finish();
             ResultHelper.sendFailResult(observer.process.receiver,
                     v1RefreshResponse.getCode(),
                     v1RefreshResponse.getErrorMessage());
