@@ -140,7 +140,8 @@ public final class RefreshV1Executor implements RefreshExecutor {
 						sendJumpIntent(context, bizTraceId, type, basicInfo, sourceInfo, authLoginBean, resultReceiver);
 					} else if (acNetResponse.isSuccess() && acNetResponse.getData() != null) {
 						// Only the token for the calling package decides success.
-						String bizToken = acNetResponse.getData().secondaryTokenMap.get(basicInfo.getPkgName());
+						String bizToken = acNetResponse.getData().secondaryTokenMap == null ? null
+								: acNetResponse.getData().secondaryTokenMap.get(basicInfo.getPkgName());
 						if (TextUtils.isEmpty(bizToken)) {
 							String errorMsg = "net request refresh success but bizToken is empty";
 							Logger2.error(TAG, errorMsg);
@@ -253,8 +254,8 @@ public final class RefreshV1Executor implements RefreshExecutor {
 
 	/**
 	 * Reports the exit event and records the outcome for frequency control. -32001 skips the exit
-	 * event but still falls through to recording. AUTH_CALLED_FREQUENTLY_ERROR and a null
-	 * basicInfo return without recording.
+	 * event but still falls through to recording. AUTH_CALLED_FREQUENTLY_ERROR,
+	 * REFRESH_V1_TOKEN_FREQUENTLY_ERROR and a null basicInfo return without recording.
 	 */
 	public final void reportResult(Context context, AcSourceInfo sourceInfo, AcBasicInfoBean basicInfo,
 							  int responseCode, String errorMessage) {
@@ -266,7 +267,8 @@ public final class RefreshV1Executor implements RefreshExecutor {
 			TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null, commonMap);
 		}
 		Logger2.info(TAG, "refresh exit, response code : " + responseCode);
-		if (responseCode == ResponseEnum.AUTH_CALLED_FREQUENTLY_ERROR.getCode()) {
+		if (responseCode == ResponseEnum.AUTH_CALLED_FREQUENTLY_ERROR.getCode()
+				|| responseCode == ResponseEnum.REFRESH_V1_TOKEN_FREQUENTLY_ERROR.getCode()) {
 			Logger2.info(TAG, "no need refresh freq code = " + responseCode);
 			return;
 		}
