@@ -74,7 +74,7 @@ public class AuthenticatorSearcher {
         }
         ArrayList<Authenticator> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(request("getAuthenticators", extras == null ? "" : extras.toString()));
+            JSONArray array = new JSONArray(request("getAuthenticators", extras == null ? "" : toJson(extras)));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 list.add(new FidoAuthenticator(item.optString("authType"), item.optString("aaguid"),
@@ -87,6 +87,14 @@ public class AuthenticatorSearcher {
             throw new Fido2Exception(status.getCode(), status.getMessage(e.toString()));
         }
         return list;
+    }
+
+    private static String toJson(Bundle extras) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (String key : extras.keySet()) {
+            json.put(key, JSONObject.wrap(extras.get(key)));
+        }
+        return json.toString();
     }
 
     /**
