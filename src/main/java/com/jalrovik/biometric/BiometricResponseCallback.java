@@ -107,6 +107,8 @@ public final class BiometricResponseCallback implements OauthResponseCallback {
                 // Only codes 7 and 9 set a sub-error message at this point.
                 if (code == 7 || code == 9) {
                     loginRegisterChainError.setSubErrorMsg(fragment.getString(R.string.ac_string_ui_finger_fail_more));
+                } else {
+                    loginRegisterChainError.setSubErrorMsg(null);
                 }
                 ILoginRegisterStartParam loginStartParam = accountApplicationWrapper.startParam;
                 String innerErrorMsg = loginRegisterChainError.getInnerErrorMsg();
