@@ -103,9 +103,9 @@ public final class ResultCallback implements Observer {
                     String businessId = verifyCompatibleActivity.businessParamConfig.getBusinessId();
                     HashMap reqMap = TraceMaps.newMap("log_tag", "sdk_verify", 6, "event_id", "req_sty");
                     reqMap.put("type", "network");
-                    reqMap.put("biz_appid", operateType);
-                    reqMap.put("biz_id", appId);
-                    reqMap.put("op_type", businessId);
+                    reqMap.put("biz_appid", appId);
+                    reqMap.put("biz_id", businessId);
+                    reqMap.put("op_type", operateType);
                     traceManager.reportEvent(sourceInfo, null, Collections.unmodifiableMap(reqMap));
                     AcSourceInfo requestSourceInfo = verifyCompatibleActivity.sourceInfo;
                     VerifyBusinessParamConfig params = verifyCompatibleActivity.businessParamConfig;
