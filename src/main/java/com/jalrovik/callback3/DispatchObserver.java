@@ -345,7 +345,7 @@ public final class DispatchObserver implements Observer {
                         }
                         // The click listener is attached only while the right item is visible at
                         // this moment.
-                        if (ucLoadingWebActivity.rightMenuItem.isVisible()) {
+                        if (menuItem2 != null && ucLoadingWebActivity.rightMenuItem.isVisible()) {
                             ucLoadingWebActivity.rightMenuItem.setOnMenuItemClickListener(new RightMenuClickListener(ucLoadingWebActivity));
                         }
                     }
@@ -358,7 +358,9 @@ public final class DispatchObserver implements Observer {
                         }
                         Drawable navigationIcon = ucLoadingWebActivity.toolbar.getNavigationIcon();
                         int parseColor5 = Color.parseColor(titleEvent.backColor);
-                        DrawableCompat.setTint(navigationIcon.mutate(), parseColor5);
+                        if (navigationIcon != null) {
+                            DrawableCompat.setTint(navigationIcon.mutate(), parseColor5);
+                        }
                     }
                     if (!TextUtils.isEmpty(titleEvent.titleSize)) {
                         // titleSize must be a whole number such as "18"; Integer.parseInt throws
