@@ -144,7 +144,7 @@ public final class RunnableTask
                 RemindInfoCallback callback = new RemindInfoCallback(fragment);
                 // This branch runs the remind request synchronously on the calling thread before
                 // it delivers any result.
-                Looper looper = AccountAppExecutors.get().getWorkLooper();
+                Looper looper = Looper.getMainLooper();
                 ReentrantLock lock = new ReentrantLock();
                 // head is the sentinel of a doubly linked list guarded by lock. Each pending node
                 // is inserted directly after it, and all links are changed only while the lock is
@@ -189,8 +189,8 @@ public final class RunnableTask
                     } finally {
                         headLock.unlock();
                     }
-                    // The handler runs on the background looper, not the main thread. It receives
-                    // the node's runnable rather than the task itself.
+                    // The handler runs on the main thread. It receives the node's runnable rather
+                    // than the task itself.
                     handler.postDelayed(node.runnable, delay);
                 }
                 break;
@@ -554,7 +554,6 @@ public final class RunnableTask
                         if (data != null && data.getDomainConfig() != null) {
                             Logger2.warn("DomainUrlListConfigIm",
                                     "updateDomainUrlListConfig handleNormalWhiteResponse");
-                            ConfigSpHelper.put(appContext.context, "key_url_version", data.getVersion());
                             // Each list is copied into a new HashSet. A null list throws when
                             // copied, and the catch below reports that as an error.
                             SetCache.put("key_url_whitelist", new HashSet<>(data.getDomainConfig().getUrl()));
@@ -564,6 +563,7 @@ public final class RunnableTask
                                     new HashSet<>(data.getDomainConfig().getScanDomain()));
                             SetCache.put("key_gray_domain_set",
                                     new HashSet<>(data.getDomainConfig().getGrayDomain()));
+                            ConfigSpHelper.put(appContext.context, "key_url_version", data.getVersion());
                             ConfigCommonResponse.success(data);
                         } else {
                             Logger2.warn("DomainUrlListConfigIm",
@@ -608,7 +608,7 @@ public final class RunnableTask
                 ActionHolder holder = (ActionHolder) target;
                 if (holder.getPrimaryAction() != null) {
                     holder.getPrimaryAction().perform();
-                    throw null;
+                    break;
                 }
                 if (holder.getSecondaryAction() != null) {
                     holder.getSecondaryAction().perform();
