@@ -452,6 +452,7 @@ public final class ResultDispatcher implements Observer {
                     // Touches outside do not dismiss the dialog. Leaving goes through the retry
                     // button or the cancel listener.
                     acLoginTokenInvalidActivity.invalidDialog.setCanceledOnTouchOutside(false);
+                    acLoginTokenInvalidActivity.invalidDialog.show();
                     return;
                 } else if (acNetResponse2.isSuccess() && acNetResponse2.getData() != null) {
                     acLoginTokenInvalidActivity.showInvalidDialog(acNetResponse2.getData());
