@@ -13,7 +13,7 @@ public final class CardCache {
 
     public void runAfter(Activity activity, long delayMillis, Runnable task) {
         handler.postDelayed(() -> {
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
                 task.run();
             }
         }, delayMillis);
