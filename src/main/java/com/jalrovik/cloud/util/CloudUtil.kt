@@ -350,14 +350,14 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             return StringUtils.wrapUnicodeBidi(tmp)
         }
 
-        // Resolves the field on the runtime class of the given object
-        private fun getFieldValue(target: Any, fieldName: String): Any? {
+        // Resolves the static field on the class with the given name
+        private fun getFieldValue(className: String, fieldName: String): Any? {
             try {
                 // getDeclaredField only sees fields declared on that exact class, not inherited
                 // ones. Every lookup or access failure is logged and gives null.
-                val field = Class.forName(target.javaClass.name).getDeclaredField(fieldName)
+                val field = Class.forName(className).getDeclaredField(fieldName)
                 field.isAccessible = true
-                return field[target]
+                return field[null]
             } catch (e: Exception) {
                 AuthCallbackHelper.logException(e, StringBuilder("getFieldValue exception "), "CloudReflectUtil")
             }
@@ -376,7 +376,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
                 oplusVersionOk = false
                 return oplusVersionOk
             }
-            val currentVersion = invokeMethod(
+            val currentVersion = invokeStaticMethod(
                 "com.oplus.os.OplusBuild", "getOplusOSVERSION", null, null
             ) as Int
             if (currentVersion >= currentFieldValue) {
@@ -613,7 +613,7 @@ class CloudUtil : LogSink, ResourceEncoder<WebpDrawable>, Encoder {
             map["main_type"] = mainType
             map["verify_type"] = verifyType
             map["result_id"] = otherType
-            map["error_msg "] = errorMsg
+            map["error_msg"] = errorMsg
             return Collections.unmodifiableMap(map)
         }
 
