@@ -50,7 +50,9 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
                 }
                 return result;
             case "getString":
-                result.putString(VALUE, prefs.getString(key, null));
+                if (prefs.contains(key)) {
+                    result.putString(VALUE, prefs.getString(key, null));
+                }
                 return result;
             case "setInt":
                 prefs.edit().putInt(key, extras.getInt(VALUE)).apply();
