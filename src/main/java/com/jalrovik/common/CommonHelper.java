@@ -86,7 +86,7 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
             while (it.hasNext()) {
                 // The configs are passed in swapped order, so config acts as mergeOption's config2
                 // and its values win over config2's.
-                mergeOption(bundle, config2, config, (Config.Option) it.next());
+                mergeOption(bundle, bundle, config, (Config.Option) it.next());
             }
         }
         return OptionsBundle.from(bundle);
@@ -107,6 +107,12 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
                 optionValueBuilder.setResolutionStrategy(baseValue.getResolutionStrategy());
                 baseValue.getClass();
                 optionValueBuilder.setAllowedResolutionMode(baseValue.getAllowedResolutionMode());
+                if (baseValue.getResolutionFilter() != null) {
+                    optionValueBuilder.setResolutionFilter(baseValue.getResolutionFilter());
+                }
+                if (value.getResolutionFilter() != null) {
+                    optionValueBuilder.setResolutionFilter(value.getResolutionFilter());
+                }
                 AspectRatioStrategy range2 = value.getAspectRatioStrategy();
                 if (range2 != null) {
                     optionValueBuilder.setAspectRatioStrategy(range2);
@@ -122,7 +128,7 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
                 if (mode != 0) {
                     optionValueBuilder.setAllowedResolutionMode(mode);
                 }
-                // The resolution filter is always null here, whatever either input held.
+                // The resolution filter of value wins when set; otherwise the base filter is kept.
                 value = optionValueBuilder.build();
             }
             bundle.insertOption(option, priority, value);
