@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable {
                 com.garberex.appcompat.card.a_2.a_3 holder = (com.garberex.appcompat.card.a_2.a_3) target;
                 // Measures the item at its current width so its natural height can be read.
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(holder.itemView.getWidth(), View.MeasureSpec.EXACTLY);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 holder.itemView.measure(widthSpec, heightSpec);
                 ViewParent parent = null;
                 ViewParent itemParent = holder.itemView.getParent();
