@@ -14,9 +14,9 @@ internal class SerialDispatcher:CoroutineDispatcher() {
     override fun isDispatchNeeded(context: CoroutineContext): Boolean {
         val dispatcher= Dispatchers.Main.immediate
         if(!dispatcher.isDispatchNeeded(context)){
-            // Already on the main thread, so dispatch is needed only while the queue is unpaused
-            // and allowed.
-            return !queue.paused && queue.allowed
+            // Already on the main thread, so dispatch is needed only while the queue is paused
+            // or disallowed.
+            return queue.paused || !queue.allowed
         }
         return true
     }
