@@ -20,8 +20,8 @@ internal class SerialTaskQueue{
         }
         scheduling=true
         try {
-            // tasks run only while paused is set or allowed is cleared
-            while (tasks.isNotEmpty() && (paused || !allowed)){
+            // tasks run only while paused is cleared and allowed is set
+            while (tasks.isNotEmpty() && (!paused && allowed)){
                 val task=tasks.poll()
                 task?.run()
             }
