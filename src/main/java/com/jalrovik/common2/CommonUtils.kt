@@ -783,6 +783,7 @@ object CommonUtils : AddressFilter {
             val c = host[component]
             when (c) {
                 '.' -> {
+                    if (component == 0 || host[component - 1] == '.') return null
                     if (value < 0 || value > 255) return null
                     // A fourth dot would write past the three leading bytes, so it is rejected
                     // here.
@@ -798,6 +799,8 @@ object CommonUtils : AddressFilter {
             }
             component++
         }
+
+        if (host[host.length - 1] == '.') return null
 
         // The last part must fit in the bytes that remain: below 2^32 with no dots, 2^24 with one,
         // 2^16 with two, and 256 with three.
