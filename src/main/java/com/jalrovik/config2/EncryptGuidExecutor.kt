@@ -115,10 +115,10 @@ class EncryptGuidExecutor : EventRecorder, PageImpl {
         ) {
             // If the call has no timing state the whole chain is skipped. Appends text like
             // "java.io.IOException:timeout"; repeated failures are joined with no separator.
-            CommonHelper.getCallTimingState(call)?.callStat.exceptionInfo
-                .append(e.javaClass.name)
-                .append(":")
-                .append(e.message)
+            CommonHelper.getCallTimingState(call)?.callStat?.exceptionInfo
+                ?.append(e.javaClass.name)
+                ?.append(":")
+                ?.append(e.message)
         }
 
         @JvmStatic
