@@ -344,7 +344,7 @@ class TrafficEventListener(
             }
             val stat = CallExtensions.callStat(call)
             if (stat != null) {
-                val isQuic = stat.base.protocol.equals(Protocol.HTTP_3)
+                val isQuic = stat.base.protocol.equals(Protocol.HTTP_3.name)
                 val statHelper = tracker.statHelper
                 // HTTP/3 results go through reportQuic. Other protocols report base and HTTP
                 // fields with body_time added.
@@ -514,7 +514,7 @@ class TrafficEventListener(
                     tracker.record(stat)
                 }
                 statHelper?.onCallEnd(stat, false)
-                if (stat.base.protocol.equals(Protocol.HTTP_3)) {
+                if (stat.base.protocol.equals(Protocol.HTTP_3.name)) {
                     statHelper?.reportQuic(stat, false)
                 } else if (statHelper != null) {
                     val http = stat.http
@@ -934,7 +934,7 @@ class TrafficEventListener(
                 val base = stat.base
                 val targetIp = CallExtensions.attributes(call)?.values?.get("TARGET_IP") as? String
                 base.targetIp = targetIp ?: ""
-                if (stat.base.protocol.equals(Protocol.HTTP_3)) {
+                if (stat.base.protocol.equals(Protocol.HTTP_3.name)) {
                     val quic = stat.quic
                     val rtt = CallExtensions.attributes(call)?.values?.get("QUIC_RTT") as? Long
                     quic.rtt = rtt ?: 0L
@@ -1735,7 +1735,7 @@ class TrafficEventListener(
                     val base = stat.base
                     // HTTP/3 stats are reported here, at header end, with the total measured from
                     // quic.startTime.
-                    if (base.protocol.equals(Protocol.HTTP_3)) {
+                    if (base.protocol.equals(Protocol.HTTP_3.name)) {
                         quic.headerTime = headerTiming.responseHeadersEnd - headerTiming.requestHeadersStart
                         if (statHelper != null) {
                             quic.endTime = SystemClock.uptimeMillis()
