@@ -59,6 +59,9 @@ public final class IndexedConfigTask implements Runnable {
             request.add("keys", keys);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                connection.disconnect();
+                throw e;
             }
             try (InputStream in = connection.getInputStream()) {
                 JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
