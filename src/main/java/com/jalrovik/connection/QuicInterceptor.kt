@@ -31,7 +31,7 @@ class QuicInterceptor(val client: OkHttpClient) : okhttp3.j {
                 val quicConfig = logic.b(heyConfig.a, heyConfig.b)
                 quicConfig?.let {
                     if (quicConfig.enable != 0) {
-                        if (quicConfig.max_concurrent_streams in 1..1) {
+                        if (quicConfig.max_concurrent_streams >= 1) {
                             maxConcurrentStreams = quicConfig.max_concurrent_streams.toInt()
                         }
                     }
