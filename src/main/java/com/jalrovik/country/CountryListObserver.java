@@ -45,10 +45,9 @@ public final class CountryListObserver implements Observer {
             return;
         }
         arrayList.add(new CountryHeader(null, true, str2));
-        // Stores the index this header will have once the favourites block is prepended: the saved
-        // favourite count plus one for its header. With 2 saved favourites, a header at position 0
-        // is stored as 3.
-        this.headerIndexes.put(str2, arrayList.size() - 1 + (list == null ? 0 : list.size() + 1));
+        // Stores the header's index; onChanged shifts it by the favourite rows that it prepends plus
+        // one for their header. With 2 favourites, a header at position 0 ends as 3.
+        this.headerIndexes.put(str2, arrayList.size() - 1);
         for (int i2 = 0; i2 < jSONArray.length(); i2++) {
             JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
             String string = jSONObject2.getString("countryCode");
@@ -92,12 +91,16 @@ public final class CountryListObserver implements Observer {
                 // that header ends at index 0.
                 if (!arrayList2.isEmpty()) {
                     arrayList.addAll(0, arrayList2);
+                    for (Object key : headerIndexes.keySet()) {
+                        headerIndexes.put(key, (Integer) headerIndexes.get(key) + arrayList2.size() + 1);
+                    }
                     arrayList.add(0, new CountryHeader(null, true, string2));
                 }
                 callback2.callback(arrayList);
                 Logger2.info(str2, str);
             } catch (JSONException e) {
                 Logger2.warn(str2, e.getMessage());
+                callback2.callback(new ArrayList<CountryHeader>());
             }
         } else {
             // With no response or no country list, an empty list is delivered.
