@@ -118,7 +118,11 @@ public final class DataSharedConnector {
                         boolean result = context.getApplicationContext()
                                 .bindService(intent, connection, Context.BIND_AUTO_CREATE);
                         CloudUtil.logDebug("bind service result:%s", result);
+                        if (!result) {
+                            binding = false;
+                        }
                     } catch (Throwable t) {
+                        binding = false;
                         CloudUtil.logDebug("bind service error: %s", t.getMessage());
                     }
                 }
