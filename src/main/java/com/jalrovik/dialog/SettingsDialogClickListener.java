@@ -149,7 +149,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 
                     if (info != null) {
                         Bundle metaData = info.metaData;
-                        if (metaData.getBoolean("navigateToAppPermissions")) {
+                        if (metaData != null && metaData.getBoolean("navigateToAppPermissions")) {
                             Intent intent = new Intent("oplus.intent.action.PERMISSION_APP_DETAIL");
                             Bundle bundle = new Bundle();
                             ArrayList<String> list = new ArrayList<>();
