@@ -259,7 +259,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         // A failed network response is passed on as-is, so its own code and
                         // message reach the callback.
                         if (!acNetResponse1.isSuccess) {
-                            Logger2.warn("AcUserInfoManager", "updateUserAvatar response is error code=" + acNetResponse1.code + ",message=" + acNetResponse1.error.message)
+                            Logger2.warn("AcUserInfoManager", "updateUserAvatar response is error code=" + acNetResponse1.code + ",message=" + errorMsg)
                             acNetResponse1
                         } else if (null == acNetResponse1.data) {
                             Logger2.warn("AcUserInfoManager", "updateUserAvatar response.data is null code=" + acNetResponse1.code)
@@ -363,7 +363,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                             put("fail_code", code)
                         }
                         traceManager.upload(sourceInfo, null, Collections.unmodifiableMap(map))
-                        AcApiResponse.createError<Any?>(acNetResponse.code, acNetResponse.error.message)
+                        AcApiResponse.createError<Any?>(acNetResponse.code, acNetResponse.error?.message ?: "")
                     }
 
                     // 不管成功与否，通过回调返回结果
