@@ -194,7 +194,7 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
         // above ran.
         listener = cOUILockScreenPwdInputLayout.d;
         if (listener != null) {
-            ((SwitchingCallback) listener).e(editable);
+            listener.e(editable);
         }
     }
 
