@@ -182,6 +182,7 @@ public class FamilyMemberListFragment extends Fragment {
                 Context context = requireContext();
                 String message = getString(messageId);
                 progressDialog = new LoadingDialogBuilder(context, message).create();
+                progressDialog.show();
             }
         }
     }
