@@ -42,6 +42,7 @@ public final class FamilyMemberListHost {
             } else {
                 Context context = requireContext();
                 progressDialog = new LoadingDialogBuilder(context, getString(messageId)).create();
+                progressDialog.show();
             }
         }
 
