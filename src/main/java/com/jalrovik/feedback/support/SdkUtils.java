@@ -613,7 +613,7 @@ public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble inte
                 }
                 return Float.valueOf(0.0f);
             }
-            return '0';
+            return (char) 0;
         }
         return 0;
     }
