@@ -4,6 +4,7 @@ import com.jalrovik.utils.CommonUtils;
 import com.jalrovik.misc.AppHelper;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 
 /**
  * Dense matrix over GF(2). Each row is packed into wordsPerRow ints, and column j is bit j%32 of
@@ -128,7 +129,7 @@ public final class GF2Matrix {
     public int hashCode() {
         int i = (((this.rows * 31) + this.columns) * 31) + this.wordsPerRow;
         for (int i2 = 0; i2 < this.rows; i2++) {
-            i = (i * 31) + this.data[i2].hashCode();
+            i = (i * 31) + Arrays.hashCode(this.data[i2]);
         }
         return i;
     }
