@@ -98,7 +98,7 @@ public final class Permutation {
     }
 
     public int hashCode() {
-        return this.values.hashCode();
+        return java.util.Arrays.hashCode(this.values);
     }
 
     @Override // java.lang.Object
