@@ -67,7 +67,9 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // buttonController is created in onViewCreated, so it exists only while a view does.
-        buttonController.onConfigurationChanged(newConfig);
+        if (buttonController != null) {
+            buttonController.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
@@ -77,9 +79,9 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
         // The view model must exist before init is called below.
         loginViewModel = createViewModel();
         accountHelper = com.jalrovik.loginregister2.LoginRegisterViewModel.create2(requireActivity());
-        // The chain is always requested with the FIND_PHONE type, whatever getLoginType returns.
+        // The chain is requested with the type that getLoginType returns.
         signInHolder = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this,
-                ViewModelProviders.of(this).get(LoginRegisterViewModel.class), LoginRegisterTypeId.FIND_PHONE.getType(), "", null);
+                ViewModelProviders.of(this).get(LoginRegisterViewModel.class), getLoginType(), "", null);
 
         // With no main type config, an empty ssoid is passed to init.
         String ssoid = accountHelper.getMainTypeConfig() == null ? "" : accountHelper.getMainTypeConfig().getRequireSsoid();
@@ -130,12 +132,12 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
     }
 
     /**
-     * While oneKeyLogging is set, the button stays enabled and shows the in-progress text whatever
+     * While oneKeyLogging is set, the button is disabled and shows the in-progress text whatever
      * the password. Otherwise it is enabled only when the password is non-empty.
      */
     public final void refreshLoginButton() {
         if (oneKeyLogging) {
-            loginButton.setEnabled(true);
+            loginButton.setEnabled(false);
             loginButton.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
         } else {
             loginButton.setText(R.string.ac_string_ui_activity_login_button_login);
