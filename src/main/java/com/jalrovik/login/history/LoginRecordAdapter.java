@@ -48,9 +48,11 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
         public final ImageView deleteButton;
         public final TextView userIdView;
         public final TextView userNameView;
+        public final int defaultBottomMargin;
 
         public RecordViewHolder(View view) {
             super(view);
+            this.defaultBottomMargin = ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin;
             this.avatarView = (COUIRoundImageView) view.findViewById(R.id.iv_avatar);
             this.userNameView = (TextView) view.findViewById(R.id.tv_user_name);
             this.userIdView = (TextView) view.findViewById(R.id.tv_user_id);
@@ -119,11 +121,9 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((RequestBuilder) ((RequestBuilder) Glide.with(avatarView.getContext()).load(avatarUrl).error(R.drawable.uc_default_avatar_circle)).placeholder(R.drawable.uc_default_avatar_circle)).into(avatarView);
             }
             // Only the last record row gets a zero bottom margin.
-            if (i == list.size() - 1) {
-                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) recordViewHolder.itemView.getLayoutParams();
-                layoutParams.bottomMargin = 0;
-                recordViewHolder.itemView.setLayoutParams(layoutParams);
-            }
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) recordViewHolder.itemView.getLayoutParams();
+            layoutParams.bottomMargin = i == list.size() - 1 ? 0 : recordViewHolder.defaultBottomMargin;
+            recordViewHolder.itemView.setLayoutParams(layoutParams);
             // The position is read at click time with getBindingAdapterPosition rather than the
             // bound i, because items may move after binding.
             recordViewHolder.deleteButton.setOnClickListener(new NoDoubleClickListener() {
@@ -131,6 +131,9 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onNoDoubleClick(View v) {
                     if (LoginRecordAdapter.this.itemClickListener != null) {
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
+                        if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ItemCallback listener = LoginRecordAdapter.this.itemClickListener;
                         List<AcLoginRecord> recordList = LoginRecordAdapter.this.records;
                         AcLoginRecord selectedRecord = (recordList == null || recordList.size() <= bindingAdapterPosition) ? null : recordList.get(bindingAdapterPosition);
