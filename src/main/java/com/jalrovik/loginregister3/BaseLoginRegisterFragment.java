@@ -286,10 +286,10 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
         recordViewModel.recordLiveData.observe(getViewLifecycleOwner(), new DispatchObserver(22, this));
 
         WindowInsetsHelper.applyInsets(getContext(), view.findViewById(R.id.fl_second_content));
-        // This observer uses the fragment itself as owner rather than getViewLifecycleOwner(),
-        // unlike the calls above. When it fires, it uses whichever helpMenuItem initView set last.
+        // This observer uses getViewLifecycleOwner() as owner, like the calls above. When it
+        // fires, it uses whichever helpMenuItem initView set last.
         FeedbackHelper.InstanceHolder.instance.getFeedbackConfig(requireActivity(), "other")
-            .observe(this, new LoginRegisterObserver(this, 1));
+            .observe(getViewLifecycleOwner(), new LoginRegisterObserver(this, 1));
     }
 
     /**
@@ -341,6 +341,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
             // Example: with startTime 10000 and the current time 10750, loading_time is reported
             // as "750".
             long timeSpend = System.currentTimeMillis() - startTime;
+            startTime = 0;
             Logger2.info("BaseLoginRegisterMainFragment", "loading cast time = " + timeSpend);
             String traceTag = TraceManager.TAG;
             TraceManager traceManager = TraceManager.Holder.INSTANCE;
