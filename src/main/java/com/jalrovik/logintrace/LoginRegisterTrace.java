@@ -37,7 +37,8 @@ public final class LoginRegisterTrace {
         // trigger_id ties every event to one run of the chain, keyed by the start param's single
         // process id.
         params.put("trigger_id", String.valueOf(startParam.getSingleProcessId()));
-        TraceManager.Holder.INSTANCE.reportEvent(startParam.getSourceInfo().getSourceInfo(), e, params);
+        TraceManager.Holder.INSTANCE.reportEvent(startParam.getSourceInfo() == null
+                ? AccountSession.getDefaultSourceInfo() : startParam.getSourceInfo().getSourceInfo(), e, params);
     }
 
     /**
