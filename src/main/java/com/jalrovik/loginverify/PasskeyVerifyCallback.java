@@ -69,6 +69,12 @@ public final class PasskeyVerifyCallback implements AuthCallback {
                 // The verification ticket is passed on to createPasskey. From here,
                 // PasskeyRegisterCallback ends the scan flow on success or failure.
                 iPasskeyProvider.createPasskey(acSourceInfo, this.appId, this.sceneCode, str, passkeyRegisterCallback);
+            } else {
+                ScanPermissionFragment.ScanFinishedCallback scanFinishedCallback = scanPermissionFragment.callback;
+                if (scanFinishedCallback != null) {
+                    scanFinishedCallback.onFinished();
+                }
+                scanPermissionFragment.removeSelf();
             }
 
         } else {
