@@ -31,6 +31,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Observer whose branch is chosen by getIntensity; branch 0 expects fragment, activity and source
@@ -73,7 +74,8 @@ public final class VerifyCallback implements Observer {
                     String passkeyBusinessId = passkeyAppId;
                     // The first entry named REGISTER-PASSKEY-SECOND-VALIDATE supplies the app and
                     // business ids; with no match both keep their initial values.
-                    Iterator it = ((VerifySDKBean.Response) resource.data).getValidateSystemConfigList().iterator();
+                    List validateList = ((VerifySDKBean.Response) resource.data).getValidateSystemConfigList();
+                    Iterator it = validateList == null ? Collections.emptyIterator() : validateList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
