@@ -562,7 +562,7 @@ object AppHelper : JsApiExecutor {
             }
             val content = obj.optJSONObject("content")
             val config = TraceConfigDto()
-            config.setTraceId(content.optInt("traceId").toLong())
+            config.setTraceId(content.optLong("traceId"))
             config.setPhyid(content.optString("imei"))
             config.setEncryClientId(content.optString("openId"))
             config.setBeginTime(content.optLong("beginTime"))
@@ -575,7 +575,7 @@ object AppHelper : JsApiExecutor {
             config.setConsole(content.optInt("console"))
             config.setMaxLogSize(content.optInt("maxLogSize"))
             config.setTimesPerDay(content.optInt("configurationChecks"))
-            config.setQueueSize(content.optInt("configurationChecks"))
+            config.setQueueSize(content.optInt("maxLogInCache"))
             config.setSample(content.optInt("nearxTraceSimpleRate"))
             config.setKeyWords(content.optString("keyWords"))
             config.setBusiness(content.optString("business"))
@@ -854,6 +854,8 @@ object AppHelper : JsApiExecutor {
                                     }
                                     Log.d("HLog_TaskUtils", "删除后existPushInfo 信息 : $newPushInfo")
                                     PrefsStore.getInstance().putValue("opush-nx-dto-$savedAccount", newPushInfo)
+                                } else {
+                                    PrefsStore.getInstance().putValue("opush-nx-dto-$savedAccount", "")
                                 }
                             }
                         }
