@@ -128,7 +128,7 @@ public final class CallbackDelegate implements FutureCallback, Callback, OnApply
                 task.state = 1;
                 task.downloading = false;
             }
-            if (errorCode == 20013) {
+            if (i == 20013) {
                 FileUtils.deleteFile(task.downloadFile);
             }
             return;
