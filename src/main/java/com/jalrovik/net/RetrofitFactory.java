@@ -89,8 +89,8 @@ public final class RetrofitFactory {
         arrayList2.add(new NetworkInterceptor());
         arrayList2.add(bodyInterceptor);
         AcNetLoggingInterceptor okHttp3Logger = new AcNetLoggingInterceptor(new NetLogger());
-        // BODY level logs headers and full bodies of every request and response through NetLogger.
-        okHttp3Logger.level = AcNetLoggingInterceptor.Level.BODY;
+        // BASIC level logs only the request and response lines through NetLogger.
+        okHttp3Logger.level = AcNetLoggingInterceptor.Level.BASIC;
         arrayList2.add(okHttp3Logger);
         DeviceInfoInterceptor deviceInterceptor = new DeviceInfoInterceptor();
         deviceInterceptor.context = this.context;
