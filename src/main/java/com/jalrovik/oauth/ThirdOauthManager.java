@@ -94,7 +94,7 @@ public final class ThirdOauthManager implements ApiProvider {
 
     @Override
     public Function3 getSecondaryApi() {
-        return ((Function3) classMap);
+        return classMap instanceof Function3 ? (Function3) classMap : null;
     }
 
     /**
