@@ -57,9 +57,9 @@ public final class OldStrategyCallback implements WeakHandler.Transformer {
                 baseStrategy.traceVerifyResult(verifySuccess ? "success" : "fail", sourceInfo, (String) resultMap.get("originalCode"), (String) resultMap.get("code"));
                 // listed businesses close find-phone with the ticket after a successful verify
                 if (OldVerifyStrategy.CLOSE_FIND_PHONE_BUSINESS_IDS.contains(this.verifyConfig.getBusinessId()) && verifySuccess) {
-                    // Concatenating with "" turns a missing ticket into the text "null". That is
-                    // non-empty, so the later TextUtils.isEmpty checks let it through.
-                    String ticket = "" + (String) resultMap.get("ticket");
+                    // A missing ticket stays null, so the later TextUtils.isEmpty checks catch
+                    // it.
+                    String ticket = (String) resultMap.get("ticket");
                     // With the real-close switch on, the flow goes straight to the repository
                     // close. Otherwise a first close runs on the io executor, and mode 0 carries
                     // the result.
