@@ -51,7 +51,9 @@ public final class BackgroundTask implements Runnable {
             case 0:
                 boolean bindResult = ((PushMessageHandler) obj3).handlePushMessage((String) obj2);
                 AtomicBoolean atomicBoolean = (AtomicBoolean) obj;
-                atomicBoolean.set(bindResult || atomicBoolean.get());
+                if (bindResult) {
+                    atomicBoolean.set(true);
+                }
                 Logger2.logInfo("AcPushImpl", "push message hasHandle =" + bindResult + ",by biz=account");
                 return;
             case 1:
