@@ -116,7 +116,7 @@ open class RetryHelper : AddressFilter {
             client: OkHttpClient,
             dnsInfo: DnsInfo
         ) {
-            val shouldEvictionsIfIfFailed = e is RouteException || (e is IOException && (e !is StreamResetException || e !is QuicTimeoutRetryException))
+            val shouldEvictionsIfIfFailed = e is RouteException || (e is IOException && (e !is StreamResetException && e !is QuicTimeoutRetryException))
             // Nothing is done when dnsInfo holds no DNS result.
             if (shouldEvictionsIfIfFailed && dnsInfo.dnsResult != null) {
                 client.connectionPool().evictAll()
