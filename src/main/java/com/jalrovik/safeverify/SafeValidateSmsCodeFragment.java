@@ -263,7 +263,8 @@ public class SafeValidateSmsCodeFragment extends BaseFragment implements SafeVer
         try {
             // The soft keyboard is forced open on every resume, and failures are ignored.
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+            inputView.requestFocus();
+            imm.showSoftInput(inputView.findFocus(), InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
         }
     }
