@@ -26,8 +26,13 @@ public class LoadingController {
             dialog.dismiss();
         }
         dialog = newDialog;
+        newDialog.setOnDismissListener(d -> {
+            if (dialog == newDialog) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            }
+        });
         handler.post(() -> {
-            if (!activity.isFinishing()) {
+            if (dialog == newDialog && !activity.isFinishing()) {
                 newDialog.show();
             }
         });
