@@ -100,9 +100,10 @@ public class ThirdBindFragment extends TraceableFragment {
   @Override
   public final void onConfigurationChanged(@NonNull Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    // buttonLoader is created in onViewCreated, so this relies on the view already existing when
-    // the configuration changes.
-    buttonLoader.onConfigurationChanged(newConfig);
+    // buttonLoader is created in onViewCreated, so it is null until the view exists.
+    if (buttonLoader != null) {
+      buttonLoader.onConfigurationChanged(newConfig);
+    }
   }
 
   @Override
@@ -332,7 +333,7 @@ public class ThirdBindFragment extends TraceableFragment {
   public final void updateLoginButton() {
     // While binding, the label shows progress and the method returns before any input checks.
     if (isBinding) {
-      loginButton.setEnabled(true);
+      loginButton.setEnabled(false);
       loginButton.setText(R.string.ac_string_half_screen_binding_in);
       return;
     } else {
