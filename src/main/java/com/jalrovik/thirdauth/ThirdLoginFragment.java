@@ -40,7 +40,9 @@ public class ThirdLoginFragment extends TraceableFragment {
   public final void onConfigurationChanged(@NonNull Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     // buttonLoader exists only after onViewCreated.
-    buttonLoader.onConfigurationChanged(newConfig);
+    if (buttonLoader != null) {
+      buttonLoader.onConfigurationChanged(newConfig);
+    }
   }
 
   @Override
