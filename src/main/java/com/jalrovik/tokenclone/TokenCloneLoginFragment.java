@@ -151,9 +151,9 @@ public class TokenCloneLoginFragment extends TraceableFragment {
             switchAccountText.setVisibility(View.GONE);
         }
 
-        // The observer is tied to this fragment's lifecycle. It is registered before the account
+        // The observer is tied to this fragment's view lifecycle. It is registered before the account
         // request below is queued.
-        tokenCloneViewModel.userInfo.observe(this, new DispatchObserver(14, this));
+        tokenCloneViewModel.userInfo.observe(getViewLifecycleOwner(), new DispatchObserver(14, this));
         // 请求账号信息
         ExecutorProvider.Holder.INSTANCE.executor.execute(new DispatchRunnable(22, tokenCloneViewModel, loginSourceInfo));
 
