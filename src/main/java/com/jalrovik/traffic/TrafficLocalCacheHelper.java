@@ -96,6 +96,9 @@ public final class TrafficLocalCacheHelper {
                 AppHelper.logDebug("TrafficLocalCacheHelper", "await time out");
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             AppHelper.logTagInfo("TrafficLocalCacheHelper", "getTrafficData " + e.getMessage());
             HashMap mapWithArgs2 = new HashMap<>(3);
             mapWithArgs2.put("log_tag", "account_login_register");
