@@ -59,9 +59,10 @@ public class TrafficLoginFragment extends TraceableFragment {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // loadingButtonHelper is only set in onViewCreated, so this expects the view to exist
-        // already.
-        loadingButtonHelper.onConfigurationChanged(newConfig);
+        // loadingButtonHelper is only set in onViewCreated, so it is null until the view exists.
+        if (loadingButtonHelper != null) {
+            loadingButtonHelper.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
@@ -91,7 +92,7 @@ public class TrafficLoginFragment extends TraceableFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activityViewModel.accountState.observe(this, new ResultDispatcher(17, this));
+        activityViewModel.accountState.observe(getViewLifecycleOwner(), new ResultDispatcher(17, this));
         phoneText = (TextView) view.findViewById(R.id.tv_phone);
         loginButton = (COUIButton) view.findViewById(R.id.btn_login);
         loginButton.setOnClickListener(new SignInActionTask(this, 3));
@@ -104,7 +105,7 @@ public class TrafficLoginFragment extends TraceableFragment {
         ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(25, viewModel, context));
         // The traffic bean observer fills phoneText and privacyDescText, so both must be looked up
         // before this line.
-        trafficViewModel.trafficResult.observe(this, new LoginStepCallback(0, this));
+        trafficViewModel.trafficResult.observe(getViewLifecycleOwner(), new LoginStepCallback(0, this));
         TextViewStyleUtil.applyStyle(switchAccountText);
         String tag = TraceManager.TAG;
         // The page event carries the login flag as the string "TRUE" or "FALSE", plus the traffic
