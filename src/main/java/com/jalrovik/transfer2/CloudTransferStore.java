@@ -124,7 +124,7 @@ public final class CloudTransferStore implements ImageLoadCallback {
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         ((PushNotificationCreator) this.helper).showNotification((Context) this.source, (NotificationBean) this.dao, bitmap, (Bitmap) this.aux, (AcPushEntity) this.entity);
-        ((PushNotificationCreator) this.helper).statisticUpload(((NotificationBean) this.dao).iconUrl, null);
+        ((PushNotificationCreator) this.helper).statisticUpload(((NotificationBean) this.dao).imageUrl, null);
     }
 
     /**
