@@ -207,12 +207,12 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
             sourceRotationDegrees: Int,
             isOppositeFacing: Boolean,
         ): Int {
-            // Inputs are expected in 0..359. Opposite facing uses the difference: dest 90 and
-            // source 270 give -180 + 360 = 180. Same facing uses the sum: 270 + 180 = 450 % 360 =
+            // Inputs are expected in 0..359. Opposite facing uses the difference: source 90 and
+            // dest 270 give -180 + 360 = 180. Same facing uses the sum: 270 + 180 = 450 % 360 =
             // 90.
             val result = if (isOppositeFacing) {
                 // Compute the reverse delta if it's opposite facing.
-                val input = destRotationDegrees - sourceRotationDegrees
+                val input = sourceRotationDegrees - destRotationDegrees
                 // We need to get the positive value for modulo.
                 // Ex: -270 % 360 = -270, however we want the result to be 90
                 (input + 360) % 360
@@ -699,28 +699,28 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                                 return false;
                             }
                         } else if (o1 is UByteArray && o2 is UByteArray) {
-                            val uA: ByteArray? = null
-                            val uA2: ByteArray? = null
+                            val uA: ByteArray? = o1.asByteArray()
+                            val uA2: ByteArray? = o2.asByteArray()
 
                             if (!Arrays.equals(uA, uA2)) {
                                 return false;
                             }
                         } else if (o1 is UShortArray && o2 is UShortArray) {
-                            val uA: ShortArray? = null
-                            val uA2: ShortArray? = null
+                            val uA: ShortArray? = o1.asShortArray()
+                            val uA2: ShortArray? = o2.asShortArray()
                             if (!Arrays.equals(uA, uA2)) {
                                 return false;
                             }
                         } else if (o1 is UIntArray && o2 is UIntArray) {
-                            val uA: IntArray? = null
-                            val uA2: IntArray? = null
+                            val uA: IntArray? = o1.asIntArray()
+                            val uA2: IntArray? = o2.asIntArray()
                             if (!Arrays.equals(uA, uA2)) {
                                 return false;
                             }
 
                         } else if (o1 is ULongArray && o2 is ULongArray) {
-                            val uA: LongArray? = null
-                            val uA2: LongArray? = null
+                            val uA: LongArray? = o1.asLongArray()
+                            val uA2: LongArray? = o2.asLongArray()
                             if (!Arrays.equals(uA, uA2)) {
                                 return false;
                             }
@@ -860,11 +860,13 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
         fun postJson(urlStr: String, body: String?): ByteArray? {
             var out: ByteArrayOutputStream? = null
             var inputStream: InputStream? = null
+            var connection: HttpsURLConnection? = null
             try {
                 val url: URL
                 try {
                     url = URL(urlStr)
                     val conn = url.openConnection() as HttpsURLConnection
+                    connection = conn
                     conn.requestMethod = "POST"
                     conn.doOutput = true
                     conn.doInput = true
@@ -884,9 +886,12 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                         val send = body.toByteArray()
                         conn.setRequestProperty("Content-Length", send.size.toString())
                         val output: OutputStream = conn.outputStream
-                        output.write(send)
-                        output.flush()
-                        output.close()
+                        try {
+                            output.write(send)
+                            output.flush()
+                        } finally {
+                            output.close()
+                        }
                     }
                     val responseCode = conn.responseCode
                     Logger2.debug("HttpMultipartRequest", "responseCode=$responseCode")
@@ -911,6 +916,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                 } catch (e: Exception) {
                     Logger2.error("HttpMultipartRequest", "exceptionInfo：$e")
                 }
+                connection?.disconnect()
             }
             return null
         }
