@@ -62,8 +62,9 @@ public final class UpgradeDownloadTask {
 
     private void transfer(UpgradeDownloadListener transfer) {
         long done = downloadFile.exists() ? downloadFile.length() : 0L;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             if (done > 0) {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");
             }
@@ -102,6 +103,10 @@ public final class UpgradeDownloadTask {
         } catch (IOException e) {
             transfer.onDownloadFailed(ERROR_IO);
             reportFailure(ERROR_IO);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
