@@ -293,6 +293,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                 }
             } catch (IOException e) {
                 TrackEventUtils.logDebug("getApkUri + Failed to write temporary APK file:" + e);
+                return;
             }
             uri = Uri.fromFile(context.getFileStreamPath("tmp"));
         }
@@ -529,7 +530,11 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                             }
                             if (defaultValue != null) {
                                 builder.append(" default ");
-                                builder.append(defaultValue);
+                                if (defaultValue instanceof String) {
+                                    builder.append("'").append(((String) defaultValue).replace("'", "''")).append("'");
+                                } else {
+                                    builder.append(defaultValue);
+                                }
                             }
                             // i counts every entry, so the separator is a comma until the last
                             // entry, which closes the statement.
