@@ -170,7 +170,7 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                                 // A null birthday reaches the dialog as an empty string, never as
                                 // null.
                                 String birthdayText = "";
-                                String birthday = fragment.userInfo.getBirthday();
+                                String birthday = userInfo == null ? null : userInfo.getBirthday();
                                 if (birthday == null) {
                                     Logger2.logWarn("birthday is null");
                                 } else {
