@@ -706,7 +706,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
 
     // Only the listed region codes share the configured value; every other region gets "".
     public static final String getValueForRegion(String region) {
-        String upperRegion = region.toUpperCase(Locale.getDefault());
+        String upperRegion = region.toUpperCase(Locale.ROOT);
         switch (upperRegion) {
             case "ID":
             case "IN":
