@@ -75,6 +75,8 @@ public final class UrlQueryMerger {
                                     : "");
                 } catch (UnsupportedEncodingException e) {
                     Logger2.warn("a", "UTF-8 encoding not supported" + e.getMessage());
+                } catch (IllegalArgumentException e) {
+                    queryParams.put(paramKeyVal[DEFAULT_INDEX], paramKeyVal.length > 1 ? paramKeyVal[1] : "");
                 }
             }
         }
