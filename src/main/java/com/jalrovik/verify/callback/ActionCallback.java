@@ -71,8 +71,10 @@ public final class ActionCallback implements Observer {
                         queryValidateResultCallback.onResult(PswValidateRequester.errorResponse("传入参数异常。"));
                     }
                     return;
-                } else if ((queryValidateResultCallback != null) && TextUtils.isEmpty(str)) {
-                    queryValidateResultCallback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                } else if (TextUtils.isEmpty(str)) {
+                    if (queryValidateResultCallback != null) {
+                        queryValidateResultCallback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    }
                     return;
                 }
                 SafeQueryValidateResultProtocol.QueryValidateResultParam param = new SafeQueryValidateResultProtocol.QueryValidateResultParam(token, str);
