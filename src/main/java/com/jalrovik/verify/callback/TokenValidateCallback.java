@@ -40,8 +40,10 @@ public final class TokenValidateCallback implements Observer {
                 callback.onResult(PswValidateRequester.errorResponse("传入参数异常。"));
             }
             return;
-        } else if ((callback != null) && TextUtils.isEmpty(accessToken)) {
-            callback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+        } else if (TextUtils.isEmpty(accessToken)) {
+            if (callback != null) {
+                callback.onResult(PswValidateRequester.errorResponse(AppCommon.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+            }
             return;
         }
         // The process token and the emitted access token go into one query. Its response is
