@@ -740,6 +740,9 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
 
     public static ECDomainParameters toProviderParams(ProviderConfiguration config, org.spongycastle.jce.spec.ECParameterSpec dVar) {
         ECDomainParameters jVar;
+        if (dVar == null) {
+            dVar = config.getEcImplicitlyCa();
+        }
         if (dVar instanceof ECNamedCurveParameterSpec) {
             ECNamedCurveParameterSpec bVar = (ECNamedCurveParameterSpec) dVar;
             jVar = new ECNamedDomainParameters(getCurveOid(bVar.getName()), bVar.getCurve(), bVar.getG(), bVar.getN(), bVar.getH(), bVar.getSeed());
