@@ -95,7 +95,11 @@ public final class MultiUriResultListener implements FileChooserCallback {
                         cursorQuery.moveToFirst();
                     }
                     // A null cursor or a _size of 0 delivers null.
-                    if (cursorQuery == null ? false : cursorQuery.getLong(cursorQuery.getColumnIndex("_size")) > 0) {
+                    boolean hasSize = cursorQuery == null ? false : cursorQuery.getLong(cursorQuery.getColumnIndex("_size")) > 0;
+                    if (cursorQuery != null) {
+                        cursorQuery.close();
+                    }
+                    if (hasSize) {
                         UriUtil uriUtil3 = UriUtil.INSTANCE;
                         uriUtil3.getClass();
                         if (UriUtil.isBlocked(context, uri)) {
