@@ -1,6 +1,7 @@
 @file:Suppress("DEPRECATION_ERROR") // Okio 2 (beside OkHttp 3) keeps Okio.buffer/sink/source for Java callers only
 package com.oplus.nearx.cloudconfig.datasource.task
 
+import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import com.jalrovik.ag.ResultCallback
 import com.jalrovik.kd.CloudPathUtils
@@ -10,7 +11,6 @@ import com.oplus.nearx.cloudconfig.stat.TaskStat
 import com.oplus.threadtask.ResultState
 import com.oplus.threadtask.ThreadTaskManager
 import java.io.File
-import java.sql.SQLException
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -75,12 +75,14 @@ internal class DatabaseHandleCloudTask(private val dirConfig: CloudDirConfig, pr
         try {
             //解压
             val sink = Okio.buffer(Okio.sink(dbFile))
-            // A null download path opens File(""), so the copy throws and the method returns null.
-            val source = Okio.buffer(Okio.source(File(data.filePath ?: "")))
-            sink.writeAll(source)
-            sink.flush()
-            sink.close()
-            source.close()
+            sink.use {
+                // A null download path opens File(""), so the copy throws and the method returns null.
+                val source = Okio.buffer(Okio.source(File(data.filePath ?: "")))
+                source.use {
+                    sink.writeAll(source)
+                    sink.flush()
+                }
+            }
             // The downloaded file is removed only after the copy has been flushed and both streams
             // closed.
             File(data.filePath!!).delete()
