@@ -56,12 +56,12 @@ internal class FileHandleCloudTask(private val dirConfig: CloudDirConfig, privat
             return file
         }
         try {
-            val sink = Okio.buffer(Okio.sink(file))
-            val source = Okio.buffer(Okio.source(File(data.filePath ?: "")))
-            sink.writeAll(source)
-            sink.flush()
-            sink.close()
-            source.close()
+            Okio.buffer(Okio.sink(file)).use { sink ->
+                Okio.buffer(Okio.source(File(data.filePath ?: ""))).use { source ->
+                    sink.writeAll(source)
+                    sink.flush()
+                }
+            }
             File(data.filePath!!).delete()
         } catch (exception: Exception) {
         }
