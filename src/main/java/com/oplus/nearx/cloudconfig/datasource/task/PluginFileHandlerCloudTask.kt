@@ -28,7 +28,7 @@ internal class PluginFileHandlerCloudTask(
     private val data: DownloadData,
     stat: TaskStat?
 ) : Callable<TapManifest> {
-    private var stat: TaskStat? = null
+    private var stat: TaskStat? = stat
     private val logTag = "PluginFileHandlerCloudTask"
     // 标记文件写状态
     private val fileWriting = AtomicBoolean(false)
@@ -84,7 +84,7 @@ internal class PluginFileHandlerCloudTask(
             return TapManifest()
         }
         val manifestFiles = pluginTempFile.listFiles(TapManifestFileFilter)
-        val manifestFile = manifestFiles?.first()
+        val manifestFile = manifestFiles?.firstOrNull()
 
         var manifest: TapManifest? = null
         if (manifestFile != null && manifestFile.canRead()) {
@@ -158,11 +158,17 @@ internal class PluginFileHandlerCloudTask(
 
             try {
                 val input = FileStreams.bufferSink(FileStreams.sink(source))
-                val output = FileStreams.bufferSource(FileStreams.source(File(data.filePath() ?: "")))
-                input.writeAll(output)
-                input.flush()
-                input.close()
-                output.close()
+                try {
+                    val output = FileStreams.bufferSource(FileStreams.source(File(data.filePath() ?: "")))
+                    try {
+                        input.writeAll(output)
+                        input.flush()
+                    } finally {
+                        output.close()
+                    }
+                } finally {
+                    input.close()
+                }
                 File(data.filePath() ?: "").also {
                     it.delete()
                 }
