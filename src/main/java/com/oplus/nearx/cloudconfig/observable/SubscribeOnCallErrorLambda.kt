@@ -12,7 +12,6 @@ internal class SubscribeOnCallErrorLambda(
     override fun invoke(it: Throwable) {
         if (subscriber is ErrorSubscriber) {
             subscriber.onError(it)
-            throw NullPointerException()
         }
     }
 }
