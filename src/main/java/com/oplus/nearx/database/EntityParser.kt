@@ -25,7 +25,7 @@ class EntityParser {
                 else -> "TEXT"
             }
 
-        /** The column's definition in CREATE TABLE and ALTER TABLE ADD COLUMN. */
+        /** The column's definition in CREATE TABLE, and without UNIQUE in ALTER TABLE ADD COLUMN. */
         fun definition(): String {
             val builder = StringBuilder("$name $sqlType")
             val default = annotation?.defaultValue.orEmpty()
@@ -74,7 +74,12 @@ class EntityParser {
                 sqls += createTableSql(clazz)
             } else {
                 columns(clazz).filter { (it.annotation?.addedVersion ?: 1) > oldVersion }
-                    .forEach { sqls += "ALTER TABLE ${table.tableName} ADD COLUMN ${it.definition()}" }
+                    .forEach {
+                        sqls += "ALTER TABLE ${table.tableName} ADD COLUMN ${it.definition().removeSuffix(" UNIQUE")}"
+                        if (it.annotation?.unique == true) {
+                            sqls += "CREATE UNIQUE INDEX IF NOT EXISTS ${table.tableName}_${it.name} ON ${table.tableName}(${it.name})"
+                        }
+                    }
             }
             sqls += indexSqls(clazz)
         }
