@@ -103,6 +103,7 @@ class TrackBalanceManager(
             )
 
             if (isTimeToUpload) {
+                setLastUploadTime(now)
                 BalanceUploadTask(
                     appId,
                     balanceEventDao,
