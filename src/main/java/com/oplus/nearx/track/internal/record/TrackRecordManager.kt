@@ -126,7 +126,7 @@ class TrackRecordManager(
             return
         }
         saveEvent(filterBlacklist) { eventCount, isRealtime, success, errorCode ->
-            callBack.invoke(filterBlacklist, eventCount, success, isRealtime, errorCode)
+            callBack.invoke(filterBlacklist, eventCount, isRealtime, success, errorCode)
         }
 
     }
@@ -162,8 +162,10 @@ class TrackRecordManager(
         if (bitMapConfig.enabled) {
             // The bitmap cache is created on the first event whose config enables it, and is
             // reused after that.
-            if (dataCache == null) {
-                dataCache = BitMapCache(TrackConfig.context)
+            synchronized(this) {
+                if (dataCache == null) {
+                    dataCache = BitMapCache(TrackConfig.context)
+                }
             }
             dataCache?.record(jsonObject, bitMapConfig.bitMap)
         }
