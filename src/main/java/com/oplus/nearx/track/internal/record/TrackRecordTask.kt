@@ -36,6 +36,7 @@ import com.oplus.nearx.track.internal.utils.TrackParseUtil
 import java.nio.ByteBuffer
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CountDownLatch
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -77,6 +78,7 @@ class TrackRecordTask(
         }
         // A positive NTP time keeps sequence 1; otherwise the wall clock is used and the sequence
         // is set to 0.
+        val ntpLatch = CountDownLatch(1)
         NtpHelper.getTimeAsync(object : NtpTimeCallback {
             override fun onResult(ntpResult: Long?) {
                 if (ntpResult != null && ntpResult > 0) {
@@ -85,8 +87,10 @@ class TrackRecordTask(
                     eventTime = System.currentTimeMillis()
                     eventSequence = 0
                 }
+                ntpLatch.countDown()
             }
         })
+        ntpLatch.await()
         val trackBean = TrackBean(
             event_group = eventGroup,
             event_id = eventId,
@@ -524,10 +528,9 @@ class TrackRecordTask(
         val requestKey = appId + "_" + trackEventGroup + "_" + trackEventId
         val firewall = dccHelper.requestFirewall
         val requestTimesMap = firewall.requestTimesMap
-        var requestTimes = requestTimesMap[requestKey]
-        if (requestTimes == null) {
-            requestTimes = ConcurrentLinkedQueue<Long>()
-            requestTimesMap[requestKey] = requestTimes
+        var requestTimes = synchronized(requestTimesMap) {
+            requestTimesMap[requestKey]
+                ?: ConcurrentLinkedQueue<Long>().also { requestTimesMap[requestKey] = it }
         }
         // Sliding window: the current call is always recorded, even when it is rejected, and
         // entries older than now - period are polled from the front. With a 1000 ms period and a
