@@ -45,8 +45,13 @@ internal class TrackCommonDaoImpl(val database: TapDatabase) : TrackCommonDao {
                 }
                 database.insert(listOf(appIds), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
             }
-            // The id is cached whether the row was updated or inserted.
-            appIdsCache.add(appIds.appId)
+            // The id is cached whether the row was updated or inserted. The first save also
+            // loads the ids already in the table, so the cache holds every stored id.
+            val ids = mutableListOf(appIds.appId)
+            if (appIdsCache.isEmpty()) {
+                database.query(WhereQuery(), AppIds::class.java)?.mapTo(ids) { it.appId }
+            }
+            appIdsCache.addAll(ids)
         }
     }
 
