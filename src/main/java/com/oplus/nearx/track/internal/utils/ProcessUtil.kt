@@ -71,8 +71,8 @@ object ProcessUtil {
           result
         } else ""
       }.getOrDefault("")
-      if (processNameByCmd.isEmpty()) {
-        Logger2.logger.log("TrackExt", "ProcessName get by Cmd is $processNameByCmd")
+      if (processNameByCmd.isNotEmpty()) {
+        Logger2.logger.log("TrackExt", "ProcessName get by Reflect is $processNameByCmd")
       }
       processNameCache = processNameByCmd
     }
@@ -89,7 +89,7 @@ object ProcessUtil {
         } catch (e: Exception) {
           ""
         }
-      if (processNameByCmd.isEmpty()) {
+      if (processNameByCmd.isNotEmpty()) {
         Logger2.logger.log("TrackExt", "ProcessName get by Cmd is $processNameByCmd")
       }
       processNameCache = processNameByCmd
