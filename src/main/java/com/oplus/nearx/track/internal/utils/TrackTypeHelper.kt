@@ -185,6 +185,9 @@ internal class TrackTypeHelper {
 
         @JvmStatic
         fun appendTrackTypeToMaxFigures(binaryString: String): String {
+            if (maxFigures == 0) {
+                maxFigures = Integer.toBinaryString(trackTypes.fold(0) { acc, item -> acc or item.trackType }).length
+            }
             if (binaryString.length >= maxFigures) {
                 return binaryString
             }
