@@ -40,7 +40,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         fun finishWithResult(activity: AccountLinkInfoActivity, defaultResultData: DefaultResultData<String>, callbackId: String) {
             ResultBus.Holder.instance.forKey(callbackId).post(defaultResultData)
             if (activityStack.isNotEmpty()) {
-                activityStack.peek()?.finish()
+                activity.finish()
             }
         }
     }
@@ -115,7 +115,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (activityStack.isNotEmpty()) {
-            activityStack.pop()
+            activityStack.remove(this)
         }
     }
 
