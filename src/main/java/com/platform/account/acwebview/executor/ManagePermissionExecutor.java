@@ -33,6 +33,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Set;
 
@@ -135,6 +136,8 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         Logger2.error(TAG, e);
+                    } catch (IllegalFormatException e) {
+                        Logger2.error(TAG, e);
                     }
                 }
                 String diaLogButton = hostRequestJson.optString(DIALOG_BUTTON);
@@ -176,6 +179,8 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                     LogoutCallbackAdapter callbackAdapter = new LogoutCallbackAdapter(10, liveData, result);
                     AuthorityPermissionHelper.requestAuthority(host.getActivity(), callbackAdapter, permission);
                 }
+            } else {
+                sendResult(liveData, new JsResult2<JSONObject>(false, null, "fail"));
             }
         });
     }
@@ -219,6 +224,12 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                 }
             }
             if (notGrantedPermissionList.isEmpty()) {
+                if (type.equals("isGranted")) {
+                    JSONObject grantedJson = new JSONObject();
+                    grantedJson.put("hasPermission", true);
+                    jsApiCallback.onSuccess(grantedJson);
+                    return;
+                }
                 invokeFailed(jsApiCallback, "no permissions need request");
                 return;
             }
