@@ -123,6 +123,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             }
         } catch (Exception e) {
             Logger2.error(TAG, e);
+            invokeFailed(jsApiCallback, "start error");
         }
     }
 
@@ -139,6 +140,10 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             Logger2.info(TAG, "RealNameBroadCastReceiver =====");
             String result = intent.getStringExtra("WALLET_EXTRA_JSON");
             Logger2.log(TAG, "result json=" + result);
+            if (result == null) {
+                invokeFailed(callback, "json error");
+                return;
+            }
             try {
 
                 JSONObject jsonObject = new JSONObject(result);
