@@ -35,6 +35,8 @@ public class OpenOapsUrlExecutor extends BaseJsApiExecutor {
             OapsLinkLauncher.openOapsLink(activity, oapsUrl);
         } catch (URISyntaxException e) {
             Logger2.error("OapsWrapper", e);
+            invokeFailed(jsApiCallback, "oapsUrl is invalid");
+            return;
         }
 
         invokeSuccess(jsApiCallback);
