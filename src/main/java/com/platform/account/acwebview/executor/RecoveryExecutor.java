@@ -1,5 +1,6 @@
 package com.platform.account.acwebview.executor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -59,10 +60,12 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
 
     private void openTargetUrl(JsApiHost webViewFragment, String snackBarLinkUrl) {
         try {
-            // Only URISyntaxException is caught, so a failure in startActivity propagates.
+            // A null intent or a link that no app can handle is logged, not thrown.
             Intent intent = AccountJump.getInstance().parseUriSecurity(webViewFragment.getActivity(), snackBarLinkUrl, 1, null);
-            webViewFragment.getActivity().startActivity(intent);
-        } catch (URISyntaxException e) {
+            if (intent != null) {
+                webViewFragment.getActivity().startActivity(intent);
+            }
+        } catch (URISyntaxException | ActivityNotFoundException e) {
             AccountLogUtil.e(TAG, e);
         }
     }
