@@ -309,6 +309,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
     private void showLoading(Context context) {
         String message = context.getString(R.string.ac_string_userinfo_progress_title_save);
         mLoadingDialog = new LoadingDialogBuilder(context, message).create();
+        mLoadingDialog.show();
     }
 
 
