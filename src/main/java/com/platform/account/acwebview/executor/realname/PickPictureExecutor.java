@@ -258,6 +258,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
     private void showLoading(Context context) {
         String message = context.getString(R.string.ac_string_userinfo_progress_title_save);
         mLoadingDialog = new LoadingDialogBuilder(context, message).create();
+        mLoadingDialog.show();
     }
 
 
