@@ -117,12 +117,13 @@ class AcPrivateFileDataSource implements IDataSource {
                         "encrypt data is null");
             }
             // 写入数据
-            OutputStream os = resolver.openOutputStream(uri);
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(os)));
-            writer.write(encryptedSrcData);
-            // Flushing pushes the buffered text through every wrapper to the MediaStore output
-            // stream.
-            writer.flush();
+            try (OutputStream os = resolver.openOutputStream(uri);
+                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(os)))) {
+                writer.write(encryptedSrcData);
+                // Flushing pushes the buffered text through every wrapper to the MediaStore output
+                // stream.
+                writer.flush();
+            }
         } catch (Exception e) {
             AccountLogUtil.w(TAG, "BufferedWriter is error = " + e.getMessage());
             return AcBackupResult.createError(-321012,
@@ -182,9 +183,8 @@ class AcPrivateFileDataSource implements IDataSource {
         @SuppressLint({"NewApi", "LocalSuppress"}) ContentResolver resolver = BizAgent.getInstance().getAppContext()
                 .getContentResolver();
         AcUriResult uriResult = queryDatumUriByTitle(resolver);
-        try {
-            InputStream is = resolver.openInputStream(uriResult.getUri());
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(is)));
+        try (InputStream is = resolver.openInputStream(uriResult.getUri());
+             BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(is)))) {
             String text;
             StringBuilder fileContent = new StringBuilder();
             // readLine drops line breaks, so the stored text is rebuilt as one line. The encrypted
@@ -242,7 +242,7 @@ class AcPrivateFileDataSource implements IDataSource {
         // Matches on relative path only, not on title or display name. The first matching row
         // wins.
         AccountLogUtil.i(TAG, "queryDatumUriByTitle");
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = cursorByMedia(resolver);
             if (null != cursor && cursor.moveToFirst()) {
@@ -257,6 +257,10 @@ class AcPrivateFileDataSource implements IDataSource {
             // Query failures become a fail result carrying the exception message instead of
             // propagating.
             return AcUriResult.createFail("exception " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -275,8 +279,7 @@ class AcPrivateFileDataSource implements IDataSource {
     @SuppressLint({"NewApi", "LongLogTag", "LocalSuppress"})
     @TargetApi(Build.VERSION_CODES.Q)
     private String deleteAll(ContentResolver resolver) {
-        try {
-            Cursor cursor = cursorByMedia(resolver);
+        try (Cursor cursor = cursorByMedia(resolver)) {
             // A null cursor and an empty cursor both count as nothing to delete and return the
             // same message.
             if (cursor == null) {
