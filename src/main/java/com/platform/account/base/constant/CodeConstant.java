@@ -40,7 +40,7 @@ public class CodeConstant {
         public static final int NETWORK_UNKNOWN_ERROR_CODE = -3170001;
         // 当前网络不可用
         public static final int NETWORK_CONNECT_ERROR_CODE = -3170104;
-        public static final int NETWORK_UNKNOWN_HOST_CODE = -3170103;
+        public static final int NETWORK_UNKNOWN_HOST_CODE = -3170105;
     }
 
     /**
@@ -210,8 +210,8 @@ public class CodeConstant {
         public static final int REGISTER_VALID_AUDING_CANCEL = -318055;            //审核中取消提示
         public static final int REGISTER_SECONDARY_ALLOCATION_CANCEL = -318056;        //提示二次分配取消
 
-        public static final int PASSKEY_PROVIDER_NULL = -318050;        //provider 为 null
-        public static final int PASSKEY_AUTH_FAIL = -318051;
+        public static final int PASSKEY_PROVIDER_NULL = -318074;        //provider 为 null
+        public static final int PASSKEY_AUTH_FAIL = -318075;
 
         public static final int BIOMETRIC_ENCRYPT_VALIDATE_KEY_FAIL = -318047;
         public static final int SMS_DOWN_GET_SMS_FAIL = -318048;
