@@ -53,6 +53,8 @@ public final class LiveEventBus {
         private final Map<LifecycleOwner, Integer> seen;
         /** mCount when this channel's value was set. */
         private int version;
+        /** The wrapper registered for each observer that observes forever. */
+        private final Map<Observer<? super Object>, Observer<Object>> forever = new HashMap<>();
 
         Channel(String key) {
             Map<LifecycleOwner, Integer> pages = mSeen.get(key);
@@ -82,11 +84,19 @@ public final class LiveEventBus {
         @Override
         public void observeForever(Observer<? super Object> observer) {
             final int observedAt = mCount;
-            super.observeForever(value -> {
+            Observer<Object> wrapper = value -> {
                 if (version > observedAt) {
                     observer.onChanged(value);
                 }
-            });
+            };
+            forever.put(observer, wrapper);
+            super.observeForever(wrapper);
+        }
+
+        @Override
+        public void removeObserver(Observer<? super Object> observer) {
+            Observer<Object> wrapper = forever.remove(observer);
+            super.removeObserver(wrapper != null ? wrapper : observer);
         }
 
         @Override
