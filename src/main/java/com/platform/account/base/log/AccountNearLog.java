@@ -493,10 +493,10 @@ public class AccountNearLog {
         stringBuilder.append(logText);
         stringBuilder.append(" --> ");
         // 调用者类名
-        stringBuilder.append(myStackTraceElements[1].getClassName());
+        stringBuilder.append(myStackTraceElements[2].getClassName());
         stringBuilder.append(" ( ");
         // 调用者代码行数
-        stringBuilder.append(myStackTraceElements[1].getLineNumber());
+        stringBuilder.append(myStackTraceElements[2].getLineNumber());
         stringBuilder.append(" )");
         return stringBuilder;
     }
