@@ -83,18 +83,32 @@ public final class AcPermissionsManager {
     /** Asks for the permissions once it is added and passes the answer on, then removes itself. */
     public static final class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 0x5a1;
+        private static final String KEY_PERMISSIONS = "permissions";
         String[] mPermissions;
         AcPermissionCallback mCallback;
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (mPermissions == null && savedInstanceState != null) {
+                // Recreated by the system while its request is pending: wait for the answer.
+                mPermissions = savedInstanceState.getStringArray(KEY_PERMISSIONS);
+                if (mPermissions != null) {
+                    return;
+                }
+            }
             if (mPermissions == null) {
                 // Recreated by the system without its request: nothing to answer.
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }
             requestPermissions(mPermissions, REQUEST_CODE);
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putStringArray(KEY_PERMISSIONS, mPermissions);
         }
 
         @Override
