@@ -63,25 +63,35 @@ public class AcSafeCheckManager {
             startSafeCheckCallBack(context, new StringCallBack() {
                 @Override
                 public void onSuccess(String deviceToken) {
-                    if (TextUtils.isEmpty(deviceToken)) {
-                        safeCheckResult.setSuccess(false);
-                        safeCheckResult.setErrorMsg("onSuccess but deviceToken is empty");
-                    } else {
-                        safeCheckResult.setSuccess(true);
-                        safeCheckResult.setDeviceToken(deviceToken);
+                    synchronized (safeCheckResult) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        if (TextUtils.isEmpty(deviceToken)) {
+                            safeCheckResult.setSuccess(false);
+                            safeCheckResult.setErrorMsg("onSuccess but deviceToken is empty");
+                        } else {
+                            safeCheckResult.setSuccess(true);
+                            safeCheckResult.setDeviceToken(deviceToken);
+                        }
+                        Log.i(TAG, "onSuccess deviceToken.isEmpty：" + TextUtils.isEmpty(deviceToken));
+                        countDownLatch.countDown();
                     }
-                    Log.i(TAG, "onSuccess deviceToken.isEmpty：" + TextUtils.isEmpty(deviceToken));
-                    countDownLatch.countDown();
                 }
 
                 @Override
                 public void onFail(String errorMsg) {
-                    safeCheckResult.setSuccess(true);
-                    // 内部异常不拦截下去了
-                    safeCheckResult.setDeviceToken("{}");
-                    safeCheckResult.setErrorMsg("startVerifyIdentity onFail =" + errorMsg);
-                    Log.e(TAG, "startVerifyIdentity onFail =" + errorMsg);
-                    countDownLatch.countDown();
+                    synchronized (safeCheckResult) {
+                        if (countDownLatch.getCount() == 0) {
+                            return;
+                        }
+                        safeCheckResult.setSuccess(true);
+                        // 内部异常不拦截下去了
+                        safeCheckResult.setDeviceToken("{}");
+                        safeCheckResult.setErrorMsg("startVerifyIdentity onFail =" + errorMsg);
+                        Log.e(TAG, "startVerifyIdentity onFail =" + errorMsg);
+                        countDownLatch.countDown();
+                    }
                 }
             });
         } catch (Throwable e) {
@@ -93,16 +103,29 @@ public class AcSafeCheckManager {
         }
         try {
             if (!countDownLatch.await(3, TimeUnit.SECONDS)) {
-                // 内部异常不拦截下去了
-                safeCheckResult.setSuccess(true);
-                safeCheckResult.setDeviceToken("{}");
-                safeCheckResult.setErrorMsg("startVerifyIdentity time out");
-                Log.e(TAG, "startVerifyIdentity time out");
+                synchronized (safeCheckResult) {
+                    if (countDownLatch.getCount() > 0) {
+                        // 内部异常不拦截下去了
+                        safeCheckResult.setSuccess(true);
+                        safeCheckResult.setDeviceToken("{}");
+                        safeCheckResult.setErrorMsg("startVerifyIdentity time out");
+                        Log.e(TAG, "startVerifyIdentity time out");
+                        countDownLatch.countDown();
+                    }
+                }
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             String errorMsg = "startVerifyIdentity await.error =" + e.getMessage();
-            safeCheckResult.setSuccess(false);
-            safeCheckResult.setErrorMsg(errorMsg);
+            synchronized (safeCheckResult) {
+                if (countDownLatch.getCount() > 0) {
+                    safeCheckResult.setSuccess(false);
+                    safeCheckResult.setErrorMsg(errorMsg);
+                    countDownLatch.countDown();
+                }
+            }
             Log.e(TAG, errorMsg);
         }
         return safeCheckResult;
@@ -134,6 +157,7 @@ public class AcSafeCheckManager {
             });
         } catch (Throwable e) {
             Log.e(TAG, "Exception = " + e.getMessage());
+            callBack.onFail(e.getMessage());
         }
     }
 
