@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.platform.account.base.utils.security.MD5Util;
@@ -52,9 +53,14 @@ public final class PackageUtil {
         return getVersionCode(context, packageName) >= 0;
     }
 
+    @SuppressWarnings("deprecation")
     public static int getVersionCode(Context context, String packageName) {
         try {
-            return (int) context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return (int) info.getLongVersionCode();
+            }
+            return info.versionCode;
         } catch (Exception e) {
             return -1;
         }
