@@ -33,6 +33,7 @@ public class AcPageStatusView extends FrameLayout {
     public void showLoading() {
         mStateView.setVisibility(GONE);
         mLoadingView.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
     }
 
     public void showLoadingView() {
@@ -71,5 +72,6 @@ public class AcPageStatusView extends FrameLayout {
         mStateView.setTitleText(message);
         mStateView.setSubtitle(detail);
         mStateView.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
     }
 }
