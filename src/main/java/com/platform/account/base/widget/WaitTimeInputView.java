@@ -102,6 +102,9 @@ public class WaitTimeInputView extends LinearLayout {
         super.onDetachedFromWindow();
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
+            mWaitTimeButton.setEnabled(true);
+            mWaitTimeButton.setText(R.string.ac_string_ui_activity_register_button_resend);
         }
     }
 }
