@@ -91,6 +91,9 @@ public class InfoObserver implements Observer<CountriesInfoResult> {
                     // Rows are inserted at 0 first and the header after them, so the header ends
                     // up above its rows.
                     countryList.addAll(0, favorCountryList);
+                    for (Map.Entry<CharSequence, Integer> entry : indexMap.entrySet()) {
+                        entry.setValue(entry.getValue() + favorCountryList.size() + 1);
+                    }
                     //将favor数据放在最前面
                     countryList.add(0, new CountryHeader(null, true, favorTitle));
                 }
@@ -98,6 +101,7 @@ public class InfoObserver implements Observer<CountriesInfoResult> {
                 AccountLogUtil.i(TAG, "InfoObserver onChanged end");
             } catch (JSONException e) {
                 AccountLogUtil.e(TAG, e.getMessage());
+                notifyData.callback(new ArrayList<>());
             }
         } else {
             notifyData.callback(countryList);
@@ -116,10 +120,9 @@ public class InfoObserver implements Observer<CountriesInfoResult> {
             return;
         }
         countryList.add(new CountryHeader(null, true, key));
-        // The favour block is prepended later, so the index is shifted by the stored favourite
-        // count plus its header. With 2 favourites, a header at position 5 maps to 8.
-        indexMap.put(key, countryList.size() - 1 +
-                (favorSelectList == null ? 0 : favorSelectList.size() + 1));
+        // The favour block is prepended later, so the index is shifted afterwards by the
+        // prepended favourite rows plus their header. With 2 favourites, a header at position 5 maps to 8.
+        indexMap.put(key, countryList.size() - 1);
         for (int i = 0; i < values.length(); i++) {
             // A missing field throws JSONException, which aborts the whole list and not just this
             // country.
