@@ -55,6 +55,7 @@ object StatementHelper {
         // entries as spanableTextList.
         spanableTextList?.forEachIndexed { index, content ->
             val startIndex = fullText.indexOf(content)
+            if (startIndex < 0) return@forEachIndexed
             val endIndex = startIndex + content.length
 
             spannableString.setSpan(
