@@ -126,7 +126,7 @@ public class AccountJump {
       StackTraceElement[] stackTraceElements = stackTrace.get(Thread.currentThread());
       if (stackTraceElements != null) {
         int max = MAX_STACK_INT;
-        if (stackTraceElements.length > max) {
+        if (stackTraceElements.length < max) {
           max = stackTraceElements.length;
         }
         for (int i = 0; i < max; i++) {
@@ -446,7 +446,12 @@ public class AccountJump {
    * 调起指定浏览器访问对应url
    */
   public void jumpToBrowser(Context context, Uri uri) {
-    uri = Uri.parse(uri.getQueryParameter("url"));
+    String url = uri.getQueryParameter("url");
+    if (url == null) {
+      AccountLogUtil.e(TAG, "jumpToBrowser error: url is null");
+      return;
+    }
+    uri = Uri.parse(url);
     String scheme = uri.getScheme();
     if (!("http".equals(scheme) || "https".equals(scheme))) {
       AccountLogUtil.e(TAG, "jumpToBrowser error: scheme is error type");
@@ -681,7 +686,7 @@ public class AccountJump {
                 "openByOaps checkLink code = " + code + "," + message;
             AccountLogUtil.d(TAG,
                 string);
-            upload(DeeplinkTrace.deeplink(jumpUri.toString(), "",
+            upload(DeeplinkTrace.deeplink(String.valueOf(jumpUri), "",
                 string, getStackTraceString()));
           }
 
@@ -691,7 +696,7 @@ public class AccountJump {
               RouterOapsWrapper.openOapsWithException(context, url, "");
             } catch (Exception e) {
               AccountLogUtil.e(TAG, e.getMessage());
-              upload(DeeplinkTrace.deeplink(jumpUri.toString(), "",
+              upload(DeeplinkTrace.deeplink(String.valueOf(jumpUri), "",
                   e.getMessage(), e.getLocalizedMessage()));
             }
           }
@@ -736,7 +741,7 @@ public class AccountJump {
                   "openInstalledApp code = " + code + ", " + message;
               AccountLogUtil.d(TAG,
                   string);
-              upload(DeeplinkTrace.deeplink(jumpUri.toString(), "",
+              upload(DeeplinkTrace.deeplink(String.valueOf(jumpUri), "",
                   string, getStackTraceString()));
             }
 
@@ -748,7 +753,7 @@ public class AccountJump {
                 AccountLogUtil.e(TAG, e);
                 String string =
                     "openInstalledApp code = " + e.getMessage();
-                upload(DeeplinkTrace.deeplink(jumpUri.toString(), "",
+                upload(DeeplinkTrace.deeplink(String.valueOf(jumpUri), "",
                     string, e.getLocalizedMessage()));
               }
             }
@@ -777,7 +782,7 @@ public class AccountJump {
           public void onFail(int code, String message) {
             String string = "openIntent code = " + code + "," + message;
             AccountLogUtil.d(TAG, string);
-            upload(DeeplinkTrace.deeplink(jumpUri.toString(), "",
+            upload(DeeplinkTrace.deeplink(String.valueOf(jumpUri), "",
                 string, getStackTraceString()));
           }
 
@@ -799,7 +804,7 @@ public class AccountJump {
     } catch (Exception e) {
       AccountLogUtil.e("openIntent", e);
       String string = "openIntentInner " + e.getLocalizedMessage();
-      upload(DeeplinkTrace.deeplink(jumpUri.toString(), "",
+      upload(DeeplinkTrace.deeplink(String.valueOf(jumpUri), "",
           string, e.getLocalizedMessage()));
     }
   }
