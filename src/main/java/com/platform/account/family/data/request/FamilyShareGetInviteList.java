@@ -31,7 +31,7 @@ public class FamilyShareGetInviteList {
     }
 
     @Keep
-    public class InviteInfo implements Parcelable {
+    public static class InviteInfo implements Parcelable {
 
 //        invitorSsoid	邀请人ssoid	string
 //        invitorNickName	邀请人昵称	string
@@ -39,7 +39,7 @@ public class FamilyShareGetInviteList {
 //        messageId	邀请人messageId	string
 //        familyId	家庭ID	long
 
-        public final Parcelable.Creator<InviteInfo> CREATOR = new Parcelable.Creator<InviteInfo>() {
+        public static final Parcelable.Creator<InviteInfo> CREATOR = new Parcelable.Creator<InviteInfo>() {
             @Override
             public InviteInfo createFromParcel(Parcel in) {
                 return new InviteInfo(in);
