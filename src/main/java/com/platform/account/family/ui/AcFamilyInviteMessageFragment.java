@@ -123,6 +123,7 @@ public class AcFamilyInviteMessageFragment extends Fragment {
             // An out-of-range index leaves the list untouched.
             if ((preference.getIndex() >= 0) && (preference.getIndex() < inviteList.size())) {
                 inviteList.remove(preference.getIndex());
+                shiftIndicesAfter(preference.getIndex());
             }
             // Once no invites remain, the page is left and the row is not removed.
             if (inviteList.isEmpty()) {
@@ -131,6 +132,26 @@ public class AcFamilyInviteMessageFragment extends Fragment {
                 return;
             }
             getPreferenceScreen().removePreference(preference.getParent());
+        }
+
+        private void shiftIndicesAfter(int removedIndex) {
+            PreferenceGroup screen = getPreferenceScreen();
+            for (int i = 0; i < screen.getPreferenceCount(); i++) {
+                Preference child = screen.getPreference(i);
+                if (!(child instanceof PreferenceGroup)) {
+                    continue;
+                }
+                PreferenceGroup group = (PreferenceGroup) child;
+                for (int j = 0; j < group.getPreferenceCount(); j++) {
+                    Preference item = group.getPreference(j);
+                    if (item instanceof AcFamilyInviteMessagePreference) {
+                        AcFamilyInviteMessagePreference invitePreference = (AcFamilyInviteMessagePreference) item;
+                        if (invitePreference.getIndex() > removedIndex) {
+                            invitePreference.setIndex(invitePreference.getIndex() - 1);
+                        }
+                    }
+                }
+            }
         }
 
         private void showErrorAlertDialog(String message) {
