@@ -190,8 +190,8 @@ public class GlideUtil implements ILoadImage {
 
             }
         } else {
-            // Without isCacheable none of the options built above are applied.
-            Glide.with(view.getContext()).load(resource).into(view);
+            // Without isCacheable no transform is applied.
+            Glide.with(view.getContext()).load(resource).apply(requestOpts).into(view);
         }
 
     }
