@@ -48,6 +48,11 @@ public class AcLinkInfoResponse {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(trackId, linkDetail);
+    }
+
+    @Override
     public String toString() {
         return "AcLinkInfoResponse{" +
                 "trackId='" + trackId + '\'' +
@@ -148,6 +153,12 @@ public class AcLinkInfoResponse {
                     && TextUtils.equals(trackId, that.trackId)
                     && TextUtils.equals(enter_from, that.enter_from)
                     && canJump == that.canJump;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(linkType, appVersion, packageName, linkUrl, osVersion, appName,
+                    callType, trackId, enter_from, canJump);
         }
 
         @Override
