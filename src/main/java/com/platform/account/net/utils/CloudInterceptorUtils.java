@@ -30,7 +30,8 @@ public class CloudInterceptorUtils {
             return null;
         }
         // Service method of the Retrofit invocation attached to the request as a tag
-        Method method = request.tag(Invocation.class).method();
+        Invocation invocation = request.tag(Invocation.class);
+        Method method = invocation == null ? null : invocation.method();
         if (null == method) {
             return null;
         }
@@ -50,7 +51,8 @@ public class CloudInterceptorUtils {
             return null;
         }
         // Service interface declaring the Retrofit invocation's method
-        Class<?> clazz = request.tag(Invocation.class).method().getDeclaringClass();
+        Invocation invocation = request.tag(Invocation.class);
+        Class<?> clazz = invocation == null ? null : invocation.method().getDeclaringClass();
         if (null == clazz) {
             return null;
         }
