@@ -10,10 +10,11 @@ import com.platform.account.base.utils.data.CollectionUtils;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.push.interfaces.IAcPushHandler;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * This is a per-type push buffer. It keeps the latest message of each type until some handler
@@ -27,7 +28,7 @@ public class AcPushMsgQueue {
     private final Map<String, AcAccountPushBody> mMsgCache = new HashMap<>();
 
     // 某个key，多个接收者
-    private final Map<String, List<IAcPushHandler>> mMsgHandlers = new HashMap<>();
+    private final Map<String, List<IAcPushHandler>> mMsgHandlers = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * This is called only from the runnables below, which all run on the singleThread executor.
@@ -165,7 +166,7 @@ public class AcPushMsgQueue {
         public void run() {
             List<IAcPushHandler> list = mMsgHandlers.get(pushType);
             if (list == null) {
-                list = new ArrayList<>();
+                list = new CopyOnWriteArrayList<>();
                 mMsgHandlers.put(pushType, list);
             }
             if (!list.contains(handler)) {
