@@ -93,7 +93,7 @@ public class PushNotificationCreator {
             @Override
             public boolean onResourceReady(Bitmap bitmap) {
                 showNotification(context, entity, bitmap, iconBitmap, dataMessage);
-                statisticUpload(entity.iconUrl, null);
+                statisticUpload(entity.imageUrl, null);
                 return true;
             }
         });
