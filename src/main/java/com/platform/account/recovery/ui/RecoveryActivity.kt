@@ -84,7 +84,7 @@ class RecoveryActivity : AcBaseBizActivity(), IRecovery {
             mRotatingFragment.show(supportFragmentManager, com.platform.account.base.dialog.RotatingFragment.TAG)
         } else {
             if (mRotatingFragment.isAdded) {
-                mRotatingFragment.dismiss()
+                mRotatingFragment.dismissAllowingStateLoss()
             }
         }
     }
