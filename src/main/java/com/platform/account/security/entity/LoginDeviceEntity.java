@@ -12,7 +12,7 @@ import java.util.Date;
 @Keep
 public class LoginDeviceEntity {
     /** Sign in country / province / city */
-    public String area = "广东省深圳市";
+    public String area = "";
     /** Account login device name */
     public String deviceName = "";
     /** Account sign in device type */
