@@ -99,7 +99,9 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        modifyButtonHelper.release();
+        if (modifyButtonHelper != null) {
+            modifyButtonHelper.release();
+        }
     }
 
     /**
