@@ -28,10 +28,11 @@ public class IAccountVerifyAgentImpl implements AccountVerifyAgent {
     @Override
     public void startVerify(Activity activity, CloudVerifyBusinessParam cloudVerifyBusinessParam, VerifyResultCallBack verifyResultCallBack) {
         // Without the data-center provider there is no access token, so the method returns early
-        // and verifyResultCallBack is not called on this path.
+        // and reports a null result to verifyResultCallBack on this path.
         ICoreProvider coreProvider = (ICoreProvider) ArouterRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if(null == coreProvider){
             AccountLogUtil.e(TAG, "startVerify but ICoreProvider is null");
+            verifyResultCallBack.onResult(null);
             return;
         }
 
