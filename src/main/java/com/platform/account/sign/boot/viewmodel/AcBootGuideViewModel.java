@@ -81,7 +81,7 @@ public class AcBootGuideViewModel extends AndroidViewModel {
         // The lookups run on a background thread, so results are delivered with postValue.
         AccountAppExecutors.get().backgroundThread().execute(() -> {
             ICoreProvider iCoreProvider = (ICoreProvider) ArouterRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
-            String accountName = iCoreProvider.getDbUserInfo().accountName;
+            String accountName = null == iCoreProvider ? null : iCoreProvider.getDbUserInfo().accountName;
             AcPrimaryAndSecondaryToken tokenTable = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(packageName);
             // With no token record for the package, observers get null accountdata and a false
             // flag.
