@@ -224,6 +224,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                         Logger2.info("AccountSignInBaseActivity", "dealWithPush Exception " + e.getMessage());
                     }
                     setResultAndFinish(LoginRegisterErrorConstants.DEFAULT_ERROR);
+                    return;
                 }
             }
             if (savedInstanceState != null) {
@@ -554,6 +555,13 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         Logger2.info("AccountSignInBaseActivity", "onSaveInstanceState");
+        // The saved flag lets onCreate skip the CTA check after a recreate.
+        outState.putBoolean("account_cta_status", ctaStatus);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved flag lets onCreate skip the CTA check after a recreate.
         outState.putBoolean("account_cta_status", ctaStatus);
     }
