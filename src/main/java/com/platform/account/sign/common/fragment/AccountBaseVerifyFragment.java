@@ -440,7 +440,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
     private void updateLoginButtonStatus() {
         // While a login runs, the button shows the logging text instead of the normal label.
         if (mIsLogging) {
-            mBtnLogin.setEnabled(true);
+            mBtnLogin.setEnabled(false);
             mBtnLogin.setText(this.getLoggingText());
         } else {
             mBtnLogin.setText(this.getLoginText());
