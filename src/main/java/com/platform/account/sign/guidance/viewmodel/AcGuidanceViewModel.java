@@ -134,7 +134,7 @@ public class AcGuidanceViewModel extends ViewModel {
             @Override
             protected AcNetResponse<String, Object> compute() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("X-Sys-DUID", AccountStdIdUtil.getOUID(BizAgent.getInstance().getAppContext()));
+                headers.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
                 return mRepository.getCloudGuideConfig(acSourceInfo, headers);
             }
         }.getLiveData();
