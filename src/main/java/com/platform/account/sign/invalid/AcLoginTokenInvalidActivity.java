@@ -180,10 +180,9 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
             loadingDialog.setCanceledOnTouchOutside(false);
 
             loadingDialog.setOnCancelListener(new CancelDialogListener(3, this));
-        } else {
-            if (!loadingDialog.isShowing()) {
-                loadingDialog.show();
-            }
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
 
         TokenStatusViewModel statusViewModel = viewModel;
