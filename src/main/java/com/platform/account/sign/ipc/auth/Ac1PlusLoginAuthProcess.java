@@ -75,15 +75,16 @@ public class Ac1PlusLoginAuthProcess extends AcBaseAuthProcess<Object> {
      */
     @Override
     public Intent getEntryIntent() {
-        //注册1+auth返回监听
-        observeOnPlusAuthResult();
         try {
             IDiffOverseaOpProvider opProvider =
                     (IDiffOverseaOpProvider) ArouterRouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
-            return opProvider.getOnPlusAuthIntent(new AcSourceInfo(
+            Intent intent = opProvider.getOnPlusAuthIntent(new AcSourceInfo(
                     new BizAppInfo(mBasicInfo.getPkgName(), mBasicInfo.getPkgVersion(),
                             mAuthRequest.getAppId(), mAuthRequest.getAppKey(),
                             mBizTraceId)));
+            //注册1+auth返回监听
+            observeOnPlusAuthResult();
+            return intent;
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "getEntryIntent error: " + e);
             return null;
