@@ -79,11 +79,11 @@ public abstract class AcBaseAuthProcess<T> extends AcBaseIpcProcess<T> {
         });
     }
 
-    /** Uploads the exit trace of the request, with the access token on success. */
+    /** Uploads the exit trace of the request. */
     protected void traceExit(int code, String msg, String accessToken) {
         String result = code == ResponseEnum.SUCCESS.getCode() ? "success" : "fail";
         AcTraceManager.getInstance().upload(sourceInfo(), SdkInvokeTrace.exit(
-                accessToken == null ? "" : "{\"accessToken\" : " + accessToken + "}",
+                "",
                 mBasicInfo.getSdkVersion(), result, String.valueOf(code), msg));
     }
 
@@ -100,7 +100,7 @@ public abstract class AcBaseAuthProcess<T> extends AcBaseIpcProcess<T> {
         return mAuthRequest.getAppId();
     }
 
-    /** Ends the request: the exit trace (with the access token on success), then the process. */
+    /** Ends the request: the exit trace, then the process. */
     public void finish(int code, String msg, String accessToken) {
         traceExit(code, msg, accessToken);
         finishProcess();
