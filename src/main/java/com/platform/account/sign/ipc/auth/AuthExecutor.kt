@@ -49,6 +49,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
          * One controller is shared by all executors through the companion object; the context from
          * the first call builds it.
          */
+        @Synchronized
         private fun getFeqController(context: Context): AcFreqController {
             var controller = feqController
             if (controller == null) {
@@ -309,7 +310,6 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
         val outBundle = Bundle()
         outBundle.putString("KEY_RESULT", JsonUtil.toJson(authResponse))
         ResultHelper.sendSuccessResult(callback, outBundle)
-        // The access token goes into the exit trace only on success; failure exits pass none.
         traceExit(
             authParams, basicInfo, ResponseEnum.SUCCESS.getCode(),
             ResponseEnum.SUCCESS.getRemark(), traceId, authResponse.accessToken
@@ -442,7 +442,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
                 if (code == ResponseEnum.SUCCESS.getCode()) "success" else "fail"
             AcTraceManager.getInstance().upload(
                 info, SdkInvokeTrace.exit(
-                    accessToken?.let { "{\"accessToken\" : $it}" } ?: "",
+                    "",
                     basicInfo.sdkVersion, result, code.toString(), errorMsg
                 )
             )
