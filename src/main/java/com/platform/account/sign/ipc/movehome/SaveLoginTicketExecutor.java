@@ -16,6 +16,7 @@ import com.platform.account.ipc.IAcIpcExecutor;
 import com.platform.usercenter.account.ams.bean.AcSaveTicketRequestBean;
 import com.platform.usercenter.account.ams.bean.AcSaveTicketResponse;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 
 /**
@@ -32,6 +33,12 @@ public class SaveLoginTicketExecutor implements IAcIpcExecutor {
                         @Nullable String bizRequest,
                         @NonNull ResultReceiver resultReceiver) {
         AcSaveTicketRequestBean saveReq = JsonUtil.stringToClass(bizRequest, AcSaveTicketRequestBean.class);
+        if (saveReq == null) {
+            AccountLogUtil.e(TAG, "save ticket request is null");
+            ResultHelper.sendFailResult(resultReceiver, ResponseEnum.AUTH_REQ_PARAMS_NULL.getCode(),
+                    ResponseEnum.AUTH_REQ_PARAMS_NULL.getRemark());
+            return;
+        }
         // 进行ticket缓存
         AcSpHelper utils = AcEncryptedSpUtils.getEncryptedSp(context.getPackageName(), context);
         utils.put("local_login_ticket_kee", saveReq.getTicket());
