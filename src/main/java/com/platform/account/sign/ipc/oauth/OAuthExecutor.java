@@ -101,7 +101,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
             sendJumpAuthIntent(bizTraceId, basicInfo, authRequestBean, url, tokenInvalid, resultReceiver);
         } else {
             AccountLogUtil.e(TAG, "requestUrl error: " + response.getCode() + " , " + response.getNetMessage() + " ,"
-                    + response.getError().getErrorData());
+                    + (response.getError() == null ? null : response.getError().getErrorData()));
 
             ResultHelper.sendFailResult(resultReceiver, response.getCode(), response.getErrorMessage());
         }
