@@ -63,6 +63,9 @@ public class AccountSelectAccountAdapter extends RecyclerView.Adapter<AccountSel
                     // Uses the position at click time, and the item is looked up again for it. The
                     // callback therefore gets the row that is currently shown there.
                     int adapterPosition = holder.getBindingAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onItemClick(
                             adapterPosition, getItemData(adapterPosition));
                 }
