@@ -316,7 +316,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
      */
     private void updateLoginButtonStatus() {
         if (mIsLogging) {
-            mBtnLogin.setEnabled(true);
+            mBtnLogin.setEnabled(false);
             mBtnLogin.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
         } else {
             mBtnLogin.setText(R.string.ac_string_ui_activity_login_button_login);
