@@ -32,6 +32,15 @@ public class AcLoginRecordPanelFragment extends Fragment {
     public SignInViewModel viewModel;
     /** Run once, after the panel closed. */
     public Runnable pendingAction;
+    private static final int REQUEST_MANAGE_ACCOUNTS = 1;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MANAGE_ACCOUNTS && viewModel != null) {
+            viewModel.loadRecords();
+        }
+    }
 
     @Nullable
     @Override
@@ -78,7 +87,7 @@ public class AcLoginRecordPanelFragment extends Fragment {
 
     /** The panel's menu opens the page that manages the stored accounts. */
     public static boolean handleMenuItemClick(AcLoginRecordPanelFragment fragment, MenuItem item) {
-        fragment.startActivity(new Intent(fragment.requireContext(), AcManagerAccountActivity.class));
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), AcManagerAccountActivity.class), REQUEST_MANAGE_ACCOUNTS);
         return true;
     }
 
