@@ -247,7 +247,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
                 }
             }
         });
-        scanViewModel.getCirculateCheckResultLiveData().observe(this, checkQrCodeUIStatus -> {
+        scanViewModel.getCirculateCheckResultLiveData().observe(getViewLifecycleOwner(), checkQrCodeUIStatus -> {
             AccountLogUtil.i(TAG, "getCirculateCheckResultLiveData");
             onCirculateCheckResultChange(checkQrCodeUIStatus);
         });
