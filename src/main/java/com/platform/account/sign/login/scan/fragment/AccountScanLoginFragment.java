@@ -55,10 +55,10 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
         super.onCreate(savedInstanceState);
         //进入扫码登录扫码界面
         AcTraceManager.getInstance().upload(getSourceInfo(), ScanLoginTrace.scanPage());
-        // Both view models come from this fragment's own ViewModelStore, so they live exactly as
-        // long as this fragment.
+        // The scan view model comes from this fragment's own ViewModelStore, so it lives exactly as
+        // long as this fragment. The global view model is shared with the host activity.
         scanViewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
-        loginRegisterGlobalViewModel = ViewModelProviders.of(this).get(LoginRegisterGlobalViewModel.class);
+        loginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
     private void bindLiveData(){
         // Any status other than LOADING or SUCCESS shows the error state. Each new code also
         // starts polling, in addition to onStart.
-        scanViewModel.getGenerateQrCodeResultLiveData().observe(this, generateQrCodeResultUIStatus -> {
+        scanViewModel.getGenerateQrCodeResultLiveData().observe(getViewLifecycleOwner(), generateQrCodeResultUIStatus -> {
             if (generateQrCodeResultUIStatus.getPageStatus() == UIStatus.Status.LOADING) {
                 setQrcodeLoadingStatus();
             } else if (generateQrCodeResultUIStatus.getPageStatus() == UIStatus.Status.SUCCESS) {
@@ -111,7 +111,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
 
         // Only SCANNED and CONFIRMED leave this page. Every other status is ignored here, so the
         // QR code stays on screen.
-        scanViewModel.getCirculateCheckResultLiveData().observe(this, checkQrcodeResultUIStatus -> {
+        scanViewModel.getCirculateCheckResultLiveData().observe(getViewLifecycleOwner(), checkQrcodeResultUIStatus -> {
             QrCodeStatus qrCodeStatus = checkQrcodeResultUIStatus.getPageStatus();
             if(qrCodeStatus == QrCodeStatus.SCANNED || qrCodeStatus == QrCodeStatus.CONFIRMED){
                 jumpScanConfirmPage();
