@@ -113,7 +113,8 @@ public class ScanViewModel extends ViewModel {
             if (!status.equals(shown)) {
                 mCheckResult.postValue(new CheckQrCodeUIStatus(response.getData(), status));
             }
-            if (status == QrCodeStatus.CONFIRMED || status == QrCodeStatus.CANCELED_AUTHORIZE) {
+            if (status == QrCodeStatus.CONFIRMED || status == QrCodeStatus.CANCELED_AUTHORIZE
+                    || status == QrCodeStatus.TIMEOUT) {
                 cancelCheckTimer();
             }
         } else if (response.getCode() == CODE_QR_TIMEOUT) {
