@@ -1,5 +1,6 @@
 package com.platform.account.sign.login.sms.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -120,7 +121,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
             mPhoneNumber = bundle.getString(EXTRA_PHONE_NUMBER_KEY);
         }
 
-        mSmsUpLoginViewModel.getSmsRandCodeLiveData().observe(this, (smsRandCode) -> {
+        mSmsUpLoginViewModel.getSmsRandCodeLiveData().observe(getViewLifecycleOwner(), (smsRandCode) -> {
             // A null result switches to the error view, whose retry button repeats the same
             // request. A non-null result fills in the content page.
             if (smsRandCode == null) {
@@ -130,7 +131,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
                 setData(mCountryCode, mPhoneNumber, smsRandCode.randCode, smsRandCode.number);
             }
         });
-        mLoginRegisterGlobalViewModel.getLoginRegisterStateLiveData().observe(this, new Observer<AccountLoginRegisterState>() {
+        mLoginRegisterGlobalViewModel.getLoginRegisterStateLiveData().observe(getViewLifecycleOwner(), new Observer<AccountLoginRegisterState>() {
             @Override
             public void onChanged(AccountLoginRegisterState accountLoginRegisterState) {
                 // Only an unsuccessful finish with server error code 200006 shows the send-failure
@@ -200,7 +201,11 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
             // sms_body pre-fills the message. ACTION_SENDTO with an smsto: URI opens a messaging
             // app addressed to tel.
             intent.putExtra("sms_body", smsBody);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AcLGLogger.e(TAG, mLoginRegisterGlobalViewModel.getSourceInfo(), "no activity to send sms");
+            }
         });
 
         mSendSmsBtnWrap = new ButtonStateHelper(mBtnSendSms, 0);
