@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.heytap.upgrade.model.UpgradeInfo;
+import com.jalrovik.account.controller.AccountController;
 import com.oplus.account.R;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.upgrade.AcUpgradeManager;
@@ -162,6 +165,22 @@ public class UpgradeCheckJobTest {
         Robolectric.buildActivity(AcUpgradeActivity.class, open).setup();
         settle(() -> AcUpgradeActivity.currentDialogId == 1001 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A newer offer is reminded again after three reminders of the older one (upgrade flag 0). */
+    @Test
+    public void newerOfferIsRemindedAfterTheOlderOnesReminders() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("p.last.upgrade.version", 98)
+                .putInt("p.remind.times", 3).commit();
+        UpgradeInfo offer = new UpgradeInfo();
+        offer.upgradeFlag = 0;
+        offer.versionCode = 99;
+
+        new AccountController(app).onCompleteCheck(offer);
+
+        assertEquals(10, shadowOf(app).getNextStartedService().getIntExtra("extra.cmd", 0));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("p.remind.times", 0));
     }
 
     @After
