@@ -86,6 +86,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ResultDispatcher observer = new ResultDispatcher(3, activity);
                 String string = activity.getString(R.string.ac_string_ui_loading);
                 activity.loadingDialog = new LoadingDialogBuilder(activity, string).create();
+                activity.loadingDialog.show();
                 LoginSecurityViewModel viewModel = activity.viewModel;
                 AcSourceInfo sourceInfo = activity.getSourceInfo();
                 viewModel.getClass();
@@ -179,6 +180,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Context context = fragment.requireContext();
                     String string = fragment.getString(R.string.ac_string_family_sending);
                     fragment.dialog = new LoadingDialogBuilder(context, string).create();
+                    fragment.dialog.show();
                     com.jalrovik.callback.ResultDispatcher observer = new com.jalrovik.callback.ResultDispatcher(14, fragment);
                     if (couiEditTexttNoEllipsisText.contains("@")) {
                         FamilyShareViewModel stateHolder = fragment.viewModel;
