@@ -21,6 +21,7 @@ import com.platform.account.sign.SignInSteps;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 
 /** The invalid-token page, opened by the action the account pages send when the server revoked the token. */
@@ -127,5 +131,22 @@ public class AcLoginTokenInvalidActivityTest {
         assertEquals(ssoid, AcTokenDbManager.queryPrimaryToken().getSsoid());
         assertTrue(server.signedIn(AcTokenDbManager.queryPrimaryToken().getPrimaryToken()));
         assertTrue(AcTokenManager.getInstance().refresh("test", AppInfoUtil.getDefaultSourceInfo()).isSuccess());
+    }
+
+    /** With the server out of reach, the page shows its load-failed dialog with a retry. */
+    @Test
+    public void unreachableServerShowsTheRetryDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.signedIn(app, "run-fay", "fay@example.com");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        AccountUrlManager.setServerUrl(app, "http://127.0.0.1:" + closedPort + "/");
+        Intent open = new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID").setPackage(app.getPackageName());
+        AcLoginTokenInvalidActivity activity = Robolectric.buildActivity(AcLoginTokenInvalidActivity.class, open).setup().get();
+        SignInSteps.waitFor(() -> activity.invalidDialog != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.invalidDialog.isShowing());
     }
 }
