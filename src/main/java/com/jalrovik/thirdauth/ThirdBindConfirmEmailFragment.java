@@ -119,9 +119,10 @@ public class ThirdBindConfirmEmailFragment extends TraceableFragment {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // buttonLoadingHelper is created in onViewCreated, so this expects the view to exist
-        // already.
-        buttonLoadingHelper.onConfigurationChanged(newConfig);
+        // buttonLoadingHelper is created in onViewCreated, so it is null until the view exists.
+        if (buttonLoadingHelper != null) {
+            buttonLoadingHelper.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
