@@ -53,8 +53,10 @@ public class PhoneOneKeyLoginFragment extends TraceableFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Relies on onViewCreated having run, because loginButtonHelper is only created there.
-        loginButtonHelper.onConfigurationChanged(newConfig);
+        // loginButtonHelper is only created in onViewCreated, so it is null until then.
+        if (loginButtonHelper != null) {
+            loginButtonHelper.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
