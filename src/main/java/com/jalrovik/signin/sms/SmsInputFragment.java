@@ -86,7 +86,9 @@ public class SmsInputFragment extends TraceableFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        loginButtonHelper.onConfigurationChanged(newConfig);
+        if (loginButtonHelper != null) {
+            loginButtonHelper.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
