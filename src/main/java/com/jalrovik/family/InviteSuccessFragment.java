@@ -32,7 +32,9 @@ public class InviteSuccessFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
 
         // buttonHelper exists only between onViewCreated and onDestroyView.
-        buttonHelper.onConfigurationChanged(newConfig);
+        if (buttonHelper != null) {
+            buttonHelper.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
