@@ -87,7 +87,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
         // Every state change updates the button text. Only a finished result that is neither
         // cancelled nor successful removes the main login for this source and shows the failure
         // toast.
-        mLoginRegisterGlobalViewModel.getLoginRegisterStateLiveData().observe(this, (AccountLoginRegisterState loginRegisterState) -> {
+        mLoginRegisterGlobalViewModel.getLoginRegisterStateLiveData().observe(getViewLifecycleOwner(), (AccountLoginRegisterState loginRegisterState) -> {
             mIsLogging = loginRegisterState.isStart();
             updateLoginButtonStatus();
 
@@ -124,7 +124,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
         mTvPrivacyDesc = view.findViewById(R.id.tv_privacy_desc);
 
         // A null bean leaves the phone and privacy text as they are.
-        mTrafficLoginViewModel.getPreTokenBean(requireContext()).observe(this, (AcTrafficBean trafficBean) -> {
+        mTrafficLoginViewModel.getPreTokenBean(requireContext()).observe(getViewLifecycleOwner(), (AcTrafficBean trafficBean) -> {
             if (trafficBean != null) {
                 setUserInfo(trafficBean.number);
                 setOperatorName(trafficBean.operatorName);
