@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
@@ -112,7 +114,7 @@ public final class AppInfoUtil {
 
     public static int getVersionCode(Context context, String packageName) {
         PackageInfo info = packageInfo(context, packageName);
-        return info == null ? 0 : (int) info.getLongVersionCode();
+        return info == null ? 0 : (int) PackageInfoCompat.getLongVersionCode(info);
     }
 
     public static String getVersionName(Context context, String packageName) {
