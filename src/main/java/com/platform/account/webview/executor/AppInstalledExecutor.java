@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.jalrovik.dispatch.DispatchTask2;
 import com.jalrovik.executor.ExecutorProvider;
@@ -38,7 +39,7 @@ public class AppInstalledExecutor extends BaseJsApiExecutor {
         try {
             JSONObject data = new JSONObject().put("pkg", pkg);
             try {
-                long versionCode = host.getActivity().getPackageManager().getPackageInfo(pkg, 0).getLongVersionCode();
+                long versionCode = PackageInfoCompat.getLongVersionCode(host.getActivity().getPackageManager().getPackageInfo(pkg, 0));
                 data.put("installed", true).put("versionCode", versionCode);
             } catch (PackageManager.NameNotFoundException e) {
                 data.put("installed", false);
