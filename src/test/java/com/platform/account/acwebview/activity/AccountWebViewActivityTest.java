@@ -1,6 +1,7 @@
 package com.platform.account.acwebview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +67,25 @@ public class AccountWebViewActivityTest {
         assertEquals(2, answer[0].getCode());
         assertEquals("cancel", answer[0].getMessage());
         assertTrue(linkActivity.isFinishing());
+    }
+
+    @Test
+    public void closingTheLowerOfTwoPagesClosesItsOwnLinkContainer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        AccountLinkInfoActivity[] links = new AccountLinkInfoActivity[2];
+        AccountWebViewActivity[] pages = new AccountWebViewActivity[2];
+        for (int i = 0; i < 2; i++) {
+            Intent link = AccountJump.getInstance().getWebExtIntent(AccountServer.start().baseUrl() + "h5/authorize",
+                    new AcSourceInfo("com.example.caller", "1", "", "", ""), false, "link-" + i);
+            links[i] = Robolectric.buildActivity(AccountLinkInfoActivity.class, link).setup().get();
+            pages[i] = WebPages.open(links[i]);
+        }
+
+        // The user closes the lower page: its own link container closes, the upper one stays.
+        pages[0].finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(links[0].isFinishing());
+        assertFalse(links[1].isFinishing());
     }
 }
