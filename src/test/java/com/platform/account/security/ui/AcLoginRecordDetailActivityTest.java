@@ -65,4 +65,14 @@ public class AcLoginRecordDetailActivityTest {
         assertEquals(own.deviceName, rows.getPreference(3).getSummary().toString());
         assertTrue(rows.getPreference(0).getSummary().length() > 0);
     }
+
+    /** Opened without extras, the page backs out and closes without a crash. */
+    @Test
+    public void pageWithoutExtrasClosesQuietly() {
+        ActivityController<AcLoginRecordDetailActivity> controller = Robolectric.buildActivity(AcLoginRecordDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcLoginRecordDetailActivity.class));
+        controller.get().setTheme(R.style.AppTheme);
+        assertTrue(controller.setup().get().isFinishing());
+        controller.pause().stop().destroy();
+    }
 }
