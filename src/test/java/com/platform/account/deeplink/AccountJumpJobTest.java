@@ -91,6 +91,16 @@ public class AccountJumpJobTest {
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A browser link without its url opens nothing, and the link entry still closes. */
+    @Test
+    public void browserLinkWithoutUrlOpensNothing() {
+        SignedInStart.consented(RuntimeEnvironment.getApplication());
+        Activity entry = Robolectric.buildActivity(AccountDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("account://deeplink.example/acBrowser"))).setup().get();
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertTrue(entry.isFinishing());
+    }
+
     /** A sign-in that ends without success (as HomeDispatchObserver tells it) drops the waiting link. */
     @Test
     public void failedSignInDropsTheWaitingLink() {
