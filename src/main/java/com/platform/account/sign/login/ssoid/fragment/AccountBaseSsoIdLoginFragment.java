@@ -238,7 +238,7 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
         // While a login is running, the button shows the in-progress text. The state observer
         // calls back here when the state changes again.
         if (mIsLogging) {
-            mBtnLogin.setEnabled(true);
+            mBtnLogin.setEnabled(false);
             mBtnLogin.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
             return;
         }
