@@ -34,6 +34,7 @@ import com.platform.account.sign.SignInSteps;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
 import localserver.AccountServer;
 import localserver.Screens;
@@ -141,6 +142,17 @@ public class AuthOAuthJobsTest {
         assertEquals(0, login.get(0).getInt("resultCode"));
         assertTrue(Router.getService(ICoreProvider.class).isLogin());
         assertEquals("moved@example.com", AcTokenDbManager.queryPrimaryToken().getAccountName());
+    }
+
+    /** A hand-over that carries no request is refused, so the move-home app is not left waiting. */
+    @Test
+    public void ticketHandOverWithoutARequestIsAnsweredWithAFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.consented(app);
+        List<Bundle> saved = call(app, -1004, null);
+
+        assertEquals(1, saved.size());
+        assertEquals(ResponseEnum.AUTH_REQ_PARAMS_NULL.getCode(), saved.get(0).getInt("code"));
     }
 
     /**
