@@ -4,6 +4,8 @@ import static com.platform.account.sign.SignInSteps.find;
 import static com.platform.account.sign.SignInSteps.openSignIn;
 import static com.platform.account.sign.SignInSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,33 @@ public class AccountSmsUpVerifyFragmentTest {
     @Test
     public void codeSentBySmsFromThePhoneSignsItIn() throws Exception {
         AccountServer server = SignedInStart.consented(RuntimeEnvironment.getApplication());
+        AppCompatActivity login = openSmsUpVerify(server);
+        assertEquals(login.getString(R.string.ac_string_sms_up_send_sms), ((TextView) login.findViewById(R.id.btn_send_sms)).getText().toString());
+        assertEquals(login.getString(R.string.ac_string_sms_up_sms_sent), ((TextView) login.findViewById(R.id.tv_sms_send_successfully)).getText().toString());
+
+        login.findViewById(R.id.btn_send_sms).performClick();
+        Intent sms = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + ((TextView) login.findViewById(R.id.tv_addressee)).getText(), sms.getDataString());
+        server.state.put("sms:13900139000", sms.getStringExtra("sms_body"));
+        login.findViewById(R.id.tv_sms_send_successfully).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(Router.getService(ICoreProvider.class).isLogin());
+    }
+
+    /** Without a messaging app (a data-only tablet), tapping send leaves the page as it is. */
+    @Test
+    public void sendWithoutAMessagingAppKeepsThePage() throws Exception {
+        AppCompatActivity login = openSmsUpVerify(SignedInStart.consented(RuntimeEnvironment.getApplication()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        login.findViewById(R.id.btn_send_sms).performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Opens the inbound-SMS way for 13900139000 from the sign-in page's other-ways panel. */
+    private static AppCompatActivity openSmsUpVerify(AccountServer server) throws Exception {
         server.state.put("account:13900139000", true);
         AppCompatActivity login = (AppCompatActivity) openSignIn();
         login.findViewById(R.id.tv_switch_valid_type).performClick();
@@ -49,16 +78,6 @@ public class AccountSmsUpVerifyFragmentTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bySms).performClick();
         waitFor(() -> login.findViewById(R.id.tv_sms_content) != null
                 && ((TextView) login.findViewById(R.id.tv_sms_content)).getText().length() > 0);
-        assertEquals(login.getString(R.string.ac_string_sms_up_send_sms), ((TextView) login.findViewById(R.id.btn_send_sms)).getText().toString());
-        assertEquals(login.getString(R.string.ac_string_sms_up_sms_sent), ((TextView) login.findViewById(R.id.tv_sms_send_successfully)).getText().toString());
-
-        login.findViewById(R.id.btn_send_sms).performClick();
-        Intent sms = shadowOf(login).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:" + ((TextView) login.findViewById(R.id.tv_addressee)).getText(), sms.getDataString());
-        server.state.put("sms:13900139000", sms.getStringExtra("sms_body"));
-        login.findViewById(R.id.tv_sms_send_successfully).performClick();
-        waitFor(login::isFinishing);
-        assertTrue(Router.getService(ICoreProvider.class).isLogin());
+        return login;
     }
 }
