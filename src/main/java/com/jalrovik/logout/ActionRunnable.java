@@ -182,9 +182,9 @@ public final class ActionRunnable implements Runnable {
                     if (status != null && !status.equals(pageStatus)) {
                         statusLiveData.postValue(new CheckQrCodeUIStatus(data, status));
                     }
-                    // Confirmed and cancelled both stop checking, but only cancellation also posts
-                    // the error state. Any other status leaves checking running.
-                    if (status == QrCodeStatus.CONFIRMED) {
+                    // Confirmed, timed out and cancelled stop checking, but only cancellation also
+                    // posts the error state. Any other status leaves checking running.
+                    if (status == QrCodeStatus.CONFIRMED || status == QrCodeStatus.TIMEOUT) {
                         viewModel.stopChecking();
                     } else if (status == QrCodeStatus.CANCELED_AUTHORIZE) {
                         viewModel.stopChecking();
