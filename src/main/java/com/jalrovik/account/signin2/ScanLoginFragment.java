@@ -55,7 +55,7 @@ public class ScanLoginFragment extends TraceableFragment {
         // Both view models are obtained here, before onViewCreated and onStart, which dereference
         // them.
         scanViewModel = ViewModelProviders.of(this).get(ScanLoginViewModel.class);
-        loginSourceStore = ViewModelProviders.of(this).get(LoginRegisterGlobalViewModel.class);
+        loginSourceStore = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ScanLoginFragment extends TraceableFragment {
         // SUCCESS hides the status area and shows the bitmap. Any other status hides the QR code
         // and shows the status area. INVISIBLE keeps the QR code's space so the layout does not
         // shift.
-        scanViewModel.uiStatus.observe(this, status -> {
+        scanViewModel.uiStatus.observe(getViewLifecycleOwner(), status -> {
             if (status.getPageStatus() == UIStatus.Status.SUCCESS) {
                 statusLayout.setVisibility(View.GONE);
                 qrCodeView.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class ScanLoginFragment extends TraceableFragment {
         });
 
         // The event payload is ignored. Each event goes through the same guarded reload as a tap.
-        scanViewModel.refreshEvent.observe(this, qrBitmap -> {
+        scanViewModel.refreshEvent.observe(getViewLifecycleOwner(), qrBitmap -> {
             refreshQrCode();
         });
 
