@@ -275,7 +275,7 @@ public class SmsInputFragment extends TraceableFragment {
         // button is enabled only when a pending phone and a non-empty code both exist.
         if (loading) {
             clickMask.setVisibility(View.VISIBLE);
-            loginButton.setEnabled(true);
+            loginButton.setEnabled(false);
             loginButton.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
         } else {
             clickMask.setVisibility(View.GONE);
