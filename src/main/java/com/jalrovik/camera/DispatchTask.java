@@ -147,7 +147,8 @@ public final class DispatchTask implements Runnable {
                 final String packageName = (String) payload;
                 BootNotifyViewModel bootNotifyViewModel = (BootNotifyViewModel) owner;
                 Objects.requireNonNull(Router.getInstance());
-                String accountName = ((ICoreProvider) Router.build("/acDataCenter/DataCenterProvider").navigation()).getDbUserInfo().accountName;
+                ICoreProvider coreProvider = (ICoreProvider) Router.build("/acDataCenter/DataCenterProvider").navigation();
+                String accountName = null == coreProvider ? null : coreProvider.getDbUserInfo().accountName;
                 AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(packageName);
                 MutableLiveData accountDataLiveData = bootNotifyViewModel.accountDataLiveData;
                 if (queryPrimaryAndSecondaryToken == null) {
