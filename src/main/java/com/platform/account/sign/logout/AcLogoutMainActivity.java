@@ -64,6 +64,10 @@ public class AcLogoutMainActivity extends AppCompatActivity {
 
     private void showPage(String className) {
         AccountLogUtil.i(TAG, "showPage " + className);
+        Fragment current = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (current != null && className.equals(current.getTag())) {
+            return;
+        }
         Fragment page = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page, className).commit();
     }
