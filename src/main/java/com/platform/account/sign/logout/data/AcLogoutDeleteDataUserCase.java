@@ -60,8 +60,10 @@ public class AcLogoutDeleteDataUserCase {
         }
         //退出登录时清除passkey密钥
         IPasskeyProvider iPasskeyService = ArouterRouter.getInstance().navigation(IPasskeyProvider.class);
-        iPasskeyService.clearPasskey();
-        AccountLogUtil.i(TAG, "clearPasskey");
+        if (null != iPasskeyService) {
+            iPasskeyService.clearPasskey();
+            AccountLogUtil.i(TAG, "clearPasskey");
+        }
 
         Context appContext = BizAgent.getInstance().getAppContext();
         LogoutResultHelper.dealLogoutSuccess(appContext, statisticsTime);
