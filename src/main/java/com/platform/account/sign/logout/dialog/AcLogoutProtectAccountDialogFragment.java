@@ -1,6 +1,7 @@
 package com.platform.account.sign.logout.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -116,22 +117,24 @@ public class AcLogoutProtectAccountDialogFragment extends DialogFragment impleme
         AcTraceManager.getInstance().upload(getSourceInfo(), AccountLogoutTrace.exitProtectDialogBtn(mViewModel.getFromId(),
                 isApplyQuitGuardianProcess ? "2" : "1", "2"));
         AcTraceManager.getInstance().upload(getSourceInfo(), AccountLogoutTrace.protectRemoveStart());
-        // The observer is tied to this fragment's lifecycle. Each response resets loading,
+        // The observer is tied to the activity's lifecycle. Each response resets loading,
         // dismisses the dialog, and uploads the result trace. Success gives a toast chosen by the
         // apply flag; failure shows the server's error message.
-        mViewModel.requestRemoveProtectApply(getSourceInfo()).observe(this, acNetResponse -> {
+        final Context context = requireContext();
+        final AcSourceInfo sourceInfo = getSourceInfo();
+        mViewModel.requestRemoveProtectApply(sourceInfo).observe(requireActivity(), acNetResponse -> {
             isLoading = false;
             dismiss();
-            AcTraceManager.getInstance().upload(getSourceInfo(), AccountLogoutTrace.protectRemoveResult("" + acNetResponse.getCode(),
+            AcTraceManager.getInstance().upload(sourceInfo, AccountLogoutTrace.protectRemoveResult("" + acNetResponse.getCode(),
                     acNetResponse.getErrorMessage(), acNetResponse.isSuccess() ? "success" : "fail"));
             if (acNetResponse.isSuccess()) {
                 if (isApplyQuitGuardianProcess) {
-                    CustomToast.showToast(requireContext(), R.string.ac_string_protect_resend_toast);
+                    CustomToast.showToast(context, R.string.ac_string_protect_resend_toast);
                 } else {
-                    CustomToast.showToast(requireContext(), R.string.ac_string_protect_apply_toast);
+                    CustomToast.showToast(context, R.string.ac_string_protect_apply_toast);
                 }
             } else {
-                CustomToast.showToast(requireContext(), acNetResponse.getErrorMessage());
+                CustomToast.showToast(context, acNetResponse.getErrorMessage());
             }
         });
 
