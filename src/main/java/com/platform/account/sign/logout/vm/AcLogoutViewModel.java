@@ -144,6 +144,11 @@ public class AcLogoutViewModel extends ViewModel {
                     AccountAppExecutors.get().backgroundThread().execute(() -> {
                         AcNetResponse<AcUserInfo, Object> response = AcUserInfoManager.getInstance()
                             .requestUserInfo("webChange", mSourceInfo);
+                        if (!response.isSuccess() || response.getData() == null) {
+                            AccountLogUtil.e(TAG, "requestUserInfo fail, code=" + response.getCode());
+                            logoutEnd(response.getCode(), response.getErrorMessage());
+                            return;
+                        }
                         // The password-free flag is true only while the refreshed status is
                         // exactly "FREE_PWD".
                         setFreePassword("FREE_PWD".equals(response.getData().getStatus()));
