@@ -54,6 +54,10 @@ public class AcSignInProvider implements IAcSignInProvider {
     private AccountState mSignInState = new AccountState();
 
     private void startLoginOrRegisterActivity(Context context, @NonNull AcLoginExtra loginExtraInfo, Class<?> clz, int flags) {
+        startLoginOrRegisterActivity(context, loginExtraInfo, clz, flags, 118001);
+    }
+
+    private void startLoginOrRegisterActivity(Context context, @NonNull AcLoginExtra loginExtraInfo, Class<?> clz, int flags, int requestCode) {
         Intent startIntent = new Intent(context, clz);
         startIntent.putExtras(loginExtraInfo.toExtras());
         // A flag of 0 adds nothing. Clear-top and single-top are always added afterwards, whatever
@@ -62,10 +66,11 @@ public class AcSignInProvider implements IAcSignInProvider {
             startIntent.addFlags(flags);
         }
         startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // An Activity caller gets the result back under request code 118001. Any other context has
-        // no task to start into, so NEW_TASK is added and no result is returned.
+        // An Activity caller gets the result back under the given request code (118001 unless one
+        // is passed). Any other context has no task to start into, so NEW_TASK is added and no
+        // result is returned.
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(startIntent, 118001);
+            ((Activity) context).startActivityForResult(startIntent, requestCode);
         } else {
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(startIntent);
@@ -161,7 +166,7 @@ public class AcSignInProvider implements IAcSignInProvider {
 
     @Override
     public void startLogin(Context context, AcLoginExtra loginExtra, int requestCode) {
-        startLoginActivity(context, loginExtra, 0);
+        startLoginOrRegisterActivity(context, loginExtra, AccountLoginMainActivity.class, 0, requestCode);
     }
 
     /** The page goes on once the privacy agreement is passed (see CtaStatusLiveData). */
