@@ -27,9 +27,7 @@ public final class SendBroadCastHelper {
     /** Tells the app of the package how its sign-in ended. */
     public static void sendLoginResultBroadcast(Context context, String pkgName, AcBroadcastResult result) {
         Intent intent = new Intent(PackageConstant.ACTION_HEYTAP_ACCOUNT_LOGIN);
-        if (!TextUtils.isEmpty(pkgName)) {
-            intent.setPackage(pkgName);
-        }
+        intent.setPackage(TextUtils.isEmpty(pkgName) ? context.getPackageName() : pkgName);
         intent.putExtra(PackageConstant.EXTRA_BROADCAST_ACTION_USERENTITY_KEY,
                 JsonUtil.toJson(result));
         context.sendBroadcast(intent);
