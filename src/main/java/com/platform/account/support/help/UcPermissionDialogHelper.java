@@ -40,6 +40,7 @@ public class UcPermissionDialogHelper {
             if (callback != null) {
                 callback.onCancle();
             }
+            return;
         }
         // Only CAMERA and RECEIVE_SMS have a name and message. Any other permission gives empty
         // text, and the caller is sent onCancle without a dialog.
@@ -81,6 +82,7 @@ public class UcPermissionDialogHelper {
         // the key.
         DialogInterface.OnKeyListener keyListener = (dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                dialog.dismiss();
                 if (callback != null) {
                     callback.onCancle();
                 }
