@@ -3,6 +3,7 @@ package com.platform.account.support.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -218,8 +219,8 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // An empty result array is replaced by one entry of 0, so super never sees zero length.
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length <= 0 ? new int[1] : grantResults);
+        // An empty result array is replaced by one denied entry, so super never sees zero length.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults.length <= 0 ? new int[]{PackageManager.PERMISSION_DENIED} : grantResults);
     }
 
     @Override
