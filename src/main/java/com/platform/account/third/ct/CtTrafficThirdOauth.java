@@ -63,7 +63,7 @@ public class CtTrafficThirdOauth extends BaseThirdOauthApi {
             Gson gson = new Gson();
             try {
                 TrafficCtBean bean = gson.fromJson(s, TrafficCtBean.class);
-                if (bean == null || bean.getData() == null) {
+                if (bean == null || (bean.getData() == null && bean.getResult() == 0)) {
                     LogUtils.e("ct login failed: ctBean or data is null");
                     onCallback(listener, ThirdOauthResponse.error(
                             -2050001, "ct auth failed: " +
