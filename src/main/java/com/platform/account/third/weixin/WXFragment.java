@@ -83,6 +83,14 @@ public class WXFragment extends Fragment {
         mLauncher.launch(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLauncher != null) {
+            mLauncher.unregister();
+        }
+        super.onDestroy();
+    }
+
     public void setThirdLoginCallback(Callback<AuthorizedBean> thirdLoginCallback) {
         mThirdLoginCallback = thirdLoginCallback;
     }
