@@ -49,8 +49,7 @@ public class WXFragment extends Fragment {
                     int resultCode = result.getResultCode();
                     Log.i(TAG, "onActivityResult: code = " + resultCode);
                     // Without RESULT_OK and data, no callback fires and the fragment stays
-                    // attached. WXPixelActivity's network-failure path sets -2050001, so it ends
-                    // here.
+                    // attached.
                     if (resultCode != Activity.RESULT_OK || data == null) {
                         Log.i(TAG, "resultCode != Activity.RESULT_OK");
                         return;

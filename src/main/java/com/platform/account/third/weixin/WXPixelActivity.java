@@ -66,7 +66,10 @@ public class WXPixelActivity extends Activity {
                 LogUtils.e("wechat auth failed: network error");
 
                 //设置返回信息
-                setResult(-2050001);
+                Intent intent = new Intent();
+                intent.putExtra(WxThirdOauth.RESULT_CODE, -2050001);
+                intent.putExtra(WxThirdOauth.RESULT_MSG, e.getMessage());
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
 
@@ -111,7 +114,7 @@ public class WXPixelActivity extends Activity {
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
-                if (!oauthApi.isCode()) {
+                if (!oauthApi.isCode() && ThirdOauthResponse.isSuccess(response.getCode())) {
                     getAccessToken(response.getData());
                 } else {
                     Log.i(TAG, "isCode");
@@ -174,7 +177,7 @@ public class WXPixelActivity extends Activity {
         layoutParams.y = 0;
         layoutParams.width = 1;
         layoutParams.height = 1;
-        layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         window.setAttributes(layoutParams);
@@ -200,6 +203,9 @@ public class WXPixelActivity extends Activity {
         super.onDestroy();
         if (mWxApi != null) {
             mWxApi.unregisterApp();
+        }
+        if (oauthApi != null) {
+            oauthApi.setWXPixelCallback(null);
         }
     }
 
