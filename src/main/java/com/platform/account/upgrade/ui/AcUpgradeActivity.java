@@ -96,7 +96,7 @@ public class AcUpgradeActivity extends Activity {
                 activity.upgradeInfo = info;
                 if (info == null) {
                     activity.onDialogCanceled();
-                } else {
+                } else if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.showDialog(info.upgradeFlag == 2 ? 1004 : 1001);
                 }
             });
@@ -104,7 +104,11 @@ public class AcUpgradeActivity extends Activity {
 
         @Override
         public void onCheckError(int code) {
-            activity.runOnUiThread(() -> activity.showDialog(1003));
+            activity.runOnUiThread(() -> {
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.showDialog(1003);
+                }
+            });
         }
     }
 }
