@@ -49,15 +49,20 @@ public class AcDialogHelper {
         //设置进度条
         AlertDialog mDownloadDialog = new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_Progress)
             .create();
-        // The progress view may not be found at this point. In that case the animation setup is
-        // skipped, and the dialog is still returned with its title and button.
-        EffectiveAnimationView mProgressView = mDownloadDialog.findViewById(R.id.progress);
-        if (mProgressView != null) {
-            // The progress starts at 0 out of a maximum of 100 frames.
-            mProgressView.setMaxFrame(100);
-            mProgressView.setProgress(0);
-            mProgressView.playAnimation();
-        }
+        // The progress view exists only once the dialog content is installed, so the animation is
+        // set up when the dialog is shown. If the view is not found, the setup is skipped.
+        mDownloadDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                EffectiveAnimationView mProgressView = mDownloadDialog.findViewById(R.id.progress);
+                if (mProgressView != null) {
+                    // The progress starts at 0 out of a maximum of 100 frames.
+                    mProgressView.setMaxFrame(100);
+                    mProgressView.setProgress(0);
+                    mProgressView.playAnimation();
+                }
+            }
+        });
 
         mDownloadDialog.setTitle(R.string.ac_upgrade_dialog_download_title);
         mDownloadDialog.setButton(DialogInterface.BUTTON_POSITIVE,
