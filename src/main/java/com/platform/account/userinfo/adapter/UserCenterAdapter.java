@@ -88,7 +88,7 @@ public class UserCenterAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHo
     public void addLogoutView(View logoutView) {
         this.mLogoutLayout = logoutView;
         //退出登录一直在最后面，可以做个默认
-        myNotifyItemChanged(mUserSettingList.size() - 1);
+        myNotifyItemChanged(mUserSettingList.size());
     }
 
     /**
