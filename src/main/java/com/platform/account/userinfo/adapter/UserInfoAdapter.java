@@ -164,6 +164,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Null entries are skipped. serviceItem is assumed non-null for the rest of the bind.
             if (dataList != null && dataList.get(position) != null) {
                 mServiceParseInfo = dataList.get(position);
+                mPosition = position;
                 mJumpPreferenceView.setTitle(mServiceParseInfo.serviceItem.serviceName);
 
                 // Conflict rows show the conflict texts and send clicks to conflictClickListener
