@@ -146,7 +146,8 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
         String nickNameStr = mInputView.getEditText().getText().toString();
         // The checks run in order and short-circuit, so at most one error toast appears. An
         // unchanged name sends no request and just closes.
-        if (checkInput(nickNameStr) && checkUserNameAvail(nickNameStr) && !TextUtils.equals(mOldNickName, nickNameStr)) {
+        boolean inputValid = checkInput(nickNameStr) && checkUserNameAvail(nickNameStr);
+        if (inputValid && !TextUtils.equals(mOldNickName, nickNameStr)) {
             mModifyNickNameViewModel.updateUserNickNameFromServer(nickNameStr, getSourceInfo())
                     .observe(this, (AcNetResponse response) -> {
                         if (response.isSuccess()) {
@@ -176,7 +177,7 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
                         }
                         mAlertDialog.cancel();
                     });
-        } else {
+        } else if (inputValid) {
             mAlertDialog.cancel();
         }
     }
