@@ -105,6 +105,7 @@ public class SelectPictureFragment extends BaseFragment {
      */
     private boolean isSelectPicDialogShowing;
     private AlertDialog mLoadingDialog;
+    private AlertDialog mSelectDialog;
     boolean mIsExp;
 
     @Override
@@ -149,6 +150,9 @@ public class SelectPictureFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideLoadingDialog();
+        if (mSelectDialog != null && mSelectDialog.isShowing()) {
+            mSelectDialog.dismiss();
+        }
     }
 
     @Override
@@ -196,6 +200,7 @@ public class SelectPictureFragment extends BaseFragment {
                 .show();
         // Set after show(); only the dismiss listener resets it.
         isSelectPicDialogShowing = true;
+        mSelectDialog = alertDialog;
         return alertDialog;
     }
 
