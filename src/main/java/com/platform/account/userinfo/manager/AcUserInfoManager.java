@@ -137,11 +137,10 @@ public class AcUserInfoManager {
      * 其他 -> ""
      */
     private String transferToGender(String sex) {
-        // Expects a non-null sex, since equalsIgnoreCase is called on it. For example, "2" maps to
-        // an empty string.
-        if (sex.equalsIgnoreCase(AcUserInfoManager.SEX_MALE)) {
+        // A null sex maps to an empty string, as does, for example, "2".
+        if (AcUserInfoManager.SEX_MALE.equalsIgnoreCase(sex)) {
             return AcUserInfoManager.GENDER_MALE;
-        } else if (sex.equalsIgnoreCase(AcUserInfoManager.SEX_FEMALE)) {
+        } else if (AcUserInfoManager.SEX_FEMALE.equalsIgnoreCase(sex)) {
             return AcUserInfoManager.GENDER_FEMALE;
         }
         return "";
@@ -345,7 +344,10 @@ public class AcUserInfoManager {
                 .updateAvatarNetwork(acNetResponse.getCode() + "", errCode));
         if (!acNetResponse.isSuccess()) {
             AccountLogUtil.w(TAG, "updateUserAvatar response is error code=" + acNetResponse
-                    .getCode() + ",message=" + acNetResponse.getError().getMessage());
+                    .getCode() + ",message=" + errCode);
+            if (acNetResponse.getError() == null) {
+                return AcNetResponse.createError(-319002, "response error is null", "");
+            }
             return acNetResponse;
         } else if (acNetResponse.getData() == null) {
             AccountLogUtil.w(TAG, "updateUserAvatar response.data is null code=" + acNetResponse.getCode());
