@@ -360,6 +360,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
             if (DeviceUtil.isPad()) {
                 new COUIAlertDialogBuilder(mTargetAppCompatActivity)
                         .setTitle(R.string.ac_string_dialog_passkey_pad_title)
+                        .setOnCancelListener(dialog -> mTargetAppCompatActivity.finish())
                         .setNegativeButton(R.string.ac_string_ui_i_have_know, (dialog, which) -> {
                             dialog.dismiss();
                             mTargetAppCompatActivity.finish();
