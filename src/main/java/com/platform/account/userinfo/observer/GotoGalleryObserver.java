@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
@@ -24,6 +25,7 @@ import com.platform.account.userinfo.dialog.SelectPictureFragment;
 import com.platform.account.userinfo.viewmodel.SettingUserInfoViewModel;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * 类名 GotoGalleryObserver
@@ -114,6 +116,11 @@ public class GotoGalleryObserver implements SelectPictureFragment.IObserverlaunc
                         // true. A failed read leaves bitmap null, and success is still posted with
                         // that null bitmap.
                         bitmap = data.getParcelableExtra("data");
+                        if (bitmap == null && data.getData() != null) {
+                            try (InputStream in = mTargetFragment.requireActivity().getContentResolver().openInputStream(data.getData())) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
+                        }
                     } catch (Exception ignored) {
 
                     }
