@@ -184,8 +184,8 @@ class OmojiObserver(private val mTargetFragment: Fragment, private val mSourceIn
                                     dialog.dismiss()
                                 }
                     }
-                    builder!!.setCancelable(false)
-                    builder.show()
+                    builder?.setCancelable(false)
+                    builder?.show()
                 } else {
                     CustomToast.showToast(mTargetFragment.context, acNetResponse.error.message)
                 }
