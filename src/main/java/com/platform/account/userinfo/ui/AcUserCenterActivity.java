@@ -70,7 +70,6 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Kept so that initUserCenter can tell whether this is a first creation or a recreation.
         savedState = savedInstanceState;
         setContentView(R.layout.ac_layout_activity_userinfo_setting);
 
@@ -133,7 +132,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
 
         // After recreation the fragment manager restores the existing fragment. Adding another
         // here would stack a duplicate.
-        if (savedState == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.nav_main) == null) {
             UserCenterFragment fragment = new UserCenterFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
