@@ -464,7 +464,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     }
 
     if (!response.isVerified() && birthday == null) {
-      if (mUserProfileInfo != null){
+      if (mUserProfileInfo != null && sex != null){
         ServiceParseItem birdayItem = birthdayService(mUserProfileInfo);
         sex.serviceItem.showLine = false;
         birdayItem.serviceItem.showLine = true;
