@@ -1,5 +1,6 @@
 package com.platform.account.userinfo.ui
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
@@ -56,6 +57,7 @@ class OmojiContainerActivity : AcBaseBizActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mListContainer.setBackgroundColor(Color.TRANSPARENT)
+        if (savedInstanceState != null) return
         try {
             val intent = Intent("com.oplus.omoji.main")
             // actionType is passed on unchanged and defaults to 0 when the caller left it out.
@@ -63,6 +65,14 @@ class OmojiContainerActivity : AcBaseBizActivity() {
             mLauncher.launch(intent)
         } catch (exception: ActivityNotFoundException){
             AccountLogUtil.e("OmojiObserver", exception.message)
+            val msg = Message.obtain()
+            msg.data = Bundle().apply { putInt("key_omoji_result", Activity.RESULT_CANCELED) }
+            try {
+                intent?.getParcelableExtra<Messenger?>("key_omoji_weakhandler")?.send(msg)
+            } catch (e: java.lang.Exception) {
+                AccountLogUtil.e("OmojiContainerActivity", e)
+            }
+            finish()
         }
 
     }
