@@ -18,7 +18,8 @@ public class UserCenterAdapterHelper {
     private final Map<String, Integer> mGroupOfItem = new HashMap<>();
 
     public void addItemByGroup(String name, int groupIndex, int group) {
-        removeItemByGroup(name, group);
+        Integer oldGroup = mGroupOfItem.get(name);
+        removeItemByGroup(name, oldGroup == null ? group : oldGroup);
         TreeMap<Integer, String> items = mGroups.get(group);
         if (items == null) {
             items = new TreeMap<>();
