@@ -61,6 +61,8 @@ public class ShowOnlineDeviceCodeFragment extends DialogFragment {
 
     private COUIAlertDialogBuilder mDialogBuilder;
 
+    private boolean mReplaced;
+
     /**
      * Only an explicit code type selects the code dialog. Any other value, including a missing
      * one, falls back to the empty-code dialog.
@@ -120,9 +122,11 @@ public class ShowOnlineDeviceCodeFragment extends DialogFragment {
         super.onDismiss(dialog);
         // Clearing the builder keeps onStart from updating a dialog that is already gone.
         mDialogBuilder = null;
-        // The host activity exists only to show this dialog, so dismissing it in any way also
-        // closes the activity.
-        requireActivity().finish();
+        // The host activity exists only to show this dialog, so dismissing it also closes the
+        // activity, unless a newer instance is taking its place.
+        if (!mReplaced) {
+            requireActivity().finish();
+        }
     }
 
     @NonNull
@@ -234,6 +238,9 @@ public class ShowOnlineDeviceCodeFragment extends DialogFragment {
         // Dismiss an instance that is already showing so that only one dialog with this tag is
         // active.
         if (dialog != null && dialog.isAdded()) {
+            if (dialog instanceof ShowOnlineDeviceCodeFragment) {
+                ((ShowOnlineDeviceCodeFragment) dialog).mReplaced = true;
+            }
             dialog.dismiss();
         }
         ShowOnlineDeviceCodeFragment fragment = newInstance(verificationFrom, deviceInfo, code);
