@@ -161,14 +161,15 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 // if the caller passed none.
                 resultMessenger = getMessengerFromIntent(getIntent());
                 InnerVerifyResultData resultData = new InnerVerifyResultData();
-                String operateType = businessParamConfig.getOperateType();
+                String operateType = businessParamConfig != null ? businessParamConfig.getOperateType() : null;
                 resultData.setCode("VERIFY_RESULT_CODE_CANCEL");
                 InnerVerifyResultData.Data dataV2 = new InnerVerifyResultData.Data(null, true);
                 resultData.setData(dataV2);
                 resultData.setMsg("VERIFY_RESULT_CODE_CANCEL");
                 // The cancel trace always uses code -324001.
                 TraceManager.Holder.INSTANCE.reportEvent(sourceInfo, null, SdkUtils.buildH5ExitParams("", "cancel", "-324001", "Activity  cancel"));
-                VerifyResultSender.send(resultMessenger, resultData, businessParamConfig.getBusinessId(), businessParamConfig.getRequestCode(), operateType, null);
+                VerifyResultSender.send(resultMessenger, resultData, businessParamConfig != null ? businessParamConfig.getBusinessId() : null,
+                        businessParamConfig != null ? businessParamConfig.getRequestCode() : null, operateType, null);
                 finish();
             }
 
