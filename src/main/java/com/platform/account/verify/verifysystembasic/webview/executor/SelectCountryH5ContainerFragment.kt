@@ -129,6 +129,8 @@ class SelectCountryH5ContainerFragment : Fragment() {
                 val countryLanguage = result.data?.getStringExtra(CountryActivity.COUNTRY_LANGUAGE)
                 val mobileCode = result.data?.getStringExtra(CountryActivity.COUNTRY_CODE)
                 setFragmentResult(Country(countryName,countryLanguage,mobileCode))
+            } else {
+                setFragmentResult(null)
             }
         }
     }
