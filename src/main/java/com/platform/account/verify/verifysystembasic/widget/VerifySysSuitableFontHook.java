@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.platform.account.verify.R;
 public class VerifySysSuitableFontHook {
 
     private int mTextScale = 0;
+
+    private float mBaseTextSize;
 
     public void hookConstruction(TextView textView, Context context, AttributeSet attrs, int defStyle) {
         // Without attributes, the current level and the text size stay unchanged.
@@ -50,24 +53,27 @@ public class VerifySysSuitableFontHook {
     }
 
     public void setTextScale(TextView textView, int scale) {
+        float baseSize = mTextScale > 0 ? mBaseTextSize : textView.getTextSize();
         this.mTextScale = scale;
-        scaleAndInvalidate(textView, textView.getTextSize());
+        scaleAndInvalidate(textView, baseSize);
     }
 
     public void setTextSize(TextView textView, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                    textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(size);
         }
     }
 
     /**
-     * While a scale is active, unit is ignored and size is passed as given to the scaling.
+     * While a scale is active, size is converted from its unit to pixels for the scaling.
      */
     public void setTextSize(TextView textView, int unit, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(unit, size,
+                    textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(unit, size);
         }
@@ -75,6 +81,7 @@ public class VerifySysSuitableFontHook {
 
     private void scaleAndInvalidate(TextView textView, float oldSize) {
         if (mTextScale > 0) {
+            mBaseTextSize = oldSize;
             Resources resources = textView.getContext().getResources();
             Configuration configuration = resources.getConfiguration();
             float scale = configuration.fontScale;
