@@ -24,14 +24,16 @@ public class JalroVikApiActivity extends JalroVikApiActivityBase {
                 authResponse.getAuthCode(), authResponse.getMessage());
         Logger2.log(TAG, "state = " + authResponse.getState());
         // The state string is parsed as WalletStateBean JSON, and its fields are read below
-        // without a null check on the result.
+        // only when the parse yields a result.
         AcVerifyAuthResponse.WalletStateBean stateBean = JsonUtils.fromJson(AcVerifyAuthResponse.WalletStateBean.class, authResponse.getState());
         Intent intent = new Intent(this, VerifyMainActivity.class);
         // These extra keys and values must match what VerifyMainActivity reads.
         intent.putExtra("INIT_TYPE", 10);
         intent.putExtra("AuthResponse", response);
-        intent.putExtra("verify_name_need_face", stateBean.needFaceVerify);
-        intent.putExtra("verify_name_package", stateBean.packageName);
+        if (stateBean != null) {
+            intent.putExtra("verify_name_need_face", stateBean.needFaceVerify);
+            intent.putExtra("verify_name_package", stateBean.packageName);
+        }
         startActivity(intent);
         // Finishing keeps this callback activity off the back stack once the result is handed on.
         finish();
