@@ -205,7 +205,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
             try {
                 //slide_in_left出现 slide_out_right消失
                 if (roll) {
-                    fragmentTransaction.setCustomAnimations(0, R.anim.webview_slide_in_left, 0, R.anim.webview_slide_out_right);
+                    fragmentTransaction.setCustomAnimations(R.anim.webview_slide_in_left, 0, 0, R.anim.webview_slide_out_right);
                 }
                 fragmentTransaction.add(id, fragment, null);
                 //可以返回
