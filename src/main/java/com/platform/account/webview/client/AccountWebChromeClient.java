@@ -58,7 +58,7 @@ public class AccountWebChromeClient extends WebChromeClient {
             super.onConsoleMessage(message);
         } catch (Exception e) {
             Log.e(TAG, "onConsoleMessage error ----- BuildConfig.DEBUG = false");
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         switch (message.messageLevel()) {
             case WARNING:
