@@ -54,8 +54,13 @@ public final class CaptureActivityHandler extends Handler {
         // Opening the preview and the first frame request run on the executor, so state is also
         // written from that thread.
         AccountAppExecutors.get().networkThread().execute(() -> {
-            cameraManager.startPreview();
-            restartPreviewAndDecode();
+            synchronized (this) {
+                if (state == State.DONE) {
+                    return;
+                }
+                cameraManager.startPreview();
+                restartPreviewAndDecode();
+            }
         });
 
     }
@@ -95,8 +100,10 @@ public final class CaptureActivityHandler extends Handler {
      * finishing activity.
      */
     public void quitSynchronously() {
-        state = State.DONE;
-        cameraManager.stopPreview();
+        synchronized (this) {
+            state = State.DONE;
+            cameraManager.stopPreview();
+        }
         Message quit = Message.obtain(decodeThread.getHandler(), R.id.ac_quit);
         quit.sendToTarget();
         try {
@@ -113,7 +120,7 @@ public final class CaptureActivityHandler extends Handler {
      * Runs only from SUCCESS and moves to PREVIEW, so a repeated restart before a result arrives
      * cannot queue a second frame request.
      */
-    private void restartPreviewAndDecode() {
+    private synchronized void restartPreviewAndDecode() {
         if (state == State.SUCCESS) {
             state = State.PREVIEW;
             cameraManager.requestPreviewFrame(decodeThread.getHandler(), R.id.ac_decode);
