@@ -17,6 +17,9 @@ class RecoveryBindService constructor(private val mContext: Context, private val
 
     private var isBound: Boolean = false
 
+    @Volatile
+    private var isBindAccepted: Boolean = false
+
     private val mIBinder: RemovableAppClientImpl by lazy { RemovableAppClientImpl(mRecovery) }
 
     /**
@@ -38,6 +41,7 @@ class RecoveryBindService constructor(private val mContext: Context, private val
                 // onServiceConnected.
                 if (mContext.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
                     b = true
+                    isBindAccepted = true
                     break
                 }
                 // This also sleeps after the last failed attempt, so a total failure waits about 2
@@ -96,10 +100,11 @@ class RecoveryBindService constructor(private val mContext: Context, private val
     }
 
     /**
-     * Unbinds only after onServiceConnected has set isBound.
+     * Unbinds whenever a bind was accepted, whether or not it is connected now.
      */
     override fun unbindService() {
-        if (isBound) {
+        if (isBindAccepted) {
+            isBindAccepted = false
             mContext.unbindService(this)
         }
         isBound = false
