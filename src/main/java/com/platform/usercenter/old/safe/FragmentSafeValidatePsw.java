@@ -78,6 +78,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyC
                 : getActivity().getString(R.string.ac_string_diff_safe_verification_validate);
         if (null == detail || TextUtils.isEmpty(processToken)) {
             AccountLogUtil.e("FragmentSafeValidatePsw initView error: mCurDetail == null || TextUtils.isEmpty(mProcessToken)");
+            activityCallback = (SafeVerifyActivityCallback) getActivity();
             showAbnormalParameterError();
             return;
         }
@@ -302,7 +303,10 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyC
                 @Nullable
                 private String parseLogoutResult(CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult> response) {
                     String result;
-                    if (response.isSuccess()) {
+                    if (response.isSuccess() && response.data == null) {
+                        CustomToast.showToast(getContext(), R.string.ac_string_ui_dialog_net_error_title);
+                        result = "network_fail";
+                    } else if (response.isSuccess()) {
                         // 密码认证成功
                         activityCallback.onVerifyResult(null, response.data.ticketNo, true);
                         result = "Success";
