@@ -83,6 +83,9 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
             }
             provider = (IAcSignInProvider) routedProvider;
         } catch (ComponentException e) {
+            Logger2.warn("SafeVerificationActivity2", "sign-in provider unavailable");
+            finish();
+            return;
         }
         // The sign-in helper's result is observed with this activity as the lifecycle owner.
         provider.createSignInHelper(this).observe(this, new ResultDispatcher(23, this));
