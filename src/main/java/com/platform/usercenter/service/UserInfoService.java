@@ -64,6 +64,7 @@ public class UserInfoService extends Service implements Handler.Callback {
             dispatchBiometricCheck(ssoId);
         } catch (ComponentException e) {
             AccountLogUtil.e(LOG_TAG, e.getMessage());
+            sendResult(null, 1, e.getMessage());
         }
 
 
@@ -165,7 +166,12 @@ public class UserInfoService extends Service implements Handler.Callback {
 
         try {
 
-            replyMessenger.send(msg2);
+            Messenger messenger = replyMessenger;
+            if (messenger == null) {
+                AccountLogUtil.i(LOG_TAG, "replyTo is null~");
+                return;
+            }
+            messenger.send(msg2);
         } catch (RemoteException e) {
             AccountLogUtil.e(LOG_TAG, e.getMessage());
         }
