@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -32,7 +33,8 @@ public class WBAlertDialog extends AlertDialog {
          */
         private AlertDialog applyDialogOptions(AlertDialog alertDialog) {
             if (softInputAdjust) {
-                alertDialog.getWindow().setSoftInputMode(245);
+                alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                        | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             alertDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
             return alertDialog;
