@@ -131,14 +131,14 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     }
 
     /**
-     * This runs from onCreateView, so getActivity() must already be non-null here.
+     * This runs from onCreateView, so the view lifecycle owner is already available here.
      */
     private void initEvent() {
         LiveEventBus.get().with("JSClientTitleEvent", JSClientTitleEvent.class)
-            .observe(getActivity(), this::onTitleEvent);
+            .observe(getViewLifecycleOwner(), this::onTitleEvent);
 
         LiveEventBus.get().with("type_JsFinish", JSFinishEvent.class)
-            .observe(getActivity(), event -> handleJsFinish(event));
+            .observe(getViewLifecycleOwner(), event -> handleJsFinish(event));
     }
 
     /**
@@ -146,8 +146,8 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
      * Any other event, including null, is reported to the host as a cancel.
      */
     private void handleJsFinish(JSFinishEvent event) {
-        FragmentHost fragmentHost = (FragmentHost) getActivity();
-        if (event != null && event.subscribeHash == getWebView().hashCode()
+        FragmentHost fragmentHost = getActivity() instanceof FragmentHost ? (FragmentHost) getActivity() : null;
+        if (event != null && getWebView() != null && event.subscribeHash == getWebView().hashCode()
             && isAdded() && getActivity() instanceof FragmentHost) {
 
             if (fragmentHost != null) {
