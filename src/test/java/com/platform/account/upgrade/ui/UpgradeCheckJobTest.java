@@ -40,6 +40,7 @@ import localserver.Screens;
 import localserver.SignedInStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,21 @@ public class UpgradeCheckJobTest {
         File apk = new File(app.getFilesDir(), "upgrade/" + install.getData().getLastPathSegment());
         JSONObject served = new JSONObject(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertEquals(99, served.getJSONObject("data").getInt("versionCode"));
+    }
+
+    /** Leaving the upgrade screen while its check runs: the check's answer shows no dialog on the left screen. */
+    @Test
+    public void screenLeftDuringTheCheckShowsNoDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountServer server = SignedInStart.consented(app);
+        server.state.put("upgrade:offer:" + app.getPackageName(), new JSONObject().put("upgradeFlag", 0)
+                .put("versionCode", 99).put("versionName", "9.9").put("upgradeComment", "Faster sign-in"));
+
+        AcUpgradeActivity screen = Robolectric.buildActivity(AcUpgradeActivity.class,
+                new Intent(app, AcUpgradeActivity.class)).create().get();
+        screen.onBackPressed();
+        settle(() -> AcUpgradeManager.getInstance().hasUpgrade(app));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** A check that fails shows the try-again dialog; trying again asks the server once more. */
