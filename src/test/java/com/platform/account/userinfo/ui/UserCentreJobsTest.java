@@ -43,6 +43,7 @@ import static localserver.Screens.settle;
 import static localserver.Screens.find;
 import static localserver.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,17 @@ public class UserCentreJobsTest {
         PushPlatform.deliver(app, new JSONObject().put("pushType", "USER_INFO_CHANGE_NOTIFY"));
         screens.get(0).restart().resume();
         assertNotNull(Screens.waitForText(centre, "Erin Pushed"));
+    }
+
+    /** A nickname of digits only is refused, and the panel stays open for the user to correct it. */
+    @Test
+    public void nicknameOfDigitsOnlyKeepsThePanelOpen() {
+        Dialog panel = openItem(openDetail(), R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name);
+        ((COUIInputView) panel.findViewById(R.id.ac_nx_input)).getEditText().setText("12345");
+        click(((AlertDialog) panel).getButton(AlertDialog.BUTTON_POSITIVE));
+
+        assertTrue(panel.isShowing());
+        assertFalse(screens.get(1).get().isFinishing());
     }
 
     @Test
