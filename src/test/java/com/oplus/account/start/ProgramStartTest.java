@@ -101,6 +101,20 @@ public class ProgramStartTest {
         assertTrue(userCentre.contains(app.getString(R.string.ac_string_ui_heytap_id_space)));
     }
 
+    /** The launcher turned while it asks for consent still builds the user centre once the user agrees. */
+    @Test
+    public void launcherRecreatedBeforeConsentShowsTheUserCentre() {
+        Context app = RuntimeEnvironment.getApplication();
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(AcUserCenterActivity.class, launch).setup().visible().recreate().get();
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(waitForText(activity, app.getString(R.string.ac_string_ui_heytap_id_space)));
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
