@@ -9,9 +9,12 @@ import com.jalrovik.textutil.SuitableFontUtil;
  */
 public final class TextScaler {
     public int scaleLevel;
+    /** The size last handed to applyScale, before capping. */
+    public float baseSize;
 
     /** Sets the paint to the capped size and redraws; no new layout is requested. */
     public void applyScale(TextView view, float size) {
+        baseSize = size;
         float fontScale = view.getResources().getConfiguration().fontScale;
         view.getPaint().setTextSize(SuitableFontUtil.getSuitableFontSize(size, fontScale, scaleLevel));
         view.invalidate();

@@ -3,6 +3,7 @@ package com.platform.account.verify.verifysystembasic.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.jalrovik.text.TextScaler;
 import com.platform.account.base.widget.DirectionTextView;
@@ -65,14 +66,16 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
     public void setTextScale(int type) {
         // There is no range check. A level of 0 or less still scales here, but later setTextSize
         // calls then go unscaled.
+        float size = scaleHelper.scaleLevel > 0 ? scaleHelper.baseSize : getTextSize();
         scaleHelper.scaleLevel = type;
-        scaleHelper.applyScale(this, getTextSize());
+        scaleHelper.applyScale(this, size);
     }
 
     @Override
     public void setTextSize(float size) {
         if (scaleHelper.scaleLevel > 0) {
-            scaleHelper.applyScale(this, size);
+            scaleHelper.applyScale(this, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                    getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(size);
         }
@@ -80,9 +83,9 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
 
     @Override
     public final void setTextSize(int unit, float size) {
-        // When scaling, the unit is dropped and the size is passed to the scaler as given.
+        // When scaling, the size is converted from its unit to pixels for the scaler.
         if (scaleHelper.scaleLevel > 0) {
-            scaleHelper.applyScale(this, size);
+            scaleHelper.applyScale(this, TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(unit, size);
         }
