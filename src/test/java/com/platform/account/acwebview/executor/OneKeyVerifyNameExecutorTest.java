@@ -50,16 +50,30 @@ public class OneKeyVerifyNameExecutorTest {
         FragmentActivity container = WebPages.openPage("h5/realname");
         WebView webView = WebPages.page(container).getWebView(WebView.class);
 
-        JSONObject refused = realName(container, webView, "cb-1", "-2", null);
+        JSONObject refused = realName(container, webView, "cb-1", "-2", null, true);
         assertEquals("-2", refused.getJSONObject("data").getString("code"));
-        JSONObject passed = realName(container, webView, "cb-2", "0", "wc-1");
+        JSONObject passed = realName(container, webView, "cb-2", "0", "wc-1", true);
         assertEquals("0", passed.getJSONObject("data").getString("code"));
         assertEquals("Wallet User", server.state.get("realname:wallet-user"));
     }
 
-    /** The page asks for the wallet real-name, the wallet answers code and authCode: the page's answer. */
+    /** A wallet's refusal that leaves out the state it was handed still reaches the page. */
+    @Test
+    public void walletAnswerWithoutStateReachesThePage() throws Exception {
+        SignedInStart.signedIn(RuntimeEnvironment.getApplication(), "wallet-ticket", "wallet-user");
+        FragmentActivity container = WebPages.openPage("h5/realname");
+        WebView webView = WebPages.page(container).getWebView(WebView.class);
+
+        JSONObject refused = realName(container, webView, "cb-1", "-2", null, false);
+        assertEquals("-2", refused.getJSONObject("data").getString("code"));
+    }
+
+    /**
+     * The page asks for the wallet real-name, the wallet answers code and authCode (with the state it
+     * was handed, or without): the page's answer.
+     */
     private static JSONObject realName(FragmentActivity container, WebView webView, String callbackId, String code,
-                                       String authCode) throws Exception {
+                                       String authCode, boolean withState) throws Exception {
         WebExtFragment bridge = (WebExtFragment) shadowOf(webView).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
         bridge.invoke("account.WalletRealName", "{\"type\":\"wallet_real_name_start\"}", callbackId);
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +91,7 @@ public class OneKeyVerifyNameExecutorTest {
         ComponentName callback = ask.getParcelableExtra(JalroVikAuthApi.EXTRA_CALLBACK);
         Intent answer = new Intent().setComponent(callback).putExtra(JalroVikApiActivityBase.EXTRA_CODE, code)
                 .putExtra(JalroVikApiActivityBase.EXTRA_AUTH_CODE, authCode).putExtra(JalroVikApiActivityBase.EXTRA_MESSAGE, "wallet")
-                .putExtra(JalroVikApiActivityBase.EXTRA_STATE, ask.getStringExtra(JalroVikApiActivityBase.EXTRA_STATE));
+                .putExtra(JalroVikApiActivityBase.EXTRA_STATE, withState ? ask.getStringExtra(JalroVikApiActivityBase.EXTRA_STATE) : null);
         WebPages.open(Robolectric.buildActivity(Class.forName(callback.getClassName()).asSubclass(Activity.class), answer).setup().get());
         return WebPages.answer(webView, callbackId);
     }
