@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -117,7 +118,8 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
         // 默认弹出软键盘
         Window window = mAlertDialog.getWindow();
         if (window != null) {
-            window.setSoftInputMode(245);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                    | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> setNickName());
         return mAlertDialog;
