@@ -139,6 +139,25 @@ public class SafeVerificationActivity2Test {
                 .anyMatch(f -> f instanceof FragmentSecurityWebViewLoading && f.isResumed()));
     }
 
+    /** Once the code guide page is closed by back, a later page's vip.finish leaves the code check open. */
+    @Test
+    public void aPageAnswerAfterTheCodeGuideClosedLeavesTheCheckOpen() throws Exception {
+        SafeVerificationMainActivity2 page = openCheck("13800005678");
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).getChildAt(2).performClick();
+        settle(() -> page.findViewById(R.id.fragment_safe_validate_sms_code_warning) != null);
+        page.findViewById(R.id.fragment_safe_validate_sms_code_warning).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentActivity web = WebPages.openSafeCentre();
+        WebPages.call(WebPages.page(web), "vip.finish", "{}", "cb-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(answers), answers.isEmpty());
+        assertFalse(page.isFinishing());
+        assertTrue(page.findViewById(R.id.fragment_safe_validate_sms_code_warning).isShown());
+    }
+
     /**
      * A caller without the new verify parameters opens the compatible page for an account with
      * the given bound mobile; the old check asks the server for the checks and opens their page.
