@@ -133,6 +133,9 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
     }
 
     private void login() {
+        if (mIsLogging) {
+            return;
+        }
         // The first argument is always true here. The type id and valid type are taken fresh on
         // each click.
         LoginRegisterStartParam startParam = new LoginRegisterStartParam(true, mLoginRegisterGlobalViewModel.getSourceInfo(),
