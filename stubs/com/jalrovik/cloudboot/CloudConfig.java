@@ -4,13 +4,13 @@ package com.jalrovik.cloudboot;
 
 import com.jalrovik.cloudagent.AccountVerifyAgent;
 import com.jalrovik.cloudagent.DeviceInfoProvider;
-import com.jalrovik.cloudagent.Logger2;
+import com.jalrovik.cloudagent.Logger;
 import com.jalrovik.cloudagent.StatisticsAgent;
 import com.jalrovik.cloudagent.WebPageJumpAgent;
 
 public final class CloudConfig {
     public final boolean debug;
-    public final Logger2 logger;
+    public final Logger logger;
     public final DeviceInfoProvider deviceInfoProvider;
     public final StatisticsAgent statisticsAgent;
     public final AccountVerifyAgent accountVerifyAgent;
@@ -27,7 +27,7 @@ public final class CloudConfig {
 
     public static final class Builder {
         private final boolean debug;
-        private Logger2 logger;
+        private Logger logger;
         private DeviceInfoProvider deviceInfoProvider;
         private StatisticsAgent statisticsAgent;
         private AccountVerifyAgent accountVerifyAgent;
@@ -37,7 +37,7 @@ public final class CloudConfig {
             this.debug = debug;
         }
 
-        public Builder setLogger(Logger2 logger) {
+        public Builder setLogger(Logger logger) {
             this.logger = logger;
             return this;
         }

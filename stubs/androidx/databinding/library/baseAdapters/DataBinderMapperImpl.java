@@ -2,7 +2,7 @@
 // a module with no bound layouts and no dependencies.
 package androidx.databinding.library.baseAdapters;
 
-import com.jalrovik.r2.a_2;
+import androidx.databinding.DataBinderMapper;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 }

@@ -1,5 +1,6 @@
 package com.jalrovik.common
 
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 /**

@@ -2,12 +2,12 @@ package com.support.card;
 
 import android.util.SparseIntArray;
 
-import com.jalrovik.r2.a_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         new SparseIntArray(0);
     }
@@ -15,8 +15,8 @@ public class DataBinderMapperImpl extends a_2 {
     /**
      * Builds a fresh one-element list on each call, holding only the base-adapters mapper.
      */
-    @Override // com.jalrovik.r2.a_2
-    public final List<a_2> a() {
+    @Override // androidx.databinding.DataBinderMapper
+    public final List<DataBinderMapper> collectDependencies() {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;

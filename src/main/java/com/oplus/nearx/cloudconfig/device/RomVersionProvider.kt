@@ -2,7 +2,6 @@ package com.oplus.nearx.cloudconfig.device
 
 import com.jalrovik.device.DeviceInfo
 import com.jalrovik.device.PropertyReader
-import com.jalrovik.function.Function0
 
 /**
  * Falls back to an empty string whenever the property class is absent or any reflective step

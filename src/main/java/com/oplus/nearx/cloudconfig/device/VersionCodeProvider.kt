@@ -1,7 +1,6 @@
 package com.oplus.nearx.cloudconfig.device
 
 import com.jalrovik.device.DeviceInfo
-import com.jalrovik.function.Function0
 
 internal class VersionCodeProvider(private val deviceInfo: DeviceInfo) :
     Function0<Int> {

@@ -1,6 +1,5 @@
 package com.oplus.nearx.cloudconfig.impl
 
-import com.jalrovik.function.Function2
 import com.jalrovik.impl.FileServiceImpl
 import java.io.File
 

@@ -1,6 +1,5 @@
 package com.oplus.nearx.cloudconfig.impl
 
-import com.jalrovik.function.Function0
 import com.jalrovik.impl.FileServiceImpl
 
 internal class ObserveFileLambda(

@@ -1,6 +1,5 @@
 package com.oplus.nearx.cloudconfig.impl
 
-import com.jalrovik.function.Function1
 import com.jalrovik.impl.EntityAdapter
 import com.jalrovik.impl.ObservableQueryExecutor
 import com.jalrovik.query.QueryParams

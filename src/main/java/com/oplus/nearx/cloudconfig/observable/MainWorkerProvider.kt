@@ -2,7 +2,6 @@ package com.oplus.nearx.cloudconfig.observable
 
 import android.os.Handler
 import android.os.Looper
-import com.jalrovik.function.Function0
 import com.jalrovik.observable.Worker
 
 /**

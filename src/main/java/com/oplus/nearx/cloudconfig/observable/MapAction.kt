@@ -1,6 +1,5 @@
 package com.oplus.nearx.cloudconfig.observable
 
-import com.jalrovik.function.Function0
 import com.jalrovik.observable.Observable
 
 internal class MapAction(

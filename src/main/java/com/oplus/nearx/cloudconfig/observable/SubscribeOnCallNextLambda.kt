@@ -1,6 +1,5 @@
 package com.oplus.nearx.cloudconfig.observable
 
-import com.jalrovik.function.Function1
 import com.jalrovik.observable.SubscribeOnObservable
 
 internal class SubscribeOnCallNextLambda(

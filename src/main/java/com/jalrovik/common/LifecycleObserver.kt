@@ -1,7 +1,0 @@
-package com.jalrovik.common
-
-/**
- * Interface for lifecycle observers.
- *
- */
-interface LifecycleObserver
