@@ -57,7 +57,7 @@ public final class DeviceInfoUtil {
      */
     public static String getOsRegion() {
         String osRegion;
-        if (DeviceUtil21.getOsVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (SdkVersionHelper.getOsVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             osRegion = getSystemProperty(StringCodec.decode(""), "");
         } else {
             osRegion = getSystemProperty(StringCodec.decode(""), "");
@@ -118,7 +118,7 @@ public final class DeviceInfoUtil {
             languageValuesExam = "";
         }
 
-        if (DeviceUtil21.getOsVersion() >= Build.VERSION_CODES.N) {
+        if (SdkVersionHelper.getOsVersion() >= Build.VERSION_CODES.N) {
             if (context == null) {
                 throw new NullPointerException("context is null.");
             }
@@ -173,9 +173,9 @@ public final class DeviceInfoUtil {
         String region;
         String regionKey = StringCodec.DEFAULT_KEY;
 
-        if (DeviceUtil21.getOsVersion() >= Build.VERSION_CODES.N) {
+        if (SdkVersionHelper.getOsVersion() >= Build.VERSION_CODES.N) {
             regionKey = StringCodec.REGION_KEY;
-        } else if (DeviceUtil21.usesLegacyRegionKey()) {
+        } else if (SdkVersionHelper.usesLegacyRegionKey()) {
             regionKey = StringCodec.LEGACY_REGION_KEY;
         } else {
             regionKey = StringCodec.decode("");
@@ -347,7 +347,7 @@ public final class DeviceInfoUtil {
     public static boolean isOverseas() {
         boolean isSeaMode = "OverSeas".equalsIgnoreCase(getSystemProperty("persist.sys.oem.region", ""));
         boolean isVerOverSeas = false;
-        int osVersion = DeviceUtil21.getOsVersion();
+        int osVersion = SdkVersionHelper.getOsVersion();
         if (osVersion > 18) {
             String odpRegion = getRegionCode();
             if (!"".equalsIgnoreCase(odpRegion)) {
@@ -403,7 +403,6 @@ public final class DeviceInfoUtil {
         AcPermissionsManager.getInstance();
         int result = PermissionChecker.checkSelfPermission(context, "");
         if(result == 0) {
-            String self = AccountSession.selfPackage;
             String pkgName = context.getPackageName();
             String fA = AccountSession.getAccountPackage(context);
             String sA = AccountSession.isPackageInstalled(context, "com.oplus.account") ? "com.oplus.account" : "";
@@ -445,6 +444,6 @@ public final class DeviceInfoUtil {
 
     /** Credential-manager passkeys need the same OS as passkeys: API 34 on a non-overseas device. */
     public static boolean isCredentialSupported() {
-        return Build.VERSION.SDK_INT >= 34 && !isOverseas();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !isOverseas();
     }
 }

@@ -141,9 +141,9 @@ public final class StdIdUtil {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     Logger.warn("AccountStdIdUtil", "getOpenIdHeader Cannot run on MainThread");
                 } else {
-                    if (DeviceUtil21.getOsVersion() == 19 ||
-                            DeviceUtil21.getOsVersion() == 20 ||
-                            DeviceUtil21.getOsVersion() == 21) {
+                    if (SdkVersionHelper.getOsVersion() == 19 ||
+                            SdkVersionHelper.getOsVersion() == 20 ||
+                            SdkVersionHelper.getOsVersion() == 21) {
                         // The executor holder is null here; the resulting exception is caught and logged below.
                         ((AppExecutors.Holder) null).pool.executor.execute(() -> fillHeaders(context));
                     } else {

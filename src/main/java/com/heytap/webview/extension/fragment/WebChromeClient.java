@@ -28,7 +28,7 @@ public class WebChromeClient extends android.webkit.WebChromeClient {
 
     /** Shows the dialog until it is dismissed or the page's host is destroyed, which cancels it. */
     public void showWithCancelOnDestroy(Dialog dialog) {
-        WebChromeClient$showWithCancelOnDestroy$observer$1 observer = new WebChromeClient$showWithCancelOnDestroy$observer$1(dialog);
+        CancelDialogOnDestroyObserver observer = new CancelDialogOnDestroyObserver(dialog);
         dialog.setOnDismissListener(new WebChromeDismissListener(this, observer));
         host.addLifecycleObserver(observer);
         dialog.show();

@@ -1,7 +1,7 @@
 package com.jalrovik.cloudagent;
 
 /** Where the cloud SDK writes its log; the host app hands it in. */
-public interface Logger2 {
+public interface Logger {
     void d(String tag, String msg);
 
     void i(String tag, String msg);

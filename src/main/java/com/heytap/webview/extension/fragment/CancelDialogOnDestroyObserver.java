@@ -7,10 +7,10 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /** Cancels a page's dialog when the page's host is destroyed (see WebChromeClient#showWithCancelOnDestroy). */
-public final class WebChromeClient$showWithCancelOnDestroy$observer$1 implements DefaultLifecycleObserver {
+public final class CancelDialogOnDestroyObserver implements DefaultLifecycleObserver {
     public final Dialog dialog;
 
-    public WebChromeClient$showWithCancelOnDestroy$observer$1(Dialog dialog) {
+    public CancelDialogOnDestroyObserver(Dialog dialog) {
         this.dialog = dialog;
     }
 

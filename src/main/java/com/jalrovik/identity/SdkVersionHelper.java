@@ -3,8 +3,8 @@ package com.jalrovik.identity;
 import android.os.Build;
 
 /** The Android version the device runs, as its SDK level. */
-public final class DeviceUtil21 {
-    private DeviceUtil21() {
+public final class SdkVersionHelper {
+    private SdkVersionHelper() {
     }
 
     public static int getOsVersion() {
