@@ -7,22 +7,22 @@ import com.oplus.nearx.database.TapDatabase;
 
 import java.util.List;
 
-/** The HTTP DNS database: its logger (a), the database that runs its transactions (a()) and the stored server hosts (d()). */
+/** The HTTP DNS database: its logger, the database that runs its transactions (database()) and the stored server hosts (serverHosts()). */
 public class HttpDnsDao {
-    public final HttpDnsLogger a;
+    public final HttpDnsLogger logger;
     private final TapDatabase database;
 
     public HttpDnsDao(TapDatabase database, HttpDnsLogger logger) {
         this.database = database;
-        this.a = logger;
+        this.logger = logger;
     }
 
-    public TapDatabase a() {
+    public TapDatabase database() {
         return database;
     }
 
     /** Every stored server host. */
-    public List<ServerHostInfo> d() {
+    public List<ServerHostInfo> serverHosts() {
         return database.query(new QueryParams(false, null, null, null, null, null, null, null), ServerHostInfo.class);
     }
 }

@@ -11,31 +11,30 @@ import com.jalrovik.log.LogInfoAdapter;
 import java.io.File;
 
 /**
- * The account file log's settings: a context; b log dir, c cache dir, d push log dir; e the ids;
- * f callback; g package; h file level, i console level, j days kept; k business, l app id,
- * m app secret; n hook; o provider; p flush interval (ms); q helper.
+ * The account file log's settings: the context, the directories, the ids, the levels, the days
+ * kept, the business and app keys, and the flush interval (ms).
  */
 public final class Settings {
-    public Context a;
-    public String b;
-    public String c;
-    public String d;
-    public LogInfoAdapter e;
-    public CommonCallback f;
-    public String g;
-    public int h;
-    public int i;
-    public int j;
-    public String k;
-    public String l;
-    public String m;
-    public DefaultLogHook n;
-    public IndexedProvider o;
-    public long p;
-    public IndexedHelper q;
+    public Context context;
+    public String logDir;
+    public String cacheDir;
+    public String pushLogDir;
+    public LogInfoAdapter logInfoAdapter;
+    public CommonCallback callback;
+    public String packageName;
+    public int fileLevel;
+    public int consoleLevel;
+    public int keepDays;
+    public String business;
+    public String appId;
+    public String appSecret;
+    public DefaultLogHook logHook;
+    public IndexedProvider provider;
+    public long flushIntervalMs;
+    public IndexedHelper helper;
 
     /** The base directory of the log folders: the app's external files dir, else its files dir. */
-    public static String a(Context context) {
+    public static String baseDir(Context context) {
         File dir = context.getExternalFilesDir(null);
         return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
     }
@@ -46,6 +45,6 @@ public final class Settings {
     }
 
     public static final class Builder {
-        public Settings a;
+        public Settings settings;
     }
 }

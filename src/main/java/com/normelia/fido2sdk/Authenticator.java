@@ -36,10 +36,10 @@ public abstract class Authenticator {
          * Exact, case-sensitive match on the code, first match in declaration order. Null or
          * unknown input yields NULL instead of throwing.
          */
-        public static Platform getManufacture(String str) {
+        public static Platform getManufacture(String code) {
             Platform[] values = values();
             for (Platform platform : values) {
-                if (platform.value.equals(str)) {
+                if (platform.value.equals(code)) {
                     return platform;
                 }
             }
@@ -62,10 +62,10 @@ public abstract class Authenticator {
         /**
          * Exact match on the code. Null or unknown input yields NULL.
          */
-        public static SecurityLevel getSecurityLevel(String str) {
+        public static SecurityLevel getSecurityLevel(String code) {
             SecurityLevel[] values = values();
             for (SecurityLevel securityLevel : values) {
-                if (securityLevel.value.equals(str)) {
+                if (securityLevel.value.equals(code)) {
                     return securityLevel;
                 }
             }
@@ -89,10 +89,10 @@ public abstract class Authenticator {
         /**
          * Exact match on the code. Null or unknown input yields NULL.
          */
-        public static UVM getUVM(String str) {
+        public static UVM getUVM(String code) {
             UVM[] values = values();
             for (UVM uvm : values) {
-                if (uvm.value.equals(str)) {
+                if (uvm.value.equals(code)) {
                     return uvm;
                 }
             }
@@ -100,12 +100,12 @@ public abstract class Authenticator {
         }
     }
 
-    public Authenticator(String str, String str2, UVM uvm2, SecurityLevel securityLevel2, Platform platform2) {
-        this.authType = str;
-        this.aaguid = str2;
-        this.uvm = uvm2;
-        this.securityLevel = securityLevel2;
-        this.platform = platform2;
+    public Authenticator(String authType, String aaguid, UVM uvm, SecurityLevel securityLevel, Platform platform) {
+        this.authType = authType;
+        this.aaguid = aaguid;
+        this.uvm = uvm;
+        this.securityLevel = securityLevel;
+        this.platform = platform;
     }
 
     @Override

@@ -119,8 +119,8 @@ public final class Fido2Sdk {
     /**
      * Affects only registrations and authentications started after this call.
      */
-    public final synchronized void setMode(Mode mode2) {
-        Fido2Utils.logInfo("Fido2Sdk", "setInteractionMethod Mode=" + mode2);
-        this.mode = mode2;
+    public final synchronized void setMode(Mode mode) {
+        Fido2Utils.logInfo("Fido2Sdk", "setInteractionMethod Mode=" + mode);
+        this.mode = mode;
     }
 }

@@ -61,10 +61,10 @@ public class CloudAppBaseResponse<T> {
     public int maxRejectCount;
 
     /**
-     * Same test as code == HTTP_OK. An unset code stays 0 and fails it.
+     * An unset code stays 0 and so is no success.
      */
     public boolean isSucceed() {
-        return code == 200;
+        return code == HTTP_OK;
     }
 
     /**

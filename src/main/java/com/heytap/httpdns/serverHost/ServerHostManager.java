@@ -15,34 +15,34 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * The state of the DNS server-list refresh (DispatchTask kind 9): the preset hosts being fetched
- * (f), the host config (a), the DNS config (b), the device resource (c), the database (d), the
- * statistics (e), the expiry preferences (g), the memory cache (j) and the logger (a()).
+ * The state of the DNS server-list refresh (DispatchTask kind 9): the preset hosts being fetched,
+ * the host config, the DNS config, the device resource, the database, the statistics, the expiry
+ * preferences, the memory cache and the logger.
  */
 public class ServerHostManager {
-    public final Set<String> f = ConcurrentHashMap.newKeySet();
-    public final HostConfig a;
-    public final DnsConfig b;
-    public final DeviceResource c;
-    public final HttpDnsDao d;
-    public final HttpStatHelper e;
-    public final Lazy<SharedPreferences> g;
-    public final Lazy<DnsCacheProvider> j;
+    public final Set<String> fetchingHosts = ConcurrentHashMap.newKeySet();
+    public final HostConfig hostConfig;
+    public final DnsConfig dnsConfig;
+    public final DeviceResource deviceResource;
+    public final HttpDnsDao dao;
+    public final HttpStatHelper statHelper;
+    public final Lazy<SharedPreferences> expiryPrefs;
+    public final Lazy<DnsCacheProvider> dnsCache;
     private final HttpDnsLogger logger;
 
     public ServerHostManager(Context context, HostConfig hostConfig, DnsConfig dnsConfig, DeviceResource deviceResource,
                              HttpDnsDao dao, HttpStatHelper statHelper, DnsCacheProvider cache, HttpDnsLogger logger) {
-        this.a = hostConfig;
-        this.b = dnsConfig;
-        this.c = deviceResource;
-        this.d = dao;
-        this.e = statHelper;
-        this.g = LazyKt.lazy(() -> context.getSharedPreferences("server_host_" + hostConfig.region, Context.MODE_PRIVATE));
-        this.j = LazyKt.lazyOf(cache);
+        this.hostConfig = hostConfig;
+        this.dnsConfig = dnsConfig;
+        this.deviceResource = deviceResource;
+        this.dao = dao;
+        this.statHelper = statHelper;
+        this.expiryPrefs = LazyKt.lazy(() -> context.getSharedPreferences("server_host_" + hostConfig.region, Context.MODE_PRIVATE));
+        this.dnsCache = LazyKt.lazyOf(cache);
         this.logger = logger;
     }
 
-    public HttpDnsLogger a() {
+    public HttpDnsLogger logger() {
         return logger;
     }
 
@@ -72,20 +72,20 @@ public class ServerHostManager {
         }
     }
 
-    /** What the device sends the DNS server: the GSLB key the server last gave (b(), a(key)) and the device info (d). */
+    /** What the device sends the DNS server: the GSLB key the server last gave and the device info. */
     public static class DeviceResource {
-        public final DeviceInfo d;
+        public final DeviceInfo deviceInfo;
         private volatile String gslbKey = "";
 
         public DeviceResource(DeviceInfo deviceInfo) {
-            this.d = deviceInfo;
+            this.deviceInfo = deviceInfo;
         }
 
-        public String b() {
+        public String gslbKey() {
             return gslbKey;
         }
 
-        public void a(String key) {
+        public void setGslbKey(String key) {
             gslbKey = key == null ? "" : key;
         }
     }

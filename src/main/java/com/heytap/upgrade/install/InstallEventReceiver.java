@@ -32,7 +32,7 @@ public class InstallEventReceiver extends BroadcastReceiver {
         synchronized (resultDispatcher.lock) {
           EventResultDispatcher.ResultCallback callback;
           if (resultDispatcher.pendingCallbacks.containsKey(path)) {
-            callback = (EventResultDispatcher.ResultCallback) resultDispatcher.pendingCallbacks.remove(path);
+            callback = resultDispatcher.pendingCallbacks.remove(path);
           } else {
             callback = null;
           }

@@ -35,7 +35,7 @@ public final class PackageInstallHelper {
     int nextSessionId = InstallEventReceiver.nextSessionId();
     SessionInstallCallback sessionInstallCallback = new SessionInstallCallback(iPackageInstallObserver, file);
     InstallEventReceiver.getDispatcher().addCallback(str, sessionInstallCallback);
-    PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
+    PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
     sessionParams.setSize(file.length());
     if ((installFlags & 16) != 0) {
       ReflectionUtils.invokeSessionParamsMethod(sessionParams, "setInstallFlagsInternal");
@@ -43,7 +43,7 @@ public final class PackageInstallHelper {
       ReflectionUtils.invokeSessionParamsMethod(sessionParams, "setInstallFlagsExternal");
     }
     Intent intent = new Intent(getCommitAction(context));
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
     intent.setPackage(context.getPackageName());
     intent.putExtra("EventResultDispatcher.EXTRA_ID", nextSessionId);
     intent.putExtra("EventResultDispatcher.EXTRA_PATH", str);
@@ -91,7 +91,7 @@ public final class PackageInstallHelper {
     String createSessionKey = InstallEventReceiver.createSessionKey(file.getAbsolutePath());
     SessionInstallCallback sessionCallback = new SessionInstallCallback(iPackageInstallObserver, file);
     InstallEventReceiver.getDispatcher().addCallback(createSessionKey, sessionCallback);
-    PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
+    PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
     sessionParams.setSize(file.length());
     if ((installFlags & 16) != 0) {
       ReflectionUtils.invokeSessionParamsMethod(sessionParams, "setInstallFlagsInternal");
@@ -146,7 +146,7 @@ public final class PackageInstallHelper {
     }
     registerCommitReceiver(context);
     Intent intent = new Intent(getCommitAction(context));
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
     intent.setPackage(context.getPackageName());
     intent.putExtra("EventResultDispatcher.EXTRA_ID", nextSessionId);
     intent.putExtra("EventResultDispatcher.EXTRA_PATH", createSessionKey);

@@ -28,11 +28,11 @@ public final class AccountConnection implements ServiceConnection {
     public volatile AccountService accountService = null;
     public Intent result = null;
 
-    public AccountConnection(Context context2, Intent intent2) {
+    public AccountConnection(Context context, Intent intent) {
         // Holding the application context keeps bind and unbind on one context, independent of the
         // caller's component.
-        this.context = context2.getApplicationContext();
-        this.intent = intent2;
+        this.context = context.getApplicationContext();
+        this.intent = intent;
     }
 
     public void onBindingDied(ComponentName name) {

@@ -28,11 +28,11 @@ public final class OperationConnection implements ServiceConnection {
     public volatile OperationService operationService = null;
     public Intent result = null;
 
-    public OperationConnection(Context context2, Intent intent2) {
+    public OperationConnection(Context context, Intent intent) {
         // Holding the application context keeps bind and unbind on one context, independent of the
         // caller's component.
-        this.context = context2.getApplicationContext();
-        this.intent = intent2;
+        this.context = context.getApplicationContext();
+        this.intent = intent;
     }
 
     public void onBindingDied(ComponentName name) {

@@ -23,18 +23,18 @@ public interface ResponseListener extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
-            if (code == 1) {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == IBinder.FIRST_CALL_TRANSACTION) {
                 // Rejects a call whose interface token differs from this descriptor.
-                parcel.enforceInterface("org.fidoalliance.aidl.IFIDOResponseListener");
+                data.enforceInterface("org.fidoalliance.aidl.IFIDOResponseListener");
                 // A zero flag means the sender passed a null Intent.
-                onResult(parcel.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                onResult(data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
-            } else if (code != 1598968902) {
-                return super.onTransact(code, parcel, parcel2, flags);
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString("org.fidoalliance.aidl.IFIDOResponseListener");
+                reply.writeString("org.fidoalliance.aidl.IFIDOResponseListener");
                 return true;
             }
         }

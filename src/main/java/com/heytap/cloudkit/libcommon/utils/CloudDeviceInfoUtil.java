@@ -76,57 +76,47 @@ public class CloudDeviceInfoUtil {
         String sb = "";
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"ro.oplus.pipeline.region", ""});
-            String str = TAG;
-            Logger2.debug(str, "getDeviceRegionMark in 12.1:" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in 12.1:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"ro.vendor.oplus.regionmark", ""});
-            String str2 = TAG;
-            Logger2.debug(str2, "getDeviceRegionMark in pure:" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in pure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{CloudUtil.formatWithTemplate("ro.%s.regionmark"), ""});
-            String str3 = TAG;
-            Logger2.debug(str3, "getDeviceRegionMark in notpure:" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in notpure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"persist.sys.oplus.region", ""});
-            String str4 = TAG;
-            Logger2.debug(str4, "getDeviceRegionMark in from getPersistRegionPure:" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in from getPersistRegionPure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{CloudUtil.formatWithTemplate("persist.sys.%s.region"), ""});
-            String str5 = TAG;
-            Logger2.debug(str5, "getDeviceRegionMark in getPersistRegionNotPure:" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in getPersistRegionNotPure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{"ro.vendor.oplus.aftersale.region", ""});
-            String str6 = TAG;
-            Logger2.debug(str6, "getDeviceRegionMark in aftersalePure:" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in aftersalePure:" + sb);
         }
         if (TextUtils.isEmpty(sb)) {
             sb = (String) CloudUtil.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get", new Class[]{String.class, String.class}, new Object[]{CloudUtil.formatWithTemplate("ro.%s.aftersale.region"), ""});
-            String str7 = TAG;
-            Logger2.debug(str7, "getDeviceRegionMark in aftersaleNotPure:" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in aftersaleNotPure:" + sb);
         }
         if (context != null && TextUtils.isEmpty(sb)) {
             sb = context.getResources().getConfiguration().getLocales().get(0).getCountry();
-            String str8 = TAG;
-            Logger2.debug(str8, "getDeviceRegionMark in settingsLocale.getCountry():" + sb);
+            Logger2.debug(TAG, "getDeviceRegionMark in settingsLocale.getCountry():" + sb);
         }
         // A region of "OC", in any letter case, is reported as "cn".
         if (CONTRY_CODE_OC.equalsIgnoreCase(sb)) {
             sb = CONTRY_CODE_CN;
         }
         if (TextUtils.isEmpty(sb)) {
-            String str9 = TAG;
-            Logger2.debug(str9, "getDeviceRegionMark in all not get so use build flavor:");
+            Logger2.debug(TAG, "getDeviceRegionMark in all not get so use build flavor:");
         }
         // The result is lower-cased, so "IN" becomes "in". An empty result isn't cached, and the
         // next call runs the whole lookup again.
         REGION = sb.toLowerCase();
-        String str10 = TAG;
-        Logger2.debug(str10, "getDeviceRegionMark in final rerturn:" + sb);
+        Logger2.debug(TAG, "getDeviceRegionMark in final rerturn:" + sb);
         return REGION;
     }
 
@@ -266,14 +256,12 @@ public class CloudDeviceInfoUtil {
                     } else {
                         deviceIdRecord = createDeviceId();
                         setDeviceIdToLocal(context, deviceIdRecord);
-                        String str = TAG;
-                        Logger2.info(str, "set deviceId success, deviceId: " + deviceIdRecord);
+                        Logger2.info(TAG, "set deviceId success, deviceId: " + deviceIdRecord);
                     }
                 }
             }
         }
-        String str2 = TAG;
-        Logger2.debug(str2, "deviceId: " + deviceIdRecord);
+        Logger2.debug(TAG, "deviceId: " + deviceIdRecord);
         return deviceIdRecord;
     }
 
@@ -282,7 +270,7 @@ public class CloudDeviceInfoUtil {
         try {
             // Flag 1 requests activities. Only whether the lookup throws matters, and any
             // exception is reported and counted as not installed.
-            packageManager.getPackageInfo("com.heytap.cloud", 1);
+            packageManager.getPackageInfo("com.heytap.cloud", PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             AuthCallbackHelper.appendErrorAndReport(e, new StringBuilder().append("isCloudAppInstall getPackageInfo exception:"), TAG);
@@ -294,27 +282,25 @@ public class CloudDeviceInfoUtil {
         return isAppDisabled(context, "com.heytap.cloud");
     }
 
-    private static boolean isAppDisabled(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private static boolean isAppDisabled(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
             PackageManager packageManager = context.getPackageManager();
             try {
                 // 512 is the flag that also matches disabled components, so a disabled package is
                 // still found here rather than throwing NameNotFoundException.
-                ApplicationInfo appInfo = packageManager.getApplicationInfo(str, 512);
-                boolean z = false;
+                ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, PackageManager.MATCH_DISABLED_COMPONENTS);
+                boolean disabledSystemApp = false;
                 if (!appInfo.enabled) {
                     // Bit 1 is the system-app flag. The result is true only for a disabled system
                     // app; a disabled non-system app reports false.
-                    if ((appInfo.flags & 1) != 0) {
-                        z = true;
+                    if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                        disabledSystemApp = true;
                     }
                 }
-                String str2 = TAG;
-                Logger2.debug(str2, "isAppDisEnable packageName = " + str + ", isAppDisEnable:" + z);
-                return z;
+                Logger2.debug(TAG, "isAppDisEnable packageName = " + packageName + ", isAppDisEnable:" + disabledSystemApp);
+                return disabledSystemApp;
             } catch (PackageManager.NameNotFoundException e) {
-                String str3 = TAG;
-                Logger2.error(str3, "isAppDisEnable packageName = " + str + ",NameNotFoundException");
+                Logger2.error(TAG, "isAppDisEnable packageName = " + packageName + ",NameNotFoundException");
                 return false;
             }
         }
@@ -349,13 +335,13 @@ public class CloudDeviceInfoUtil {
         return CloudUtil.checkPureOs();
     }
 
-    private static void setDeviceIdToLocal(Context context, String str) {
+    private static void setDeviceIdToLocal(Context context, String deviceId) {
         // This must use the same API-level threshold as getDeviceIdFromLocal, or an id written to
         // one store is looked for in the other and a new id is created.
         if (Build.VERSION.SDK_INT > 29) {
-            Settings.System.putString(context.getContentResolver(), KEY_CK_HEADER_DEVICE_ID, str);
+            Settings.System.putString(context.getContentResolver(), KEY_CK_HEADER_DEVICE_ID, deviceId);
         } else {
-            CrossProcSpHelper.setSpString(KEY_CK_HEADER_DEVICE_ID, str);
+            CrossProcSpHelper.setSpString(KEY_CK_HEADER_DEVICE_ID, deviceId);
         }
     }
 }

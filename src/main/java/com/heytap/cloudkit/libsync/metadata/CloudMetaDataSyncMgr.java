@@ -26,14 +26,14 @@ public final class CloudMetaDataSyncMgr {
     }
 
     /** Clears the system version of one zone of a module. */
-    public static void z(CloudDataType dataType, String module, String zone) {
+    public static void clearZoneSysVersion(CloudDataType dataType, String module, String zone) {
         JSONObject versions = read(dataType);
         versions.remove(module + "|" + zone);
         write(dataType, versions);
     }
 
     /** Clears the system versions of every zone of a module. */
-    public static void F(String module, CloudDataType dataType) {
+    public static void clearModuleSysVersions(String module, CloudDataType dataType) {
         JSONObject versions = read(dataType);
         List<String> keys = new ArrayList<>();
         for (Iterator<String> it = versions.keys(); it.hasNext(); ) {

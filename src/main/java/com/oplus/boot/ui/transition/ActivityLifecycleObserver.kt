@@ -1,7 +1,7 @@
 package com.oplus.boot.ui.transition
 
 import androidx.fragment.app.FragmentActivity
-import com.jalrovik.common.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.common.e
 import com.jalrovik.log.UiLogger
 import com.jalrovik.bootreg.transition.BootRegPageUtils

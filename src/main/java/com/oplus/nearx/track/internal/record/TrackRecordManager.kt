@@ -38,10 +38,10 @@ private const val TAG_EVENT = "TrackEvent"
  * Negative codes mark a dropped or unsaved event. ERROR_EVENT_IGNORE (200) is the code sent when
  * the event was stored.
  */
-private const val ERROR_EVENT_FILTER_BLACKLIST = -100
-private const val ERROR_EVENT_ENTITY_NULL = -101
-private const val ERROR_EVENT_INSERT_FAILED = -200
-private const val ERROR_EVENT_IGNORE = 200
+internal const val ERROR_EVENT_FILTER_BLACKLIST = -100
+internal const val ERROR_EVENT_ENTITY_NULL = -101
+internal const val ERROR_EVENT_INSERT_FAILED = -200
+internal const val ERROR_EVENT_IGNORE = 200
 /**
  * Cache status value for stored events. It drives balance reporting and the bulk updates below.
  */

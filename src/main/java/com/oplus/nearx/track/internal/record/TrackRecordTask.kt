@@ -9,8 +9,6 @@ import com.jalrovik.config.BitMapConfig
 import com.jalrovik.dcc.TrackToDccHelper
 import com.jalrovik.dcctask.SendToDccTask
 import com.jalrovik.event.TrackEvent
-import com.jalrovik.function.Function4
-import com.jalrovik.function.Function5
 import com.jalrovik.recorder.RecordManager
 import com.jalrovik.result.Empty
 import com.jalrovik.misc.AppHelper
@@ -113,7 +111,7 @@ class TrackRecordTask(
         // Covers both the blacklist drop and a null from AppHelper.filterTrackEvent; the callback
         // gets the unfiltered bean with code -100.
         if (responseData == null) {
-            callBack.invoke(trackBean, 0, false, false, -100)
+            callBack.invoke(trackBean, 0, false, false, ERROR_EVENT_FILTER_BLACKLIST)
             return
         }
         val realtimeCallback = TrackRecordCallback(callBack, responseData)
@@ -389,7 +387,7 @@ class TrackRecordTask(
                     resultCode,
                     isSended,
                     isSuccess,
-                    -200
+                    ERROR_EVENT_INSERT_FAILED
                 )
                 return
             }
@@ -410,14 +408,14 @@ class TrackRecordTask(
                     .trackSender.send(dataType, uploadType, resultCode, recordManager.appId),
                 isSended,
                 isSuccess,
-                200
+                ERROR_EVENT_IGNORE
             )
         } else {
             realtimeCallback.invoke(
                 0,
                 isSended,
                 false,
-                -101
+                ERROR_EVENT_ENTITY_NULL
             )
         }
 

@@ -33,12 +33,12 @@ public class UCLogoutTransferEntity implements Parcelable {
      * The description is set only for the two known type strings, matched ignoring case. Any other
      * type leaves it null. context must not be null.
      */
-    public UCLogoutTransferEntity(Context context, String str) {
+    public UCLogoutTransferEntity(Context context, String type) {
         this.pkgName = context.getPackageName();
-        this.type = str;
-        if ("TYPE_REQUEST_IS_NEED_VERIFY_PWD".equalsIgnoreCase(str)) {
+        this.type = type;
+        if ("TYPE_REQUEST_IS_NEED_VERIFY_PWD".equalsIgnoreCase(type)) {
             this.discription = "request is open or if need verify pwd";
-        } else if ("TYPE_REQUEST_REQUEST_LOGOUT".equalsIgnoreCase(str)) {
+        } else if ("TYPE_REQUEST_REQUEST_LOGOUT".equalsIgnoreCase(type)) {
             this.discription = "request to logout and close after verify ticketNo";
         }
     }
