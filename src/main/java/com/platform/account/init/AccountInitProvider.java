@@ -234,7 +234,7 @@ public class AccountInitProvider implements IAccountInitProvider {
             AcCtaManager.getInstance().registerCallback(new CommonCallback(26));
         }
         LogContextInfo logContextInfo = new LogContextInfo(context);
-        // Debug mode passes 2 and other builds pass 6. The value ends up in settings.i below.
+        // Debug mode passes 2 and other builds pass 6. The value ends up in settings.consoleLevel below.
         final int consoleLogLevel = AccountUrlManager.isDebugMode() ? 2 : 6;
         Log.i(AccountLogUtil.formatTag("AccountLogUtil"), "xlog init consoleLogLevel:" + consoleLogLevel);
         AccountNearLog nearLog = AccountNearLog.Holder.INSTANCE;
@@ -255,77 +255,77 @@ public class AccountInitProvider implements IAccountInitProvider {
         Settings.Builder builder = new Settings.Builder();
         Settings defaults = new Settings();
         // These empty strings make the isEmpty checks below fill in derived values.
-        defaults.b = "";
-        defaults.c = "";
-        defaults.d = "";
-        defaults.g = "";
-        defaults.h = 3;
-        defaults.i = 3;
-        defaults.j = 7;
-        defaults.k = "";
-        defaults.l = "";
-        defaults.m = "";
+        defaults.logDir = "";
+        defaults.cacheDir = "";
+        defaults.pushLogDir = "";
+        defaults.packageName = "";
+        defaults.fileLevel = 3;
+        defaults.consoleLevel = 3;
+        defaults.keepDays = 7;
+        defaults.business = "";
+        defaults.appId = "";
+        defaults.appSecret = "";
         // Any value below 500 is raised to 500 further down, e.g. a requested 200 ends up as 500.
-        defaults.p = 500L;
-        builder.a = defaults;
+        defaults.flushIntervalMs = 500L;
+        builder.settings = defaults;
         LogEnv.prepare(context);
         LogEnv.context = context;
-        builder.a.a = context;
+        builder.settings.context = context;
         LogEnv.prepare(context);
-        Settings settings = builder.a;
-        settings.k = "account";
-        settings.l = "YOUR_LOG_APP_ID";
-        settings.m = "YOUR_LOG_APP_SECRET";
-        settings.f = logCallback;
-        settings.e = logInfoAdapter;
-        settings.i = consoleLogLevel;
-        settings.q = new IndexedHelper(23);
-        Context settingsContext = settings.a;
+        Settings settings = builder.settings;
+        settings.business = "account";
+        settings.appId = "YOUR_LOG_APP_ID";
+        settings.appSecret = "YOUR_LOG_APP_SECRET";
+        settings.callback = logCallback;
+        settings.logInfoAdapter = logInfoAdapter;
+        settings.consoleLevel = consoleLogLevel;
+        settings.helper = new IndexedHelper(23);
+        Context settingsContext = settings.context;
         // The package name is used only when no value was given.
-        if (TextUtils.isEmpty(settings.g)) {
-            settings.g = settingsContext.getPackageName();
+        if (TextUtils.isEmpty(settings.packageName)) {
+            settings.packageName = settingsContext.getPackageName();
         }
-        if (TextUtils.isEmpty(settings.c)) {
-            settings.c = Settings.a(settingsContext) + separator + "HeyTap" + separator + "HLog_cache";
-            LogDirRegistry.getInstance().put("cache-nx-dir", settings.c);
+        if (TextUtils.isEmpty(settings.cacheDir)) {
+            settings.cacheDir = Settings.baseDir(settingsContext) + separator + "HeyTap" + separator + "HLog_cache";
+            LogDirRegistry.getInstance().put("cache-nx-dir", settings.cacheDir);
         }
-        File file = new File(settings.c);
+        File file = new File(settings.cacheDir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        if (settings.n == null) {
-            settings.n = new DefaultLogHook();
+        if (settings.logHook == null) {
+            settings.logHook = new DefaultLogHook();
         }
-        // b is still empty at this point, so this branch always runs and d gets the same directory
-        // as b. The mkdirs for file3 therefore targets that directory.
-        if (TextUtils.isEmpty(settings.b)) {
-            String logDir = Settings.a(settingsContext) + separator + "HeyTap" + separator + "HLog_file";
-            settings.b = logDir;
+        // logDir is still empty at this point, so this branch always runs and pushLogDir gets the same directory
+        // as logDir. The mkdirs for file3 therefore targets that directory.
+        if (TextUtils.isEmpty(settings.logDir)) {
+            String logDir = Settings.baseDir(settingsContext) + separator + "HeyTap" + separator + "HLog_file";
+            settings.logDir = logDir;
             LogDirRegistry.getInstance().put("log-nx-dir", logDir);
-            settings.d = logDir;
+            settings.pushLogDir = logDir;
             TextUtils.isEmpty(logDir);
             LogDirRegistry.getInstance().put("opush-nx-dir", logDir);
         }
-        File file2 = new File(settings.b);
+        File file2 = new File(settings.logDir);
         if (!file2.exists()) {
             file2.mkdirs();
         }
-        File file3 = new File(settings.d);
+        File file3 = new File(settings.pushLogDir);
         if (!file3.exists()) {
             file3.mkdirs();
         }
-        if (settings.o == null) {
-            settings.o = new IndexedProvider(0);
+        if (settings.provider == null) {
+            settings.provider = new IndexedProvider(0);
         }
-        if (settings.p < 500L) {
-            settings.p = 500L;
+        if (settings.flushIntervalMs < 500L) {
+            settings.flushIntervalMs = 500L;
         }
-        if (settings.p < 0L) {
-            settings.p = 500L;
+        if (settings.flushIntervalMs < 0L) {
+            settings.flushIntervalMs = 500L;
         }
-        builder.a = settings;
+        builder.settings = settings;
         // This is the directory whose free space and total log size are checked below.
-        final String logPath = settings.b;
+        final String logPath = settings.logDir;
         Log.i("AccountNearLog", "checkLogFileSize, logPath:" + logPath);
         nearLog.logLevel = 1;
         boolean storageNotEnough = false;
@@ -365,7 +365,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         }
         // logLevel must be copied into settings before LogCore.init reads them. Only the storage
         // and size checks above can change it.
-        settings.h = nearLog.logLevel;
+        settings.fileLevel = nearLog.logLevel;
         // The null check stops LogCore from being built and initialised a second time if
         // initWithConfig runs again.
         if (nearLog.logCore == null) {

@@ -29,7 +29,7 @@ public final class LinkInfoHelp {
     }
 
     /** Order of the link types: native before web page before download before any other. */
-    public static int a(AcLinkInfoResponse.LinkDetail first, AcLinkInfoResponse.LinkDetail second) {
+    public static int compareByTypeOrder(AcLinkInfoResponse.LinkDetail first, AcLinkInfoResponse.LinkDetail second) {
         return Integer.compare(rank(first.linkType), rank(second.linkType));
     }
 
@@ -60,7 +60,7 @@ public final class LinkInfoHelp {
                 details.add(detail);
             }
         }
-        Collections.sort(details, LinkInfoHelp::a);
+        Collections.sort(details, LinkInfoHelp::compareByTypeOrder);
         for (AcLinkInfoResponse.LinkDetail detail : details) {
             if (canOpen(context, detail)) {
                 AcLinkInfoResponse.LinkDetail picked = detail.copyWith();

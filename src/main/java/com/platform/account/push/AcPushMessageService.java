@@ -22,7 +22,7 @@ public class AcPushMessageService extends Service implements IDataMessageCallBac
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        CommonUtils.parseIntent2(getApplicationContext(), intent, this);
+        CommonUtils.parseIntent(getApplicationContext(), intent, this);
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -12,6 +12,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.biometric.BiometricManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -90,9 +91,9 @@ public class UserInfoService extends Service implements Handler.Callback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             BiometricUtils biometricUtils = new BiometricUtils(UserInfoService.this);
             //支持的分类
-            notSupport = !biometricUtils.supportBiometric(32768);
+            notSupport = !biometricUtils.supportBiometric(BiometricManager.Authenticators.DEVICE_CREDENTIAL);
             //支持的类型
-            if (biometricUtils.checkBiometricChange(ssoId, 15) == -1007) {
+            if (biometricUtils.checkBiometricChange(ssoId, BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricUtils.RESULT_NOT_CHANGED) {
                 biometricChange = false;
             }
         } else {

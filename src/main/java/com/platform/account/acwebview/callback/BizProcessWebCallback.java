@@ -1,5 +1,6 @@
 package com.platform.account.acwebview.callback;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.text.TextUtils;
 
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -29,7 +30,7 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Web
         if (resultData == null) {
             AccountLogUtil.i(TAG, "stringExtra data == null");
             chainEventUpload("-1", "h5  result == null");
-            onBizProcessFail(BizProcessStatus.FAIL.getCode(), -324002, "h5 result data is null");
+            onBizProcessFail(BizProcessStatus.FAIL.getCode(), CodeConstant.WebOperateCode.H5_RESULT_FAIL, "h5 result data is null");
             return;
         }
         // Code 2 is what AccountWebViewManager sets for cancel and for every error except
@@ -37,7 +38,7 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Web
         if (2 == resultData.getCode()) {
             AccountLogUtil.i(TAG, "cancel");
             chainEventUpload("-2", "h5  cancel");
-            onBizProcessFail(BizProcessStatus.CANCEL.getCode(), -324001, "h5 cancel");
+            onBizProcessFail(BizProcessStatus.CANCEL.getCode(), CodeConstant.WebOperateCode.H5_RESULT_CANCEL, "h5 cancel");
             return;
         }
 
@@ -45,7 +46,7 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Web
         if (TextUtils.isEmpty(resultData.getResultData())) {
             AccountLogUtil.i(TAG, "resultData == null");
             chainEventUpload("-3", "h5  resultData == null");
-            onBizProcessFail(BizProcessStatus.FAIL.getCode(), -324002, "h5 result data is null");
+            onBizProcessFail(BizProcessStatus.FAIL.getCode(), CodeConstant.WebOperateCode.H5_RESULT_FAIL, "h5 result data is null");
             return;
         }
 
@@ -58,7 +59,7 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Web
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "JSONException =" + e.getMessage());
             chainEventUpload("-6", "h5 completion data json exception " + e.getMessage());
-            onBizProcessFail(BizProcessStatus.FAIL.getCode(), -324003, "h5 result json fail");
+            onBizProcessFail(BizProcessStatus.FAIL.getCode(), CodeConstant.WebOperateCode.H5_RESULT_JSON_FAIL, "h5 result json fail");
         }
     }
 

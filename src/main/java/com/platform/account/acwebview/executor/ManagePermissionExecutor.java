@@ -19,7 +19,7 @@ import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiExecutorInfo;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jsapi.JsApiRequest;
-import com.jalrovik.jsbridge.JsResult2;
+import com.jalrovik.jsbridge.JsApiResult;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.LogoutCallbackAdapter;
@@ -58,12 +58,12 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
     private static final int ERROR_CODE = 5050;
     private final Set<String> mPermissions = new HashSet<>();
 
-    public static void sendResult(ResultLiveData<JsResult2<JSONObject>> liveData, JsResult2<JSONObject> result2) {
+    public static void sendResult(ResultLiveData<JsApiResult<JSONObject>> liveData, JsApiResult<JSONObject> result2) {
         liveData.postResult(result2);
     }
 
     public static void dispatchPermissionRequest(ManagePermissionExecutor t, JsApiHost host, String[] notGrantedPermissionList,
-        ResultLiveData<JsResult2<JSONObject>> liveData, String permission, String reqKey, Bundle result) {
+        ResultLiveData<JsApiResult<JSONObject>> liveData, String permission, String reqKey, Bundle result) {
         boolean confirm = result.getBoolean("authority_bundle_key", false);
         if (confirm) {
             requestPermissions(host, notGrantedPermissionList, liveData, permission);
@@ -73,7 +73,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         }
     }
 
-    public static void dispatchJsApiResult(JsApiCallback callback, JsResult2<JSONObject> result) {
+    public static void dispatchJsApiResult(JsApiCallback callback, JsApiResult<JSONObject> result) {
         if (result.success) {
             callback.onSuccess(result.data);
         } else {
@@ -90,13 +90,13 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
     private void init() {
         Field[] fields = Manifest.permission.class.getFields();
         for (Field field : fields) {
-            String str = null;
+            String permission = null;
             try {
-                str = (String) field.get("");
+                permission = (String) field.get("");
             } catch (IllegalAccessException e) {
                 Logger2.warn("PermissionInterceptor", "Could not access field! exception:" + e.getMessage());
             }
-            mPermissions.add(str);
+            mPermissions.add(permission);
         }
     }
 
@@ -111,8 +111,8 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         return result;
     }
 
-    private LiveData<JsResult2<JSONObject>> requestPermission(JsApiHost host, final String[] notGrantedPermissionList, final JSONObject hostRequestJson) {
-        final ResultLiveData<JsResult2<JSONObject>> liveData = new ResultLiveData<>();
+    private LiveData<JsApiResult<JSONObject>> requestPermission(JsApiHost host, final String[] notGrantedPermissionList, final JSONObject hostRequestJson) {
+        final ResultLiveData<JsApiResult<JSONObject>> liveData = new ResultLiveData<>();
         FragmentActivity activity = host.getActivity();
         String permission = notGrantedPermissionList[0];
         boolean isGranted = AcPermissionsManager.getInstance().isGranted(activity, permission);
@@ -159,7 +159,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
     }
 
     private static void requestPermissions(JsApiHost host, String[] notGrantedPermissionList,
-        ResultLiveData<JsResult2<JSONObject>> liveData, String permission) {
+        ResultLiveData<JsApiResult<JSONObject>> liveData, String permission) {
         host.requestPermissions(PERMISSION_REQUEST_CODE, notGrantedPermissionList, (requestCode, grantResults) -> {
             JSONObject hostResultJson = new JSONObject();
             for (int i = 0; i < requestCode.length; i++) {
@@ -170,7 +170,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                 }
             }
             if (hostResultJson.names() != null && hostResultJson.names().length() > 0) {
-                JsResult2<JSONObject> result = new JsResult2<>(true, hostResultJson,
+                JsApiResult<JSONObject> result = new JsApiResult<>(true, hostResultJson,
                     "success");
                 if (hostResultJson.optBoolean(permission)) {
                     sendResult(liveData, result);
@@ -180,19 +180,19 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                     AuthorityPermissionHelper.requestAuthority(host.getActivity(), callbackAdapter, permission);
                 }
             } else {
-                sendResult(liveData, new JsResult2<JSONObject>(false, null, "fail"));
+                sendResult(liveData, new JsApiResult<JSONObject>(false, null, "fail"));
             }
         });
     }
 
-    private void setInvoke(ResultLiveData<JsResult2<JSONObject>> liveData, String key, Object value, boolean success, String message) {
+    private void setInvoke(ResultLiveData<JsApiResult<JSONObject>> liveData, String key, Object value, boolean success, String message) {
         JSONObject json = new JSONObject();
         try {
             json.put(key, value);
-            sendResult(liveData, new JsResult2<>(success, json, message));
+            sendResult(liveData, new JsApiResult<>(success, json, message));
         } catch (JSONException e) {
             Logger2.debug(e.getMessage());
-            sendResult(liveData, new JsResult2<JSONObject>(false, null, "fail"));
+            sendResult(liveData, new JsApiResult<JSONObject>(false, null, "fail"));
         }
     }
 

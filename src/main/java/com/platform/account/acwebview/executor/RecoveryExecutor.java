@@ -82,7 +82,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
             public void onLoading(int code, String message) {
                 // For 5501 the toast shows only when the message is non-empty, and the link is
                 // opened. Every loading code, 5501 included, is then sent to the page.
-                if (code == 5501) {
+                if (code == MbaAgent.CODE_GUIDE) {
                     if (!TextUtils.isEmpty(message)) {
                         Toast.makeText(webViewFragment.getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }

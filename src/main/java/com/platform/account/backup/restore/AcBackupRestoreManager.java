@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore;
 
+import com.platform.account.base.constant.CodeConstant;
 import androidx.annotation.WorkerThread;
 
 import com.platform.account.backup.restore.bean.AcBackupResult;
@@ -181,6 +182,6 @@ public class AcBackupRestoreManager {
         // result must stay equal.
         AcTraceManager.getInstance().upload(acSourceInfo, AcBackupRestoreManagerTrace
                 .restoreError("-321052", buff.toString()));
-        return AcRestoreResult.createError(-321052, buff.toString());
+        return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_RESULT_DATA_SOURCE_ALL_FAILURE, buff.toString());
     }
 }

@@ -10,63 +10,63 @@ import com.oplus.log.ISimpleLog;
  */
 public class AccountDefaultLog implements ISimpleLog {
     @Override
-    public void d(String str, String str2) {
+    public void d(String tag, String message) {
         // Checked on every call, so a later change to SYSTEM_LOG_OPEN takes effect immediately.
         if (AccountLogUtil.enableLog()) {
-            Log.d(str, str2);
+            Log.d(tag, message);
         }
     }
 
     @Override
-    public void d(String str, String str2, boolean z) {
+    public void d(String tag, String message, boolean toXLog) {
 
     }
 
     @Override
-    public void e(String str, String str2) {
+    public void e(String tag, String message) {
         if (AccountLogUtil.enableLog()) {
-            Log.e(str, str2);
+            Log.e(tag, message);
         }
     }
 
     @Override
-    public void e(String str, String str2, boolean z) {
+    public void e(String tag, String message, boolean toXLog) {
 
     }
 
     @Override
-    public void i(String str, String str2) {
+    public void i(String tag, String message) {
         if (AccountLogUtil.enableLog()) {
-            Log.i(str, str2);
+            Log.i(tag, message);
         }
     }
 
     @Override
-    public void i(String str, String str2, boolean z) {
+    public void i(String tag, String message, boolean toXLog) {
 
     }
 
     @Override
-    public void v(String str, String str2) {
+    public void v(String tag, String message) {
         if (AccountLogUtil.enableLog()) {
-            Log.v(str, str2);
+            Log.v(tag, message);
         }
     }
 
     @Override
-    public void v(String str, String str2, boolean z) {
+    public void v(String tag, String message, boolean toXLog) {
 
     }
 
     @Override
-    public void w(String str, String str2) {
+    public void w(String tag, String message) {
         if (AccountLogUtil.enableLog()) {
-            Log.w(str, str2);
+            Log.w(tag, message);
         }
     }
 
     @Override
-    public void w(String str, String str2, boolean z) {
+    public void w(String tag, String message, boolean toXLog) {
 
     }
 }

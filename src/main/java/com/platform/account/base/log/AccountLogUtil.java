@@ -109,50 +109,50 @@ public class AccountLogUtil {
     }
 
     @Deprecated
-    public static void d(String str) {
-        AccountNearLog.getInstance().d(getCommonTag(""), str);
+    public static void d(String message) {
+        AccountNearLog.getInstance().d(getCommonTag(""), message);
     }
 
     @Deprecated
-    public static void e(String str) {
-        AccountNearLog.getInstance().e(getCommonTag(""), str);
+    public static void e(String message) {
+        AccountNearLog.getInstance().e(getCommonTag(""), message);
     }
 
     @Deprecated
-    public static void i(String str) {
-        AccountNearLog.getInstance().i(getCommonTag(""), str);
+    public static void i(String message) {
+        AccountNearLog.getInstance().i(getCommonTag(""), message);
     }
 
-    public static void d(String str, String str2) {
-        AccountNearLog.getInstance().d(getCommonTag(str), str2);
+    public static void d(String tag, String message) {
+        AccountNearLog.getInstance().d(getCommonTag(tag), message);
     }
 
-    public static void e(String str, String str2) {
-        AccountNearLog.getInstance().e(getCommonTag(str), str2);
+    public static void e(String tag, String message) {
+        AccountNearLog.getInstance().e(getCommonTag(tag), message);
     }
 
-    public static void i(String str, String str2) {
-        AccountNearLog.getInstance().i(getCommonTag(str), str2);
+    public static void i(String tag, String message) {
+        AccountNearLog.getInstance().i(getCommonTag(tag), message);
     }
 
-    public static void w(String str, String str2) {
-        AccountNearLog.getInstance().w(getCommonTag(str), str2);
+    public static void w(String tag, String message) {
+        AccountNearLog.getInstance().w(getCommonTag(tag), message);
     }
 
-    public static void d(String str, String str2, boolean z) {
-        AccountNearLog.getInstance().d(getCommonTag(str), str2, z);
+    public static void d(String tag, String message, boolean toXLog) {
+        AccountNearLog.getInstance().d(getCommonTag(tag), message, toXLog);
     }
 
-    public static void e(String str, String str2, boolean z) {
-        AccountNearLog.getInstance().e(getCommonTag(str), str2, z);
+    public static void e(String tag, String message, boolean toXLog) {
+        AccountNearLog.getInstance().e(getCommonTag(tag), message, toXLog);
     }
 
-    public static void i(String str, String str2, boolean z) {
-        AccountNearLog.getInstance().i(getCommonTag(str), str2, z);
+    public static void i(String tag, String message, boolean toXLog) {
+        AccountNearLog.getInstance().i(getCommonTag(tag), message, toXLog);
     }
 
-    public static void w(String str, String str2, boolean z) {
-        AccountNearLog.getInstance().w(getCommonTag(str), str2, z);
+    public static void w(String tag, String message, boolean toXLog) {
+        AccountNearLog.getInstance().w(getCommonTag(tag), message, toXLog);
     }
 
     // Possibly sensitive content; outside debug environments the flagged variant is used
@@ -177,12 +177,12 @@ public class AccountLogUtil {
         AccountNearLog.getInstance().checkUpload();
     }
 
-    public static void detailE(String str) {
-        AccountNearLog.getInstance().detailE(str);
+    public static void detailE(String message) {
+        AccountNearLog.getInstance().detailE(message);
     }
 
-    public static void detailI(String str) {
-        AccountNearLog.getInstance().detailE(str);
+    public static void detailI(String message) {
+        AccountNearLog.getInstance().detailE(message);
     }
 
     private static long getDefaultLogDayTime() {

@@ -49,9 +49,9 @@ public class CountrySearchView extends LinearLayout {
         this.searchText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
-                    CountrySearchView.this.closeButton.setVisibility(4);
+                    CountrySearchView.this.closeButton.setVisibility(View.INVISIBLE);
                 } else {
-                    CountrySearchView.this.closeButton.setVisibility(0);
+                    CountrySearchView.this.closeButton.setVisibility(View.VISIBLE);
                 }
 
             }

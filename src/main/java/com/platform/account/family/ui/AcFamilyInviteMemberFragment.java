@@ -137,7 +137,7 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
             return;
         }
         // Shown before the request starts. The observer dismisses it for both success and failure.
-        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(requireContext(), getString(R.string.ac_string_family_sending)).h();
+        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(requireContext(), getString(R.string.ac_string_family_sending)).show();
         Observer<AcApiResponse<Object>> sendInviteRsp = response -> {
             AccountLogUtil.i(TAG, "sendInvite code=" + response.code + ",message=" + response.message);
             if (mLoadingDialog != null) {

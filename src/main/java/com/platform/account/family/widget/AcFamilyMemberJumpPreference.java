@@ -45,10 +45,10 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         // one.
         setIcon(themeDrawable);
 
-        String str = familyMember.getRealNameOrAccountName();
+        String title = familyMember.getRealNameOrAccountName();
         // 自己
         if (familyMember.myself) {
-            str = str + context.getString(R.string.ac_string_family_string_in_brackets,
+            title = title + context.getString(R.string.ac_string_family_string_in_brackets,
                     context.getString(R.string.ac_string_family_me));
         }
         String role;
@@ -64,7 +64,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         } else {
             role = context.getString(familyMember.getRoleShowName());
         }
-        setTitle(str);
+        setTitle(title);
         // The role is null when showRole is false.
         setSummary(role);
 

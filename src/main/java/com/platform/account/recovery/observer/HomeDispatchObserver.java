@@ -1,5 +1,6 @@
 package com.platform.account.recovery.observer;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -40,7 +41,7 @@ public class HomeDispatchObserver implements DefaultLifecycleObserver {
                                 SendBroadCastHelper.sendLoginFailBroadcast(
                                         mTargetFragment.requireContext(),
                                         acSourceInfo.getPackageName(),
-                                        30001004,
+                                        CodeConstant.LoginStatusCode.REQ_CANCLE,
                                         "cancel");
                                 mTargetFragment.requireActivity().finish();
                             }

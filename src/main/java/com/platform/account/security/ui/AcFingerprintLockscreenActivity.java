@@ -1,5 +1,7 @@
 package com.platform.account.security.ui;
 
+import androidx.biometric.BiometricManager;
+import com.platform.account.third.biometric.constans.BiometricContants;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
@@ -132,8 +134,8 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 if (viewModel != null) {
                     // Only -1007 leaves biometricAvailable false. Any other code sets it true and
                     // removes the stored "biometrics" record and key for this account.
-                    int code = biometricManager.checkBiometricChange(ssoid, 15);
-                    if (code == -1007) {
+                    int code = biometricManager.checkBiometricChange(ssoid, BiometricManager.Authenticators.BIOMETRIC_STRONG);
+                    if (code == BiometricContants.BIOMETRIC_NOT_CHANGE) {
                         biometricAvailable = false;
                     } else {
                         biometricAvailable = true;

@@ -231,7 +231,7 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
                                 return;
                             }
                             if (recordResult.isSuccess()) {
-                                LoginRecordEntity loginRecord = (LoginRecordEntity) recordResult.getData();
+                                LoginRecordEntity loginRecord = recordResult.getData();
                                 bindLoginRecord(loginRecord);
                             } else {
                                 Logger2.w("AcLoginRecordDetailActivity", "load login record fail");

@@ -101,7 +101,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
                             return;
                         }
                         if (recordResult.isSuccess()) {
-                            List<LoginRecordEntity> recordList = (List<LoginRecordEntity>) recordResult.getData();
+                            List<LoginRecordEntity> recordList = recordResult.getData();
                             // A null or empty list shows the empty message and keeps the list
                             // hidden.
                             if (recordList == null || recordList.isEmpty()) {

@@ -415,7 +415,7 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
 
             // Only a result of 50001001 finishes the activity. Any other result launches the
             // target with RESULT_CODE_FAILURE and leaves this page open.
-            if (result.getResult() == 50001001) {
+            if (result.getResult() == BootNotifyResult.RESULT_SUCCESS) {
                 AccountLogUtil.i(TAG, "notifyResult-------RESULT_OK");
                 intent.putExtra(RESULT_CODE, RESULT_OK);
                 startActivity(intent);

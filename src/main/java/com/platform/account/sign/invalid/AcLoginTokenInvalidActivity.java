@@ -216,7 +216,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
     public final void showInvalidDialog(TokenStatusBean.Response response) {
         // 清除 passkey
         try {
-            ((IPasskeyProvider) Router.getInstance().getService(IPasskeyProvider.class)).clearPasskey();
+            Router.getInstance().getService(IPasskeyProvider.class).clearPasskey();
         } catch (Exception e) {
             Logger2.e("AcLoginTokenInvalidActivity", e.getMessage());
         }

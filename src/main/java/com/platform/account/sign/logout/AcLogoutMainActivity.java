@@ -1,5 +1,6 @@
 package com.platform.account.sign.logout;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class AcLogoutMainActivity extends AppCompatActivity {
     public void finish() {
         DefaultResultData resultData = new ViewModelProvider(this).get(AcLogoutViewModel.class).getResultData();
         // -322000 is the logout view model's success code.
-        setResult(resultData != null && resultData.getCode() == -322000 ? RESULT_OK : RESULT_CANCELED);
+        setResult(resultData != null && resultData.getCode() == CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS ? RESULT_OK : RESULT_CANCELED);
         super.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.platform.account.third.biometric;
 
+import com.platform.account.third.biometric.constans.BiometricContants;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -39,28 +40,28 @@ public class BiometricVerify implements AcKeyStore {
     }
 
     @Override
-    public int checkBiometricChange(String str, int allowedOptMode) {
+    public int checkBiometricChange(String keyName, int allowedOptMode) {
         if (!supportBiometric(allowedOptMode)) {
-            return -1006;
+            return BiometricContants.BIOMETRIC_NOT_SUPPORT;
         }
         try {
             Cipher defaultCipher = Cipher.getInstance("AES/CTR/NoPadding");
-            defaultCipher.init(1, CryptographyManager.getKey(allowedOptMode, str));
+            defaultCipher.init(Cipher.ENCRYPT_MODE, CryptographyManager.getKey(allowedOptMode, keyName));
         } catch (Exception e2) {
             // The stored key can no longer be used, e.g. after enrolled biometrics changed
             if (e2 instanceof KeyPermanentlyInvalidatedException || e2 instanceof UnrecoverableKeyException) {
-                return -1000;
+                return BiometricContants.BIOMETRIC_CHANGE;
             }
         }
-        return -1007;
+        return BiometricContants.BIOMETRIC_NOT_CHANGE;
     }
 
     @Override
-    public void removeKey(String str) {
+    public void removeKey(String keyName) {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
-            keyStore.deleteEntry(str);
+            keyStore.deleteEntry(keyName);
         } catch (Exception e2) {
         }
     }

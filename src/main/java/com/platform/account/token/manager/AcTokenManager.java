@@ -146,7 +146,7 @@ public final class AcTokenManager {
     /** Asks the server for a silent OAuth code of the signed-in account; -319003 when nobody is signed in. */
     public AcNetResponse<AcBizOAuthCodeResponse, Object> bizOAuthCode(String scope, AcSourceInfo sourceInfo, String state) {
         if (!isLogin()) {
-            return AcNetResponse.createError(-319003, "account not login", "");
+            return AcNetResponse.createError(CodeConstant.Token.PRIMARY_TOKEN_NULL, "account not login", "");
         }
         AcTokenApiService service = AcAppNetManager.getInstance().getAcNetRequestService(AcTokenApiService.class);
         return AcAppNetManager.getInstance().retrofitCallSync(service.bizOAuthCode(

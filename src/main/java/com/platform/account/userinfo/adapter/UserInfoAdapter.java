@@ -71,7 +71,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // serviceId -114 is the avatar item
-        if (holder.getItemViewType() == -114) {
+        if (holder.getItemViewType() == ServiceParseInfo.OMOJI_ITEM) {
             AvatarHolder avatarHolder = (AvatarHolder) holder;
             avatarHolder.bind(position);
         } else {
@@ -85,7 +85,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only -114 gets the avatar holder. Every other id, including 0, gets a plain jump
         // preference.
-        if (viewType == -114) {
+        if (viewType == ServiceParseInfo.OMOJI_ITEM) {
             return new AvatarHolder(new AcUserAvatarJumpPreferenceView(parent.getContext()));
         } else {
             return new UserInfoHolder(new AcJumpPreferenceView(parent.getContext()));
@@ -178,7 +178,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // example, "X-0M-0D" becomes "X/M/D", while a field like "10" keeps its zero.
                     mJumpPreferenceView.setSummary(mServiceParseInfo.serviceItem.serviceDescription);
                     // serviceId -113 shows its date detail with "/" separators
-                    mJumpPreferenceView.setAssignment(-113 == mServiceParseInfo.serviceItem.serviceId
+                    mJumpPreferenceView.setAssignment(ServiceParseInfo.BIRTHDAY_ITEM == mServiceParseInfo.serviceItem.serviceId
                             ? mServiceParseInfo.serviceItem.serviceDetail.replace("-", "/").replace("/0", "/")
                             : mServiceParseInfo.serviceItem.serviceDetail);
                     mJumpPreferenceView.setOnClickListener(mNoDoubleClickListener);
@@ -186,7 +186,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 boolean showJumpIcon = mServiceParseInfo.serviceItem.showArrow;
                 // For -113, the arrow follows DeviceUtil.isEU() (hidden when true) and ignores
                 // showArrow.
-                if (mServiceParseInfo.serviceItem.serviceId == -113) {
+                if (mServiceParseInfo.serviceItem.serviceId == ServiceParseInfo.BIRTHDAY_ITEM) {
                     showJumpIcon = !DeviceUtil.isEU();
                 }
                 Drawable jumpIcon = showJumpIcon ? ContextCompat.getDrawable(itemView.getContext(), R.drawable.coui_btn_next) : null;

@@ -1,5 +1,6 @@
 package com.platform.account.userinfo.dialog;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
                             UserInfoChangeNotifyUtils.notifyUserInfoChange(requireActivity(), mOldNickName, nickNameStr);
                             CustomToast.showToast(requireActivity(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
                         } else {
-                            if (response.getCode() == 2210723 && !TextUtils.isEmpty(response.getError().getMessage())) {
+                            if (response.getCode() == CodeConstant.CROSS_USER_CODE && !TextUtils.isEmpty(response.getError().getMessage())) {
                                 // Hide rather than cancel, because cancelling would finish the
                                 // activity before the notice is read.
                                 mAlertDialog.hide();

@@ -1,5 +1,6 @@
 package com.platform.account.userinfo.dialog;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -256,7 +257,7 @@ public class SelectPictureFragment extends BaseFragment {
                     hideLoadingDialog();
                     // This code gets a blocking dialog that closes only through its button. Every
                     // other failure toasts and finishes at once.
-                    if (response.getCode() == 2210723) {
+                    if (response.getCode() == CodeConstant.CROSS_USER_CODE) {
                         mLoadingDialog.hide();
                         // Strips the "[code]" tag, e.g. "Limit reached[2210723]" becomes "Limit
                         // reached".

@@ -1,5 +1,6 @@
 package com.platform.account.userinfo.manager;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
@@ -187,13 +188,13 @@ public class AcUserInfoManager {
             AccountLogUtil.w(TAG, "getAccountInfo AcAccountInfo is null");
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.getAccountInfoError(
                     "-319003", "AcAccountInfo is null"));
-            return AcApiResponse.createError(-319003,
+            return AcApiResponse.createError(CodeConstant.Token.PRIMARY_TOKEN_NULL,
                     "AcAccountInfo is null");
         } else if (TextUtils.isEmpty(acAccountToken.getSsoid())) {
             AccountLogUtil.w(TAG, "getAccountInfo AcAccountInfo.ssoid is null");
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.getAccountInfoError(
                     "-319011", "ssoid is null"));
-            return AcApiResponse.createError(-319011,
+            return AcApiResponse.createError(CodeConstant.Token.SSOID_NULL,
                     "ssoid is null");
         }
         AcUserInfo acUserInfo = AcUserInfoDbManager.queryUserInfo(acAccountToken.getSsoid());
@@ -230,7 +231,7 @@ public class AcUserInfoManager {
                 AccountLogUtil.w(TAG, "getAccountInfo AcAccountToken is invalid");
                 AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.getAccountInfoError(
                         "4043", "AcAccountToken is invalid"));
-                return AcApiResponse.createError(4043,
+                return AcApiResponse.createError(CodeConstant.Net.ACCOUNT_TOKEN_INVALID,
                         "AcAccountToken is invalid");
             }
         }
@@ -276,14 +277,14 @@ public class AcUserInfoManager {
             AccountLogUtil.w(TAG, "refresh acAccountToken is null");
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.refreshError(
                     "-319005", "acAccountToken is null"));
-            return AcNetResponse.createError(-319005, "acAccountToken is null", "");
+            return AcNetResponse.createError(CodeConstant.Token.ACCOUNT_TOKEN_NULL, "acAccountToken is null", "");
         }
         // accountToken 已失效，中断请求 acUserInfo
         if ("-1".equals(acAccountToken.getLoginStatus())) {
             AccountLogUtil.w(TAG, "refresh AcAccountToken is invalid");
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.refreshError(
                     "4043", "AcAccountToken is invalid"));
-            return AcNetResponse.createError(4043, "AcAccountToken is invalid", "");
+            return AcNetResponse.createError(CodeConstant.Net.ACCOUNT_TOKEN_INVALID, "AcAccountToken is invalid", "");
         }
         // The request itself always uses the default source info and the source tag "push". The
         // caller's sourceInfo is used only for the trace events. refreshEnd is traced whether or
@@ -308,7 +309,7 @@ public class AcUserInfoManager {
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.requestUserInfoError(
                     "-319005", "primaryTokenInfo is null"));
             AccountLogUtil.i(TAG, "requestUserInfo primaryTokenInfo is null");
-            return AcNetResponse.createError(-319005, "primaryTokenInfo is null", "");
+            return AcNetResponse.createError(CodeConstant.Token.ACCOUNT_TOKEN_NULL, "primaryTokenInfo is null", "");
         }
         // The primary token only gates the call and is not passed on. An empty path is forwarded,
         // and the overload records in its start trace whether the path was empty.
@@ -327,7 +328,7 @@ public class AcUserInfoManager {
             // 上传DTrace
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.updateAvatarError(
                     "-320001", "userInfo is null"));
-            return AcNetResponse.createError(-320001, "userInfo is null", "");
+            return AcNetResponse.createError(CodeConstant.UserInfo.USER_INFO_NULL, "userInfo is null", "");
         }
 
         AcUserAvatarRequest paramRequest = new AcUserAvatarRequest(avatar, avatarType);
@@ -346,7 +347,7 @@ public class AcUserInfoManager {
             AccountLogUtil.w(TAG, "updateUserAvatar response is error code=" + acNetResponse
                     .getCode() + ",message=" + errCode);
             if (acNetResponse.getError() == null) {
-                return AcNetResponse.createError(-319002, "response error is null", "");
+                return AcNetResponse.createError(CodeConstant.Token.RESPONSE_ERROR_NULL, "response error is null", "");
             }
             return acNetResponse;
         } else if (acNetResponse.getData() == null) {
@@ -354,7 +355,7 @@ public class AcUserInfoManager {
             // 上传DTrace
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace
                     .updateAvatarError("-319001", "response.data is null"));
-            return AcNetResponse.createError(-319001, "response.data is null", "");
+            return AcNetResponse.createError(CodeConstant.Token.RESPONSE_DATA_NULL, "response.data is null", "");
         }
         // The avatar URL comes from the response and is written to both the user info row and the
         // primary token. That is why the multi-account backup follows, as it does for nickname
@@ -388,7 +389,7 @@ public class AcUserInfoManager {
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.updateBirthdayError(
                     "-320001", "userInfo is null"));
             AccountLogUtil.w(TAG, "updateUserBirthday userInfo is null");
-            return AcNetResponse.createError(-320001, "userInfo is null", "");
+            return AcNetResponse.createError(CodeConstant.UserInfo.USER_INFO_NULL, "userInfo is null", "");
         }
         AcUserBirthdayRequest paramRequest = new AcUserBirthdayRequest(birthday);
         AcNetResponse<AcUserBirthdayResponse, AcUserBirthdayResponse.ErrorData> acNetResponse =
@@ -406,7 +407,7 @@ public class AcUserInfoManager {
             if (acNetResponse.getError() == null) {
                 AccountLogUtil.w(TAG, "updateUserBirthday response is error null");
                 return AcNetResponse.createError(
-                        -319002, "response error is null", "");
+                        CodeConstant.Token.RESPONSE_ERROR_NULL, "response error is null", "");
             }
             return acNetResponse;
         }
@@ -440,7 +441,7 @@ public class AcUserInfoManager {
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.updateFullNameError(
                     "-320001", "userInfo is null"));
             AccountLogUtil.w(TAG, "updateUserFullName userInfo is null");
-            return AcNetResponse.createError(-320001, "userInfo is null", "");
+            return AcNetResponse.createError(CodeConstant.UserInfo.USER_INFO_NULL, "userInfo is null", "");
         }
         // The full-name request is keyed by the stored account name.
         AcUserFullNameRequest paramRequest = new AcUserFullNameRequest(userInfo.getAccountName(),
@@ -459,7 +460,7 @@ public class AcUserInfoManager {
             if (acNetResponse.getError() == null) {
                 AccountLogUtil.w(TAG, "response is error null");
                 return AcNetResponse.createError(
-                        -319002, "response error is null", "");
+                        CodeConstant.Token.RESPONSE_ERROR_NULL, "response error is null", "");
             }
             return acNetResponse;
         } else if (acNetResponse.getData() == null) {
@@ -467,7 +468,7 @@ public class AcUserInfoManager {
             // 上传DTrace
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.updateFullNameError(
                     "-319001", "response.data is null"));
-            return AcNetResponse.createError(-319001, "response.data is null", "");
+            return AcNetResponse.createError(CodeConstant.Token.RESPONSE_DATA_NULL, "response.data is null", "");
         }
         userInfo.setFirstName(firstName);
         userInfo.setLastName(lastName);
@@ -499,7 +500,7 @@ public class AcUserInfoManager {
         AcUserInfo userInfo = queryUserInfo();
         if (userInfo == null) {
             AccountLogUtil.w(TAG, "updateUserName userInfo is null");
-            return AcApiResponse.createError(-320001, "userInfo is null");
+            return AcApiResponse.createError(CodeConstant.UserInfo.USER_INFO_NULL, "userInfo is null");
         }
         // Local-only rename with no network call and no backup. It writes the same userName field
         // that updateUserNickName changes, in both the user info row and the primary token.
@@ -531,7 +532,7 @@ public class AcUserInfoManager {
             // 上传DTrace
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace
                     .updateNickNameError("-320001", "userInfo is null"));
-            return AcNetResponse.createError(-320001, "userInfo is null", "");
+            return AcNetResponse.createError(CodeConstant.UserInfo.USER_INFO_NULL, "userInfo is null", "");
         }
         // The request sends the current userName alongside the new nickname. On success the
         // nickname replaces userName in both the user info row and the primary token.
@@ -551,7 +552,7 @@ public class AcUserInfoManager {
             if (acNetResponse.getError() == null) {
                 AccountLogUtil.w(TAG, "updateUserNickName response is error null");
                 return AcNetResponse.createError(
-                        -319002, "response error is null", "");
+                        CodeConstant.Token.RESPONSE_ERROR_NULL, "response error is null", "");
             }
             return acNetResponse;
         }
@@ -591,7 +592,7 @@ public class AcUserInfoManager {
             // 上传DTrace
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace
                     .updateUserSexError("-320001", "userInfo is null"));
-            return AcNetResponse.createError(-320001, "userInfo is null", "");
+            return AcNetResponse.createError(CodeConstant.UserInfo.USER_INFO_NULL, "userInfo is null", "");
         }
         AcUserSexRequest acUserSexRequest = new AcUserSexRequest(sex);
         AcNetResponse<AcUserSexResponse, Object> acNetResponse =
@@ -608,7 +609,7 @@ public class AcUserInfoManager {
             if (acNetResponse.getError() == null) {
                 AccountLogUtil.w(TAG, "updateUserSex response is error null");
                 return AcNetResponse.createError(
-                        -319002, "response error is null", "");
+                        CodeConstant.Token.RESPONSE_ERROR_NULL, "response error is null", "");
             }
             return acNetResponse;
         }
@@ -661,7 +662,7 @@ public class AcUserInfoManager {
             if (acNetResponse.getError() == null) {
                 AccountLogUtil.w(TAG, "requestUserInfo response is error null");
                 return AcNetResponse.createError(
-                        -319002, "response error is null", "");
+                        CodeConstant.Token.RESPONSE_ERROR_NULL, "response error is null", "");
             }
             return acNetResponse;
         } else if (acNetResponse.getData() == null) {
@@ -669,7 +670,7 @@ public class AcUserInfoManager {
             AcTraceManager.getInstance().upload(sourceInfo, AcUserinfoManagerTrace.requestUserInfoError(
                     "-319001", "response data is null"));
             AccountLogUtil.w(TAG, "requestUserInfo response.data is null");
-            return AcNetResponse.createError(-319001, "response.data is null", "");
+            return AcNetResponse.createError(CodeConstant.Token.RESPONSE_DATA_NULL, "response.data is null", "");
         }
         // Order matters: the server row is saved first, then merged into the primary token
         // (possibly triggering a backup), then hashed. The last-request time is stored last. All

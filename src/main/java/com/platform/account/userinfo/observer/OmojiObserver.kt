@@ -141,7 +141,7 @@ class OmojiObserver(private val mTargetFragment: Fragment, private val mSourceIn
 
     private fun showLoadingDialog(context: Context, @StringRes resourceId: Int) {
         val builder = AcCommonDialogHelper.loadingDialogBuilder(context, context.getString(resourceId))
-        mLoadingDialog = builder.h();
+        mLoadingDialog = builder.show();
     }
 
 

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.camera.ResultDispatcher;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.identity.DeviceInfoUtil;
 import com.jalrovik.log.Logger2;
@@ -86,7 +86,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         }
 
         try {
-            coreProvider = (ICoreProvider) Router.getInstance().navigation(ICoreProvider.class);
+            coreProvider = Router.getInstance().navigation(ICoreProvider.class);
         } catch (Exception e) {
             Logger2.logException("AcUserCenterActivity", e);
         }
@@ -142,7 +142,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
 
         ctaAuthorityView.setVisibility(View.GONE);
         // The user-centre provider's after-consent setup: it gathers the logout page's data.
-        ((IUserCenterProvider) Router.getInstance().navigation(IUserCenterProvider.class)).initAfterCTA(this);
+        Router.getInstance().navigation(IUserCenterProvider.class).initAfterCTA(this);
         // Records that setup has run, so that onSaveInstanceState writes the flag.
         ctaStatusShown = true;
 

@@ -1,5 +1,6 @@
 package com.platform.account.userinfo.ui;
 
+import com.platform.account.external.business.cloudservice.CloudStatusManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -166,7 +167,7 @@ public class AcUserCenterFragment extends BaseFragment {
             CloudStatusBean data = resource.data;
 
             // 检查备份时，code返回111
-            if (data.getCode().equals(String.valueOf(111))) {
+            if (data.getCode().equals(String.valueOf(CloudStatusManager.CloudConstants.CODE_CLOUD_BACKUP))) {
                 mAcUserCenterViewModel.getCloudBackUp(getSourceInfo().getPackageName()).observe(getViewLifecycleOwner(), response -> {
                     boolean isSuccess = response.isSuccess() && response.data != null;
                     AccountLogUtil.i(TAG, "get cloud back up result = " + response.code + "--isSuccess = " + isSuccess);
@@ -440,8 +441,7 @@ public class AcUserCenterFragment extends BaseFragment {
                 // Without a network connection, logout is not started and a toast is shown
                 // instead.
                 if (!NetworkUtil.isConnectNet(BizAgent.getInstance().getAppContext())) {
-                    String str = getString(R.string.ac_string_network_status_tips_no_connect);
-                    CustomToast.showToast(getContext(), str);
+                    CustomToast.showToast(getContext(), getString(R.string.ac_string_network_status_tips_no_connect));
                     return;
                 }
                 mUserCenterHelper.jumpLogout(mLogoutLauncher);

@@ -109,10 +109,10 @@ public class AcUserInfoDetailFragment extends BaseFragment {
 
       while (it.hasNext()) {
         ServiceParseInfo.ServiceParseItem item = it.next();
-        if (item.serviceItem.serviceId == -113) {
+        if (item.serviceItem.serviceId == ServiceParseInfo.BIRTHDAY_ITEM) {
           it.remove();
         }
-        if (item.serviceItem.serviceId == -112) {
+        if (item.serviceItem.serviceId == ServiceParseInfo.SEX_ITEM) {
           item.serviceItem.showLine = true;
         }
       }
@@ -256,22 +256,22 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     mItemPos = position;
     // The ids are local negative service ids. Every branch uploads a trace before navigating.
     switch (serviceBean.serviceId) {
-      case -119: {
+      case ServiceParseInfo.ADDRESS_ITEM: {
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(serviceBean.serviceName,
             serviceBean.nodeId, serviceBean.labelStatus, "h5_page"));
         mUserInfoViewDetailModel.openWebView(requireActivity(), serviceBean, this.getSourceInfo());
         break;
       }
-      case -118:
-      case -102:
-      case -101:
-      case -100: {
+      case ServiceParseInfo.CHILD_MGR_ITEM:
+      case ServiceParseInfo.EMERGENCY_ITEM:
+      case ServiceParseInfo.EMAIL_ITEM:
+      case ServiceParseInfo.MOBILE_ITEM: {
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(serviceBean.serviceName,
             serviceBean.nodeId, serviceBean.labelStatus, "h5_page"));
         mUserInfoViewDetailModel.openWebView(requireActivity(), serviceBean, this.getSourceInfo());
         break;
       }
-      case -116: {
+      case ServiceParseInfo.VERIFY_ITEM: {
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(serviceBean.serviceName,
             serviceBean.nodeId, serviceBean.labelStatus, "h5_page"));
         // Forces a new real-name query on the next resume, after the verification page closes.
@@ -279,19 +279,19 @@ public class AcUserInfoDetailFragment extends BaseFragment {
         mUserInfoViewDetailModel.openWebView(requireActivity(), serviceBean, this.getSourceInfo());
         break;
       }
-      case -117:
+      case ServiceParseInfo.PRIVACE_ITEM:
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(serviceBean.serviceName,
             serviceBean.nodeId, serviceBean.labelStatus, "h5_page"));
         gotoPrivacyPage();
         break;
       //三方登录
-      case -103:
+      case ServiceParseInfo.THIRD_ITEM:
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(serviceBean.serviceName,
             serviceBean.nodeId, serviceBean.labelStatus, "h5_page"));
         // The extra is nodeId and labelStatus joined by "_", e.g. "n1" and "1" give "n1_1".
         AcThirdAuthBindActivity.start(this.requireContext(), serviceBean.nodeId +"_"+ serviceBean.labelStatus);
         break;
-      case -114: {
+      case ServiceParseInfo.OMOJI_ITEM: {
 
         // The avatar row always reports labelStatus "0" and "native_page", followed by a second,
         // avatar-specific trace.
@@ -304,21 +304,21 @@ public class AcUserInfoDetailFragment extends BaseFragment {
         gotoAvatar();
         break;
       }
-      case -110:
+      case ServiceParseInfo.NICK_ITEM:
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(
             serviceBean.serviceName, serviceBean.nodeId,
             serviceBean.labelStatus, "native_dialog"
         ));
         startUserInfoFragmentActivity("ModifyNickNameFragment", "");
         break;
-      case -111:
+      case ServiceParseInfo.NAME_ITEM:
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(
             serviceBean.serviceName, serviceBean.nodeId,
             serviceBean.labelStatus, "native_dialog"
         ));
         startUserInfoFragmentActivity("ModifyFullNameFragment", "");
         break;
-      case -112: {
+      case ServiceParseInfo.SEX_ITEM: {
         AccountTrace.INSTANCE.upload(MyInfoTrace.abilityBtn(
             serviceBean.serviceName, serviceBean.nodeId,
             serviceBean.labelStatus, "native_dialog"
@@ -326,7 +326,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
         startUserInfoFragmentActivity("ModifyGenderFragment", mUserProfileInfo.getSex());
         break;
       }
-      case -113: {
+      case ServiceParseInfo.BIRTHDAY_ITEM: {
 
         // A "CHILD" profile must pass teenager verification first. Only the success code opens the
         // birthday page; any other code is just logged.
@@ -417,16 +417,16 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     ServiceParseItem sex = null;
     ServiceParseItem childManager =null;
     for (ServiceParseItem item : copiedDataList) {
-      if (item.serviceItem.serviceId == -116) {
+      if (item.serviceItem.serviceId == ServiceParseInfo.VERIFY_ITEM) {
         realName = item;
       }
-      if (item.serviceItem.serviceId == -113) {
+      if (item.serviceItem.serviceId == ServiceParseInfo.BIRTHDAY_ITEM) {
         birthday = item;
       }
-      if (item.serviceItem.serviceId == -112) {
+      if (item.serviceItem.serviceId == ServiceParseInfo.SEX_ITEM) {
         sex = item;
       }
-      if (item.serviceItem.serviceId ==-118){
+      if (item.serviceItem.serviceId ==ServiceParseInfo.CHILD_MGR_ITEM){
         childManager =item;
       }
     }
@@ -621,7 +621,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     //根据儿童数量更新儿童账号管理项
     ServiceParseItem childManageItem =null;
     for (ServiceParseItem one :dataList){
-      if (one.serviceItem.serviceId == -118){
+      if (one.serviceItem.serviceId == ServiceParseInfo.CHILD_MGR_ITEM){
         childManageItem = one;
       }
     }
@@ -669,7 +669,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     int size = dataList.size();
     for (int i = 0; i < size; i++) {
       ServiceParseItem sexItem = dataList.get(i);
-      if (sexItem.serviceItem.serviceId == -112) {
+      if (sexItem.serviceItem.serviceId == ServiceParseInfo.SEX_ITEM) {
         String sexDetail = getString(R.string.ac_string_ui_regs_not_set);
         // "0" means female and "1" means male; any other value, including null, shows "not set".
         if ("0".equalsIgnoreCase(sex)) {
@@ -695,7 +695,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     int size = dataList.size();
     for (int i = 0; i < size; i++) {
       ServiceParseItem birthdayItem = dataList.get(i);
-      if (birthdayItem.serviceItem.serviceId == -113) {
+      if (birthdayItem.serviceItem.serviceId == ServiceParseInfo.BIRTHDAY_ITEM) {
         birthdayItem.serviceItem.serviceDetail = birthdayDetail;
         mUserInfoAdapter.notifyItemChanged(i);
         break;
@@ -716,7 +716,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
       // "AUDITING" wins over everything else. Otherwise the status becomes "BOUND" only for a
       // non-null, non-empty masked mobile. Both of those select the "rebindMobile" link; "NONE"
       // selects "bindMobile".
-      if (mobileItem.serviceItem.serviceId == -100) {
+      if (mobileItem.serviceItem.serviceId == ServiceParseInfo.MOBILE_ITEM) {
         String maskedMobile = newUserProfileInfo.getMaskedMobile();
         String authStatus = "NONE";
         if ("AUDITING".equals(newUserProfileInfo.getRebindMobileAuditStatus())) {
@@ -751,7 +751,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     int size = dataList.size();
     for (int i = 0; i < size; i++) {
       ServiceParseItem emailItem = dataList.get(i);
-      if (emailItem.serviceItem.serviceId == -101) {
+      if (emailItem.serviceItem.serviceId == ServiceParseInfo.EMAIL_ITEM) {
         // Called with the old detail before it is replaced, same ordering as the mobile row.
         UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(),
             emailItem.serviceItem.serviceDetail, maskedEmail);
@@ -788,7 +788,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     for (int i = 0; i < size; i++) {
       ServiceParseItem avatarItem = dataList.get(i);
       // There is no break here, so every avatar row (-114) is updated.
-      if (avatarItem.serviceItem.serviceId == -114) {
+      if (avatarItem.serviceItem.serviceId == ServiceParseInfo.OMOJI_ITEM) {
         avatarItem.serviceItem.imgUrl = newUserProfileInfo.getAvatarUrl();
         mUserInfoAdapter.notifyItemChanged(i);
       }
@@ -805,7 +805,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     int size = dataList.size();
     for (int i = 0; i < size; i++) {
       ServiceParseItem emergencyItem = dataList.get(i);
-      if (emergencyItem.serviceItem.serviceId == -102) {
+      if (emergencyItem.serviceItem.serviceId == ServiceParseInfo.EMERGENCY_ITEM) {
         boolean isBind = newUserProfileInfo.isEmergencyContactHasRebind();
         emergencyItem.serviceItem.serviceDetail = isBind ? getString(
             R.string.ac_string_userinfo_activity_show_user_profile_use_seted) : getString(R.string.ac_string_ui_regs_not_set);
@@ -827,7 +827,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     int size = dataList.size();
     for (int i = 0; i < size; i++) {
       ServiceParseItem userNameItem = dataList.get(i);
-      if (userNameItem.serviceItem.serviceId == -110) {
+      if (userNameItem.serviceItem.serviceId == ServiceParseInfo.NICK_ITEM) {
         userNameItem.serviceItem.serviceDetail = userName;
         // The detail colour is reset to grey on every user name change.
         userNameItem.serviceItem.serviceDetailCol = R.color.ac_color_ff_a8a8a8;
@@ -847,7 +847,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     int size = dataList.size();
     for (int i = 0; i < size; i++) {
       ServiceParseItem userNameItem = dataList.get(i);
-      if (userNameItem.serviceItem.serviceId == -111) {
+      if (userNameItem.serviceItem.serviceId == ServiceParseInfo.NAME_ITEM) {
         userNameItem.serviceItem.serviceDetail = realNameDetail;
         mUserInfoAdapter.notifyItemChanged(i);
         break;
@@ -937,7 +937,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     ServiceParseItem forword = new ServiceParseItem();
     forword.serviceType = "local";
     ServiceGroup.ServiceListBean serviceBean = new ServiceGroup.ServiceListBean();
-    serviceBean.serviceId = -113;
+    serviceBean.serviceId = ServiceParseInfo.BIRTHDAY_ITEM;
     serviceBean.serviceName = getString(R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
     serviceBean.serviceDetail =
         oldUserProfileInfo.getBirthday() == null || oldUserProfileInfo.getBirthday()
@@ -958,7 +958,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     ServiceParseItem forword = new ServiceParseItem();
     forword.serviceType = "local";
     ServiceGroup.ServiceListBean serviceBean = new ServiceGroup.ServiceListBean();
-    serviceBean.serviceId = -118;
+    serviceBean.serviceId = ServiceParseInfo.CHILD_MGR_ITEM;
     serviceBean.serviceName = getString(R.string.ac_string_userinfo_child_account_serviceName);
     if (childNum > 0) {
       serviceBean.serviceDetail =

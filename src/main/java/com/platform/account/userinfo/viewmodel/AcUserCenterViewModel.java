@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.biometric.BiometricManager;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -79,10 +80,10 @@ public class AcUserCenterViewModel extends ViewModel {
                     IBiometricApi biometricApiApi = ThirdOauthManager.getInstance(context).getBiometricApi("account_biometric");
                     if (biometricApiApi != null) {
                         // Any non-zero result from supportBiometric counts as enrolled.
-                        hasEnrolleds = biometricApiApi.supportBiometric(32768) != 0;
+                        hasEnrolleds = biometricApiApi.supportBiometric(BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
                         // Without an ssoid the change check is skipped and isChanged stays false.
                         if (!TextUtils.isEmpty(ssoid)) {
-                            isChanged = biometricApiApi.checkBiometricChange(ssoid, 15) != BIOMETRIC_NOT_CHANGED;
+                            isChanged = biometricApiApi.checkBiometricChange(ssoid, BiometricManager.Authenticators.BIOMETRIC_STRONG) != BIOMETRIC_NOT_CHANGED;
                         }
 
                     }

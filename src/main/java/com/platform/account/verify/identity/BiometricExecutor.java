@@ -1,8 +1,12 @@
 package com.platform.account.verify.identity;
 
+import androidx.biometric.BiometricPrompt;
+import com.platform.account.third.biometric.constans.BiometricContants;
+import com.platform.account.base.constant.CodeConstant;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.biometric.BiometricManager;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
@@ -52,7 +56,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
         AcKeyStore biometricApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).getBiometricApi();
         if(biometricApi == null) {
             Logger2.info(TAG, "call_biometric_task biometricApi == null");
-            invokeFailed(jsApiCallback, -323005, "biometricApi == null");
+            invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_BIOMETRIC_API_IS_NULL, "biometricApi == null");
             return;
         }
         // Reset per request, so a -1005 from an earlier call cannot hide this call's dialog.
@@ -70,11 +74,11 @@ public class BiometricExecutor extends BaseJsApiExecutor {
             } else if ("PIN".equals(verMethod)) {
                 dealWithPin(jsApiHost.getActivity(), jsApiCallback, nonce);
             } else {
-                invokeFailed(jsApiCallback, -323007, "verMethod is no support");
+                invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_BIOMETRIC_VERMETHOD_NOT_SUPPORT, "verMethod is no support");
             }
         } catch (Exception e) {
             Logger2.error(TAG, "call_biometric_task  " + e.getLocalizedMessage());
-            invokeFailed(jsApiCallback, -323008, "call_biometric_task  " + e.getLocalizedMessage());
+            invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_BIOMETRIC_METHOD_CALL_BIOMETRIC_TASK_EXCEPTION, "call_biometric_task  " + e.getLocalizedMessage());
         }
     }
 
@@ -91,7 +95,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
         ThirdOauthManager.getInstance(fragmentActivity).getBiometricApi()
                 .showBiometric(fragmentActivity, "account_lock_screen", new PromptInfo.Builder()
                         .setTitle(fragmentActivity.getString(R.string.ac_string_userinfo_user_verify_id))
-                        .setAllowedAuthenticators(32768)
+                        .setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                         .build(), true, new PinResultCallback(this, callback, nonce, 0));
     }
 
@@ -206,11 +210,11 @@ public class BiometricExecutor extends BaseJsApiExecutor {
         if (ThirdOauthResponse.isSuccess(code)) {
             JSONObject jsonObject = getSignResultJson("FINGERPRINT_VERIFY", nonce);
             invokeSuccess(callback, jsonObject);
-        } else if (13 == code || 10 == code) {
+        } else if (BiometricPrompt.ERROR_NEGATIVE_BUTTON == code || BiometricPrompt.ERROR_USER_CANCELED == code) {
             invokeSuccess(callback,
                     createFailAuthData("FINGERPRINT_VERIFY", msg, BiometricResult.BIOMETRIC_AUTH_CANCEL, code));
         } else {
-            if (-1005 == code) {
+            if (BiometricContants.BIOMETRIC_VERIFY_FAIL == code) {
                 biometricErrorFlag = true;
                 // The JS callback is not invoked for -1005.
                 return;
@@ -222,7 +226,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
                 Logger2.info(TAG, "has bean once biometricError ，unnecessary dialog");
                 return;
             }
-            if (-1001 != code && -1000 != code && -1003 != code) {
+            if (BiometricContants.BIOMETRIC_OTHER_ERROR != code && BiometricContants.BIOMETRIC_CHANGE != code && BiometricContants.VBIOMETRIC_ANDROID_N != code) {
                 createBiometricErrorDialog(activity, msg);
             }
         }
@@ -236,7 +240,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
         biometricApi.showBiometric(fragmentActivity, "ac_biometric_" + System.currentTimeMillis() + random,
                 new PromptInfo.Builder().setTitle(fragmentActivity.getString(R.string.ac_string_userinfo_user_verify_id))
                         .setNegativeButtonText(fragmentActivity.getString(R.string.ac_string_ui_cancel))
-                        .setAllowedAuthenticators(15)
+                        .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                         .build(), true, new BiometricResponseCallback(this, callback, nonce, fragmentActivity, 1));
     }
 
@@ -250,7 +254,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
             invokeSuccess(callback, jsonObject);
         } else {
             invokeSuccess(callback,
-                    createFailAuthData("PIN", response.getMessage(), BiometricResult.BIOMETRIC_AUTH_CANCEL, -323009));
+                    createFailAuthData("PIN", response.getMessage(), BiometricResult.BIOMETRIC_AUTH_CANCEL, CodeConstant.VerifyCode.VERIFY_BIOMETRIC_CANCEL_LOCK_SCREEN_PASSWORD));
         }
     }
 }

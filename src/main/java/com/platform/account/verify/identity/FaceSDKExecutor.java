@@ -1,5 +1,6 @@
 package com.platform.account.verify.identity;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class FaceSDKExecutor extends BaseJsApiExecutor {
         Logger2.info(TAG, "handleJsApi");
         // Overseas devices are rejected before any parameter is read.
         if (DeviceInfoUtil.isOverseas()) {
-            invokeFailed(jsApiCallback, -323001, "DeviceUtil.isExp not support tencentFaceVerify");
+            invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_FACE_NOT_SUPPORT_EXP, "DeviceUtil.isExp not support tencentFaceVerify");
             return;
         }
 
@@ -91,7 +92,7 @@ public class FaceSDKExecutor extends BaseJsApiExecutor {
                 // Every listed value must be non-empty. optString turns missing keys into "", so
                 // absent keys are rejected here too.
                 if(TextUtils.isEmpty(faceId)||TextUtils.isEmpty(orderNo)||TextUtils.isEmpty(orderNo)||TextUtils.isEmpty(wbAppId)||TextUtils.isEmpty(nonce) ||TextUtils.isEmpty(userId)  ||TextUtils.isEmpty(sdkSign) ||TextUtils.isEmpty(keyLicence)) {
-                    invokeFailed(jsApiCallback, -323004, "INPUT_DATA_ERROR");
+                    invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_FACE_INPUT_DATA_ERROR, "INPUT_DATA_ERROR");
                     Logger2.info(TAG,"FaceSDKExecutor INPUT_DATA_ERROR");
                     return;
                 }
@@ -100,7 +101,7 @@ public class FaceSDKExecutor extends BaseJsApiExecutor {
                 Logger2.info(TAG,"start third oauth type = " + faceType);
                 IThirdOauthApi oauthApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).getThirdOauthApi(faceType);
                 if(oauthApi == null) {
-                    invokeFailed(jsApiCallback, -323000, "oauthApi == null");
+                    invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_FACE_API_IS_NULL, "oauthApi == null");
                     Logger2.info(TAG,"FaceSDKExecutor oauthApi == null");
                     return;
                 }
@@ -115,13 +116,13 @@ public class FaceSDKExecutor extends BaseJsApiExecutor {
                 });
 
             } else {
-                invokeFailed(jsApiCallback, -323002, "faceSupplier only support TENCENT_YUN");
+                invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_FACE_ONLY_SUPPORT_TENCENT_YUN, "faceSupplier only support TENCENT_YUN");
                 Logger2.info(TAG,"faceSupplier only support TENCENT_YUN");
             }
         } catch (Exception e) {
             // Any exception, including null params, is reported as -323003.
             Logger2.error(TAG,"FaceSDK Exception:" + e.getLocalizedMessage());
-            invokeFailed(jsApiCallback, -323003, "FaceSDK Exception");
+            invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_FACE_EXCEPTION, "FaceSDK Exception");
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.platform.account.verify.identity;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.text.TextUtils;
 
+import androidx.biometric.BiometricManager;
 import androidx.annotation.Keep;
 
 import com.jalrovik.callback.TrustDeviceBackgroundTask;
@@ -59,7 +61,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
         if(biometricApi == null) {
             Logger2.info(TAG,"checkAppVerifyIdentityAbility biometricApi == null");
             Logger2.info(TAG, "biometricApi == null");
-            invokeFailed(jsApiCallback, -323005, "biometricApi == null");
+            invokeFailed(jsApiCallback, CodeConstant.VerifyCode.VERIFY_BIOMETRIC_API_IS_NULL, "biometricApi == null");
             return;
         }
 
@@ -129,8 +131,8 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
      */
     private void setResult(JsApiCallback jsApiCallback, AcKeyStore biometricApi, JSONObject jsonSwitch) {
         JSONObject result = new JSONObject();
-        boolean isSupportFinger = biometricApi.supportBiometric(15);
-        boolean isSupportPin = biometricApi.supportBiometric(32768);
+        boolean isSupportFinger = biometricApi.supportBiometric(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        boolean isSupportPin = biometricApi.supportBiometric(BiometricManager.Authenticators.DEVICE_CREDENTIAL);
         boolean biometricSwitch = true;
         boolean lockScreenPWSwitch = true;
         if (jsonSwitch != null) {

@@ -2,6 +2,7 @@ package com.platform.account.webview.executor;
 
 import android.content.Context;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Keep;
 
@@ -69,11 +70,10 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
                 // re-enables screenshots.
                 boolean isForbid = jsApiRequest.params.optBoolean("isForbid", false);
                 Window window = jsApiHost.getActivity().getWindow();
-                // WindowManager.LayoutParams.FLAG_SECURE
                 if (isForbid) {
-                    window.addFlags(8192);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 } else {
-                    window.clearFlags(8192);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
 
                 // Success is reported in every branch, so the page cannot tell whether the flag

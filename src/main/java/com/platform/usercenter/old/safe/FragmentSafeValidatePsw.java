@@ -248,7 +248,7 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerifyC
                     public void handleMessage(Message msg, FragmentSafeValidatePsw activity) {
                         // Only message 111 carries a captcha result, and it is only handled while
                         // the fragment is still added.
-                        if (activity != null && activity.isAdded() && msg.what == 111) {
+                        if (activity != null && activity.isAdded() && msg.what == UCVerifyCaptcha.MSG_CAPTCHA_RESULT) {
                             handleCaptchaResult(msg);
                         }
                     }

@@ -97,8 +97,8 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
         startTimer();
         // This token replaces the one from the arguments, and validateCode sends it with the
         // entered code.
-        this.processToken = ((GetVerificationCodeResult) result.data).processToken;
-        codeLength = ((GetVerificationCodeResult) result.data).codeLength;
+        this.processToken = result.data.processToken;
+        codeLength = result.data.codeLength;
         // codeLength must be stored before this call, because SmsPermissionAction passes it on
         // when it registers the SMS listener.
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this.getActivity(), new String[]{"android.permission.RECEIVE_SMS"}, new SmsPermissionAction(FragmentSafeValidateVerificationCode.this));

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.callback.ResultDispatcher;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.userinfo.ResultCallback;
 import com.jalrovik.transfer2.CommonUtils;

@@ -3,7 +3,7 @@ package com.platform.usercenter.old.safe;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.event.LogoutEvents;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.dr.AccountPrefs;
@@ -41,7 +41,7 @@ public final class VerifyResultListener implements Observer {
         if (response.isSuccess()) {
             BaseHelper.reportAccountLog(LogoutEvents.createLogoutResultEvent("success"));
             Router.getInstance();
-            IAcSignInProvider provider = (IAcSignInProvider) Router.navigation(IAcSignInProvider.class);
+            IAcSignInProvider provider = Router.navigation(IAcSignInProvider.class);
             if (provider != null) {
                 provider.startSignIn(activity.getSourceInfo(), false, "oldVerify2");
             }

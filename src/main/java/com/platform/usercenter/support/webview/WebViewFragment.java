@@ -110,11 +110,11 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         if (this.webView == null) {
             return;
         }
-        this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.addView(this.webView);
         this.webView.setNestedScrollingEnabled(true);
         this.webView.setVerticalScrollBarEnabled(false);
-        this.webView.setOverScrollMode(2);
+        this.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.webView.setFadingEdgeLength(0);
         PageClient pageClient = new PageClient();
         pageClient.activityRef = new SoftReference<>(this);
@@ -212,7 +212,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                     // mode type 4 is a television
                     boolean isTelevision = false;
                     try {
-                        isTelevision = uiModeManager.getCurrentModeType() == 4;
+                        isTelevision = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
                     } catch (Exception e) {
                         Logger2.exception(e);
                     }
@@ -296,11 +296,11 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             webSettings.setAllowContentAccess(false);
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
-            webSettings.setDatabasePath(this.webView.getContext().getDir("database", 0).getPath());
+            webSettings.setDatabasePath(this.webView.getContext().getDir("database", Context.MODE_PRIVATE).getPath());
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
-            H5ThemeHelper.a(this.webView);
+            H5ThemeHelper.rememberNightMode(this.webView);
             if (Build.VERSION.SDK_INT >= 29) {
                 applyForceDark(false);
             }
@@ -346,14 +346,14 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             loadUrlOrShowError(string);
         } else {
             this.errorView.showStatus(3, false);
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         }
     }
 
-    public final void parseBackKeyFlag(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public final void parseBackKeyFlag(String url) {
+        if (!TextUtils.isEmpty(url)) {
             try {
-                this.interruptBackKey = "true".equalsIgnoreCase(new UrlQuerySanitizer(str).getValue("interruptbackkey"));
+                this.interruptBackKey = "true".equalsIgnoreCase(new UrlQuerySanitizer(url).getValue("interruptbackkey"));
             } catch (Exception unused) {
             }
         }
@@ -378,13 +378,13 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         }
     }
 
-    public void loadUrlOrShowError(String str) {
+    public void loadUrlOrShowError(String url) {
         TimeoutCheckWebView timeoutCheckWebView = this.webView;
         if (timeoutCheckWebView != null) {
             PageClient pageClient = new PageClient();
             pageClient.activityRef = new SoftReference<>(this);
             if (NetworkChecker.isNetworkAvailable(timeoutCheckWebView.getContext())) {
-                timeoutCheckWebView.loadUrl(str);
+                timeoutCheckWebView.loadUrl(url);
             } else {
                 Context context = timeoutCheckWebView.getContext();
                 int errorType = NetworkChecker.isNetworkAvailable(context) ? -1
@@ -398,16 +398,16 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         }
     }
 
-    public final void runJavascript(String str) {
-        long jCurrentTimeMillis = System.currentTimeMillis();
-        if (jCurrentTimeMillis - this.lastJsCallTime < 200) {
+    public final void runJavascript(String script) {
+        long now = System.currentTimeMillis();
+        if (now - this.lastJsCallTime < 200) {
             return;
         }
-        this.lastJsCallTime = jCurrentTimeMillis;
-        if (TextUtils.isEmpty(str) || !str.startsWith("javascript:") || !isAdded() || this.webView == null) {
+        this.lastJsCallTime = now;
+        if (TextUtils.isEmpty(script) || !script.startsWith("javascript:") || !isAdded() || this.webView == null) {
             return;
         }
-        ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(12, this, str));
+        ExecutorProvider.Holder.INSTANCE.executor.execute(new SwitchRunnable(12, this, script));
     }
 
     public static final class PageClient extends TimeoutCheckWebView.BaseWebViewClient {
@@ -415,36 +415,36 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         public long startTime;
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             if (this.activityRef == null || this.activityRef.get() == null || !this.activityRef.get().isAdded() || this.activityRef.get().webView == null) {
                 return;
             }
             this.startTime = System.currentTimeMillis();
-            Logger2.info("start url = " + str + " , start time = " + this.startTime);
-            this.activityRef.get().webView.setmCurShowUrl(str);
+            Logger2.info("start url = " + url + " , start time = " + this.startTime);
+            this.activityRef.get().webView.setmCurShowUrl(url);
             WebViewFragment webViewFragment = this.activityRef.get();
             webViewFragment.errorView.startLoading();
-            webViewFragment.container.setVisibility(8);
-            if (webViewFragment instanceof FragmentWebLoadingBase) ((FragmentWebLoadingBase) webViewFragment).onPageStarted(webView, str);
+            webViewFragment.container.setVisibility(View.GONE);
+            if (webViewFragment instanceof FragmentWebLoadingBase) ((FragmentWebLoadingBase) webViewFragment).onPageStarted(webView, url);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (this.activityRef == null || this.activityRef.get() == null || !this.activityRef.get().isAdded() || this.activityRef.get().webView == null) {
                 return;
             }
-            Logger2.info("onPageFinished url = " + str + " , cost time = " + (System.currentTimeMillis() - this.startTime));
-            this.activityRef.get().showContentAfterLoad(webView, str);
+            Logger2.info("onPageFinished url = " + url + " , cost time = " + (System.currentTimeMillis() - this.startTime));
+            this.activityRef.get().showContentAfterLoad(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (this.activityRef == null || this.activityRef.get() == null) {
                 return false;
             }
-            this.activityRef.get().loadUrlWithParams(webView, str);
+            this.activityRef.get().loadUrlWithParams(webView, url);
             return true;
         }
 
@@ -455,25 +455,25 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             }
             super.onReceivedSslError(webView, sslErrorHandler, sslError);
             Logger2.info("" + sslError.toString());
-            int i = 4 == sslError.getPrimaryError() ? 4 : 3;
+            int i = SslError.SSL_DATE_INVALID == sslError.getPrimaryError() ? 4 : 3;
             WebViewFragment webViewFragment = this.activityRef.get();
             sslError.getUrl();
             webViewFragment.showError(i);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             if (this.activityRef == null || this.activityRef.get() == null || !this.activityRef.get().isAdded() || this.activityRef.get().webView == null) {
                 return;
             }
             WebViewFragment webViewFragment = this.activityRef.get();
-            if (URLUtil.isHttpsUrl(str2) || URLUtil.isHttpUrl(str2)) {
+            if (URLUtil.isHttpsUrl(failingUrl) || URLUtil.isHttpUrl(failingUrl)) {
                 if (webViewFragment.webView != null) {
                     webViewFragment.webView.stopLoading();
                 }
-                webViewFragment.container.setVisibility(8);
-                if (i == -8) {
+                webViewFragment.container.setVisibility(View.GONE);
+                if (errorCode == ERROR_TIMEOUT) {
                     webViewFragment.errorView.showStatus(2, false);
                 } else {
                     webViewFragment.errorView.showStatus(3, false);
@@ -579,13 +579,13 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         }
     }
 
-    public void showContentAfterLoad(WebView webView, String str) {
+    public void showContentAfterLoad(WebView webView, String url) {
         if (!this.errorView.getFinishTag()) {
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     WebViewFragment.this.errorView.showStatus(-1, true);
-                    WebViewFragment.this.container.setVisibility(0);
+                    WebViewFragment.this.container.setVisibility(View.VISIBLE);
                 }
             }, 200L);
         }
@@ -595,7 +595,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         if (this.webView != null) {
             this.webView.stopLoading();
         }
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
         this.errorView.showStatus(errorCode, false);
     }
 
@@ -603,16 +603,16 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
     public final boolean handleBackPress() {
         if (this.interruptBackKey) {
             if (!NetworkChecker.isNetworkAvailable(getContext())) {
-                if (this.errorView.getVisibility() == 0) {
+                if (this.errorView.getVisibility() == View.VISIBLE) {
                     Activity activity = getActivity();
                     if (activity != null) {
                         activity.finish();
                     }
                 } else {
                     this.errorView.showStatus(3, false);
-                    this.container.setVisibility(8);
+                    this.container.setVisibility(View.GONE);
                 }
-            } else if (this.errorView.getVisibility() == 0) {
+            } else if (this.errorView.getVisibility() == View.VISIBLE) {
                 Activity activity2 = getActivity();
                 if (activity2 != null) {
                     activity2.finish();
@@ -628,7 +628,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        H5ThemeHelper.c(getActivity(), configuration);
+        H5ThemeHelper.recreateOnNightModeChange(getActivity(), configuration);
     }
 
     @Override
@@ -686,18 +686,18 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         }
     }
 
-    public void loadUrlWithParams(WebView webView, String str) {
-        parseBackKeyFlag(str);
-        if (Build.VERSION.SDK_INT >= 29 && !TextUtils.isEmpty(str)) {
+    public void loadUrlWithParams(WebView webView, String url) {
+        parseBackKeyFlag(url);
+        if (Build.VERSION.SDK_INT >= 29 && !TextUtils.isEmpty(url)) {
             try {
-                boolean zEquals = "true".equalsIgnoreCase(new UrlQuerySanitizer(str).getValue("isHTSystemDarkMode"));
+                boolean darkMode = "true".equalsIgnoreCase(new UrlQuerySanitizer(url).getValue("isHTSystemDarkMode"));
                 if (Build.VERSION.SDK_INT >= 29) {
-                    applyForceDark(zEquals);
+                    applyForceDark(darkMode);
                 }
             } catch (Exception unused) {
             }
         }
-        webView.loadUrl(str);
+        webView.loadUrl(url);
     }
 
     public final class DefaultJsInterface {
@@ -713,7 +713,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             }
             if (Build.VERSION.SDK_INT >= 29) {
                 this.webView.setForceDarkAllowed(forceDarkAllowed);
-                this.webSettings.setForceDark(forceDarkAllowed ? 1 : 0);
+                this.webSettings.setForceDark(forceDarkAllowed ? WebSettings.FORCE_DARK_AUTO : WebSettings.FORCE_DARK_OFF);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.platform.account.base.utils.handler.WeakHandlerHelper;
 
 public final class WebViewHandlerCallback implements WeakHandlerHelper.IHandler<WebViewFragment> {
     @Override
-    public void handleMessage(Message message, WebViewFragment obj) {
-        obj.onMessageReceived(message);
+    public void handleMessage(Message message, WebViewFragment fragment) {
+        fragment.onMessageReceived(message);
     }
 }

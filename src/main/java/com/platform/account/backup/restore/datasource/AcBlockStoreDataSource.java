@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.blockstore.Blockstore;
@@ -34,14 +35,14 @@ public class AcBlockStoreDataSource implements IDataSource {
     public AcBackupResult backup() {
         String src = AcTransformsUtil.transform2BackupData();
         if (TextUtils.isEmpty(src)) {
-            return AcBackupResult.createError(-321004, "src data is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_SRC_NULL, "src data is null");
         }
         try {
             StoreBytesData data = new StoreBytesData.Builder().setBytes(src.getBytes(StandardCharsets.UTF_8)).build();
             Tasks.await(client().storeBytes(data), TIMEOUT_SECONDS, TimeUnit.SECONDS);
             return AcBackupResult.createSuccess();
         } catch (Exception e) {
-            return AcBackupResult.createError(-321012, "block store error = " + e.getMessage());
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_URI_WRITE_ERROR, "block store error = " + e.getMessage());
         }
     }
 
@@ -53,7 +54,7 @@ public class AcBlockStoreDataSource implements IDataSource {
             Tasks.await(client().deleteBytes(request), TIMEOUT_SECONDS, TimeUnit.SECONDS);
             return AcCleanResult.createSuccess();
         } catch (Exception e) {
-            return AcCleanResult.createError(-321012, "block store error = " + e.getMessage());
+            return AcCleanResult.createError(CodeConstant.Backup.BACKUP_URI_WRITE_ERROR, "block store error = " + e.getMessage());
         }
     }
 
@@ -64,11 +65,11 @@ public class AcBlockStoreDataSource implements IDataSource {
             AcRestoreData restoreData = bytes == null ? null
                     : AcTransformsUtil.transform2RestoreData(new String(bytes, StandardCharsets.UTF_8));
             if (restoreData == null) {
-                return AcRestoreResult.createError(-321035, "restoreData is null");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "restoreData is null");
             }
             return AcRestoreResult.createSuccess(restoreData);
         } catch (Exception e) {
-            return AcRestoreResult.createError(-321034, "restore exception = " + e.getMessage());
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_IO_EXCEPTION, "restore exception = " + e.getMessage());
         }
     }
 

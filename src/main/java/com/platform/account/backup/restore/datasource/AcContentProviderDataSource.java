@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -20,12 +21,12 @@ public class AcContentProviderDataSource implements IDataSource {
 
     @Override
     public AcBackupResult backup() {
-        return AcBackupResult.createError(-321001, "contentProvider doNot backup");
+        return AcBackupResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "contentProvider doNot backup");
     }
 
     @Override
     public AcCleanResult clean() {
-        return AcCleanResult.createError(-321001, "contentProvider doNot clean");
+        return AcCleanResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "contentProvider doNot clean");
     }
 
     @Override
@@ -33,15 +34,15 @@ public class AcContentProviderDataSource implements IDataSource {
         try (Cursor cursor = BizAgent.getInstance().getAppContext().getContentResolver()
                 .query(ACCOUNT_URI, new String[]{"data"}, null, null, null)) {
             if (cursor == null || !cursor.moveToFirst()) {
-                return AcRestoreResult.createError(-321035, "provider cursor is null");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "provider cursor is null");
             }
             AcRestoreData restoreData = AcTransformsUtil.transform2RestoreData(cursor.getString(0));
             if (restoreData == null) {
-                return AcRestoreResult.createError(-321035, "restoreData is null");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "restoreData is null");
             }
             return AcRestoreResult.createSuccess(restoreData);
         } catch (Exception e) {
-            return AcRestoreResult.createError(-321034, "restore exception = " + e.getMessage());
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_IO_EXCEPTION, "restore exception = " + e.getMessage());
         }
     }
 

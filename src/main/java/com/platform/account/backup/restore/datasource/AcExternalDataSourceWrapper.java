@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.text.TextUtils;
 
 import com.platform.account.backup.restore.bean.AcBackupResult;
@@ -30,22 +31,22 @@ public class AcExternalDataSourceWrapper implements IDataSource {
     public AcBackupResult backup() {
         String src = AcTransformsUtil.transform2BackupData();
         if (TextUtils.isEmpty(src)) {
-            return AcBackupResult.createError(-321004, "src data is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_SRC_NULL, "src data is null");
         }
         File file = backupFile();
         if (file == null) {
-            return AcBackupResult.createError(-321011, "external dir is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_URI_NULL, "external dir is null");
         }
         String encrypted = DecryptEncryptUtil.encryptPwd(AcPrivateFileDataSourceWrapper.deviceKey(), src);
         if (TextUtils.isEmpty(encrypted)) {
-            return AcBackupResult.createError(-321007, "encrypt data is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_ENCRYPT_DATA_NULL, "encrypt data is null");
         }
         try {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), encrypted.getBytes(StandardCharsets.UTF_8));
             return AcBackupResult.createSuccess();
         } catch (Exception e) {
-            return AcBackupResult.createError(-321012, "write error = " + e.getMessage());
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_URI_WRITE_ERROR, "write error = " + e.getMessage());
         }
     }
 
@@ -53,7 +54,7 @@ public class AcExternalDataSourceWrapper implements IDataSource {
     public AcCleanResult clean() {
         File file = backupFile();
         if (file != null && file.exists() && !file.delete()) {
-            return AcCleanResult.createError(-321012, "delete fail");
+            return AcCleanResult.createError(CodeConstant.Backup.BACKUP_URI_WRITE_ERROR, "delete fail");
         }
         return AcCleanResult.createSuccess();
     }
@@ -62,18 +63,18 @@ public class AcExternalDataSourceWrapper implements IDataSource {
     public AcRestoreResult restore() {
         File file = backupFile();
         if (file == null || !file.exists()) {
-            return AcRestoreResult.createError(-321040, "backup file is absent");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_PRIVATE_FILE_DATA_NULL, "backup file is absent");
         }
         try {
             String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             String srcData = DecryptEncryptUtil.decrypt(AcPrivateFileDataSourceWrapper.deviceKey(), content);
             AcRestoreData restoreData = AcTransformsUtil.transform2RestoreData(srcData);
             if (restoreData == null) {
-                return AcRestoreResult.createError(-321035, "restoreData is null");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "restoreData is null");
             }
             return AcRestoreResult.createSuccess(restoreData);
         } catch (Exception e) {
-            return AcRestoreResult.createError(-321034, "restore exception = " + e.getMessage());
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_IO_EXCEPTION, "restore exception = " + e.getMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.backup.restore.bean.AcBackupResult;
 import com.platform.account.backup.restore.bean.AcCleanResult;
 import com.platform.account.backup.restore.bean.AcRestoreData;
@@ -21,29 +22,29 @@ public class AcOtaDataSource implements IDataSource {
 
     @Override
     public AcBackupResult backup() {
-        return AcBackupResult.createError(-321001, "ota doNot backup");
+        return AcBackupResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "ota doNot backup");
     }
 
     @Override
     public AcCleanResult clean() {
-        return AcCleanResult.createError(-321001, "ota doNot clean");
+        return AcCleanResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "ota doNot clean");
     }
 
     @Override
     public AcRestoreResult restore() {
         File file = new File(BizAgent.getInstance().getAppContext().getFilesDir(), OTA_FILE_NAME);
         if (!file.exists()) {
-            return AcRestoreResult.createError(-321035, "ota file is absent");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "ota file is absent");
         }
         try {
             AcRestoreData restoreData = AcTransformsUtil.transform2RestoreData(
                     new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             if (restoreData == null) {
-                return AcRestoreResult.createError(-321035, "restoreData is null");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "restoreData is null");
             }
             return AcRestoreResult.createSuccess(restoreData);
         } catch (Exception e) {
-            return AcRestoreResult.createError(-321034, "restore exception = " + e.getMessage());
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_IO_EXCEPTION, "restore exception = " + e.getMessage());
         }
     }
 

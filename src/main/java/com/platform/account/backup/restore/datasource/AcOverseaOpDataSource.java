@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ public class AcOverseaOpDataSource implements IDataSource {
 
     @Override
     public AcBackupResult backup() {
-        return AcBackupResult.createError(-321001, "overseaOp doNot backup");
+        return AcBackupResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "overseaOp doNot backup");
     }
 
     @Override
@@ -38,7 +39,7 @@ public class AcOverseaOpDataSource implements IDataSource {
     public AcRestoreResult restore() {
         AcRestoreData restoreData = AcTransformsUtil.transform2RestoreData(preferences().getString(KEY_DATA, ""));
         if (restoreData == null) {
-            return AcRestoreResult.createError(-321035, "restoreData is null");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "restoreData is null");
         }
         return AcRestoreResult.createSuccess(restoreData);
     }

@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ContentResolver;
@@ -68,32 +69,32 @@ class AcPrivateFileDataSource implements IDataSource {
         // in the -32100x/-32101x range, separate from restore's codes for the same fields.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             AccountLogUtil.w(TAG, "android version lower R");
-            return AcBackupResult.createError(-321003, "android version lower R");
+            return AcBackupResult.createError(CodeConstant.Backup.VERSION_LOWER_R, "android version lower R");
         }
 
         if (TextUtils.isEmpty(src)) {
             AccountLogUtil.w(TAG, "src data is null");
-            return AcBackupResult.createError(-321004, "src data is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_SRC_NULL, "src data is null");
         }
 
         if (TextUtils.isEmpty(encryptKey)) {
             AccountLogUtil.w(TAG, "encryptKey is null");
-            return AcBackupResult.createError(-321005, "encryptKey is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_ENCRYPT_KEY_NULL, "encryptKey is null");
         }
 
         if (TextUtils.isEmpty(relativePath)) {
             AccountLogUtil.w(TAG, "relativePath is null");
-            return AcBackupResult.createError(-321013, "relativePath is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_URI_RELATIVE_PATH_NULL, "relativePath is null");
         }
 
         if (TextUtils.isEmpty(downloadColumnDisplayName)) {
             AccountLogUtil.w(TAG, "downloadColumnDisplayName is null");
-            return AcBackupResult.createError(-321014, "downloadColumnDisplayName is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_DOWNLOAD_COLUMN_DISPLAY_NAME_NULL, "downloadColumnDisplayName is null");
         }
 
         if (TextUtils.isEmpty(downloadColumnTitle)) {
             AccountLogUtil.w(TAG, "downloadColumnTitle is null");
-            return AcBackupResult.createError(-321015, "downloadColumnTitle is null");
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_DOWNLOAD_COLUMN_TITLE_NULL, "downloadColumnTitle is null");
         }
 
         @SuppressLint({"NewApi", "LocalSuppress"}) ContentResolver resolver = BizAgent.getInstance().getAppContext().getContentResolver();
@@ -106,14 +107,14 @@ class AcPrivateFileDataSource implements IDataSource {
             Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, createFileDescription());
             if (uri == null) {
                 AccountLogUtil.w(TAG, "uri is null");
-                return AcBackupResult.createError(-321011,
+                return AcBackupResult.createError(CodeConstant.Backup.BACKUP_URI_NULL,
                         "uri is null");
             }
             // 加密数据
             String encryptedSrcData = DecryptEncryptUtil.encryptPwd(encryptKey, src);
             if (TextUtils.isEmpty(encryptedSrcData)) {
                 AccountLogUtil.w(TAG, "encrypt data is null");
-                return AcBackupResult.createError(-321007,
+                return AcBackupResult.createError(CodeConstant.Backup.BACKUP_ENCRYPT_DATA_NULL,
                         "encrypt data is null");
             }
             // 写入数据
@@ -126,7 +127,7 @@ class AcPrivateFileDataSource implements IDataSource {
             }
         } catch (Exception e) {
             AccountLogUtil.w(TAG, "BufferedWriter is error = " + e.getMessage());
-            return AcBackupResult.createError(-321012,
+            return AcBackupResult.createError(CodeConstant.Backup.BACKUP_URI_WRITE_ERROR,
                     "BufferedWriter is error =" + e.getMessage());
         }
         return AcBackupResult.createSuccess();
@@ -137,7 +138,7 @@ class AcPrivateFileDataSource implements IDataSource {
     public AcCleanResult clean() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             AccountLogUtil.w(TAG, "android version lower R");
-            return AcCleanResult.createError(-321003, "android version lower R");
+            return AcCleanResult.createError(CodeConstant.Backup.VERSION_LOWER_R, "android version lower R");
         }
         @SuppressLint({"NewApi", "LocalSuppress"}) ContentResolver resolver = BizAgent
                 .getInstance().getAppContext().getContentResolver();
@@ -155,29 +156,29 @@ class AcPrivateFileDataSource implements IDataSource {
     public AcRestoreResult restore() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             AccountLogUtil.w(TAG, "android version lower R");
-            return AcRestoreResult.createError(-321003, "android version lower R");
+            return AcRestoreResult.createError(CodeConstant.Backup.VERSION_LOWER_R, "android version lower R");
         }
 
         // Same checks as backup except src, which comes from the file here. The codes are in the
         // -32103x range.
         if (TextUtils.isEmpty(encryptKey)) {
             AccountLogUtil.w(TAG, "encryptKey is null");
-            return AcRestoreResult.createError(-321031, "encryptKey is null");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_ENCRYPT_KEY_NULL, "encryptKey is null");
         }
 
         if (TextUtils.isEmpty(relativePath)) {
             AccountLogUtil.w(TAG, "relativePath is null");
-            return AcRestoreResult.createError(-321037, "relativePath is null");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_URI_RELATIVE_PATH_NULL, "relativePath is null");
         }
 
         if (TextUtils.isEmpty(downloadColumnDisplayName)) {
             AccountLogUtil.w(TAG, "downloadColumnDisplayName is null");
-            return AcRestoreResult.createError(-321038, "downloadColumnDisplayName is null");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DOWNLOAD_COLUMN_DISPLAY_NAME_NULL, "downloadColumnDisplayName is null");
         }
 
         if (TextUtils.isEmpty(downloadColumnTitle)) {
             AccountLogUtil.w(TAG, "downloadColumnTitle is null");
-            return AcRestoreResult.createError(-321039, "downloadColumnTitle is null");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DOWNLOAD_COLUMN_TITLE_NULL, "downloadColumnTitle is null");
         }
 
         @SuppressLint({"NewApi", "LocalSuppress"}) ContentResolver resolver = BizAgent.getInstance().getAppContext()
@@ -195,20 +196,20 @@ class AcPrivateFileDataSource implements IDataSource {
 
             // An existing but empty file stops here, before decrypt is called.
             if (fileContent.length() == 0) {
-                return AcRestoreResult.createError(-321040, "input stream date is empty");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_PRIVATE_FILE_DATA_NULL, "input stream date is empty");
             }
             // 解密数据
             String srcData = DecryptEncryptUtil.decrypt(encryptKey, fileContent.toString());
             AcRestoreData acRestoreData = AcTransformsUtil.transform2RestoreData(srcData);
             if (acRestoreData == null) {
                 AccountLogUtil.w(TAG, "restoreData is null");
-                return AcRestoreResult.createError(-321035, "restoreData is null");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "restoreData is null");
             }
             AccountLogUtil.i(TAG, "end restore");
             return AcRestoreResult.createSuccess(acRestoreData);
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "openInputStream is error = " + e.getMessage());
-            return AcRestoreResult.createError(-321034, "restore exception = " + e.getMessage());
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_IO_EXCEPTION, "restore exception = " + e.getMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.text.TextUtils;
 
 import com.jalrovik.router.ArouterRouter;
@@ -21,7 +22,7 @@ public class AcQuickSetupDataSource implements IDataSource {
     @Override
     public AcBackupResult backup() {
         //快速登录的不进行备份
-        return AcBackupResult.createError(-321001, "quickSetup doNot backup");
+        return AcBackupResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "quickSetup doNot backup");
     }
 
     @Override
@@ -32,7 +33,7 @@ public class AcQuickSetupDataSource implements IDataSource {
                 ArouterRouter.getInstance().build("/acBackup/quickLogin").navigation();
         if (backupLoginProvider == null) {
             AccountLogUtil.w(TAG, "quick login provider is null");
-            return AcCleanResult.createError(-321053, "quick login provider is null");
+            return AcCleanResult.createError(CodeConstant.Restore.QUICK_LOGIN_PROVIDER_NULL, "quick login provider is null");
         }
         backupLoginProvider.deleteTicket();
         return AcCleanResult.createSuccess();
@@ -45,14 +46,14 @@ public class AcQuickSetupDataSource implements IDataSource {
                 ArouterRouter.getInstance().build("/acBackup/quickLogin").navigation();
         if (backupLoginProvider == null) {
             AccountLogUtil.w(TAG, "quick login provider is null");
-            return AcRestoreResult.createError(-321053, "quick login provider is null");
+            return AcRestoreResult.createError(CodeConstant.Restore.QUICK_LOGIN_PROVIDER_NULL, "quick login provider is null");
         }
         String ticket = backupLoginProvider.getTicket();
         // A null or empty ticket fails with -321054 rather than producing restore data without a
         // ticket.
         if (TextUtils.isEmpty(ticket)) {
             AccountLogUtil.w(TAG, "ticket is null");
-            return AcRestoreResult.createError(-321054, "ticket is null");
+            return AcRestoreResult.createError(CodeConstant.Restore.QUICK_LOGIN_TICKET_NULL, "ticket is null");
         }
         AcRestoreData restoreData = new AcRestoreData();
         restoreData.setTicket(ticket);

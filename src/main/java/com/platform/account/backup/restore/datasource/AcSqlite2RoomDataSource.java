@@ -1,5 +1,6 @@
 package com.platform.account.backup.restore.datasource;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,12 +29,12 @@ public class AcSqlite2RoomDataSource implements IDataSource {
 
     @Override
     public AcBackupResult backup() {
-        return AcBackupResult.createError(-321001, "sqlite doNot backup");
+        return AcBackupResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "sqlite doNot backup");
     }
 
     @Override
     public AcCleanResult clean() {
-        return AcCleanResult.createError(-321001, "sqlite doNot clean");
+        return AcCleanResult.createError(CodeConstant.Backup.DO_NOT_BACKUP, "sqlite doNot clean");
     }
 
     @Override
@@ -41,19 +42,19 @@ public class AcSqlite2RoomDataSource implements IDataSource {
         Context context = BizAgent.getInstance().getAppContext();
         File dbFile = context.getDatabasePath(LEGACY_DB_NAME);
         if (!dbFile.exists()) {
-            return AcRestoreResult.createError(-321035, "legacy database is absent");
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "legacy database is absent");
         }
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
             List<AcPrimaryTokenInfo> accounts = readTable(db, "account_primary_token_tb", AcPrimaryTokenInfo.class);
             if (accounts.isEmpty()) {
-                return AcRestoreResult.createError(-321035, "restoreData is null");
+                return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "restoreData is null");
             }
             AcRestoreData restoreData = new AcRestoreData();
             restoreData.setAccountInfoList(accounts);
             restoreData.setSecondaryList(readTable(db, "account_secondary_token_tb", AcSecondaryTokenInfo.class));
             return AcRestoreResult.createSuccess(restoreData);
         } catch (Exception e) {
-            return AcRestoreResult.createError(-321034, "restore exception = " + e.getMessage());
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_IO_EXCEPTION, "restore exception = " + e.getMessage());
         }
     }
 

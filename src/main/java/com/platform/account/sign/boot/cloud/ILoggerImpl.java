@@ -1,12 +1,12 @@
 package com.platform.account.sign.boot.cloud;
 
-import com.jalrovik.cloudagent.Logger2;
+import com.jalrovik.cloudagent.Logger;
 import com.platform.account.base.log.AccountLogUtil;
 
 /**
  * Forwards cloud SDK log calls to AccountLogUtil.
  */
-public class ILoggerImpl implements Logger2 {
+public class ILoggerImpl implements Logger {
 
     /**
      * Verbose messages are written at info level.

@@ -1,5 +1,6 @@
 package com.platform.account.sign.common.activity;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentCallbacks2;
@@ -30,7 +31,7 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.guidance.GuidanceParamLoader;
 import com.jalrovik.helper.IndexedHelper;
-import com.jalrovik.identity.DeviceUtil21;
+import com.jalrovik.identity.SdkVersionHelper;
 import com.platform.account.sign.ipc.process.AcBaseIpcProcess;
 import com.platform.account.sign.ipc.process.AcIpcProcessCache;
 import com.jalrovik.log.Logger2;
@@ -89,7 +90,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             Logger2.info("AccountSignInBaseActivity", "recreate ");
         }
 
-        if (DeviceUtil21.getOsVersion() < 30) {
+        if (SdkVersionHelper.getOsVersion() < 30) {
             setTheme(R.style.AcThemeLogin_os13);
         }
 
@@ -455,9 +456,9 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
 
         // Because && binds tighter than ||, isCancel only matters for -318028; -318059 and -318060
         // skip notification whether or not they are cancels.
-        if (lastError.isCancel() && lastError.getInnerErrorCode() == -318028
-                || lastError.getInnerErrorCode() == -318059
-                || lastError.getInnerErrorCode() == -318060) {
+        if (lastError.isCancel() && lastError.getInnerErrorCode() == CodeConstant.SignInCode.CANCEL_TRANSFORM
+                || lastError.getInnerErrorCode() == CodeConstant.SignInCode.TOKEN_INVALID_CLEAR_ACCOUNT
+                || lastError.getInnerErrorCode() == CodeConstant.SignInCode.TOKEN_INVALID_TICK_ACCOUNT) {
             Logger2.warn("AccountSignInBaseActivity", "notifyBusinessAndFinish, don't notify business");
             super.finish();
             overridePendingTransition(R.anim.ac_anim_res_out_mask, R.anim.coui_bottom_dialog_exit);

@@ -1,5 +1,6 @@
 package com.platform.account.sign.ipc.movehome;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -54,7 +55,7 @@ public class TicketLoginExecutor implements IAcIpcExecutor {
                 basicInfo.getBizAppKey(), bizTraceId));
         AcNetResponse ticketLoginResponse = AcTokenManager.getInstance().restore(acSourceInfo);
 
-        if (ticketLoginResponse.getCode() == -321051) {
+        if (ticketLoginResponse.getCode() == CodeConstant.Restore.RESTORE_RESULT_DATA_NULL) {
             AccountLogUtil.e(TAG, "IPC no ticket to read");
             ResultHelper.sendFailResult(resultReceiver, ResponseEnum.BACKUP_APP_READ_TICKET_ERROR.getCode(),
                     ResponseEnum.BACKUP_APP_READ_TICKET_ERROR.getRemark());

@@ -1,5 +1,6 @@
 package com.platform.account.sign.ipc.oauth;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.Context;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
@@ -191,7 +192,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
 
             if (response.getError() == null) {
                 AccountLogUtil.w(TAG, "requestUrl error: response is error null");
-                return AcNetResponse.createError(-319002,
+                return AcNetResponse.createError(CodeConstant.Token.RESPONSE_ERROR_NULL,
                         "response error is null", "");
             }
         }
@@ -211,7 +212,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
         // code and network message.
         if (!response.isSuccess()) {
             // -319003: 账号未登录
-            if (response.getCode() == -319003) {
+            if (response.getCode() == CodeConstant.Token.PRIMARY_TOKEN_NULL) {
                 AccountLogUtil.e(TAG, "oauth silently error: account no login!");
                 ResponseEnum responseEnum = ResponseEnum.OAUTH_NO_LOGIN_ERROR;
                 ResultHelper.sendFailResult(resultReceiver, responseEnum.getCode(), responseEnum.getRemark());

@@ -339,7 +339,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
             UcConfigManager.getInstance().getUrl("unLoginFindPassword", this.getSourceInfo())
                     .observe(this, resource -> {
                         if (Resource.isSuccessed(resource.status)) {
-                            AccountWebViewManager.openWebView(requireContext(), (String) resource.data, null);
+                            AccountWebViewManager.openWebView(requireContext(), resource.data, null);
                         }
                     });
         } catch (Exception exception) {

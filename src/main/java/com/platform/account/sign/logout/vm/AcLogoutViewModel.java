@@ -1,5 +1,6 @@
 package com.platform.account.sign.logout.vm;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -165,7 +166,7 @@ public class AcLogoutViewModel extends ViewModel {
                 AcTraceManager.getInstance().upload(mSourceInfo,
                     AccountLogoutTrace
                         .completeResult("fail", "-322008", "JSONException =" + e.getMessage()));
-                logoutEnd(-322008, "JSONException =" + e.getMessage());
+                logoutEnd(CodeConstant.LogoutCode.LOGOUT_JSON_EXCEPTION, "JSONException =" + e.getMessage());
             }
         }
 
@@ -201,7 +202,7 @@ public class AcLogoutViewModel extends ViewModel {
                     AcTraceManager.getInstance().upload(mSourceInfo,
                         AccountLogoutTrace.verifyReslut("fail", "-322007",
                             "fail , ticket is null || verificationId is null"));
-                    logoutEnd(-322007,
+                    logoutEnd(CodeConstant.LogoutCode.LOGOUT_TICKET_OR_VERIFICATIONID_IS_NULL,
                         "fail , ticket is null || verificationId is null");
                     return;
                 }
@@ -223,7 +224,7 @@ public class AcLogoutViewModel extends ViewModel {
                 AcTraceManager.getInstance().upload(mSourceInfo,
                     AccountLogoutTrace
                         .verifyReslut("fail", "-322008", "JSONException =" + e.getMessage()));
-                logoutEnd(-322008, "JSONException =" + e.getMessage());
+                logoutEnd(CodeConstant.LogoutCode.LOGOUT_JSON_EXCEPTION, "JSONException =" + e.getMessage());
             }
         }
     };
@@ -292,7 +293,7 @@ public class AcLogoutViewModel extends ViewModel {
             setSceneId(completeUrl);
             // -322000 here marks that a usable URL was found, and the URL travels as the result
             // data. This call also sets mSceneId from that URL.
-            return DefaultResultData.create(-322000, "get complete url success", completeUrl);
+            return DefaultResultData.create(CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS, "get complete url success", completeUrl);
         } else {
             return DefaultResultData.create(completeUrlResource.code, completeUrlResource.message, null);
         }
@@ -350,7 +351,7 @@ public class AcLogoutViewModel extends ViewModel {
                             netResponse.getData().inApplyQuitGuardianProcess));
 
                     // 账号处于保护期
-                    logoutEnd(-322001, "Account is Protect status");
+                    logoutEnd(CodeConstant.LogoutCode.LOGOUT_IS_PROTECT_ACCOUNT, "Account is Protect status");
                     AcTraceManager.getInstance().upload(mSourceInfo,
                         AccountLogoutTrace.protectCheckResult(netResponse.getData().inApplyQuitGuardianProcess ? "2" : "1",
                             "success", String.valueOf(netResponse.getCode()), ""));
@@ -365,7 +366,7 @@ public class AcLogoutViewModel extends ViewModel {
                         AccountLogUtil.i(TAG, "account is token invalid and close find phone");
                         // token无效，并且没有开启查找手机，自动登出
                         clearData();
-                        logoutEnd(-322000, "account is token invalid and close find phone");
+                        logoutEnd(CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS, "account is token invalid and close find phone");
 
                     } else {
                         boolean isFreePassword = isFreePassword();
@@ -378,7 +379,7 @@ public class AcLogoutViewModel extends ViewModel {
                         } else {
                             // 免密帐号，先打开完善密码页面
                             DefaultResultData<String> resultData = getCompleteUrl();
-                            if (-322000 == resultData.getCode() && !TextUtils.isEmpty(resultData.getResultData())) {
+                            if (CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS == resultData.getCode() && !TextUtils.isEmpty(resultData.getResultData())) {
                                 // 打开页面
                                 String url = resultData.getResultData();
                                 AccountLogUtil.i(TAG, "getCompleteUrl url is " + url);
@@ -441,7 +442,7 @@ public class AcLogoutViewModel extends ViewModel {
         }
         DefaultResultData<String> resultData = getVerificationUrl(type);
         // url获取失败
-        if (-322000 != resultData.getCode()) {
+        if (CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS != resultData.getCode()) {
             AccountAppExecutors.get().mainThread().execute(() -> CustomToast.showToast(mContext, resultData.getMessage()));
             logoutEnd(resultData.getCode(), resultData.getMessage());
             return;
@@ -455,7 +456,7 @@ public class AcLogoutViewModel extends ViewModel {
         // -322000 is the success code throughout this class. Only that code finishes the activity.
         // Any other code leaves the screen open and makes the fragment view clickable again, so
         // the user can retry.
-        boolean isSuccess = -322000 == code;
+        boolean isSuccess = CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS == code;
         AccountLogUtil.i(TAG, "setLogoutCallBack isSuccess:" + isSuccess + ",code+" + code + ",message:" + message);
         // The result is stored on the calling thread, often a background thread, before the UI
         // change is posted to the main thread.
@@ -497,7 +498,7 @@ public class AcLogoutViewModel extends ViewModel {
                 // returned URL. It is null if that parameter is absent.
                 setSceneId(url);
                 AccountLogUtil.i(TAG, "getVerificationUrl url is " + url);
-                return DefaultResultData.create(-322000, "verify start", url);
+                return DefaultResultData.create(CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS, "verify start", url);
             } else {
                 // 强制验证的sceneId从intent中获取
                 mSceneId = mContext.getIntent().getStringExtra("logoutSceneId");
@@ -506,9 +507,9 @@ public class AcLogoutViewModel extends ViewModel {
                     String forceUrl = String.format(Locale.US, resultData.getData().verificationUrl,
                         mSceneId, DeviceUtil.getLanguageTag(mContext));
                     AccountLogUtil.i(TAG, "getVerificationUrl url is " + forceUrl);
-                    return DefaultResultData.create(-322000, "force verify start", forceUrl);
+                    return DefaultResultData.create(CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS, "force verify start", forceUrl);
                 } else {
-                    return DefaultResultData.create(-322003, "sceneId is empty!", null);
+                    return DefaultResultData.create(CodeConstant.LogoutCode.LOGOUT_SCENEID_IS_EMPTY, "sceneId is empty!", null);
                 }
             }
 
@@ -554,7 +555,7 @@ public class AcLogoutViewModel extends ViewModel {
                 AcTraceManager.getInstance().upload(mSourceInfo,
                     AccountLogoutTrace.findPhoneResult("fail", "-322009",
                         mContext.getString(R.string.ac_string_com_dialog_logout_fail_of_findphone_error)));
-                logoutEnd(-322009,
+                logoutEnd(CodeConstant.LogoutCode.LOGOUT_FAIL_OF_FINDPHONE_ERROR,
                     mContext.getString(R.string.ac_string_com_dialog_logout_fail_of_findphone_error));
             } else {
                 AcTraceManager.getInstance().upload(mSourceInfo, AccountLogoutTrace.findPhoneResult("success", "200", ""));
@@ -682,7 +683,7 @@ public class AcLogoutViewModel extends ViewModel {
             //注销成功后执行清除数据操作
             clearData();
             AccountAppExecutors.get().mainThread().execute(() -> CustomToast.showToast(mContext, R.string.ac_string_diff_dialog_logout_success));
-            logoutEnd(-322000, mContext.getString(R.string.ac_string_diff_dialog_logout_success));
+            logoutEnd(CodeConstant.LogoutCode.LOGOUT_RESULT_SUCCESS, mContext.getString(R.string.ac_string_diff_dialog_logout_success));
             return true;
         }
     }

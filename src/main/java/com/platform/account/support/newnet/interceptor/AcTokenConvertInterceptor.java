@@ -1,5 +1,7 @@
 package com.platform.account.support.newnet.interceptor;
 
+import com.platform.account.base.constant.CodeConstant;
+
 /**
  * The server says the token of the older account service is missing or expired (3040, 3041,
  * 3031, 12423): the open account page is told by the old-token broadcast.
@@ -12,6 +14,6 @@ public class AcTokenConvertInterceptor extends AcTokenExpiredInterceptor {
 
     @Override
     protected boolean matches(int code) {
-        return code == 3040 || code == 3041 || code == 3031 || code == 12423;
+        return code == CodeConstant.Net.SSO_TOKEN_NOT_EXIST || code == CodeConstant.Net.SSO_TOKEN_EXPIRED || code == CodeConstant.Net.SSO_USERID_NOT_EXISTS || code == CodeConstant.Net.RESULT_ERROR_USER_TOKEN_EXPIRED;
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseThirdOauthApi implements IThirdOauthApi, LifecycleEven
     }
 
     @Override
-    public <T> void reqOauth(FragmentActivity fragmentActivity, T a2, Callback<AuthorizedBean> callback) {
+    public <T> void reqOauth(FragmentActivity fragmentActivity, T param, Callback<AuthorizedBean> callback) {
         if (fragmentActivity != null) {
             fragmentActivity.getLifecycle().addObserver(this);
         }

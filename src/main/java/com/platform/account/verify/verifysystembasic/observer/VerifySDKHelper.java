@@ -63,9 +63,9 @@ public class VerifySDKHelper {
                 VerifyBusinessParamConfig config = new VerifyBusinessParamConfig.Builder()
                         .appId(info.getAppId()).bizk(info.getMspBizK()).bizs(info.getMspBizSec())
                         .businessId(info.getBusinessId()).operateType("VERIFY_TYPE")
-                        .deviceId(VerifyHandler.getDeviceId2()).addUserToken(accessToken).create();
+                        .deviceId(VerifyHandler.getDeviceId()).addUserToken(accessToken).create();
                 VerifyBusinessExtraParams extraParams = new VerifyBusinessExtraParams();
-                extraParams.deviceId = VerifyHandler.getDeviceId2();
+                extraParams.deviceId = VerifyHandler.getDeviceId();
                 BaseHelper.startVerifyActivity(mVerifyHandler.activity, config,
                         VerifyCallbacks.create(mVerifyHandler, new VerifyTokenAction(mVerifyHandler, accessToken)),
                         Boolean.FALSE, extraParams);

@@ -1,5 +1,7 @@
 package com.platform.account.sign.login.biometric.bean;
 
+import androidx.biometric.BiometricManager;
+import com.platform.account.third.biometric.constans.BiometricContants;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -52,7 +54,7 @@ public class BiometricLoginLocalConfig implements ILoginRegisterLocalConfig {
                 // A null keystore, or any check result other than -1007, also leaves ssoid empty.
                 AcKeyStore keyStore = ThirdOauthManager.getInstance(context).getBiometricApi();
                 // 仅当生物特征检查结果为 -1007 时沿用上次绑定的账号
-                if (keyStore != null && keyStore.checkBiometricChange(lastBindRecord.getSsoid(), 15) == -1007) {
+                if (keyStore != null && keyStore.checkBiometricChange(lastBindRecord.getSsoid(), BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricContants.BIOMETRIC_NOT_CHANGE) {
                     ssoid = lastBindRecord.getSsoid();
                 }
             }

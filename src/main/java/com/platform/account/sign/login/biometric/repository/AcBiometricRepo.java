@@ -3,6 +3,7 @@ package com.platform.account.sign.login.biometric.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.biometric.BiometricManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
@@ -191,7 +192,7 @@ public class AcBiometricRepo {
      */
     public String getLastBiometricLoginSSOID(Context context) {
         //是否支持生物认证（15 为 BIOMETRIC_STRONG）
-        if (!AcBiometricValidateHelper.isSupportBiometric(context, 15)) {
+        if (!AcBiometricValidateHelper.isSupportBiometric(context, BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
             AccountLogUtil.w(TAG, "getLastBiometricLoginSSOID isSupportBiometric false");
             return "";
         }
@@ -205,7 +206,7 @@ public class AcBiometricRepo {
         }
 
         //指纹更改
-        if (mCryptographyManager.biometricChange(lastBiometricInfo.getSsoid(), 15)) {
+        if (mCryptographyManager.biometricChange(lastBiometricInfo.getSsoid(), BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
             AccountLogUtil.w(TAG, "getLastBiometricLoginSSOID biometricChange");
             return "";
         }

@@ -1,5 +1,6 @@
 package com.platform.account.sign.login.sms.fragment;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -138,7 +139,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
                 // dialog. Other results are ignored here.
                 if (accountLoginRegisterState.isFinish()) {
                     if (!accountLoginRegisterState.getLoginRegisterResult().isSuccess()
-                            && accountLoginRegisterState.getLoginRegisterResult().getLoginRegisterChainError().getServerErrorCode() == 200006) {
+                            && accountLoginRegisterState.getLoginRegisterResult().getLoginRegisterChainError().getServerErrorCode() == CodeConstant.LOGIN_VALIDATE_FAIL) {
                         mAccountAgreementDialogAgent.showDialog();
                     }
                 }

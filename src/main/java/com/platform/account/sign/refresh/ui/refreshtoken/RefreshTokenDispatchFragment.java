@@ -1,5 +1,6 @@
 package com.platform.account.sign.refresh.ui.refreshtoken;
 
+import com.platform.account.base.constant.CodeConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
             @Override
             public void handleOnBackPressed() {
                 AccountLogUtil.i(TAG, "back pressed. close");
-                send(AcBroadcastResult.createError(30001004, "user cancel"), null, "refresh_back_cancel");
+                send(AcBroadcastResult.createError(CodeConstant.LoginStatusCode.REQ_CANCLE, "user cancel"), null, "refresh_back_cancel");
 
             }
         });
@@ -92,7 +93,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
             // HOME_RESULT is both the request key and the boolean field inside the bundle.
             boolean b = result.getBoolean(HOME_RESULT);
             if (b) {
-                send(AcBroadcastResult.createError(30001004, "home cancel"), null, "home_cancel");
+                send(AcBroadcastResult.createError(CodeConstant.LoginStatusCode.REQ_CANCLE, "home cancel"), null, "home_cancel");
             }
         });
         getLifecycle().addObserver(new HomeDispatchObserver(this, true, getSourceInfo()));
@@ -135,7 +136,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
 
             @Override
             public void onEnd() {
-                send(AcBroadcastResult.createError(30001002, "set_password_failed"), null, "set_password_failed");
+                send(AcBroadcastResult.createError(CodeConstant.LoginStatusCode.REQ_FAILED, "set_password_failed"), null, "set_password_failed");
             }
         });
     }
@@ -167,7 +168,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
                             // Sent directly instead of through send(), so no exit trace is
                             // uploaded on this path.
                             AcBroadcastUtils.sendTokenRefreshResult(getContext(), getSourceInfo().getPackageName(), null,
-                                    AcBroadcastResult.createError(30001002, "business Authorised fail"));
+                                    AcBroadcastResult.createError(CodeConstant.LoginStatusCode.REQ_FAILED, "business Authorised fail"));
                             requireActivity().finish();
                         }
                     });
@@ -186,7 +187,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
         // Re-registering on the same key replaces the listener set in onAttach.
         getParentFragmentManager().setFragmentResultListener(HOME_RESULT, this, (requestKey, bundle) -> {
             if (bundle.getBoolean(HOME_RESULT)) {
-                send(AcBroadcastResult.createError(30001004, "home cancel"), null, "home_cancel");
+                send(AcBroadcastResult.createError(CodeConstant.LoginStatusCode.REQ_CANCLE, "home cancel"), null, "home_cancel");
             }
         });
         getLifecycle().addObserver(new HomeDispatchObserver(this, true, getSourceInfo()));
@@ -217,7 +218,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
         AccountTrace.INSTANCE.upload(TechnologyUiTrace.refreshNoLogin(String.valueOf(isAutoLogin), String.valueOf(isShowLoginPage)));
         if (isAutoLogin) {
             AcBroadcastUtils.sendTokenRefreshResult(getContext(), getSourceInfo().getPackageName(), null, AcBroadcastResult.createError(
-                    30003042, "has none account login"));
+                    CodeConstant.LoginStatusCode.REQ_NONE_ACCOUNT, "has none account login"));
             AcTraceManager.getInstance().upload(getSourceInfo(), SdkInvokeTrace.exit("isAutoLogin_true"));
         } else {
             // A failed jump is only logged and traced; no broadcast is sent and the activity still
@@ -240,7 +241,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
                     AccountTrace.INSTANCE.upload(TechnologyUiTrace.refreshToLoginFailed());
                 }
             } else {
-                send(AcBroadcastResult.createError(30003046, "not show login page"
+                send(AcBroadcastResult.createError(CodeConstant.LoginStatusCode.REQ_NO_SHOW_LOGIN, "not show login page"
                 ), null, "showLoginPage_false");
             }
 
@@ -298,7 +299,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
             // stored secondary token under code 30001001.
             if (acPrimaryAndSecondaryToken != null && acPrimaryAndSecondaryToken.getAcPrimaryTokenInfo() != null && acPrimaryAndSecondaryToken.getSecondaryTokenInfo() != null) {
                 AccountLogUtil.i(TAG, "refresh frequently has acPrimaryAndSecondaryToken");
-                send(AcBroadcastResult.createSucceed(30001001, "refresh frequently", acPrimaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken()), acPrimaryAndSecondaryToken.getAcPrimaryTokenInfo().getUserName(), "refresh_frequently_1");
+                send(AcBroadcastResult.createSucceed(AcBroadcastResult.CODE_SUCCESS, "refresh frequently", acPrimaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken()), acPrimaryAndSecondaryToken.getAcPrimaryTokenInfo().getUserName(), "refresh_frequently_1");
             } else {
                 send(AcBroadcastResult.createError(result, "refresh frequently"), null, "refresh_frequently_0");
             }
@@ -320,7 +321,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
                     requireActivity().finish();
                 } else {
                     // Failures that carry no code are reported as 30001006.
-                    int errCode = result1.getInt("token_refresh_code", 30001006);
+                    int errCode = result1.getInt("token_refresh_code", CodeConstant.LoginStatusCode.REQ_EXCEPTION);
                     send(AcBroadcastResult.createError(errCode, "refresh token error"), null, "refresh_secondary_token_error");
                 }
             });

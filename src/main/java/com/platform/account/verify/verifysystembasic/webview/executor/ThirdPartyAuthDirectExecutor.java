@@ -72,7 +72,7 @@ public class ThirdPartyAuthDirectExecutor extends BaseJsApiExecutor {
                             invokeFailed(jsApiCallback);
                             Logger2.warn(TAG, "data is null");
                         }else {
-                            AuthorizedBean authorizedBean = (AuthorizedBean)response.getData();
+                            AuthorizedBean authorizedBean = response.getData();
                             if(authorizedBean == null) {
                                 invokeFailed(jsApiCallback);
                                 Logger2.warn(TAG, "authorizedBean is null");
