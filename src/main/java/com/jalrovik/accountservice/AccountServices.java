@@ -16,7 +16,6 @@ public final class AccountServices {
     public final ICoreProvider coreProvider;
 
     public AccountServices() {
-        String tag = AcNetClient.TAG;
         this.walletService = AcNetClient.Holder.INSTANCE.create(AcLogoutApiService.class);
         this.coreProvider = (ICoreProvider) CommonHelper.getService(ICoreProvider.class);
     }

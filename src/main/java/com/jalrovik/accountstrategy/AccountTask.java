@@ -188,7 +188,6 @@ public final class AccountTask implements Runnable {
                 Map requestEvent = Collections.unmodifiableMap(requestParams);
                 AcSourceInfo passkeySourceInfo = (AcSourceInfo) sourceInfoArg;
                 traceManager.reportEvent(passkeySourceInfo, null, requestEvent);
-                String netClientTag = AcNetClient.TAG;
                 AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 AcPasskeyRegInfoRequest regInfoRequest = new AcPasskeyRegInfoRequest("", "", "");
                 AcNetResponse regInfoResponse = acNetClient.execute(passkeyHelper.api.requestRegistrationInfo(regInfoRequest),

@@ -39,7 +39,7 @@ public final class ClearNPStrategy {
             versionCode = AccountSession.getVersionCode(context, packageName);
         }
         ArrayList packages = null;
-        String pkgConfig = (String) ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "[{\"packageName\":\"com.heytap.themestore\",\"versionRegex\":\"[0,0]\"},{\"packageName\":\"com.oplus.themestore\",\"versionRegex\":\"[0,0]\"}]", "key_np_business_pkg");
+        String pkgConfig = ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "[{\"packageName\":\"com.heytap.themestore\",\"versionRegex\":\"[0,0]\"},{\"packageName\":\"com.oplus.themestore\",\"versionRegex\":\"[0,0]\"}]", "key_np_business_pkg");
         try {
             // Malformed JSON is swallowed and leaves packages null, which is logged below.
             packages = (ArrayList) new Gson().fromJson(pkgConfig, new PackageListType().getType());
@@ -47,7 +47,7 @@ public final class ClearNPStrategy {
         }
         // A non-numeric config value throws NumberFormatException here. The default -1 lets no
         // two-digit suffix from 00 to 99 pass.
-        this.ssoidThreshold = Integer.valueOf((String) ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "-1", "key_np_ssoid_between")).intValue();
+        this.ssoidThreshold = Integer.valueOf(ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "-1", "key_np_ssoid_between")).intValue();
         if (packages == null) {
             Logger2.info("ClearNPAccountStrategy", "json syntax err");
             return;

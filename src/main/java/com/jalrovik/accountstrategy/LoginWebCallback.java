@@ -40,7 +40,7 @@ public final class LoginWebCallback extends BizProcessCallback {
         strategyCallback.getClass();
         // Uses the same code 30001002 as a result whose operateType is not "completeSuccess".
         AcBroadcastResult result = AcBroadcastResult.createError(30001002, "set_password_failed");
-        strategyCallback.this$0.notifyResult(result, "set_password_failed", strategyCallback.val$a);
+        strategyCallback.step.notifyResult(result, "set_password_failed", strategyCallback.sourceInfo);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class LoginWebCallback extends BizProcessCallback {
         if (completed) {
             Logger2.info("ClearNPAccountStrategy", "refreshUserinfo");
             Router.getInstance().getClass();
-            IUserInfoProvider provider = (IUserInfoProvider) Router.navigation(IUserInfoProvider.class);
+            IUserInfoProvider provider = Router.navigation(IUserInfoProvider.class);
             // The refresh is only queued on the background executor, and proceed() is called
             // without waiting for it.
             ExecutorProvider.Holder.INSTANCE.backgroundExecutor.execute(new SwitchRunnable(13, provider, sourceInfo));
@@ -61,7 +61,7 @@ public final class LoginWebCallback extends BizProcessCallback {
             ClearNPStep.StrategyCallback strategyCallback = (ClearNPStep.StrategyCallback) callback2;
             strategyCallback.getClass();
             AcBroadcastResult result = AcBroadcastResult.createError(30001002, "set_password_failed");
-            strategyCallback.this$0.notifyResult(result, "set_password_failed", strategyCallback.val$a);
+            strategyCallback.step.notifyResult(result, "set_password_failed", strategyCallback.sourceInfo);
         }
     }
 }

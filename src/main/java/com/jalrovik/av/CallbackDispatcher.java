@@ -1,5 +1,6 @@
 package com.jalrovik.av;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,9 +53,9 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(int type, Object obj) {
-        this.kind = type;
-        this.target = obj;
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override 
@@ -104,7 +105,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 Intent intent = activityResult.getData();
                 int resultCode = activityResult.getResultCode();
                 Logger2.debug("UCVerifyCaptcha", "CaptchaVerify onActivityResult: code = " + resultCode);
-                UCVerifyCaptcha.UCCaptchaVerifyResult uCCaptchaVerifyResult = (resultCode != -1 || intent == null) ? null : (UCVerifyCaptcha.UCCaptchaVerifyResult) intent.getParcelableExtra("extra_result_data");
+                UCVerifyCaptcha.UCCaptchaVerifyResult uCCaptchaVerifyResult = (resultCode != Activity.RESULT_OK || intent == null) ? null : (UCVerifyCaptcha.UCCaptchaVerifyResult) intent.getParcelableExtra("extra_result_data");
                 UCVerifyCaptcha.CaptchaResultCallback verifyCallback = uCVerifyCaptcha.resultCallback;
                 if (verifyCallback != null) {
                     if (uCCaptchaVerifyResult == null) {
@@ -120,7 +121,7 @@ public final class CallbackDispatcher implements DeviceStatusDispatcher.StatusCa
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 BaseLoginRegisterFragment baseLoginRegisterFragment = (BaseLoginRegisterFragment) owner;
                 baseLoginRegisterFragment.getClass();
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     baseLoginRegisterFragment.recordViewModel.reportSuccess();
                     return;
                 }

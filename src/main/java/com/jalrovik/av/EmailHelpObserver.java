@@ -15,8 +15,8 @@ public final class EmailHelpObserver implements Observer {
     public final int kind;
     public final AccountBaseVerifyFragment host;
 
-    public EmailHelpObserver(AccountBaseVerifyFragment accountBaseVerifyFragment, int i) {
-        this.kind = i;
+    public EmailHelpObserver(AccountBaseVerifyFragment accountBaseVerifyFragment, int kind) {
+        this.kind = kind;
         this.host = accountBaseVerifyFragment;
     }
 

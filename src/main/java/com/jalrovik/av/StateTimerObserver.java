@@ -9,8 +9,8 @@ public final class StateTimerObserver implements Observer {
     public final int kind;
     public final AccountBaseVerifyFragment owner;
 
-    public StateTimerObserver(AccountBaseVerifyFragment accountBaseVerifyFragment, int i) {
-        this.kind = i;
+    public StateTimerObserver(AccountBaseVerifyFragment accountBaseVerifyFragment, int kind) {
+        this.kind = kind;
         this.owner = accountBaseVerifyFragment;
     }
 

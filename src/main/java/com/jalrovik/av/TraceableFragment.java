@@ -38,7 +38,6 @@ public abstract class TraceableFragment extends BaseFragment {
                 public void handleOnBackPressed() {
                     TraceableFragment fragment = TraceableFragment.this;
                     Logger2.debug("AccountBaseTraceFragment", fragment.getClass().getSimpleName() + "——handleOnBackPressed");
-                    String tag = TraceManager.TAG;
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
                     AcSourceInfo sourceInfo = fragment.getSourceInfo();
                     String callingActivity = ActivityManager.getCallingActivity(fragment.requireActivity());

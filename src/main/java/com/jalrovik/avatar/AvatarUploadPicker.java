@@ -64,7 +64,7 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
     }
 
     public static boolean isOmojiConfigEnabled(Context context) {
-        boolean zBooleanValue = Boolean.parseBoolean((String) ConfigCenter.InstanceHolder.INSTANCE.getConfig(String.class, "false", ""));
+        boolean zBooleanValue = Boolean.parseBoolean(ConfigCenter.InstanceHolder.INSTANCE.getConfig(String.class, "false", ""));
         boolean zIsSessionValid = AccountSession.isSessionValid(context, "");
         Logger2.info("", "isOmojiConfigEnabled = " + zBooleanValue + "" + zIsSessionValid);
         return zBooleanValue && zIsSessionValid;
@@ -147,7 +147,6 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                         String absolutePath = file.getAbsolutePath();
                         // Content-Disposition: form-data; name=""; filename="<absolute path>"
                         MultipartBody.Part part = MultipartBody.Part.createFormData("", absolutePath, requestBody);
-                        String tag = AcNetClient.TAG;
                         AcNetClient executor = AcNetClient.Holder.INSTANCE;
                         netResponse = executor.execute(executor.create(AcUserInfoApiService.class).updateOmojiBg(part), avatarUploadPicker.sourceInfo);
                         if (!netResponse.isSuccess()) {

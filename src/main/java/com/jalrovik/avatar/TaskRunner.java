@@ -62,11 +62,11 @@ public final class TaskRunner implements Runnable {
     public final Object arg2;
     public final Object arg3;
 
-    public TaskRunner(int i, Object obj, Object obj2, Object obj3) {
-        this.taskType = i;
-        this.arg1 = obj;
-        this.arg2 = obj2;
-        this.arg3 = obj3;
+    public TaskRunner(int taskType, Object arg1, Object arg2, Object arg3) {
+        this.taskType = taskType;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override // java.lang.Runnable
@@ -122,7 +122,6 @@ public final class TaskRunner implements Runnable {
                 TraceManager.TraceManagerHolder.INSTANCE.reportEvent(acSourceInfo, null, Collections.unmodifiableMap(requestMap));
                 AccountController accountController = findPhoneViewModel.accountController;
                 AcQueryAcNameByIdRequest request = new AcQueryAcNameByIdRequest(ssoid);
-                String tag = AcNetClient.TAG;
                 AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.execute(((LoginRegisterNetService) accountController.delegate)
                         .queryAccountNameByAccountId(request), acSourceInfo);
                 boolean z = acNetResponse.isSuccess() && acNetResponse.getData() != null;

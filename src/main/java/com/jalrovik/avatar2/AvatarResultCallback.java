@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chainstep.ChainContext;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.oplus.account.R;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;

@@ -118,7 +118,7 @@ public class AvatarSelectDialogFragment extends BaseFragment
                 if ( avatarFragment.dialogCallback != null )
                 {
                     // Error code reported when the camera permission is denied
-                    avatarFragment.dialogCallback.onResult2( -327004 );
+                    avatarFragment.dialogCallback.onPickResult( -327004 );
                 }
                 avatarFragment.dismissPickerDialog();
             }
@@ -251,6 +251,6 @@ public class AvatarSelectDialogFragment extends BaseFragment
      */
     public interface AvatarDialogCallback
     {
-        void onResult2( int errorType );
+        void onPickResult( int errorType );
     }
 }

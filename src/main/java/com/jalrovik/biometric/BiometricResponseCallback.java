@@ -25,6 +25,7 @@ import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.login.biometric.bean.AcBiometricLoginStartParam;
 import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
+import com.platform.account.third.biometric.constans.BiometricContants;
 import com.platform.account.verify.identity.BiometricExecutor;
 
 import java.util.Collections;
@@ -70,7 +71,7 @@ public final class BiometricResponseCallback implements OauthResponseCallback {
                 // For code -1000, removal of the stored biometric binding runs on the executor,
                 // then the step ends with BIOMETRIC_KEY_INVALID. requireActivity throws if the
                 // fragment is detached.
-                if (code == -1000) {
+                if (code == BiometricContants.BIOMETRIC_CHANGE) {
                     FragmentActivity activity = fragment.requireActivity();
                     AcSourceInfo sourceInfo = accountApplicationWrapper.startParam.getSourceInfo().getSourceInfo();
                     ExecutorProvider.Holder.INSTANCE.executor.execute(new BiometricRemovalTask(activity, sourceInfo, 0));
@@ -100,7 +101,7 @@ public final class BiometricResponseCallback implements OauthResponseCallback {
                     return;
                 }
                 // Code -1005 returns without reporting and without calling the chain callback.
-                if (code == -1005) {
+                if (code == BiometricContants.BIOMETRIC_VERIFY_FAIL) {
                     return;
                 }
                 LoginRegisterChainError loginRegisterChainError = LoginRegisterErrorConstants.BIOMETRIC_VALIDATE_FAILED;

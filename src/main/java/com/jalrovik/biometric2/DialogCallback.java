@@ -3,7 +3,7 @@ package com.jalrovik.biometric2;
 import androidx.biometric.BiometricPrompt;
 
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 
 public final class DialogCallback implements Observer {
 

@@ -3,7 +3,7 @@ package com.jalrovik.biometric2;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 
 public final class SubtitleUpdater implements Observer {
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.account.util.AccountUtils;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.account.base.utils.ui.KeyboardUtils;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.account.biometric.BiometricSaveRunnable;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.toast.ToastHelper;
@@ -48,7 +48,7 @@ public final class BiometricBindCallback implements Observer {
         this.activity = fragmentActivity;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // The cast assumes the observed value is always an AcNetResponse; any other type throws
         // ClassCastException here.

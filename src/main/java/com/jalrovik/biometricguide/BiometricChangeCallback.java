@@ -3,7 +3,7 @@ package com.jalrovik.biometricguide;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.common.AuthCallbackHelper;
 import com.jalrovik.guidance2.BiometricRemoteTask;

@@ -30,6 +30,7 @@ import com.jalrovik.guidance2.BindBiometricTask;
 import com.jalrovik.guidance2.GuidanceViewModel;
 import com.jalrovik.trace2.TraceManager;
 import com.jalrovik.executor.ExecutorProvider;
+import com.platform.account.third.biometric.constans.BiometricContants;
 
 /**
  * Handles the biometric prompt result. On success it encrypts encryptStr with the returned cipher
@@ -74,7 +75,7 @@ public final class BiometricOauthCallback implements OauthResponseCallback {
         AcSourceInfo sourceInfo = this.sourceInfo;
         ChainCallback callback = this.callback;
         // The removal task runs in the background, and the guide finishes without waiting for it.
-        if (code == -1000) {
+        if (code == BiometricContants.BIOMETRIC_CHANGE) {
             viewModel.getClass();
             BiometricRemovalTask removalTask = new BiometricRemovalTask(activity, sourceInfo, 2);
             ExecutorProvider.Holder.INSTANCE.executor.execute(removalTask);
@@ -143,7 +144,7 @@ public final class BiometricOauthCallback implements OauthResponseCallback {
                         viewModel, guidance, iv, encrypted, callback, activity));
                 return;
             }
-        } else if (code != -1005) {
+        } else if (code != BiometricContants.BIOMETRIC_VERIFY_FAIL) {
             // These two codes end the guide without showing the failure dialog.
             if (code == 13 || code == 10) {
                 BiometricGuidePresenter.finishGuide(callback);

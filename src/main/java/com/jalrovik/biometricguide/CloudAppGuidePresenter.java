@@ -81,7 +81,7 @@ public final class CloudAppGuidePresenter implements ChainStep {
         // The literal is the fallback passed to getConfig. It lists the allowed packages, blocks
         // overseas clients and sets showInterval to 604800000 ms, which is seven days. A value
         // that fails to parse gives null and ends the step below.
-        AcOcloudGuideControl acOcloudGuideControl = (AcOcloudGuideControl) JsonUtils.stringToObject(AcOcloudGuideControl.class, (String) ConfigCenter.InstanceHolder.INSTANCE.getConfig(String.class, "{\"showInterval\":604800000,\"allowOverseaClient\":false,\"supportPackage\":[\"com.android.settings\",\"com.oplus.member\",\"com.heytap.member\",\"com.oneplus.member\",\"com.oplus.vip\",\"com.heytap.usercenter\",\"com.oppo.usercenter\",\"com.heytap.vip\",\"com.oplus.account\"]}", "CloudGuideControl"));
+        AcOcloudGuideControl acOcloudGuideControl = (AcOcloudGuideControl) JsonUtils.stringToObject(AcOcloudGuideControl.class, ConfigCenter.InstanceHolder.INSTANCE.getConfig(String.class, "{\"showInterval\":604800000,\"allowOverseaClient\":false,\"supportPackage\":[\"com.android.settings\",\"com.oplus.member\",\"com.heytap.member\",\"com.oneplus.member\",\"com.oplus.vip\",\"com.heytap.usercenter\",\"com.oppo.usercenter\",\"com.heytap.vip\",\"com.oplus.account\"]}", "CloudGuideControl"));
         // The last-launch key is built from the ssoid, so each account keeps its own interval.
         String str3 = StorageKeyUtil.toKey("cloudGuideLaunchTime" + guidanceViewModel.guidanceParam.ssoid);
         if (acOcloudGuideControl == null) {

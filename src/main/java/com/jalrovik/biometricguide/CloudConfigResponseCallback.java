@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.chain.StepCompletion;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.compat.CallbackAdapter;
 import com.jalrovik.dr.AccountPrefs;
@@ -47,7 +47,7 @@ public final class CloudConfigResponseCallback implements Observer {
         this.callback = stepCompletion;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         AcNetResponse acNetResponse = (AcNetResponse) obj;
         CloudAppGuidePresenter cloudAppGuidePresenter = this.presenter;

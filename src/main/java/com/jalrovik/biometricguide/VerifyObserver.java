@@ -10,7 +10,7 @@ import androidx.credentials.PublicKeyCredential;
 import androidx.credentials.exceptions.GetCredentialException;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.credential.CredentialCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey3.CredentialClientProvider;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.jalrovik.config.Config2;
+import com.jalrovik.config.TrackUploadUris;
 import com.oplus.nearx.track.internal.utils.Logger;
 import com.jalrovik.provider.ResolverHolder;
 
@@ -15,18 +15,18 @@ import org.json.JSONObject;
 
 public final class DbAdapter {
     public static DbAdapter instance;
-    public final Config2 store;
+    public final TrackUploadUris store;
     public final ResolverWriter writer;
 
     /**
-     * The first adapter creates the shared Config2. Later dbName arguments are ignored, and every
+     * The first adapter creates the shared TrackUploadUris. Later dbName arguments are ignored, and every
      * adapter uses that same store.
      */
     public DbAdapter(Context context, String dbName) {
-        if (Config2.instance == null) {
-            Config2.instance = new Config2(dbName);
+        if (TrackUploadUris.instance == null) {
+            TrackUploadUris.instance = new TrackUploadUris(dbName);
         }
-        this.store = Config2.instance;
+        this.store = TrackUploadUris.instance;
         this.writer = new ResolverWriter(context);
     }
 

@@ -1,5 +1,6 @@
 package com.jalrovik.callback;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -68,8 +69,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // The removal is submitted to the work executor. The result and the success toast
                 // below do not wait for it to finish.
                 ExecutorProvider.Holder.INSTANCE.executor.submit(new ExecuteTask(7, viewModel, selectedBindData));
-                // -1 is RESULT_OK, which tells the caller that the history changed.
-                historyFragment.requireActivity().setResult(-1);
+                // RESULT_OK tells the caller that the history changed.
+                historyFragment.requireActivity().setResult(Activity.RESULT_OK);
                 ToastHelper.show(historyFragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
                 traceManager.reportEvent(historyFragment.getSourceInfo(), null, AppHelper.buildDeleteDialogClick(historyFragment.dialogSource, "1"));
                 return;

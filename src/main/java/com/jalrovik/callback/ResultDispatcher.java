@@ -1,5 +1,6 @@
 package com.jalrovik.callback;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.Application;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +22,7 @@ import com.jalrovik.bootguide.BootGuideBaseFragment;
 import com.jalrovik.account.AccountUtils;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.login.adapter.AccountLoginComponentAdapter;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.dispatch.CallbackDispatcher;
@@ -91,6 +93,7 @@ import com.platform.account.sign.dialog.verifymethod.AccountOtherVerifyMethodPan
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
 import com.platform.account.signin.entity.AcLoginResult;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.third.biometric.constans.BiometricContants;
 import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean;
 import com.platform.account.trustdevice.ui.AcTrustDeviceCodeFragment;
 import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
@@ -120,9 +123,9 @@ public final class ResultDispatcher implements Observer {
     public final int caseId;
     public final Object target;
 
-    public ResultDispatcher(int i, Object obj) {
-        this.caseId = i;
-        this.target = obj;
+    public ResultDispatcher(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override
@@ -179,11 +182,11 @@ public final class ResultDispatcher implements Observer {
                 // The adapter takes the new list even when it is null or empty, so old rows are
                 // cleared before the list view is hidden.
                 if (list != null && list.size() != 0) {
-                    secondLoginFragment.mRvComponentList.setVisibility(0);
+                    secondLoginFragment.mRvComponentList.setVisibility(View.VISIBLE);
                     return;
                 }
                 Logger2.warn("AccountSecondLoginFragment", "setComponentListData typeConfigs is empty");
-                secondLoginFragment.mRvComponentList.setVisibility(8);
+                secondLoginFragment.mRvComponentList.setVisibility(View.GONE);
                 return;
             case 3:
                 List observedList = (List) obj;
@@ -211,7 +214,7 @@ public final class ResultDispatcher implements Observer {
                         // The ssoid is taken only when the key store exists and
                         // checkBiometricChange returns exactly -1007 for it. Any other result
                         // leaves str unchanged.
-                        if (acKeyStore != null && acKeyStore.checkBiometricChange(lastBindRecord.getSsoid(), 15) == -1007) {
+                        if (acKeyStore != null && acKeyStore.checkBiometricChange(lastBindRecord.getSsoid(), 15) == BiometricContants.BIOMETRIC_NOT_CHANGE) {
                             str = lastBindRecord.getSsoid();
                         }
                     }
@@ -380,10 +383,10 @@ public final class ResultDispatcher implements Observer {
                         // fields.
                         modifyFullNameFragment.isChinaRegion = "CN".equalsIgnoreCase(acUserInfo.getCountry());
                         if (modifyFullNameFragment.isChinaRegion) {
-                            modifyFullNameFragment.lastNameLayout.setVisibility(8);
+                            modifyFullNameFragment.lastNameLayout.setVisibility(View.GONE);
                             hint = modifyFullNameFragment.getString(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
                         } else {
-                            modifyFullNameFragment.lastNameLayout.setVisibility(0);
+                            modifyFullNameFragment.lastNameLayout.setVisibility(View.VISIBLE);
                             String lastName = acUserInfo.getLastName();
                             // The 50-character limit is applied only to the last name field in
                             // this branch.
@@ -416,7 +419,7 @@ public final class ResultDispatcher implements Observer {
                     Logger2.info("AcBootGuideBaseFragment", "notifyResult-----TextUtils.isEmpty(extraAction)");
                     Intent intent = new Intent();
                     intent.putExtra("notifyResult", bootNotifyResult.toString());
-                    bootGuideFragment.requireActivity().setResult(-1, intent);
+                    bootGuideFragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                     bootGuideFragment.requireActivity().finish();
                     return;
                 }
@@ -425,7 +428,7 @@ public final class ResultDispatcher implements Observer {
                 Logger2.info("AcBootGuideBaseFragment", "notifyResult isNeedTransition " + booleanExtra + " isNeedExitTransition " + booleanExtra2);
                 // Only a result of 50001001 forwards resultCode -1. Any other result forwards
                 // 10001 to the same target action.
-                if (bootNotifyResult.getResult() == 50001001) {
+                if (bootNotifyResult.getResult() == BootNotifyResult.RESULT_SUCCESS) {
                     Logger2.info("AcBootGuideBaseFragment", "notifyResult-------RESULT_OK");
                     Intent intent2 = new Intent();
                     intent2.setPackage(bootGuideFragment.packageName);
@@ -689,7 +692,7 @@ public final class ResultDispatcher implements Observer {
                 LoginRegisterTypeConfig loginRegisterTypeConfig2 = (LoginRegisterTypeConfig) obj;
                 // Only the FIND_PHONE type hides the view. No branch here makes it visible again.
                 if (LoginRegisterTypeId.FIND_PHONE.getType().equals(loginRegisterTypeConfig2.getId())) {
-                    ((TextView) obj2).setVisibility(8);
+                    ((TextView) obj2).setVisibility(View.GONE);
                     return;
                 }
                 return;

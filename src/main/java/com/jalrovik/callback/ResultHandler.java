@@ -10,7 +10,7 @@ import com.jalrovik.biometricguide.CloudAppGuidePresenter;
 import com.jalrovik.camera.LoginChainListener;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.common2.CommonUtils;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
@@ -114,7 +114,7 @@ public final class ResultHandler implements Observer, ActivityResultCallback {
                 AcFamilyInviteMessagePreference preference = (AcFamilyInviteMessagePreference)this.extra;
                 // preference.stateFlag is used as the position of this invite in the view model's
                 // invite list.
-                FamilyShareGetInviteList.InviteInfo inviteInfo = (FamilyShareGetInviteList.InviteInfo)inviteMessageListFragment.viewModel.getInviteList().get(preference.stateFlag);
+                FamilyShareGetInviteList.InviteInfo inviteInfo = inviteMessageListFragment.viewModel.getInviteList().get(preference.stateFlag);
                 // The selection is stored before navigating, so it is already set when navigation
                 // runs.
                 inviteMessageListFragment.viewModel.setAcceptInviteInfo(inviteInfo);
@@ -151,7 +151,6 @@ public final class ResultHandler implements Observer, ActivityResultCallback {
             }
             case 3: {
                 boolean loginRegisterResult = (boolean)((Boolean)o);
-                int initialState = AccountSignInBaseActivity.INITIAL_STATE;
                 AccountSignInBaseActivity activity = (AccountSignInBaseActivity)this.target;
                 activity.getClass();
                 // A false check result finishes with CHECK_FAILED and skips the area check.
@@ -174,7 +173,6 @@ public final class ResultHandler implements Observer, ActivityResultCallback {
             }
             default: {
                 AcGuidanceParam acGuidanceParam = (AcGuidanceParam)o;
-                int initialState2 = AccountSignInBaseActivity.INITIAL_STATE;
                 AccountSignInBaseActivity activity2 = (AccountSignInBaseActivity)this.target;
                 activity2.getClass();
                 AccountLoginRegisterResult registerResult = (AccountLoginRegisterResult)this.extra;

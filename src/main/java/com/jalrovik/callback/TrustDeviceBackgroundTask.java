@@ -1,10 +1,11 @@
 package com.jalrovik.callback;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Messenger;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -140,7 +141,6 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                     String requestId = codeBean.getRequestId();
                     viewModel.repository.getClass();
                     AcTruestDeviceOperateRequest request = new AcTruestDeviceOperateRequest(requestId, (String) this.text);
-                    String netTag = AcNetClient.TAG;
                     AcNetClient netClient = AcNetClient.Holder.INSTANCE;
                     Call<AcNetResponse<AcTruestDeviceOperateResponse, Object>> operateCall = netClient.create(AcTrustDeviceCodeApiService.class).trustDeviceOperate(request);
                     AcSourceInfo sourceInfo = (AcSourceInfo) this.extra;
@@ -240,14 +240,12 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 // The analyzer is cleared and the camera released before the result is set.
                 analysisUseCase.clearAnalyzer();
                 cameraProvider.unbindAll();
-                // 8 is View.GONE.
-                acCaptureActivity.progressView.setVisibility(8);
+                acCaptureActivity.progressView.setVisibility(View.GONE);
                 // With an empty scan result, the activity stays open and no result is set.
                 if (!TextUtils.isEmpty(scanResult)) {
                     Intent intent = new Intent();
                     intent.putExtra("scan_result_string", scanResult);
-                    // -1 is Activity.RESULT_OK.
-                    acCaptureActivity.setResult(-1, intent);
+                    acCaptureActivity.setResult(Activity.RESULT_OK, intent);
                     acCaptureActivity.finish();
                     return;
                 }
@@ -300,12 +298,11 @@ public final class TrustDeviceBackgroundTask implements Runnable {
                 Map passkeyLogMap = Collections.unmodifiableMap(passkeyMap);
                 AcSourceInfo passkeySourceInfo = (AcSourceInfo) this.extra;
                 passkeyTraceManager.reportEvent(passkeySourceInfo, null, passkeyLogMap);
-                String passkeyNetTag = AcNetClient.TAG;
                 AcNetClient passkeyNetClient = AcNetClient.Holder.INSTANCE;
                 AcPasskeyInfoRequest passkeyRequest = new AcPasskeyInfoRequest();
                 AcNetResponse passkeyResponse = passkeyNetClient.execute(passkeyHelper.api.passkeyQuery(passkeyRequest), passkeySourceInfo);
-                // The activity was stored in text, so it is cast back through Context.
-                ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ActionRunnable(passkeyHelper, passkeyResponse, passkeySourceInfo, (CloudKeyValueOperator) this.payload, (FragmentActivity) (Context) this.text));
+                // The activity was stored in text.
+                ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new ActionRunnable(passkeyHelper, passkeyResponse, passkeySourceInfo, (CloudKeyValueOperator) this.payload, (FragmentActivity) this.text));
                 return;
             case 10:
                 StatisticsExecutor.runStatistics((JsApiRequest) this.target, (StatisticsExecutor) this.payload, (JsApiHost) this.text, (JsApiCallback) this.extra);

@@ -24,6 +24,7 @@ import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
 import com.jalrovik.safeverify.SafeValidateSmsCodeFragment;
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.account.login.LoginHelper;
 import com.jalrovik.toast.ToastHelper;
@@ -84,7 +85,6 @@ public final class ResultCallback implements Observer {
         switch (this.switchId) {
             case 0:
                 Boolean ctaPassed = (Boolean) value;
-                int verifyDefaultValue = VerifyCompatibleActivity.DEFAULT_VALUE;
                 VerifyCompatibleActivity verifyCompatibleActivity = (VerifyCompatibleActivity) owner;
                 verifyCompatibleActivity.getClass();
                 // Unboxing makes a null value throw here, so only true or false is handled.
@@ -133,7 +133,6 @@ public final class ResultCallback implements Observer {
                 return;
             case 1:
                 AcNetResponse acNetResponse = (AcNetResponse) value;
-                int recordDefaultValue = AcLoginRecordDetailActivity.DEFAULT_VALUE;
                 Context context = (AcLoginRecordDetailActivity) owner;
                 context.getClass();
                 // This is the only branch that accepts a null value. The button text changes only
@@ -166,7 +165,7 @@ public final class ResultCallback implements Observer {
                 } else {
                     // Code 2210723 with a non-empty message gets a blocking dialog instead of a
                     // toast. With an empty message, it falls through to the toast path.
-                    if (acNetResponse3.getCode() == 2210723 && !TextUtils.isEmpty(acNetResponse3.getError().getMessage())) {
+                    if (acNetResponse3.getCode() == CodeConstant.CROSS_USER_CODE && !TextUtils.isEmpty(acNetResponse3.getError().getMessage())) {
                         cancellableTask.progressDialog.hide();
                         // Removes the bracketed code from the message. For example, "Name
                         // taken[2210723]" becomes "Name taken".
@@ -217,7 +216,6 @@ public final class ResultCallback implements Observer {
                 // The observed string is passed on as the validation token. The captured callback
                 // receives the outcome.
                 String validateToken = (String) value;
-                int safeDefaultState = SafeVerificationActivity2.DEFAULT_VALUE;
                 SafeVerificationActivity2 safeVerificationActivity2 = (SafeVerificationActivity2) owner;
                 safeVerificationActivity2.getClass();
                 // A new controller is built for each emission, so nothing carries over between
@@ -228,7 +226,6 @@ public final class ResultCallback implements Observer {
                 return;
             case 7:
                 String ticket = (String) value;
-                int noValue = SafeVerificationMainActivity2.NO_VALUE;
                 PswValidateRequester pswValidateRequester = new PswValidateRequester();
                 SafeVerificationMainActivity2 safeVerificationMainActivity2 = (SafeVerificationMainActivity2) owner;
                 String processToken = safeVerificationMainActivity2.processToken;
@@ -249,7 +246,6 @@ public final class ResultCallback implements Observer {
                 return;
             default:
                 AcGuidanceParam acGuidanceParam = (AcGuidanceParam) value;
-                int initialState = AccountSignInBaseActivity.INITIAL_STATE;
                 AccountSignInBaseActivity accountSignInBaseActivity = (AccountSignInBaseActivity) owner;
                 accountSignInBaseActivity.getClass();
                 AccountLoginRegisterResult accountLoginRegisterResult = (AccountLoginRegisterResult) extra;

@@ -1,6 +1,7 @@
 package com.jalrovik.callback2;
 
 import com.jalrovik.common.TraceMaps;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.cta.AcCtaUiManager;
 import com.jalrovik.avatar2.AvatarFragment;
 import com.jalrovik.avatar2.AvatarLoadListener;
@@ -28,7 +30,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.callback3.DispatchObserver;
 import com.jalrovik.cloud.util.CloudUtil;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.FamilyInviteListFragment;
 import com.jalrovik.family.FamilyMemberListFragment;
@@ -161,7 +163,6 @@ public final class ResultDispatcher implements Observer {
         switch (this.caseId) {
             case 0: {
                 AcNetResponse response = (AcNetResponse) obj;
-                int defaultValue = VerifyCompatibleActivity.DEFAULT_VALUE;
                 VerifyCompatibleActivity verifyCompatibleActivity = (VerifyCompatibleActivity) this.target;
                 // Without a verification URL the old verify flow is used.
                 if (!response.isSuccess() || response.getData() == null || TextUtils.isEmpty(((AcVerifyRouteResponse) response.getData()).getVerificationUrl())) {
@@ -250,7 +251,7 @@ public final class ResultDispatcher implements Observer {
                         ToastHelper.showText(fragment.requireContext(), tip);
                     }
                 }
-                fragment.operateText.setVisibility(0);
+                fragment.operateText.setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
@@ -303,7 +304,6 @@ public final class ResultDispatcher implements Observer {
             }
             case 6: {
                 DialogValidateResultEvent dialogValidateResultEvent = (DialogValidateResultEvent) obj;
-                int defaultValue = SafeVerificationActivity2.DEFAULT_VALUE;
                 SafeVerificationActivity2 safeVerificationContainerActivity = (SafeVerificationActivity2) this.target;
                 if (dialogValidateResultEvent == null || !dialogValidateResultEvent.isSuccesss) {
                     return;
@@ -324,17 +324,16 @@ public final class ResultDispatcher implements Observer {
             }
             case 8: {
                 CameraState cameraState = (CameraState) obj;
-                int defaultValue = AcCaptureActivity.DEFAULT_VALUE;
                 AcCaptureActivity acCaptureActivity = (AcCaptureActivity) this.target;
                 CameraState.Type type = cameraState.getType();
                 if (CameraState.Type.OPEN.equals(type)) {
                     acCaptureActivity.previewContainer.removeAllViews();
                     acCaptureActivity.previewContainer.addView(acCaptureActivity.previewView, -1, -1);
-                    acCaptureActivity.previewContainer.setVisibility(0);
+                    acCaptureActivity.previewContainer.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     if (CameraState.Type.CLOSED.equals(type)) {
-                        acCaptureActivity.previewContainer.setVisibility(4);
+                        acCaptureActivity.previewContainer.setVisibility(View.INVISIBLE);
                         return;
                     }
                     return;
@@ -435,11 +434,11 @@ public final class ResultDispatcher implements Observer {
                 UIStatus uiStatus = (UIStatus) obj;
                 ScanLoginFragment scanLoginFragment = (ScanLoginFragment) this.target;
                 if (uiStatus.getPageStatus() == UIStatus.Status.LOADING) {
-                    scanLoginFragment.statusLayout.setVisibility(0);
-                    scanLoginFragment.errorAnimView.setVisibility(8);
-                    scanLoginFragment.errorDescView.setVisibility(8);
-                    scanLoginFragment.loadingAnimView.setVisibility(0);
-                    scanLoginFragment.qrCodeView.setVisibility(0);
+                    scanLoginFragment.statusLayout.setVisibility(View.VISIBLE);
+                    scanLoginFragment.errorAnimView.setVisibility(View.GONE);
+                    scanLoginFragment.errorDescView.setVisibility(View.GONE);
+                    scanLoginFragment.loadingAnimView.setVisibility(View.VISIBLE);
+                    scanLoginFragment.qrCodeView.setVisibility(View.VISIBLE);
                     scanLoginFragment.errorAnimView.clearAnimation();
                     scanLoginFragment.loadingAnimView.setAnimation(R.raw.ac_raw_common_loading);
                     scanLoginFragment.loadingAnimView.playAnimation();
@@ -447,11 +446,11 @@ public final class ResultDispatcher implements Observer {
                     return;
                 }
                 if (uiStatus.getPageStatus() != UIStatus.Status.SUCCESS) {
-                    scanLoginFragment.statusLayout.setVisibility(0);
-                    scanLoginFragment.errorAnimView.setVisibility(0);
-                    scanLoginFragment.errorDescView.setVisibility(0);
-                    scanLoginFragment.loadingAnimView.setVisibility(8);
-                    scanLoginFragment.qrCodeView.setVisibility(0);
+                    scanLoginFragment.statusLayout.setVisibility(View.VISIBLE);
+                    scanLoginFragment.errorAnimView.setVisibility(View.VISIBLE);
+                    scanLoginFragment.errorDescView.setVisibility(View.VISIBLE);
+                    scanLoginFragment.loadingAnimView.setVisibility(View.GONE);
+                    scanLoginFragment.qrCodeView.setVisibility(View.VISIBLE);
                     scanLoginFragment.loadingAnimView.clearAnimation();
                     if (scanLoginFragment.errorAnimView.getAnimation() == null) {
                         scanLoginFragment.errorAnimView.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
@@ -462,11 +461,11 @@ public final class ResultDispatcher implements Observer {
                     String qrcodeUrl = ((GenerateQrCodeResult) uiStatus.getData()).getQrcodeUrl();
                     scanLoginFragment.loadingAnimView.cancelAnimation();
                     scanLoginFragment.errorAnimView.cancelAnimation();
-                    scanLoginFragment.statusLayout.setVisibility(8);
-                    scanLoginFragment.errorAnimView.setVisibility(8);
-                    scanLoginFragment.errorDescView.setVisibility(8);
-                    scanLoginFragment.loadingAnimView.setVisibility(8);
-                    scanLoginFragment.qrCodeView.setVisibility(0);
+                    scanLoginFragment.statusLayout.setVisibility(View.GONE);
+                    scanLoginFragment.errorAnimView.setVisibility(View.GONE);
+                    scanLoginFragment.errorDescView.setVisibility(View.GONE);
+                    scanLoginFragment.loadingAnimView.setVisibility(View.GONE);
+                    scanLoginFragment.qrCodeView.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(scanLoginFragment).load(qrcodeUrl).into(scanLoginFragment.qrCodeView);
                     scanLoginFragment.scanViewModel.startCheck(scanLoginFragment.getSourceInfo(), scanLoginFragment.loginSourceStore.sourceInfo);
                 }
@@ -474,7 +473,6 @@ public final class ResultDispatcher implements Observer {
             }
             case 14: {
                 String url = (String) obj;
-                int defaultValue = TeenageLinkInfoActivity.DEFAULT_VALUE;
                 TeenageLinkInfoActivity teenageLinkInfoActivity = (TeenageLinkInfoActivity) this.target;
                 if (!TextUtils.isEmpty(url)) {
                     String linkUrl;
@@ -532,8 +530,8 @@ public final class ResultDispatcher implements Observer {
                     smsUpVerifyFragment.emptyView.setActionText(smsUpVerifyFragment.getString(R.string.ac_string_diff_remind_retry));
                     smsUpVerifyFragment.emptyView.setOnButtonClickListener(new MultiClickListener(6, smsUpVerifyFragment));
                     smsUpVerifyFragment.emptyView.b();
-                    smsUpVerifyFragment.emptyView.setVisibility(0);
-                    smsUpVerifyFragment.contentLayout.setVisibility(8);
+                    smsUpVerifyFragment.emptyView.setVisibility(View.VISIBLE);
+                    smsUpVerifyFragment.contentLayout.setVisibility(View.GONE);
                     return;
                 }
                 String countryCode = smsUpVerifyFragment.countryCode;
@@ -541,8 +539,8 @@ public final class ResultDispatcher implements Observer {
                 String randCode = acSmsRandCodeResponse.randCode;
                 String number = acSmsRandCodeResponse.number;
                 Context context = smsUpVerifyFragment.requireContext();
-                smsUpVerifyFragment.emptyView.setVisibility(8);
-                smsUpVerifyFragment.contentLayout.setVisibility(0);
+                smsUpVerifyFragment.emptyView.setVisibility(View.GONE);
+                smsUpVerifyFragment.contentLayout.setVisibility(View.VISIBLE);
                 smsUpVerifyFragment.randCodeText.setText(randCode);
                 smsUpVerifyFragment.numberText.setText(number);
                 String phoneText = countryCode + " " + CloudUtil.formatPhone(phoneNumber);
@@ -618,7 +616,6 @@ public final class ResultDispatcher implements Observer {
             }
             case 22: {
                 AcNetResponse response = (AcNetResponse) obj;
-                int defaultValue = AcFamilyMainActivity.DEFAULT_VALUE;
                 AcFamilyMainActivity acFamilyMainActivity = (AcFamilyMainActivity) this.target;
                 if (!response.isSuccess()) {
                     Logger2.e("AcFamilyMainActivity", "queryInvite code=" + response.getCode() + ",message=" + response.getErrorMessage());
@@ -662,7 +659,7 @@ public final class ResultDispatcher implements Observer {
                 if (accountLoginRegisterState.isFinish()) {
                     Logger2.i("AccountThirdAuthFragment", "AccountThirdAuthFragment observe getLoginRegisterStateLiveData");
                     // This inner error code means the third-party account still has to be bound.
-                    if (accountLoginRegisterState.getLoginRegisterResult().getLoginRegisterChainError().getInnerErrorCode() == -318038) {
+                    if (accountLoginRegisterState.getLoginRegisterResult().getLoginRegisterChainError().getInnerErrorCode() == CodeConstant.SignInCode.THIRD_BIND_NO_ACCOUNT) {
                         String appKeyName = TraceManager.bizAppKeyName;
                         TraceManager traceManager = TraceManager.TraceManagerHolder.INSTANCE;
                         AcSourceInfo sourceInfo = thirdAuthFragment.getSourceInfo();
@@ -756,7 +753,7 @@ public final class ResultDispatcher implements Observer {
                         ToastHelper.showText(thirdBindFragment.requireContext(), tip);
                     }
                 }
-                thirdBindFragment.operateText.setVisibility(0);
+                thirdBindFragment.operateText.setVisibility(View.VISIBLE);
                 return;
             }
             case 27: {
@@ -768,11 +765,10 @@ public final class ResultDispatcher implements Observer {
             }
             case 28: {
                 AcNetResponse response = (AcNetResponse) obj;
-                int defaultValue = AcThirdAccountChangeActivity.DEFAULT_VALUE;
                 AcThirdAccountChangeActivity activity = (AcThirdAccountChangeActivity) this.target;
                 if (response.isSuccess()) {
                     ToastHelper.showText(activity, activity.getString(R.string.ac_string_third_bind_success));
-                    activity.setResult(-1, new Intent());
+                    activity.setResult(Activity.RESULT_OK, new Intent());
                     activity.finish();
                     BaseHelper.reportAccountLog(ThirdBindStatistics.bindResultEvent("success"));
                 } else {
@@ -785,14 +781,13 @@ public final class ResultDispatcher implements Observer {
             }
             default: {
                 Boolean bool = (Boolean) obj;
-                int defaultValue = AcUserCenterActivity.defaultCode;
                 AcUserCenterActivity acUserCenterActivity = (AcUserCenterActivity) this.target;
                 if (bool) {
                     acUserCenterActivity.initUserCenter();
                     return;
                 } else if (!AcCtaUiManager.getInstance().isPassCta(acUserCenterActivity)) {
                     AcCtaAuthorityView acCtaAuthorityView = acUserCenterActivity.ctaAuthorityView;
-                    acCtaAuthorityView.contentView.setVisibility(0);
+                    acCtaAuthorityView.contentView.setVisibility(View.VISIBLE);
                     acCtaAuthorityView.animView.playAnimation();
                     return;
                 } else {

@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,7 @@ import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.common.AuthCallbackHelper;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.family.FamilyMemberListHost;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
@@ -122,7 +123,6 @@ public final class DispatchObserver implements Observer {
         switch (kind) {
             case 0:
                 String str = (String) obj;
-                int i2 = UserSecurityWebActivity.DEFAULT_VALUE;
                 UserSecurityWebActivity userSecurityWebActivity = (UserSecurityWebActivity) this.target;
                 // getClass() only dereferences the target, so a null target throws
                 // NullPointerException before any side effect. The other bare getClass() calls
@@ -135,9 +135,9 @@ public final class DispatchObserver implements Observer {
                 UrlApiProvider.API.getUrl(getUrlRequest).enqueue(new UrlCallback(urlResultHandler));
                 return;
             case 1:
-                AccountBaseVerifyFragment eVar = (AccountBaseVerifyFragment) this.target;
+                AccountBaseVerifyFragment verifyFragment = (AccountBaseVerifyFragment) this.target;
                 String str2 = (String) obj;
-                eVar.getClass();
+                verifyFragment.getClass();
                 // valueOf throws IllegalArgumentException for a string that names no constant, and
                 // NullPointerException for null. Only VOICE, WHATSAPP and INBOUND_SMS act; other
                 // types are ignored.
@@ -145,8 +145,8 @@ public final class DispatchObserver implements Observer {
                 switch (valueOf) {
                     case VOICE:
                     case WHATSAPP:
-                        eVar.sendValidCode(str2);
-                        Fragment C = eVar.getChildFragmentManager().findFragmentByTag("AccountBaseVerifyFragment");
+                        verifyFragment.sendValidCode(str2);
+                        Fragment C = verifyFragment.getChildFragmentManager().findFragmentByTag("AccountBaseVerifyFragment");
                         // instanceof is false for null, so if no panel of this type is found, the
                         // code was still sent and nothing is dismissed.
                         if (C instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
@@ -156,9 +156,9 @@ public final class DispatchObserver implements Observer {
                         return;
                     case INBOUND_SMS:
                         Bundle bundle = new Bundle();
-                        bundle.putString("EXTRA_PHONE_NUMBER_KEY", eVar.getAccountInputText());
-                        bundle.putString("EXTRA_CALLING_CODE_KEY", eVar.getPhonePrefix());
-                        ((AccountSignInBaseActivity) eVar.requireActivity()).replaceFragment(AccountSmsUpVerifyFragment.class, true, bundle);
+                        bundle.putString("EXTRA_PHONE_NUMBER_KEY", verifyFragment.getAccountInputText());
+                        bundle.putString("EXTRA_CALLING_CODE_KEY", verifyFragment.getPhonePrefix());
+                        ((AccountSignInBaseActivity) verifyFragment.requireActivity()).replaceFragment(AccountSmsUpVerifyFragment.class, true, bundle);
                         return;
                     default:
                         return;
@@ -191,7 +191,6 @@ public final class DispatchObserver implements Observer {
                 return;
             case 3:
                 String str3 = (String) obj;
-                int i4 = AcLoginRecordDetailActivity.DEFAULT_VALUE;
                 AcLoginRecordDetailActivity acLoginRecordDetailActivity = (AcLoginRecordDetailActivity) this.target;
                 acLoginRecordDetailActivity.getClass();
                 // A null or empty URL only logs a warning; nothing is opened.
@@ -316,8 +315,7 @@ public final class DispatchObserver implements Observer {
                                 // instead and is used only when menuTextColor is empty.
                                 if (!TextUtils.isEmpty(titleEvent.menuTextColor)) {
                                     MenuItem findItem = ucLoadingWebActivity.menu.findItem(R.id.action_next);
-                                    String str4 = titleEvent.nextText;
-                                    SpannableString spannableString = new SpannableString(str4);
+                                    SpannableString spannableString = new SpannableString(titleEvent.nextText);
                                     int parseColor3 = Color.parseColor("#" + titleEvent.menuTextColor);
                                     spannableString.setSpan(new ForegroundColorSpan(parseColor3), 0, spannableString.length(), 0);
                                     findItem.setTitle(spannableString);
@@ -330,8 +328,7 @@ public final class DispatchObserver implements Observer {
                                     // previous title.
                                     try {
                                         int parseColor4 = Color.parseColor(titleEvent.nextTextColor);
-                                        String str5 = titleEvent.nextText;
-                                        SpannableString spannableString2 = new SpannableString(str5);
+                                        SpannableString spannableString2 = new SpannableString(titleEvent.nextText);
                                         spannableString2.setSpan(new ForegroundColorSpan(parseColor4), 0, spannableString2.length(), 0);
                                         ucLoadingWebActivity.rightMenuItem.setTitle(spannableString2);
                                     } catch (Exception e) {
@@ -419,23 +416,23 @@ public final class DispatchObserver implements Observer {
                         ucLoadingWebActivity.toolbarMode = i6;
                     }
                     int i7 = ucLoadingWebActivity.toolbarMode;
-                    // Mode 1 hides the toolbar container (8 is View.GONE). Mode 2 shows it and
+                    // Mode 1 hides the toolbar container. Mode 2 shows it and
                     // resets the status bar to the card background, replacing statusBarBackColor
                     // set above. Mode 3 shows it transparent. Any other mode leaves the container
                     // alone.
                     if (i7 == 1) {
-                        ucLoadingWebActivity.toolbarContainer.setVisibility(8);
+                        ucLoadingWebActivity.toolbarContainer.setVisibility(View.GONE);
                         ucLoadingWebActivity.setToolbarShown(false);
                         return;
                     } else if (i7 == 2) {
-                        ucLoadingWebActivity.toolbarContainer.setVisibility(0);
+                        ucLoadingWebActivity.toolbarContainer.setVisibility(View.VISIBLE);
                         ucLoadingWebActivity.setToolbarShown(true);
                         ucLoadingWebActivity.getWindow().setStatusBarColor(AttrColorUtil.getAttrColor(ucLoadingWebActivity, R.attr.couiColorBackgroundWithCard));
                         return;
                     } else if (i7 != 3) {
                         return;
                     } else {
-                        ucLoadingWebActivity.toolbarContainer.setVisibility(0);
+                        ucLoadingWebActivity.toolbarContainer.setVisibility(View.VISIBLE);
                         ucLoadingWebActivity.toolbarContainer.setBackgroundColor(ucLoadingWebActivity.getResources().getColor(R.color.ac_transparent));
                         ucLoadingWebActivity.setToolbarShown(false);
                         return;
@@ -507,11 +504,11 @@ public final class DispatchObserver implements Observer {
                 // Success needs both a success flag and non-null data; anything else shows the
                 // load-failed text. Both paths stop the loading animation.
                 if (acNetResponse2.isSuccess() && acNetResponse2.getData() != null) {
-                    tokenCloneLoginFragment.loadStateText.setVisibility(8);
+                    tokenCloneLoginFragment.loadStateText.setVisibility(View.GONE);
                     tokenCloneLoginFragment.statusAnimation.cancelAnimation();
-                    tokenCloneLoginFragment.statusAnimation.setVisibility(8);
-                    tokenCloneLoginFragment.userNameText.setVisibility(0);
-                    tokenCloneLoginFragment.switchAccountText.setVisibility(0);
+                    tokenCloneLoginFragment.statusAnimation.setVisibility(View.GONE);
+                    tokenCloneLoginFragment.userNameText.setVisibility(View.VISIBLE);
+                    tokenCloneLoginFragment.switchAccountText.setVisibility(View.VISIBLE);
                     String str7 = ((AcQueryAcNameByTokenResponse) acNetResponse2.getData()).userName;
                     String str8 = ((AcQueryAcNameByTokenResponse) acNetResponse2.getData()).avatarUrl;
                     tokenCloneLoginFragment.userNameText.setText(str7);
@@ -526,11 +523,11 @@ public final class DispatchObserver implements Observer {
                     }
                 }
                 tokenCloneLoginFragment.loadStateText.setText(R.string.ac_string_user_name_load_failed);
-                tokenCloneLoginFragment.loadStateText.setVisibility(0);
+                tokenCloneLoginFragment.loadStateText.setVisibility(View.VISIBLE);
                 tokenCloneLoginFragment.statusAnimation.cancelAnimation();
-                tokenCloneLoginFragment.statusAnimation.setVisibility(8);
-                tokenCloneLoginFragment.userNameText.setVisibility(8);
-                tokenCloneLoginFragment.switchAccountText.setVisibility(8);
+                tokenCloneLoginFragment.statusAnimation.setVisibility(View.GONE);
+                tokenCloneLoginFragment.userNameText.setVisibility(View.GONE);
+                tokenCloneLoginFragment.switchAccountText.setVisibility(View.GONE);
                 return;
             case 15:
                 AccountLoginRegisterState accountLoginRegisterState2 = (AccountLoginRegisterState) obj;
@@ -558,11 +555,11 @@ public final class DispatchObserver implements Observer {
                 ThirdBindFragment thirdBindFragment = (ThirdBindFragment) this.target;
                 thirdBindFragment.getClass();
                 Logger2.info("AccountThirdBindFragment", "getLoginRegisterStateLiveData");
-                // The mask is visible (0 is View.VISIBLE) only while the bind is in its started
+                // The mask is visible only while the bind is in its started
                 // state and hidden in every other state.
                 thirdBindFragment.isBinding = accountLoginRegisterState3.isStart();
                 thirdBindFragment.updateLoginButton();
-                thirdBindFragment.maskView.setVisibility(thirdBindFragment.isBinding ? 0 : 8);
+                thirdBindFragment.maskView.setVisibility(thirdBindFragment.isBinding ? View.VISIBLE : View.GONE);
                 return;
             case 17:
                 List list2 = (List) obj;
@@ -571,15 +568,15 @@ public final class DispatchObserver implements Observer {
                 // An empty list shows the empty view and hides the list. A non-empty list rebuilds
                 // the whole preference screen on every emission instead of updating the old one.
                 if (list2.isEmpty()) {
-                    thirdAuthBindContext.emptyView.setVisibility(0);
+                    thirdAuthBindContext.emptyView.setVisibility(View.VISIBLE);
                     thirdAuthBindContext.emptyView.showEmpty(thirdAuthBindContext.getString(R.string.ac_string_userinfo_user_no_comments), thirdAuthBindContext.getString(R.string.ac_string_userinfo_third_auth_bind_empty_subtitle));
-                    thirdAuthBindContext.listContainer.setVisibility(8);
+                    thirdAuthBindContext.listContainer.setVisibility(View.GONE);
                     return;
                 }
-                PreferenceManager fVar = thirdAuthBindContext.getPreferenceManager();
+                PreferenceManager preferenceManager = thirdAuthBindContext.getPreferenceManager();
                 Context requireContext = thirdAuthBindContext.requireContext();
-                fVar.getClass();
-                PreferenceScreen preferenceScreen = fVar.createPreferenceScreen(requireContext);
+                preferenceManager.getClass();
+                PreferenceScreen preferenceScreen = preferenceManager.createPreferenceScreen(requireContext);
                 COUIPreferenceCategory cOUIPreferenceCategory = new COUIPreferenceCategory(thirdAuthBindContext.requireContext(), null);
                 cOUIPreferenceCategory.setTopMarginType(1);
                 preferenceScreen.addPreference(cOUIPreferenceCategory);
@@ -594,14 +591,13 @@ public final class DispatchObserver implements Observer {
                 }
                 preferenceScreen.addPreference(new COUIBottomPreference(thirdAuthBindContext.requireContext(), null));
                 thirdAuthBindContext.setPreferenceScreen(preferenceScreen);
-                thirdAuthBindContext.emptyView.setVisibility(8);
-                thirdAuthBindContext.listContainer.setVisibility(0);
+                thirdAuthBindContext.emptyView.setVisibility(View.GONE);
+                thirdAuthBindContext.listContainer.setVisibility(View.VISIBLE);
                 // A non-empty list always leaves a trailing comma, which is removed here, so types
                 // "a" and "b" report as "a,b".
                 if (sb.length() > 0) {
                     sb.deleteCharAt(sb.length() - 1);
                 }
-                String traceTag = TraceManager.TAG;
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 AcSourceInfo sourceInfo = thirdAuthBindContext.getSourceInfo();
                 HashMap map = AuthCallbackHelper.newMapWithEntries("event_id", "page", 7, "type", "view");
@@ -640,13 +636,12 @@ public final class DispatchObserver implements Observer {
                 // The text view is hidden only for the FIND_PHONE config. No branch here shows it
                 // again.
                 if (LoginRegisterTypeId.FIND_PHONE.getType().equals(loginRegisterTypeConfig2.getId())) {
-                    ((TextView) this.target).setVisibility(8);
+                    ((TextView) this.target).setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 21:
                 DialogValidateResultEvent dialogValidateResultEvent = (DialogValidateResultEvent) obj;
-                int defaultCode = SafeVerificationActivity2.DEFAULT_VALUE;
                 BaseCommonActivity safeVerificationActivity2 = (SafeVerificationActivity2) this.target;
                 safeVerificationActivity2.getClass();
                 // Only a non-null successful result continues. Loading is hidden, and the process

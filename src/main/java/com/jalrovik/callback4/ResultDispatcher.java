@@ -23,7 +23,7 @@ import com.jalrovik.callbacks.LogoutRemindCallback;
 import com.jalrovik.callbacks.UrlResultObserver;
 import com.jalrovik.account.callback.CaptureFinishCallback;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.common2.CommonUtils;
 import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.verify.callback.ChainStepCallback;
@@ -408,13 +408,13 @@ public final class ResultDispatcher implements Observer {
                 validTypeBinder.getClass();
                 final List<String> list = loginRegisterTypeConfig.getValidTypes();
                 // Only the entry at index 1 is labelled. With zero or one valid type, the view is
-                // set to 8 (View.GONE); with more, it is set to 0 (View.VISIBLE).
+                // gone; with more, it is visible.
                 if (list.size() > 1) {
-                    validTypeBinder.validTypeView.setVisibility(0);
+                    validTypeBinder.validTypeView.setVisibility(View.VISIBLE);
                     String type = list.get(1);
                     validTypeBinder.validTypeText.setText(loginRegisterTypeConfig.getValidTypeText(type));
                 } else {
-                    validTypeBinder.validTypeView.setVisibility(8);
+                    validTypeBinder.validTypeView.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -541,7 +541,7 @@ public final class ResultDispatcher implements Observer {
                 // Comparing with the int 1 unboxes n, so a null value throws. Any value other than
                 // 1 leaves the progress view as it is.
                 if (1 == n) {
-                    activity.progressView.setVisibility(8);
+                    activity.progressView.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -554,12 +554,12 @@ public final class ResultDispatcher implements Observer {
                     List<LoginRecordEntity> list = acLoginRecordListResponse.loginRecords;
                     // A null or empty record list shows the empty page and hides the list.
                     if (BaseHelper.isEmptyList(list)) {
-                        fragment.pageStatusView.setVisibility(0);
+                        fragment.pageStatusView.setVisibility(View.VISIBLE);
                         fragment.pageStatusView.showEmpty(fragment.getString(R.string.ac_string_userinfo_user_login_status_manager_empty_list_tip), "");
-                        fragment.getListView().setVisibility(8);
+                        fragment.getListView().setVisibility(View.GONE);
                     } else {
-                        fragment.pageStatusView.setVisibility(8);
-                        fragment.getListView().setVisibility(0);
+                        fragment.pageStatusView.setVisibility(View.GONE);
+                        fragment.getListView().setVisibility(View.VISIBLE);
                         // Starting from "" means the first record always opens a new category. The
                         // dateGroup created before the loop is never used for records.
                         String dateStr = "";
@@ -612,9 +612,9 @@ public final class ResultDispatcher implements Observer {
                     // A failed response, or a success without data, shows the error page for the
                     // response code and hides the list.
                     int errorCode= acNetResponse.getCode();
-                    fragment.pageStatusView.setVisibility(0);
+                    fragment.pageStatusView.setVisibility(View.VISIBLE);
                     fragment.pageStatusView.showError( AcStringConvertHelper.getNetStatusMessage(fragment.getContext(), errorCode));
-                    fragment.getListView().setVisibility(8);
+                    fragment.getListView().setVisibility(View.GONE);
                 }
                 break;
             }

@@ -24,6 +24,7 @@ import com.garberex.appcompat.reddot.COUIRedDotFrameLayout;
 import com.jalrovik.app.AppCommon;
 import com.jalrovik.autolayout.AutoHeight;
 import com.jalrovik.cache.SetCache;
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.base.utils.activity.ActivityManager;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.compat.MiscCompatUtils;
@@ -32,7 +33,6 @@ import com.jalrovik.config.ConfigCenter;
 import com.jalrovik.configimpl.AppKeyConfigIm;
 import com.jalrovik.configimpl.AppSourceConfigIm;
 import com.jalrovik.configimpl.DomainUrlListConfigIm;
-import com.jalrovik.contract.PageContract;
 import com.jalrovik.device.DeviceInfoHelper;
 import com.jalrovik.helper.IndexedRunnable;
 import com.jalrovik.dispatch.SwitchingCallbackAdapter;
@@ -324,7 +324,6 @@ public final class RunnableTask
                         if (!TextUtils.isEmpty(checkValidateType)) {
                             headers.put("X-Validation-Type", checkValidateType);
                         }
-                        String clientTag = AcNetClient.TAG;
                         AcNetClient client = AcNetClient.Holder.INSTANCE;
                         AcNetResponse response = client.execute(
                                 client.create(LoginRegisterNetService.class).check(headers, bean),
@@ -339,13 +338,13 @@ public final class RunnableTask
                             // code 101001 (into CaptchaData). For any other code the result
                             // carries only the mapped error.
                             if (response.getError() != null && response.getError().getErrorData() != null) {
-                                if (response.getCode() == 101000) {
+                                if (response.getCode() == CodeConstant.Net.REQ_LOGIN_REGISTER_CHECK_OP) {
                                     OPUpdateData data = JsonUtil.stringToClass(
                                             JsonUtil.toJson(response.getError().getErrorData()), OPUpdateData.class);
                                     checkResult.setOpUpdateErrorData(data);
                                     AppHelper.logLoginWarn("AccountLoginRepo", startParam,
                                             "parseCheckErrorData opUpdateData: " + data);
-                                } else if (response.getCode() == 101001) {
+                                } else if (response.getCode() == CodeConstant.Net.REQ_LOGIN_REGISTER_CHECK_CAPTCHA) {
                                     CaptchaData data = JsonUtil.stringToClass(
                                             JsonUtil.toJson(response.getError().getErrorData()), CaptchaData.class);
                                     checkResult.setCaptchaData(data);
@@ -498,7 +497,7 @@ public final class RunnableTask
                 ConfigCenter configCenter = (ConfigCenter) target;
                 AppKeyConfigIm appKeyConfig = configCenter.getAppKeyConfig();
                 appKeyConfig.getClass();
-                int version = (Integer) ConfigCenter.ConfigStore.INSTANCE.get(Integer.class, 0, "version");
+                int version = ConfigCenter.ConfigStore.INSTANCE.get(Integer.class, 0, "version");
                 VersionRequest request = new VersionRequest();
                 request.setVersion(version);
                 AcNetResponse<Object, Object> appConfig = ConfigCenterRepository.getAppConfig(request);
@@ -596,7 +595,7 @@ public final class RunnableTask
                 break;
 
             case 15:
-                ((PageFragment.PageCallback) (PageContract.Callback) target).onCallback();
+                ((PageFragment.PageCallback) target).onCallback();
                 break;
 
             case 16:
@@ -644,7 +643,6 @@ public final class RunnableTask
                 break;
 
             case 22: {
-                int state = AcUserInfoItemActivity.defaultValue;
                 AcUserInfoItemActivity activity = (AcUserInfoItemActivity) target;
                 String itemTag = activity.getIntent().getStringExtra("open_userinfo_item_tag");
                 if (!TextUtils.isEmpty(itemTag)) {
@@ -751,7 +749,6 @@ public final class RunnableTask
                             AcSourceInfo info = new AcSourceInfo(callingPackage,
                                     AppInfoUtil.getAppVersion(activity, callingPackage), "", "", "");
                             info.setAppTraceId("");
-                            String traceTag = TraceManager.TAG;
                             TraceManager traceManager = TraceManager.Holder.INSTANCE;
                             String intentAction = activity.getIntent().getAction();
                             traceManager.upload(info, null,

@@ -16,10 +16,10 @@ public final class CameraIdSelector {
         }
         if (cameraIdList.contains("0") && cameraIdList.contains("1")) {
             if (lensFacing.intValue() == 1) {
-                if (((Integer) cameraInfo.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING)).intValue() == 1) {
+                if (cameraInfo.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING).intValue() == 1) {
                     str = "1";
                 }
-            } else if (lensFacing.intValue() == 0 && ((Integer) cameraInfo.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING)).intValue() == 0) {
+            } else if (lensFacing.intValue() == 0 && cameraInfo.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING).intValue() == 0) {
                 str = "0";
             }
         }

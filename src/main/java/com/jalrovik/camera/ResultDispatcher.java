@@ -24,6 +24,7 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.account.callback.AvatarResultCallback;
 import com.jalrovik.account.callback.UserCenterFragment;
 import com.jalrovik.account.signin.action.BiometricLoginFragment;
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.sign.BiometricLoginTrace;
 import com.jalrovik.bootguide.BootGuideBaseFragment;
 import com.jalrovik.bootnotify.BootNotifyViewModel;
@@ -31,7 +32,7 @@ import com.jalrovik.webview.JsResultCancelListener;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.common.AuthCallbackHelper;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.darkmode.NightModeUtils;
 import androidx.appcompat.app.AlertDialog;
 import com.jalrovik.viewmodel.AccountFeatureManageViewModel;
@@ -116,7 +117,7 @@ public final class ResultDispatcher implements Observer {
         this.target = target;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Used only by the default branch as the reported result_id.
         String str = "fail";
@@ -148,20 +149,16 @@ public final class ResultDispatcher implements Observer {
                 // An empty name mask is reported as "fail" and shows the load-failed state. The
                 // visibility changes below happen only on success.
                 if (TextUtils.isEmpty(userNameMask)) {
-                    String traceTag = TraceManager.TAG;
                     TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, BiometricLoginTrace.bioRecordListResponse("fail"));
                     biometricLoginFragment.showLoadFailed();
                     return;
                 }
-                String traceTag2 = TraceManager.TAG;
                 TraceManager.Holder.INSTANCE.reportEvent(biometricLoginFragment.getSourceInfo(), null, BiometricLoginTrace.bioRecordListResponse("success"));
-                // 8 and 0 are View.GONE and View.VISIBLE; the same values are used in the other
-                // branches.
-                biometricLoginFragment.loadStateView.setVisibility(8);
+                biometricLoginFragment.loadStateView.setVisibility(View.GONE);
                 biometricLoginFragment.statusAnimView.playAnimation();
-                biometricLoginFragment.statusAnimView.setVisibility(8);
-                biometricLoginFragment.userNameView.setVisibility(0);
-                biometricLoginFragment.switchAccountView.setVisibility(0);
+                biometricLoginFragment.statusAnimView.setVisibility(View.GONE);
+                biometricLoginFragment.userNameView.setVisibility(View.VISIBLE);
+                biometricLoginFragment.switchAccountView.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 final Resource resource = (Resource) obj;
@@ -178,7 +175,6 @@ public final class ResultDispatcher implements Observer {
                 }
             case 3:
                 AcNetResponse<TrustedDeviceCode, Object> acNetResponse = (AcNetResponse) obj;
-                int i9 = AcLoggedDeviceAuthActivity.DEFAULT_FLAG;
                 final AcLoggedDeviceAuthActivity acLoggedDeviceAuthActivity = (AcLoggedDeviceAuthActivity) obj2;
                 // The loading dialog is closed and cleared before branching, so it goes away on
                 // every outcome.
@@ -208,7 +204,6 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 4:
                 String str2 = (String) obj;
-                int i10 = AcLoginRecordDetailActivity.DEFAULT_VALUE;
                 final AcLoginRecordDetailActivity acLoginRecordDetailActivity = (AcLoginRecordDetailActivity) obj2;
                 acLoginRecordDetailActivity.getClass();
                 // An empty URL is ignored.
@@ -265,14 +260,14 @@ public final class ResultDispatcher implements Observer {
                 // URL is empty, the brand text is shown instead of the image.
                 String blankBrandUrl = NightModeUtils.isNightMode(scanConfirmFragment.requireContext()) ? acLoginRegisterTitleInfo.getBlankBrandUrl() : acLoginRegisterTitleInfo.getBrandUrl();
                 if (!TextUtils.isEmpty(blankBrandUrl)) {
-                    scanConfirmFragment.brandLogoDefaultText.setVisibility(8);
-                    scanConfirmFragment.brandLogoImage.setVisibility(0);
+                    scanConfirmFragment.brandLogoDefaultText.setVisibility(View.GONE);
+                    scanConfirmFragment.brandLogoImage.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(scanConfirmFragment).load(blankBrandUrl).into(scanConfirmFragment.brandLogoImage);
                     return;
                 }
                 scanConfirmFragment.brandLogoDefaultText.setText(acLoginRegisterTitleInfo.getBrandTextRes());
-                scanConfirmFragment.brandLogoDefaultText.setVisibility(0);
-                scanConfirmFragment.brandLogoImage.setVisibility(8);
+                scanConfirmFragment.brandLogoDefaultText.setVisibility(View.VISIBLE);
+                scanConfirmFragment.brandLogoImage.setVisibility(View.GONE);
                 return;
             case 8:
                 LoginUserInfoResponse loginUserInfoResponse = (LoginUserInfoResponse) obj;
@@ -375,12 +370,10 @@ public final class ResultDispatcher implements Observer {
                     return;
                 }
                 singleInputFragment.accountInput.setInputText("");
-                String traceTag3 = TraceManager.TAG;
                 TraceManager.Holder.INSTANCE.reportEvent(singleInputFragment.getSourceInfo(), null, AppHelper.buildSwitchAccountEvent(singleInputFragment.recordViewModel.hasRecords().booleanValue() ? "TRUE" : "FALSE", String.valueOf(singleInputFragment.phoneLength)));
                 return;
             case 14:
                 Class cls = (Class) obj;
-                int i11 = AcFamilyMainActivity.DEFAULT_CODE;
                 AcFamilyMainActivity acFamilyMainActivity = (AcFamilyMainActivity) obj2;
                 FragmentManager supportFragmentManager = acFamilyMainActivity.getSupportFragmentManager();
                 String name = cls.getName();
@@ -400,19 +393,17 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 15:
                 AcNetResponse<TokenStatusBean.Response, Object> acNetResponse2 = (AcNetResponse) obj;
-                int i12 = AcLoginTokenInvalidActivity.DEFAULT_INVALID_TYPE;
                 AcLoginTokenInvalidActivity acLoginTokenInvalidActivity = (AcLoginTokenInvalidActivity) obj2;
                 acLoginTokenInvalidActivity.getClass();
                 // This code is logged as TOKEN_QUERY_RESULT_ALREADY_VALID. The local token is
                 // marked valid and the dialogs are closed only if that call succeeds; otherwise
                 // nothing else happens here.
-                if (102700 == acNetResponse2.getCode()) {
+                if (CodeConstant.Net.TOKEN_QUERY_RESULT_ALREADY_VALID == acNetResponse2.getCode()) {
                     AcNetResponse tokenValid = AcTokenManager.getInstance().setTokenValid(acLoginTokenInvalidActivity.getSourceInfo());
                     Logger2.info("AcLoginTokenInvalidActivity", "finish by TOKEN_QUERY_RESULT_ALREADY_VALID setTokenValid isSuccess =" + tokenValid.isSuccess());
                     if (tokenValid.isSuccess()) {
                         acLoginTokenInvalidActivity.chainError = LoginRegisterErrorConstants.ALREADY_VALID;
                         acLoginTokenInvalidActivity.dismissDialogs();
-                        String traceTag4 = TraceManager.TAG;
                         TraceManager.Holder.INSTANCE.reportEvent(acLoginTokenInvalidActivity.getSourceInfo(), null, AccountUtils.reloginDialogCloseEvent("5"));
                         return;
                     }
@@ -495,14 +486,13 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 18:
                 AcNetResponse acNetResponse3 = (AcNetResponse) obj;
-                int i13 = AcUserSettingSafeInsideActivity.defaultValue;
                 AcUserSettingSafeInsideActivity acUserSettingSafeInsideActivity = (AcUserSettingSafeInsideActivity) obj2;
                 acUserSettingSafeInsideActivity.getClass();
                 // The empty view shows on failure, null data, or an empty list.
                 if (acNetResponse3.isSuccess() && acNetResponse3.getData() != null && !((List) acNetResponse3.getData()).isEmpty()) {
-                    acUserSettingSafeInsideActivity.emptyView.setVisibility(8);
+                    acUserSettingSafeInsideActivity.emptyView.setVisibility(View.GONE);
                 } else {
-                    acUserSettingSafeInsideActivity.emptyView.setVisibility(0);
+                    acUserSettingSafeInsideActivity.emptyView.setVisibility(View.VISIBLE);
                     acUserSettingSafeInsideActivity.emptyView.showEmpty();
                 }
                 SafeInsideAdapter safeInsideAdapter = acUserSettingSafeInsideActivity.adapter;
@@ -518,7 +508,6 @@ public final class ResultDispatcher implements Observer {
                 safeInsideAdapter.notifyDataSetChanged();
                 return;
             case 19:
-                int i14 = AccountWebViewActivity.DEFAULT_CODE;
                 BaseWebViewActivity accountWebViewActivity = (AccountWebViewActivity) obj2;
                 accountWebViewActivity.getClass();
                 // Only the exact string "onFinishAll" closes the page. Any other value, including
@@ -541,14 +530,14 @@ public final class ResultDispatcher implements Observer {
                 // URL is empty, the brand text is shown instead of the image.
                 String blankBrandUrl2 = NightModeUtils.isNightMode(baseLoginRegisterFragment.requireContext()) ? acLoginRegisterTitleInfo2.getBlankBrandUrl() : acLoginRegisterTitleInfo2.getBrandUrl();
                 if (!TextUtils.isEmpty(blankBrandUrl2)) {
-                    baseLoginRegisterFragment.brandLogoText.setVisibility(8);
-                    baseLoginRegisterFragment.brandLogo.setVisibility(0);
+                    baseLoginRegisterFragment.brandLogoText.setVisibility(View.GONE);
+                    baseLoginRegisterFragment.brandLogo.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(baseLoginRegisterFragment).load(blankBrandUrl2).into(baseLoginRegisterFragment.brandLogo);
                     return;
                 }
                 baseLoginRegisterFragment.brandLogoText.setText(acLoginRegisterTitleInfo2.getBrandTextRes());
-                baseLoginRegisterFragment.brandLogoText.setVisibility(0);
-                baseLoginRegisterFragment.brandLogo.setVisibility(8);
+                baseLoginRegisterFragment.brandLogoText.setVisibility(View.VISIBLE);
+                baseLoginRegisterFragment.brandLogo.setVisibility(View.GONE);
                 return;
             case 21:
                 // Library internal: androidx.biometric.BiometricFragment and its package-private view model, left out; see README.
@@ -567,7 +556,7 @@ public final class ResultDispatcher implements Observer {
                     // index gives ac_sim_2 and label "1". With a single SIM the icon stays
                     // ac_sim_1 whatever its index.
                     if (size > 1) {
-                        phoneOneKeyLoginFragment.switchSimView.setVisibility(0);
+                        phoneOneKeyLoginFragment.switchSimView.setVisibility(View.VISIBLE);
                         int i16;
                         if (phoneOneKeyLoginFragment.simCard.getSimIndex() == 0) {
                             i16 = 2;
@@ -577,7 +566,7 @@ public final class ResultDispatcher implements Observer {
                         }
                         phoneOneKeyLoginFragment.switchSimView.setText(phoneOneKeyLoginFragment.getString(R.string.ac_string_half_screen_switch_card, CallbackAdapter.concatIntString(i16, "")));
                     } else {
-                        phoneOneKeyLoginFragment.switchSimView.setVisibility(8);
+                        phoneOneKeyLoginFragment.switchSimView.setVisibility(View.GONE);
                     }
                     Drawable drawable;
                     if (i15 != 0) {
@@ -602,7 +591,6 @@ public final class ResultDispatcher implements Observer {
                 // can submit again whatever the result.
                 protectAccountDialogFragment.isSubmitting = false;
                 protectAccountDialogFragment.updateState(false, false);
-                String traceTag5 = TraceManager.TAG;
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 AcSourceInfo sourceInfo = protectAccountDialogFragment.getSourceInfo();
                 String sb2 = CallbackAdapter.appendResponseCode(acNetResponse4, new StringBuilder(), "");

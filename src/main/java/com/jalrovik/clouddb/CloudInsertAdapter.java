@@ -13,9 +13,9 @@ import com.jalrovik.cloudentity.CloudEntity;
 public final class CloudInsertAdapter extends EntityInsertionAdapter<CloudEntity> {
     public final int queryId;
 
-    public CloudInsertAdapter(RoomDatabase database, int i) {
+    public CloudInsertAdapter(RoomDatabase database, int queryId) {
         super(database);
-        this.queryId = i;
+        this.queryId = queryId;
     }
 
     @Override

@@ -66,29 +66,29 @@ public final class CrossProcSpHelper {
     }
 
     /**
-     * Returns the default i when there is no resolver, the result is null, or the call throws.
+     * Returns defaultValue when there is no resolver, the result is null, or the call throws.
      */
-    public static int getSpInt(int i, CloudDataType cloudDataType, String str) {
+    public static int getSpInt(int defaultValue, CloudDataType cloudDataType, String key) {
         ContentResolver resolver = getResolver();
         if (resolver == null) {
-            return i;
+            return defaultValue;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_spkey", str);
+        bundle.putString("bundle_key_spkey", key);
         bundle.putString("bundle_key_spdatatype", cloudDataType.getType());
         try {
             Bundle callProvider = callProvider(resolver, "getInt", bundle, "getInt");
             if (callProvider != null) {
-                // A result bundle without the value key gives 0, not the default i.
-                int i2 = callProvider.getInt("bundle_key_spvalue");
-                Logger2.debug("CloudAcrossProcSpMgr", "getInt, PId: " + Process.myPid() + ", key: " + str + ", value: " + i2);
-                return i2;
+                // A result bundle without the value key gives 0, not defaultValue.
+                int value = callProvider.getInt("bundle_key_spvalue");
+                Logger2.debug("CloudAcrossProcSpMgr", "getInt, PId: " + Process.myPid() + ", key: " + key + ", value: " + value);
+                return value;
             }
-            Logger2.error("CloudAcrossProcSpMgr", "getInt  result is null, defaultValue:" + i);
-            return i;
+            Logger2.error("CloudAcrossProcSpMgr", "getInt  result is null, defaultValue:" + defaultValue);
+            return defaultValue;
         } catch (Exception e) {
             Logger2.error("CloudAcrossProcSpMgr", "getString error " + e.toString());
-            return i;
+            return defaultValue;
         }
     }
 
@@ -96,20 +96,20 @@ public final class CrossProcSpHelper {
         return (ReportDbInfo) AppHelper.fromJson(ReportDbInfo.class, getSpString("cloudkit_key_need_report_meta_db_info"));
     }
 
-    public static String getSpString(String str) {
+    public static String getSpString(String key) {
         ContentResolver resolver = getResolver();
         if (resolver == null) {
             return null;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_spkey", str);
+        bundle.putString("bundle_key_spkey", key);
         try {
             Bundle callProvider = callProvider(resolver, "getString", bundle, "getString");
             if (callProvider != null) {
                 String string = callProvider.getString("bundle_key_spvalue");
                 // The RSA public key value is never logged; the key match ignores case.
-                if (!"cloudkit_key_rsa_public_k".equalsIgnoreCase(str)) {
-                    Logger2.debug("CloudAcrossProcSpMgr", "getString, PId: " + Process.myPid() + ", key: " + str + ", value: " + string);
+                if (!"cloudkit_key_rsa_public_k".equalsIgnoreCase(key)) {
+                    Logger2.debug("CloudAcrossProcSpMgr", "getString, PId: " + Process.myPid() + ", key: " + key + ", value: " + string);
                 }
                 return string;
             }
@@ -139,38 +139,38 @@ public final class CrossProcSpHelper {
         setSpString(buildScopeKey(), AppHelper.toJsonString(functionScopeRsp));
     }
 
-    public static void setSpInt(int i, CloudDataType cloudDataType, String str) {
+    public static void setSpInt(int value, CloudDataType cloudDataType, String key) {
         ContentResolver resolver = getResolver();
         if (resolver == null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_spkey", str);
+        bundle.putString("bundle_key_spkey", key);
         bundle.putString("bundle_key_spdatatype", cloudDataType.getType());
-        bundle.putInt("bundle_key_spvalue", i);
-        Logger2.debug("CloudAcrossProcSpMgr", "setInt, PId: " + Process.myPid() + ", key: " + str + ", value: " + i + ", " + cloudDataType);
+        bundle.putInt("bundle_key_spvalue", value);
+        Logger2.debug("CloudAcrossProcSpMgr", "setInt, PId: " + Process.myPid() + ", key: " + key + ", value: " + value + ", " + cloudDataType);
         // Fire and forget: the result is ignored, and a missing resolver silently drops the write.
         callProvider(resolver, "setInt", bundle, "setInt");
     }
 
-    public static void setSpString(String str, String str2) {
+    public static void setSpString(String key, String value) {
         ContentResolver resolver = getResolver();
         if (resolver == null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_spkey", str);
-        bundle.putString("bundle_key_spvalue", str2);
-        if (!"cloudkit_key_rsa_public_k".equalsIgnoreCase(str)) {
-            Logger2.debug("CloudAcrossProcSpMgr", "setString, PId: " + Process.myPid() + ", key: " + str + ", value: " + str2);
+        bundle.putString("bundle_key_spkey", key);
+        bundle.putString("bundle_key_spvalue", value);
+        if (!"cloudkit_key_rsa_public_k".equalsIgnoreCase(key)) {
+            Logger2.debug("CloudAcrossProcSpMgr", "setString, PId: " + Process.myPid() + ", key: " + key + ", value: " + value);
         }
         callProvider(resolver, "setString", bundle, "setString");
     }
 
     /**
-     * str is the provider method name; str2 is only a log label.
+     * logLabel only labels the log lines.
      */
-    public static Bundle callProvider(ContentResolver contentResolver, String str, Bundle bundle, String str2) {
+    public static Bundle callProvider(ContentResolver contentResolver, String method, Bundle bundle, String logLabel) {
         ContentProviderClient contentProviderClient = null;
         try {
             // Unstable client: if the provider process dies, the call fails here with
@@ -180,16 +180,16 @@ public final class CrossProcSpHelper {
             if (contentProviderClient == null) {
                 return null;
             }
-            return contentProviderClient.call(str, null, bundle);
+            return contentProviderClient.call(method, null, bundle);
         } catch (DeadObjectException e) {
-            Logger2.error("CloudAcrossProcSpMgr", str2 + " Provider died but we survive: " + e.getMessage());
+            Logger2.error("CloudAcrossProcSpMgr", logLabel + " Provider died but we survive: " + e.getMessage());
         } catch (RemoteException e2) {
-            Logger2.error("CloudAcrossProcSpMgr", str2 + " Remote call failed: " + e2);
+            Logger2.error("CloudAcrossProcSpMgr", logLabel + " Remote call failed: " + e2);
         } catch (Exception e3) {
-            Logger2.error("CloudAcrossProcSpMgr", str2 + " error " + e3);
+            Logger2.error("CloudAcrossProcSpMgr", logLabel + " error " + e3);
         } finally {
             if (contentProviderClient != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     contentProviderClient.release();
                 } else {
                     contentProviderClient.release();

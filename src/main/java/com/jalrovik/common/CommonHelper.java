@@ -61,10 +61,10 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
     /**
      * The third argument is the tag; the message is str followed by str2.
      */
-    public static void logDebug(String str, String str2, String str3) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(str2);
-        Logger2.debug(str3, sb.toString());
+    public static void logDebug(String prefix, String message, String tag) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(message);
+        Logger2.debug(tag, sb.toString());
     }
 
     /**
@@ -138,26 +138,26 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
     }
 
     public static UseCaseConfigFactory.CaptureType getCaptureType(UseCaseConfig useCaseConfig) {
-        return (UseCaseConfigFactory.CaptureType) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_CAPTURE_TYPE);
+        return useCaseConfig.retrieveOption(UseCaseConfig.OPTION_CAPTURE_TYPE);
     }
 
     /**
      * The count and flag getters below return 0 or false when the option is absent.
      */
     public static int getTargetCount(UseCaseConfig useCaseConfig) {
-        return ((Integer) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_PREVIEW_STABILIZATION_MODE, 0)).intValue();
+        return useCaseConfig.retrieveOption(UseCaseConfig.OPTION_PREVIEW_STABILIZATION_MODE, 0).intValue();
     }
 
     public static int getMaxCount(UseCaseConfig useCaseConfig) {
-        return ((Integer) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_VIDEO_STABILIZATION_MODE, 0)).intValue();
+        return useCaseConfig.retrieveOption(UseCaseConfig.OPTION_VIDEO_STABILIZATION_MODE, 0).intValue();
     }
 
     public static int getMinCount(UseCaseConfig useCaseConfig) {
-        return ((Integer) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_SESSION_TYPE, 0)).intValue();
+        return useCaseConfig.retrieveOption(UseCaseConfig.OPTION_SESSION_TYPE, 0).intValue();
     }
 
     public static boolean isFlagEnabled(UseCaseConfig useCaseConfig) {
-        return ((Boolean) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_ZSL_DISABLED, Boolean.FALSE)).booleanValue();
+        return useCaseConfig.retrieveOption(UseCaseConfig.OPTION_ZSL_DISABLED, Boolean.FALSE).booleanValue();
     }
 
     /**
@@ -170,7 +170,7 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
     }
 
     public static boolean isFlagSet(UseCaseConfig useCaseConfig) {
-        return ((Boolean) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_HIGH_RESOLUTION_DISABLED, Boolean.FALSE)).booleanValue();
+        return useCaseConfig.retrieveOption(UseCaseConfig.OPTION_HIGH_RESOLUTION_DISABLED, Boolean.FALSE).booleanValue();
     }
 
     public static int getToolbarOffset(COUIToolbar cOUIToolbar, int i) {
@@ -270,22 +270,21 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
         return new StringBuilder(str).append(i).append(str2);
     }
 
-    public static void logInfo(String str, String str2, String str3) {
-        Logger2.info(str3, new StringBuilder(str).append(str2).toString());
+    public static void logInfo(String prefix, String message, String tag) {
+        Logger2.info(tag, new StringBuilder(prefix).append(message).toString());
     }
 
     /**
      * sb keeps the appended text after logging; str2 is the tag.
      */
-    public static void logError(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        CloudIOLogger.e(str2, sb.toString());
+    public static void logError(StringBuilder sb, String message, String tag) {
+        sb.append(message);
+        CloudIOLogger.e(tag, sb.toString());
     }
 
     @Override // com.jalrovik.ipc.MessageBridge.Transformer
     public final void onMessage(Message message, Object obj) {
         WebviewBaseActivity activity = (WebviewBaseActivity) obj;
-        int flag = WebviewBaseActivity.HANDLER_FLAG;
         activity.handleMessage(message);
     }
 
@@ -304,7 +303,6 @@ public final class CommonHelper implements MessageBridge.Transformer, ActionCall
 
     @Override // com.jalrovik.listener.ErrorListener
     public final void onError(Throwable error, AcSourceInfo acSourceInfo, HashMap hashMap) {
-        String tag = TraceManager.TAG;
         // Every error is reported under the same fixed labels; only the error, source info and map
         // vary.
         TraceManager.Holder.INSTANCE.uploadTrace("network_error", "http_req_fail", "error", error, acSourceInfo, hashMap);

@@ -126,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
                 // Any exception from init or pre-connect is swallowed; if init throws, pre-connect
                 // is skipped.
                 try {
-                    MspSdk.init((Context) initializer.context);
+                    MspSdk.init(initializer.context);
                     MspSdk.preConnectToMspCore();
                 } catch (Exception e) {
                 }
@@ -242,20 +242,20 @@ public final class DispatchRunnable implements Runnable {
                 View fade = surfaceIconHolder.fadeView;
                 if (fade != null) {
                     fade.clearAnimation();
-                    fade.setVisibility(0);
+                    fade.setVisibility(View.VISIBLE);
                     fade.setAlpha(1.0f);
                 }
                 View slide = surfaceIconHolder.slideView;
                 if (slide != null) {
                     slide.clearAnimation();
-                    slide.setVisibility(0);
+                    slide.setVisibility(View.VISIBLE);
                     slide.setAlpha(1.0f);
                     slide.setTranslationX(0.0f);
                 }
                 View scale = surfaceIconHolder.scaleView;
                 if (scale != null) {
                     scale.clearAnimation();
-                    scale.setVisibility(0);
+                    scale.setVisibility(View.VISIBLE);
                     scale.setAlpha(1.0f);
                     scale.setScaleX(1.0f);
                     scale.setScaleY(1.0f);
@@ -264,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                 View secondScale = surfaceIconHolder.secondScaleView;
                 if (secondScale != null) {
                     secondScale.clearAnimation();
-                    secondScale.setVisibility(0);
+                    secondScale.setVisibility(View.VISIBLE);
                     secondScale.setAlpha(1.0f);
                     secondScale.setScaleX(1.0f);
                     secondScale.setScaleY(1.0f);

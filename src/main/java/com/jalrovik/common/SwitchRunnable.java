@@ -27,7 +27,7 @@ import com.jalrovik.device.TelEntityCollector;
 import com.jalrovik.transfer.TaskDispatcher;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.fido2.BaseExecutor;
-import com.jalrovik.function.Function0;
+import kotlin.jvm.functions.Function0;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.imagecapture.TakePictureRequest;
@@ -76,7 +76,6 @@ import com.platform.account.sign.chain.valid.bean.ILoginRegisterValidContent;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidBean;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidData;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
-import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -516,13 +515,12 @@ public final class SwitchRunnable implements Runnable {
                     intent.putExtra("EXTRA_VALIDATECODE", ((TrustedDeviceCode) response.getData()).getValidateCode());
                     intent.putExtra("EXTRA_DEVICENAME", ((TrustedDeviceCode) response.getData()).getDeviceName());
                     intent.putExtra("EXTRA_VALEDATE_TYPE", ((TrustedDeviceCode) response.getData()).getValidateBusinessType());
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     Logger2.info("AcLoginDeviceCodePushHandler", "handleMessage success! open dialog");
                     return;
                 }
                 case 26: {
-                    int initialState = AccountSignInBaseActivity.INITIAL_STATE;
                     ILoginRegisterStartParam loginRegisterStartParam = ((AccountLoginRegisterResult) this.argument)
                             .getLoginRegisterStartParam();
                     String loginRegisterTypeId = loginRegisterStartParam.getLoginRegisterTypeId();

@@ -19,13 +19,13 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import com.jalrovik.common.TraceMaps
-import com.google.android.gms.common.internal.ApiExceptionUtil as ApiExceptionFactory
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.jalrovik.cloud.util.InputPatterns
 import com.platform.account.base.utils.os.OSVersionUtil
-import com.google.android.gms.tasks.TaskCompletionSource as ResultCompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.jalrovik.webext.CommonHelper
 import com.jalrovik.netlog.CloudNetLogger
-import androidx.savedstate.SavedStateRegistryOwner as ClientContext
+import androidx.savedstate.SavedStateRegistryOwner
 import com.jalrovik.log.Logger2
 import com.jalrovik.ue.ServerConfigLoader
 import com.jalrovik.router.Router
@@ -34,8 +34,8 @@ import com.jalrovik.retry.AddressFilter
 import com.jalrovik.we.ServiceFactory
 import com.jalrovik.y4.MessageEntryAgent
 import com.platform.account.base.utils.activity.ActivityManager
-import kotlin.coroutines.Continuation as SuspendContinuation
-import kotlinx.coroutines.Job as CoroutineJob
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Job
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.heytap.cloudkit.libcommon.config.CloudConfig
@@ -374,7 +374,7 @@ object CommonUtils : AddressFilter {
     }
 
     @JvmStatic
-    fun setViewSavedStateRegistryOwner(view: View, owner: ClientContext?) {
+    fun setViewSavedStateRegistryOwner(view: View, owner: SavedStateRegistryOwner?) {
         // Passing null clears the tag.
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner)
     }
@@ -404,14 +404,14 @@ object CommonUtils : AddressFilter {
     }
 
     @JvmStatic
-    fun setResultOrApiException(status: Status, result: Any?, source: ResultCompletionSource<Any?>) {
+    fun setResultOrApiException(status: Status, result: Any?, source: TaskCompletionSource<Any?>) {
         // On success the result is set as is, including null. Any other status becomes an
         // ApiException built from that status.
         if (status.isSuccess) {
             source.setResult(result)
             return
         }
-        val exception: ApiException = ApiExceptionFactory.fromStatus(status)
+        val exception: ApiException = ApiExceptionUtil.fromStatus(status)
         source.setException(exception)
     }
 
@@ -624,7 +624,7 @@ object CommonUtils : AddressFilter {
     }
 
     @JvmStatic
-    fun toDebugString(value: SuspendContinuation<*>): String {
+    fun toDebugString(value: Continuation<*>): String {
         // DispatchingContinuation supplies its own text. Otherwise the identity hash is appended,
         // and if the value's toString throws, the class name is used instead.
         return if (value.javaClass.name == "kotlinx.coroutines.internal.DispatchedContinuation") return value.toString() else try {
@@ -866,15 +866,15 @@ object CommonUtils : AddressFilter {
     }
 
     @JvmStatic
-    fun requireJob(context: CoroutineContext): CoroutineJob {
+    fun requireJob(context: CoroutineContext): Job {
         // Throws IllegalStateException, with the context in the message, when no job is present.
-        return checkNotNull(context[CoroutineJob.Key]) { "Current context doesn't contain Job in it: $context" }
+        return checkNotNull(context[Job.Key]) { "Current context doesn't contain Job in it: $context" }
     }
 
     @JvmStatic
     fun cancelJob(context: CoroutineContext, cause: CancellationException?) {
         // A context without a job leaves nothing to cancel, so this is then a no-op.
-        val parentJob = context[CoroutineJob.Key]
+        val parentJob = context[Job.Key]
         if (parentJob != null) {
             parentJob.cancel(cause)
         }
@@ -883,7 +883,7 @@ object CommonUtils : AddressFilter {
     @JvmStatic
     @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     fun ensureActive(context: CoroutineContext) {
-        val job = context[CoroutineJob.Key]
+        val job = context[Job.Key]
         // Throws only when a job exists and is no longer active. A context without a job passes.
         if (job != null && !job.isActive) {
             throw job.getCancellationException()

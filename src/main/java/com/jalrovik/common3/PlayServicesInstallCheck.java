@@ -33,7 +33,7 @@ public class PlayServicesInstallCheck {
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            return packageManager.getApplicationInfo("com.google.android.gms", 8192).enabled;
+            return packageManager.getApplicationInfo("com.google.android.gms", PackageManager.MATCH_UNINSTALLED_PACKAGES).enabled;
         } catch (PackageManager.NameNotFoundException unused2) {
             return false;
         }

@@ -59,8 +59,8 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Funct
         return (v - from) * toRange + floor;
     }
 
-    public static String concatIntString(int capacity, String text) {
-        return capacity + text;
+    public static String concatIntString(int value, String text) {
+        return value + text;
     }
 
     public static DynamicRange getDefaultOption(ImageInputConfig config) {
@@ -129,7 +129,7 @@ public final class CallbackAdapter implements ScrollerState.FlingCallback, Funct
     /**
      * Only appends to builder. The caller decides what to do with the text.
      */
-    public static void logThreadInfo(String suffix, StringBuilder builder) {
+    public static void appendThreadInfo(String suffix, StringBuilder builder) {
         builder.append(Thread.currentThread());
         builder.append(suffix);
     }

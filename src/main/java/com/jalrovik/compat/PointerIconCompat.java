@@ -25,7 +25,7 @@ public final class PointerIconCompat {
      * holding null, so callers must check icon before use.
      */
     public static PointerIconCompat fromContext(Context context) {
-        return Build.VERSION.SDK_INT >= 24 ? new PointerIconCompat(
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new PointerIconCompat(
                 PointerIconApi.getSystemIcon(context, 1002))
                 : new PointerIconCompat(null);
     }

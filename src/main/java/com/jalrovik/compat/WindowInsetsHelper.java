@@ -46,8 +46,8 @@ public final class WindowInsetsHelper {
     /**
      * Turns off touch modality on the popup list.
      */
-    public static void disableTouchModal(com.garberex.appcompat.poplist.b bVar) {
-        bVar.setTouchModal(false);
+    public static void disableTouchModal(com.garberex.appcompat.poplist.b popupList) {
+        popupList.setTouchModal(false);
     }
 
 }

@@ -1,14 +1,14 @@
 package com.jalrovik.concurrent;
 
-import com.jalrovik.function.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InvokeRunnable implements Runnable {
     public final int kind;
     public final Function0 action;
 
-    public InvokeRunnable(Function0 function0, int i) {
-        this.kind = i;
+    public InvokeRunnable(Function0 function0, int kind) {
+        this.kind = kind;
         this.action = function0;
     }
 

@@ -3,7 +3,7 @@ package com.jalrovik.country;
 import android.content.Context;
 
 import com.platform.account.country.api.CallBack;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;

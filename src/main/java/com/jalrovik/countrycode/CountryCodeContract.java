@@ -1,5 +1,6 @@
 package com.jalrovik.countrycode;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,9 +31,9 @@ public final class CountryCodeContract extends ActivityResultContract {
     @Override
     public Object parseResult(int resultCode, @Nullable Intent intent) {
         Country data = null;
-        // -1 is Activity.RESULT_OK. A cancelled picker or a missing intent yields null, so callers
+        // A cancelled picker or a missing intent yields null, so callers
         // must handle null.
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             data = new Country(intent.getStringExtra(CountryActivity.COUNTRY_NAME),
                     intent.getStringExtra(CountryActivity.COUNTRY_LANGUAGE),
                     intent.getStringExtra(CountryActivity.COUNTRY_CODE));

@@ -38,7 +38,7 @@ public final class DataShareManager {
         // When the migration app is missing or disabled, nothing is bound and the method returns
         // without doing anything.
         if (connector.isMigrationAppEnabled(context)) {
-            connector.bindService2(context);
+            connector.bindServiceAndWait(context);
             // Binding can time out or fail. The remote call is then skipped rather than raising an
             // error.
             if (connector.dataShared != null) {
@@ -88,7 +88,7 @@ public final class DataShareManager {
         // Stays null when the app is absent, binding fails or the remote call throws.
         Uri result = null;
         if (connector.isMigrationAppEnabled(context)) {
-            connector.bindService2(context);
+            connector.bindServiceAndWait(context);
             if (connector.dataShared != null) {
                 try {
                     result = connector.dataShared.getFilePath(context.getPackageName(),
@@ -117,7 +117,7 @@ public final class DataShareManager {
         }
         DataSharedConnector.checkRelativePath();
         if (connector.isMigrationAppEnabled(context)) {
-            connector.bindService2(context);
+            connector.bindServiceAndWait(context);
             if (connector.dataShared != null) {
                 try {
                     result = connector.dataShared.isFileExists(context.getPackageName(),

@@ -103,7 +103,7 @@ public final class DataSharedConnector {
      * Starts at most one bind at a time, then blocks the caller until a callback arrives or 3
      * seconds pass. It may return with dataShared still null.
      */
-    public final void bindService2(Context context) {
+    public final void bindServiceAndWait(Context context) {
         if (dataShared == null && !binding) {
             synchronized (lock) {
                 if (dataShared == null && !binding) {

@@ -29,9 +29,4 @@ public class LoadingDialogBuilder extends AlertDialog.Builder {
         setView(layout);
         setCancelable(false);
     }
-
-    /** Shows the dialog and returns it. */
-    public AlertDialog h() {
-        return show();
-    }
 }

@@ -29,8 +29,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final int type;
 
-    public ActionClickListener(int i, Object target) {
-        this.type = i;
+    public ActionClickListener(int type, Object target) {
+        this.type = type;
         this.target = target;
     }
 

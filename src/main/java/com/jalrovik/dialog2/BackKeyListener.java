@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // consumes the back key (key code 4)
-        return keyCode == 4;
+        // consumes the back key
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -36,8 +36,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final int type;
 
-    public DialogClickListener(int i, Object target) {
-        this.type = i;
+    public DialogClickListener(int type, Object target) {
+        this.type = type;
         this.target = target;
     }
 
@@ -69,8 +69,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 String packageName = marketDialogAct.getPackageName();
                 try {
-                    Intent parseUri = Intent.parseUri("oaps://mk/dt?pkg=" + packageName, 1);
-                    parseUri.addFlags(268435456);
+                    Intent parseUri = Intent.parseUri("oaps://mk/dt?pkg=" + packageName, Intent.URI_INTENT_SCHEME);
+                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     marketDialogAct.startActivity(parseUri);
                 } catch (Exception e) {
                     AuthCallbackHelper.logError(e, new StringBuilder("e error = "),

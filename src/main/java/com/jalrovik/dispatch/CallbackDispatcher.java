@@ -27,13 +27,14 @@ import com.jalrovik.avatar2.AvatarResultCallback;
 import com.jalrovik.avatar2.AvatarSelectDialogFragment;
 import com.jalrovik.callback.ResultDispatcher;
 import com.jalrovik.captcha.CaptchaVerifier;
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.base.constant.PackageConstant;
 import com.jalrovik.cloudsync.CloudSyncTask;
 import com.jalrovik.dialog.ActionDialogClickListener;
 import com.jalrovik.dialog.ItemClickListener;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.findphone2.OldTokenLiveDataProvider;
-import com.jalrovik.function.Function1;
+import kotlin.jvm.functions.Function1;
 import com.jalrovik.identity.ConfigUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.common.CommonHelper;
@@ -165,7 +166,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
                 final UserCenterFragment userCenterFragment = (UserCenterFragment) this.target;
                 userCenterFragment.getClass();
                 Logger2.info("AcUserCenterFragment", "logout launcher result code is " + result.getResultCode());
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Logger2.info("AcUserCenterFragment", "user info logout, but not go here");
                     if (GlideUtil.isValidContextForGlide(userCenterFragment.requireActivity())) {
                         userCenterFragment.viewModel.refreshUi(userCenterFragment.requireContext());
@@ -206,7 +207,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
     }
 
     @Override
-    public void onResult2(int resultCode) {
+    public void onPickResult(int resultCode) {
         final UserInfoDetailFragment userInfoDetailFragment = (UserInfoDetailFragment) target;
         if (userInfoDetailFragment.isAdded() && !userInfoDetailFragment.isDetached() && !userInfoDetailFragment.isRemoving() &&
                 userInfoDetailFragment.getView() != null) {
@@ -245,7 +246,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
                 Intent intent = new Intent();
                 String cloudPackage = PackageConstant.HT_CLOUD_PKGNAME;
                 intent.setPackage(cloudPackage);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("enter_from", fragment.requireContext().getPackageName());
                 if (!(AccountSession.getVersionCode(fragment.requireContext(), cloudPackage) >= 101)) {
                     AppCommon appCommon = AppCommon.Holder.INSTANCE;
@@ -418,7 +419,6 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
     @Override
     public void onResult(Object result) {
         CommonResponse commonResponse = (CommonResponse) result;
-        int requestCode = SafeVerificationActivity2.DEFAULT_VALUE;
         final SafeVerificationActivity2 safeVerificationActivity2 = (SafeVerificationActivity2) this.target;
         if (commonResponse == null) {
             safeVerificationActivity2.reportExit("fail", "", "GetSafeVerificationStatusResult not pass");
@@ -437,7 +437,7 @@ public final class CallbackDispatcher implements androidx.camera.core.impl.utils
             safeVerificationActivity2.reportExit("fail",
                     "" + commonResponse.getCode(),
                     "GetSafeVerificationStatusResult fail");
-            if (3031 == commonResponse.getCode() || 3040 == commonResponse.getCode()) {
+            if (CodeConstant.Net.SSO_USERID_NOT_EXISTS == commonResponse.getCode() || CodeConstant.Net.SSO_TOKEN_NOT_EXIST == commonResponse.getCode()) {
                 safeVerificationActivity2.hideLoadingDialog();
                 BlockedPageNavigator.open(safeVerificationActivity2,
                         safeVerificationActivity2.getSourceInfo());

@@ -84,7 +84,7 @@ public final class CloudKeyValueOperator implements FutureCallback,
      * Builds and seeds an HMAC-based drbg at a fixed strength of 256 bits, from entropySource plus
      * the byte arrays in second and third.
      */
-    public SP80090DRBG b(EntropySource entropySource) {
+    public SP80090DRBG createHmacDrbg(EntropySource entropySource) {
         // HMacSP800DRBG seeds itself from the entropy, the nonce (second) and the
         // personalization string (third), and checks the strength and the entropy.
         return new HMacSP800DRBG((Mac) this.first, 256, entropySource, (byte[]) this.third, (byte[]) this.second);

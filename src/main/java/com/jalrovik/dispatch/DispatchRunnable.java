@@ -25,8 +25,8 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 // No page to set the password on: the step ends as the strategy failed.
                 ClearNPStep.StrategyCallback callback = (ClearNPStep.StrategyCallback) target;
-                callback.this$0.notifyResult(AcBroadcastResult.createError(30001002, "set_password_failed"),
-                        "set_password_failed", callback.val$a);
+                callback.step.notifyResult(AcBroadcastResult.createError(30001002, "set_password_failed"),
+                        "set_password_failed", callback.sourceInfo);
                 return;
             }
             default:

@@ -15,6 +15,7 @@ import com.jalrovik.misc.AppHelper
 import com.jalrovik.avatar.AvatarModifyViewModel
 import com.jalrovik.avatar.AvatarResponseCallback
 import com.jalrovik.dp.DebugLog
+import com.platform.account.base.constant.CodeConstant
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants
 import com.jalrovik.dns.DnsServerResult
 import com.jalrovik.dns.DnsServerUrlBuilder
@@ -234,7 +235,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     val acNetResponse: AcNetResponse<*, *> = if (info == null) {
                         Logger2.warn("AcUserInfoManager", "updateUserAvatar userInfo is null")
                         traceManager.upload(sourceInfo, null, AcUserinfoManagerTrace.updateAvatarError("-320001", "userInfo is null"))
-                        AcNetResponse.createError<Any?, Any?>(-320001, "updateUserAvatar userInfo is null", "")
+                        AcNetResponse.createError<Any?, Any?>(CodeConstant.UserInfo.USER_INFO_NULL, "updateUserAvatar userInfo is null", "")
                     } else {
                         val request = AcUserAvatarRequest(base64, logo)
                         val netClient = AcNetClient.Holder.INSTANCE
@@ -264,7 +265,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         } else if (null == acNetResponse1.data) {
                             Logger2.warn("AcUserInfoManager", "updateUserAvatar response.data is null code=" + acNetResponse1.code)
                             traceManager.upload(sourceInfo, null, AcUserinfoManagerTrace.updateAvatarError("-319001", "response.data is null"))
-                            AcNetResponse.createError<Any?, Any?>(-319001, "updateUserAvatar response.data is null", "")
+                            AcNetResponse.createError<Any?, Any?>(CodeConstant.Token.RESPONSE_DATA_NULL, "updateUserAvatar response.data is null", "")
                         } else {
                             // The cached info is updated with the server URLs before it is written
                             // to the user info table.
@@ -409,12 +410,12 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                 var clientState = (extra as String?)
                 val manager = (target as ServerHostManager)
                 val presetHost = (argument as String)
-                val pendingHosts = manager.f
+                val pendingHosts = manager.fetchingHosts
                 // A host already in the pending set is skipped, so only one fetch per host runs at
                 // a time; it is removed again at the end.
                 if (!pendingHosts.contains(presetHost)) { // 避免重复拉取域名
                     pendingHosts.add(presetHost)
-                    val hostConfig = manager.a
+                    val hostConfig = manager.hostConfig
                     val url = DnsServerUrlBuilder.buildBaseUrl(
                         hostConfig
                     ) + "/getHttpDnsServerList?region=" + hostConfig.region
@@ -428,13 +429,13 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         "Package-Name",
                         (packageInfoProvider as PackageInfoProvider).appPackageName()
                     )
-                    val deviceResource = manager.c
-                    requestBuilder.addHeader("TAP-GSLB-KEY", deviceResource.b())
+                    val deviceResource = manager.deviceResource
+                    requestBuilder.addHeader("TAP-GSLB-KEY", deviceResource.gslbKey())
                     // The prefix check ignores case, so "HTTPS:" also adds forceHttps.
                     if (StringUtils.startsWith(presetHost, "https:", true)) {
                         requestBuilder.addHeader("forceHttps", "1")
                     }
-                    manager.a().debug(
+                    manager.logger().debug(
                         "DnsServerHost.Manager",
                         AuthCallbackHelper.joinToBuilder("request host server. url:", url, " ,header:")
                             .append(requestBuilder.header).toString()
@@ -456,7 +457,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                             clientState = slbKey
                         }
                         // The key is stored even when it is null or empty.
-                        deviceResource.a(slbKey)
+                        deviceResource.setGslbKey(slbKey)
                         // A response without headers throws here; the catch below turns it into a
                         // failed result.
                         val debugPort = response.header!!["httpdns_debug_port"]
@@ -469,11 +470,11 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         DnsServerResult.Parser.parse(
                             "DnsServerHost.Manager",
                             url, response, true,
-                            manager.a,
-                            manager.a()
+                            manager.hostConfig,
+                            manager.logger()
                         )
                     } catch (e: java.lang.Exception) {
-                        manager.a().error(
+                        manager.logger().error(
                             "DnsServerHost.Client",
                             "request server ip failed", e
                         )
@@ -482,9 +483,9 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         DnsServerResult(null, false, null, e.toString())
                     }
                     val success = dnsResult.success
-                    val deviceInfo = deviceResource.d
-                    val dnsConfig = manager.b
-                    val statHelper: HttpStatHelper? = manager.e
+                    val deviceInfo = deviceResource.deviceInfo
+                    val dnsConfig = manager.dnsConfig
+                    val statHelper: HttpStatHelper? = manager.statHelper
                     val message = dnsResult.message
                     if (success) {
                         val statMessage = message ?: ""
@@ -499,7 +500,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                         // usable.
                         if (body != null && body.length != 0) {
                             val now = TimeProvider.now()
-                            val expiryPrefs = manager.g
+                            val expiryPrefs = manager.expiryPrefs
                             (expiryPrefs.value as SharedPreferences).edit()
                                 .putLong("server_host.expired_at" + presetHost, now + 300000).apply()
                             val hostList = ArrayList<ServerHostInfo>()
@@ -567,21 +568,21 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                             // With no usable host, the cache, database and provisional expiry are
                             // left as they are.
                             if (!hostList.isEmpty()) {
-                                (manager.j.value as DnsCacheProvider).hostCache().put(presetHost, hostList)
-                                val dao = manager.d
+                                (manager.dnsCache.value as DnsCacheProvider).hostCache().put(presetHost, hostList)
+                                val dao = manager.dao
                                 // A database error is only logged; the memory cache above has
                                 // already been updated.
                                 try {
-                                    dao.a().doTransaction(ServerHostListUpdate(presetHost, clientState, hostList))
+                                    dao.database().doTransaction(ServerHostListUpdate(presetHost, clientState, hostList))
                                 } catch (e: Exception) {
-                                    val daoLogger = dao.a
+                                    val daoLogger = dao.logger
                                     if (daoLogger != null) {
                                         daoLogger.severe("HttpDnsDao", "updateServerHostList sqlite error", null)
                                     }
                                 }
                                 // Stored hosts also lower the earliest expiry, so the saved time
                                 // is the earliest of new and stored entries.
-                                val storedHosts = dao.d()
+                                val storedHosts = dao.serverHosts()
                                 if (storedHosts != null) {
                                     for (stored in storedHosts as Iterable<ServerHostInfo>) {
                                         if (stored.expiredAt < earliestExpiry) {
@@ -597,7 +598,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                                 }
                             }
                         } else {
-                            manager.a().info(
+                            manager.logger().info(
                                 "DnsServerHost.Manager",
                                 "updateServerHostThread success but body empty. msg:" + (message ?: ""),
                                 null
@@ -610,7 +611,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                             val aug = dnsConfig.aug()
                             statHelper.d("/getHttpDnsServerList", "", hostConfig.region, statInfo, false, aug, statMessage)
                         }
-                        manager.a().warn(
+                        manager.logger().warn(
                             "DnsServerHost.Manager",
                             "updateServerHostThread failed. msg:" + (message ?: ""),
                             null
@@ -621,7 +622,7 @@ class DispatchTask(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmFi
                     pendingHosts.remove(presetHost)
                 }
             }
-            10 -> CloudMetaDataSyncMgr.z(target as CloudDataType?, argument as String?, extra as String?)
+            10 -> CloudMetaDataSyncMgr.clearZoneSysVersion(target as CloudDataType?, argument as String?, extra as String?)
             11 -> {
                 //设置图标背景
                 val iconBgDrawable = argument as BitmapDrawable

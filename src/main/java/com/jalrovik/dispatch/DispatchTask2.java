@@ -149,7 +149,6 @@ public final class DispatchTask2 implements Runnable {
                 String qid = (String) this.fourth;
                 GenerateQrCodeRequest generateQrCodeRequest = new GenerateQrCodeRequest(qid);
                 viewModel.repository.getClass();
-                String netClientName = AcNetClient.TAG;
                 AcNetClient netClient = AcNetClient.Holder.INSTANCE;
                 AcNetResponse response = netClient.execute(netClient.create(LoginRegisterNetService.class).generateQrCode(generateQrCodeRequest), ((LoginRegisterSourceInfo) this.third).getSourceInfo());
                 // Success needs both a successful response and non-null data. The casts of getData
@@ -210,7 +209,6 @@ public final class DispatchTask2 implements Runnable {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) this.first;
                 AccountController accountController = userCenterViewModel.accountController;
                 accountController.getClass();
-                String tipsClientName = AcNetClient.TAG;
                 AcNetResponse tipsResponse = AcNetClient.Holder.INSTANCE.execute(((AccountUserInfoApi) accountController.delegate).queryLastAgreementRecord(), (AcSourceInfo) this.second);
                 // Each of the three early exits below logs its own reason and leaves the UI
                 // untouched.

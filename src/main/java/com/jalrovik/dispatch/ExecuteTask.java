@@ -18,6 +18,7 @@ import com.jalrovik.ui.animation.Interpolators;
 import com.jalrovik.bootreg.transition.SurfaceIconHolder;
 import com.jalrovik.log.UiLogger;
 import com.jalrovik.camera.DispatchTask;
+import com.platform.account.base.constant.CodeConstant;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.executor.ExecutorProvider;
@@ -163,7 +164,7 @@ public final class ExecuteTask implements Runnable {
                     AcTokenDbManager.updateAvatar(((AcAvatarResponse) info.data).avatar);
                 } else {
                     int code = info.code;
-                    if (code == 2210723) {
+                    if (code == CodeConstant.CROSS_USER_CODE) {
                         String msg = info.message.replace("[" + info.code + "]", "");
                         ExecutorProvider.Holder.INSTANCE.mainExecutor.execute(new SwitchRunnable(5, handler, msg));
                     } else if (-327002 != code && -327003 != code && !TextUtils.isEmpty(info.message)) {

@@ -1,5 +1,6 @@
 package com.jalrovik.dispatch;
 
+import android.content.DialogInterface;
 import android.hardware.camera2.TotalCaptureResult;
 import android.text.TextUtils;
 import android.util.Log;
@@ -57,8 +58,8 @@ public final class Fido2Helper implements OptionsConverter {
         return new SurfaceCombination();
     }
 
-    public static Object navigate(String str) {
-        return Router.getInstance().build(str).navigation();
+    public static Object navigate(String path) {
+        return Router.getInstance().build(path).navigation();
     }
 
     /**
@@ -134,18 +135,17 @@ public final class Fido2Helper implements OptionsConverter {
         list.add(sb2.toString());
     }
 
-    public boolean b(TotalCaptureResult result) {
+    public boolean is3AConverged(TotalCaptureResult result) {
         // The body asked camera2's internal Camera2CapturePipeline whether 3A converged; that
         // class is not public, so this answers not converged.
         return false;
     }
 
     public void onPromptResult(int which) {
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE; any other value, such
-        // as BUTTON_NEUTRAL (-3), is ignored.
-        if (which == -2) {
+        // Any other value, such as BUTTON_NEUTRAL, is ignored.
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             ((DialogListener) DialogHolder.dialogListener).onNegative();
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             ((DialogListener) DialogHolder.dialogListener).onPositive();
         }
     }
@@ -199,7 +199,6 @@ public final class Fido2Helper implements OptionsConverter {
     }
 
     public void onRequestFailed(Throwable th, AcSourceInfo info, HashMap map) {
-        String tag = TraceManager.TAG;
         // Every failed request is reported under the same fixed labels, with the throwable, source
         // info and map passed through.
         TraceManager.Holder.INSTANCE.uploadTrace("network_error", "http_req_fail", "error", th, info, map);

@@ -1,5 +1,6 @@
 package com.jalrovik.dispatch;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
@@ -47,11 +48,11 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
     public final Object tertiary;
     public final Object extra;
 
-    public ResultCallback(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.target = obj;
-        this.tertiary = obj2;
-        this.extra = obj3;
+    public ResultCallback(int kind, Object target, Object tertiary, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.tertiary = tertiary;
+        this.extra = extra;
     }
 
     @Override
@@ -68,7 +69,7 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, S
         if (!receiver.isAttached()) {
             Logger2.error(OmojiConstants.TAG, "update Omoji failed, fragemnt not isAdded");
             receiver.deliver(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
-        } else if (result != null && result.getResultCode() != -1) {
+        } else if (result != null && result.getResultCode() != Activity.RESULT_OK) {
             receiver.deliver(AcApiResponse.createError(-327002, "cancel"));
         } else if (result != null && result.getData() != null) {
             // The avatar path is read through the host activity, not from the returned data. The

@@ -214,7 +214,7 @@ public final class SwitchRunnable implements Runnable {
                 // CloudIOScheduler.r((CloudIOScheduler) obj2, (CloudDataType) obj);
                 return;
             case 19:
-                // CloudMetaDataSyncMgr.F((String) obj2, (CloudDataType) obj);
+                // CloudMetaDataSyncMgr.clearModuleSysVersions((String) obj2, (CloudDataType) obj);
                 return;
             case 20:
                 AcGetCountryCallingCodeDelegate.onCallingCodeResult((AcNetResponse) obj2, (AcGetCountryCallingCodeDelegate.CallingCodeCallback) obj);
@@ -275,7 +275,6 @@ public final class SwitchRunnable implements Runnable {
             case 27:
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) obj2;
                 UnreadCountRepository unreadRepository = userCenterViewModel.unreadRepository;
-                String apiId = UnreadCountApi.ID;
                 AcNetResponse unreadResponse = UnreadCountApi.Holder.instance.queryUnreadCount(((UnreadQuerySource) unreadRepository.querySource).getKey(), (AcSourceInfo) obj);
                 if (unreadResponse.isSuccess()) {
                     AcUnreadCountResponse acUnreadCountResponse = (AcUnreadCountResponse) unreadResponse.getData();

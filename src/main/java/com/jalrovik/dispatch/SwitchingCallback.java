@@ -93,9 +93,9 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
      * The runtime type of obj must match the cast made by whichever method runs for this kind, or
      * that call fails with ClassCastException.
      */
-    public SwitchingCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SwitchingCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -209,7 +209,7 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
     }
 
     @Override
-    public void onResult2(int code) {
+    public void onPickResult(int code) {
         AvatarFragment fragment = (AvatarFragment) this.target;
         // Acts only while the fragment is added, not removing and has a view, since the observer
         // below is bound to it. Codes other than -327001 are ignored.
@@ -258,7 +258,7 @@ public final class SwitchingCallback implements TransferResponseCallback, Callba
         }
         AvatarSelectDialogFragment.AvatarDialogCallback avatarDialogCallback = avatarSelectDialogFragment.dialogCallback;
         if (avatarDialogCallback != null) {
-            avatarDialogCallback.onResult2(-327002);
+            avatarDialogCallback.onPickResult(-327002);
         }
         avatarSelectDialogFragment.dismissPickerDialog();
     }

@@ -209,7 +209,7 @@ public final class SwitchingCallbackAdapter implements CallbackToFutureAdapter.R
                 if (bindContext == null) {
                     throw null;
                 }
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     bindContext.onBindConfirmed();
                 }
                 return;

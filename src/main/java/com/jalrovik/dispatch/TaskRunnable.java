@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -170,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                         LoginRegisterChainError error = ChainErrors.fromResponse(ChainErrors.TICKET_TO_TOKEN_FAIL, response);
                         AppHelper.logError("AccountLoginRepo", startParam, "" + error);
                         result = new TicketLoginResult(error);
-                    } else if ((AcTicket2TokenResponse) response.getData() == null) {
+                    } else if (response.getData() == null) {
                         AppHelper.logError("AccountLoginRepo", startParam, "ticket2Token userInfo is null");
                         result = new TicketLoginResult(ChainErrors.TICKET_TO_TOKEN_DATA_NULL);
                     } else {
@@ -218,7 +219,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) target;
                     System.currentTimeMillis();
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     break;
                 }
             case 9:

@@ -96,9 +96,9 @@ public final class TaskRunner implements Runnable {
         this.target = store;
     }
 
-    public TaskRunner(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public TaskRunner(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     /**
@@ -420,7 +420,6 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 17:
-                int i2 = GameCenterSwitchActivity.FLAG;
                 AcBaseBizActivity gameCenterSwitchActivity = (GameCenterSwitchActivity) this.target;
                 VerifyResultPresenter.showResult(gameCenterSwitchActivity, gameCenterSwitchActivity.getSourceInfo());
                 return;

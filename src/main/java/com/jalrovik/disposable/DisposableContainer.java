@@ -32,7 +32,7 @@ public final class DisposableContainer implements Releasable, ReleasableRegistry
             }
             ObjectHashTable objectHashTable = this.table;
             if (objectHashTable != null) {
-                Object[] keys = (Object[]) objectHashTable.keys;
+                Object[] keys = objectHashTable.keys;
                 int mask = objectHashTable.mask;
                 int hashCode = disposable.hashCode();
                 // Spreads the hash by multiplying and folding in the high 16 bits, then masks it
@@ -77,7 +77,7 @@ public final class DisposableContainer implements Releasable, ReleasableRegistry
                         objectHashTable = new ObjectHashTable();
                         // Always 16 here: highestOneBit(15) is 8, shifted left gives 16, so mask
                         // is 15 and maxSize is 12.
-                        int max = (int) Math.max(16, Math.min(1073741824, Integer.highestOneBit(16 - 1) << 1));
+                        int max = Math.max(16, Math.min(1073741824, Integer.highestOneBit(16 - 1) << 1));
                         objectHashTable.mask = max - 1;
                         objectHashTable.maxSize = (int) (max * 0.75f);
                         objectHashTable.keys = new Object[max];
@@ -139,7 +139,7 @@ public final class DisposableContainer implements Releasable, ReleasableRegistry
         }
         List list = null;
         if (objectHashTable != null) {
-            for (Object obj : (Object[]) objectHashTable.keys) {
+            for (Object obj : objectHashTable.keys) {
                 // instanceof also skips the null slots of the key array.
                 if (obj instanceof Releasable) {
                     try {

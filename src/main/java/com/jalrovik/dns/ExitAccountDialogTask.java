@@ -124,14 +124,14 @@ public final class ExitAccountDialogTask implements Runnable {
                         } else {
                             arrayList = new ArrayList<>();
                         }
-                        COUIAlertDialogBuilder dVar = new COUIAlertDialogBuilder(cloudDataSelectController.state.activity);
-                        dVar.setTitle(R.string.ac_string_exit_remind_title);
-                        dVar.setPositiveButton(R.string.ac_string_exit_confirm, confirmHandler);
-                        dVar.setNegativeButton(R.string.ac_string_ui_cancel, cancelHandler);  //取消
-                        dVar.setView(cloudDataSelectController.createView(arrayList));
+                        COUIAlertDialogBuilder exitDialogBuilder = new COUIAlertDialogBuilder(cloudDataSelectController.state.activity);
+                        exitDialogBuilder.setTitle(R.string.ac_string_exit_remind_title);
+                        exitDialogBuilder.setPositiveButton(R.string.ac_string_exit_confirm, confirmHandler);
+                        exitDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, cancelHandler);  //取消
+                        exitDialogBuilder.setView(cloudDataSelectController.createView(arrayList));
                         DialogEventHandler eventHandler = new DialogEventHandler(5, cloudDataSelectController);
-                        dVar.setOnDismissListener(eventHandler);
-                        dVar.show();
+                        exitDialogBuilder.setOnDismissListener(eventHandler);
+                        exitDialogBuilder.show();
                     } else {
                         AcLogoutMainActivity
                                 acLogoutMainActivity = cloudDataSelectController.state.activity;
@@ -144,18 +144,18 @@ public final class ExitAccountDialogTask implements Runnable {
                         } else {
                             arrayList = new ArrayList<>();
                         }
-                        COUIAlertDialogBuilder dVar2 = new COUIAlertDialogBuilder(cloudDataSelectController.state.activity);
-                        dVar2.setTitle(R.string.ac_string_exit_data_confirm_title);
-                        dVar2.setNeutralButton(R.string.ac_string_exit_keep_in_device, confirmHandler); //保留设备上
-                        dVar2.setWarningButton(R.string.ac_string_exit_delete_from_device,
+                        COUIAlertDialogBuilder dataDialogBuilder = new COUIAlertDialogBuilder(cloudDataSelectController.state.activity);
+                        dataDialogBuilder.setTitle(R.string.ac_string_exit_data_confirm_title);
+                        dataDialogBuilder.setNeutralButton(R.string.ac_string_exit_keep_in_device, confirmHandler); //保留设备上
+                        dataDialogBuilder.setWarningButton(R.string.ac_string_exit_delete_from_device,
                                 cloudDataSelectController.deleteHandler); //从设备中删除
-                        dVar2.setNegativeButton(R.string.ac_string_ui_cancel, cancelHandler); //取消
+                        dataDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, cancelHandler); //取消
                         DialogEventHandler actionHandler = new DialogEventHandler(3, cloudDataSelectController);
-                        dVar2.setOnDismissListener(actionHandler);
+                        dataDialogBuilder.setOnDismissListener(actionHandler);
                         // After show(), android.R.id.button3, the neutral keep-in-device button,
                         // is recolored; button views are read from the shown dialog.
-                        dVar2.setView(cloudDataSelectController.createView(arrayList));
-                        ((Button) dVar2.show().findViewById(android.R.id.button3))
+                        dataDialogBuilder.setView(cloudDataSelectController.createView(arrayList));
+                        ((Button) dataDialogBuilder.show().findViewById(android.R.id.button3))
                                 .setTextColor(AttrColorUtil.getAttrColor(cloudDataSelectController.state.activity, R.attr.couiColorPrimaryTextOnPopup));
                     }
                     return;

@@ -1,6 +1,5 @@
 package com.jalrovik.dns
 
-import com.jalrovik.function.Function1
 import com.jalrovik.gslb.GslbCache
 import com.jalrovik.network.HeaderHandler
 import com.heytap.httpdns.a_2

@@ -6,7 +6,6 @@ import android.util.LruCache
 import com.jalrovik.app.AppCommon
 import com.jalrovik.cache.ListCache
 import com.jalrovik.db.DbTransaction
-import com.jalrovik.function.Function0
 import com.jalrovik.image.ImageLoadCallback
 import com.jalrovik.notification.NotificationHelper
 import com.jalrovik.push.PushImageListener
@@ -92,7 +91,7 @@ class PushBitmapHandler : DbTransaction, ObjectConstructor, ImageLoadCallback {
         val safeAug = aug?.replace("'", "''")
         val deleted = if (length == 0) db.a(DomainUnitEntity::class.java, "host = '$safeHost'")
         else db.a(DomainUnitEntity::class.java, "host='$safeHost' and aug='$safeAug'")
-        (owner as HttpDnsDao).a?.debug("HttpDnsDao", "updateDnUnitSet del $host: $deleted")
+        (owner as HttpDnsDao).logger?.debug("HttpDnsDao", "updateDnUnitSet del $host: $deleted")
     }
 
     /**

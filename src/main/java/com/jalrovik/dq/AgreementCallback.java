@@ -20,8 +20,8 @@ public final class AgreementCallback implements Observer<Object> {
     public final int type;
     public final Context context;
 
-    public AgreementCallback(Context context, int i) {
-        this.type = i;
+    public AgreementCallback(Context context, int type) {
+        this.type = type;
         this.context = context;
     }
 
@@ -52,7 +52,7 @@ public final class AgreementCallback implements Observer<Object> {
                         return;
                     } else {
                         Logger2.info("AcFamilyAgreementHelper", "showMoreAboutFamilyShare");
-                        WebViewLauncher.open(context, (String) str, null);
+                        WebViewLauncher.open(context, str, null);
                         return;
                     }
                 } else {

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class AccountPrefs {
-    public static <T> T getValue(Context context, String name, T t) {
-        return readValue(getPrefs(context), name, t);
+    public static <T> T getValue(Context context, String name, T defaultValue) {
+        return readValue(getPrefs(context), name, defaultValue);
     }
 
-    public static <T> T readValue(SharedPreferences sharedPreferences, String str, T t) {
-        if (t instanceof String) {
-            return (T) sharedPreferences.getString(str, (String) t);
-        } else if (t instanceof Integer) {
-            return (T) Integer.valueOf(sharedPreferences.getInt(str, ((Integer) t)));
-        } else if (t instanceof Boolean) {
-            return (T) Boolean.valueOf(sharedPreferences.getBoolean(str, ((Boolean) t)));
-        } else if (t instanceof Float) {
-            return (T) Float.valueOf(sharedPreferences.getFloat(str, ((Float) t)));
+    public static <T> T readValue(SharedPreferences sharedPreferences, String key, T defaultValue) {
+        if (defaultValue instanceof String) {
+            return (T) sharedPreferences.getString(key, (String) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return (T) Integer.valueOf(sharedPreferences.getInt(key, ((Integer) defaultValue)));
+        } else if (defaultValue instanceof Boolean) {
+            return (T) Boolean.valueOf(sharedPreferences.getBoolean(key, ((Boolean) defaultValue)));
+        } else if (defaultValue instanceof Float) {
+            return (T) Float.valueOf(sharedPreferences.getFloat(key, ((Float) defaultValue)));
         } else {
-            return t instanceof Long ? (T) Long.valueOf(sharedPreferences.getLong(str, (( Long) t))) : null;
+            return defaultValue instanceof Long ? (T) Long.valueOf(sharedPreferences.getLong(key, (( Long) defaultValue))) : null;
         }
     }
 
@@ -26,27 +26,27 @@ public final class AccountPrefs {
         return context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
     }
 
-    public static void putValue(Context context, String str, Object obj) {
+    public static void putValue(Context context, String key, Object value) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        if (obj instanceof String) {
-            edit.putString(str, ((String) obj));
-        } else if (obj instanceof Integer) {
-            edit.putInt(str, ((Integer) obj));
-        } else if (obj instanceof Boolean) {
-            edit.putBoolean(str, ((Boolean) obj));
-        } else if (obj instanceof Float) {
-            edit.putFloat(str, ((Float) obj));
-        } else if (obj instanceof Long) {
-            edit.putLong(str, ((Long) obj));
+        if (value instanceof String) {
+            edit.putString(key, ((String) value));
+        } else if (value instanceof Integer) {
+            edit.putInt(key, ((Integer) value));
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, ((Boolean) value));
+        } else if (value instanceof Float) {
+            edit.putFloat(key, ((Float) value));
+        } else if (value instanceof Long) {
+            edit.putLong(key, ((Long) value));
         } else {
-            edit.putString(str, obj.toString());
+            edit.putString(key, value.toString());
         }
         edit.apply();
     }
 
-    public static void removeValue(Context context, String str) {
+    public static void removeValue(Context context, String key) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        edit.remove(str);
+        edit.remove(key);
         edit.apply();
     }
 }

@@ -65,7 +65,7 @@ public final class ActivityCommunication extends Fido2Communication {
         super(weakReference);
         // On API 28 and later the handler is asynchronous, so its posts are not held back by sync
         // barriers on the main looper.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.handler = Handler.createAsync(Looper.getMainLooper());
         } else {
             this.handler = new Handler(Looper.getMainLooper());
@@ -103,8 +103,7 @@ public final class ActivityCommunication extends Fido2Communication {
         requestIntent.putExtra("operation", operation.name);
         activityIntent.putExtra("request", requestIntent);
         activityIntent.putExtra("messenger", new Messenger(callbackHandler));
-        // FLAG_ACTIVITY_SINGLE_TOP
-        activityIntent.setFlags(0x20000000);
+        activityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         TaskRunner taskRunnable = new TaskRunner(4, weakReference, activityIntent, callbackHandler);
         // The activity is started on the main thread: posted from other threads, run directly when
         // already there.
@@ -124,9 +123,9 @@ public final class ActivityCommunication extends Fido2Communication {
                 Fido2SdkStatus timeout = Fido2SdkStatus.TIMEOUT;
                 throw new Fido2Exception(timeout.getCode(), timeout.getMessage());
             }
-            // RESULT_OK is -1. This is set before the exception check, so the finally block sees
+            // This is set before the exception check, so the finally block sees
             // it even when the reply carries an exception.
-            bl = callbackHandler.resultCode == -1;
+            bl = callbackHandler.resultCode == Activity.RESULT_OK;
             if (callbackHandler.resultException != null) {
                 throw callbackHandler.resultException;
             }
@@ -142,7 +141,7 @@ public final class ActivityCommunication extends Fido2Communication {
             // bring the SDK activity back to the front (clear top, single top) when the flow did not finish
             if (!bl) {
                 Intent frontIntent = new Intent((Context) weakReference.get(), Fido2SdkActivity.class);
-                frontIntent.setFlags(67108864 | 536870912);
+                frontIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Runnable switchTask = () -> {
                     Activity front = (Activity) weakReference.get();
                     if (front != null) {

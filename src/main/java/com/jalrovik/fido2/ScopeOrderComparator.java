@@ -11,8 +11,8 @@ import java.util.Comparator;
 public final class ScopeOrderComparator implements Comparator {
     public final int type;
 
-    public ScopeOrderComparator(int i) {
-        this.type = i;
+    public ScopeOrderComparator(int type) {
+        this.type = type;
     }
 
     @Override // java.util.Comparator

@@ -154,7 +154,7 @@ public final class FindPhoneLogoutControl {
         if (canbind) {
             this.serviceConnection.onConnectedCallback = callback;
             try {
-                return context.bindService(intent, serviceConnection, 1);
+                return context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 Logger2.e(TAG, e);
                 return false;

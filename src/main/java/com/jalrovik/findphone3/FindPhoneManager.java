@@ -107,7 +107,7 @@ public final class FindPhoneManager {
         if (this.providerExists == null) {
             boolean exist = AccountSession.isAppInstalled(context, PackageConstant.HT_FINDPHONE_PKGNAME);
             this.providerExists = exist;
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 boolean b7 = false;
                 if (exist) {
                     String authority = Uri.parse("content://com.coloros.findmyphone.provider.SharedProvider").getAuthority();
@@ -115,7 +115,7 @@ public final class FindPhoneManager {
                     try {
                         PackageManager packageManager = context.getPackageManager();
                         boolean z8 = false;
-                        if ((Build.VERSION.SDK_INT >= 33 ? packageManager.resolveContentProvider(authority, PackageManager.ComponentInfoFlags.of(0)) : packageManager.resolveContentProvider(authority, 0)) != null) {
+                        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.resolveContentProvider(authority, PackageManager.ComponentInfoFlags.of(0)) : packageManager.resolveContentProvider(authority, 0)) != null) {
                             z8 = true;
                         }
                         z = z8;
@@ -137,7 +137,7 @@ public final class FindPhoneManager {
             reportQueryResult(findPhoneSwitchStatusBean, currentTimeMillis, str, acSourceInfo);
             return findPhoneSwitchStatusBean;
         }
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             FindPhoneSwitchStatusBean findPhoneSwitchStatusBean2 = new FindPhoneSwitchStatusBean();
             Context context2 = AppCommon.Holder.INSTANCE.context;
             try {

@@ -68,7 +68,7 @@ public final class FindPhoneServiceConnection implements ServiceConnection {
     public final void bindRemoteService(Intent intent, boolean bindThreeTimesIfFailed) throws InterruptedException {
         if (bindThreeTimesIfFailed) {
             int bindNum = 3;
-            while (!this.context.bindService(intent, this, 1)) {
+            while (!this.context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
                 Logger2.info("FindPhoneServiceConnect", "bindRemoteService retry");
                 Thread.sleep(500L);
                 int i = bindNum - 1;

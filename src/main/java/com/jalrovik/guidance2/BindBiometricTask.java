@@ -46,7 +46,6 @@ public final class BindBiometricTask extends ComputableLiveData {
         Map startEvent = Collections.unmodifiableMap(map);
         AcSourceInfo acSourceInfo = this.sourceInfo;
         traceManager.reportEvent(acSourceInfo, null, startEvent);
-        String str2 = AcNetClient.TAG;
         AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
         // The response is returned whether or not the call succeeded; code and message are only
         // logged, so callers must check them.

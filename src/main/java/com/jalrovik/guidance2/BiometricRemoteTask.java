@@ -67,7 +67,6 @@ public final class BiometricRemoteTask extends ComputableLiveData {
         switch (mode) {
             case 0:
                 String string = this.nickName;
-                String str = AcNetClient.TAG;
                 AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 AcNetResponse checkResponse = acNetClient.execute(acNetClient.create(LoginRegisterNetService.class).checkBiometricsStatus(), sourceInfo);
                 String str2 = "";
@@ -136,7 +135,6 @@ public final class BiometricRemoteTask extends ComputableLiveData {
                     traceManager3.reportEvent(sourceInfo, null, buildUpdateNickNameErrorEvent);
                     result = AcNetResponse.createError(-320001, "userInfo is null", "");
                 } else {
-                    String str4 = AcNetClient.TAG;
                     AcNetClient acNetClient2 = AcNetClient.Holder.INSTANCE;
                     // The request sends the stored user name together with the new nickname.
                     AcNetResponse updateResponse = acNetClient2.execute(acNetClient2.create(AcUserInfoApiService.class).updateUserNickName(new AcUserNickNameRequest(userInfo.getUserName(), nickName)), sourceInfo);

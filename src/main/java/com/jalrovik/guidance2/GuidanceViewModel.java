@@ -23,8 +23,7 @@ public final class GuidanceViewModel extends ViewModel {
     {
         // The instance initializer runs during construction, so the repository holds its
         // InformationApi payload before any caller can use it.
-        String str = AcNetClient.TAG;
         AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
-        this.repository.payload = (InformationApi) acNetClient.create(InformationApi.class);
+        this.repository.payload = acNetClient.create(InformationApi.class);
     }
 }

@@ -31,7 +31,7 @@ public final class BiometricValidateHelper {
      * other case gives false.
      */
     public static boolean isBiometricSupported(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Logger2.logError("AcBiometricValidateHelper", "isSupportBiometric false: android version less than O");
             return false;
         }
@@ -78,12 +78,10 @@ public final class BiometricValidateHelper {
                     return new AcBiometricValidateEncryptInfo(str2, str6);
                 }
             }
-            String tag = TraceManager.TAG;
             TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, null, BiometricLoginTrace.bioEncryptParamError());
             Logger2.logError("AcBiometricValidateHelper", "createValidateEncryptInfo error: encrypt failed");
             return null;
         } catch (Exception e) {
-            String tag = TraceManager.TAG;
             TraceManager.Holder.INSTANCE.reportEvent(acSourceInfo, e, BiometricLoginTrace.bioEncryptParamError());
             Logger2.logError("AcBiometricValidateHelper", "createValidateEncryptInfo error: " + e);
             return null;

@@ -2,7 +2,7 @@ package com.jalrovik.account.callback;
 
 import android.text.TextUtils;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.api.WebViewLauncher;
 

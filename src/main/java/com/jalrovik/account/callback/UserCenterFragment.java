@@ -354,7 +354,7 @@ public class UserCenterFragment extends BaseFragment {
         // 是否设置了"扫一扫"开关
         usViewModel.getClass();
         Router.getInstance().getClass();
-        ICoreProvider coreProvider = (ICoreProvider) Router.getService(ICoreProvider.class);
+        ICoreProvider coreProvider = Router.getService(ICoreProvider.class);
         String ssoId = coreProvider.getDbUserInfo().ssoid;
         // Per-account key built from "scanStatus" and the ssoid; without an ssoid, plain
         // "scanStatus" is used.

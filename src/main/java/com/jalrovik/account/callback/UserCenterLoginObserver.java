@@ -1,6 +1,6 @@
 package com.jalrovik.account.callback;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.avatar.ExternalPageNavigator;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.jalrovik.viewmodel.UserCenterViewModel;

@@ -1,6 +1,6 @@
 package com.jalrovik.account.callback;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 

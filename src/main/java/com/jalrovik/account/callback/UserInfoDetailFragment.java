@@ -43,6 +43,7 @@ import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
+import com.platform.account.userinfo.data.ServiceParseInfo;
 import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
 import com.platform.account.userinfo.ui.AcUserInfoItemActivity;
 
@@ -79,7 +80,7 @@ public class UserInfoDetailFragment extends BaseFragment {
         int nGroup = 0;
         // nGroup counts outer arrays, not rows. A group that yields no rows still uses up its
         // index, so group ids can skip a number.
-        for (int[] nItem : (int[][]) taskQueue.getQueue()) {
+        for (int[] nItem : taskQueue.getQueue()) {
             for (int nItem2 : nItem) {
                 AcUserInfoServiceItemBean bean = null;
                 boolean allowed = taskQueue.getAllowed();
@@ -94,19 +95,19 @@ public class UserInfoDetailFragment extends BaseFragment {
                                 R.string.ac_string_user_setting_detail_nickname_pad :
                                 R.string.ac_string_userinfo_user_setting_detail_nickname);
                         break;
-                    case -119:
+                    case ServiceParseInfo.ADDRESS_ITEM:
                         // The address row appears only when allowed is false and the country is
                         // CN, compared case-insensitively.
                         if (!allowed && "CN".equalsIgnoreCase(userInfo.getCountry())) {
                             bean = new AcUserInfoServiceItemBean();
-                            bean.itemId = -119;
+                            bean.itemId = ServiceParseInfo.ADDRESS_ITEM;
                             bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_address_title_user_settings_address_manager);
                             bean.urlType = "addressH5URL";
                             bean.nodeId = "id_reddot_address";
                             break;
                         }
                         break;
-                    case -118:
+                    case ServiceParseInfo.CHILD_MGR_ITEM:
                         // Needs classifyByAge ADULT and a non-empty childNum. childNum must parse
                         // as a decimal integer, or Integer.valueOf throws NumberFormatException.
                         // "2" gives the plural text for 2; "0" or a negative count shows the
@@ -114,7 +115,7 @@ public class UserInfoDetailFragment extends BaseFragment {
                         if ("ADULT".equals(userInfo.getClassifyByAge()) &&
                                 !TextUtils.isEmpty(userInfo.getChildNum())) {
                             bean = new AcUserInfoServiceItemBean();
-                            bean.itemId = -118;
+                            bean.itemId = ServiceParseInfo.CHILD_MGR_ITEM;
                             bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_child_account_serviceName);
                             Integer childCount = Integer.valueOf(userInfo.getChildNum());
                             int integer = childCount;
@@ -132,14 +133,14 @@ public class UserInfoDetailFragment extends BaseFragment {
                             break;
                         }
                         break;
-                    case -116:
+                    case ServiceParseInfo.VERIFY_ITEM:
                         String country = userInfo.getCountry();
                         // The verification row appears only on non-overseas devices with country
                         // CN. Its detail is the masked real name, or the unverified text when that
                         // is empty.
                         if (!DeviceInfoUtil.isOverseas() && "CN".equalsIgnoreCase(country)) {
                             bean = new AcUserInfoServiceItemBean();
-                            bean.itemId = -116;
+                            bean.itemId = ServiceParseInfo.VERIFY_ITEM;
                             bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_user_vefify);
                             String sb = SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_unverified);
                             if (!TextUtils.isEmpty(userInfo.getMaskRealName())) {
@@ -152,19 +153,19 @@ public class UserInfoDetailFragment extends BaseFragment {
                             break;
                         }
                         break;
-                    case -114:
+                    case ServiceParseInfo.OMOJI_ITEM:
                         bean = new AcUserInfoServiceItemBean();
-                        bean.itemId = -114;
+                        bean.itemId = ServiceParseInfo.OMOJI_ITEM;
                         bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_common_head_image);
                         bean.nodeId = "id_reddot_omoji";
                         bean.imgUrl = userInfo.getAvatarUrl();
                         break;
-                    case -113:
+                    case ServiceParseInfo.BIRTHDAY_ITEM:
                         // The birthday row appears only while there is no masked real name. The
                         // arrow is hidden where isInInstructionsCountries returns true.
                         if (TextUtils.isEmpty(userInfo.getMaskRealName())) {
                             bean = new AcUserInfoServiceItemBean();
-                            bean.itemId = -113;
+                            bean.itemId = ServiceParseInfo.BIRTHDAY_ITEM;
                             bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
                             bean.serviceDetail = TextUtils.isEmpty(userInfo.getBirthday()) ?
                                     SerialTaskQueue.getStringSafe(R.string.ac_string_ui_regs_not_set) : userInfo.getBirthday();
@@ -174,9 +175,9 @@ public class UserInfoDetailFragment extends BaseFragment {
                             break;
                         }
                         break;
-                    case -112:
+                    case ServiceParseInfo.SEX_ITEM:
                         bean = new AcUserInfoServiceItemBean();
-                        bean.itemId = -112;
+                        bean.itemId = ServiceParseInfo.SEX_ITEM;
                         bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_ui_activity_show_user_profile_usertab_sex);
                         // "0" is female and "1" is male. Any other value, null included, shows not
                         // set, because equalsIgnoreCase(null) returns false.
@@ -191,14 +192,14 @@ public class UserInfoDetailFragment extends BaseFragment {
                         bean.showArrow = true;
                         bean.nodeId = "id_reddot_sex";
                         break;
-                    case -111:
+                    case ServiceParseInfo.NAME_ITEM:
                         // This is the exact opposite of the -119 address condition. For the same
                         // allowed flag and country, only one of these two rows appears.
                         if (!allowed && "CN".equalsIgnoreCase(userInfo.getCountry())) {
                             break;
                         }
                         bean = new AcUserInfoServiceItemBean();
-                        bean.itemId = -111;
+                        bean.itemId = ServiceParseInfo.NAME_ITEM;
                         bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
                         if (TextUtils.isEmpty(userInfo.getRealName())) {
                             bean.serviceDetail = SerialTaskQueue.getStringSafe(R.string.ac_string_ui_regs_not_set);
@@ -209,9 +210,9 @@ public class UserInfoDetailFragment extends BaseFragment {
                         bean.showArrow = true;
                         bean.nodeId = "id_reddot_name";
                         break;
-                    case -110:
+                    case ServiceParseInfo.NICK_ITEM:
                         bean = new AcUserInfoServiceItemBean();
-                        bean.itemId = -110;
+                        bean.itemId = ServiceParseInfo.NICK_ITEM;
                         bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name);
                         bean.serviceDetail = userInfo.getUserName().isEmpty()
                                 ? SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_tips_no_write) : userInfo.getUserName();
@@ -219,19 +220,19 @@ public class UserInfoDetailFragment extends BaseFragment {
                         bean.showArrow = true;
                         bean.nodeId = "id_reddot_nick_name";
                         break;
-                    case -103:
+                    case ServiceParseInfo.THIRD_ITEM:
                         // The third-party row is left out while the task queue is paused.
                         if (!taskQueue.getPaused()) {
                             bean = new AcUserInfoServiceItemBean();
-                            bean.itemId = -103;
+                            bean.itemId = ServiceParseInfo.THIRD_ITEM;
                             bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_facebook_authorize_title1);
                             bean.nodeId = "id_reddot_third_party";
                             break;
                         }
                         break;
-                    case -102:
+                    case ServiceParseInfo.EMERGENCY_ITEM:
                         bean = new AcUserInfoServiceItemBean();
-                        bean.itemId = -102;
+                        bean.itemId = ServiceParseInfo.EMERGENCY_ITEM;
                         bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_user_setting_pref_add_emergency);
                         bean.serviceDetail = userInfo.isEmergencyContactHasRebind() ?
                                 SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_activity_show_user_profile_use_seted) : SerialTaskQueue.getStringSafe(R.string.ac_string_ui_regs_not_set);
@@ -239,9 +240,9 @@ public class UserInfoDetailFragment extends BaseFragment {
                         bean.urlType = "emergency.bindMobile";
                         bean.nodeId = "id_reddot_emergency_contact";
                         break;
-                    case -101:
+                    case ServiceParseInfo.EMAIL_ITEM:
                         bean = new AcUserInfoServiceItemBean();
-                        bean.itemId = -101;
+                        bean.itemId = ServiceParseInfo.EMAIL_ITEM;
                         bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_userinfo_user_setting_bind_email_title);
                         String email = userInfo.getMaskedEmail();
                         if (!TextUtils.isEmpty(email)) {
@@ -269,9 +270,9 @@ public class UserInfoDetailFragment extends BaseFragment {
                         bean.urlType = str;
                         bean.nodeId = "id_reddot_email";
                         break;
-                    case -100:
+                    case ServiceParseInfo.MOBILE_ITEM:
                         bean = new AcUserInfoServiceItemBean();
-                        bean.itemId = -100;
+                        bean.itemId = ServiceParseInfo.MOBILE_ITEM;
                         bean.serviceName = SerialTaskQueue.getStringSafe(R.string.ac_string_ui_string_mobile);
                         // urlType stays bindMobile whatever state the number is in.
                         bean.urlType = "bindMobile";

@@ -278,7 +278,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             Logger2.info("g", "avatarResult notify success");
             AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
             if (dialogCallback != null) {
-                dialogCallback.onResult2(-327001);
+                dialogCallback.onPickResult(-327001);
             }
         } else {
             int code = acApiResponse.code;
@@ -286,18 +286,18 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
                 Logger2.info("g", "avatarResult notify cancel");
                 AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
                 if (dialogCallback != null) {
-                    dialogCallback.onResult2(-327002);
+                    dialogCallback.onPickResult(-327002);
                 }
             } else if (-327004 == code) {
                 Logger2.info("g", "avatarResult notify denied");
                 AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
                 if (dialogCallback != null) {
-                    dialogCallback.onResult2(-327004);
+                    dialogCallback.onPickResult(-327004);
                 }
             } else {
                 AvatarSelectDialogFragment.AvatarDialogCallback dialogCallback = fragment.dialogCallback;
                 if (dialogCallback != null) {
-                    dialogCallback.onResult2(-327003);
+                    dialogCallback.onPickResult(-327003);
                 }
             }
         }
@@ -512,7 +512,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             BaseBundle metaData;
             try {
                 // 128 is PackageManager.GET_META_DATA. Without that flag, metaData is null.
-                metaData = activity.getPackageManager().getApplicationInfo(packageName, 128).metaData;
+                metaData = activity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e("ApkInfoHelper", "getMetaData = " + e);
                 metaData = null;
@@ -634,8 +634,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
             // gives AccountService.
             case 10:
                 {
-                    String endpoint = AcNetClient.TAG;
-                    delegate = (AccountApi) AcNetClient.Holder.INSTANCE.create(AccountApi.class);
+                    delegate = AcNetClient.Holder.INSTANCE.create(AccountApi.class);
                     return;
                 }
             case 12:
@@ -643,8 +642,7 @@ public final class AccountController implements InstallCallback, Marker, AvatarR
                 return;
             default:
                 {
-                    String endpoint = AcNetClient.TAG;
-                    delegate = (AccountService) AcNetClient.Holder.INSTANCE.create(AccountService.class);
+                    delegate = AcNetClient.Holder.INSTANCE.create(AccountService.class);
                     return;
                 }
         }

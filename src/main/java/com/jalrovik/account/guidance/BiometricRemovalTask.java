@@ -25,8 +25,8 @@ public final class BiometricRemovalTask implements Runnable {
      * i selects the branch in run: 1 delegates to AcBiometricRepo, every other value removes
      * all bind records.
      */
-    public BiometricRemovalTask(Context applicationContext, AcSourceInfo sourceInfo, int i) {
-        whichWay = i;
+    public BiometricRemovalTask(Context applicationContext, AcSourceInfo sourceInfo, int whichWay) {
+        this.whichWay = whichWay;
         this.ctx = applicationContext;
         this.sourceInfo = sourceInfo;
     }

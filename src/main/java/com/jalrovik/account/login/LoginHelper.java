@@ -104,7 +104,7 @@ public final class LoginHelper implements NetworkCallback, AnimatableValue, Call
 	 */
 	public static void removeBiometricLogin(
 			LoginRegisterViewModel loginRegisterViewModel, LoginRegisterSourceInfo sourceInfo) {
-		LoginRegisterTypeConfig currentMainType = (LoginRegisterTypeConfig) loginRegisterViewModel.mainTypeConfig.getValue();
+		LoginRegisterTypeConfig currentMainType = loginRegisterViewModel.mainTypeConfig.getValue();
 		if (currentMainType == null) {
 			Logger2.info("AccountHistoryPanelHelper", "removeBiometric mainTypeConfig == null");
 			return;
@@ -148,7 +148,6 @@ public final class LoginHelper implements NetworkCallback, AnimatableValue, Call
 		}
 		AppHelper.logLoginDebugWithSource("LoginRegisterConfigViewModel",
 				sourceInfo, "removeMainLogin currentSecondLoginRegisterTypeConfigList is empty");
-		String traceTag = TraceManager.TAG;
 		TraceManager.Holder.INSTANCE.reportEvent(
 				acSourceInfo, null, CloudUtil.logChooseOtherFail(
 						"removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
@@ -281,8 +280,8 @@ public final class LoginHelper implements NetworkCallback, AnimatableValue, Call
 		((Vector<ASN1Encodable>) this.data).addElement(element);
 	}
 
-	public boolean containsKey(String str) {
-		return ((CacheConfig) this.data).entries.containsKey(str);
+	public boolean containsKey(String key) {
+		return ((CacheConfig) this.data).entries.containsKey(key);
 	}
 
 	/**
@@ -442,7 +441,7 @@ public final class LoginHelper implements NetworkCallback, AnimatableValue, Call
 	public boolean isStatic() {
 		List<Keyframe> list = (List<Keyframe>) this.data;
 		// True only for exactly one static keyframe; an empty list gives false.
-		return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
+		return list.size() == 1 && list.get(0).isStatic();
 	}
 
 	public LoginHelper(okhttp3.internal.ws.RealWebSocket errorHandler, Request request) {
@@ -565,14 +564,14 @@ public final class LoginHelper implements NetworkCallback, AnimatableValue, Call
 		Context context = (Context) this.data;
 		// Each apply writes asynchronously, so a reader may briefly see only some of the three
 		// keys.
-		SharedPreferences.Editor edit = context.getSharedPreferences("passkey_sp", 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).edit();
 		edit.putBoolean("supportHybrid", supportHybrid);
 		edit.apply();
-		SharedPreferences.Editor edit2 = context.getSharedPreferences("passkey_sp", 0).edit();
+		SharedPreferences.Editor edit2 = context.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).edit();
 		edit2.putBoolean("supportInternal", supportInternal);
 		edit2.apply();
 		long currentTimeMillis = System.currentTimeMillis();
-		SharedPreferences.Editor edit3 = context.getSharedPreferences("passkey_sp", 0).edit();
+		SharedPreferences.Editor edit3 = context.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).edit();
 		edit3.putLong("checkTimestamp", currentTimeMillis);
 		edit3.apply();
 		Log.i("PasskeySdk", "getAuthenticators onFidoSuccess: supportHybrid: " + supportHybrid + " supportInternal: " + supportInternal);
@@ -622,32 +621,32 @@ public final class LoginHelper implements NetworkCallback, AnimatableValue, Call
 	 * returns true.
 	 */
 	@Override
-	public boolean logInfo(String str, String format, Throwable th, Object... args) {
-		((LogDelegate) this.data).i(str, format, th);
+	public boolean logInfo(String tag, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).i(tag, format, th);
 		return true;
 	}
 
 	@Override
-	public boolean logWarn(String str, String format, Throwable th, Object... args) {
-		((LogDelegate) this.data).w(str, format, th);
+	public boolean logWarn(String tag, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).w(tag, format, th);
 		return true;
 	}
 
 	@Override
-	public boolean logError(String str, String format, Throwable th, Object... args) {
-		((LogDelegate) this.data).e(str, format, th);
+	public boolean logError(String tag, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).e(tag, format, th);
 		return true;
 	}
 
 	@Override
-	public boolean logVerbose(String str, String format, Throwable th, Object... args) {
-		((LogDelegate) this.data).v(str, format, th);
+	public boolean logVerbose(String tag, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).v(tag, format, th);
 		return true;
 	}
 
 	@Override
-	public boolean logDebug(String str, String format, Throwable th, Object... args) {
-		((LogDelegate) this.data).d(str, format, th);
+	public boolean logDebug(String tag, String format, Throwable th, Object... args) {
+		((LogDelegate) this.data).d(tag, format, th);
 		return true;
 	}
 

@@ -13,8 +13,8 @@ public final class SortComparator implements Comparator {
 
     public final int sortKey;
 
-    public SortComparator(int i) {
-        this.sortKey = i;
+    public SortComparator(int sortKey) {
+        this.sortKey = sortKey;
     }
 
     @Override // java.util.Comparator
@@ -22,7 +22,7 @@ public final class SortComparator implements Comparator {
         // sortKey picks one of three orderings.
         switch (this.sortKey) {
             case 0:
-                return LinkInfoHelp.a((AcLinkInfoResponse.LinkDetail) obj, (AcLinkInfoResponse.LinkDetail) obj2);
+                return LinkInfoHelp.compareByTypeOrder((AcLinkInfoResponse.LinkDetail) obj, (AcLinkInfoResponse.LinkDetail) obj2);
 
             case 1:
                 return ((Config.Option<?>) obj).getId().compareTo(((Config.Option<?>) obj2).getId());

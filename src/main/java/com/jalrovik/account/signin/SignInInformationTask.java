@@ -82,7 +82,6 @@ public final class SignInInformationTask implements Runnable {
                 //noinspection unchecked,rawtypes
                 Call<AcNetResponse<AcInformationResponse, Object>>
                         task = api.getInformation(param);
-                String str3 = AcNetClient.TAG;
                 AcNetClient instance2 = AcNetClient.Holder.INSTANCE;
                 //noinspection unchecked
                 success = instance2.execute(task, acSourceInfo);

@@ -44,8 +44,8 @@ public final class NavigationActionTask extends ActionClickListener {
 
     public final BaseFragment target;
 
-    public NavigationActionTask(BaseFragment accountBaseFragment, int i) {
-        this.actionType = i;
+    public NavigationActionTask(BaseFragment accountBaseFragment, int actionType) {
+        this.actionType = actionType;
         this.target = accountBaseFragment;
     }
 

@@ -127,7 +127,7 @@ public class ScanConfirmFragment extends TraceableFragment {
         // The global view model is scoped to the activity, so its source info and page state are
         // shared with other sign-in pages. The scan and chain view models are scoped to this
         // fragment.
-        this.loginRegisterViewModel = LoginRegisterViewModel.create2(requireActivity());
+        this.loginRegisterViewModel = LoginRegisterViewModel.create(requireActivity());
         this.globalViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         this.scanViewModel = ViewModelProviders.of(this).get(ScanLoginViewModel.class);
         this.chainViewModel = ViewModelProviders.of(this).get(LoginChainViewModel.class);
@@ -280,8 +280,8 @@ public class ScanConfirmFragment extends TraceableFragment {
      * Showing loading first hides the error and success groups. The false branches do not call
      * each other, so the two show methods never recurse.
      */
-    public final void showLoadingState(boolean z) {
-        if (z) {
+    public final void showLoadingState(boolean show) {
+        if (show) {
             hideErrorState();
             showSuccessState(false);
             this.loadingGroup.setVisibility(View.VISIBLE);
@@ -303,8 +303,8 @@ public class ScanConfirmFragment extends TraceableFragment {
      * One-key login shows a looping loading animation that follows night mode. A scan success
      * plays its completion animation once. Both set the repeat count before the animation.
      */
-    public final void showSuccessState(boolean z) {
-        if (z) {
+    public final void showSuccessState(boolean show) {
+        if (show) {
             showLoadingState(false);
             hideErrorState();
             this.successGroup.setVisibility(View.VISIBLE);
@@ -330,18 +330,18 @@ public class ScanConfirmFragment extends TraceableFragment {
     }
 
     /**
-     * str is formatted into the user name string, and the same text is set as the description. A
+     * accountName is formatted into the user name string, and the same text is set as the description. A
      * null or empty avatar url uses the default drawable without Glide. Glide shows that same
      * drawable while loading and if loading fails.
      */
-    public final void bindUserInfo(String str, String str2) {
-        String string = getResources().getString(R.string.ac_string_user_name, str);
+    public final void bindUserInfo(String accountName, String avatarUrl) {
+        String string = getResources().getString(R.string.ac_string_user_name, accountName);
         this.phoneText.setText(string);
         AcUserInfoSync.setAccessibleText(this.phoneText, string);
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(avatarUrl)) {
             this.avatarImage.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {
-            Glide.with(this).load(str2).placeholder(R.drawable.uc_default_avatar_circle).error(R.drawable.uc_default_avatar_circle).into(this.avatarImage);
+            Glide.with(this).load(avatarUrl).placeholder(R.drawable.uc_default_avatar_circle).error(R.drawable.uc_default_avatar_circle).into(this.avatarImage);
         }
     }
 }

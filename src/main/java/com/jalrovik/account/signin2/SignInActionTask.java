@@ -40,8 +40,8 @@ public final class SignInActionTask extends ActionClickListener {
 
     public final TraceableFragment target;
 
-    public SignInActionTask(TraceableFragment traceableFragment, int i) {
-        this.actionType = i;
+    public SignInActionTask(TraceableFragment traceableFragment, int actionType) {
+        this.actionType = actionType;
         this.target = traceableFragment;
     }
 

@@ -29,8 +29,8 @@ public final class ThirdBindConfirmTask extends ActionClickListener {
 
     public final TraceableFragment target;
 
-    public ThirdBindConfirmTask(TraceableFragment traceableFragment, int i) {
-        this.actionType = i;
+    public ThirdBindConfirmTask(TraceableFragment traceableFragment, int actionType) {
+        this.actionType = actionType;
         this.target = traceableFragment;
     }
 

@@ -31,9 +31,9 @@ public final class AccountDataTask extends ComputableLiveData {
     public final ViewModel holder;
     public final AcSourceInfo sourceInfo;
 
-    public AccountDataTask(ViewModel viewModel, AcSourceInfo acSourceInfo, int i) {
+    public AccountDataTask(ViewModel viewModel, AcSourceInfo acSourceInfo, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.holder = viewModel;
         this.sourceInfo = acSourceInfo;
     }
@@ -50,7 +50,6 @@ public final class AccountDataTask extends ComputableLiveData {
                 ViewModel viewModel = this.holder;
                 AccountRepoHolder accountRepoHolder = (AccountRepoHolder) viewModel;
                 OnlineDeviceRepo onlineDeviceRepo = accountRepoHolder.repo;
-                String tag = AcNetClient.TAG;
                 removedMessage = AcNetClient.Holder.INSTANCE.execute(AcNetClient.Holder.INSTANCE.create(AcLoginSecurityApiService.class).queryOnlineData(), this.sourceInfo);
                 return removedMessage;
             // Mode 1 returns the config items as a flat list, not the raw response.
@@ -60,7 +59,6 @@ public final class AccountDataTask extends ComputableLiveData {
                 AccountController accountController = accountListViewModel.store;
                 AcSettingConfigRequest request = new AcSettingConfigRequest();
                 Call<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> settingConfigCall = ((SettingConfigApi) accountController.delegate).querySettingConfig(request);
-                String tag2 = AcNetClient.TAG;
                 AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(settingConfigCall, this.sourceInfo);
                 Logger2.logInfo("AccountAppSettingsRepository", "getRemoteSettingConfig " + JsonUtils.toJson(response));
                 ArrayList arrayList = new ArrayList<>();
@@ -78,7 +76,6 @@ public final class AccountDataTask extends ComputableLiveData {
                 FamilyShareViewModel acStateHolder = (FamilyShareViewModel) viewModel3;
                 ServiceHolder serviceHolder = new ServiceHolder();
                 Call<AcNetResponse<String, Object>> stateCall = serviceHolder.service.dissolveFamily();
-                String tag3 = AcNetClient.TAG;
                 removedMessage = AcNetClient.Holder.INSTANCE.execute(stateCall, this.sourceInfo);
                 return removedMessage;
         }

@@ -97,12 +97,12 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         this.kind = i;
     }
 
-    public static Map qrAuthResultEvent(String str, String errorCode, String str2) {
+    public static Map qrAuthResultEvent(String resultId, String errorCode, String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 6, "event_id", "pk_qr_auth_result");
         hashMapOf.put("type", "background");
-        hashMapOf.put("result_id", str);
+        hashMapOf.put("result_id", resultId);
         hashMapOf.put("error_code", errorCode);
-        hashMapOf.put("error_msg", str2);
+        hashMapOf.put("error_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
@@ -161,12 +161,12 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         }
     }
 
-    public static Map localTokenStatusEvent(String str, String str2) {
+    public static Map localTokenStatusEvent(String errorCode, String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 6, "event_id", "relogin_dialog");
         hashMapOf.put("method_id", "query_local_token_status");
         hashMapOf.put("type", "local");
-        hashMapOf.put("error_code", str);
-        hashMapOf.put("error_msg", str2);
+        hashMapOf.put("error_code", errorCode);
+        hashMapOf.put("error_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
@@ -245,12 +245,12 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         return acRestoreData;
     }
 
-    public static Map webInformationFailEvent(String str, String str2) {
+    public static Map webInformationFailEvent(String errorCode, String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 6, "event_id", "web_information_result");
         hashMapOf.put("type", "background");
         hashMapOf.put("result_id", "fail");
-        hashMapOf.put("error_code", str);
-        hashMapOf.put("error_msg", str2);
+        hashMapOf.put("error_code", errorCode);
+        hashMapOf.put("error_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
@@ -312,10 +312,10 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {
             Log.w("WltPackageUtil", "e=" + e.getMessage());
         }
@@ -325,34 +325,34 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         return false;
     }
 
-    public static Map bioCheckRemoteEndEvent(String str, String str2, String errorCode, String str3) {
+    public static Map bioCheckRemoteEndEvent(String resultId, String errorMsg, String errorCode, String responseBody) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 7, "event_id", "bio_check_remote_end");
         hashMapOf.put("type", "sdk");
-        hashMapOf.put("result_id", str);
-        hashMapOf.put("error_msg", str2);
+        hashMapOf.put("result_id", resultId);
+        hashMapOf.put("error_msg", errorMsg);
         hashMapOf.put("error_code", errorCode);
-        hashMapOf.put("responseBody", str3);
+        hashMapOf.put("responseBody", responseBody);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
-    public static Map bioCheckRemoteErrorEvent(String str) {
+    public static Map bioCheckRemoteErrorEvent(String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 4, "event_id", "bio_check_remote_error");
         hashMapOf.put("type", "error");
-        hashMapOf.put("error_msg", str);
+        hashMapOf.put("error_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
-    public static Map bioGuideErrorEvent(String str) {
+    public static Map bioGuideErrorEvent(String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 4, "event_id", "bio_guide_error");
         hashMapOf.put("type", "error");
-        hashMapOf.put("error_msg", str);
+        hashMapOf.put("error_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
-    public static Map bioTipDialogClickEvent(String str) {
+    public static Map bioTipDialogClickEvent(String btnText) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_guide", 4, "event_id", "bio_tip_dialog_click");
         hashMapOf.put("type", "click");
-        hashMapOf.put("btn_text", str);
+        hashMapOf.put("btn_text", btnText);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
@@ -520,12 +520,12 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         return isRightSign;
     }
 
-    public static Map oauthExitEvent(String str, String errorCode, String str2) {
+    public static Map oauthExitEvent(String resultId, String errorCode, String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "sdk_oauth", 6, "event_id", "exit");
         hashMapOf.put("type", "background");
-        hashMapOf.put("result_id", str);
+        hashMapOf.put("result_id", resultId);
         hashMapOf.put("err_code", errorCode);
-        hashMapOf.put("err_msg", str2);
+        hashMapOf.put("err_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
@@ -534,13 +534,13 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         return columnIndex < 0 ? cursor.getColumnIndex("`" + columnName + "`") : columnIndex;
     }
 
-    public static int getColumnIndexOrThrow(Cursor cursor, String str) {
-        int columnIndex = cursor.getColumnIndex(str);
-        return columnIndex >= 0 ? columnIndex : cursor.getColumnIndexOrThrow("`" + str + "`");
+    public static int getColumnIndexOrThrow(Cursor cursor, String columnName) {
+        int columnIndex = cursor.getColumnIndex(columnName);
+        return columnIndex >= 0 ? columnIndex : cursor.getColumnIndexOrThrow("`" + columnName + "`");
     }
 
     public static String getGrayEnvScope() {
-        String str = (String) ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "", "grayEnv");
+        String str = ConfigCenter.InstanceHolder.INSTANCE.getValue(String.class, "", "grayEnv");
         if (TextUtils.isEmpty(str)) {
             grayScopeValue = "";
             return "";
@@ -608,11 +608,11 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         return 0;
     }
 
-    public static Map passkeyCreateResultEvent(String str, String str2) {
+    public static Map passkeyCreateResultEvent(String resultId, String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 5, "event_id", "guide_passkey_create_result");
         hashMapOf.put("type", "network");
-        hashMapOf.put("result_id", str);
-        hashMapOf.put("error_msg", str2);
+        hashMapOf.put("result_id", resultId);
+        hashMapOf.put("error_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
@@ -789,19 +789,19 @@ public final class AccountUtils implements ContainerFactory, ObjectFactory, Addr
         return JsonUtils.toJson(new AcSDAccountEntity(arrayList, arrayList2));
     }
 
-    public static Map passkeyGuideDialogClickEvent(String str) {
+    public static Map passkeyGuideDialogClickEvent(String btnText) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 4, "event_id", "passkey_guide_dialog_clk");
         hashMapOf.put("type", "click");
-        hashMapOf.put("btn_text", str);
+        hashMapOf.put("btn_text", btnText);
         return Collections.unmodifiableMap(hashMapOf);
     }
 
-    public static Map passkeyResultEvent(String str, String errorCode, String str2) {
+    public static Map passkeyResultEvent(String resultId, String errorCode, String errorMsg) {
         Map hashMapOf = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 6, "event_id", "passkey_result");
         hashMapOf.put("type", "background");
-        hashMapOf.put("result_id", str);
+        hashMapOf.put("result_id", resultId);
         hashMapOf.put("error_code", errorCode);
-        hashMapOf.put("error_msg", str2);
+        hashMapOf.put("error_msg", errorMsg);
         return Collections.unmodifiableMap(hashMapOf);
     }
 

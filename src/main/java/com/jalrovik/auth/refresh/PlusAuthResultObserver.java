@@ -1,6 +1,6 @@
 package com.jalrovik.auth.refresh;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.livedata.LiveEventBus;

@@ -25,7 +25,6 @@ import org.spongycastle.crypto.params.ECDomainParameters
 import org.spongycastle.jce.spec.ECNamedCurveParameterSpec
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
-import com.jalrovik.function.Function1
 import com.jalrovik.common.AuthCallbackHelper
 import org.spongycastle.util.encoders.Hex
 import com.jalrovik.interceptor.HeaderInterceptor

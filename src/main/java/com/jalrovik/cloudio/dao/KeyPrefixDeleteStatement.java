@@ -12,9 +12,9 @@ public final class KeyPrefixDeleteStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 
-    public KeyPrefixDeleteStatement(RoomDatabase database, int i) {
+    public KeyPrefixDeleteStatement(RoomDatabase database, int queryId) {
         super(database);
-        this.queryId = i;
+        this.queryId = queryId;
     }
 
     @Override // com.jalrovik.tasks2.StatementPool

@@ -11,9 +11,9 @@ public final class TrackDeleteStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 
-    public TrackDeleteStatement(RoomDatabase database, int i) {
+    public TrackDeleteStatement(RoomDatabase database, int queryId) {
         super(database);
-        this.queryId = i;
+        this.queryId = queryId;
     }
 
     @Override // com.jalrovik.tasks2.StatementPool

@@ -11,9 +11,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class TransferRecordDao extends EntityInsertionAdapter<TransferRecord> {
     public final int queryId;
 
-    public TransferRecordDao(RoomDatabase database, int i) {
+    public TransferRecordDao(RoomDatabase database, int queryId) {
         super(database);
-        this.queryId = i;
+        this.queryId = queryId;
     }
 
     @Override

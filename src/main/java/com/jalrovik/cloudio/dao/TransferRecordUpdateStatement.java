@@ -12,9 +12,9 @@ public final class TransferRecordUpdateStatement extends SharedSQLiteStatement {
     // Selects which SQL statement this instance prepares.
     public final int queryId;
 
-    public TransferRecordUpdateStatement(RoomDatabase database, int i) {
+    public TransferRecordUpdateStatement(RoomDatabase database, int queryId) {
         super(database);
-        this.queryId = i;
+        this.queryId = queryId;
     }
 
     @Override // com.jalrovik.tasks2.StatementPool

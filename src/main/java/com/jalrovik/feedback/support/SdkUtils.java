@@ -60,7 +60,6 @@ import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -192,23 +191,23 @@ public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble inte
         return j < (1L << i);
     }
 
-    public static Map buildNetworkVerifyParams(String str, String str2, String str3) {
+    public static Map buildNetworkVerifyParams(String resultId, String errorCode, String errorMsg) {
         // The returned map is unmodifiable, so callers must copy it before adding keys.
         HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "sdk_verify", 6, "event_id", "rep_sty");
         newMapWithEntries.put("type", "network");
-        newMapWithEntries.put("result_id", str);
-        newMapWithEntries.put("err_code", str2);
-        newMapWithEntries.put("err_msg", str3);
+        newMapWithEntries.put("result_id", resultId);
+        newMapWithEntries.put("err_code", errorCode);
+        newMapWithEntries.put("err_msg", errorMsg);
         return Collections.unmodifiableMap(newMapWithEntries);
     }
 
-    public static Map buildH5ExitParams(String str, String str2, String str3, String str4) {
+    public static Map buildH5ExitParams(String verifyScene, String resultId, String errorCode, String errorMsg) {
         HashMap newMapWithEntries = AuthCallbackHelper.newMapWithEntries("log_tag", "sdk_verify", 7, "event_id", "exit");
         newMapWithEntries.put("type", "h5");
-        newMapWithEntries.put("verify_scen", str);
-        newMapWithEntries.put("result_id", str2);
-        newMapWithEntries.put("err_code", str3);
-        newMapWithEntries.put("err_msg", str4);
+        newMapWithEntries.put("verify_scen", verifyScene);
+        newMapWithEntries.put("result_id", resultId);
+        newMapWithEntries.put("err_code", errorCode);
+        newMapWithEntries.put("err_msg", errorMsg);
         return Collections.unmodifiableMap(newMapWithEntries);
     }
 
@@ -286,16 +285,16 @@ public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble inte
      * result is. Only the oversea reset and the preference sweep are guarded, so an exception in
      * an earlier step skips everything after it.
      */
-    public static boolean logoutAndClearAccount(AcSourceInfo acSourceInfo, boolean z, String str) {
+    public static boolean logoutAndClearAccount(AcSourceInfo acSourceInfo, boolean statisticsTime, String reason) {
         Logger2.logInfo("AcLogoutDeleteDataUserCase", "delete");
-        AcNetResponse<Object, Object> deleteOnLogout = AcTokenManager.getInstance().deleteOnLogout(acSourceInfo, str);
+        AcNetResponse<Object, Object> deleteOnLogout = AcTokenManager.getInstance().deleteOnLogout(acSourceInfo, reason);
         boolean z2 = deleteOnLogout != null && deleteOnLogout.isSuccess();
         Logger2.logInfo("AcLogoutDeleteDataUserCase", "deleteOnLogout");
         String regionCode = DeviceInfoUtil.getRegionCode();
         AcNetClient.setRegion(regionCode);
         Logger2.logInfo("AcLogoutDeleteDataUserCase", "setRegion " + regionCode);
         Router.getInstance();
-        IUserInfoProvider iUserInfoProvider = (IUserInfoProvider) Router.navigation(IUserInfoProvider.class);
+        IUserInfoProvider iUserInfoProvider = Router.navigation(IUserInfoProvider.class);
         if (iUserInfoProvider != null) {
             Logger2.logInfo("AcLogoutDeleteDataUserCase", "clearRerDotData");
             iUserInfoProvider.clearRerDotData();
@@ -304,9 +303,9 @@ public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble inte
         Logger2.logInfo("AcLogoutDeleteDataUserCase", "clearPasskey");
         Context context = AppCommon.Holder.INSTANCE.context;
         Context applicationContext = context.getApplicationContext();
-        // Each registered cleaner receives the caller's z flag unchanged.
-        for (AccountDataCleaner cleaner : (ArrayList<AccountDataCleaner>) UserInfoCache.cleaners) {
-            cleaner.clear(applicationContext, z);
+        // Each registered cleaner receives the caller's statisticsTime flag unchanged.
+        for (AccountDataCleaner cleaner : UserInfoCache.cleaners) {
+            cleaner.clear(applicationContext, statisticsTime);
         }
         String stackTraceString = Log.getStackTraceString(new Throwable());
         HashMap logParams = AuthCallbackHelper.newMapWithEntries("method_id", "clear_account_info", 5, "log_tag", "106");
@@ -329,7 +328,7 @@ public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble inte
         AccountPrefs.putValue(context, "key_last_refresh_secondarytoken_date", 0L);
         Logger2.logInfo("AcLogoutDeleteDataUserCase", "dealLogoutSuccess");
         try {
-            Map<String, ?> all = context.getSharedPreferences("account_sp", 0).getAll();
+            Map<String, ?> all = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).getAll();
             if (all != null) {
                 // Removes the per-key auth counters, matched by suffix, so those counters start
                 // over for the next account.
@@ -353,7 +352,7 @@ public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble inte
      * Returns false for a null or missing file, and for a null expected value. Otherwise it
      * compares the file's MD5 with the expected value.
      */
-    public static boolean verifyFileMd5(File file, String str) {
+    public static boolean verifyFileMd5(File file, String expectedMd5) {
         if (file == null) {
             return false;
         }
@@ -362,31 +361,31 @@ public final class SdkUtils implements /* DatabaseSetup (TapDatabase/hubble inte
             return false;
         }
         String md5 = FileUtils.getMd5(file);
-        TrackEventUtils.logKeyMsg("DownloadHooker", file.getName() + ",expect md5: " + str + "\tfile md5: " + md5);
-        return str != null && str.equals(md5);
+        TrackEventUtils.logKeyMsg("DownloadHooker", file.getName() + ",expect md5: " + expectedMd5 + "\tfile md5: " + md5);
+        return expectedMd5 != null && expectedMd5.equals(md5);
     }
 
-    public static void logDebugMessage(String str) {
+    public static void logDebugMessage(String message) {
         if (infoLogEnabled && logEnabled) {
-            Log.d("mcssdk---", "MCS-->".concat(String.valueOf(str)));
+            Log.d("mcssdk---", "MCS-->".concat(String.valueOf(message)));
         }
     }
 
-    public static void logDebugWithTag(String str, String str2) {
+    public static void logDebugWithTag(String tag, String message) {
         if (infoLogEnabled && logEnabled) {
-            Log.d(str, "MCS-->".concat(String.valueOf(str2)));
+            Log.d(tag, "MCS-->".concat(String.valueOf(message)));
         }
     }
 
-    public static void logErrorMessage(String str) {
+    public static void logErrorMessage(String message) {
         if (errorLogEnabled && logEnabled) {
-            Log.e("mcssdk---", "MCS-->".concat(String.valueOf(str)));
+            Log.e("mcssdk---", "MCS-->".concat(String.valueOf(message)));
         }
     }
 
-    public static void logErrorWithTag(String str, String str2) {
+    public static void logErrorWithTag(String tag, String message) {
         if (errorLogEnabled && logEnabled) {
-            Log.e(str, "MCS-->".concat(String.valueOf(str2)));
+            Log.e(tag, "MCS-->".concat(String.valueOf(message)));
         }
     }
 

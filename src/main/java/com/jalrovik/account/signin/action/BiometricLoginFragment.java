@@ -66,7 +66,7 @@ public class BiometricLoginFragment extends TraceableFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.accountHelper = LoginRegisterViewModel.create2(requireActivity());
+        this.accountHelper = LoginRegisterViewModel.create(requireActivity());
         // These view models are scoped to the activity, so they are shared with other fragments of
         // the same activity.
         signInViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
