@@ -12,9 +12,9 @@ public final class EventForwarder implements LifecycleEventObserver {
     public final int kind;
     public final Object target;
 
-    public EventForwarder(int i11, Object obj) {
-        this.kind = i11;
-        this.target = obj;
+    public EventForwarder(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

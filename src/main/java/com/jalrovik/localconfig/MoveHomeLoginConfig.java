@@ -30,7 +30,7 @@ public final class MoveHomeLoginConfig
     }
 
     @Override
-    public final Class<? extends Fragment> getMainFragment(String str) {
+    public final Class<? extends Fragment> getMainFragment(String apkPackageName) {
         switch (this.mode) {
             case 0:
             case 1:
@@ -123,15 +123,15 @@ public final class MoveHomeLoginConfig
                 }
                 // Both fields are always added on this path, even after the clear above.
                 map.put("clonedTimestamp", CommonHelper.appendLongAndGet(sb, savedTime, ""));
-                map.put("clonedUserToken", (String) AccountPrefs.getValue(context, "key_move_home_access_token", ""));
+                map.put("clonedUserToken", AccountPrefs.getValue(context, "key_move_home_access_token", ""));
                 return;
         }
     }
 
     @Override
-    public final int getValidTypeText(String str) {
+    public final int getValidTypeText(String validType) {
         int mode = this.mode;
-        return LoginRegisterHooks.getRetryCount(this, str);
+        return LoginRegisterHooks.getRetryCount(this, validType);
     }
 
     @Override
@@ -147,14 +147,14 @@ public final class MoveHomeLoginConfig
     }
 
     @Override
-    public final boolean isCollectionTelEntity(String str) {
+    public final boolean isCollectionTelEntity(String validType) {
         switch (this.mode) {
             case 0:
                 return true;
             case 1:
                 // Only passkey mode defers to the hook; the other modes always collect the phone
                 // entity.
-                return LoginRegisterHooks.isSupportedType(this, str);
+                return LoginRegisterHooks.isSupportedType(this, validType);
             default:
                 return true;
         }
@@ -170,7 +170,7 @@ public final class MoveHomeLoginConfig
             default:
                 // Token clone is locally supported only while a non-empty access token is stored.
                 // fillRequestParam depends on this check before adding clone fields.
-                return true ^ com.jalrovik.webext.CommonHelper.isEmptyText((String) AccountPrefs.getValue(context, "key_move_home_access_token", ""));
+                return true ^ com.jalrovik.webext.CommonHelper.isEmptyText(AccountPrefs.getValue(context, "key_move_home_access_token", ""));
         }
     }
 

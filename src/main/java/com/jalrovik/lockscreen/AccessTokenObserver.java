@@ -54,7 +54,7 @@ public final class AccessTokenObserver implements Observer<String> {
     }
 
     private void onVerifyResult(Message message, Object owner) {
-        HashMap result = (HashMap) JsonUtils.fromJson(HashMap.class,
+        HashMap result = JsonUtils.fromJson(HashMap.class,
                 message.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT", "{}"));
         if (result == null || !"VERIFY_RESULT_CODE_SUCCESS".equals(result.get("code"))) {
             Logger2.info("AcFingerprintLockscreenActivity", "verify not passed");

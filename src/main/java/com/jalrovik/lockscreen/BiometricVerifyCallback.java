@@ -23,6 +23,7 @@ import com.platform.account.third.api.data.ThirdOauthResponse;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
+import androidx.biometric.BiometricManager;
 
 public final class BiometricVerifyCallback implements OauthResponseCallback {
 
@@ -55,7 +56,7 @@ public final class BiometricVerifyCallback implements OauthResponseCallback {
                 nextProcessToken = "";
             }
             String verifyToken = this.token;
-            if (Build.VERSION.SDK_INT < 30 && this.flags == 32768) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && this.flags == BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
                 byte[] bytes = "".getBytes(StandardCharsets.UTF_8);
                 this.activity.viewModel.getClass();
                 String[] encrypted = BiometricViewModel.encryptSource(encryptBinding, bytes);
@@ -97,7 +98,7 @@ public final class BiometricVerifyCallback implements OauthResponseCallback {
             int code = response.getCode();
             String message = response.getMessage();
             Logger2.info("AcFingerprintLockscreenActivity", "-----> BiometricVerificationFailed:" + message + "[" + code + "]");
-            if (this.flags == 15) {
+            if (this.flags == BiometricManager.Authenticators.BIOMETRIC_STRONG) {
                 if (code != -1005 && code != 5 && code != 10) {
                     if (!TextUtils.isEmpty(message)) {
                         Logger2.info("AcFingerprintLockscreenActivity", "-----> createBiometricErrorDialog");
@@ -110,7 +111,7 @@ public final class BiometricVerifyCallback implements OauthResponseCallback {
                     }
                 }
             }
-            if (this.flags == 32768 && code == -1004) {
+            if (this.flags == BiometricManager.Authenticators.DEVICE_CREDENTIAL && code == -1004) {
                 ToastHelper.showText(this.activity.requireContext(), this.activity.getString(R.string.ac_string_userinfo_no_surpport_lock_screen));
             }
         }

@@ -50,7 +50,6 @@ public final class ViewClickListener implements View.OnClickListener {
         Object target = this.target;
         switch(this.kind) {
             case 0:
-                int defaultValue = AcLoginRecordDetailActivity.DEFAULT_VALUE;
                 AcLoginRecordDetailActivity acLoginRecordDetailActivity = (AcLoginRecordDetailActivity) target;
                 acLoginRecordDetailActivity.getClass();
                 ResultDispatcher acSignInObserver = new ResultDispatcher(2, acLoginRecordDetailActivity);
@@ -67,7 +66,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 NetStatusErrorView errorView = (NetStatusErrorView) target;
                 int errorType = errorView.errorType;
                 if (errorType == 3 || errorType == 1 || errorType == 0) {
-                    String tag = NetworkChecker.TAG;
                     Context context = errorView.context;
                     if (context != null) {
                         context.startActivity(new Intent("android.settings.AIRPLANE_MODE_SETTINGS"));
@@ -76,7 +74,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 UserCenterAdapter.HeaderViewHolder headerHolder = (UserCenterAdapter.HeaderViewHolder) target;
-                UserCenterAdapter.HeaderClickListener headerClickListener = headerHolder.this$0.headerClickListener;
+                UserCenterAdapter.HeaderClickListener headerClickListener = headerHolder.adapter.headerClickListener;
                 if (headerClickListener != null) {
                     UserCenterFragment userCenterFragment = ((TipsActionListener) headerClickListener).fragment;
                     UserCenterViewModel userCenterViewModel = userCenterFragment.viewModel;

@@ -34,7 +34,7 @@ public final class WebBizCallback extends BizProcessCallback {
             Logger2.info("AcLoginRecordDetailActivity", "refreshUserinfo");
             ArouterRouter router = Router.getInstance();
             router.getClass();
-            IUserInfoProvider iUserInfoProvider = (IUserInfoProvider) Router.navigation(IUserInfoProvider.class);
+            IUserInfoProvider iUserInfoProvider = Router.navigation(IUserInfoProvider.class);
             ExecutorProvider.Holder.INSTANCE.executor.execute(new ExecuteTask(11, this, iUserInfoProvider));
         }
     }

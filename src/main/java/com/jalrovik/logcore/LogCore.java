@@ -14,11 +14,11 @@ public final class LogCore {
     public void init(Settings settings) {
         AccountLogLevel level = AccountLogLevel.LEVEL_ERROR;
         for (AccountLogLevel each : AccountLogLevel.values()) {
-            if (each.logLevel == settings.i) {
+            if (each.logLevel == settings.consoleLevel) {
                 level = each;
             }
         }
-        AccountLogUtil.init(settings.a, level, settings.e);
+        AccountLogUtil.init(settings.context, level, settings.logInfoAdapter);
         logger = AccountNearLog.getInstance();
     }
 

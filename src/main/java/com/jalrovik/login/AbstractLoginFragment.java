@@ -78,7 +78,7 @@ public abstract class AbstractLoginFragment extends TraceableFragment {
         activityViewModel = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         // The view model must exist before init is called below.
         loginViewModel = createViewModel();
-        accountHelper = com.jalrovik.loginregister2.LoginRegisterViewModel.create2(requireActivity());
+        accountHelper = com.jalrovik.loginregister2.LoginRegisterViewModel.create(requireActivity());
         // The chain is requested with the type that getLoginType returns.
         signInHolder = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this,
                 ViewModelProviders.of(this).get(LoginRegisterViewModel.class), getLoginType(), "", null);

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloud.util.CloudUtil;
 import com.jalrovik.common.AuthCallbackHelper;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.av.CallbackDispatcher;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.lifecycle.EventForwarder;
@@ -51,7 +51,7 @@ public final class LoginCheckResultHandler implements Observer {
         this.chainCallback = chainCallback;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         LoginCheckPresenter loginCheckPresenter = this.presenter;
         Fragment fragment = this.fragment;

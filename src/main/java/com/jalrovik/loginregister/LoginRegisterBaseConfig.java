@@ -17,8 +17,8 @@ import java.util.Map;
  */
 public abstract class LoginRegisterBaseConfig implements ILoginRegisterLocalConfig {
     public final int type;
-    public LoginRegisterBaseConfig(int i) {
-        this.type = i;
+    public LoginRegisterBaseConfig(int type) {
+        this.type = type;
     }
 
     @Override
@@ -109,7 +109,6 @@ public abstract class LoginRegisterBaseConfig implements ILoginRegisterLocalConf
 
     @Override
     public final boolean isUseDefaultConfig(final Map map) {
-        int i = type;
         return LoginRegisterHooks.shouldInterceptLogin(this, map);
     }
 

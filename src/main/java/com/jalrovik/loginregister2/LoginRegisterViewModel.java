@@ -353,7 +353,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
      * Each call builds a new factory with a fresh DefaultLoginConfigRepo and scopes the view model
      * to the given activity.
      */
-    public static LoginRegisterViewModel create2(FragmentActivity activity) {
+    public static LoginRegisterViewModel create(FragmentActivity activity) {
         DefaultLoginConfigRepo loginChecker = new DefaultLoginConfigRepo();
         return ViewModelProviders.of(activity, new LoginRegisterViewModel.ViewModelFactory(
                     activity.getApplication(), loginChecker)).get(LoginRegisterViewModel.class);

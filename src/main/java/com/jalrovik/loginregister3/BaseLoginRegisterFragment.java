@@ -216,7 +216,6 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
             layerView.setVisibility(View.VISIBLE);
             startTime = System.currentTimeMillis();
             Logger2.info("BaseLoginRegisterMainFragment", "start display =" + startTime);
-            String traceTag = TraceManager.TAG;
             TraceManager traceManager = TraceManager.Holder.INSTANCE;
             AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
             String simpleName = this.getClass().getSimpleName();
@@ -309,8 +308,7 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
             // Clears any image load still aimed at brandLogo, so it does not complete into a view
             // that is gone.
             com.bumptech.glide.RequestManager request = com.bumptech.glide.Glide.with(this);
-            ImageView logo = brandLogo;
-            request.clear(logo);
+            request.clear(brandLogo);
         }
     }
 
@@ -343,7 +341,6 @@ public abstract class BaseLoginRegisterFragment extends TraceableFragment {
             long timeSpend = System.currentTimeMillis() - startTime;
             startTime = 0;
             Logger2.info("BaseLoginRegisterMainFragment", "loading cast time = " + timeSpend);
-            String traceTag = TraceManager.TAG;
             TraceManager traceManager = TraceManager.Holder.INSTANCE;
             AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
             String loadingTime = String.valueOf(timeSpend);

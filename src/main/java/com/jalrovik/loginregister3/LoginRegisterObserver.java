@@ -2,7 +2,7 @@ package com.jalrovik.loginregister3;
 
 import android.view.View;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -38,16 +38,15 @@ public final class LoginRegisterObserver implements Observer {
                     return;
                 }
             default:
-                BaseLoginRegisterFragment owner2 = this.owner;
                 AcNetResponse<AcFeedbackResponse, Object> response = (AcNetResponse) obj;
                 // A null, failed or empty response leaves both feedbackResponse and the help item
                 // unchanged.
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     AcFeedbackResponse data = response.getData();
-                    owner2.feedbackResponse = data;
+                    this.owner.feedbackResponse = data;
                     // helpMenuItem is set in initView, which runs before this observer is
                     // registered.
-                    owner2.helpMenuItem.setVisible(data.isDisplayEnable());
+                    this.owner.helpMenuItem.setVisible(data.isDisplayEnable());
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.dispatch2.TaskRunner;
 import com.jalrovik.lifecycle.EventForwarder;
 import com.jalrovik.log.Logger2;

@@ -15,16 +15,16 @@ public interface ClearNPStep {
 
     /** Hands the strategy's outcome back to its step, for the source the step runs for. */
     final class StrategyCallback implements ClearNPStrategy.Callback2 {
-        public final ClearNPStep this$0;
-        public final AcSourceInfo val$a;
+        public final ClearNPStep step;
+        public final AcSourceInfo sourceInfo;
 
         public StrategyCallback(ClearNPStep step, AcSourceInfo sourceInfo) {
-            this.this$0 = step;
-            this.val$a = sourceInfo;
+            this.step = step;
+            this.sourceInfo = sourceInfo;
         }
 
         public void proceed() {
-            this$0.proceed(val$a);
+            step.proceed(sourceInfo);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class LoginNavigator implements SpannableHelper.OnSpanClickListener
         }
         // FLAG_ACTIVITY_FORWARD_RESULT hands this activity's result target on to the login screen.
         // That is why this activity then finishes at once.
-        intent.setFlags(33554432);
+        intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         fragment.startActivity(intent);
         ((AccountSignInBaseActivity) fragment.requireActivity()).setResultAndFinish(LoginRegisterErrorConstants.JUMP_TO_OTHER_PAGE);
     }

@@ -14,6 +14,7 @@ import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.text.SpannableHelper;
 import com.oplus.account.R;
 import com.platform.account.base.data.AcSourceInfo;
+import android.view.View;
 
 /**
  * Binds the login and register prompts. Both hide the text when the source carries a token-invalid
@@ -29,7 +30,7 @@ public final class LoginTipsBinder {
         LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         if (globalViewModel.sourceInfo.getLoginExtra().getTokenInvalidExtra() != null) {
             // View.GONE, so the hidden prompt takes no layout space.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
 
@@ -39,7 +40,7 @@ public final class LoginTipsBinder {
                 fragment.getString(R.string.ac_string_login_tips, string), string,
                 new LoginNavigator(loginRegisterViewModel, fragment, acSourceInfo));
         SpannableHelper.enableLinkClick(textView);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(builder);
     }
 
@@ -49,7 +50,7 @@ public final class LoginTipsBinder {
 
         LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         if (globalViewModel.sourceInfo.getLoginExtra().getTokenInvalidExtra() != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
 
@@ -61,7 +62,7 @@ public final class LoginTipsBinder {
                 fragment.getString(R.string.ac_string_registration_tips, string), string,
                 new RegisterNavigator(loginRegisterViewModel, fragment, acSourceInfo));
         SpannableHelper.enableLinkClick(textView);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(builder);
     }
 

@@ -46,7 +46,7 @@ public final class RegisterNavigator implements SpannableHelper.OnSpanClickListe
         // 33554432 is FLAG_ACTIVITY_FORWARD_RESULT. The registration screen's result goes to
         // whoever started the current activity, so the current activity finishes right after with
         // JUMP_TO_OTHER_PAGE.
-        intent.setFlags(33554432);
+        intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         fragment.startActivity(intent);
         ((AccountSignInBaseActivity) fragment.requireActivity()).setResultAndFinish(LoginRegisterErrorConstants.JUMP_TO_OTHER_PAGE);
     }

@@ -57,7 +57,7 @@ public final class LoginValidProcessPresenter extends LoginRegisterValidPresente
             AppHelper.logLoginInfo("LoginValidProcessViewPresenter", startParam, "doValidResult not register");
             String loginRegisterTypeId = startParam.getLoginRegisterTypeId();
             String validateType = startParam.validateType();
-            realFlow = LoginRegisterTrace.resultName(((LoginRegisterViewModel) viewModel).isRegisteredUser());
+            realFlow = LoginRegisterTrace.resultName(viewModel.isRegisteredUser());
             // Email sign-in gets its own message. The match is on the type string.
             boolean equals = TextUtils.equals(LoginRegisterTypeId.EMAIL.getType(), startParam.getLoginRegisterTypeId());
             // The "view" event is sent when the dialog is shown. The button listeners report the
@@ -84,7 +84,7 @@ public final class LoginValidProcessPresenter extends LoginRegisterValidPresente
         if (AccountStatusType.SELF_FREEZE.getAccountStatus().equals(validResult.getAccountStatus()) || AccountStatusType.DENIED.getAccountStatus().equals(validResult.getAccountStatus())) {
             AuthDialogs.showFreezeDialog(context, validResult.getAccountName(),
                     new FreezeUnfreezeClickListener(startParam, validResult, context, callback),
-                    new MultiActionClickListener(0, startParam, callback), viewModel.startParam, ((LoginRegisterViewModel) viewModel).isRegisteredUser());
+                    new MultiActionClickListener(0, startParam, callback), viewModel.startParam, viewModel.isRegisteredUser());
             return;
         }
         // Auditing accounts get a confirm dialog. Confirming continues the chain with SUCCESS
@@ -93,7 +93,7 @@ public final class LoginValidProcessPresenter extends LoginRegisterValidPresente
             AuthDialogs.showAuditingDialog(context, validResult.getAccountName(),
                     new AuditingClickListener(startParam, callback, 0),
                     new LoginDialogClickListener(1, startParam, callback),
-                    viewModel.startParam, ((LoginRegisterViewModel) viewModel).isRegisteredUser());
+                    viewModel.startParam, viewModel.isRegisteredUser());
             return;
         }
         // Any other status, including null, counts as a successful check.

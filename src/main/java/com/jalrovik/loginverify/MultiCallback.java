@@ -42,16 +42,16 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
 /**
- * One class serving several callback interfaces; getIntensity picks the branch in handleResult,
+ * One class serving several callback interfaces; kind picks the branch in handleResult,
  * and receiver must match the type that branch casts to.
  */
 public final class MultiCallback implements CallBack, ActivityResultCallback, LogoutCallback {
-    public final int getIntensity;
+    public final int kind;
     public final Object receiver;
 
-    public MultiCallback(int i, Object obj) {
-        this.getIntensity = i;
-        this.receiver = obj;
+    public MultiCallback(int kind, Object receiver) {
+        this.kind = kind;
+        this.receiver = receiver;
     }
 
     // Library internal: chained CameraX's own futures (its package-private AsyncFunction step), out of reach.
@@ -63,7 +63,7 @@ public final class MultiCallback implements CallBack, ActivityResultCallback, Lo
     @Override
     public void onActivityResult(Object obj) {
         Object target = this.receiver;
-        switch (this.getIntensity) {
+        switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
                 ScanPermissionFragment scanPermissionFragment = (ScanPermissionFragment) target;

@@ -82,8 +82,7 @@ public final class PasskeyQrCallback implements AuthCallback {
             // Any other failure treats the scanned text as an ordinary URL. openScannedUrl
             // finishes and removes the fragment itself, so this branch does not.
             CommonHelper.logInfo("passkeyQrParse onFailure:", errorMsg, "AcScanPermissionFragment");
-            ScanPermissionFragment scanPermissionFragment = this.fragment;
-            scanPermissionFragment.openScannedUrl(this.activity, this.url, this.sourceInfo);
+            this.fragment.openScannedUrl(this.activity, this.url, this.sourceInfo);
         }
     }
 }

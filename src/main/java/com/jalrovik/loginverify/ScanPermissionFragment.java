@@ -34,6 +34,7 @@ import com.platform.account.zxing.AcCaptureActivity;
 import java.net.URI;
 import java.util.Collections;
 import java.util.HashMap;
+import android.app.Activity;
 
 /**
  * Starts a QR scan on creation, asking for camera permission first if needed. removeSelf finds the
@@ -199,9 +200,9 @@ public class ScanPermissionFragment extends BaseFragment {
         @Override
         public final Object parseResult(int resultCode, Intent intent) {
             String stringExtra = null;
-            // -1 is Activity.RESULT_OK. Any other result, a missing intent, or a failure reading
-            // the extra yields null.
-            if (resultCode != -1 || intent == null) {
+            // A result other than RESULT_OK, a missing intent, or a failure reading the extra
+            // yields null.
+            if (resultCode != Activity.RESULT_OK || intent == null) {
                 Logger2.warn("AcScanPermissionFragment", "qr null or qr back");
             } else {
                 try {

@@ -9,7 +9,7 @@ import com.jalrovik.base.BaseHelper;
 import com.jalrovik.camera.VerifyTokenAction;
 import com.jalrovik.dispatch.Fido2Helper;
 import com.jalrovik.common.TraceMaps;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.safeverify.ForwardingResponseCallback;
@@ -34,26 +34,26 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Observer whose branch is chosen by getIntensity; branch 0 expects fragment, activity and source
+ * Observer whose branch is chosen by kind; branch 0 expects fragment, activity and source
  * info, the other branch expects the activity, a query key and a response callback.
  */
 public final class VerifyCallback implements Observer {
-    public final int getIntensity;
+    public final int kind;
     public final Object receiver;
     public final Object first;
     public final Object second;
 
-    public VerifyCallback(int i, Object obj, Object obj2, Object obj3) {
-        this.getIntensity = i;
-        this.receiver = obj;
-        this.first = obj2;
-        this.second = obj3;
+    public VerifyCallback(int kind, Object receiver, Object first, Object second) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onChanged(Object obj) {
         Object target = this.receiver;
-        switch (this.getIntensity) {
+        switch (this.kind) {
             case 0:
                 ScanPermissionFragment scanPermissionFragment = (ScanPermissionFragment) target;
                 Resource resource = (Resource) obj;
@@ -129,11 +129,11 @@ public final class VerifyCallback implements Observer {
                                     VerifyBusinessParamConfig.Builder builder = new VerifyBusinessParamConfig.Builder();
                                     // The config combines the copied fields, the fixed operate
                                     // type, the device id and the user token added next.
-                                    VerifyBusinessParamConfig.Builder configBuilder = builder.appId(validateInfo2.getAppId()).bizk(validateInfo2.getMspBizK()).bizs(validateInfo2.getMspBizSec()).businessId(validateInfo2.getBusinessId()).operateType("VERIFY_TYPE").deviceId(VerifyHandler.getDeviceId2());
+                                    VerifyBusinessParamConfig.Builder configBuilder = builder.appId(validateInfo2.getAppId()).bizk(validateInfo2.getMspBizK()).bizs(validateInfo2.getMspBizSec()).businessId(validateInfo2.getBusinessId()).operateType("VERIFY_TYPE").deviceId(VerifyHandler.getDeviceId());
                                     configBuilder.addUserToken(accessToken);
                                     VerifyBusinessParamConfig create = configBuilder.create();
                                     VerifyBusinessExtraParams verifyBusinessExtraParams = new VerifyBusinessExtraParams();
-                                    verifyBusinessExtraParams.deviceId = VerifyHandler.getDeviceId2();
+                                    verifyBusinessExtraParams.deviceId = VerifyHandler.getDeviceId();
                                     VerifyCallbacks.Adapter verifyAdapter = VerifyCallbacks.create(verifyHandler, new VerifyTokenAction(verifyHandler, accessToken));
                                     BaseHelper.startVerifyActivity(verifyHandler.activity, create, verifyAdapter, Boolean.FALSE, verifyBusinessExtraParams);
                                     break;

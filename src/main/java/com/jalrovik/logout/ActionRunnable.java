@@ -65,6 +65,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Runs one of several unrelated deferred actions chosen by type. The four Object slots are cast
@@ -190,7 +191,7 @@ public final class ActionRunnable implements Runnable {
                         viewModel.stopChecking();
                         uiStatusLiveData.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                     }
-                } else if (response.getCode() == 2310503) {
+                } else if (response.getCode() == CodeConstant.Net.QRCODE_TIME_OUT) {
                     QrCodeStatus timeoutStatus = QrCodeStatus.TIMEOUT;
                     if (!Objects.equals(pageStatus, timeoutStatus)) {
                         statusLiveData.postValue(new CheckQrCodeUIStatus(timeoutStatus));
@@ -295,13 +296,13 @@ public final class ActionRunnable implements Runnable {
                         try {
                             activity.startActivity(startAppIntent);
                         } catch (Exception exception) {
-                            secondaryHelper.onFailure(-318075, "Jump to fidoApp failed!");
+                            secondaryHelper.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "Jump to fidoApp failed!");
                             return;
                         }
                         secondaryHelper.onSuccess("");
                         return;
                     }
-                    secondaryHelper.onFailure(-318075, "Jump to fidoApp failed!");
+                    secondaryHelper.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "Jump to fidoApp failed!");
                 } else if (response.getCode() == 101403) {
                     Logger2.logError("PasskeyHelper", "Server NO_PASSKEY_RECORD");
                     String errorMsg = response.getNetMessage();
@@ -313,7 +314,7 @@ public final class ActionRunnable implements Runnable {
                     Logger2.logError("PasskeyHelper",
                             "passkeyQuery code:" + response.getCode() + " message:" + response.getNetMessage()
                             + " msgObject = " + JsonUtils.toJson(response.getError()));
-                    secondaryHelper.onFailure(-318075, "passkeyQuery failed:" + response.getNetMessage() + JsonUtils.toJson(response.getError()));
+                    secondaryHelper.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "passkeyQuery failed:" + response.getNetMessage() + JsonUtils.toJson(response.getError()));
                 }
                 return;
             }

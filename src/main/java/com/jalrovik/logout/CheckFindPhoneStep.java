@@ -65,8 +65,7 @@ public final class CheckFindPhoneStep extends BaseLogoutStep<AcLogoutVerifyStepR
             // 不需要关闭查找设备
             this.closeFindPhoneIs = false;
             this.findPhoneStatus = "查找未开启";
-            String msg = this.findPhoneStatus;
-            TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildFindPhoneCheckLog("false", msg, ""));
+            TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildFindPhoneCheckLog("false", this.findPhoneStatus, ""));
             logoutVerifyStepResult = new AcLogoutVerifyStepResult(true, false, -322023, "find phone is closed",
                     previousResult.getTicket(), previousResult.getVerificationId(), previousResult.getUrl());
         } else {
@@ -84,8 +83,7 @@ public final class CheckFindPhoneStep extends BaseLogoutStep<AcLogoutVerifyStepR
             if (quitAccountDirectly) {
                 this.closeFindPhoneIs = false;
                 this.findPhoneStatus = "ssoid不一致";
-                String msg2 = this.findPhoneStatus;
-                TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildFindPhoneCheckLog("false", msg2, ""));
+                TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildFindPhoneCheckLog("false", this.findPhoneStatus, ""));
                 logoutVerifyStepResult = new AcLogoutVerifyStepResult(true, false, -322023, "find phone is open and ssoid not equals",
                         previousResult.getTicket(), previousResult.getVerificationId(), previousResult.getUrl());
             } else {
@@ -96,8 +94,7 @@ public final class CheckFindPhoneStep extends BaseLogoutStep<AcLogoutVerifyStepR
                 // The ticket from the previous verify result goes into the close request, prefixed
                 // with the same validate type tag used in the final step log.
                 String desc = "【accountValidateType=1】" + previousResult.getTicket();
-                String msg3 = this.findPhoneStatus;
-                TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildFindPhoneCheckLog("true", msg3, "type1"));
+                TraceManager.Holder.INSTANCE.report(context.sourceInfo, null, BaseHelper.buildFindPhoneCheckLog("true", this.findPhoneStatus, "type1"));
                 AcCloseFindPhoneBean response = FindPhoneManager.getInstance().closeFindPhone(desc, "", context.sourceInfo);
                 AcSourceInfo acSourceInfo = context.sourceInfo;
                 String resultId = response.isSuccess() ? "success" : "fail";

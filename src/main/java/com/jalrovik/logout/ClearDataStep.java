@@ -16,6 +16,7 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * 清除数据step
@@ -107,7 +108,7 @@ public final class ClearDataStep extends LogoutStepBase {
                 }
                 else if (bean != null && bean.isSwitchRealOpen()) {
                     Logger2.info("f", "account is token invalid and open find phone");
-                    result = new AcLogoutStepResult(true, false, -322002, "account invalid  and find phone is open,continue next step");
+                    result = new AcLogoutStepResult(true, false, CodeConstant.LogoutCode.LOGOUT_TOKEN_INVALID_AND_CLOSE_FIND_PHONE, "account invalid  and find phone is open,continue next step");
                 }
                 else if (bean != null && bean.isSwitchRealClose()) {
                     Logger2.info("f", "account is token invalid and close find phone");

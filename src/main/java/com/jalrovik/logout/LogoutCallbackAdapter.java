@@ -23,7 +23,7 @@ import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.dispatch.Fido2Helper;
 import androidx.camera.core.ForwardingImageProxy;
 import androidx.camera.core.ImageProxy;
-import com.jalrovik.jsbridge.JsResult2;
+import com.jalrovik.jsbridge.JsApiResult;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregister3.BaseLoginRegisterFragment;
@@ -72,7 +72,7 @@ public final class LogoutCallbackAdapter implements Runnable, ObservableOnSubscr
 
     @Override
     public void run() {
-        ManagePermissionExecutor.sendResult((ResultLiveData) target, (JsResult2) extra);
+        ManagePermissionExecutor.sendResult((ResultLiveData) target, (JsApiResult) extra);
     }
 
     /**
@@ -126,7 +126,6 @@ public final class LogoutCallbackAdapter implements Runnable, ObservableOnSubscr
      */
     @Override
     public void onStepFinished(LoginRegisterChainError error) {
-        int i = AccountSignInBaseActivity.INITIAL_STATE;
         AccountSignInBaseActivity activity = (AccountSignInBaseActivity) target;
         Logger2.info("AccountSignInBaseActivity", "restart guide finish guideResult = " + error.isSuccess() + " errorMsg = " + error.getInnerErrorMsg() + "errorCode = " + error.getInnerErrorCode());
         activity.setResultAndFinish(((AccountLoginRegisterResult) extra).getLoginRegisterChainError());

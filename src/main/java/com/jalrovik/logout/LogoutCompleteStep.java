@@ -15,6 +15,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Logout step that sends free-password accounts to a web page to complete their password.
@@ -41,7 +42,7 @@ public final class LogoutCompleteStep extends AbstractLogoutStep<AcLogoutStepRes
         // with the URL as data.
         boolean flag = !TextUtils.isEmpty(completePasswordUrl);
         Logger2.logInfo("j", "get Complete Password Url result:" + flag);
-        DefaultResultData<String> dataResult = DefaultResultData.create(flag ? -322074 : -302001, flag ? "get complete url success" : "get url is null", flag ? completePasswordUrl : null);
+        DefaultResultData<String> dataResult = DefaultResultData.create(flag ? -322074 : CodeConstant.GetUrlCode.GET_URL_RESULT_NULL, flag ? "get complete url success" : "get url is null", flag ? completePasswordUrl : null);
         // Here -322074 is the success code. Any other code, or missing data, fails the step with
         // needNext false.
         if (-322074 != dataResult.getCode() || TextUtils.isEmpty(dataResult.getResultData())) {

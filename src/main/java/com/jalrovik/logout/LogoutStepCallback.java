@@ -49,9 +49,8 @@ public final class LogoutStepCallback implements LogoutCallback {
             case 1:
                 AcLogoutCompleteStepResult result = (AcLogoutCompleteStepResult) object;
                 LogoutCompleteStep logoutCompleteStep = (LogoutCompleteStep) step;
-                LogoutContext context2 = this.context;
                 TraceManager traceManager = TraceManager.InstanceHolder.INSTANCE;
-                AcSourceInfo sourceInfo = context2.sourceInfo;
+                AcSourceInfo sourceInfo = this.context.sourceInfo;
 
                 String resultId;
                 String errorMsg;
@@ -62,7 +61,7 @@ public final class LogoutStepCallback implements LogoutCallback {
                 }
                 String code = String.valueOf(result.getCode());
                 String msg = result.getMsg();
-                String freePd = String.valueOf(context2.freePwd);
+                String freePd = String.valueOf(this.context.freePwd);
                 String url = result.getUrl();
                 // A null URL is reported as an empty string in the last trace field.
                 if(url == null) {
@@ -72,18 +71,15 @@ public final class LogoutStepCallback implements LogoutCallback {
                     errorMsg = url;
                 }
                 traceManager.reportEvent(sourceInfo, null, BaseHelper.buildCompleteStepLog(resultId, code, msg, freePd, errorMsg));
-                LogoutCallback logoutFinishCallback2 = this.callback;
-                logoutFinishCallback2.onResponse(result);
+                this.callback.onResponse(result);
                 return;
             default:
                 AcLogoutStepResult response2 = (AcLogoutStepResult) object;
                 RemindStep remindStep = (RemindStep) step;
-                LogoutContext context3 = this.context;
                 // remindIndex is read when the response arrives, not when this callback was
                 // created.
-                TraceManager.InstanceHolder.INSTANCE.reportEvent(context3.sourceInfo, null, BaseHelper.buildRemindStepLog(response2.isNeedNext() ? "success" : str, String.valueOf(response2.getCode()), response2.getMsg(), String.valueOf(remindStep.remindIndex)));
-                LogoutCallback logoutFinishCallback4 = this.callback;
-                logoutFinishCallback4.onResponse(response2);
+                TraceManager.InstanceHolder.INSTANCE.reportEvent(this.context.sourceInfo, null, BaseHelper.buildRemindStepLog(response2.isNeedNext() ? "success" : str, String.valueOf(response2.getCode()), response2.getMsg(), String.valueOf(remindStep.remindIndex)));
+                this.callback.onResponse(response2);
                 return;
         }
     }

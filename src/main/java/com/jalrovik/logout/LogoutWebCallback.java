@@ -13,6 +13,7 @@ import com.platform.account.acwebview.callback.BizProcessCallback;
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
 
 import org.json.JSONObject;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Turns the outcome of the complete-password web page into an AcLogoutCompleteStepResult. Every
@@ -23,10 +24,10 @@ public final class LogoutWebCallback extends BizProcessCallback {
     public final LogoutCallback responder;
     public final String resultTag;
 
-    public LogoutWebCallback(LogoutContext logoutContext, LogoutStepCallback logoutCallback, String str) {
+    public LogoutWebCallback(LogoutContext logoutContext, LogoutStepCallback logoutCallback, String resultTag) {
         this.session = logoutContext;
         this.responder = logoutCallback;
-        this.resultTag = str;
+        this.resultTag = resultTag;
     }
 
     /**
@@ -70,7 +71,7 @@ public final class LogoutWebCallback extends BizProcessCallback {
             // Any exception in the block, not only a JSON error, is reported as -322008.
             CommonCallback.logException(e, new StringBuilder("JSONException ="), "j");
             TraceManager.TraceManagerHolder.INSTANCE.reportEvent(logoutContext.sourceInfo, null, BaseHelper.buildCompleteResultLog("fail", "-322008", "JSONException =" + e.getMessage()));
-            AcLogoutCompleteStepResult logoutCompleteStepResult = new AcLogoutCompleteStepResult(false, false, -322008, MiscCompatUtils.appendExceptionMessage(e, new StringBuilder("complete fail,json parse exception=")), this.resultTag);
+            AcLogoutCompleteStepResult logoutCompleteStepResult = new AcLogoutCompleteStepResult(false, false, CodeConstant.LogoutCode.LOGOUT_JSON_EXCEPTION, MiscCompatUtils.appendExceptionMessage(e, new StringBuilder("complete fail,json parse exception=")), this.resultTag);
             logoutCallback.onResponse(logoutCompleteStepResult);
         }
     }

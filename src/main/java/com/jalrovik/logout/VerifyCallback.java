@@ -11,6 +11,7 @@ import com.platform.account.acwebview.callback.BaseVerifyCallback;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 
 import org.json.JSONObject;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Converts verification web page results into verify step results for the logout chain. Every
@@ -55,7 +56,7 @@ public final class VerifyCallback extends BaseVerifyCallback {
                 TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyResultLog(
                         "fail", "-322007", "fail , ticket is null || verificationId is null"));
                 verifyCallback.callback.onResponse(new AcLogoutVerifyStepResult(false, false,
-                        -322007, "verify fail , ticket is null || verificationId is null",
+                        CodeConstant.LogoutCode.LOGOUT_TICKET_OR_VERIFICATIONID_IS_NULL, "verify fail , ticket is null || verificationId is null",
                         "", "", verifyCallback.returnUrl));
                 return;
             }
@@ -70,7 +71,7 @@ public final class VerifyCallback extends BaseVerifyCallback {
             CommonCallback.logException(e, new StringBuilder("JSONException =") ,"r");
             TraceManager.Holder.INSTANCE.report(verifyCallback.context.sourceInfo, null, BaseHelper.buildVerifyResultLog("fail", "-322008",
                     "JSONException =" + e.getMessage()));
-            verifyCallback.callback.onResponse(new AcLogoutVerifyStepResult(false, false, -322008,
+            verifyCallback.callback.onResponse(new AcLogoutVerifyStepResult(false, false, CodeConstant.LogoutCode.LOGOUT_JSON_EXCEPTION,
                     MiscCompatUtils.appendExceptionMessage(e, new StringBuilder("verify fail , JSONException =")), "", "", verifyCallback.returnUrl));
         }
     }

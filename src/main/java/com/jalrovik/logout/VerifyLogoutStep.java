@@ -22,6 +22,7 @@ import com.platform.account.external.business.findphone.data.FindPhoneSwitchStat
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * 注销流程中的身份验证步骤
@@ -122,7 +123,7 @@ public final class VerifyLogoutStep extends AbstractLogoutStep<AcLogoutCompleteS
                     context.sceneId = sceneId;
                     Logger2.info("r", "getVerificationUrl sceneId is " + sceneId);
                     if (TextUtils.isEmpty(sceneId)) {
-                        data = DefaultResultData.create(-322003, "sceneId is empty!", null);
+                        data = DefaultResultData.create(CodeConstant.LogoutCode.LOGOUT_SCENEID_IS_EMPTY, "sceneId is empty!", null);
                         break urlResult;
                     }
                     verifyUrl = ConfigCenter.Holder.INSTANCE.getVerificationHelper().getVerificationUrl(

@@ -78,7 +78,7 @@ import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.jalrovik.common.AuthCallbackHelper
-import com.jalrovik.common.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.compat.MiscCompatUtils
 import com.jalrovik.tagging.NamedTag
 import com.jalrovik.tea.KeyDigest
@@ -755,12 +755,12 @@ object AppHelper : JsApiExecutor {
         return Collections.unmodifiableMap(map)
     }
 
-    override fun openUrl(p0: String, p1: JsApiHost, request: JsApiRequest, callback: JsApiCallback) {
+    override fun openUrl(operation: String, host: JsApiHost, request: JsApiRequest, callback: JsApiCallback) {
         val logInfo = request.getString("log", "")
         if (TextUtils.isEmpty(logInfo)) {
             callback.fail("param log is empty", 3)
         } else {
-            Logger2.info("PrintLogImpl", "$p0, $logInfo")
+            Logger2.info("PrintLogImpl", "$operation, $logInfo")
             callback.success(JSONObject())
         }
     }
@@ -1086,12 +1086,12 @@ object AppHelper : JsApiExecutor {
         }
     }
 
-    fun handle(p0: Invocation): Any? {
+    fun handle(invocation: Invocation): Any? {
         return null
     }
 
     @JvmStatic
-    fun createHasher(number: Int): CornerTreatment {
+    fun createCornerTreatment(number: Int): CornerTreatment {
         return when (number) {
             0 -> RoundedCornerTreatment()
             1 -> CutCornerTreatment()
@@ -1612,7 +1612,7 @@ object AppHelper : JsApiExecutor {
             result.add(FlashTooSlowQuirk())
         }
 
-        val needFlip = "SAMSUNG".equals(Build.BRAND, true) && Build.VERSION.SDK_INT < 33 &&
+        val needFlip = "SAMSUNG".equals(Build.BRAND, true) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
         if (quirkSettings.shouldEnableQuirk(AfRegionFlipHorizontallyQuirk::class.java, needFlip)) {
             result.add(AfRegionFlipHorizontallyQuirk())
@@ -1722,7 +1722,7 @@ object AppHelper : JsApiExecutor {
                 || "positivo".equals(Build.BRAND, ignoreCase = true) &&
                 "twist 2 pro".equals(Build.MODEL, ignoreCase = true)
                 || "pixel 4 xl".equals(Build.MODEL, ignoreCase = true) &&
-                Build.VERSION.SDK_INT == 29
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
                 || "motorola".equals(Build.BRAND, ignoreCase = true) &&
                 "moto e13".equals(Build.MODEL, ignoreCase = true)
                 || ("samsung".equals(Build.BRAND, ignoreCase = true) &&

@@ -58,7 +58,7 @@ public class ModifyFullNameFragment extends ModifyPanelFragment {
             dismiss();
             return;
         }
-        task = new LoadingDialogBuilder(requireContext(), getString(R.string.ac_string_userinfo_progress_title_save)).h();
+        task = new LoadingDialogBuilder(requireContext(), getString(R.string.ac_string_userinfo_progress_title_save)).show();
         AcSourceInfo sourceInfo = getSourceInfo();
         new ComputableLiveData<AcNetResponse<?, ?>>() {
             @Override

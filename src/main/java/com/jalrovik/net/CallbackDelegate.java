@@ -121,20 +121,19 @@ public final class CallbackDelegate implements FutureCallback, Callback, OnApply
             TrackEventUtils.logKeyMsg("UpgradeDownloadTask", "retry limit reached, packageName=" + task.packageName);
             task.errorCode = 20006;
             task.errorMessage = TextHelper.join(i, "retry limit reached");
-            int errorCode = task.errorCode;
             // State 1 and downloading=false are set only when fewer bytes than totalSize arrived.
             // A finished file keeps its state.
             if (task.downloadedSize < task.totalSize) {
                 task.state = 1;
                 task.downloading = false;
             }
-            if (i == 20013) {
+            if (i == UpgradeDownloadTask.ERROR_RANGE) {
                 FileUtils.deleteFile(task.downloadFile);
             }
             return;
         }
         // Codes 20013 and 20012 are never retried. Only 20013 also deletes the download file.
-        if (i != 20013 && i != 20012) {
+        if (i != UpgradeDownloadTask.ERROR_RANGE && i != UpgradeDownloadTask.ERROR_HTTP) {
             TrackEventUtils.logKeyMsg("UpgradeDownloadTask", "retry download, packageName=" + task.packageName);
             task.download();
         } else {
@@ -143,7 +142,7 @@ public final class CallbackDelegate implements FutureCallback, Callback, OnApply
                 task.state = 1;
                 task.downloading = false;
             }
-            if (i == 20013) {
+            if (i == UpgradeDownloadTask.ERROR_RANGE) {
                 FileUtils.deleteFile(task.downloadFile);
             }
         }
@@ -181,7 +180,7 @@ public final class CallbackDelegate implements FutureCallback, Callback, OnApply
             fileInputStream.close();
             // Flag 2 is Base64.NO_WRAP, so the output has no line breaks and goes into the JSON
             // string unchanged.
-            String encoded = Base64.encodeToString(buffer, 2);
+            String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
             JSONObject body = new JSONObject();
             body.put("name", file.getName());
             body.put("file", encoded);

@@ -32,7 +32,6 @@ public final class CloudNetLogger {
         if (isLoggable(CloudLogLevel.LEVEL_DEBUG)) {
             if (logSink != null) {
                 String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag("DeviceSecurityHeader"));
-                boolean enabled = Logger2.enabled;
                 boolean debugMode = AccountUrlManager.isDebugMode();
                 Logger2.debug(tag, msg, debugMode);
             } else {
@@ -45,7 +44,6 @@ public final class CloudNetLogger {
         if (isLoggable(CloudLogLevel.LEVEL_INFO)) {
             if (logSink != null) {
                 String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag(fromName));
-                boolean enabled = Logger2.enabled;
                 Logger2.info(tag, msg, AccountUrlManager.isDebugMode());
             } else {
                 Log.i(buildTag(fromName), msg);
@@ -60,7 +58,6 @@ public final class CloudNetLogger {
         if (isLoggable(CloudLogLevel.LEVEL_WARNING)) {
             if (logSink != null) {
                 String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag(fromName));
-                boolean enabled = Logger2.enabled;
                 boolean debugMode = AccountUrlManager.isDebugMode();
                 AccountLogUtil.w(Logger2.formatTag(tag), msg, debugMode);
             } else {
@@ -73,7 +70,6 @@ public final class CloudNetLogger {
         if (isLoggable(CloudLogLevel.LEVEL_ERROR)) {
             if (logSink != null) {
                 String tag = CallbackAdapter.concatStrings("UCNetworkManager", buildTag(fromName));
-                boolean enabled = Logger2.enabled;
                 Logger2.error(tag, msg, AccountUrlManager.isDebugMode());
             } else {
                 Log.e(buildTag(fromName), msg);

@@ -3,7 +3,7 @@ package com.jalrovik.oauth;
 import android.content.Context;
 
 import com.jalrovik.configsource.ConfigSource;
-import com.jalrovik.function.Function3;
+import kotlin.jvm.functions.Function3;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.platform.account.third.api.interfaces.IThirdOauthApi;
 import com.jalrovik.provider.ApiProvider;

@@ -51,7 +51,7 @@ public final class OldStrategyCallback implements WeakHandler.Transformer {
                 // A fresh Message is sent that carries the same bundle as the incoming one.
                 Message resultMessage = Message.obtain();
                 resultMessage.setData(message.getData());
-                HashMap resultMap = (HashMap) JsonUtils.fromJson(HashMap.class,
+                HashMap resultMap = JsonUtils.fromJson(HashMap.class,
                         message.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT", "{}"));
                 boolean verifySuccess = "VERIFY_RESULT_CODE_SUCCESS".equals(resultMap.get("code"));
                 baseStrategy.traceVerifyResult(verifySuccess ? "success" : "fail", sourceInfo, (String) resultMap.get("originalCode"), (String) resultMap.get("code"));

@@ -52,7 +52,7 @@ public final class OldVerifyStrategy extends BaseStrategy {
      */
     public static void finishActivity(BaseCommonActivity baseCommonActivity) {
         baseCommonActivity.finish();
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             baseCommonActivity.overridePendingTransition(R.anim.coui_zoom_fade_enter, R.anim.coui_push_down_exit_activitydialog);
         }
     }

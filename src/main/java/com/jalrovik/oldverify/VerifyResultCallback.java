@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callback.ResultCallback;
 import com.jalrovik.common.LiveValue;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.invite.InviteBinding;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.result.ResultLiveData;

@@ -9,7 +9,7 @@ import com.jalrovik.app.AppCommon;
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.click.ButtonClickHandler;
 import com.jalrovik.common.TraceMaps;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.repository.OperateRepository;

@@ -23,6 +23,7 @@ import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse
 import java.util.HashMap;
 
 import retrofit2.Call;
+import android.content.Context;
 
 public final class OperateDialogViewModel extends ViewModel {
 
@@ -38,7 +39,7 @@ public final class OperateDialogViewModel extends ViewModel {
     public static boolean isNeedShowResaleDialog(FragmentActivity fragmentActivity) {
         Long valueOf = -1L;
         long longValue = AccountPrefs.getValue(fragmentActivity, "resale_mobile_operate_time", valueOf).longValue();
-        long longValue2 = AccountPrefs.readValue(fragmentActivity.getSharedPreferences("account_sp", 0), "resale_mobile_time_interval", valueOf).longValue();
+        long longValue2 = AccountPrefs.readValue(fragmentActivity.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "resale_mobile_time_interval", valueOf).longValue();
         if (longValue < 0 || longValue2 < 0) {
             return true;
         }
@@ -61,7 +62,7 @@ public final class OperateDialogViewModel extends ViewModel {
         Router.getInstance();
         // The ssoid must be set first because it keys the cached config read below, and the same
         // key is written when the dialog is shown.
-        repo.ssoid = ((ICoreProvider) Router.navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
+        repo.ssoid = Router.navigation(ICoreProvider.class).getDbUserInfo().ssoid;
         Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repo.api.getUserCenterDialogConfig(new HashMap<>());
         AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(call, acSourceInfo);
         if (response.isSuccess() && response.getData() != null) {

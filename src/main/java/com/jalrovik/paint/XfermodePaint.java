@@ -31,7 +31,7 @@ public final class XfermodePaint extends Paint {
     public final void setAlpha(int alpha) {
         // Below API 30 the alpha is written into the color's top byte and RGB is kept; from API 30
         // super.setAlpha is used. Both clamp to 0..255, so 300 becomes 255 and -5 becomes 0.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = getColor();
             PointF point = MathUtils.tmpPoint;
             int newAlpha = Math.max(0, Math.min(255, alpha));

@@ -22,6 +22,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Continues passkey authentication once the auth-info response arrives. It traces the result,
@@ -67,7 +68,7 @@ public final class AuthInfoObserver implements Observer {
             Logger2.e("PasskeyHelper",
                     "authenticationResponse code:" + response.getCode() + " message:" + response.getNetMessage()
                     + " msgObject = " + JsonUtils.toJson(response.getError()));
-            callback.onFailure(-318075, "passkeyAuthentication authInfo fail");
+            callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "passkeyAuthentication authInfo fail");
             return;
         }
         AcSourceInfo info = acSourceInfo;
@@ -89,7 +90,7 @@ public final class AuthInfoObserver implements Observer {
                     "login_pk_auth_fido2request");
             errorMap.put("type", "error");
             manager.report(info, e, Collections.unmodifiableMap(errorMap));
-            callback.onFailure(-318075, "Fido2Request Authentication init failed!" + e.getMessage());
+            callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "Fido2Request Authentication init failed!" + e.getMessage());
             return;
         }
         // The fragment can detach while the request is in flight. requireActivity below would then
@@ -101,7 +102,7 @@ public final class AuthInfoObserver implements Observer {
             detachMap.put("event_id", "pk_fragment_not_attach");
             detachMap.put("type", "error");
             traceManager.report(info, null, Collections.unmodifiableMap(detachMap));
-            callback.onFailure(-318075, "fidoAuthentication but activity has been destroyed");
+            callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "fidoAuthentication but activity has been destroyed");
         } else {
             HashMap launchMap = AuthCallbackHelper.newMapWithEntries("log_tag", "account_login_register", 3, "event_id",
                     "pk_launch_qr_request");

@@ -16,6 +16,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Receives the outcome of a FIDO2 authentication. On success it builds credential JSON and hands
@@ -69,7 +70,7 @@ public final class PasskeyAuthCallback implements ResultListener {
         } catch (Exception e) {
             // This is the same code as onError, so only the message tells a format failure from a
             // FIDO failure.
-            int errorCode = -318075;
+            int errorCode = CodeConstant.SignInCode.PASSKEY_AUTH_FAIL;
             String errorMessage = "Response format error:" + e.getMessage();
             errorCallback.onFailure(errorCode, errorMessage);
         }
@@ -81,6 +82,6 @@ public final class PasskeyAuthCallback implements ResultListener {
                 AccountUtils.qrAuthResultEvent("fail", "" + errorCode, message));
         Logger2.error("PasskeyHelper", "onFidoFailed errorCode=" + errorCode + ",message=" + message);
         String errorMessage = "onFidoFailed errorCode=" + errorCode + ",message=" + message;
-        errorCallback.onFailure(-318075, errorMessage);
+        errorCallback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, errorMessage);
     }
 }

@@ -5,6 +5,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Delivers the authentication result. On success the response's code goes to onSuccess; otherwise
@@ -30,7 +31,7 @@ public final class PasskeyAuthTask implements Runnable {
             Logger2.e("PasskeyHelper",
                     "authenticationResponse code:" + acNetResponse.getCode() + " message:" + acNetResponse.getNetMessage() + " errorMsg = "
                     + JsonUtils.toJson(acNetResponse.getError()));
-            authCallback.onFailure(-318075, "authenticationResponse auth fail");
+            authCallback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "authenticationResponse auth fail");
         } else {
             Logger2.e("PasskeyHelper", "authenticationResponse success!");
             // Relies on a successful response carrying AcPasskeyAuthResponse data.

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Passkey服务的各个接口入口类
@@ -91,7 +92,7 @@ public final class PasskeyHelper implements IPasskeyProvider {
             return;
         }
         Log.i("PasskeySdk", "initPasskey: " + activity);
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("passkey_sp", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE);
         long checkTimestamp = sharedPreferences.getLong("checkTimestamp", 0L);
         long currentTimestamp = System.currentTimeMillis();
         // Counts whole hours since the last check, using integer division. For example, 30 h gives
@@ -137,7 +138,7 @@ public final class PasskeyHelper implements IPasskeyProvider {
             map.put("type", "error");
             // The exception is passed to the trace, so the parse failure cause is recorded.
             traceManager.report(sourceInfo, e, Collections.unmodifiableMap(map));
-            callback.onFailure(-318075, ("fido2Request Registration init failed!" + e.getMessage()));
+            callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, ("fido2Request Registration init failed!" + e.getMessage()));
             return;
         }
         Logger2.d("PasskeyHelper", "Fido2Sdk execute Registration");
@@ -176,7 +177,7 @@ public final class PasskeyHelper implements IPasskeyProvider {
                             new TraceTask(PasskeyHelper.this, sourceInfo, credentials, requestId, callback));
                 } catch (Exception e) {
                     String errorMessage = "Response format error:" + e.getMessage();
-                    callback.onFailure(-318075, errorMessage);
+                    callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, errorMessage);
                 }
             }
 
@@ -187,7 +188,7 @@ public final class PasskeyHelper implements IPasskeyProvider {
                 Map responseLog = CommonUtils.buildRegisterSdkResponseLog("fail", "" + type, message);
                 manager.report(sourceInfo, null, responseLog);
                 String errorMessage = "onFidoFailed errorCode=" + type + ",message=" + message;
-                callback.onFailure(-318075, errorMessage);
+                callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, errorMessage);
             }
         });
     }
@@ -208,7 +209,7 @@ public final class PasskeyHelper implements IPasskeyProvider {
         Logger2.i("PasskeyHelper", "passkeyQrParse...");
         // Gated on OS support and the supportInternal flag, which counts as true when unset.
         // Otherwise the call is traced as not supported and fails with -318075.
-        if (isOsSupported() && activity.getSharedPreferences("passkey_sp", 0).getBoolean("supportInternal", true)) {
+        if (isOsSupported() && activity.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).getBoolean("supportInternal", true)) {
             CloudKeyValueOperator callback = new CloudKeyValueOperator(7, activity, data, qrCallback);
             Logger2.i("PasskeyHelper", "passkeyQuery...");
             ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new TrustDeviceBackgroundTask(this, sourceInfo, callback, activity));
@@ -219,14 +220,14 @@ public final class PasskeyHelper implements IPasskeyProvider {
         HashMap map = TraceMaps.newMap("log_tag", "account_login_register", 3, "event_id", "pk_qr_parse_not_support");
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
-        qrCallback.onFailure(-318075, "passkeyQrParse not support...");
+        qrCallback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "passkeyQrParse not support...");
     }
 
     public final void registerPasskey(Context context, AcSourceInfo sourceInfo, LoginHelper callback) {
         Logger2.i("PasskeyHelper", "passkeyRegistration...");
         // Same gate as parseQr. The support check runs on the calling thread, and the request runs
         // on the IO executor.
-        if (isOsSupported() && context.getSharedPreferences("passkey_sp", 0).getBoolean("supportInternal", true)) {
+        if (isOsSupported() && context.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).getBoolean("supportInternal", true)) {
             ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(new AccountTask(this, sourceInfo, callback, context, 3));
             return;
         }
@@ -235,14 +236,14 @@ public final class PasskeyHelper implements IPasskeyProvider {
         map.put("type", "error");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         Logger2.e("PasskeyHelper", "passkeyRegistration not support...");
-        callback.onFailure(-318075, "passkeyRegistration not support...");
+        callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "passkeyRegistration not support...");
     }
 
     public final void registerSafe(Context context, AcSourceInfo sourceInfo, String token, String data, String verifyKey,
                                    AuthCallback<String> callback) {
         Logger2.i("PasskeyHelper", "passkeyRegistrationSafe...");
         // Same gate as parseQr. On failure the trace uses the "account_login_register" tag.
-        if (isOsSupported() && context.getSharedPreferences("passkey_sp", 0).getBoolean("supportInternal", true)) {
+        if (isOsSupported() && context.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).getBoolean("supportInternal", true)) {
             ExecutorProvider.Holder.INSTANCE.ioExecutor.execute(
                     new VerifyTaskRunnable(this, sourceInfo, token, data, verifyKey, callback, context, 2));
             return;
@@ -252,7 +253,7 @@ public final class PasskeyHelper implements IPasskeyProvider {
         map.put("type", "background");
         traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
         Logger2.e("PasskeyHelper", "passkeyRegistrationSafe not support...");
-        callback.onFailure(-318075, "passkeyRegistrationSafe not support...");
+        callback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "passkeyRegistrationSafe not support...");
     }
 
     @Override
@@ -293,12 +294,12 @@ public final class PasskeyHelper implements IPasskeyProvider {
     /** Forgets the cached authenticator check and support flag of the signed-out account. */
     @Override
     public void clearPasskey() {
-        mContext.getSharedPreferences("passkey_sp", 0).edit().clear().apply();
+        mContext.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     @Override
     public boolean isPasskeySupported(FragmentActivity fragmentActivity) {
-        return isOsSupported() && fragmentActivity.getSharedPreferences("passkey_sp", 0).getBoolean("supportInternal", true);
+        return isOsSupported() && fragmentActivity.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).getBoolean("supportInternal", true);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Same flow as PasskeyRegisterTask for the safe-registration path. Only the log prefix differs,
@@ -40,7 +41,7 @@ public final class PasskeyRegisterSafeTask implements Runnable {
             Logger2.e("PasskeyHelper",
                     "passkeyRegistrationSafe code:" + acNetResponse.getCode() + " message:" + acNetResponse.getNetMessage() + " errorMsg = "
                     + JsonUtils.toJson(acNetResponse.getError()));
-            authCallback.onFailure(-318075, "registrationResponse failed:" + acNetResponse.getNetMessage());
+            authCallback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "registrationResponse failed:" + acNetResponse.getNetMessage());
         } else {
             // Relies on a successful response carrying non-null data with a webAuthnRequest. Null
             // here throws NullPointerException.

@@ -8,6 +8,7 @@ import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Handles the registration-options response. On failure it logs and reports -318075 with the net
@@ -40,7 +41,7 @@ public final class PasskeyRegisterTask implements Runnable {
             Logger2.e("PasskeyHelper",
                     "registrationResponse code:" + acNetResponse.getCode() + " message:" + acNetResponse.getNetMessage() + " errorMsg = "
                     + JsonUtils.toJson(acNetResponse.getError()));
-            authCallback.onFailure(-318075, "registrationResponse failed:" + acNetResponse.getNetMessage());
+            authCallback.onFailure(CodeConstant.SignInCode.PASSKEY_AUTH_FAIL, "registrationResponse failed:" + acNetResponse.getNetMessage());
         } else {
             // Relies on a successful response carrying non-null data with a webAuthnRequest. Null
             // here throws NullPointerException.

@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.auth.AuthCallback;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import androidx.credentials.CredentialManager;
 import androidx.credentials.ClearCredentialStateRequest;
 import androidx.credentials.CreatePublicKeyCredentialRequest;
@@ -62,7 +62,7 @@ public final class RegisterPasskeyCallback implements Observer {
                 String requestId = data.getRequestId();
                 Logger2.info("CredentialHelper", "createCredential");
                 // checkOsSupport: passkeys need API 28 or later
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     Logger2.info("CredentialHelper", "checkOsSupport is false!!!");
                     // Below API 28 nothing is sent to the credential client.
                     callback.onFailure(-318079, "checkOsSupport is false!!!");

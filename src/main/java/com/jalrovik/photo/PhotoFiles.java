@@ -26,7 +26,7 @@ public final class PhotoFiles {
 
         // From API 24 a file Uri passed to another app throws, so a FileProvider Uri under this
         // authority is used. The authority must match the declared provider.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".usercenter.fileprovider", file);
         }
 

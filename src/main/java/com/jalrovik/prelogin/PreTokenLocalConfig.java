@@ -32,8 +32,8 @@ public final class PreTokenLocalConfig implements ILoginRegisterLocalConfig {
      */
     public final int mode;
 
-    public PreTokenLocalConfig(int i) {
-        this.mode = i;
+    public PreTokenLocalConfig(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class PreTokenLocalConfig implements ILoginRegisterLocalConfig {
     }
 
     @Override
-    public Class getMainFragment(@NonNull String str) {
+    public Class getMainFragment(@NonNull String apkPackageName) {
         switch (mode) {
             case 0:
                 return TrafficLoginFragment.class;
@@ -162,7 +162,7 @@ public final class PreTokenLocalConfig implements ILoginRegisterLocalConfig {
      * This returns true for every mode and ignores the argument.
      */
     @Override
-    public boolean isCollectionTelEntity(@NonNull String str) {
+    public boolean isCollectionTelEntity(@NonNull String validType) {
         switch (mode) {
             case 0:
                 return true;
@@ -182,12 +182,12 @@ public final class PreTokenLocalConfig implements ILoginRegisterLocalConfig {
     }
 
     @Override
-    public int getValidTypeText(@NonNull String str) {
+    public int getValidTypeText(@NonNull String validType) {
         switch (mode) {
             case 0:
-                return LoginRegisterHooks.getRetryCount(this, str);
+                return LoginRegisterHooks.getRetryCount(this, validType);
             default:
-                return LoginRegisterHooks.getRetryCount(this, str);
+                return LoginRegisterHooks.getRetryCount(this, validType);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalrovik.provider;
 
-import com.jalrovik.function.Function3;
+import kotlin.jvm.functions.Function3;
 
 /** Hands out the account API and the secondary API that a manager built. */
 public interface ApiProvider {

@@ -81,7 +81,6 @@ public final class BackgroundTask implements Runnable {
                 otpTypeController.getClass();
                 AcOtpTypeRequest acOtpTypeRequest = new AcOtpTypeRequest((String) obj2);
                 otpTypeController.repository.getClass();
-                String tag = AcNetClient.TAG;
                 AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
                 // Type 3: the request runs synchronously on the current thread. The LiveData
                 // setValue call that follows must run on the main thread.

@@ -26,8 +26,8 @@ public final class AcPushHandler implements IAcPushHandler {
      */
     public final int type;
 
-    public AcPushHandler(int i) {
-        this.type = i;
+    public AcPushHandler(int type) {
+        this.type = type;
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class AcPushHandler implements IAcPushHandler {
                 // Any Throwable from parsing is caught and treated as no message, so bad content
                 // never escapes this handler.
                 try {
-                    pushLogMsg = (AccountPushLogMsg) new Gson().fromJson(content, AccountPushLogMsg.class);
+                    pushLogMsg = new Gson().fromJson(content, AccountPushLogMsg.class);
                 } catch (Throwable th) {
                     Logger2.error("AccountLogUtil", "stringToClass error: " + th);
                     pushLogMsg = null;

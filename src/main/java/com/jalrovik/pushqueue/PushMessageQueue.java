@@ -30,7 +30,7 @@ public final class PushMessageQueue {
     public static void dispatch(PushMessageQueue queue, String type) {
         List<IAcPushHandler> list = (List)queue.handlersByType.get(type);
         if (list != null && !list.isEmpty()) {
-            AcAccountPushBody body = (AcAccountPushBody) queue.bodiesByType.get(type);
+            AcAccountPushBody body = queue.bodiesByType.get(type);
             if (body != null) {
                 Logger2.info("AcPushMsgQueue", "dispatch msg : " + type + ", size: " + list.size());
                 Logger2.debug("AcPushMsgQueue", "msg content: " + body.getContent(), false);

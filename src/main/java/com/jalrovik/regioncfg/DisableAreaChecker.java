@@ -17,7 +17,7 @@ public final class DisableAreaChecker {
     public static boolean isInDisableArea() {
         String regionCode = DeviceInfoUtil.getRegionCode();
         try {
-            String disableAreaCfg = (String) ConfigCenter.Holder.INSTANCE.getConfig(String.class, "", "disableArea");
+            String disableAreaCfg = ConfigCenter.Holder.INSTANCE.getConfig(String.class, "", "disableArea");
             for (String area : (List<String>) (List) new Gson()
                     .fromJson(disableAreaCfg, new TypeToken<List<String>>() {}.getType())) {
                 if (regionCode.equals(area)) {

@@ -21,6 +21,7 @@ import com.platform.usercenter.sdk.UCVerifyResultEntity;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * One class serves three callback roles. The real type of target depends on which method is
@@ -29,8 +30,8 @@ import java.util.concurrent.ExecutionException;
 public final class ResultDispatcher implements ValidateResultCallback, ActivityResultCallback, AsyncFunction {
     public final Object target;
 
-    public ResultDispatcher(Object obj) {
-        this.target = obj;
+    public ResultDispatcher(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -62,11 +63,10 @@ public final class ResultDispatcher implements ValidateResultCallback, ActivityR
     @Override
     public final void onResult(CommonResponse obj) {
         String status;
-        int i = SafeVerificationMainActivity2.NO_VALUE;
         SafeVerificationMainActivity2 safeVerificationMainActivity2 = (SafeVerificationMainActivity2) this.target;
         // Progress is dismissed before branching, so every outcome clears it.
         safeVerificationMainActivity2.hideLoadingDialog();
-        CommonResponse commonResponse = (CommonResponse) obj;
+        CommonResponse commonResponse = obj;
         // The forwarding callbacks pass null from onError, so null is reported as a network
         // failure.
         if (commonResponse == null) {
@@ -74,7 +74,7 @@ public final class ResultDispatcher implements ValidateResultCallback, ActivityR
             status = "network fail";
         } else if (!commonResponse.isSuccess() || commonResponse.data == null) {
             // 3031 and 3040 are reported as an invalid token
-            if (3031 == commonResponse.getCode() || 3040 == commonResponse.getCode()) {
+            if (CodeConstant.Net.SSO_USERID_NOT_EXISTS == commonResponse.getCode() || CodeConstant.Net.SSO_TOKEN_NOT_EXIST == commonResponse.getCode()) {
                 CommonUtils.sendTokenInvalidResult(safeVerificationMainActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), safeVerificationMainActivity2.resultEntity, safeVerificationMainActivity2.messenger);
                 status = "token_invalid";
             } else {

@@ -10,7 +10,6 @@ public final class ServiceHolder {
      * Creates the FamilyShareApi client from the shared AcNetClient instance.
      */
     public ServiceHolder() {
-        String tag = AcNetClient.TAG;
         AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
         this.service = acNetClient.create(FamilyShareApi.class);
     }

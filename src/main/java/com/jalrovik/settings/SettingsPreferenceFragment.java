@@ -55,7 +55,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
         if (appBar != null) {
             // 8 is View.GONE, so the app bar is hidden and takes no layout space; layouts without
             // it are left as they are.
-            appBar.setVisibility(8);
+            appBar.setVisibility(View.GONE);
         }
     }
 }

@@ -52,8 +52,8 @@ public final class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
     }
 
     @Override
-    public int getValidTypeText(String str) {
-        return LoginRegisterHooks.getRetryCount(this, str);
+    public int getValidTypeText(String validType) {
+        return LoginRegisterHooks.getRetryCount(this, validType);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
     }
 
     @Override
-    public Class<? extends Fragment> getMainFragment(String str) {
+    public Class<? extends Fragment> getMainFragment(String apkPackageName) {
         if (this.useReLogin) {
             return TokenInvalidLoginFragment.class;
         }
@@ -94,8 +94,8 @@ public final class SsoIdLoginLocalConfig implements ILoginRegisterLocalConfig {
     }
 
     @Override
-    public boolean isCollectionTelEntity(String str) {
-        return LoginRegisterHooks.isSupportedType(this, str);
+    public boolean isCollectionTelEntity(String validType) {
+        return LoginRegisterHooks.isSupportedType(this, validType);
     }
 
     @Override

@@ -31,7 +31,6 @@ public final class StatisticsHelper {
         if (TextUtils.isEmpty(props.get(""))) {
             props.put("", context.getPackageName());
         }
-        String sessionTag = AccountSession.TAG;
         props.put("app_version", String.valueOf(AccountSession.getVersionCode(context, context.getPackageName())));
         SignInProvider pushService = RetryHelper.getPushService();
         props.put("regid", pushService != null ? pushService.getPushId() : "");
@@ -85,7 +84,6 @@ public final class StatisticsHelper {
         }
 
         public final void upload() {
-            boolean loggingEnabled = Logger2.enabled;
             if (AccountUrlManager.isDebugMode()) {
                 String str = "";
                 String str2 = (str + "statistics logTag = " + logTag) + "\n statistics eventId = " + eventId;

@@ -13,8 +13,8 @@ import com.jalrovik.common.LogoutResultRunnable;
 import com.jalrovik.common.TraceMaps;
 import com.jalrovik.crypto.PasswordCodec;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.function.Function0;
-import com.jalrovik.function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.jalrovik.webext.CommonHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.device.OnlineDeviceCounter;
@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import android.text.InputType;
 
 /**
  * A single runnable that performs one of many unrelated tasks. taskId picks the task, and target
@@ -78,10 +79,10 @@ public final class AcUiRunnable implements Runnable {
         this.argument = visibility;
     }
 
-    public AcUiRunnable(int i, Object obj, Object obj2) {
-        this.taskId = i;
-        this.target = obj;
-        this.argument = obj2;
+    public AcUiRunnable(int taskId, Object target, Object argument) {
+        this.taskId = taskId;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -290,8 +291,7 @@ public final class AcUiRunnable implements Runnable {
                     AccountCardSingleInputView accountInput = accountPwdLoginChildFragment.mInputAccount;
                     if (accountInput != null) {
                         accountInput.setInputText(accountPwdLoginChildFragment.mSpecifyAccount);
-                        // 129: text input with the password variation
-                        accountPwdLoginChildFragment.mInputPassword.getEditText().setInputType(129);
+                        accountPwdLoginChildFragment.mInputPassword.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         accountPwdLoginChildFragment.mInputPassword.setInputText(PasswordCodec.decode((String) this.argument));
                         accountPwdLoginChildFragment.mInputPassword.setEnablePassword(false);
                         return;

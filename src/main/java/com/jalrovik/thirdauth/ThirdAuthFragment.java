@@ -61,7 +61,6 @@ public class ThirdAuthFragment extends TraceableFragment {
             // Returning here leaves authChain null and the view model unset.
             return;
         }
-        String tag = TraceManager.TAG;
         AcSourceInfo sourceInfo = getSourceInfo();
         String thirdTypeId = thirdPreAuth.getThirdTypeId();
         HashMap map = AuthCallbackHelper.createEventMap("log_tag", "account_login_register", 4, "event_id", "third_auth_page");

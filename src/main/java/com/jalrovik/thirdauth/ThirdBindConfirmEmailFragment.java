@@ -137,7 +137,6 @@ public class ThirdBindConfirmEmailFragment extends TraceableFragment {
             verifyCode = getArguments().getString("extra_verify_code");
             thirdType = getArguments().getString("extra_third_type");
         }
-        String tag = TraceManager.TAG;
         AcSourceInfo sourceInfo = getSourceInfo();
         HashMap map = AuthCallbackHelper.createEventMap("log_tag", "account_login_register", 5, "event_id",
                 "third_bind_confirm_page");
@@ -145,9 +144,9 @@ public class ThirdBindConfirmEmailFragment extends TraceableFragment {
         map.put("third_type", thirdType);
         map.put("bind_type", bindType);
         TraceManager.InstanceHolder.instance.trackEvent(sourceInfo, null, Collections.unmodifiableMap(map));
-        sharedViewModel = (LoginRegisterGlobalViewModel) ViewModelProviders.of(requireActivity(), null)
+        sharedViewModel = ViewModelProviders.of(requireActivity(), null)
                 .get(LoginRegisterGlobalViewModel.class);
-        LoginRegisterViewModel signInViewModel = (LoginRegisterViewModel) ViewModelProviders.of(this).get(LoginRegisterViewModel.class);
+        LoginRegisterViewModel signInViewModel = ViewModelProviders.of(this).get(LoginRegisterViewModel.class);
         LoginRegisterChainMgr chainMgr = LoginRegisterChainMgr.Holder.INSTANCE;
         // The chain is built with the fixed email type, verification-code validation and the
         // THIRD_BIND scene, so this page offers no other validation mode.

@@ -49,7 +49,7 @@ public class ThirdLoginFragment extends TraceableFragment {
   public final void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Both view models are scoped to the activity and shared with its other fragments.
-    oneKeyViewModel = LoginRegisterViewModel.create2(requireActivity());
+    oneKeyViewModel = LoginRegisterViewModel.create(requireActivity());
     sourceViewModel = ViewModelProviders.of(requireActivity(), null).get(
         LoginRegisterGlobalViewModel.class);
 

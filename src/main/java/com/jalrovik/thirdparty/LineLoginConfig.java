@@ -122,8 +122,8 @@ public final class LineLoginConfig implements ILoginRegisterLocalConfig, OauthPr
     }
 
     @Override
-    public int getValidTypeText(@NonNull String str) {
-        return LoginRegisterHooks.getRetryCount(this, str);
+    public int getValidTypeText(@NonNull String validType) {
+        return LoginRegisterHooks.getRetryCount(this, validType);
     }
 
     @Override

@@ -120,8 +120,8 @@ public final class QqLoginConfig implements ILoginRegisterLocalConfig, OauthProv
     }
 
     @Override
-    public int getValidTypeText(@NonNull String str) {
-        return LoginRegisterHooks.getRetryCount(this, str);
+    public int getValidTypeText(@NonNull String validType) {
+        return LoginRegisterHooks.getRetryCount(this, validType);
     }
 
     @Override

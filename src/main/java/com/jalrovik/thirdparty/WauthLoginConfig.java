@@ -124,8 +124,8 @@ public final class WauthLoginConfig implements ILoginRegisterLocalConfig, OauthP
     }
 
     @Override
-    public int getValidTypeText(@NonNull String str) {
-        return LoginRegisterHooks.getRetryCount(this, str);
+    public int getValidTypeText(@NonNull String validType) {
+        return LoginRegisterHooks.getRetryCount(this, validType);
     }
 
     @Override

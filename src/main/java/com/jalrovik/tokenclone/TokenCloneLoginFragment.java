@@ -64,7 +64,7 @@ public class TokenCloneLoginFragment extends TraceableFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sourceManager = LoginRegisterViewModel.create2(requireActivity());
+        sourceManager = LoginRegisterViewModel.create(requireActivity());
         tokenCloneViewModel = ViewModelProviders.of(requireActivity(), null).get(TokenCloneViewModel.class);
         registerViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         loginSourceInfo = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).sourceInfo;

@@ -18,21 +18,18 @@ public final class TokenInvalidDialogClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AcLoginTokenInvalidActivity this$0 = activity;
         // 0: report the expired cause; otherwise dismiss the dialog and reload the user info
         switch (actionType) {
             case 0:
-                int defaultInvalidType = AcLoginTokenInvalidActivity.DEFAULT_INVALID_TYPE;
                 // Case 0 does not dismiss the dialog itself.
-                this$0.reportExpiredCause();
+                activity.reportExpiredCause();
                 return;
             default:
-                int defaultInvalidType2 = AcLoginTokenInvalidActivity.DEFAULT_INVALID_TYPE;
-                this$0.getClass();
+                activity.getClass();
                 // The dialog is dismissed before loadUserInfo runs, so it is already gone when the
                 // reload starts.
                 dialog.dismiss();
-                this$0.loadUserInfo();
+                activity.loadUserInfo();
                 return;
         }
     }

@@ -23,7 +23,7 @@ open class MapUtils : TrackEventUtils() {
         /**
          * The map is immutable and holds exactly one entry.
          */
-        fun <K, V> singletonMap2(pair: Pair<K, V>): Map<K, V> {
+        fun <K, V> singletonMap(pair: Pair<K, V>): Map<K, V> {
             val map: Map<K, V> = Collections.singletonMap(pair.first,pair.second)
             return map
         }

@@ -41,25 +41,25 @@ import org.json.JSONObject;
 public final class TrafficLocalCacheHelper {
     /**
      * Returns the policy URL configured for a carrier type. For an unknown type, a missing key, or
-     * config that does not parse as JSON, str2 is returned unchanged.
+     * config that does not parse as JSON, defaultUrl is returned unchanged.
      */
-    public static String getOperatorUrl(String str, String str2) {
+    public static String getOperatorUrl(String operatorType, String defaultUrl) {
         try {
-            String trafficOperatorUrl = (String) ConfigCenter.Holder.INSTANCE.getValue(String.class, "", "operatorProtocols");
+            String trafficOperatorUrl = ConfigCenter.Holder.INSTANCE.getValue(String.class, "", "operatorProtocols");
             JSONObject jSONObject = new JSONObject(trafficOperatorUrl);
-            if ("CT".equals(str)) {
-                return jSONObject.optString("china_telecom", str2);
+            if ("CT".equals(operatorType)) {
+                return jSONObject.optString("china_telecom", defaultUrl);
             }
-            if ("CM".equals(str)) {
-                return jSONObject.optString("china_mobile", str2);
+            if ("CM".equals(operatorType)) {
+                return jSONObject.optString("china_mobile", defaultUrl);
             }
-            if ("CU".equals(str)) {
-                return jSONObject.optString("china_unicom", str2);
+            if ("CU".equals(operatorType)) {
+                return jSONObject.optString("china_unicom", defaultUrl);
             }
         } catch (Exception e) {
             AppHelper.logDebug("TrafficLocalCacheHelper", "getTrafficOperatorUrl fail " + e.getMessage());
         }
-        return str2;
+        return defaultUrl;
     }
 
     /**
@@ -78,10 +78,10 @@ public final class TrafficLocalCacheHelper {
      * Blocks the calling thread for up to four seconds. Returns null on failure, parse error,
      * timeout or interruption.
      */
-    public final AcTrafficBean requestTrafficBean(AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam, String str, Context context, IThirdOauthApi thirdOauthApi, String str2) {
+    public final AcTrafficBean requestTrafficBean(AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam, String subscriberId, Context context, IThirdOauthApi thirdOauthApi, String operator) {
         AtomicReference atomicReference = new AtomicReference<>(null);
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        TrafficPreTokenCallback trafficPreTokenCallback = new TrafficPreTokenCallback(this, System.currentTimeMillis(), acSourceInfo, iLoginRegisterStartParam, str2, countDownLatch, str, context, atomicReference);
+        TrafficPreTokenCallback trafficPreTokenCallback = new TrafficPreTokenCallback(this, System.currentTimeMillis(), acSourceInfo, iLoginRegisterStartParam, operator, countDownLatch, subscriberId, context, atomicReference);
         HashMap mapWithArgs = AuthCallbackHelper.mapWithEntries("log_tag", "account_login_register", 3, "event_id", "traffic_pre_token_request");
         mapWithArgs.put("type", "sdk");
         reportTrafficLog(acSourceInfo, iLoginRegisterStartParam, Collections.unmodifiableMap(mapWithArgs));
@@ -125,7 +125,7 @@ public final class TrafficLocalCacheHelper {
         }
         int defaultDataSubscriptionId;
         // From API 24 the default data subscription is available through a public static method.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             defaultDataSubscriptionId = SubscriptionManager.getDefaultDataSubscriptionId();
         } else {
             // Older systems only expose the default data subscription through a hidden method

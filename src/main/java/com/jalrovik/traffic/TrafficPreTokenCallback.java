@@ -40,20 +40,20 @@ public final class TrafficPreTokenCallback implements OauthResponseCallback, Cal
     public final AtomicReference result;
 
     /**
-     * Watch the argument order: str is the operator label used only in reports, and str2 is the
-     * subscriber id stored into the bean. requestTrafficBean passes the IMSI as str2 and the OAuth
-     * type text as str.
+     * Watch the argument order: operator is the label used only in reports, and subscriberId is
+     * stored into the bean. requestTrafficBean passes the IMSI as subscriberId and the OAuth type
+     * text as operator.
      */
-    public TrafficPreTokenCallback(TrafficLocalCacheHelper trafficLocalCacheHelper, long j, AcSourceInfo acSourceInfo,
-            ILoginRegisterStartParam iLoginRegisterStartParam, String str, CountDownLatch countDownLatch, String str2,
+    public TrafficPreTokenCallback(TrafficLocalCacheHelper trafficLocalCacheHelper, long startTimeMillis, AcSourceInfo acSourceInfo,
+            ILoginRegisterStartParam iLoginRegisterStartParam, String operator, CountDownLatch countDownLatch, String subscriberId,
             Context context, AtomicReference atomicReference) {
         this.helper = trafficLocalCacheHelper;
-        this.startTimeMillis = j;
+        this.startTimeMillis = startTimeMillis;
         this.sourceInfo = acSourceInfo;
         this.loginParam = iLoginRegisterStartParam;
-        this.operator = str;
+        this.operator = operator;
         this.latch = countDownLatch;
-        this.subscriberId = str2;
+        this.subscriberId = subscriberId;
         this.context = context;
         this.result = atomicReference;
     }

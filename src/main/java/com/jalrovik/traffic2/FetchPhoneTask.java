@@ -58,7 +58,6 @@ public final class FetchPhoneTask implements Runnable {
         Map requestTrace = Collections.unmodifiableMap(map);
         ILoginRegisterStartParam startParam = this.startParam;
         LoginRegisterTrace.reportChainEvent(startParam, requestTrace);
-        String tag = AcNetClient.TAG;
         AcNetClient client = AcNetClient.Holder.INSTANCE;
         AcNetResponse response = client.execute(
                 client.create(LoginRegisterNetService.class).fetchUserPhoneNumber(request),

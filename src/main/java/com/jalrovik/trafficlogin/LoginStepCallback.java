@@ -3,7 +3,7 @@ package com.jalrovik.trafficlogin;
 import com.jalrovik.accessibility.TalkbackHelper;
 import com.jalrovik.auth.AuthCallback;
 import com.jalrovik.cloud.util.CloudUtil;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.oplus.account.R;
 import com.platform.account.credentialmanager.api.bean.AcGooglePasskeyResponse;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;

@@ -68,13 +68,13 @@ public class TrafficLoginFragment extends TraceableFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trafficViewModel = (TrafficLoginViewModel) ViewModelProviders.of(this).get(TrafficLoginViewModel.class);
-        activityViewModel = (LoginRegisterGlobalViewModel) ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
-        sharedAccountRepo = LoginRegisterViewModel.create2(requireActivity());
+        trafficViewModel = ViewModelProviders.of(this).get(TrafficLoginViewModel.class);
+        activityViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        sharedAccountRepo = LoginRegisterViewModel.create(requireActivity());
         // The chain is built from the repository's type id and valid type, so sharedAccountRepo
         // must be set first.
         presenter = LoginRegisterChainMgr.Holder.INSTANCE.createLoginChain(this, trafficViewModel, sharedAccountRepo.getMainTypeId(), sharedAccountRepo.getFirstValidType(), null);
-        loginTypeViewModel = (SignInViewModel) ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
+        loginTypeViewModel = ViewModelProviders.of(requireActivity(), null).get(SignInViewModel.class);
     }
 
     @Override
@@ -107,7 +107,6 @@ public class TrafficLoginFragment extends TraceableFragment {
         // before this line.
         trafficViewModel.trafficResult.observe(getViewLifecycleOwner(), new LoginStepCallback(0, this));
         TextViewStyleUtil.applyStyle(switchAccountText);
-        String tag = TraceManager.TAG;
         // The page event carries the login flag as the string "TRUE" or "FALSE", plus the traffic
         // type id.
         TraceManager.InstanceHolder.instance.trackEvent(getSourceInfo(), null, AppHelper.buildPageEvent(loginTypeViewModel.getLoginFlag().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.TRAFFIC.getType()));

@@ -267,18 +267,18 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
 
     public IBinder getRemoteBinder(String componentName) {
         BinderCache binderCache = (BinderCache) this.payload;
-        IBinder iBinder = (IBinder) binderCache.binders.get(componentName);
+        IBinder iBinder = binderCache.binders.get(componentName);
         // On a cache miss, the platform package itself reads its local provider table. Other
         // packages query the dispatcher provider (API 26+) and then call it (API 29+). On lower
         // API levels a step is skipped, and result can stay null.
         if (iBinder == null) {
             Context context = EponaManager.getInstance().context;
             if ("com.oplus.appplatform".equals(context.getPackageName())) {
-                iBinder = (IBinder) DynamicProvider.getInstance().transfers.get(componentName);
+                iBinder = DynamicProvider.getInstance().transfers.get(componentName);
             } else {
                 Uri parse = Uri.parse("content://com.oplus.appplatform.dispatcher/find_transfer/" + componentName);
                 Bundle result = null;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
                         Cursor queryCursor = ReceiverUtils.queryCursor(context.getContentResolver(), parse);
                         if (queryCursor == null) {
@@ -309,7 +309,7 @@ public final class TaskDispatcher implements NetworkCallback, VerifyPwdCallback,
                     Bundle params = new Bundle();
                     params.putString("com.oplus.epona.Dispatcher.TRANSFER_KEY", componentName);
                     try {
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             result = CompatApiHelper.callDispatcher(context.getContentResolver(), params);
                         }
                     } catch (Exception unused) {

@@ -13,11 +13,11 @@ import android.view.Surface
 import com.bumptech.glide.load.EncodeStrategy
 import com.jalrovik.common.TraceMaps
 import com.bumptech.glide.util.ByteBufferUtil
-import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
 import com.jalrovik.account.provider.AccountInfoProvider
-import com.bumptech.glide.load.engine.cache.DiskCache.Writer as CacheWriter
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer
 import com.bumptech.glide.load.engine.Resource
 import androidx.camera.core.Logger
 import com.jalrovik.k5.FileCacheHandler
@@ -252,7 +252,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
                     // Build.getSerial on API 26+ can throw when the caller lacks permission. The
                     // fallback is Build.SERIAL. The value is cached in serialNumber and fetched
                     // again on each call while it is empty.
-                    serialNumber = if (Build.VERSION.SDK_INT >= 26) {
+                    serialNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Build.getSerial()
                     } else {
                         Build.SERIAL
@@ -530,7 +530,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
         }
 
         @JvmStatic
-        fun parseIntent2(context: Context?, intent: Intent?, callback: IDataMessageCallBackService?) {
+        fun parseIntent(context: Context?, intent: Intent?, callback: IDataMessageCallBackService?) {
             if (context == null) {
                 PushLogger.e("context is null , please check param of parseIntent()")
                 return
@@ -578,7 +578,7 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
         }
 
         @JvmStatic
-        fun <T> asList2(a: Array<T>): List<T> {
+        fun <T> asList(a: Array<T>): List<T> {
             return a.asList()
         }
 
@@ -985,11 +985,11 @@ class CommonUtils : FileCacheHandler, ResourceEncoder<GifDrawable>, EncoderHook 
         var appContext: Context? = null
     }
 
-    override fun onLoadComplete(key: CacheKey, writer: CacheWriter) {
+    override fun onLoadComplete(key: Key, writer: Writer) {
 
     }
 
-    override fun getFallbackFile(key: CacheKey): File? {
+    override fun getFallbackFile(key: Key): File? {
         return null
     }
 

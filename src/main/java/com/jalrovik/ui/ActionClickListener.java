@@ -100,7 +100,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             case 4: {
-                int flag = AcCaptureActivity.DEFAULT_FLAG;
                 ((AcCaptureActivity) target).onActionClick();
                 return;
             }
@@ -114,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             case 6: {
-                UserCenterAdapter.HeaderClickListener clickListener = ((UserCenterAdapter.HeaderViewHolder) target).this$0.headerClickListener;
+                UserCenterAdapter.HeaderClickListener clickListener = ((UserCenterAdapter.HeaderViewHolder) target).adapter.headerClickListener;
                 if (clickListener != null) {
                     UserCenterFragment fragment = ((TipsActionListener) clickListener).fragment;
                     fragment.viewModel.handleHeaderClick(fragment.requireActivity(), fragment.getSourceInfo());

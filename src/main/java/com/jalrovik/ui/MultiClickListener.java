@@ -79,7 +79,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                int flag = AcLoggedDeviceAuthActivity.DEFAULT_FLAG;
                 AcLoggedDeviceAuthActivity activity = (AcLoggedDeviceAuthActivity) this.target;
                 activity.getClass();
                 Logger2.info("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.common.SwitchRunnable;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.account.login.LoginHelper;
@@ -25,7 +25,7 @@ import com.jalrovik.account.callback.UserInfoDetailFragment;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace2.TraceManager;
-import com.jalrovik.jsbridge.JsResult2;
+import com.jalrovik.jsbridge.JsApiResult;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.presenter.VerifyResultPresenter;
 import com.jalrovik.callback.ResultHandler;
@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import android.view.View;
 
 /**
  * One Observer type serves several callers; classId picks the body, which casts both target and
@@ -69,7 +70,7 @@ public final class ResultCallback implements Observer {
         this.target = target;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object value) {
         String errorMsg;
         String realFlow;
@@ -102,19 +103,18 @@ public final class ResultCallback implements Observer {
                 // The view is hidden only when the response is available; otherwise its visibility
                 // is left as it was.
                 if (((LoginUserInfoResponse) value).isAvailable()) {
-                    ((TextView) this.target).setVisibility(8);
+                    ((TextView) this.target).setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 2:
-                ManagePermissionExecutor.dispatchJsApiResult((JsApiCallback) this.target, (JsResult2) value);
+                ManagePermissionExecutor.dispatchJsApiResult((JsApiCallback) this.target, (JsApiResult) value);
                 return;
             case 3:
                 ((ResultLiveData) this.target).setResult((TeenageAuthResultData) value);
                 return;
             case 4:
                 AcLoginResult acLoginResult = (AcLoginResult) value;
-                int defaultCode = SafeVerificationActivity2.DEFAULT_VALUE;
                 SafeVerificationActivity2 safeVerificationActivity2 = (SafeVerificationActivity2) this.target;
                 safeVerificationActivity2.getClass();
                 // On success the token refresh continues by observing the old-token live data with
@@ -176,7 +176,6 @@ public final class ResultCallback implements Observer {
                 return;
             case 6:
                 AccountLoginRegisterState accountLoginRegisterState = (AccountLoginRegisterState) value;
-                int initialState = AccountSignInBaseActivity.INITIAL_STATE;
                 AccountSignInBaseActivity accountSignInBaseActivity = (AccountSignInBaseActivity) this.target;
                 accountSignInBaseActivity.getClass();
                 // Intermediate chain states are only logged; tracing, toasts and broadcasts happen
@@ -275,7 +274,6 @@ public final class ResultCallback implements Observer {
                 String url = (String) value;
                 LogoutBindPhoneDialogFragment logoutBindPhoneDialogFragment = (LogoutBindPhoneDialogFragment) this.target;
                 logoutBindPhoneDialogFragment.getClass();
-                String tag = TraceManager.TAG;
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(logoutBindPhoneDialogFragment.requireActivity());
                 // The timestamp is sent as the decimal string of epoch milliseconds.

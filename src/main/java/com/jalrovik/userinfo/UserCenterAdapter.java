@@ -32,13 +32,13 @@ public final class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.V
         void onTipsAction(boolean needOpenH5Page);
     }
 
-    /** The holder of a header row; this$0 is the adapter whose header listener its click calls. */
+    /** The holder of a header row; adapter is the one whose header listener its click calls. */
     public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
-        public final UserCenterAdapter this$0;
+        public final UserCenterAdapter adapter;
 
         public HeaderViewHolder(UserCenterAdapter adapter, View itemView) {
             super(itemView);
-            this$0 = adapter;
+            this.adapter = adapter;
         }
     }
 

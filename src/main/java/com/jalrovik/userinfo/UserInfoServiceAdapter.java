@@ -354,19 +354,19 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
         if ("1".equals(serviceViewHolder.serviceItem.labelStatus)) {
             COUIHintRedDot cOUIHintRedDot = cOUIBaseListItemView.g;
             cOUIHintRedDot.a = true;
-            cOUIHintRedDot.setVisibility(0);
+            cOUIHintRedDot.setVisibility(View.VISIBLE);
             cOUIHintRedDot.setPointMode(1);
             cOUIHintRedDot.setPointNumber(1);
             cOUIHintRedDot.invalidate();
         } else {
-            cOUIBaseListItemView.g.setVisibility(8);
+            cOUIBaseListItemView.g.setVisibility(View.GONE);
         }
         int i = serviceViewHolder.serviceItem.itemId;
         ImageView imageView = serviceViewHolder.assignIcon;
         // Only the -114 row shows the assign icon. An empty imgUrl shows the default avatar
         // directly, and the same drawable is the loader's fallback.
         if (-114 == i) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (CommonHelper.isEmptyText(serviceViewHolder.serviceItem.imgUrl)) {
                 imageView.setImageResource(R.drawable.ac_ui_icon_avatar_default);
             } else {
@@ -374,13 +374,13 @@ public final class UserInfoServiceAdapter extends BaseItemAdapter<AcUserInfoServ
                         .setCircularImage(serviceViewHolder.assignIcon, serviceViewHolder.serviceItem.imgUrl, true, 12, R.drawable.ac_ui_icon_avatar_default, false);
             }
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         // Arrow visibility is set in both directions on every bind because holders are reused.
         if (serviceViewHolder.serviceItem.showArrow) {
-            serviceViewHolder.arrowView.setVisibility(0);
+            serviceViewHolder.arrowView.setVisibility(View.VISIBLE);
         } else {
-            serviceViewHolder.arrowView.setVisibility(8);
+            serviceViewHolder.arrowView.setVisibility(View.GONE);
         }
     }
 

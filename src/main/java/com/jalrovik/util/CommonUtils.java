@@ -267,7 +267,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
         boolean isDemoUser = false;
         // UserManager.isDemoUser exists only from API 25. Earlier releases and a missing service
         // fall through to "S".
-        if (userManager != null && Build.VERSION.SDK_INT >= 25) {
+        if (userManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             isDemoUser = userManager.isDemoUser();
         }
         if (isDemoUser) {
@@ -768,7 +768,7 @@ public final class CommonUtils implements DeviceInfoProvider, AccountInfoProvide
                 return -2;
             }
             return 0;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
             int mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
             if (mode == 0) {

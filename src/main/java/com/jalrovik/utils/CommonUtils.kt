@@ -24,14 +24,14 @@ import com.jalrovik.helper.StringOutlines
 import com.jalrovik.log.Logger2 as IntentLog
 // com.jalrovik.jobs.CompletedExceptionally: a kotlinx.coroutines internal, its users are left as comments
 // com.jalrovik.jobs.JobStates: a kotlinx.coroutines internal, its users are left as comments
-import kotlin.jvm.internal.ClassBasedDeclarationContainer as ClassContainer
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import com.bumptech.glide.load.Options
 import com.jalrovik.log.Logger2 as AccountLog
 import com.jalrovik.log.Logger2 as NetLog
 import com.jalrovik.outline.LogOutlines
-import kotlin.reflect.KClass as KClassRef
+import kotlin.reflect.KClass
 import com.jalrovik.requesttag.RequestTag
-import io.reactivex.rxjava3.plugins.RxJavaPlugins as RxErrorHandler
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 // com.jalrovik.scopes.ConcurrentLists: a kotlinx.coroutines internal, its users are left as comments
 // com.jalrovik.scopes.ScopeCoroutine: a kotlinx.coroutines internal, its users are left as comments
 // com.jalrovik.scopes.Segment: a kotlinx.coroutines internal, its users are left as comments
@@ -248,7 +248,7 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
         fun reportMultipleSubscription(consumer: Class<*>) {
             val name = consumer.name
             // The error goes to the Rx error handler instead of being thrown to the caller.
-            RxErrorHandler.onError(
+            RxJavaPlugins.onError(
                 ProtocolViolationException(
                     StringOutlines.concat(
                         "It is not allowed to subscribe with a(n) ",
@@ -601,20 +601,20 @@ class CommonUtils : ResourceTranscoder<GifDrawable, ByteArray> {
         }
 
         /**
-         * The cast throws ClassCastException when kClass is not a ClassContainer.
+         * The cast throws ClassCastException when kClass is not a ClassBasedDeclarationContainer.
          */
         @JvmStatic
-        fun api(kClass: KClassRef<*>): Class<*> = (kClass as ClassContainer).jClass
+        fun api(kClass: KClass<*>): Class<*> = (kClass as ClassBasedDeclarationContainer).jClass
 
         /**
          * Like [api], but primitive types are mapped to their wrapper classes.
          */
         @JvmStatic
-        fun cursor(kClass: KClassRef<*>): Class<*> {
-            // The cast throws ClassCastException when kClass is not a ClassContainer. For example,
+        fun cursor(kClass: KClass<*>): Class<*> {
+            // The cast throws ClassCastException when kClass is not a ClassBasedDeclarationContainer. For example,
             // int gives Integer and void gives Void, while non-primitive types come back
             // unchanged.
-            val type = (kClass as ClassContainer).jClass
+            val type = (kClass as ClassBasedDeclarationContainer).jClass
             if (!type.isPrimitive) {
                 return type
             }

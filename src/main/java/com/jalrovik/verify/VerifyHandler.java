@@ -28,7 +28,7 @@ public final class VerifyHandler {
      * registered. Only ComponentException is caught here; other exceptions propagate to the
      * caller.
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String str = "";
         try {
             ArouterRouter instance = Router.getInstance();

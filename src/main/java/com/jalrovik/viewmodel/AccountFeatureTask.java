@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.platform.account.third.biometric.constans.BiometricContants;
+import androidx.biometric.BiometricManager;
 
 /**
  * One task class for three jobs, chosen by kind: 0 builds the remote feature list, 1 runs the
@@ -41,8 +43,8 @@ public final class AccountFeatureTask extends ComputableLiveData {
 	 * Target must match the cast compute makes for the kind: AccountFeatureManageViewModel for 0,
 	 * AuthFragmentHost otherwise. Kind 1 cannot be used here, since it casts source to Context.
 	 */
-	public AccountFeatureTask(ViewModel viewModel, AcSourceInfo acSourceInfo, int i) {
-		this.kind = i;
+	public AccountFeatureTask(ViewModel viewModel, AcSourceInfo acSourceInfo, int kind) {
+		this.kind = kind;
 		this.target = viewModel;
 		this.source = acSourceInfo;
 	}
@@ -51,10 +53,10 @@ public final class AccountFeatureTask extends ComputableLiveData {
 	 * This constructor always selects kind 1. Source is the Context, and target is the string
 	 * handed to checkBiometricChange.
 	 */
-	public AccountFeatureTask(Context context, String str) {
+	public AccountFeatureTask(Context context, String target) {
 		this.kind = 1;
 		this.source = context;
-		this.target = str;
+		this.target = target;
 	}
 
 	@Override // com.platform.account.base.livedata.ComputableLiveData
@@ -105,7 +107,7 @@ public final class AccountFeatureTask extends ComputableLiveData {
 				AcKeyStore biometricApi = thirdOauthManager.getBiometricApi();
 				// A missing biometric API and result -1007 both give FALSE. Every other result
 				// code gives TRUE.
-				if (biometricApi == null || biometricApi.checkBiometricChange(str, 15) == -1007) {
+				if (biometricApi == null || biometricApi.checkBiometricChange(str, BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricContants.BIOMETRIC_NOT_CHANGE) {
 					return Boolean.FALSE;
 				}
 				return Boolean.TRUE;

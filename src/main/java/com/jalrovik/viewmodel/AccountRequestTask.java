@@ -14,6 +14,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * Kind 0 reads the open source license text from raw resources. Any other kind fetches user info,
@@ -23,9 +24,9 @@ public final class AccountRequestTask extends ComputableLiveData {
 	public final Object source;
 	public final int kind;
 
-	public AccountRequestTask(int i, Object obj) {
-		this.kind = i;
-		this.source = obj;
+	public AccountRequestTask(int kind, Object source) {
+		this.kind = kind;
+		this.source = source;
 	}
 
 	@Override // com.platform.account.base.livedata.ComputableLiveData
@@ -49,7 +50,7 @@ public final class AccountRequestTask extends ComputableLiveData {
 				// Without a primary token no request is sent and error -319005 is returned.
 				if (AcTokenDbManager.queryPrimaryToken() == null) {
 					Logger2.info("AcRedPointManager", "requestUserInfo primaryTokenInfo is null");
-					return AcNetResponse.createError(-319005, "primaryTokenInfo is null", "");
+					return AcNetResponse.createError(CodeConstant.Token.ACCOUNT_TOKEN_NULL, "primaryTokenInfo is null", "");
 				}
 				UserInfoRepo userInfoRepo = instance.userInfoRepo;
 				AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
@@ -58,12 +59,12 @@ public final class AccountRequestTask extends ComputableLiveData {
 				// so callers can tell them apart.
 				if (!send.isSuccess()) {
 					Logger2.warn("AcRedPointManager", "requestSettingSafeList response is error code=" + send.getCode());
-					return AcNetResponse.createError(-319002, "response error is null", "");
+					return AcNetResponse.createError(CodeConstant.Token.RESPONSE_ERROR_NULL, "response error is null", "");
 				} else if (send.getData() != null) {
 					return send;
 				} else {
 					Logger2.warn("AcRedPointManager", "requestSettingSafeList response.data is null");
-					acNetResponse = AcNetResponse.createError(-319001, "response.data is null", "");
+					acNetResponse = AcNetResponse.createError(CodeConstant.Token.RESPONSE_DATA_NULL, "response.data is null", "");
 					return acNetResponse;
 				}
 		}

@@ -56,7 +56,6 @@ public final class DeleteContinueDismissListener implements DialogInterface.OnDi
             countDownHelper.runAfter(appCompatActivity, 500L, new DelayedTask(6, countDownHelper, logoutTask, appCompatActivity));
         } else if (str.equals("dialog_negative")) {
             Logger2.i("AcWalletCardHelper", "Ignore and continue");
-            String tag = TraceManager.TAG;
             TraceManager.Holder.INSTANCE.report(sourceInfo, null, TraceParams.removeNfcCardFailParams(fromId, "2"));
             // Ignoring the failure counts as success: -322068 with true.
             logoutListener.reportResult(-322068, true, "Ignore and continue");

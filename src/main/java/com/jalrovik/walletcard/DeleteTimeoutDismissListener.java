@@ -51,7 +51,6 @@ public final class DeleteTimeoutDismissListener implements DialogInterface.OnDis
         List cardList = this.cards;
         LogoutCallbackAdapter logoutListener = this.listener;
         if (isPositive) {
-            String tag = TraceManager.TAG;
             TraceManager traceManager = TraceManager.Holder.INSTANCE;
             HashMap map = TraceMaps.newMap("log_tag", "account_exist", 4, "event_id",
                     "remove_nfc_timeout_dialog_clk");

@@ -138,7 +138,6 @@ public final class WalletCardDismissListener implements DialogInterface.OnDismis
             }
             case "dialog_negative": {
                 Logger2.i("AcWalletCardHelper", "Operation interrupted by cancel");
-                String tag = TraceManager.TAG;
                 TraceManager.Holder.INSTANCE.report(sourceInfo, null, TraceParams.removeNfcCardDialogParams(fromId, "3"));
                 // Cancel fails with -322056. Tap outside or back fails with -322057.
                 logoutListener.reportResult(-322056, false, "Operation interrupted by cancel");

@@ -100,7 +100,6 @@ public final class WalletCardQueryHandler {
         QueryOutcome queryResult = new QueryOutcome(true, wltQueryResult, -322070, "query card success");
         WalletCardHelper walletCardHelper = (WalletCardHelper) this.target;
         walletCardHelper.queryOutcome = queryResult;
-        String tag = TraceManager.TAG;
         TraceManager traceManager = TraceManager.Holder.INSTANCE;
         AcSourceInfo sourceInfo = walletCardHelper.sourceInfo;
         String code = String.valueOf(-322070);

@@ -193,19 +193,19 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         return call.request().tag(CallTimingState.class);
     }
 
-    public static final void putCallException(Call call, String str, Exception exc) {
+    public static final void putCallException(Call call, String key, Exception exception) {
         Intrinsics.checkNotNullParameter(call, "call");
         CallAttributes callAttributes = getCallAttributes(call);
         if (callAttributes != null) {
-            callAttributes.attributes.put(str, exc);
+            callAttributes.attributes.put(key, exception);
         }
     }
 
-    public static Object invokeMethod(Object obj, String str, Class[] clsArr, Object[] objArr) {
+    public static Object invokeMethod(Object target, String methodName, Class[] parameterTypes, Object[] args) {
         try {
-            Method declaredMethod = Class.forName(obj.getClass().getName()).getDeclaredMethod(str, clsArr);
+            Method declaredMethod = Class.forName(target.getClass().getName()).getDeclaredMethod(methodName, parameterTypes);
             declaredMethod.setAccessible(true);
-            return declaredMethod.invoke(obj, objArr);
+            return declaredMethod.invoke(target, args);
         } catch (Exception e) {
             CloudNetLogger.logError("ReflectUtil", "invokeMethod exception: " + e);
             return null;
@@ -223,9 +223,9 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         }
     }
 
-    public static final void notNull(Object obj, String str) {
-        if (obj == null) {
-            throw new NullPointerException(str);
+    public static final void notNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
         }
     }
 
@@ -364,19 +364,19 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         throw (T) throwable;
     }
 
-    public static void logNfcWarning(CommonUtils commonUtils, String str) {
+    public static void logNfcWarning(CommonUtils commonUtils, String message) {
         if (commonUtils == null) {
-            Log.w("WltRemoveNfcHelper", str);
+            Log.w("WltRemoveNfcHelper", message);
         } else {
-            Logger2.w("WltRemoveNfcHelper", str);
+            Logger2.w("WltRemoveNfcHelper", message);
         }
     }
 
-    public static void logNfcError(CommonUtils commonUtils, String str) {
+    public static void logNfcError(CommonUtils commonUtils, String message) {
         if (commonUtils == null) {
-            Log.e("WltRemoveNfcHelper", str);
+            Log.e("WltRemoveNfcHelper", message);
         } else {
-            Logger2.e("WltRemoveNfcHelper", str);
+            Logger2.e("WltRemoveNfcHelper", message);
         }
     }
 
@@ -527,10 +527,10 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         return success;
     }
 
-    public static void saveStringSetting(CloudDataType cloudDataType, String str, String str2) {
+    public static void saveStringSetting(CloudDataType cloudDataType, String key, String value) {
         CloudEntity setting = new CloudEntity();
-        setting.setKey(str);
-        setting.value = str2;
+        setting.setKey(key);
+        setting.value = value;
         try {
             CloudDataBase.getInstanceByDataType(cloudDataType).getCloudTaskDao().insert(setting);
         } catch (Exception e) {
@@ -538,17 +538,17 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
         }
     }
 
-    public static ASN1ObjectIdentifier getCurveOid(String str) {
-        if (str.indexOf(32) > 0) {
-            str = str.substring(str.indexOf(32) + 1);
+    public static ASN1ObjectIdentifier getCurveOid(String curveName) {
+        if (curveName.indexOf(32) > 0) {
+            curveName = curveName.substring(curveName.indexOf(32) + 1);
         }
         try {
-            if (str.charAt(0) < '0' || str.charAt(0) > '2') {
-                return findCurveByName(str);
+            if (curveName.charAt(0) < '0' || curveName.charAt(0) > '2') {
+                return findCurveByName(curveName);
             }
-            return new ASN1ObjectIdentifier(str);
+            return new ASN1ObjectIdentifier(curveName);
         } catch (IllegalArgumentException e) {
-            return findCurveByName(str);
+            return findCurveByName(curveName);
         }
     }
 
@@ -754,7 +754,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
 
     public static String encodeBase64(byte[] bArr) {
         if (bArr == null) return "";
-        return Base64.encodeToString(bArr, 11);
+        return Base64.encodeToString(bArr, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     public static X962Parameters toEcParameters(ECParameterSpec eCParameterSpec, boolean withCompression) {

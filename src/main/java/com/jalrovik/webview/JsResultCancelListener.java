@@ -15,9 +15,9 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
     public final int type;
     public final Object target;
 
-    public JsResultCancelListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public JsResultCancelListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

@@ -17,8 +17,8 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     /**
      * The argument order is result first, then type, unlike the sibling listeners.
      */
-    public JsResultClickListener(JsResult jsResult, int i) {
-        this.type = i;
+    public JsResultClickListener(JsResult jsResult, int type) {
+        this.type = type;
         this.result = jsResult;
     }
 

@@ -33,9 +33,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     public final int type;
     public final Object target;
 
-    public MultiActionClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MultiActionClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -21,9 +21,9 @@ public final class MultiCancelListener implements DialogInterface.OnCancelListen
     public final int type;
     public final Object target;
 
-    public MultiCancelListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MultiCancelListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

@@ -14,6 +14,7 @@ import com.jalrovik.intent.IntentInfo;
 import com.jalrovik.webtools.UriUtil;
 
 import java.util.ArrayList;
+import android.app.Activity;
 
 /**
  * Multi-file chooser handler. On success it tries the intent data, then the clip data, then
@@ -39,8 +40,7 @@ public final class MultiUriResultListener implements FileChooserCallback {
         FragmentActivity context = this.activity;
         Intrinsics.checkNotNullParameter(context, "$context");
         Uri uri = (Uri) intentInfo.outputUri;
-        // -1 is RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {

@@ -18,9 +18,9 @@ public final class PromptCancelListener implements DialogInterface.OnCancelListe
     public final int type;
     public final Object target;
 
-    public PromptCancelListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public PromptCancelListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

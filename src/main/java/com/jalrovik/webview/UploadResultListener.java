@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.jsapi.FileChooserCallback;
 import com.jalrovik.webtools.UriUtil;
+import android.app.Activity;
 
 /**
  * Single-file chooser result handler. Every result ends in exactly one onReceiveValue call, with
@@ -29,8 +30,8 @@ public final class UploadResultListener implements FileChooserCallback {
         Intrinsics.checkNotNullParameter(context, "$context");
         ValueCallback uploadFile = this.uploadFile;
         Intrinsics.checkNotNullParameter(uploadFile, "$uploadFile");
-        // -1 is RESULT_OK; any other code delivers null.
-        if (resultCode == -1) {
+        // Any code other than RESULT_OK delivers null.
+        if (resultCode == Activity.RESULT_OK) {
             UriUtil uriUtil = UriUtil.INSTANCE;
             Uri data = intent == null ? null : intent.getData();
             uriUtil.getClass();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.webview.extension.fragment.WebChromeClient;
-import com.heytap.webview.extension.fragment.WebChromeClient$showWithCancelOnDestroy$observer$1;
+import com.heytap.webview.extension.fragment.CancelDialogOnDestroyObserver;
 
 /**
  * On dismiss, removes the observer from the client's host lifecycle, so it no longer reacts once
@@ -12,9 +12,9 @@ import com.heytap.webview.extension.fragment.WebChromeClient$showWithCancelOnDes
  */
 public final class WebChromeDismissListener implements DialogInterface.OnDismissListener {
     public final WebChromeClient client;
-    public final WebChromeClient$showWithCancelOnDestroy$observer$1 observer;
+    public final CancelDialogOnDestroyObserver observer;
 
-    public WebChromeDismissListener(WebChromeClient paramWebChromeClient, WebChromeClient$showWithCancelOnDestroy$observer$1 observable) {
+    public WebChromeDismissListener(WebChromeClient paramWebChromeClient, CancelDialogOnDestroyObserver observable) {
         this.client = paramWebChromeClient;
         this.observer = observable;
     }
@@ -23,7 +23,7 @@ public final class WebChromeDismissListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialog) {
         WebChromeClient webChromeClient = this.client;
         Intrinsics.checkNotNullParameter(webChromeClient, "this$0");
-        WebChromeClient$showWithCancelOnDestroy$observer$1 observer = this.observer;
+        CancelDialogOnDestroyObserver observer = this.observer;
         Intrinsics.checkNotNullParameter(observer, "$observer");
         webChromeClient.host.removeLifecycleObserver(observer);
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.j;
 
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
-import com.jalrovik.common.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.savedstate.SavedStateHolder;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;

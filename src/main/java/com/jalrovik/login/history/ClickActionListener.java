@@ -54,10 +54,8 @@ public final class ClickActionListener implements View.OnClickListener {
             }
 
             case 1: {
-                final int defaultType = AcLoginTokenInvalidActivity.DEFAULT_INVALID_TYPE;
                 // token失效弹窗 [知道了]
                 AcLoginTokenInvalidActivity activity = (AcLoginTokenInvalidActivity) target;
-                String traceTag = TraceManager.TAG;
                 TraceManager traceManager = TraceManager.Holder.INSTANCE;
                 AcSourceInfo sourceInfo = activity.getSourceInfo();
                 String buttonText = ((Button) payload).getText().toString();
@@ -90,7 +88,6 @@ public final class ClickActionListener implements View.OnClickListener {
 
             default: {
                 // 清空搜索框并收起键盘
-                int searchFlag = CountrySearchView.DEFAULT_FLAG;
                 EditText searchInput = ((CountrySearchView) target).searchText;
                 searchInput.clearFocus();
                 searchInput.setText("");

@@ -104,9 +104,9 @@ public final class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             // View.GONE (8) hides an empty masked id so it takes no space. View.VISIBLE (0) shows
             // it again on a recycled holder.
             if (TextUtils.isEmpty(accountIdMask)) {
-                recordViewHolder.userIdView.setVisibility(8);
+                recordViewHolder.userIdView.setVisibility(View.GONE);
             } else {
-                recordViewHolder.userIdView.setVisibility(0);
+                recordViewHolder.userIdView.setVisibility(View.VISIBLE);
                 recordViewHolder.userIdView.setText(accountIdMask);
                 AcUserInfoSync.setAccessibilityText(recordViewHolder.userIdView, accountIdMask);
             }

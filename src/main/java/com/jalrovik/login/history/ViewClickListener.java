@@ -77,7 +77,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3: {
                 // A header click always reports a "my" tab click. It opens the avatar picker only
                 // when the user info is loaded.
-                UserCenterAdapter.HeaderClickListener headerClickListener = ((UserCenterAdapter.HeaderViewHolder) target).this$0.headerClickListener;
+                UserCenterAdapter.HeaderClickListener headerClickListener = ((UserCenterAdapter.HeaderViewHolder) target).adapter.headerClickListener;
                 if (headerClickListener != null) {
                     TipsActionListener tipsActionListener = (TipsActionListener) headerClickListener;
                     TraceManager traceManager = TraceManager.Holder.INSTANCE;
@@ -164,8 +164,8 @@ public final class ViewClickListener implements View.OnClickListener {
         this.target = pageIndicatorKit;
     }
 
-    public ViewClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ViewClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

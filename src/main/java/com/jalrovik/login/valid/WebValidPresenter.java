@@ -67,30 +67,25 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
         final ILoginRegisterStartParam startParam = viewModel.startParam;
         if (loginRegisterValidResult == null) {
             AppHelper.logError("ValidIdentityViewPresenter", startParam, "doValidResult fail loginRegisterValidResult == null");
-            ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
-            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam2, CloudUtil.logWebInvalidStart(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), "register", "fail", "loginRegisterValidResult == null"));
+            LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), "register", "fail", "loginRegisterValidResult == null"));
             chainCallback.onStepFinished(LoginRegisterErrorConstants.VALID_RESULT_NULL);
         } else if (TextUtils.isEmpty(loginRegisterValidResult.getVerificationUrl())) {
             if (TextUtils.isEmpty(loginRegisterValidResult.getTicket())) {
                 AppHelper.logError("ValidIdentityViewPresenter", startParam, "doValidResult fail ticket is empty , fail to register");
-                ILoginRegisterStartParam iLoginRegisterStartParam3 = startParam;
-                LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam3, CloudUtil.logWebInvalidStart(iLoginRegisterStartParam3.getLoginRegisterTypeId(), iLoginRegisterStartParam3.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "valid Ticket is empty"));
+                LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "valid Ticket is empty"));
                 chainCallback.onStepFinished(LoginRegisterErrorConstants.TICKET_EMPTY);
                 return;
             }
             loginRegisterProcessResult.getValidIdentityProcessData().setTicket(loginRegisterValidResult.getTicket());
-            ILoginRegisterStartParam iLoginRegisterStartParam4 = startParam;
-            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam4, CloudUtil.logWebInvalidStart(iLoginRegisterStartParam4.getLoginRegisterTypeId(), iLoginRegisterStartParam4.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), "goto register valid ignore"));
+            LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), "goto register valid ignore"));
             chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
         } else if (loginRegisterProcessResult.getValidProcessData().isReRegister()) {
             loginRegisterProcessResult.getValidIdentityProcessData().setTicket(loginRegisterValidResult.getTicket());
-            ILoginRegisterStartParam iLoginRegisterStartParam5 = startParam;
-            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam5, CloudUtil.logWebInvalidStart(iLoginRegisterStartParam5.getLoginRegisterTypeId(), iLoginRegisterStartParam5.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), "isReRegister valid ignore"));
+            LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), "isReRegister valid ignore"));
             chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
         } else {
             Fragment fragment = obj.fragment;
-            ILoginRegisterStartParam iLoginRegisterStartParam6 = startParam;
-            LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam6, CloudUtil.logWebInvalidStart(iLoginRegisterStartParam6.getLoginRegisterTypeId(), iLoginRegisterStartParam6.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), ""));
+            LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), LoginRegisterTrace.resultName(true), ""));
             AppHelper.logLoginInfo("ValidIdentityViewPresenter", viewModel.startParam, "webValidStart ");
             // Captures the process result and chain callback. Both onBiz callbacks clear the
             // H5-shown flag, so a later run opens a fresh page rather than waiting on one that has
@@ -108,8 +103,7 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
                 // chain, so the step keeps waiting for an onBiz callback.
                 @Override
                 public final void onValidFail(String str, String str2) {
-                    ILoginRegisterStartParam iLoginRegisterStartParam = startParam;
-                    LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, CloudUtil.logWebInvalidResult(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", str, str2));
+                    LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", str, str2));
                 }
 
                 @Override
@@ -122,14 +116,12 @@ public final class WebValidPresenter implements ChainStep<FragmentHolder, LoginR
                     if (!optString.isEmpty()) {
                         loginRegisterProcessResult.getValidIdentityProcessData().setTicket(optString);
                         AppHelper.logLoginInfo("ValidIdentityViewPresenter", startParam, "registryResult Complete success");
-                        ILoginRegisterStartParam iLoginRegisterStartParam = startParam;
-                        LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, CloudUtil.logWebInvalidResult(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "success", "0", ""));
+                        LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "success", "0", ""));
                         chainCallback.onStepFinished(LoginRegisterErrorConstants.SUCCESS);
                         return;
                     }
                     AppHelper.logError("ValidIdentityViewPresenter", startParam, "fail , ticket == null");
-                    ILoginRegisterStartParam iLoginRegisterStartParam2 = startParam;
-                    LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam2, CloudUtil.logWebInvalidResult(iLoginRegisterStartParam2.getLoginRegisterTypeId(), iLoginRegisterStartParam2.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "-5", "h5 completion ticket empty"));
+                    LoginRegisterTrace.reportChainEvent(startParam, CloudUtil.logWebInvalidResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegister(viewModel.isRegisteredUser()), "fail", "-5", "h5 completion ticket empty"));
                     chainCallback.onStepFinished(LoginRegisterErrorConstants.H5_TICKET_EMPTY);
                 }
             };

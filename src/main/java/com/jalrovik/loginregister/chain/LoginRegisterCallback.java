@@ -40,11 +40,11 @@ public final class LoginRegisterCallback implements ChainListener {
     public final String tag;
     public final String activityName;
 
-    public LoginRegisterCallback(LoginRegisterGlobalViewModel loginRegisterGlobalViewModel, Fragment fragment, String str, String str2) {
+    public LoginRegisterCallback(LoginRegisterGlobalViewModel loginRegisterGlobalViewModel, Fragment fragment, String tag, String activityName) {
         this.viewModel = loginRegisterGlobalViewModel;
         this.fragment = fragment;
-        this.tag = str;
-        this.activityName = str2;
+        this.tag = tag;
+        this.activityName = activityName;
     }
 
     @Override // com.jalrovik.chain.ChainListener
@@ -63,7 +63,7 @@ public final class LoginRegisterCallback implements ChainListener {
             // Login reuses the activity's config view model, while register passes a factory with
             // a new repository. ViewModelProviders returns the existing instance for the activity
             // if there is one, so the factory is used only on first creation.
-            loginRegisterViewModelCreate = com.jalrovik.loginregister2.LoginRegisterViewModel.create2(fragment.requireActivity());
+            loginRegisterViewModelCreate = com.jalrovik.loginregister2.LoginRegisterViewModel.create(fragment.requireActivity());
         } else {
             FragmentActivity fragmentActivityRequireActivity = fragment.requireActivity();
             LoginConfigRepository repository = new LoginConfigRepository();

@@ -349,12 +349,12 @@ public final class LoginRegisterChainMgr {
     }
 
     /**
-     * Built the same way as createGuideChain, keyed by buildChainKey(str, str2, scene). A missing
-     * key still returns a chain, with an empty step list.
+     * Built the same way as createGuideChain, keyed by buildChainKey(typeId, validType, scene). A
+     * missing key still returns a chain, with an empty step list.
      */
-    public final LoginRegisterProcessChain createLoginChain(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, String str, String str2, LoginRegisterSpecialScene loginRegisterSpecialScene) {
+    public final LoginRegisterProcessChain createLoginChain(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, String typeId, String validType, LoginRegisterSpecialScene loginRegisterSpecialScene) {
         ArrayList arrayList = new ArrayList();
-        String buildChainKey = buildChainKey(str, str2, loginRegisterSpecialScene);
+        String buildChainKey = buildChainKey(typeId, validType, loginRegisterSpecialScene);
         Class[] cls = (Class[]) this.loginChainClasses.get(buildChainKey);
         if (cls != null) {
             for (Class cls2 : cls) {
@@ -369,9 +369,8 @@ public final class LoginRegisterChainMgr {
             // The trace event is sent only when the host activity is a BaseCommonActivity, because
             // the source info comes from it.
             if (fragment.requireActivity() instanceof BaseCommonActivity) {
-                String traceTag = TraceManager.TAG;
                 TraceManager instance = TraceManager.TraceManagerHolder.INSTANCE;
-                instance.reportEvent(((BaseCommonActivity) fragment.requireActivity()).getSourceInfo(), null, CloudUtil.logChainStartError(str, str2, "", "chainProcessViewPresenters is null and loginRegisterTypeConfigId_validType " + buildChainKey));
+                instance.reportEvent(((BaseCommonActivity) fragment.requireActivity()).getSourceInfo(), null, CloudUtil.logChainStartError(typeId, validType, "", "chainProcessViewPresenters is null and loginRegisterTypeConfigId_validType " + buildChainKey));
             }
         }
         LoginRegisterCallback createChainCallback = createChainCallback(fragment, "LoginChain");
@@ -387,9 +386,9 @@ public final class LoginRegisterChainMgr {
     /**
      * Works like createLoginChain, but a missing key is only logged, with no trace event.
      */
-    public final LoginRegisterProcessChain createRegisterChain(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, String str, String str2, LoginRegisterSpecialScene loginRegisterSpecialScene) {
+    public final LoginRegisterProcessChain createRegisterChain(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, String typeId, String validType, LoginRegisterSpecialScene loginRegisterSpecialScene) {
         ArrayList arrayList = new ArrayList();
-        String buildChainKey = buildChainKey(str, str2, loginRegisterSpecialScene);
+        String buildChainKey = buildChainKey(typeId, validType, loginRegisterSpecialScene);
         Class[] cls = (Class[]) this.registerChainClasses.get(buildChainKey);
         if (cls != null) {
             for (Class cls2 : cls) {

@@ -59,7 +59,7 @@ public final class CloudDataSelectController {
         Host current = host;
         if (current != null) {
             CloudTipsCallback dispatch = (CloudTipsCallback) current;
-            CloudTipsStep step = (CloudTipsStep) dispatch.first;
+            CloudTipsStep step = dispatch.first;
             int index;
             // The parameter shadows the boolean field. "4" and unknown strings both fall to the
             // back-cancel branch.
@@ -80,8 +80,8 @@ public final class CloudDataSelectController {
                     index = -1;
                     break;
             }
-            LogoutContext targetContext = (LogoutContext) dispatch.second;
-            LogoutCallback callback = (LogoutCallback) dispatch.third;
+            LogoutContext targetContext = dispatch.second;
+            LogoutCallback callback = dispatch.third;
             // Only reserve and remove report success. Both cancels share code -322015 and differ
             // only in selectState and message.
             if (index != 0) {

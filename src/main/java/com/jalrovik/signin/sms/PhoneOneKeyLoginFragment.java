@@ -68,7 +68,7 @@ public class PhoneOneKeyLoginFragment extends TraceableFragment {
         // same account state.
         sharedViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
 
-        loginRegisterConfig = LoginRegisterViewModel.create2(requireActivity());
+        loginRegisterConfig = LoginRegisterViewModel.create(requireActivity());
         String curTypeId = loginRegisterConfig.getMainTypeId();
         String curValidType = loginRegisterConfig.getFirstValidType();
         // The chain is built once per fragment instance, from the config's main type id and first

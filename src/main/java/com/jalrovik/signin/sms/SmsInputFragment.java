@@ -52,6 +52,7 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
 import com.platform.account.sign.login.phoneonekey.bean.PhoneSimCardBean;
 import com.platform.account.sign.widget.VerificationCodeCardSingleInputView;
+import android.content.pm.PackageManager;
 
 /**
  * SMS verification code login for the SIM card passed in the arguments. It owns one chain for
@@ -130,7 +131,7 @@ public class SmsInputFragment extends TraceableFragment {
         viewModel.getSendResult().observe(this, new SmsResultListener(this, 1));
         viewModel.sendCodeHelper.timerResult.observe(this, new ValidCodeTimerListener(this, 1));
         // True only on first creation, so the permission prompt is not repeated after a restore.
-        boolean z = savedInstanceState == null;
+        boolean firstCreate = savedInstanceState == null;
         Logger2.debug("AccountSmsInputFragment", "requestPermission");
         FragmentActivity activity = requireActivity();
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -139,9 +140,9 @@ public class SmsInputFragment extends TraceableFragment {
         // "authority_request_key" after a restart still reaches smsPermissionCallback.
         supportFragmentManager.setFragmentResultListener("authority_request_key", activity, new AuthorityResultListener(10, activity, smsPermissionCallback));
 
-        // 0 is PERMISSION_GRANTED. Overseas devices get an explanatory dialog; otherwise the
-        // permission is requested directly.
-        if (z && ContextCompat.checkSelfPermission(activity, "android.permission.RECEIVE_SMS") != 0) {
+        // Overseas devices get an explanatory dialog; otherwise the permission is requested
+        // directly.
+        if (firstCreate && ContextCompat.checkSelfPermission(activity, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
             if (DeviceInfoUtil.isOverseas()) {
                 BottomAuthorityDialog.newInstance(activity.getString(R.string.ac_string_ui_sms_authority_dialog_content, AppInfoUtil.getAppName(activity, activity.getPackageName()))).show(activity.getSupportFragmentManager(), "BottomAuthorityDialog");
             } else {

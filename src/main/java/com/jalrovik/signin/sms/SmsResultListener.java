@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import androidx.core.content.ContextCompat;
 import com.platform.account.sign.login.sms.fragment.AccountSmsUpVerifyFragment;
 import com.jalrovik.log.Logger2;
@@ -30,8 +30,8 @@ public final class SmsResultListener implements Observer {
     public final int type;
     public final SmsInputFragment fragment;
 
-    public SmsResultListener(SmsInputFragment smsInputFragment, int i) {
-        this.type = i;
+    public SmsResultListener(SmsInputFragment smsInputFragment, int type) {
+        this.type = type;
         this.fragment = smsInputFragment;
     }
 

@@ -2,7 +2,7 @@ package com.jalrovik.signin.sms;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.chain.sendvalidcode.bean.ValidCodeTimerResult;
 
 /**
@@ -16,8 +16,8 @@ public final class ValidCodeTimerListener implements Observer {
     public final int type;
     public final SmsInputFragment fragment;
 
-    public ValidCodeTimerListener(SmsInputFragment smsInputFragment, int i) {
-        this.type = i;
+    public ValidCodeTimerListener(SmsInputFragment smsInputFragment, int type) {
+        this.type = type;
         this.fragment = smsInputFragment;
     }
 

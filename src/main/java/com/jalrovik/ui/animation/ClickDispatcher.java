@@ -40,9 +40,9 @@ public final class ClickDispatcher implements View.OnClickListener {
      * Types 0 to 10 have their own branches. Any other value falls to the default branch, which
      * casts target to ClickTarget.
      */
-    public ClickDispatcher(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ClickDispatcher(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

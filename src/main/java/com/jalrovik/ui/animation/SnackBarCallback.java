@@ -28,7 +28,7 @@ public final class SnackBarCallback implements SpringAnimator.EndListener {
         COUISnackBar cOUISnackBar = this.snackBar;
         View view = cOUISnackBar.i;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ViewGroup viewGroup = cOUISnackBar.h;
         if (viewGroup != null) {

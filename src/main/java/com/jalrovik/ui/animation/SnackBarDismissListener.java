@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.view.ViewGroup;
 
 import com.garberex.appcompat.snackbar.COUICustomSnackBar;
+import android.view.View;
 
 /**
  * When the animation ends, hides the custom snack bar and detaches it. Start only reads values,
@@ -32,7 +33,7 @@ public final class SnackBarDismissListener implements Animator.AnimatorListener 
         int i = COUICustomSnackBar.m;
         COUICustomSnackBar cOUICustomSnackBar = this.snackBar;
         cOUICustomSnackBar.getClass();
-        cOUICustomSnackBar.setVisibility(8);
+        cOUICustomSnackBar.setVisibility(View.GONE);
         ViewGroup viewGroup = cOUICustomSnackBar.a;
         // When a is null the bar is only hidden and stays attached.
         if (viewGroup != null) {

@@ -21,9 +21,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
     public final int kind;
     public final Object target;
 
-    public CancelDialogListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CancelDialogListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class DismissCancelListener implements DialogInterface.OnCancelList
     public final int kind;
     public final Object target;
 
-    public DismissCancelListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DismissCancelListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

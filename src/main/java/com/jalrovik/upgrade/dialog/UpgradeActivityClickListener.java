@@ -10,8 +10,8 @@ public final class UpgradeActivityClickListener implements DialogInterface.OnCli
     public final int mode;
     public final AcUpgradeActivity activity;
 
-    public UpgradeActivityClickListener(AcUpgradeActivity upgradeActivity, int i) {
-        this.mode = i;
+    public UpgradeActivityClickListener(AcUpgradeActivity upgradeActivity, int mode) {
+        this.mode = mode;
         this.activity = upgradeActivity;
     }
 
@@ -23,21 +23,19 @@ public final class UpgradeActivityClickListener implements DialogInterface.OnCli
         // dialog as canceled.
         switch (this.mode) {
             case 0:
-                AcUpgradeActivity acUpgradeActivity = upgradeActivity;
                 dialogInterface.dismiss();
-                if (UpgradeSDK.instance.isDownloading(acUpgradeActivity.getPackageName())) {
-                    UpgradeSDK.instance.cancelDownload(acUpgradeActivity.getPackageName());
+                if (UpgradeSDK.instance.isDownloading(upgradeActivity.getPackageName())) {
+                    UpgradeSDK.instance.cancelDownload(upgradeActivity.getPackageName());
                 }
-                if (acUpgradeActivity.upgradeInfo.upgradeFlag == 2) {
-                    acUpgradeActivity.forceUpgradeCanceled = true;
+                if (upgradeActivity.upgradeInfo.upgradeFlag == 2) {
+                    upgradeActivity.forceUpgradeCanceled = true;
                 }
-                acUpgradeActivity.finish();
+                upgradeActivity.finish();
                 // Must come right after finish() so it replaces that exit transition.
-                acUpgradeActivity.overridePendingTransition(R.anim.ac_anim_res_no_anim, R.anim.ac_anim_res_no_anim);
+                upgradeActivity.overridePendingTransition(R.anim.ac_anim_res_no_anim, R.anim.ac_anim_res_no_anim);
                 return;
             default:
-                AcUpgradeActivity acUpgradeActivity2 = upgradeActivity;
-                acUpgradeActivity2.onDialogCanceled();
+                upgradeActivity.onDialogCanceled();
                 return;
         }
     }

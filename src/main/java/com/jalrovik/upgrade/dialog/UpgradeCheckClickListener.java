@@ -11,8 +11,8 @@ public final class UpgradeCheckClickListener implements DialogInterface.OnClickL
     public final int mode;
     public final AcUpgradeActivity activity;
 
-    public UpgradeCheckClickListener(AcUpgradeActivity upgradeActivity, int i) {
-        this.mode = i;
+    public UpgradeCheckClickListener(AcUpgradeActivity upgradeActivity, int mode) {
+        this.mode = mode;
         this.activity = upgradeActivity;
     }
 
@@ -23,19 +23,17 @@ public final class UpgradeCheckClickListener implements DialogInterface.OnClickL
         // new upgrade check.
         switch (this.mode) {
             case 0:
-                AcUpgradeActivity acUpgradeActivity = upgradeActivity;
-                acUpgradeActivity.onDialogCanceled();
+                upgradeActivity.onDialogCanceled();
                 return;
             default:
-                AcUpgradeActivity acUpgradeActivity2 = upgradeActivity;
                 dialogInterface.dismiss();
                 UpgradeSDK upgradeSDK = UpgradeSDK.instance;
-                String packageName = acUpgradeActivity2.getPackageName();
+                String packageName = upgradeActivity.getPackageName();
                 CheckUpgradeParams.Options options = new CheckUpgradeParams.Options();
                 // The check carries the current open ID from AcUpgradeManager. Its result goes to
                 // the activity's CheckUpgradeCallback.
                 options.openId = AcUpgradeManager.getInstance().getOpenId();
-                upgradeSDK.checkUpgrade(CheckUpgradeParams.create(packageName, options, acUpgradeActivity2.new CheckUpgradeCallback(acUpgradeActivity2)));
+                upgradeSDK.checkUpgrade(CheckUpgradeParams.create(packageName, options, upgradeActivity.new CheckUpgradeCallback(upgradeActivity)));
                 return;
         }
     }

@@ -275,7 +275,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         intent.setAction("android.intent.action.VIEW");
         Context context = (Context) this.first;
         File file = (File) this.second;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // The authority is the package name plus ".fileprovider", for example
             // "com.example.app.fileprovider".
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -393,12 +393,12 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         // On API 26 and above the channel must exist before notifying. It is created only when
         // missing, with its sound cleared. On 28 and above it joins an account group that is
         // created on demand.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager.getNotificationChannel("account_upgrade") == null) {
                 ReceiverUtils.noOp();
                 NotificationChannel upgradeChannel = NotificationUtils.createUpgradeChannel(upgradeMonitorService.getString(R.string.ac_upgrade_notificaiton_channel_upgrade));
                 NotificationChannelUtils.clearChannelSound(upgradeChannel);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (MiscApiHelper.getAccountNotificationGroup(notificationManager) == null) {
                         UpgradeReceiverUtils.noOp();
                         notificationManager.createNotificationChannelGroup(NotificationUtils.createAccountGroup(upgradeMonitorService.getString(R.string.ac_string_ui_heytap_id_space)));
@@ -663,7 +663,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
         for (Class<?> cls : clsArr) {
             Field[] declaredFields = cls.getDeclaredFields();
             try {
-                EntityTable entityTable = (EntityTable) cls.getAnnotation(EntityTable.class);
+                EntityTable entityTable = cls.getAnnotation(EntityTable.class);
                 if (entityTable != null) {
                     next = new TableInfo();
                     next.addedVersion = entityTable.addedVersion();
@@ -686,7 +686,7 @@ public final class UpgradeHelperAdapter implements InstallCallback, ResultCallba
                     }
                     try {
                         field.setAccessible(true);
-                        ColumnField columnField = (ColumnField) field.getAnnotation(ColumnField.class);
+                        ColumnField columnField = field.getAnnotation(ColumnField.class);
                         if (columnField != null) {
                             columnInfo = new ColumnInfo();
                             if (columnField.dbColumnName().length() == 0) {

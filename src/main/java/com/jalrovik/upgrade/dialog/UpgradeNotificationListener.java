@@ -52,10 +52,10 @@ public final class UpgradeNotificationListener implements DownloadListener {
         PendingIntent pendingIntent;
         Context context = this.context;
         Intent intent = new Intent(context, AcUpgradeActivity.class);
-        if (Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         String packageName = context.getPackageName();
         // If the label lookup fails, the title and ticker stay empty.
@@ -70,7 +70,7 @@ public final class UpgradeNotificationListener implements DownloadListener {
             Logger2.logError("UpgradeDownloadListener", sb.append(e.getMessage()).toString());
         }
         Notification.Builder createUpgradeBuilder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = this.notificationManager;
             // The channel is created only when it is missing. setChannelGroup runs before
             // createNotificationChannel, so the channel is registered inside the group.
@@ -79,7 +79,7 @@ public final class UpgradeNotificationListener implements DownloadListener {
                 String string = context.getString(R.string.ac_upgrade_notificaiton_channel_upgrade);
                 NotificationChannel createUpgradeChannel = NotificationUtils.createUpgradeChannel(string);
                 NotificationChannelUtils.clearChannelSound(createUpgradeChannel);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // The account group is created first when missing, so the channel can join it.
                     if (MiscApiHelper.getAccountNotificationGroup(notificationManager) == null) {
                         UpgradeReceiverUtils.noOp();
@@ -107,10 +107,9 @@ public final class UpgradeNotificationListener implements DownloadListener {
             // 获取失败时 drawable 保持为 null
         }
         builder.setLargeIcon(BitmapHelper.drawableToBitmap(drawable)).setContentIntent(pendingIntent).setTicker(str).setOngoing(true).setProgress(100, i, false);
-        NotificationManager notificationManager5 = this.notificationManager;
         // The fixed ID 10101 makes each update replace the previous notification, and the
         // cancel(10101) calls in the other callbacks remove it.
-        notificationManager5.notify(10101, createUpgradeBuilder.build());
+        this.notificationManager.notify(10101, createUpgradeBuilder.build());
     }
 
     @Override
@@ -147,7 +146,7 @@ public final class UpgradeNotificationListener implements DownloadListener {
             intent.putExtra("extra.is.cmd", 2);
             intent.putExtra("extra.dialog.id", 1003);
             intent.putExtra("extra.fail.reason", i);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         this.notificationManager.cancel(10101);

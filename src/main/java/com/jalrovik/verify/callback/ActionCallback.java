@@ -7,7 +7,7 @@ import com.jalrovik.misc.AppHelper;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.thirdapi.AcKeyStore;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.lockscreen.BiometricVerifyCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
@@ -32,6 +32,7 @@ import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
 import com.platform.account.verify.teenage.data.TeenageAuthResultData;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
+import androidx.biometric.BiometricManager;
 
 /**
  * One observer for several flows, chosen by conditionIndex. The types of owner, onResult and the
@@ -45,13 +46,13 @@ public final class ActionCallback implements Observer {
 
     public final Object onResult;
 
-    public ActionCallback(int i11, Object obj, Object obj2) {
-        this.conditionIndex = i11;
-        this.owner = obj;
-        this.onResult = obj2;
+    public ActionCallback(int conditionIndex, Object owner, Object onResult) {
+        this.conditionIndex = conditionIndex;
+        this.owner = owner;
+        this.onResult = onResult;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i11 = this.conditionIndex;
         Object obj2 = this.onResult;
@@ -92,18 +93,18 @@ public final class ActionCallback implements Observer {
                     Logger2.info("AcFingerprintLockscreenActivity", "startBiometricVerify");
                     fingerprintLockscreenFragment.needsRefresh = false;
                     PromptInfo build = null;
-                    int i13 = 15;
+                    int allowedAuthenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG;
                     // Lock screen mode passes a different allowed-authenticator value and uses a
                     // key name prefixed with LOCKSCREEN_ and no cancel button. Other modes use the
                     // bare ssoid and show a cancel button.
                     if (TextUtils.equals(str2, "LOCK_SCREEN")) {
-                        i13 = 32768;
+                        allowedAuthenticators = BiometricManager.Authenticators.DEVICE_CREDENTIAL;
                         str3 = "LOCKSCREEN_" + fingerprintLockscreenFragment.ssoid;
-                        build = new PromptInfo.Builder().setTitle(fingerprintLockscreenFragment.getString(R.string.ac_string_userinfo_user_verify_id)).setConfirmationRequired(false).setAllowedAuthenticators(i13).build();
+                        build = new PromptInfo.Builder().setTitle(fingerprintLockscreenFragment.getString(R.string.ac_string_userinfo_user_verify_id)).setConfirmationRequired(false).setAllowedAuthenticators(allowedAuthenticators).build();
                     } else {
                         str3 = fingerprintLockscreenFragment.ssoid;
                         PromptInfo.Builder builder = new PromptInfo.Builder().setTitle(fingerprintLockscreenFragment.getString(R.string.ac_string_userinfo_user_verify_id)).setNegativeButtonText(fingerprintLockscreenFragment.getString(R.string.ac_string_ui_cancel)).setConfirmationRequired(false);
-                        build = builder.setAllowedAuthenticators(i13).build();
+                        build = builder.setAllowedAuthenticators(allowedAuthenticators).build();
                     }
                     AcKeyStore biometricApi = ThirdOauthManager.getInstance(fingerprintLockscreenFragment.getActivity()).getBiometricApi();
                     // With no biometric API the attempt ends with a log line only; error state is
@@ -114,7 +115,7 @@ public final class ActionCallback implements Observer {
                     } else {
                         // The authenticator value is also handed to the callback, so it sees the
                         // same value the prompt was built with.
-                        biometricApi.showBiometric(fingerprintLockscreenFragment.getActivity(), str3, build, false, new BiometricVerifyCallback(fingerprintLockscreenFragment, str2, acApiResponse, i13));
+                        biometricApi.showBiometric(fingerprintLockscreenFragment.getActivity(), str3, build, false, new BiometricVerifyCallback(fingerprintLockscreenFragment, str2, acApiResponse, allowedAuthenticators));
                         return;
                     }
                 }

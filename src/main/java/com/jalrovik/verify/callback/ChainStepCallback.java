@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 import com.jalrovik.misc.AppHelper;
 import com.jalrovik.base.BaseHelper;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.family.FamilyMemberListFragment;
 import com.jalrovik.log.Logger2;
@@ -31,6 +31,7 @@ import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.View;
 
 /**
  * One observer class for several unrelated flows, chosen by conditionIndex. The types of owner,
@@ -45,13 +46,13 @@ public final class ChainStepCallback implements Observer {
 
     public final Object callback;
 
-    public ChainStepCallback(int i11, Object owner, Object obj) {
-        this.conditionIndex = i11;
+    public ChainStepCallback(int conditionIndex, Object owner, Object callback) {
+        this.conditionIndex = conditionIndex;
         this.owner = owner;
-        this.callback = obj;
+        this.callback = callback;
     }
 
-    @Override // com.jalrovik.common.Observer
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i11 = this.conditionIndex;
         Object obj2 = this.callback;
@@ -59,11 +60,11 @@ public final class ChainStepCallback implements Observer {
         switch (i11) {
             case 0:
                 String str = (String) obj;
-                SafeVerificationActivity2 this$0 = (SafeVerificationActivity2) obj3;
+                SafeVerificationActivity2 activity = (SafeVerificationActivity2) obj3;
                 // Index 0: the emitted value is passed as the token argument of the status query,
                 // with the container's operate key, app id and caller package. callback must be a
                 // ResponseCallback.
-                new AccountController(12).queryVerificationStatus(this$0.requestEntity.operateKey, this$0.requestEntity.appId, (ResponseCallback) obj2, str, this$0.getSourceInfo().getPackageName());
+                new AccountController(12).queryVerificationStatus(activity.requestEntity.operateKey, activity.requestEntity.appId, (ResponseCallback) obj2, str, activity.getSourceInfo().getPackageName());
                 return;
             case 1:
                 AcBiometricValidateContentResult apiResponse = (AcBiometricValidateContentResult) obj;
@@ -130,7 +131,7 @@ public final class ChainStepCallback implements Observer {
                 // are still rebuilt below.
                 if (list == null || list.isEmpty()) {
                     TextView textView = (TextView) obj2;
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 RemoteLoginRegisterTypeConfig config = baseLoginRegisterFragment.loginViewModel.mainTypeConfig.getValue();
                 List<LoginRegisterTypeConfig> typeConfigList = baseLoginRegisterFragment.loginViewModel.getSecondTypeConfigs();

@@ -14,6 +14,7 @@ import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
+import com.platform.account.base.constant.CodeConstant;
 
 /**
  * 检查密保状态 / 查询验证结果 的结果回调
@@ -42,8 +43,7 @@ public final class ContainerResultCallback implements ResponseCallback {
      */
     @Override
     public final void onResult(Object o) {
-        int type = resultType;
-        if (type == 0) {
+        if (resultType == 0) {
             handleVerificationStatusResult((CommonResponse) o);
         } else {
             handleSafeVerificationResult((CommonResponse) o);
@@ -71,7 +71,7 @@ public final class ContainerResultCallback implements ResponseCallback {
                 || TextUtils.isEmpty(data.processToken)
                 || null == data.authList) {
             // 3031、3040：跳转登录
-            if (3031 == response.getCode() || 3040 == response.getCode()) {
+            if (CodeConstant.Net.SSO_USERID_NOT_EXISTS == response.getCode() || CodeConstant.Net.SSO_TOKEN_NOT_EXIST == response.getCode()) {
                 // Loading is dismissed here because this path returns before finishVerify.
                 activity.hideLoadingDialog();
                 AccountJump.reqOldRefreshActivity(activity, activity.getSourceInfo());
@@ -129,7 +129,7 @@ public final class ContainerResultCallback implements ResponseCallback {
                 activity.resultEntity.resultMessage = "Success";
                 activity.resultEntity.errorCode = "VERIFY_RESULT_CODE_SUCCESS";
                 CommonUtils.sendThirdCallbackMessage(activity.resultEntity, activity.messenger);
-            } else if (3031 == response.getCode() || 3040 == response.getCode()) {
+            } else if (CodeConstant.Net.SSO_USERID_NOT_EXISTS == response.getCode() || CodeConstant.Net.SSO_TOKEN_NOT_EXIST == response.getCode()) {
                 String errorMessage = activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid);
                 CommonUtils.sendTokenInvalidResult(errorMessage, activity.resultEntity, activity.messenger);
                 activity.hideLoadingDialog();

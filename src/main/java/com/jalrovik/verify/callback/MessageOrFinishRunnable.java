@@ -13,20 +13,19 @@ public final class MessageOrFinishRunnable implements Runnable {
 
     public final String message;
 
-    public MessageOrFinishRunnable(SafeVerificationMainActivity2 safeVerificationMainActivity, boolean z11, String str) {
+    public MessageOrFinishRunnable(SafeVerificationMainActivity2 safeVerificationMainActivity, boolean showMessage, String message) {
         this.activity = safeVerificationMainActivity;
-        this.showMessage = z11;
-        this.message = str;
+        this.showMessage = showMessage;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        SafeVerificationMainActivity2 this$0 = this.activity;
         // When showMessage is set the activity stays open; message is used only in this case.
         if (this.showMessage) {
-            this$0.showErrorMessage(this.message);
+            activity.showErrorMessage(this.message);
             return;
         }
-        this$0.finish();
+        activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.jalrovik.verify.callback;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppCommon;
-import com.jalrovik.common.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.response.ResponseCallback;
 import com.jalrovik.safeverify.ForwardingResponseCallback;
 import com.jalrovik.safeverify.PswValidateRequester;
