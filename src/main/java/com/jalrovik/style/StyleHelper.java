@@ -41,7 +41,7 @@ public final class StyleHelper {
     }
 
     public static Class<? extends WebExtFragment> getStyleFragment(String style) {
-        return StyleRegister.INSTANCE.getFragment$lib_webext_release(style);
+        return StyleRegister.INSTANCE.getFragment(style);
     }
 
     public static Class<? extends WebExtFragment> getDefaultStyleFragment() {

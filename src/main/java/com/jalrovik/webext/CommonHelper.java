@@ -501,7 +501,7 @@ public class CommonHelper implements LifecycleCallback, JsApiExecutor, Encoder, 
                 String next = keys.next();
                 bundle.putString(next, jSONObject.optString(next));
             }
-            new PageLauncher().setUri(parse).setBundle(bundle).setTarget(StyleRegister.INSTANCE.getFragment$lib_webext_release(c), WebExtActivity.class).launch(host.getActivity());
+            new PageLauncher().setUri(parse).setBundle(bundle).setTarget(StyleRegister.INSTANCE.getFragment(c), WebExtActivity.class).launch(host.getActivity());
             callback.success(new JSONObject());
         }
     }

@@ -22,8 +22,8 @@ public final class StyleRegister {
         styles.put(style, fragment);
     }
 
-    /** The fragment class of the style, or null for an unknown style (named as the web extension's callers call it). */
-    public synchronized Class<? extends WebExtFragment> getFragment$lib_webext_release(String style) {
+    /** The fragment class of the style, or null for an unknown style. */
+    public synchronized Class<? extends WebExtFragment> getFragment(String style) {
         return styles.get(style);
     }
 }
