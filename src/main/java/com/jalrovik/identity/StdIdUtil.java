@@ -46,7 +46,7 @@ public final class StdIdUtil {
         }
         StdIdUtil.initOnce(context);
         if (DeviceIdUtils.isSupported()) {
-            apid = DeviceIdUtils.getStdId(1).apid;
+            apid = DeviceIdUtils.getStdId(DeviceIdUtils.FLAG_APID).apid;
         }
         return apid != null ? apid : "";
     }
@@ -63,7 +63,7 @@ public final class StdIdUtil {
         }
         StdIdUtil.initOnce(context);
         if (DeviceIdUtils.isSupported()) {
-            duid = DeviceIdUtils.getStdId(4).duid;
+            duid = DeviceIdUtils.getStdId(DeviceIdUtils.FLAG_DUID).duid;
         }
         return duid != null ? duid : "";
     }
@@ -80,7 +80,7 @@ public final class StdIdUtil {
         }
         StdIdUtil.initOnce(context);
         if (DeviceIdUtils.isSupported()) {
-            guid = DeviceIdUtils.getStdId(16).guid;
+            guid = DeviceIdUtils.getStdId(DeviceIdUtils.FLAG_GUID).guid;
         }
         return guid != null ? guid : "";
     }
@@ -97,7 +97,7 @@ public final class StdIdUtil {
         }
         StdIdUtil.initOnce(context);
         if (DeviceIdUtils.isSupported()) {
-            StdIdInfo idInfo = DeviceIdUtils.getStdId(8);
+            StdIdInfo idInfo = DeviceIdUtils.getStdId(DeviceIdUtils.FLAG_OUID);
             boolean cacheable = idInfo.ouidCacheable;
             int iObtainOaid;
             if (!IdSdkState.sdkReady) {
