@@ -545,7 +545,7 @@ public final class ResultDispatcher implements Observer {
                 smsUpVerifyFragment.numberText.setText(number);
                 String phoneText = countryCode + " " + CloudUtil.formatPhone(phoneNumber);
                 String tips = smsUpVerifyFragment.getString(R.string.ac_string_send_sms_tips,
-                        2 == WindowTypeUtils.getWindowType(context) || 3 == WindowTypeUtils.getWindowType(context) ? phoneText
+                        WindowTypeUtils.MIDDLE == WindowTypeUtils.getWindowType(context) || WindowTypeUtils.LARGE == WindowTypeUtils.getWindowType(context) ? phoneText
                         : ConcatUtils.concat("\n", phoneText));
                 SpannableString spannableString = new SpannableString(tips);
                 int indexOf = tips.indexOf(phoneText);
