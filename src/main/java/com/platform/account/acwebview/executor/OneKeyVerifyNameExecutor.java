@@ -37,6 +37,8 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
     private static final String TYPE_VERIFY_START = "wallet_real_name_start";
     private static final String TYPE_VERIFY_SUPPORT = "wallet_support";
     private static final String TAG = "OneKeyVerifyNameExecutor";
+    // A signature permission this app declares and holds: below API 33 only apps signed as this one can send the result.
+    private static final String RESULT_PERMISSION = "com.oplus.account.permission.WALLET_REAL_NAME_RESULT";
     private LifecycleObserver lifecycleObserver;
     private RealNameReceiver receiver;
 
@@ -95,7 +97,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
                     if (Build.VERSION.SDK_INT >= 33) {
                         ReceiverUtils.registerVerifyReceiver(host.getActivity(), receiver, filter);
                     } else {
-                        host.getActivity().registerReceiver(receiver, filter);
+                        host.getActivity().registerReceiver(receiver, filter, RESULT_PERMISSION, null);
                     }
                 }
             };

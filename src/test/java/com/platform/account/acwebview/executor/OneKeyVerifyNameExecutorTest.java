@@ -2,12 +2,16 @@ package com.platform.account.acwebview.executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import localserver.AccountServer;
 import localserver.SignedInStart;
@@ -65,6 +70,33 @@ public class OneKeyVerifyNameExecutorTest {
         WebView webView = WebPages.page(container).getWebView(WebView.class);
 
         JSONObject refused = realName(container, webView, "cb-1", "-2", null, false);
+        assertEquals("-2", refused.getJSONObject("data").getString("code"));
+    }
+
+    /** Below API 33, a result that another app broadcasts does not reach the page; the wallet page's result still does. */
+    @Test
+    public void anotherAppsResultDoesNotReachThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.signedIn(app, "wallet-ticket", "wallet-user");
+        FragmentActivity container = WebPages.openPage("h5/realname");
+        WebView webView = WebPages.page(container).getWebView(WebView.class);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            WebExtFragment bridge = (WebExtFragment) shadowOf(webView).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
+            bridge.invoke("account.WalletRealName", "{\"type\":\"wallet_real_name_start\"}", "cb-1");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context otherApp = app.createPackageContext(other.packageName, 0);
+        otherApp.sendBroadcast(new Intent("RESULT_FOR_START_WALLET_REAL_NAME").putExtra("WALLET_EXTRA_JSON", "{\"code\":\"0\"}"));
+        assertNull(WebPages.answer(webView, "cb-1"));
+
+        JSONObject refused = realName(container, webView, "cb-2", "-2", null, true);
         assertEquals("-2", refused.getJSONObject("data").getString("code"));
     }
 
