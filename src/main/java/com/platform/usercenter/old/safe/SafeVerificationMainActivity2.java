@@ -516,6 +516,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
             authList = statusResult.authList;
             processToken = statusResult.processToken;
             checkType = statusResult.checkType;
+            // Every result from here on is sent back through the requester's messenger.
+            messenger = reqEntity.messenger;
             if (TextUtils.isEmpty(processToken)) {
                 CommonUtils.sendFailedResult("传入参数异常", resultEntity, messenger);
                 finish();
@@ -523,8 +525,6 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                 fragments = new ArrayList<>();
                 resultEntity.requestCode = reqEntity.requestCode;
                 resultEntity.operateKey = reqEntity.operateKey;
-                // Every result from here on is sent back through the requester's messenger.
-                messenger = reqEntity.messenger;
                 showNextVerification();
             }
         }

@@ -33,6 +33,7 @@ import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.ui.AccountCaptureActivity;
 import com.platform.account.verify.compatible.VerifyCompatibleActivity;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 
@@ -62,6 +63,13 @@ import java.util.List;
 public class SafeVerificationActivity2Test {
 
     private final List<String> answers = new ArrayList<>();
+    /** The caller's messenger: its answers go to answers. */
+    private final Messenger caller = new Messenger(new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            answers.add(msg.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT_STR"));
+        }
+    });
 
     @After
     public void tearDown() {
@@ -95,6 +103,24 @@ public class SafeVerificationActivity2Test {
         find(page.findViewById(R.id.fragment_validate_sms_code_input_view), EditText.class).setText(code);
         page.findViewById(R.id.validate_button).performClick();
         assertPassed(page);
+    }
+
+    /** A status result without a process token answers the caller with a failure. */
+    @Test
+    public void statusWithoutProcessTokenAnswersTheCallerWithAFailure() throws Exception {
+        UCVerifyRequestEntity request = new UCVerifyRequestEntity();
+        request.requestCode = "request-1";
+        request.messenger = caller;
+        SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult status =
+                new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult();
+        status.authList = new ArrayList<>();
+        status.processToken = "";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SafeVerificationMainActivity2.class)
+                .putExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST", request).putExtra("intent_extra_safe_status_result", status);
+        Activity page = Robolectric.buildActivity(SafeVerificationMainActivity2.class, start).create().get();
+        settle(() -> !answers.isEmpty());
+        assertEquals("VERIFY_RESULT_CODE_FAILED", new JSONObject(answers.get(0)).getString("errorCode"));
+        assertTrue(page.isFinishing());
     }
 
     /** In its dialog, the one password check's cancel answers the caller as cancelled. */
@@ -195,12 +221,7 @@ public class SafeVerificationActivity2Test {
         request.requestCode = "request-1";
         request.appId = "caller-app";
         request.verifyInDialog = inDialog;
-        request.messenger = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                answers.add(msg.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT_STR"));
-            }
-        });
+        request.messenger = caller;
         Intent start = new Intent(app, VerifyCompatibleActivity.class)
                 .putExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST", request);
         Activity compatible = Robolectric.buildActivity(VerifyCompatibleActivity.class, start).setup().get();
