@@ -67,8 +67,8 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
     @Override
     public final void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 
     @Override
