@@ -123,6 +123,8 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
             }
         }
 
+        mExtraPackageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
+        mExtraAction = getIntent().getStringExtra(EXTRA_ACTION);
         //日本不显示
         String regionMark = DeviceUtil.getRegionMark();
         AccountLogUtil.i(TAG, "current region mark = " + regionMark);
@@ -130,6 +132,7 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
         // registration, so those fields stay null. onDestroy checks for this.
         if (REGION_MARK_JP.equalsIgnoreCase(regionMark)) {
             bootGuideFinish(BootNotifyResult.fail("JP not support"));
+            finish();
             return;
         }
 
@@ -137,8 +140,6 @@ public class AcBootGuideActivity extends AcBaseBizActivity implements View.OnCli
         initView();
         initViewModel();
 
-        mExtraPackageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
-        mExtraAction = getIntent().getStringExtra(EXTRA_ACTION);
         // The result API requires registration before the activity starts, so it happens here in
         // onCreate.
         mLoginLauncher = registerForActivityResult(new ActivityResultContract<String, String>() {

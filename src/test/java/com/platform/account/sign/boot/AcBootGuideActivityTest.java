@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The boot guide as the setup wizard starts it (extra_package_name, no extra_action): "Sign in"
@@ -56,5 +57,20 @@ public class AcBootGuideActivityTest {
         skipped.findViewById(R.id.tv_right).performClick();
         assertTrue(skipped.isFinishing());
         assertEquals(50001002, new JSONObject(shadowOf(skipped).getResultIntent().getStringExtra("notifyResult")).getInt("result"));
+    }
+
+    /** In Japan the guide does not show: a caller's extra action and package get the failure, and the guide closes. */
+    @Test
+    public void inJapanTheCallersTargetGetsTheFailure() {
+        ShadowSystemProperties.override("persist.sys.account.region", "JP");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, AcBootGuideActivity.class)
+                .putExtra("extra_package_name", "com.example.caller").putExtra("extra_action", "com.example.caller.NEXT");
+        Activity guide = Robolectric.buildActivity(AcBootGuideActivity.class, start).setup().get();
+        Intent target = shadowOf(guide).getNextStartedActivity();
+        assertEquals("com.example.caller.NEXT", target.getAction());
+        assertEquals("com.example.caller", target.getPackage());
+        assertEquals(10001, target.getIntExtra("resultCode", 0));
+        assertTrue(guide.isFinishing());
     }
 }
