@@ -121,6 +121,11 @@ public final class AvatarUploadPicker extends AvatarModifyViewModel {
                     String bgPath = avatarUploadPicker.context.getFilesDir().getPath() + "/images/" + fileName;
                     Uri uri = Uri.parse(bg);
                     File file = FileToBase64Helper.saveUriToFile(avatarUploadPicker.context, uri, bgPath);
+                    if (file == null) {
+                        Logger2.error(PhotoCaptureHandler.TAG, "uploadOmojiBg error, file not exists.");
+                        avatarResponseCallback.reportFailure(AcApiResponse.createError(-327003, "bg file not exists"));
+                        return;
+                    }
                     Logger2.info(PhotoCaptureHandler.TAG, "get omoji background success, file = " + file);
                     String string = avatarUploadPicker.context.getString(R.string.ac_string_userinfo_progress_title_save);
                     ExecutorProvider.Holder.INSTANCE.mainExecutor.post(new AcUiRunnable(9, avatarUploadPicker, string));
