@@ -1,7 +1,7 @@
 package com.jalrovik.net;
 
 /**
- * Timeouts are read as seconds by RetrofitFactory, which also passes sessionToken to the client
+ * Timeouts are read as seconds by RetrofitFactory, which also passes serverUrl to the client
  * builder as its base URL.
  */
 public final class NetConfig {

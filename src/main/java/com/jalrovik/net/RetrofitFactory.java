@@ -56,7 +56,7 @@ public final class RetrofitFactory {
             arrayList2.addAll(this.interceptors);
         }
         Context context = this.context;
-        // config must be non-null here, because appId, appSecret and sessionToken are read from it
+        // config must be non-null here, because appId, appSecret and serverUrl are read from it
         // without a check.
         NetConfig config = this.config;
         String appId = config.appId;
@@ -157,7 +157,7 @@ public final class RetrofitFactory {
         Retrofit.Builder restBuilder = new Retrofit.Builder();
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         restBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        restBuilder.baseUrl(config.sessionToken);
+        restBuilder.baseUrl(config.serverUrl);
         restBuilder.client(okHttpClient);
         return restBuilder.build();
     }
