@@ -177,7 +177,8 @@ public class AcLogoutDataRepository {
             AcNetResponse<AcRemindInfoListResponse, Object> response = requestRemindInfo(acSourceInfo);
             mRemindInfoItem.clear();
             if (response.isSuccess() && response.getData() != null) {
-                mRemindInfoItem = response.getData().remindInfoList;
+                List<AcRemindInfoListResponse.RemindInfoItem> remindInfoList = response.getData().remindInfoList;
+                mRemindInfoItem = remindInfoList != null ? remindInfoList : new ArrayList<>();
                 data.postValue(mRemindInfoItem);
             }
         });
