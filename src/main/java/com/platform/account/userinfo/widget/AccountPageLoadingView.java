@@ -104,10 +104,12 @@ public class AccountPageLoadingView extends FrameLayout {
     }
 
     /**
-     * Order matters: make the view visible, remove the previous fragment, add a new one, then
-     * restart the 60000 ms auto-hide.
+     * Order matters: stop a running fade (its cancel hides the view), make the view opaque and
+     * visible, remove the previous fragment, add a new one, then restart the 60000 ms auto-hide.
      */
     public void show(FragmentManager fragmentManager) {
+        animate().cancel();
+        setAlpha(1f);
         setVisibility(VISIBLE);
         removeOldFragment();
         mLoadingFragment = new LoadingFragment();
