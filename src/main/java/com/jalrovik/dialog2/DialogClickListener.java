@@ -45,8 +45,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int i) {
         // type selects the kind of target this listener acts on
         switch (this.type) {
-            // Id -2 maps to btnNegative and -3 to btnNeutral; any other id sends an empty event
-            // name.
+            // Ids -1, -2 and -3 map to btnPositive, btnNegative and btnNeutral; any other id sends
+            // an empty event name.
             case 0:
                 SimpleDialogFragment simpleDialogFragment = (SimpleDialogFragment) this.target;
                 String onClickNeutralButton = "";
@@ -58,6 +58,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     } else {
                         onClickNeutralButton = "btnNegative";
                     }
+                } else {
+                    onClickNeutralButton = "btnPositive";
                 }
                 // Set before sending so onDestroy does not add a btnCancel event.
                 simpleDialogFragment.clickHandled = true;

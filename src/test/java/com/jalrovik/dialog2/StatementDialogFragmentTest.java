@@ -2,6 +2,7 @@ package com.jalrovik.dialog2;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -130,6 +131,18 @@ public class StatementDialogFragmentTest {
         bridge.invoke("vip.showDialog", "{\"dialogType\":\"fullPage\"}", "cb-2");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"code\":4005"));
+    }
+
+    /** The bottom dialog's listener hands a positive answer back as btnPositive, as the center dialog's does. */
+    @Test
+    public void bottomDialogHandsBackPositive() throws Exception {
+        bridge.invoke("vip.showDialog", "{\"dialogType\":\"bottomDialog\",\"callbackFn\":\"onStatement\","
+                + "\"neutralBtnText\":\"OK\"}", "cb-3");
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleDialogFragment fragment = (SimpleDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SimpleDialogFragment).findFirst().get();
+        new DialogClickListener(0, fragment).onClick(fragment.requireDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pageHeard().contains("\"clickEvent\":\"btnPositive\""));
     }
 
     private static void pressBack(Dialog dialog) {
