@@ -111,9 +111,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare");
                 familyMemberFragment.showProgressDialog(R.string.ac_string_family_exiting_share);
                 List<FamilyShareGetFamilyMembers.FamilyMember> list = familyMemberFragment.viewModel.getMemberList();
-                // With no members there is no family id, so no request or report is sent.
+                // With no members there is no family id, so no request or report is sent and the
+                // progress dialog closes again.
                 if (list.isEmpty()) {
                     Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare memberList is empty");
+                    familyMemberFragment.dismissProgressDialog();
                 } else {
                     // The first member's familyId is used for the whole quit request.
                     String familyId = String.valueOf(list.get(0).familyId);

@@ -41,7 +41,7 @@ public class FamilyInviteMemberFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
 
         // buttonHelper exists only between onViewCreated and onDestroyView.
-        buttonHelper.release();
+        buttonHelper.onConfigurationChanged(newConfig);
     }
 
     @Override

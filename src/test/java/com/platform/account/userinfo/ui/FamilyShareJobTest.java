@@ -2,9 +2,12 @@ package com.platform.account.userinfo.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.jalrovik.dialog2.DialogClickListener;
 import com.jalrovik.family.FamilyInviteListFragment;
 import com.jalrovik.family.FamilyInviteMemberFragment;
 import com.jalrovik.family.FamilyMemberListHost;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +42,7 @@ import localserver.Screens;
 import localserver.SignedInStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -121,6 +126,31 @@ public class FamilyShareJobTest {
         Screens.click(Screens.waitForText(invited, refuse));
         Screens.settle(() -> Screens.find(invited.getWindow().getDecorView(), refuse) == null);
         assertEquals(0, ((JSONArray) server.state.get("family-invites:finn@example.com")).length());
+    }
+
+    /**
+     * A configuration change the activity takes (a wider window) refits the invite button, and
+     * leaving with no member list closes its progress dialog again.
+     */
+    @Test
+    public void inviteButtonRefitsAndQuitWithNoMembersLeavesNoProgress() {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedInStart.signedIn(app, "run-erin", "erin@example.com");
+        AcFamilyMainActivity family = openFamilyShare();
+        Screens.settle(() -> family.findViewById(R.id.btn_start) != null);
+        family.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.setQualifiers("w800dp");
+        family.onConfigurationChanged(family.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        int density = (int) family.getResources().getDisplayMetrics().density;
+        assertEquals(360 * density, ((TextView) family.findViewById(R.id.btn_invite)).getMaxWidth());
+
+        family.showFragment(FamilyMemberListHost.FamilyMemberListFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        new DialogClickListener(5, family.getSupportFragmentManager().findFragmentByTag(
+                FamilyMemberListHost.FamilyMemberListFragment.class.getName())).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens family share by its route, as the deep link does. */
