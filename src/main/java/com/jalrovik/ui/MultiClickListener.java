@@ -125,6 +125,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(nickname)) {
                     ToastHelper.show(dialogFragment.getActivity(), R.string.ac_string_userinfo_user_profile_modify_error_empty_formatargs_account);
                     dialogFragment.nicknameInput.requestFocus();
+                    return;
                 } else {
                     View inputView = dialogFragment.nicknameInput;
                     if (inputView != null) {
@@ -145,6 +146,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     } else {
                         dialogFragment.nicknameInput.requestFocus();
                         ToastHelper.show(dialogFragment.requireActivity(), R.string.ac_string_userinfo_activity_register_username_pure_no_error);
+                        return;
                     }
                 }
                 dialogFragment.dialog.cancel();
