@@ -28,11 +28,15 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
             int height = view.getRootView().getHeight();
             int keypadHeight = height - currentBottom;
             // More than a quarter of the root hidden is taken as the soft keyboard being shown.
+            // The height before the keyboard is kept once, until the keyboard hides again.
             if (keypadHeight > height / 4) {
-                LayoutState.savedHeight = params.height;
+                if (LayoutState.savedHeight == 0) {
+                    LayoutState.savedHeight = params.height;
+                }
                 params.height = height - keypadHeight;
             } else if (LayoutState.savedHeight != 0) {
                 params.height = LayoutState.savedHeight;
+                LayoutState.savedHeight = 0;
             }
             view.requestLayout();
             LayoutState.lastBottom = currentBottom;
