@@ -1,5 +1,6 @@
 package com.jalrovik.chain;
 
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.jalrovik.log.Logger2;
 import com.platform.account.sign.chain.component.IChainStartParam;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -21,6 +22,11 @@ public abstract class BaseViewProcessChain<T, V> {
      * once with the failing step's name, or empty if that entry is null.
      */
     public final void onStepResult(LoginRegisterChainError loginRegisterChainError, int i) {
+        // A login/register chain cancelled while step i ran has reset its step to -1, so the
+        // step's late result neither runs the next step nor ends the chain again.
+        if (this.data instanceof LoginRegisterViewModel && ((LoginRegisterViewModel) this.data).currentStep != i) {
+            return;
+        }
         if (loginRegisterChainError.isSuccess()) {
             int i2 = i + 1;
             if (i2 < this.steps.size()) {
