@@ -412,7 +412,7 @@ public final class TaskRunnable implements Runnable {
                                                 List<ServiceListResultBean.Server> serviceList = ((ServiceListResultBean.ServiceGroup) serviceGroups.get(groupIndex))
                                                         .getServiceList();
                                                 if (CommonUtils.isEmpty(serviceList)) {
-                                                    break;
+                                                    continue;
                                                 }
                                                 for (int serverIndex = 0; serverIndex < serviceList.size(); serverIndex++) {
                                                     ServiceListResultBean.Server server = serviceList.get(serverIndex);

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.garberex.appcompat.edittext.COUIInputView;
+import com.jalrovik.dr.AccountPrefs;
 import com.jalrovik.router.ArouterRouter;
 import com.jalrovik.viewmodel.LoginStateStore;
 import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
@@ -200,6 +201,16 @@ public class UserCentreJobsTest {
         assertTrue(page.isFinishing());
         screens.get(0).restart().resume();
         assertNotNull(Screens.waitForText(centre, app.getString(R.string.ac_string_userinfo_account_safe)));
+    }
+
+    /** The services of the cached service list are listed, those of a group after an empty group too. */
+    @Test
+    public void cachedServicesAfterAnEmptyGroupAreListed() {
+        AccountPrefs.putValue(app, "AcUserCenterFragment_serviceConigData" + AcTokenDbManager.queryPrimaryToken().getSsoid(),
+                "[{\"groupName\":\"Tools\",\"serviceList\":[]},{\"groupName\":\"More\",\"serviceList\":[{\"serviceName\":"
+                + "\"Cloud wallet\",\"linkInfo\":{\"linkDetail\":[{\"linkType\":\"WEBVIEW\",\"linkUrl\":\"https://example.com/w\"}]}}]}]");
+        Activity centre = screens.open(AcUserCenterActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE));
+        assertNotNull(Screens.waitForText(centre, "Cloud wallet"));
     }
 
     @Test
