@@ -43,6 +43,10 @@ public final class GgPasskeyPresenter implements ChainStep<FragmentHolder, GgPas
     public void executeAsync(FragmentHolder fragmentHolder, GgPasskeyViewModel viewModel, StepCompletion stepCompletion) {
         Logger2.info("AcGGPasskeyPresenter", "AcGGPasskeyPresenter onDoHandle");
         showPasskeyFragment(fragmentHolder, viewModel, stepCompletion);
+        // Without a fragment the step has already ended with FRAGMENT_NULL.
+        if (fragmentHolder == null || fragmentHolder.fragment == null) {
+            return;
+        }
         ILoginRegisterStartParam data = viewModel.startParam;
         AcSourceInfo sourceInfo = data.getSourceInfo().getSourceInfo();
         ICredentialProvider iCredentialProvider = (ICredentialProvider) Fido2Helper.navigate("/credential/passkey");
