@@ -45,7 +45,7 @@ public final class GetAuthenticatorTask extends BaseExecutor<List<Authenticator>
         ArrayList list;
         try {
             try {
-                AuthRequest authRequest = AuthRequest.parse("", new Fido2Helper());
+                AuthRequest authRequest = builder.request != null ? builder.request : AuthRequest.parse("", new Fido2Helper());
                 RequestOptions options = (PublicKeyCredentialCreationOptions) authRequest.options;
 
                 // Searching authenticators always uses a fixed 5 second timeout
