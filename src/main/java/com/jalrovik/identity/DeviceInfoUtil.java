@@ -333,7 +333,7 @@ public final class DeviceInfoUtil {
         Gson regionGson = new Gson();
         List<String> regionStatusList = regionGson.fromJson(regionList, type);
 
-        if (isOverseas() && regionStatusList.contains(region)) {
+        if (isOverseas() && regionStatusList != null && regionStatusList.contains(region)) {
             return true;
         }
         return false;
