@@ -131,6 +131,7 @@ public final class FindPhoneLogoutControl {
             } catch (Exception e) {
                 // the service may already be unbound
             }
+            this.serviceConnection.connected = false;
         }
     }
 
