@@ -107,7 +107,7 @@ public final class FindPhoneManager {
         if (this.providerExists == null) {
             boolean exist = AccountSession.isAppInstalled(context, PackageConstant.HT_FINDPHONE_PKGNAME);
             this.providerExists = exist;
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 boolean b7 = false;
                 if (exist) {
                     String authority = Uri.parse("content://com.coloros.findmyphone.provider.SharedProvider").getAuthority();
