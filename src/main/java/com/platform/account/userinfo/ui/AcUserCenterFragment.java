@@ -1006,9 +1006,9 @@ public class AcUserCenterFragment extends BaseFragment {
         for (int i = 0; i < size; i++) {
             ServiceListResultBean.ServiceGroup group = serviceGroups.get(i);
             List<ServiceListResultBean.Server> serviceList = group.getServiceList();
-            // The first group with no servers ends the loop, so every group after it is skipped.
+            // A group with no servers is skipped; the groups after it are still listed.
             if (CollectionUtils.isNullOrEmpty(serviceList)) {
-                break;
+                continue;
             }
             int groupShowNum = 0;
             for (int j = 0; j < serviceList.size(); j++) {

@@ -2,6 +2,7 @@ package com.platform.account.sign.chain.component;
 
 import androidx.annotation.MainThread;
 
+import com.jalrovik.account.viewmodel.LoginRegisterViewModel;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 
@@ -47,6 +48,11 @@ public abstract class BaseViewProcessChain<T, V> {
      * with that error.
      */
     private void doNext(LoginRegisterChainError loginRegisterChainError, int currentIndex) {
+        // A chain cancelled while this step ran has reset its step to -1, so the step's late
+        // result neither runs the next step nor ends the chain again.
+        if (loginViewModel instanceof LoginRegisterViewModel && ((LoginRegisterViewModel) loginViewModel).currentStep != currentIndex) {
+            return;
+        }
         if (loginRegisterChainError.isSuccess()) {
             int nextIndex = currentIndex + 1;
             if (nextIndex < loginProcessViewPresenters.size()) {
