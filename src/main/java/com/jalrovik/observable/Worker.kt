@@ -1,6 +1,8 @@
 package com.jalrovik.observable
 
+import android.os.Handler
+
 /**
- * The thread an Observable runs its work on.
+ * The thread an Observable runs its work on, given by the handler of its looper.
  */
-class Worker
+class Worker(val handler: Handler)

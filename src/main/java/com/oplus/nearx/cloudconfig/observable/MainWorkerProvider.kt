@@ -9,8 +9,7 @@ import com.jalrovik.observable.Worker
  */
 internal object MainWorkerProvider : Function0<Worker> {
     override fun invoke(): Worker {
-        val worker = Worker()
-        Handler(Looper.getMainLooper())
+        val worker = Worker(Handler(Looper.getMainLooper()))
         return worker
     }
 }
