@@ -50,7 +50,7 @@ public final class LogoutAfterVerifyTask implements Runnable {
         if (success) {
             // the response is only accepted if it validates against a value derived from the request
             String expectedSign = SignUtils.computeSign(request.timestamp + request.ticketNo + request.appPackage, request.sign);
-            response = responseAndError.data.checkResultValidate(expectedSign)
+            response = responseAndError.data != null && responseAndError.data.checkResultValidate(expectedSign)
                     ? AcApiResponse.createSucceed(responseAndError.getData())
                     : AcApiResponse.createError(-1, "", null);
         } else {

@@ -89,7 +89,7 @@ public final class ThirdOauthManager implements ApiProvider {
 
     @Override
     public Function3 getAccountApi() {
-        return ((Function3) cachedApi);
+        return cachedApi instanceof Function3 ? (Function3) cachedApi : null;
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class ThirdOauthManager implements ApiProvider {
      * call tries again.
      */
     public AcKeyStore getBiometricApi() {
-        if (((AcKeyStore) cachedApi) == null) {
+        if (!(cachedApi instanceof AcKeyStore)) {
             Object instance = null;
             Context context = (Context) this.appContext;
             try {

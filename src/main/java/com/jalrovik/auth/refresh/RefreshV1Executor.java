@@ -130,7 +130,7 @@ public final class RefreshV1Executor implements RefreshExecutor {
 				@Override
 				public void run() {
 					// This is a blocking call, hence the background executor.
-					AcNetResponse<AcTokenRefreshResponse> acNetResponse =
+					AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> acNetResponse =
 							AcTokenManager.getInstance().refresh("sdk_refresh_v1_token", sourceInfo);
 					// The invalid-token check runs before the success check, so an invalid token
 					// becomes a re-login jump rather than an error.

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,22 @@ public class SafeVerificationActivity2Test {
         Activity page = Robolectric.buildActivity(SafeVerificationMainActivity2.class, start).create().get();
         settle(() -> !answers.isEmpty());
         assertEquals("VERIFY_RESULT_CODE_FAILED", new JSONObject(answers.get(0)).getString("errorCode"));
+        assertTrue(page.isFinishing());
+    }
+
+    /** A logout after the check that the server answers as done but without its body is shown as failed. */
+    @Test
+    public void logoutAnsweredWithoutABodyAnswersTheCaller() throws Exception {
+        SafeVerificationMainActivity2 page = openCheck(null);
+        // No other case here asks for the logout, and each test class runs in its own process.
+        AccountServer.start().on("/api/v815/logout", (path, body, headers) -> AccountServer.ok(null));
+        page.requestLogoutAfterVerify("ticket-1");
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, answers.size());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
 

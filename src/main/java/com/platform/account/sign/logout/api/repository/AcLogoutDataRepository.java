@@ -175,7 +175,7 @@ public class AcLogoutDataRepository {
         AccountLogUtil.i(TAG,"requestRemindInfo");
         AccountAppExecutors.get().networkThread().execute(() -> {
             AcNetResponse<AcRemindInfoListResponse, Object> response = requestRemindInfo(acSourceInfo);
-            mRemindInfoItem.clear();
+            mRemindInfoItem = new ArrayList<>();
             if (response.isSuccess() && response.getData() != null) {
                 List<AcRemindInfoListResponse.RemindInfoItem> remindInfoList = response.getData().remindInfoList;
                 mRemindInfoItem = remindInfoList != null ? remindInfoList : new ArrayList<>();

@@ -45,6 +45,15 @@ public class AcLogoutDataRepositoryTest {
         assertEquals(2, AcLogoutDataRepository.getInstance().getRemindInfo().size());
     }
 
+    /** A second request leaves the list that the first one posted, and the UI holds, whole. */
+    @Test
+    public void aSecondRequestKeepsTheListTheFirstPosted() {
+        SignedInStart.signedIn(RuntimeEnvironment.getApplication(), "run-eve", "eve@example.com");
+        List<AcRemindInfoListResponse.RemindInfoItem> first = remind();
+        remind();
+        assertEquals(2, first.size());
+    }
+
     private static List<AcRemindInfoListResponse.RemindInfoItem> remind() {
         List<List<AcRemindInfoListResponse.RemindInfoItem>> answers = new ArrayList<>();
         LiveData<List<AcRemindInfoListResponse.RemindInfoItem>> data =
