@@ -4,7 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-/** Decides whether a page may call the app's JS methods: only http(s) pages. */
+import com.platform.account.support.help.JsDomainWhiteListManager;
+
+/** Decides whether a page may call the app's JS methods: only http(s) pages of the account's own web hosts. */
 public final class UrlChecker {
     private UrlChecker() {
     }
@@ -14,6 +16,6 @@ public final class UrlChecker {
             return false;
         }
         String scheme = Uri.parse(url).getScheme();
-        return "http".equals(scheme) || "https".equals(scheme);
+        return ("http".equals(scheme) || "https".equals(scheme)) && JsDomainWhiteListManager.getInstance().isAccountUrl(url);
     }
 }

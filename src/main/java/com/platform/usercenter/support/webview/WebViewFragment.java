@@ -255,7 +255,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             }
             sb.append(" ClientType/");
             sb.append(clientType);
-            sb.append("opColorStyle");
+            sb.append(" opColorStyle");
             StringBuilder versionBuilder = new StringBuilder();
             try {
                 BaseBundle metaData = ConfigUtils.getMetaData(activity, activity.getPackageName());
@@ -559,7 +559,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                                 String mimeType = mimeTypeMap.getMimeTypeFromExtension(extension);
                                 resourceResponse = new WebResourceResponse(mimeType, "", response.body().byteStream());
                                 String message = response.message();
-                                reasonPhrase = TextUtils.isEmpty(message) ? "" : message;
+                                reasonPhrase = TextUtils.isEmpty(message) ? "OK" : message;
                             } catch (IOException e) {
                                 Logger2.warn(e.getMessage());
                                 return null;
@@ -567,6 +567,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                             try {
                                 resourceResponse.setStatusCodeAndReasonPhrase(response.code(), reasonPhrase);
                             } catch (Exception e) {
+                                response.close();
                                 return null;
                             }
                             resourceResponse.setResponseHeaders(NetworkChecker.toHeaderMap(response.headers().toMultimap()));

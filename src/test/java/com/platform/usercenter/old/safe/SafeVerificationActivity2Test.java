@@ -20,6 +20,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +166,36 @@ public class SafeVerificationActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof FragmentSecurityWebViewLoading && f.isResumed()));
+    }
+
+    /** In the code guide's web view, a page of the account's web host may call the app's JS methods; a page of another host may not. */
+    @Test
+    public void onlyTheAccountsOwnPagesCallTheJsMethods() throws Exception {
+        SafeVerificationMainActivity2 page = openCheck("13800005678");
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).getChildAt(2).performClick();
+        settle(() -> page.findViewById(R.id.fragment_safe_validate_sms_code_warning) != null);
+        page.findViewById(R.id.fragment_safe_validate_sms_code_warning).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentSecurityWebViewLoading)
+                .map(f -> ((FragmentSecurityWebViewLoading) f).getWebView()).findFirst().get();
+        web.loadUrl(AccountServer.start().baseUrl() + "h5/guide.html");
+        String call = "{\"method\":\"callbackToJs\",\"params\":{},\"callback\":\"done\"}";
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), call, "", promptResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:done("));
+
+        web.loadUrl("https://example.com/guide.html");
+        call = call.replace("done", "other");
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), call, "", promptResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:done("));
+    }
+
+    /** A prompt's result as the web view hands it to the page's chrome client. */
+    private static JsPromptResult promptResult() throws Exception {
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        return (JsPromptResult) JsPromptResult.class.getConstructor(receiver).newInstance(
+                Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[] {receiver}, (proxy, method, args) -> null));
     }
 
     /** Once the code guide page is closed by back, a later page's vip.finish leaves the code check open. */
