@@ -1,6 +1,9 @@
 package com.platform.account.backup.restore.datasource;
 
 import com.platform.account.base.constant.CodeConstant;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -13,7 +16,8 @@ import com.platform.account.base.BizAgent;
 
 /**
  * The account that an older account app on the device shares through its content provider (one
- * row, column "data": the restore data as JSON): read only.
+ * row, column "data": the restore data as JSON): read only, and only from an app signed like this
+ * one.
  */
 public class AcContentProviderDataSource implements IDataSource {
     public static final String TAG = "bs_AcContentProviderDataSource";
@@ -31,7 +35,14 @@ public class AcContentProviderDataSource implements IDataSource {
 
     @Override
     public AcRestoreResult restore() {
-        try (Cursor cursor = BizAgent.getInstance().getAppContext().getContentResolver()
+        Context context = BizAgent.getInstance().getAppContext();
+        PackageManager packageManager = context.getPackageManager();
+        ProviderInfo provider = packageManager.resolveContentProvider(ACCOUNT_URI.getAuthority(), 0);
+        if (provider == null || packageManager.checkSignatures(context.getPackageName(), provider.packageName)
+                != PackageManager.SIGNATURE_MATCH) {
+            return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "provider is not the account app");
+        }
+        try (Cursor cursor = context.getContentResolver()
                 .query(ACCOUNT_URI, new String[]{"data"}, null, null, null)) {
             if (cursor == null || !cursor.moveToFirst()) {
                 return AcRestoreResult.createError(CodeConstant.Restore.RESTORE_DATA_NULL, "provider cursor is null");

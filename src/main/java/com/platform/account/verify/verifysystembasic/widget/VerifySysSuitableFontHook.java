@@ -90,9 +90,11 @@ public class VerifySysSuitableFontHook {
                             oldSize,
                             scale,
                             mTextScale);
-            // This writes the paint directly rather than calling TextView.setTextSize, so only a
-            // redraw follows and no new layout is requested.
+            // This writes the paint directly rather than calling TextView.setTextSize, which a view
+            // may route back here; setting the break strategy again drops the measured lines and
+            // requests a new layout at the new size.
             textView.getPaint().setTextSize(newSize);
+            textView.setBreakStrategy(textView.getBreakStrategy());
             textView.invalidate();
         }
     }
