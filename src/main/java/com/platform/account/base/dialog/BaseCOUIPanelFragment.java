@@ -37,13 +37,11 @@ public class BaseCOUIPanelFragment extends DialogFragment {
         mDraggableLinearLayout.addView(mDraggableLinearLayout.getBtnBarLayout());
         mDialog.setContentView(mDraggableLinearLayout);
         mDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-        if (savedInstanceState == null) {
-            initView(mDraggableLinearLayout);
-        }
+        initView(mDraggableLinearLayout);
         return mDialog;
     }
 
-    /** Fills the panel; called once, when the panel is first created. */
+    /** Fills the panel; called each time its dialog is built, a recreated panel's too. */
     public void initView(View view) {
     }
 

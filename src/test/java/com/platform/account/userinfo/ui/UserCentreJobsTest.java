@@ -233,6 +233,19 @@ public class UserCentreJobsTest {
         assertNotNull(Screens.waitForText(openDetail(), "1990/3/7"));
     }
 
+    /** The birthday panel is filled again when its page is recreated (as on a rotation), and still saves. */
+    @Test
+    public void birthdayPanelIsFilledAgainWhenItsPageIsRecreated() throws Exception {
+        Dialog first = openItem(openDetail(), R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
+        screens.get(1).recreate();
+        settle(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        Dialog panel = ShadowDialog.getLatestDialog();
+        find(panel.getWindow().getDecorView(), DatePicker.class).updateDate(1991, 4, 9);
+        click(find(panel.getWindow().getDecorView(), app.getString(R.string.ac_string_userinfo_save)));
+
+        settle(() -> "1991-05-09".equals(profile().optString("birthday")));
+    }
+
     /** Clicks the row of the detail, opens the item page from the intent it starts, and returns its panel. */
     private Dialog openItem(Activity detail, int row) {
         click(Screens.waitForText(detail, app.getString(row)));
