@@ -12,11 +12,12 @@ public final class TextScaler {
     /** The size last handed to applyScale, before capping. */
     public float baseSize;
 
-    /** Sets the paint to the capped size and redraws; no new layout is requested. */
+    /** Sets the paint to the capped size; setting the break strategy again lays the text out anew. */
     public void applyScale(TextView view, float size) {
         baseSize = size;
         float fontScale = view.getResources().getConfiguration().fontScale;
         view.getPaint().setTextSize(SuitableFontUtil.getSuitableFontSize(size, fontScale, scaleLevel));
+        view.setBreakStrategy(view.getBreakStrategy());
         view.invalidate();
     }
 }

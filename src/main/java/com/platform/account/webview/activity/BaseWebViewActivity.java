@@ -152,7 +152,10 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
             // Panel mode sets no activity layout and leaves mRootView null, so padding and
             // keyboard listeners are skipped.
             getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.web_sdk_transparent));
-            showPanelFragment(getSupportFragmentManager(), getIntent().getExtras());
+            // Skipped on recreation, as below: the fragment manager restores the shown panel.
+            if (savedInstanceState == null) {
+                showPanelFragment(getSupportFragmentManager(), getIntent().getExtras());
+            }
         } else {
             setContentView(R.layout.activity_base_webview);
             View panelView = findViewById(R.id.fragment_container_view);

@@ -29,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.AccountServer;
 
@@ -67,6 +71,31 @@ public class AccountWebViewActivityTest {
         assertEquals(2, answer[0].getCode());
         assertEquals("cancel", answer[0].getMessage());
         assertTrue(linkActivity.isFinishing());
+    }
+
+    @Test
+    public void rotatedPanelPageShowsOnePanelWithItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUrlManager.setServerUrl(app, AccountServer.start().baseUrl());
+        Intent link = AccountJump.getInstance().getWebExtIntent(AccountServer.start().baseUrl() + "h5/authorize",
+                new AcSourceInfo("com.example.caller", "1", "", "", ""), true, "oauth-2");
+        AccountLinkInfoActivity linkActivity = Robolectric.buildActivity(AccountLinkInfoActivity.class, link).setup().get();
+        Intent started = WebPages.open(linkActivity).getIntent();
+        ActivityController<AccountWebViewActivity> page = Robolectric.buildActivity(AccountWebViewActivity.class, started).setup();
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Fragment> panels = new ArrayList<>();
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AccountWebViewPanelFragment) {
+                panels.add(fragment);
+            }
+        }
+        assertEquals(1, panels.size());
+        AccountWebViewPanelFragment panel = (AccountWebViewPanelFragment) panels.get(0);
+        assertTrue(panel.getDialog().isShowing());
+        assertTrue(panel.getChildFragmentManager().findFragmentById(panel.getContentResId()) instanceof PlainWebViewFragment);
     }
 
     @Test

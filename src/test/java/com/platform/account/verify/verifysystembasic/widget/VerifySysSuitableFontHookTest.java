@@ -23,7 +23,10 @@ public class VerifySysSuitableFontHookTest {
     private static final int HEIGHT = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
     private static TextView measured(float pixelSize) {
-        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        return measured(new TextView(RuntimeEnvironment.getApplication()), pixelSize);
+    }
+
+    private static TextView measured(TextView view, float pixelSize) {
         view.setText("Verify your identity before you continue");
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixelSize);
         view.measure(WIDTH, HEIGHT);
@@ -43,5 +46,18 @@ public class VerifySysSuitableFontHookTest {
         TextView built = measured(60);
         assertEquals(built.getLineCount(), view.getLineCount());
         assertEquals(built.getMeasuredHeight(), view.getMeasuredHeight());
+    }
+
+    @Test
+    public void scaledTextViewRaisedAfterMeasuringIsLaidOutAgain() {
+        VerifySysSuitableFontTextView view = new VerifySysSuitableFontTextView(RuntimeEnvironment.getApplication());
+        measured(view, 20);
+        view.setTextScale(1);
+
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60);
+        view.measure(WIDTH, HEIGHT);
+
+        TextView built = measured(60);
+        assertEquals(built.getLineCount(), view.getLineCount());
     }
 }
