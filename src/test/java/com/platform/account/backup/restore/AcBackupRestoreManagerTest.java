@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
@@ -30,6 +28,7 @@ import com.platform.account.init.AccountInitProvider;
 
 
 import localserver.HostTrace;
+import localserver.PlainProvider;
 import localserver.Screens;
 import localserver.SignedInStart;
 
@@ -100,7 +99,7 @@ public class AcBackupRestoreManagerTest {
     }
 
     /** An app holding the older account app's provider authority: one row with the account it keeps. */
-    public static class OlderAccountApp extends ContentProvider {
+    public static class OlderAccountApp extends PlainProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             AcPrimaryTokenInfo token = new AcPrimaryTokenInfo();
@@ -111,31 +110,6 @@ public class AcBackupRestoreManagerTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{"data"});
             cursor.addRow(new Object[]{JsonUtil.toJson(data)});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import localserver.PlainProvider;
 import localserver.SignedInStart;
 
 import static org.junit.Assert.assertEquals;
@@ -118,7 +117,7 @@ public class RecoveryJobTest {
     }
 
     /** The system's list of removable apps: the member app, removed, at version 300. */
-    public static class RemovableApps extends ContentProvider {
+    public static class RemovableApps extends PlainProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -126,31 +125,6 @@ public class RecoveryJobTest {
                 cursor.addRow(new Object[] {"com.heytap.member", 300L, "3.0", "", "", "en", "Member", null, 1L});
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

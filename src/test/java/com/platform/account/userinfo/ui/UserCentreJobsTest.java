@@ -25,6 +25,8 @@ import com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity;
 import com.platform.account.userinfo.ui.modifypwd.AcModifySuccessActivity;
 
 import org.json.JSONObject;
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 
 import localserver.AccountServer;
@@ -236,6 +239,7 @@ public class UserCentreJobsTest {
     /** The birthday panel is filled again when its page is recreated (as on a rotation), and still saves. */
     @Test
     public void birthdayPanelIsFilledAgainWhenItsPageIsRecreated() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the birthday row's double-click guard
         Dialog first = openItem(openDetail(), R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
         screens.get(1).recreate();
         settle(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());

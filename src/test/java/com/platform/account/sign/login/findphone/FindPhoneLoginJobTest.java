@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -21,6 +17,7 @@ import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.db.token.AcTokenDbManager;
 
 import localserver.AccountServer;
+import localserver.PlainProvider;
 import localserver.SignedInStart;
 
 import org.junit.Test;
@@ -38,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FindPhoneLoginJobTest {
 
     /** The find-phone app's shared provider: its switch is on and it is bound to one account. */
-    public static class FindPhoneApp extends ContentProvider {
+    public static class FindPhoneApp extends PlainProvider {
         static String boundSsoid;
 
         @Override
@@ -48,36 +45,6 @@ public class FindPhoneLoginJobTest {
             info.putString("bound_ssoid", boundSsoid);
             info.putString("bound_account_name", "");
             return info;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
